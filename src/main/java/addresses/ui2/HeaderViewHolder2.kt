@@ -1,0 +1,31 @@
+package addresses.ui2
+
+import addresses.ui.AddressListItem
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.screens.binding.HeaderBinding2
+
+/**
+ * Header row showing an optional logo.
+ */
+class HeaderViewHolder2(
+    private val binding: HeaderBinding2
+) : RecyclerView.ViewHolder(binding.root), UiModelBinder {
+
+    constructor(rootView: ViewGroup) : this(
+        binding = HeaderBinding2.inflate(LayoutInflater.from(rootView.context), rootView, false)
+    )
+
+    override fun bind(uiModel: AddressListItem) {
+        bindHeader(uiModel as AddressListItem.HeaderItem2)
+    }
+
+    fun bindHeader(uiModel: AddressListItem.HeaderItem2) {
+        // With a null resource id nothing is set, and the view keeps whatever image it already
+        // had. The id is converted to Int for setImageResource.
+        uiModel.logo.resourceId?.toInt()?.let {
+            binding.logoView.setImageResource(it)
+        }
+    }
+}

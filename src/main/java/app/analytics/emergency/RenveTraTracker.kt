@@ -1,0 +1,67 @@
+package app.analytics.emergency
+
+import analytics.Analytics
+import analytics2.AnalyticsProvider2
+
+/**
+ * Every method sends its event to all providers through AnalyticsProvider2.ALL.
+ */
+class RenveTraTracker(private val analytics: Analytics) {
+    /**
+     * The value strings are what analytics receives. Enum constants can be renamed freely, but
+     * changing a value splits the reported data.
+     */
+    enum class SoundAlertFlow(val value: String) {
+        GroupOffMember("group_off_member"),
+        GroupOffOwnerFreemium("group_off_owner_freemium"),
+    }
+
+    enum class SoundAlertSource(val value: String) {
+        GroupSetting("group_setting"),
+    }
+
+    enum class RenveTraView(val value: String) {
+        FullView("full_view"),
+        ReportView("report_view"),
+    }
+
+    enum class RenveTraAction(val value: String) {
+        Dismiss("dismiss"),
+        InfoWindow("info_window"),
+        Map("map"),
+    }
+
+    enum class EmergencyContactAction(val value: String) {
+        WhatsApp("whatsapp"),
+        GetRoutes("get_routes"),
+        Call("call"),
+    }
+
+    fun trackDismissEmergencyContact(source: RenveTraView) {
+        Analytics.track(provider = AnalyticsProvider2.ALL, DismissEmergencyContactEvent(source))
+    }
+
+    fun trackEmergencyContactAction(source: RenveTraView, action: EmergencyContactAction) {
+        Analytics.track(provider = AnalyticsProvider2.ALL, EmergencyContactActionEvent(source, action))
+    }
+
+    fun trackSoundAlertIntention(source: SoundAlertSource, flow: SoundAlertFlow) {
+        Analytics.track(provider = AnalyticsProvider2.ALL, RenveTraIntentionEvent(source, flow))
+    }
+
+    fun trackSoundAlertActivated(source: SoundAlertSource) {
+        Analytics.track(provider = AnalyticsProvider2.ALL, RenveTraActivatedEvent(source))
+    }
+
+    fun trackRenveTraFullView(action: RenveTraAction) {
+        Analytics.track(provider = AnalyticsProvider2.ALL, RenveTraFullViewEvent(action))
+    }
+
+    /**
+     * Unlike the other methods, this one takes a free string instead of an enum value, so no fixed
+     * set of values applies.
+     */
+    fun trackSourceEvent(source: String) {
+        Analytics.track(AnalyticsProvider2.ALL, SourceEvent(source))
+    }
+}

@@ -1,0 +1,9 @@
+package app.auth;
+
+import app.auth.data.CredentialsData;
+
+public interface CredentialsProvider {
+
+  CredentialsData provide();
+
+}

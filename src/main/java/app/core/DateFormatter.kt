@@ -1,0 +1,189 @@
+package app.core
+
+import android.view.View
+import cl.lorviria.panicbuttonandroid.app.R
+import cl.lorviria.panicbuttonandroid.app.bl.MainApplication
+import cl.lorviria.shared.data.database.entities.Comment
+import cl.lorviria.shared.data.database.entities.Notification
+import cl.lorviria.shared.data.database.entities.reports.Report
+
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.Random
+import java.util.TimeZone
+
+/**
+ * Utilities used to format the dates.
+ */
+private fun parseCommentDate(comment: Comment): Calendar? {
+    try {
+        val calendar = Calendar.getInstance()
+        // An empty created_at returns a calendar set to the current time, not null.
+        if (comment.created_at.length > 0) {
+            val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+            // The stored text is read as UTC.
+            simpleDateFormat.timeZone = TimeZone.getTimeZone("UTC")
+            val deadlineDate = simpleDateFormat.parse(comment.created_at)
+            if (deadlineDate == null) {
+                return null
+            }
+            // Adds the device zone's offset in effect now, not at the parsed date, e.g. -3 h in a
+            // UTC-3 zone.
+            val l = deadlineDate.time + TimeZone.getDefault().getOffset(System.currentTimeMillis())
+            calendar.time = Date(l)
+        }
+        return calendar
+    } catch (e: Exception) {
+        return null
+    }
+}
+private fun parseNotificationDate(notification: Notification): Calendar? {
+    try {
+        val calendar = Calendar.getInstance()
+        if (notification.createdAt.length > 0) {
+            val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+            simpleDateFormat.timeZone = TimeZone.getTimeZone("UTC")
+            val deadlineDate = simpleDateFormat.parse(notification.createdAt)
+            if (deadlineDate == null) {
+                return null
+            }
+            val l = deadlineDate.time + TimeZone.getDefault().getOffset(System.currentTimeMillis())
+            calendar.time = Date(l)
+        }
+        return calendar
+    } catch (e: Exception) {
+        return null
+    }
+}
+private fun parseReportDate(report: Report): Calendar? {
+    try {
+        // No offset is added here, and an empty createdAt fails to parse, so it returns null.
+        val deadlineDate =
+            SimpleDateFormat("yyyy-MM-dd HH:mm:ss").apply { timeZone = TimeZone.getTimeZone("UTC") }
+                .parse(report.createdAt) ?: return null
+        val calendar = Calendar.getInstance()
+        calendar.time = Date(deadlineDate.time)
+        return calendar
+    } catch (e: Exception) {
+        return null
+    }
+}
+/**
+ * Get the day number ( from 1 to 31 ) from the report's creation date.
+ */
+fun Report.getReportDayOfMonth(): Int {
+    val parseReportDate = parseReportDate(this)
+    return if (parseReportDate != null) {
+        // 0 means the date could not be parsed; valid days are 1 to 31.
+        parseReportDate[Calendar.DAY_OF_MONTH]
+    } else 0
+}
+/**
+ * Get the name of the month of a Comment object's creation date.
+ */
+fun Comment.getCommentMonth(): String {
+    val parseCommentDate = parseCommentDate(this)
+    if (parseCommentDate != null) {
+        // Calendar.MONTH is zero-based, so R.array.months needs twelve entries in calendar order.
+        return MainApplication.instance.getResources()
+            .getStringArray(R.array.months)[parseCommentDate[Calendar.MONTH]]
+    }
+    return ""
+}
+/**
+ * Get the name of the month of a Notification object's creation date.
+ */
+fun Notification.getNotificationMonth(): String {
+    val parseNotificationDate = parseNotificationDate(this)
+    if (parseNotificationDate != null) {
+        return MainApplication.instance.getResources()
+            .getStringArray(R.array.months)[parseNotificationDate[Calendar.MONTH]]
+    }
+    return ""
+}
+/**
+ * Get the name of the month of a Report object's creation date.
+ */
+fun Report.getReportMonth(): String {
+    val parseReportDate = parseReportDate(this)
+    if (parseReportDate != null) {
+        return MainApplication.instance.getResources()
+            .getStringArray(R.array.months)[parseReportDate[Calendar.MONTH]]
+    }
+    return ""
+}
+/**
+ * Get the time from the report's creation date, in format (HH:mm).
+ */
+fun Report.getReportTime(): String {
+    var str = ""
+    val parseReportDate = parseReportDate(this) ?: return str
+    val i = parseReportDate[Calendar.HOUR_OF_DAY]
+    val i2 = parseReportDate[Calendar.MINUTE]
+    // Zero-pads both fields, e.g. 9:05 becomes "09:05".
+    if (i < 10) {
+        str = str + "0" + i
+    } else {
+        str = "" + str + i
+    }
+    val str2 = "$str:"
+    val str3: String
+    str3 = if (i2 < 10) {
+        str2 + "0" + i2
+    } else {
+        "" + str2 + i2
+    }
+    return str3
+}
+/**
+ * Formats a timestamp as "<day name> H:mm hs" in local time.
+ */
+fun String.formatDisplayDate(): String {
+    val str2: String
+    val str3: String
+    // Parsed in the device zone and not caught, so a malformed string throws ParseException.
+    val parse = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(this) ?: return ""
+    val calendar = Calendar.getInstance()
+    calendar.time = Date(
+        parse.getTime() + TimeZone.getDefault().getOffset(
+            System.currentTimeMillis()
+        )
+    )
+    // DAY_OF_WEEK runs from 1 (Sunday) to 7, so R.array.days is indexed from 0 with Sunday first.
+    val i = calendar[Calendar.DAY_OF_WEEK] - 1
+    str3 = MainApplication.instance.applicationContext.getResources().getStringArray(R.array.days)[i]
+    val i2 = calendar[Calendar.HOUR_OF_DAY]
+    val i3 = calendar[Calendar.MINUTE]
+    // Only the minutes are padded, e.g. 9:05 on a Monday gives "<Monday name> 9:05 hs".
+    val str4 = str3 + " " + i2 + ":"
+    if (i3 < 10) {
+        str2 = "0" + i3
+    } else {
+        str2 = i3.toString()
+    }
+    return """$str4$str2 hs"""
+}
+fun String.densityKey(): String {
+    // For example, "icon" gives the density string, then "_icon".
+    return MainApplication.instance.getString(R.string.density) + "_" + this
+}
+fun Boolean.toVisibility() : Int {
+    // false maps to GONE, not INVISIBLE, so the view takes no layout space.
+    return if(this){ View.VISIBLE } else { View.GONE }
+}
+/**
+ * Get a random six-character salt.
+ */
+fun generateSalt(): String {
+    val charPool = "ABCDEFGHIJKLMNOPQRSTUVWXYZ1234567890"
+    val stringBuilder = StringBuilder()
+    val randomGenerator = Random()
+    // The result is always exactly six characters.
+    while (stringBuilder.length < 6) {
+        // nextFloat lies in [0, 1), so index ranges from 0 to 35 over the 36-character pool.
+        val index = (randomGenerator.nextFloat() * charPool.length).toInt()
+        stringBuilder.append(charPool[index])
+    }
+    return stringBuilder.toString()
+}

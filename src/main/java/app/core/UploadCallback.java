@@ -1,0 +1,7 @@
+package app.core;
+
+public interface UploadCallback {
+    void uploadCompleted(String path);
+
+    void uploadFailed(String path);
+}

@@ -1,0 +1,8 @@
+package app.deeplinks
+
+interface TaskRootAware {
+    /**
+     * Property counterpart of DeepLinkView.isActivityTaskRoot().
+     */
+    val isActivityTaskRoot: Boolean
+}

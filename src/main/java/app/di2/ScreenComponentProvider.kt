@@ -1,0 +1,16 @@
+package app.di2
+
+import android.app.Activity
+import billing.GooglePlayBillingDataSource
+import billing.InMemoryBillingProductsCache
+import billingapi.BillingDataSource
+
+object ScreenComponentProvider {
+
+    /**
+     * Each call creates a new in-memory products cache bound to the given activity.
+     */
+    fun createScreenComponent(activity: Activity): BillingDataSource =
+        GooglePlayBillingDataSource(InMemoryBillingProductsCache(), activity)
+
+}

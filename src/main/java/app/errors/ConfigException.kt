@@ -1,0 +1,10 @@
+package app.errors
+
+/**
+ * Error carrying a descriptive message.
+ *
+ * This class extends [Throwable].
+ *
+ * @param message A detailed message describing the error.
+ */
+class ConfigException(message: String) : Throwable(message)

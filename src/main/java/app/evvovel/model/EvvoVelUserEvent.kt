@@ -1,0 +1,12 @@
+package app.evvovel.model
+
+/**
+ * Declares no members. Implementers such as EvvoVelGroupUserDeleteEvent supply their own fields.
+ */
+interface EvvoVelUserEvent {
+    enum class EvvoVelUserEventType {
+        NEW_CONNECTION,
+        UPDATE,
+        UNKNOWN;
+    }
+}

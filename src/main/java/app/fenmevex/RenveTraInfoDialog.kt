@@ -1,0 +1,25 @@
+package app.fenmevex
+
+import android.content.Context
+import app.dialog2.AlertDialogHelper
+import app.dialog2.DialogContent
+import app.dialog2.DialogStyle
+import app.ui.extensions.ResourceStrings
+
+internal object RenveTraInfoDialog {
+    /**
+     * Red basic dialog with a single OK button. It is cancelable, and onDismiss is passed through
+     * unchanged.
+     */
+    fun showDialog(context: Context, onDismiss: (() -> Unit)?) {
+        AlertDialogHelper.createDialogWithCallbacks(
+            context = context,
+            title = DialogContent.ResourceContent(ResourceStrings.spam_alert_dialog_title),
+            message = DialogContent.ResourceContent(ResourceStrings.spam_alert_dialog_message),
+            positiveButtonRes = android.R.string.ok,
+            dialogStyle = DialogStyle.BASIC_RED,
+            cancelable = true,
+            onDismiss = onDismiss
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package app.geo.repository
+
+import data.location.PlacesAutocompleteDataSource
+import place.mapping.PredictionMapper
+import places.AutocompleteService
+import places.model.AddressSuggestion
+
+class PlaceRepositoryImpl(
+    private val placeDataSource: PlacesAutocompleteDataSource,
+) : AutocompleteService {
+
+    /**
+     * This method switches no dispatcher itself, so it runs in the caller's coroutine context.
+     */
+    override suspend fun autocomplete(query: String): List<AddressSuggestion> {
+        val predictions = placeDataSource.findPredictions(query)
+        return PredictionMapper.toPlacePredictions(predictions)
+    }
+}

@@ -1,0 +1,26 @@
+package app.geocoding2
+
+import places.GeocodingService2
+import places.model.Address2
+import places.model.Coordinates
+import result.Result
+import result.resultOf
+
+class GetAddressByLocation(
+    private val geocoderRepository: GeocodingService2
+) {
+    suspend fun getAddressByLocation(latitude: Double, longitude: Double): Result<Address2> {
+        // runCatching turns any throwable from reverseGeocode into a failure result instead of
+        // letting it propagate.
+        return resultOf(
+            runCatching {
+                geocoderRepository.reverseGeocode(latitude, longitude)
+            }
+        )
+    }
+
+    suspend fun getAddressForCoordinates(coordinates: Coordinates): Result<Address2> {
+        // Failures behave exactly as in getAddressByLocation.
+        return getAddressByLocation(coordinates.latitude, coordinates.longitude)
+    }
+}

@@ -1,0 +1,44 @@
+package app.inappmessage
+
+import analytics.Analytics
+import app.crash.CrashReporter
+import event.CustomEvent
+import kt.r_2
+import provider.AnalyticsProvider
+import timber.log.Timber
+import xt.a_2
+import xt.i_2
+
+internal class ClickActionListener(
+	private val analytics: Analytics,
+	private val crashTracker: CrashReporter,
+) : r_2 {
+
+	override fun a(inAppMessage: i_2, action: a_2) {
+		Timber.a("In-app message click action")
+		inAppMessage.a()?.logCampaign()
+
+		// Only a data map that holds the campaign key leads to tracking; without the key it
+		// returns quietly.
+		inAppMessage.b()?.let { data ->
+			if (CAMPAIGN_LOG_NAME_KEY !in data) return
+			val campaignName = data[CAMPAIGN_LOG_NAME_KEY]
+			// A key that is present with a null or empty name is reported to crash tracking
+			// instead of being sent to analytics.
+			if (campaignName.isNullOrEmpty()) {
+				crashTracker.logException(
+					IllegalArgumentException("Invalid campaign name | $campaignName"),
+				)
+				return
+			}
+			analytics.trackEvent(
+				provider = AnalyticsProvider.FIREBASE,
+				event = CustomEvent(campaignName),
+			)
+		}
+	}
+
+	private companion object {
+		const val CAMPAIGN_LOG_NAME_KEY = "gave_consent_campaign"
+	}
+}

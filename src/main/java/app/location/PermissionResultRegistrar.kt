@@ -1,0 +1,32 @@
+package app.location
+
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.Fragment
+
+/**
+ * Central factory for Fragment permission registration.
+ * Delegates result callback to [onPermissionsResult] mapped into SafeTagViewItem.
+ */
+internal object PermissionResultRegistrar {
+
+    private fun dispatchResult(
+        onPermissionsResult: (SafeTagViewItem) -> Unit,
+        permissions: Map<String, Boolean>
+    ) {
+        // The map holds one grant result per requested permission, keyed by permission name.
+        onPermissionsResult(SafeTagViewItem(permissions))
+    }
+
+    fun registerForResult(
+        host: Fragment,
+        onPermissionsResult: (SafeTagViewItem) -> Unit
+    ): PermissionLauncher {
+        // Must be called before the fragment reaches STARTED, such as during construction or
+        // onCreate; registering later throws IllegalStateException.
+        val launcher = host.registerForActivityResult(
+            ActivityResultContracts.RequestMultiplePermissions()
+        ) { permissions -> dispatchResult(onPermissionsResult, permissions) }
+
+        return PermissionLauncher(launcher)
+    }
+}

@@ -1,0 +1,13 @@
+package app.location2
+
+import android.content.Context
+import android.location.LocationManager
+
+/**
+ * Returns null instead of throwing if the service is missing or the lookup fails.
+ */
+fun Context.getLocationManager(): LocationManager? = try {
+    getSystemService(Context.LOCATION_SERVICE) as? LocationManager
+} catch (t: Throwable) {
+    null
+}

@@ -1,0 +1,18 @@
+package app.location3
+
+import cl.lorviria.sfgeo.infrastructure.location.tracker.LocationTracker.Config
+import cl.lorviria.sfgeo.infrastructure.location.tracker.LocationTracker.Priority
+
+object TrackerConfigs {
+
+        /**
+         * Shared default where fastestInterval (8_000) stays below interval (10_000).
+         */
+        val defaultConfig = Config(
+            interval = 10_000,
+            fastestInterval = 8_000,
+            maxInterval = 5f,
+            minUpdateDistanceMeters = 100f,
+            priority = Priority.HIGH_ACCURACY,
+        )
+}

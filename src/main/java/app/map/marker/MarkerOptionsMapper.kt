@@ -1,0 +1,39 @@
+package app.map.marker
+
+import com.google.android.gms.maps.model.MarkerOptions
+import app.maps.convert.toGoogleLatLng
+import map.converters.MarkerIconMapper
+import map.model.MapMarker
+
+object MarkerOptionsMapper {
+
+	fun toMarkerOptions(marker: MapMarker): MarkerOptions {
+		val googleMarkerOptions = MarkerOptions()
+		// position is force-unwrapped: a marker without one throws NullPointerException.
+		val markerOptions = googleMarkerOptions
+			.M(marker.position!!.toGoogleLatLng())
+			.P(marker.zIndex)
+			.G(buildIcon(marker))
+			.p(marker.flat)
+			.o(marker.anchor.component1(), marker.anchor.component2())
+			.n(marker.alpha)
+
+		// Title and description are set only when info window data exists.
+		marker.infoWindowData?.let {
+			markerOptions.O(it.title)
+			markerOptions.N(it.description)
+		}
+
+		return markerOptions
+	}
+
+	/**
+	 * Icon mapping failures are logged and give no icon rather than aborting the marker.
+	 */
+	private fun buildIcon(marker: MapMarker) = try {
+		marker.icon?.let { MarkerIconMapper.toMapIconModel(it) }
+	} catch (e: Exception) {
+		e.printStackTrace()
+		null
+	}
+}

@@ -1,0 +1,8 @@
+package app.notifications
+
+/**
+ * push may be null; treat null as its own case, not false.
+ */
+data class GroupsNewUserSetting(
+    val push: Boolean?,
+)

@@ -1,0 +1,10 @@
+package app.notifications
+
+/**
+ * Reordering these constants changes their ordinal values.
+ */
+enum class NotificationChannelType {
+
+    PUSH,
+    EMAIL
+}

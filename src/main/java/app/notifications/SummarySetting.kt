@@ -1,0 +1,8 @@
+package app.notifications
+
+/**
+ * push may be null, which is separate from false.
+ */
+data class SummarySetting(
+    val push: Boolean?,
+)

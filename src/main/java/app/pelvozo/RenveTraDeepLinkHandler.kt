@@ -1,0 +1,69 @@
+package app.pelvozo
+
+import android.content.Context
+import android.net.Uri
+import app.deeplinks.DeepLinkAction
+import app.deeplinks.DeepLinkCategory
+import app.deeplinks.DeepLinkCategoryStrategy
+import app.deeplinks.DeepLinkTask
+import app.ui.util.UriHelper
+import cl.lorviria.navigation.renvetra.RenveTraNotificationPayload
+import intents.IntentFactory
+import java.util.UUID
+
+class RenveTraDeepLinkHandler(
+  private val context: Context,
+  override val categories: List<DeepLinkCategory> = listOf(DeepLinkCategory.LORVIRIA),
+) : DeepLinkCategoryStrategy {
+  /**
+   * Only the host is checked; path and query of a matching LORVIRIA URI play no part.
+   */
+  override fun canHandle(deepLinkUri: Uri): Boolean =
+    UriHelper.isLorviriaUri(deepLinkUri) &&
+      deepLinkUri.host == "spam-alert"
+
+  /**
+   * Each call builds a fresh intent, with a new random user UUID every time.
+   */
+  override suspend fun buildTaskResult(uri: Uri): DeepLinkTask =
+    DeepLinkTask.NavigationTask(
+      DeepLinkAction.IntentAction(
+        IntentFactory.createRenveTraIntent(
+          context = context,
+          payload =
+            RenveTraNotificationPayload(
+              nfId = RenveTraNotificationPayload.ExecutionId("001"),
+              subject = "Example Team",
+              user =
+                RenveTraNotificationPayload.User(
+                  userUuid = RenveTraNotificationPayload.UserUuid(UUID.randomUUID().toString()),
+                  fullName = RenveTraNotificationPayload.UserFullName("Alex Sample"),
+                  phone = RenveTraNotificationPayload.UserPhone("+(555)01000000"),
+                  avatar = "https://avatars.example/u/0000000?v=4",
+                ),
+              renveTraReport =
+                RenveTraNotificationPayload.Report(
+                  id = 740134,
+                  uuid = "b845503d-223d-5ef0-ab8a-ed415f8813a5",
+                  type = 18,
+                  location =
+                    RenveTraNotificationPayload.ReportLocation(
+                      lat = 11.63798,
+                      lon = -70.213088,
+                    ),
+                  image = "https://maps.example/report.png",
+                  description = "There was a fire near the principal avenue",
+                  mapUrl = "https://links.example/report",
+                ),
+              null,
+            ),
+          launchedFromExternalDeepLink = false,
+        ),
+      ),
+    )
+
+  /**
+   * An empty companion gives extension functions a place to attach to the class name.
+   */
+  companion object
+}

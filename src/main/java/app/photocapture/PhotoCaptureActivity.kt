@@ -1,0 +1,123 @@
+package app.photocapture
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Bundle
+import android.os.Environment
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.net.toUri
+import camera.R
+import imagefile.ImageFileName
+import permissions.PermissionRequester
+import java.io.File
+import java.io.IOException
+
+abstract class PhotoCaptureActivity : AppCompatActivity(), PermissionRequester.PermissionCallbacks {
+
+  companion object {
+    const val EXTRA_NEW_PHOTO_PATH = "new_photo_path"
+
+    const val RESULT_FAILED = 12
+
+    private const val CAMERA_PERMISSION_REQUEST_CODE = 100
+  }
+
+  /**
+   * Assigned only by a successful createImageFile; notifyGallery and setPhotoResult throw if
+   * called before that.
+   */
+  private lateinit var currentPhotoPath: String
+
+  /**
+   * Without any camera the activity finishes with no result set, so the caller receives
+   * RESULT_CANCELED rather than RESULT_FAILED.
+   */
+  private fun checkCameraFeature() {
+    if (packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY)) {
+      requestCameraPermission()
+    } else {
+      finish()
+    }
+  }
+
+  private fun requestCameraPermission() {
+    PermissionRequester.requestPermissions(
+      this,
+      getString(R.string.camera_permission_rationale),
+      CAMERA_PERMISSION_REQUEST_CODE,
+      Manifest.permission.CAMERA,
+    )
+  }
+
+  /** LIFECYCLE */
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    checkCameraFeature()
+  }
+
+  /** PERMISSION CALLBACKS */
+  override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
+    // Any denial closes the screen without a result, unlike cancelPhotoCapture.
+    finish()
+  }
+
+  override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
+    when (requestCode) {
+      // Only the camera request starts capture; other request codes are ignored.
+      CAMERA_PERMISSION_REQUEST_CODE -> startCapture()
+    }
+  }
+
+  override fun onRequestPermissionsResult(
+    requestCode: Int,
+    permissions: Array<out String>,
+    grantResults: IntArray,
+  ) {
+    super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+    // Passing this activity as callbacks routes the outcome to onPermissionsGranted or
+    // onPermissionsDenied.
+    PermissionRequester.onRequestPermissionsResult(
+      requestCode,
+      permissions,
+      grantResults,
+      this
+    )
+  }
+
+  /** GALLERY */
+  protected fun notifyGallery() {
+    val galleryIntent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
+    val f = File(currentPhotoPath)
+    galleryIntent.data = f.toUri()
+    this.sendBroadcast(galleryIntent)
+  }
+
+  /** RESULTS */
+  protected fun cancelPhotoCapture() {
+    setResult(RESULT_FAILED)
+  }
+
+  protected fun setPhotoResult() {
+    val result = Intent().apply {
+      putExtra(EXTRA_NEW_PHOTO_PATH, currentPhotoPath)
+    }
+    setResult(Activity.RESULT_OK, result)
+  }
+
+  abstract fun startCapture()
+
+  /** FILE */
+  fun createImageFile(): File? {
+    return try {
+      val storageDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES)
+      val imageFileName = ImageFileName()
+      File.createTempFile(imageFileName.prefix, imageFileName.suffix, storageDir).apply {
+        currentPhotoPath = absolutePath
+      }
+    } catch (ex: IOException) {
+      null
+    }
+  }
+}

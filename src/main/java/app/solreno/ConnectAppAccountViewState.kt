@@ -1,0 +1,17 @@
+package app.solreno
+
+import model.AppInfoToConnect
+import model.ConnectedApp
+import model.ConnectionUpdate
+
+/**
+ * All fields default to null, so the no-argument instance is the initial state.
+ */
+data class ConnectAppAccountViewState(
+    val appConnected: ConnectedApp? = null,
+    val appInfoToConnect: AppInfoToConnect? = null,
+    val appToConnect: ConnectionUpdate.AppToConnect? = null,
+    val errorConnecting: ErrorConnectingAccount? = null,
+    val lorviriaUserEmail: String? = null,
+    val isValidEmail: Boolean? = null
+)

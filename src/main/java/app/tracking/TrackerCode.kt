@@ -1,0 +1,9 @@
+package app.tracking
+
+/**
+ * Integer codes per tracker; constant names match those in GeolocationAction.
+ */
+internal enum class TrackerCode(val code: Int) {
+    EvvoVel(101),
+    BradeTra(102)
+}

@@ -1,0 +1,14 @@
+package app.ui.util
+
+import android.content.Context
+import com.google.android.gms.common.ConnectionResult
+
+internal object GooglePlayServices {
+    @JvmStatic
+    fun isGooglePlayServicesAvailable(context: Context): Boolean {
+        val googleApiAvailability = com.google.android.gms.common.a_2.o()
+        val statusCode = googleApiAvailability.g(context)
+        // Only SUCCESS counts; every other status code gives false.
+        return statusCode == ConnectionResult.SUCCESS
+    }
+}

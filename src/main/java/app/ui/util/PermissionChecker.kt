@@ -1,0 +1,14 @@
+package app.ui.util
+
+import android.content.Context
+import android.content.pm.PackageManager
+import androidx.core.content.b_2
+
+internal class PermissionChecker {
+    fun hasAllPermissions(context: Context, permissions: List<String>): Boolean {
+        // Stops at the first permission not granted; an empty list gives true.
+        return permissions.all {
+            b_2.a(context, it) == PackageManager.PERMISSION_GRANTED
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.util
+
+import androidx.fragment.app.Fragment
+import app.ui.util.ExternalIntents
+
+/**
+ * Works on a null receiver, returning false.
+ */
+fun Fragment?.isFragmentReady(): Boolean {
+    return FragmentUtils.isFragmentAttached(this)
+}
+
+fun Fragment.shareContent(subject: String?, text: String?, chooserTitle: String?) {
+    runCatching {
+        // Any failure creating or starting the chooser is logged, not thrown.
+        val intent = ExternalIntents(requireContext()).createShareChooser(subject, text, chooserTitle)
+        startActivity(intent)
+    }.onFailure { throwable ->
+        timber.log.Timber.c(throwable)
+    }
+}

@@ -1,0 +1,16 @@
+package bradetra
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Non-null Doubles always serialize, so both keys appear in every body.
+ */
+data class SaveBradeTraLocationDto(
+    @Expose
+    @SerializedName("latitude")
+    private val latitude: Double,
+    @Expose
+    @SerializedName("longitude")
+    private val longitude: Double
+)

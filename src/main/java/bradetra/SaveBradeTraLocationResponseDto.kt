@@ -1,0 +1,13 @@
+package bradetra
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+/**
+ * If the success key is missing, Gson leaves isSuccessful false.
+ */
+data class SaveBradeTraLocationResponseDto(
+    @Expose
+    @SerializedName("success")
+    var isSuccessful: Boolean
+)

@@ -1,0 +1,24 @@
+package brinono.details.list
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.ThreeLabelBinding
+
+/**
+ * Has no click callback, unlike the other rows.
+ */
+class UserContactViewHolder(
+    private val binding: ThreeLabelBinding,
+) : RecyclerView.ViewHolder(binding.root), Bindable {
+
+    constructor(rootView: ViewGroup) : this(
+        ThreeLabelBinding.inflate(LayoutInflater.from(rootView.context), rootView, false),
+    )
+
+    override fun bind(uiModel: ListItem) {
+        // With no phone number, bind returns and leaves the label as it was.
+        val userContactPhone = uiModel.safeTagItem.userContactPhone ?: return
+        binding.third.setText(userContactPhone)
+    }
+}

@@ -1,0 +1,17 @@
+package cl.lorviria.brinono.presentation.details.edit
+
+/**
+ * Represents the UI state for the Edit SafeTag property screen.
+ */
+internal sealed class EditSafeTagViewState {
+
+    /**
+     * The save button is enabled.
+     */
+    object EditEnabledState : EditSafeTagViewState()
+
+    /**
+     * The save button is disabled.
+     */
+    object EditDisabledState : EditSafeTagViewState()
+}

@@ -1,0 +1,224 @@
+package cl.lorviria.brinono.presentation.scan
+
+import android.view.MenuItem
+import android.view.View
+import androidx.activity.viewModels
+import androidx.annotation.StringRes
+import app.dialog2.AlertDialogHelper
+import app.dialog2.DialogContent
+import app.events.EventObserver
+import app.brinono.navigation.LinkTagNavigator
+import result.Result
+import scan.ScanEventListener
+import scan.ScanResult
+import scan.ScanViewConfig
+import scanner.BaseScanActivity
+import strings.ErrorMessageIds
+import timber.log.Timber
+import app.brinono.ui.AnimatedOverlayView
+import app.brinono.ui.SafeTagFactoryProvider
+import app.brinono.ui.SafeTagPopUp
+import brinono.usecase.UriValidationError
+import app.ui.util.ExternalIntents
+
+class ScanSafeTagActivity : BaseScanActivity(), ScanEventListener {
+
+    private val viewModel: ScanSafeTagViewModel by viewModels { SafeTagFactoryProvider.createFactory(this) }
+
+    private val permissionHelper by lazy {
+        ExternalIntents(this, true)
+    }
+
+    /**
+     * Overlay covering the scan view while a scanned tag is being processed.
+     */
+    private val scanOverlay by lazy {
+        // Attached to binding.rootLayout on first access, which happens in setScanningVisible.
+        AnimatedOverlayView(this).also {
+            it.attachOnUiThread(this, binding.rootLayout)
+        }
+    }
+
+    /**
+     * CONTINUOUS decoding keeps reporting codes, so onScanResult pauses scanning before
+     * dispatching each result.
+     */
+    override val scanConfig: ScanViewConfig = ScanViewConfig.defaultConfig().copy(
+        permissionDeniedDialogInfo = ScanViewConfig.PermissionDialogInfo(
+            ErrorMessageIds.permissionDialogTitle,
+            ErrorMessageIds.permissionDialogMessage,
+            ErrorMessageIds.permissionDialogPositiveButton,
+            ErrorMessageIds.permissionDialogNegativeButton
+        ),
+        decodingMode = ScanViewConfig.DecodingMode.CONTINUOUS
+    )
+
+    override val scannerCallback: ScanEventListener
+        get() = this
+
+    /**
+     * Observers are attached after the base setup, and both are bound to this activity's
+     * lifecycle.
+     */
+    override fun onInitialize() {
+        super.onInitialize()
+        observeSafeTagState()
+        observeViewEffects()
+    }
+
+    override fun onMenuItemClick(menuItem: MenuItem) {
+        viewModel.dispatch(ScanSafeTagAction.ShowAboutView)
+    }
+
+    /**
+     * If opening app settings fails, the failure is logged and rethrown from here.
+     */
+    override fun onCancel() {
+        openAppSettings()
+    }
+
+    override fun onScanResult(scanResult: ScanResult) {
+        // Pause first so continuous decoding does not deliver another code while the view model
+        // handles this one.
+        pauseScanning()
+        viewModel.dispatch(ScanSafeTagAction.NotifyScanResult(scanResult.content))
+    }
+
+    /**
+     * Back is reported to the view model as ViewCreated, not as a separate action.
+     */
+    override fun onBack() {
+        viewModel.dispatch(ScanSafeTagAction.ViewCreated)
+    }
+
+    /**
+     * Opens the app settings.
+     */
+    private fun openAppSettings() {
+        when (val result = permissionHelper.openAppSettings()) {
+            is Result.Success -> {
+                Timber.a("App settings launched successfully")
+                result.value
+            }
+            is Result.Failure -> {
+                Timber.c(result.throwable)
+                throw result.throwable
+            }
+        }
+    }
+
+    private fun navigateToDetails(safeTagUuid: String) {
+        LinkTagNavigator.start(this, LinkTagNavigator.SafeTagId(safeTagUuid))
+        // finish() removes the scanner from the back stack once details are opened.
+        finish()
+    }
+
+    private fun observeSafeTagState() {
+        viewModel.safeTagState.observe(this, ::handleScannedSafeTagViewState)
+    }
+
+    /**
+     * Scanning stays paused while the pop-up is shown. It resumes only after action has run inside
+     * the pop-up callback.
+     */
+    private fun runWithValidation(
+        validator: (String) -> Boolean,
+        action: () -> Unit
+    ) {
+        pauseScanning()
+        SafeTagPopUp.show(this, validator) {
+            action()
+            resumeScanning()
+        }
+    }
+
+    private fun showInvalidTagDialog(uriValidationError: UriValidationError) {
+        // Scanning resumes only in the trailing dialog callback.
+        pauseScanning()
+        val invalidTagErrorMessage = getString(ErrorMessageIds.invalidTagMessage)
+        AlertDialogHelper.showContentDialog(
+            context = this,
+            title = DialogContent.ResourceContent(ErrorMessageIds.invalidTagTitle),
+            message = DialogContent.TextContent(invalidTagErrorMessage),
+            positiveButtonText = ErrorMessageIds.invalidTagPositiveButton,
+            negativeButton = ErrorMessageIds.invalidTagNegativeButton to { }
+        ) {
+            resumeScanning()
+        }
+    }
+
+    private fun showErrorDialog(@StringRes messageId: Int, additionalInfo: String?) {
+        pauseScanning()
+        AlertDialogHelper.showContentDialog(
+            context = this,
+            title = DialogContent.ResourceContent(ErrorMessageIds.errorTitle),
+            message = if (additionalInfo.isNullOrEmpty()) {
+                DialogContent.ResourceContent(messageId)
+            } else {
+                DialogContent.TextContent("${getString(messageId)} ($additionalInfo)")
+            },
+            positiveButtonText = android.R.string.ok
+        ) {
+            resumeScanning()
+        }
+    }
+
+    private fun handleScannedSafeTagViewState(viewState: SafeTagViewState) {
+        when (viewState) {
+            SafeTagViewState.Scanning -> {
+                Timber.a("Loading...")
+                setScanningVisible(true)
+            }
+            is SafeTagViewState.Validated -> {
+                Timber.a("SAFE Tag has been validated")
+                // The overlay stays visible only for a valid tag; an invalid result hides it and
+                // reactivates the scan view.
+                setScanningVisible(viewState.isValid)
+            }
+            is SafeTagViewState.Handled -> {
+                Timber.a("SAFE Tag has been handled")
+                setScanningVisible(false)
+                // Handled decides whether decoding continues once the overlay is hidden.
+                if (viewState.shouldContinueScanning) {
+                    resumeScanning()
+                } else {
+                    pauseScanning()
+                }
+            }
+            else -> Unit
+        }
+    }
+
+    /**
+     * The overlay and the scan view are mutually exclusive: showing the overlay deactivates
+     * scanning, and hiding it reactivates scanning.
+     */
+    private fun setScanningVisible(visible: Boolean) {
+        scanOverlay.visibility = if (visible) View.VISIBLE else View.GONE
+        setScanViewAsActive(!visible)
+    }
+
+    private fun observeViewEffects() {
+        viewModel.viewEffect.observe(this@ScanSafeTagActivity, EventObserver { viewEffect ->
+            when (viewEffect) {
+                is ScanSafeTagEffect.NavigateToBrowser -> {
+                    // Leaving for the browser closes the scanner.
+                    finish()
+                }
+                is ScanSafeTagEffect.NavigateToAboutView -> {
+                    runWithValidation(viewEffect.onUrlSelected, viewEffect.onAboutViewRendered)
+                }
+                is ScanSafeTagEffect.NavigateToLinkTagView -> {
+                    navigateToDetails(viewEffect.safeTagUuid)
+                }
+                is ScanSafeTagEffect.ShowInvalidTagError -> {
+                    Timber.j("Invalid tag {${viewEffect.scannedValue}} | reason: ${viewEffect.reason}")
+                    showInvalidTagDialog(viewEffect.reason)
+                }
+                is ScanSafeTagEffect.ShowUnknownError -> {
+                    showErrorDialog(viewEffect.userMessageId, viewEffect.techMessage)
+                }
+            }
+        })
+    }
+}

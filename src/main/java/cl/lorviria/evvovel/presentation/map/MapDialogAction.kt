@@ -1,0 +1,21 @@
+package cl.lorviria.evvovel.presentation.map
+
+import app.evvovel.model.EvvoVelGroupCode
+
+/**
+ * The user's choices in the map dialogs, reported back to the map screen.
+ */
+internal sealed interface MapDialogAction {
+    object Confirmed : MapDialogAction
+
+    object Cancelled : MapDialogAction
+
+    /**
+     * Carries the code of the group where location is already being shared.
+     */
+    data class AlreadySharingInAnotherGroupActionDialogSelected(val otherGroupCode: EvvoVelGroupCode) : MapDialogAction
+
+    data class ToggleTrackingViewSelected(val isViewChecked: Boolean) : MapDialogAction
+
+    data class EnableFeatureAndShareLiveLocationSelected(val groupCode: EvvoVelGroupCode) : MapDialogAction
+}

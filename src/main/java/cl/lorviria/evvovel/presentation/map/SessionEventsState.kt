@@ -1,0 +1,8 @@
+package cl.lorviria.evvovel.presentation.map
+
+@PublishedApi internal sealed interface SessionEventsState {
+    object Loading : SessionEventsState
+    object Idle : SessionEventsState
+    data class EventsTriggered(val sessionEvents: List<MarkerAction>) : SessionEventsState
+    object Cleared : SessionEventsState
+}

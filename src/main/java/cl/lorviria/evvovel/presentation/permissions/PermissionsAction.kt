@@ -1,0 +1,8 @@
+package cl.lorviria.evvovel.presentation.permissions
+
+/**
+ * The settings view model's dispatch must handle every action listed here.
+ */
+sealed interface PermissionsAction {
+  object OpenSettingsClicked : PermissionsAction
+}

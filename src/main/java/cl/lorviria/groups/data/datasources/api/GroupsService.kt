@@ -1,0 +1,28 @@
+package cl.lorviria.groups.data.datasources.api
+
+import groups.BaseDetailsFragment
+import groups.EditSafeTagAction
+import groups.EditSafeTagNameViewEffect
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import u30.c0_2
+
+/**
+ * Both calls are suspend Retrofit endpoints; circleCode fills the path segment, and a non-2xx
+ * reply throws HttpException instead of returning.
+ */
+interface GroupsService {
+    @PUT("circles/{circleCode}")
+    suspend fun updateGroup(
+        @Path("circleCode") circleCode: String,
+        @Body payload: c0_2
+    ): BaseDetailsFragment
+
+    @POST("circles/{circleCode}/notify-owner")
+    suspend fun notifyEnableRenveTraIntention(
+        @Path("circleCode") circleCode: String,
+        @Body payload: EditSafeTagNameViewEffect
+    ): EditSafeTagAction
+}

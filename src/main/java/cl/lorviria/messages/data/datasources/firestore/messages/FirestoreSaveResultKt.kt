@@ -1,0 +1,1 @@
+package cl.lorviria.messages.data.datasources.firestore.messages

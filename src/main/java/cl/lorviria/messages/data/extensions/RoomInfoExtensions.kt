@@ -1,0 +1,23 @@
+package cl.lorviria.messages.data.extensions
+
+import cl.lorviria.messages.data.datasources.exceptions.DataModelCastException
+import cl.lorviria.messages.domain.entities.CreateRoomInfoRequest
+import cl.lorviria.shared.data.database.entities.MessagesRoomInfoEntity
+
+internal fun CreateRoomInfoRequest.toEntity(): MessagesRoomInfoEntity {
+
+    // A blank roomId (for example only spaces) fails with the property name before any entity is
+    // built.
+    if (roomId.isBlank()) {
+        throw DataModelCastException(::roomId.name)
+    }
+
+    // The read count is stored as messagesCount, and a null request status stays null.
+    return MessagesRoomInfoEntity(
+        roomId = roomId,
+        totalMessagesCount = totalMessagesCount,
+        messagesCount = readMessagesCount,
+        roomType = roomType.rawValue,
+        roomRequestStatus = roomRequestStatus?.name
+    )
+}

@@ -1,0 +1,5 @@
+package cl.lorviria.messages.domain.repositories
+
+interface MessagesListener {
+    fun onCompleted(messagesResult: MessagesResult)
+}

@@ -1,0 +1,5 @@
+package cl.lorviria.messages.domain.repositories
+
+interface RoomsListener {
+    fun onResult(result: RoomsResult)
+}

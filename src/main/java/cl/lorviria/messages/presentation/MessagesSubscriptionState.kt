@@ -1,0 +1,9 @@
+package cl.lorviria.messages.presentation
+
+/**
+ * Module-internal states of the messages subscription.
+ */
+internal sealed class MessagesSubscriptionState {
+    object Stopped : MessagesSubscriptionState()
+    object Restarted : MessagesSubscriptionState()
+}

@@ -1,0 +1,12 @@
+package cl.lorviria.messages.presentation.utils
+
+import app.ui.extensions.BadgeConstants
+import browser.BrowserTabConfig
+
+/**
+ * Shared by DefaultChatLinkBehavior when it builds its default tab launcher.
+ */
+val defaultBrowserTabConfig = BrowserTabConfig(
+	toolbarColor = BadgeConstants.DEFAULT,
+	headlessThemeEnabled = true
+)

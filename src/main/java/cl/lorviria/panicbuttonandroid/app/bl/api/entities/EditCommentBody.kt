@@ -1,0 +1,3 @@
+package cl.lorviria.panicbuttonandroid.app.bl.api.entities
+
+data class EditCommentBody(val body: String)

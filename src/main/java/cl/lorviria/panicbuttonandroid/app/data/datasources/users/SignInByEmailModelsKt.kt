@@ -1,0 +1,1 @@
+package cl.lorviria.panicbuttonandroid.app.data.datasources.users

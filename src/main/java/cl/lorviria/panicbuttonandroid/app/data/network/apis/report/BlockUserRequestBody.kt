@@ -1,0 +1,5 @@
+package cl.lorviria.panicbuttonandroid.app.data.network.apis.report
+
+data class BlockUserRequestBody(
+    val commentDenouncedId: Int
+)

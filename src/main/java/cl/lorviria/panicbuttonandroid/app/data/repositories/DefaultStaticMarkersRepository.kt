@@ -1,0 +1,44 @@
+package cl.lorviria.panicbuttonandroid.app.data.repositories
+
+import cl.lorviria.panicbuttonandroid.app.data.datasources.staticmarkers.StaticMarkerLocalDataSource
+import cl.lorviria.panicbuttonandroid.app.data.datasources.staticmarkers.StaticMarkersRemoteDataSource
+import cl.lorviria.panicbuttonandroid.app.data.network.mappers.toStaticMarkerModel
+import cl.lorviria.panicbuttonandroid.app.domain.entities.MapSection
+import cl.lorviria.panicbuttonandroid.app.domain.entities.StaticMarkerModel
+import cl.lorviria.panicbuttonandroid.app.domain.repositories.StaticMarkersRepository
+
+/**
+ * Markers come only from the remote source. The local source just supplies image models during
+ * mapping, so a null remote result is returned as null.
+ */
+internal class DefaultStaticMarkersRepository(
+    private val remoteDataSource: StaticMarkersRemoteDataSource,
+    private val localDataSource: StaticMarkerLocalDataSource
+) : StaticMarkersRepository {
+
+    /**
+     * Bounds are declared in the order min lat, max lon, max lat, min lon. Positional callers must
+     * follow this order.
+     */
+    override suspend fun getAll(
+        query: String,
+        minLatitude: Double,
+        maxLongitude: Double,
+        maxLatitude: Double,
+        minLongitude: Double,
+        section: MapSection,
+        limit: Int?,
+        isOsmLoading: Boolean
+    ): List<StaticMarkerModel>? =
+        remoteDataSource.getAll(
+            query = query,
+            minLatitude = minLatitude,
+            maxLongitude = maxLongitude,
+            maxLatitude = maxLatitude,
+            minLongitude = minLongitude,
+            section = section.rawValue,
+            limit = limit,
+            isOsmLoading = isOsmLoading,
+        )
+            ?.map { it.toStaticMarkerModel(localDataSource::getImageModelOrNull) }
+}

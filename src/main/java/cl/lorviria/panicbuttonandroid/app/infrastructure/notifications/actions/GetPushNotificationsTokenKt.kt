@@ -1,0 +1,1 @@
+package cl.lorviria.panicbuttonandroid.app.infrastructure.notifications.actions

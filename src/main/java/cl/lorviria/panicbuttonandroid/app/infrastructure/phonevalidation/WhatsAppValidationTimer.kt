@@ -1,0 +1,8 @@
+package cl.lorviria.panicbuttonandroid.app.infrastructure.phonevalidation
+
+import cl.lorviria.panicbuttonandroid.app.infrastructure.SSTimer
+
+/**
+ * Fixed tick interval of 5000 ms. It cannot be set per instance.
+ */
+class WhatsAppValidationTimer : SSTimer(intervalMillis = 5000L) // 5 seconds

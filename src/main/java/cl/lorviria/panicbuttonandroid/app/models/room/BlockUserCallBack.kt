@@ -1,0 +1,10 @@
+package cl.lorviria.panicbuttonandroid.app.models.room
+
+/**
+ * Result callback for a block-user request; neither outcome carries any data.
+ */
+interface BlockUserCallBack {
+    fun onSuccess()
+
+    fun onError()
+}

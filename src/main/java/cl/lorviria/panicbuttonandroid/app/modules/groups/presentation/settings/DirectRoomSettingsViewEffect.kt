@@ -1,0 +1,9 @@
+package cl.lorviria.panicbuttonandroid.app.modules.groups.presentation.settings
+
+internal sealed class DirectRoomSettingsViewEffect {
+
+    /**
+     * True selects the unblock wording, false the block wording.
+     */
+    data class ShowBlockDialog(val isRoomBlocked: Boolean): DirectRoomSettingsViewEffect()
+}

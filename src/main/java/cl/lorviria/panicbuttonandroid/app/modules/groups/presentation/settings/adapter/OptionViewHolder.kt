@@ -1,0 +1,23 @@
+package cl.lorviria.panicbuttonandroid.app.modules.groups.presentation.settings.adapter
+
+import app.ui.binding.GroupSettingsOptionBinding
+import extensions.setGone
+import extensions.setVisible
+import app.util.ItemViewHolder
+
+class OptionViewHolder(private val binding: GroupSettingsOptionBinding) : ItemViewHolder(binding.root) {
+    fun bind(
+        option: String,
+        onItemSelected: (() -> Unit)?
+    ) {
+        binding.optionText.text = option
+        // The listener is set even when onItemSelected is null, so taps then do nothing. The arrow
+        // shows only when there is an action.
+        binding.root.setOnClickListener { onItemSelected?.invoke() }
+        if (onItemSelected == null) {
+            setGone(binding.arrow)
+        } else {
+            setVisible(binding.arrow)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package cl.lorviria.panicbuttonandroid.app.modules.home.common.presentation
+
+enum class HomeSectionItemState {
+    DEFAULT,
+    SELECTED,
+    UNSELECTED
+}

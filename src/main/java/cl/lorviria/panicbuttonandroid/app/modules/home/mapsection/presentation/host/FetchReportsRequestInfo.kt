@@ -1,0 +1,28 @@
+package cl.lorviria.panicbuttonandroid.app.modules.home.mapsection.presentation.host
+
+import app.datastore.clear.CurrentLocation
+import map.model.GeoPoint
+import util2.floatToInt
+
+data class FetchReportsRequestInfo(
+    val visibleRadius: Int? = null,
+    val southWestRegionLimitPosition: GeoPoint? = null,
+    val currentMapPosition: GeoPoint = CurrentLocation.DEFAULT_LORVIRIA_LAT_LONG,
+    val requestTag: String = "",
+) {
+    /**
+     * Lets callers pass a Float radius; it is converted with floatToInt, and a null radius stays
+     * null.
+     */
+    constructor(
+        visibleRadius: Float?,
+        southwestRegionLimitPosition: GeoPoint?,
+        currentMapPosition: GeoPoint,
+        requestTag: String
+    ): this(
+        visibleRadius = visibleRadius?.floatToInt(),
+        southWestRegionLimitPosition = southwestRegionLimitPosition,
+        currentMapPosition = currentMapPosition,
+        requestTag = requestTag
+    )
+}

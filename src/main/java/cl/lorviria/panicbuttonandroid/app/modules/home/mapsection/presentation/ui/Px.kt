@@ -1,0 +1,20 @@
+package cl.lorviria.panicbuttonandroid.app.modules.home.mapsection.presentation.ui
+
+import android.content.Context
+import androidx.annotation.DimenRes
+import app.ui.view.DimensionChecks
+
+@JvmInline
+value class Px(val value: Float) {
+
+    /**
+     * Uses default when DimensionChecks.findDimension returns null.
+     */
+    constructor(context: Context, @DimenRes resId: Int, default: Float = 0f) :
+        this(DimensionChecks.findDimension(context, resId) ?: default)
+
+    /**
+     * Truncates toward zero, for example 12.7f gives 12.
+     */
+    fun toIntOrDefault(default: Int): Int = runCatching { value.toInt() }.getOrDefault(default)
+}

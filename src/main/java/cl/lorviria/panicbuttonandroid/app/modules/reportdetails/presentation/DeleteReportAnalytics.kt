@@ -1,0 +1,39 @@
+package cl.lorviria.panicbuttonandroid.app.modules.reportdetails.presentation
+
+import analytics.Analytics
+import analytics2.AnalyticsEvent
+
+class DeleteReportAnalytics(private val analytics: Analytics) {
+
+    companion object {
+        /**
+         * Both events send the id under this same parameter name.
+         */
+        private const val REPORT_ID: String = "report_id"
+    }
+
+    fun trackReportDeleted(reportId: Int) {
+        analytics.track(event = ReportDeleted(reportId))
+    }
+
+    /**
+     * Tracked on an attempt, separately from report_deleted.
+     */
+    fun trackTryDeleteReport(reportId: Int) {
+        analytics.track(event = TryDeleteReport(reportId))
+    }
+
+    data class ReportDeleted(
+        val reportId: Int
+    ) : AnalyticsEvent(
+        name = "report_deleted",
+        parameters = mapOf(REPORT_ID to reportId)
+    )
+
+    data class TryDeleteReport(
+        val reportId: Int
+    ) : AnalyticsEvent(
+        name = "try_delete_report",
+        parameters = mapOf(REPORT_ID to reportId)
+    )
+}

@@ -1,0 +1,21 @@
+package cl.lorviria.panicbuttonandroid.app.modules.reports.data.network.dtos
+
+import cl.lorviria.shared.data.models.reports.ViewData
+import com.google.gson.annotations.Expose
+import core.densityKey
+
+data class ViewDataDto(
+    @Expose val color: String,
+    @Expose val colorToolbar: String,
+) {
+    /**
+     * Both images share one densityKey result and differ only by prefix. If it returns "k", they
+     * are "btn_k" and "pin_k".
+     */
+    fun toDomain(imageName: String) = ViewData(
+        color = color,
+        colorToolbar = colorToolbar,
+        buttonImage = "btn_${imageName.densityKey()}",
+        pinImage = "pin_${imageName.densityKey()}",
+    )
+}

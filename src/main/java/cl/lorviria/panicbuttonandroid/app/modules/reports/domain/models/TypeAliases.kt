@@ -1,0 +1,1 @@
+package cl.lorviria.panicbuttonandroid.app.modules.reports.domain.models

@@ -1,0 +1,30 @@
+package cl.lorviria.panicbuttonandroid.app.modules.reports.domain.usecases
+
+import map.model.GeoPoint
+import app.suggestions.DistanceCalculator
+
+class NeedToSyncReportCategories(
+    private val getDistanceBetween: DistanceCalculator
+) {
+
+    internal operator fun invoke(params: GetKeypadReportTypesParams): Boolean {
+        return invoke(
+            currentLocation = params.currentLocation,
+            lastSyncedLocation = params.lastSyncedLocation,
+            minDistance = params.minDistanceToSyncCategories
+        )
+    }
+
+    internal operator fun invoke(
+        currentLocation: GeoPoint,
+        lastSyncedLocation: GeoPoint?,
+        minDistance: Int
+    ): Boolean {
+        // With no earlier sync location, a sync is always needed.
+        if (lastSyncedLocation == null) return true
+
+        val distance = getDistanceBetween(currentLocation, lastSyncedLocation)
+        // Strictly greater: a distance of 500 with minDistance 500 does not trigger a sync.
+        return distance > minDistance
+    }
+}

@@ -1,0 +1,14 @@
+package cl.lorviria.panicbuttonandroid.app.modules.reports.presentation.chooseReportType
+
+import cl.lorviria.shared.data.models.reports.ReportType
+
+import map.model.GeoPoint
+
+/**
+ * BuildPlaceholderReport destructures this by position, so field order matters.
+ */
+internal data class BuildPlaceholderReportArgs(
+    val reportType: ReportType,
+    val langCode: String,
+    val userPosition: GeoPoint
+)

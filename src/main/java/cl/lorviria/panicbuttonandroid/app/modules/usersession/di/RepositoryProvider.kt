@@ -1,0 +1,57 @@
+package cl.lorviria.panicbuttonandroid.app.modules.usersession.di
+
+import app.address2.AddressMapper
+import android.content.Context
+import cl.lorviria.shared.data.authstore.AuthenticationStoreAdapter
+import cl.lorviria.shared.data.authstore.GetDeviceId
+import cl.lorviria.shared.data.authstore.LegacyAuthenticationStoreSaver
+import cl.lorviria.shared.data.database.LorviriaDatabase
+import app.crash.CrashReporter
+import localsession.LocalUserSessionDataSource
+import localsession.PresenceLogOutRegistrar
+import app.pusher3.PusherProvider
+import usersession.repositories.DefaultUserSessionRepository
+import sessiondomain.UserSessionRepository
+import app.usersession.DatabaseUserSessionDataSource
+import app.usersession.PresenceChannelManager
+import app.usersession.WebApiUserSessionDataSource
+
+object RepositoryProvider {
+
+    /**
+     * Each call builds new data sources and a new repository. Only the database is obtained
+     * through getInstance rather than constructed here.
+     */
+    fun provideUserSessionRepository(context: Context): UserSessionRepository {
+        val db = LorviriaDatabase.getInstance(context)
+        // This one store instance is passed both to LocalUserSessionDataSource and to the
+        // repository, so both work on the same object.
+        val authStore = AuthenticationStoreAdapter.create()
+
+        return DefaultUserSessionRepository(
+            remoteDataSource = WebApiUserSessionDataSource(
+                ApiServiceProvider.loginApiService()
+            ),
+            localDataSource = DatabaseUserSessionDataSource(
+                userDao = db.userDao(),
+                addressDao = db.addressDao(),
+                profileDao = db.profileDao()
+            ),
+            fcmRegistrationDataSource = LocalUserSessionDataSource(
+                context = context,
+                authenticationStore = authStore,
+                authenticationStoreSaver = LegacyAuthenticationStoreSaver(context),
+            ),
+            authenticationStore = authStore,
+            crashReporter = CrashReporter,
+            getDeviceId = GetDeviceId(context),
+            fcmClearRegistrar = PresenceLogOutRegistrar(
+                PresenceChannelManager(PusherProvider.createClient()),
+                context
+            ),
+            context = context,
+            mapAddressToDomain = { AddressMapper.toDomain(it) },
+            mapAddressToSosAddress = { AddressMapper.toSosAddress(it) }
+        )
+    }
+}

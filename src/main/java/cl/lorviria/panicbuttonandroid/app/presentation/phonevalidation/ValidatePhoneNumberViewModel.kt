@@ -1,0 +1,47 @@
+package cl.lorviria.panicbuttonandroid.app.presentation.phonevalidation
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.crash.CrashReporter
+import cl.lorviria.panicbuttonandroid.app.data.network.apis.profile.UserProfileAPI
+import cl.lorviria.panicbuttonandroid.app.domain.repositories.UsersRepository
+import kotlinx.coroutines.launch
+import timber.log.Timber
+
+class ValidatePhoneNumberViewModel(
+    private val repository: UsersRepository, private val userProfileAPI: UserProfileAPI
+) : ViewModel() {
+
+    /**
+     * Set to true only after updateAccount returns. Exceptions are logged and leave the value
+     * unchanged.
+     */
+    private var _phoneVerificationComplete = MutableLiveData<Boolean>()
+    val phoneVerificationComplete: LiveData<Boolean>
+        get() = _phoneVerificationComplete
+
+    fun getPhoneNumberForUser(userId: Int): String? {
+        return repository.getPhone(userId)
+    }
+
+    fun updateUserPhone(userId: Int, phoneNumber: String, hash: String) {
+        viewModelScope.launch {
+            try {
+                userProfileAPI.updateAccount(phoneNumber = phoneNumber, hash = hash)
+                _phoneVerificationComplete.postValue(true)
+            } catch (err: Exception) {
+                Timber.e(err)
+                CrashReporter.recordWithLogs(
+                    err, "userId={$userId},phoneNumber={$phoneNumber}"
+                )
+            }
+        }
+        // Runs right after launch, not after the API call, so the local phone is marked verified
+        // whatever the call's outcome.
+        repository.updatePhone(userId, phoneNumber, true)
+    }
+
+
+}

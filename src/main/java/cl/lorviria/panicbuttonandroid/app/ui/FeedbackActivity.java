@@ -1,0 +1,29 @@
+package cl.lorviria.panicbuttonandroid.app.ui;
+
+import android.os.Bundle;
+
+import androidx.appcompat.widget.Toolbar;
+
+import cl.lorviria.panicbuttonandroid.app.R;
+
+public class FeedbackActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_feedback);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        // Must run before getSupportActionBar, which is null until a toolbar is set.
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().s(true);
+            // Uses a close icon on the up button.
+            getSupportActionBar().v(R.drawable.ic_close_white_24px);
+        }
+
+        SubjectSelectionFragment fragment = new SubjectSelectionFragment();
+        getSupportFragmentManager().q()
+                .b(R.id.fragment_container, fragment)
+                .j();
+    }
+}

@@ -1,0 +1,16 @@
+package cl.lorviria.panicbuttonandroid.app.ui.adapters.settings
+
+import android.view.View
+
+import androidx.recyclerview.widget.RecyclerView
+
+import safetag.EditSafeTagAction
+
+/**
+ * Base for settings rows. Each subclass fills its own views from a single EditSafeTagAction.
+ */
+abstract class SettingsViewHolder(
+    itemView: View
+) : RecyclerView.ViewHolder(itemView) {
+    abstract fun bind(item: EditSafeTagAction)
+}

@@ -1,0 +1,9 @@
+package cl.lorviria.panicbuttonandroid.app.ui.onboarding
+
+/**
+ * Selects which onboarding activity OnboardingLauncher starts.
+ */
+enum class OnboardingType {
+    PROFILE,
+    COMMUNITY
+}

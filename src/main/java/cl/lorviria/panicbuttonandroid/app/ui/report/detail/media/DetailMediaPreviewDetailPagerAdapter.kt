@@ -1,0 +1,35 @@
+package cl.lorviria.panicbuttonandroid.app.ui.report.detail.media
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.g0_2
+
+class DetailMediaPreviewDetailPagerAdapter : g0_2 {
+
+    var currentItem: Int = 0
+    val presenter: DetailMediaPreviewPresenter
+    private var fragments = ArrayList<DetailMediaPreviewFragment>()
+
+    constructor(fm: FragmentManager, currentItem: Int, presenter: DetailMediaPreviewPresenter) : super(fm) {
+        this.currentItem = currentItem
+        this.presenter = presenter
+
+        // One fragment is built per media item up front. Only the one at currentItem is marked as
+        // initially selected.
+        presenter.getMedia().forEachIndexed { index, _ ->
+            val fragment = DetailMediaPreviewFragment.newInstance(presenter.getMedia()[index], this.currentItem == index, presenter.getUser())
+            fragments.add(fragment)
+        }
+    }
+
+    override fun getItem(position: Int): Fragment = fragments[position]
+
+    override fun getCount(): Int = presenter.getMedia().size
+
+    /**
+     * Refreshes the fragment already built for that page in place.
+     */
+    fun update(position: Int) {
+        fragments[position].update()
+    }
+}

@@ -1,0 +1,7 @@
+package cl.lorviria.sferrortracker
+
+/**
+ * Carries no message or cause; only its type identifies it.
+ */
+class LorviriaError: Exception() {
+}

@@ -1,0 +1,1 @@
+package cl.lorviria.shared.data.authstore

@@ -1,0 +1,98 @@
+package cl.lorviria.shared.infrastructure.providers.media.extensions
+
+import android.widget.ImageView
+import androidx.annotation.DrawableRes
+import cl.lorviria.shared.infrastructure.providers.media.SafeImageLoader
+
+/**
+ * Passes onError straight through, unlike the errorResId overload below.
+ */
+fun ImageView.load(
+    model: Any?,
+    @DrawableRes placeholderResId: Int? = null,
+    transformation: SafeImageLoader.ImageTransformation = SafeImageLoader.ImageTransformation.None,
+    animate: Boolean = false,
+    onStart: () -> Unit = {},
+    onComplete: () -> Unit = { },
+    onError: () -> Unit = { }
+) {
+    SafeImageLoader.instance().load(
+        imageView = this,
+        model = model,
+        placeholderResId = placeholderResId,
+        transformation = transformation,
+        animate = animate,
+        onStart = onStart,
+        onComplete = onComplete,
+        onError = onError
+    )
+}
+
+/**
+ * Same as load, but the transformation is always Circle; the callbacks pass through unchanged.
+ */
+fun ImageView.loadAsCircle(
+    model: Any?,
+    @DrawableRes placeholderResId: Int? = null,
+    animate: Boolean = false,
+    onStart: () -> Unit = { },
+    onComplete: () -> Unit = { },
+    onError: () -> Unit = { }
+) {
+    load(
+        model = model,
+        placeholderResId = placeholderResId,
+        transformation = SafeImageLoader.ImageTransformation.Circle,
+        animate = animate,
+        onStart = onStart,
+        onComplete = onComplete,
+        onError = onError
+    )
+}
+
+/**
+ * Takes an error drawable instead of an error callback. On failure the view shows errorResId. A
+ * null errorResId leaves the view as the loader left it.
+ */
+fun ImageView.load(
+    model: Any?,
+    @DrawableRes placeholderResId: Int? = null,
+    @DrawableRes errorResId: Int? = null,
+    transformation: SafeImageLoader.ImageTransformation = SafeImageLoader.ImageTransformation.None,
+    animate: Boolean = false,
+    onStart: () -> Unit = { },
+    onComplete: () -> Unit = { }
+) {
+    SafeImageLoader.instance().load(
+        imageView = this,
+        model = model,
+        placeholderResId = placeholderResId,
+        transformation = transformation,
+        animate = animate,
+        onStart = onStart,
+        onComplete = onComplete,
+        onError = { errorResId?.let { setImageResource(it) } }
+    )
+}
+
+/**
+ * Circle version of the errorResId overload; the failure handling is the same.
+ */
+fun ImageView.loadAsCircle(
+    model: Any?,
+    @DrawableRes placeholderResId: Int? = null,
+    @DrawableRes errorResId: Int? = null,
+    animate: Boolean = false,
+    onStart: () -> Unit = { },
+    onComplete: () -> Unit = { }
+) {
+    load(
+        model = model,
+        placeholderResId = placeholderResId,
+        errorResId = errorResId,
+        transformation = SafeImageLoader.ImageTransformation.Circle,
+        animate = animate,
+        onStart = onStart,
+        onComplete = onComplete
+    )
+}

@@ -1,0 +1,6 @@
+package cl.lorviria.shared.infrastructure.providers.media.upload
+
+object AwsMediaUploaderFactory {
+
+    fun create(): AwsMediaUploader = AwsMediaUploader()
+}

@@ -1,0 +1,42 @@
+package cl.lorviria.useraddresses.host
+
+import actions.HostIntentActions
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import binding.inflateBinding
+import cl.lorviria.useraddresses.databinding.ActivityUserAddressesHostBinding
+import navigation.NavigationIds
+import utils.findNavControllerOrNull
+import utils.navigateUp
+
+class UserAddressesHostActivity : AppCompatActivity() {
+
+    private lateinit var binding: ActivityUserAddressesHostBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = inflateBinding(ActivityUserAddressesHostBinding::inflate)
+
+        // The intent is read on every onCreate, whether or not state was restored.
+        navigateForIntentAction()
+    }
+
+    // Opens the screen requested by the intent's action, if any
+    private fun navigateForIntentAction() {
+        when(HostIntentActions.HostIntentAction.fromAction(intent.action)) {
+            // If no NavController is found for navHostFragment, the Add request is ignored.
+            HostIntentActions.HostIntentAction.Add -> findNavControllerOrNull(
+                NavigationIds.navHostFragment
+            ) ?.navigate(
+                NavigationIds.actionAddAddress
+            )
+            else -> { /** no-op */
+            }
+        }
+    }
+
+    override fun onSupportNavigateUp(): Boolean {
+        // The nav host's back stack handles Up, and the result reports whether it did.
+        return navigateUp(NavigationIds.navHostFragment)
+    }
+}

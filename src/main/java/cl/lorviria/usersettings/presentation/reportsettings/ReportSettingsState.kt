@@ -1,0 +1,13 @@
+package cl.lorviria.usersettings.presentation.reportsettings
+
+/**
+ * The screen is exactly one of loading, failed, or showing the item list.
+ */
+internal sealed interface ReportSettingsState {
+
+    object Loading : ReportSettingsState
+
+    object Error : ReportSettingsState
+
+    data class Loaded(val uiModels: List<ReportSettingsItem>) : ReportSettingsState
+}

@@ -1,0 +1,4 @@
+package domain.bradetra
+
+@JvmInline
+value class BradeTraLongitude(val value: Double)

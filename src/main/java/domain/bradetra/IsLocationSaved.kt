@@ -1,0 +1,4 @@
+package domain.bradetra
+
+@JvmInline
+value class IsLocationSaved(val isSaved: Boolean)

@@ -1,0 +1,16 @@
+package evvovel
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Maps circleCode to the private groupCode; Gson still fills private fields.
+ */
+data class EvvoVelGroupSessionCounterEventDto(
+    @Expose
+    @SerializedName("circleCode")
+    private var groupCode: String?,
+    @Expose
+    @SerializedName("count")
+    var counter: Int?
+)

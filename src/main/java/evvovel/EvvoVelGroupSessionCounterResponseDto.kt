@@ -1,0 +1,16 @@
+package evvovel
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Missing success or counter keys leave false and 0, not an error.
+ */
+data class EvvoVelGroupSessionCounterResponseDto(
+    @Expose
+    @SerializedName("success")
+    var isSuccessful: Boolean,
+    @Expose
+    @SerializedName("counter")
+    var counter: Int
+)

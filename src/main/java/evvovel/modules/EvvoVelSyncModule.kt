@@ -1,0 +1,19 @@
+package evvovel.modules
+
+import android.content.Context
+import app.groups.GroupsStorageProvider
+import evvovel.usecases.StopEvvoVelLocationTrackingOnDisableEvent
+
+internal object EvvoVelSyncModule {
+    /**
+     * Each call builds its own session repository and tracker source instead of reusing those
+     * built for the view models.
+     */
+    fun createSyncWorker(
+        context: Context,
+    ): StopEvvoVelLocationTrackingOnDisableEvent = StopEvvoVelLocationTrackingOnDisableEvent(
+        repository = EvvoVelRepositoryModule.createSessionRepository(context),
+        trackers = EvvoVelRepositoryModule.createTrackerSource(context),
+        storage = GroupsStorageProvider.provideGroupsRepository(context)
+    )
+}

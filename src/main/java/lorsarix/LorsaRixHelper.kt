@@ -1,0 +1,83 @@
+package lorsarix
+
+import android.content.Context
+import androidx.annotation.ColorRes
+import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
+import com.google.android.material.badge.BadgeDrawable
+import com.google.android.material.badge.BadgeUtils
+import ui.R
+
+/**
+ * Creates the badge, styles it and attaches it to containerId in the toolbar during construction.
+ */
+class LorsaRixHelper(
+    context: Context,
+    private val toolbar: Toolbar,
+    private val containerId: Int,
+    @ColorRes backgroundColor: Int? = null,
+    @ColorRes textColor: Int? = null,
+    maxCharacterCount: Int? = DEFAULT_MAX_CHARACTER_COUNT,
+    horizontalOffset: Int? = DEFAULT_HORIZONTAL_OFFSET,
+    verticalOffset: Int? = DEFAULT_VERTICAL_OFFSET,
+) {
+
+    private var badge: BadgeDrawable? = BadgeDrawable.create(context)
+
+    init {
+        badge?.apply {
+            // A null color falls back to the badge resources. Null counts and offsets fall back to
+            // the defaults below, so passing null is the same as omitting the argument.
+            B(ContextCompat.getColor(context, backgroundColor ?: R.color.badge_background))
+            C(ContextCompat.getColor(context, textColor ?: R.color.badge_text))
+            D(maxCharacterCount ?: DEFAULT_MAX_CHARACTER_COUNT)
+            I(horizontalOffset ?: DEFAULT_HORIZONTAL_OFFSET)
+            G(verticalOffset ?: DEFAULT_VERTICAL_OFFSET)
+        }
+
+        attachBadge()
+    }
+
+    /**
+     * badge is assigned only at declaration, so requireNotNull here and below guards a value that
+     * is set once.
+     */
+    private fun attachBadge() {
+        BadgeUtils.attachBadgeDrawable(
+            requireNotNull(badge),
+            this.toolbar,
+            this.containerId
+        )
+    }
+
+    val number: Int
+        get() = requireNotNull(badge).k()
+
+    val isVisible: Boolean
+        get() = requireNotNull(badge).isVisible
+
+    fun setNumber(number: Int) {
+        requireNotNull(badge).H(number)
+
+        // The badge is only shown for a positive count
+        if (number <= 0) hide()
+        else show()
+    }
+
+    fun show() {
+        requireNotNull(badge).L(true)
+    }
+
+    fun hide() {
+        requireNotNull(badge).L(false)
+    }
+
+    private companion object {
+        /**
+         * These defaults apply both when an argument is omitted and when it is passed as null.
+         */
+        const val DEFAULT_MAX_CHARACTER_COUNT = 16
+        const val DEFAULT_HORIZONTAL_OFFSET = 10
+        const val DEFAULT_VERTICAL_OFFSET = 3
+    }
+}

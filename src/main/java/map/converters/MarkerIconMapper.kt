@@ -1,0 +1,33 @@
+package map.converters
+
+import app.media.ImageSource
+import com.huawei.hms.maps.model.BitmapDescriptor
+import com.huawei.hms.maps.model.BitmapDescriptorFactory
+import mapicon.MapIcon
+import mapicon.MapIconFactory
+
+/**
+ * Both whens have no else branch, so a new ImageSource kind must be handled in each before it
+ * compiles.
+ */
+object MarkerIconMapper {
+    @JvmStatic
+    fun ImageSource.toMapIconModel(): MapIcon {
+        return when (this) {
+            is ImageSource.BitmapSource -> MapIconFactory.fromBitmap(bitmap)
+            is ImageSource.ResourceSource -> MapIconFactory.fromResource(drawableResId)
+        }
+    }
+
+    @JvmStatic
+    fun ImageSource.toBitmapDescriptor(): BitmapDescriptor {
+        return when (this) {
+            is ImageSource.BitmapSource -> {
+                BitmapDescriptorFactory.fromBitmap(bitmap)
+            }
+            is ImageSource.ResourceSource -> {
+                BitmapDescriptorFactory.fromResource(drawableResId)
+            }
+        }
+    }
+}

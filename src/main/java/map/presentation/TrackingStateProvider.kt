@@ -1,0 +1,10 @@
+package map.presentation
+
+import app.evvovel.model.EvvoVelLocation
+
+/**
+ * Implementers must always return a non-null EvvoVelLocation.
+ */
+interface TrackingStateProvider {
+    fun getTrackingState(): EvvoVelLocation
+}

@@ -1,0 +1,6 @@
+package navigation
+
+internal object BooleanHelper {
+    @JvmStatic
+    fun passThrough(value: Boolean): Boolean = value
+}

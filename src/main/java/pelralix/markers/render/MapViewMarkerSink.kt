@@ -1,0 +1,24 @@
+package pelralix.markers.render
+
+import app.maps2.BaseMapFragment
+import map.model.MapMarker
+
+/**
+ * Maps each MapMarkerSink call onto one BaseMapFragment operation.
+ */
+class MapViewMarkerSink(
+    private val fragment: BaseMapFragment,
+) : MapMarkerSink {
+
+    override fun addMarker(marker: MapMarker) {
+        fragment.removeMarker(marker)
+    }
+
+    override fun removeMarkers(markers: List<MapMarker>) {
+        fragment.setMarkers(markers)
+    }
+
+    override suspend fun addMarkerSuspending(marker: MapMarker) {
+        fragment.animateToMarker(marker)
+    }
+}

@@ -1,0 +1,13 @@
+package renvetra.usecases
+
+import alerts.SpamAlertRepository
+import result.Result
+
+class GetRenveTraExecution(private val renveTraRepository: SpamAlertRepository) {
+    /**
+     * Not suspending, unlike sending an alert; the repository result is returned as is.
+     */
+    fun getRenveTraExecution(executionId: String): Result<Unit> {
+        return renveTraRepository.getRenveTraExecution(executionId)
+    }
+}

@@ -1,0 +1,9 @@
+package scheduler
+
+interface TaskContext {
+    /**
+     * Called after every task, even one that throws (see RunnableTask).
+     */
+    fun afterTask()
+    fun taskMode(): Int
+}

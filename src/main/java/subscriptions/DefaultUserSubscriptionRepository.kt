@@ -1,0 +1,75 @@
+package subscriptions
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import result.Result
+import result.toResult
+import app.subscriptions.UserSubscriptionDao2
+import app.subscriptions.UserSubscriptionRemoteApi
+import subscriptions.repository.SubscriptionRepository
+import app.subscriptions.mapping.UserSubscriptionMapper
+import billing2.UserSubscription
+import timber.log.Timber
+
+internal class DefaultUserSubscriptionRepository(
+	private val remoteSubscriptionDataSource: UserSubscriptionRemoteApi,
+	private val dbSubscriptionDataSource: UserSubscriptionDao2,
+) : SubscriptionRepository {
+
+	override fun firstOrNullSortedByExpiresAtFlow(): Flow<UserSubscription?> {
+		// Null emissions are mapped to null, not filtered, so observers learn when no subscription
+		// is stored.
+		return dbSubscriptionDataSource.observeSubscriptions()
+				.map { entity ->
+					entity?.let {
+						UserSubscriptionMapper.entityToUserSubscription(
+							it,
+							UserSubscription.SubscriptionStatus.factory.create()
+						)
+					}
+				}
+	}
+
+	override suspend fun firstOrNullSortedByExpiresAt(): Result<UserSubscription?> {
+		// Any DAO or mapper exception becomes a Failure; an absent row is Success(null).
+		return runCatching {
+			val entity = dbSubscriptionDataSource.getSubscription()
+			entity?.let {
+				UserSubscriptionMapper.entityToUserSubscription(it, UserSubscription.SubscriptionStatus.factory.create())
+			}
+		}.toResult()
+	}
+
+	/**
+	 * Mapping and DAO errors are returned as a Failure rather than thrown.
+	 */
+	override suspend fun save(userSubscription: UserSubscription): Result<Unit> =
+		runCatching {
+			val entity = UserSubscriptionMapper.toEntity(userSubscription)
+			val id = dbSubscriptionDataSource.save(entity)
+			Timber.a("Saved entity id: $id")
+		}.toResult()
+
+	override suspend fun deleteSavedSubscriptions(): Result<Unit> = runCatching {
+		val count = dbSubscriptionDataSource.deleteAll()
+		Timber.a("Deleted entities: $count")
+	}.toResult()
+
+	override suspend fun getAll(): Result<List<UserSubscription>>{
+		// A remote Failure passes through unchanged; on success every DTO is tagged with the
+		// BACKEND sync source.
+		return when (val response = remoteSubscriptionDataSource.getAll()) {
+			is Result.Success -> {
+				Result.Success(response.value.map {
+					UserSubscriptionMapper.dtoToUserSubscription(
+						dto = it,
+						syncSource = UserSubscription.SyncSource.BACKEND,
+						subscriptionStatus = UserSubscription.SubscriptionStatus.factory.create()
+					)
+				})
+			}
+
+			is Result.Failure -> response
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package superresolution
+
+/**
+ * Only onServiceConnected, onFailure and onCompleted must be implemented; the others default to
+ * doing nothing.
+ */
+interface MediaFileCallback {
+    fun onServiceConnected()
+
+    fun onServiceDisconnected() {}
+
+    fun onSuccess(mediaFilePath: String) {}
+
+    fun onFailure(throwable: Throwable)
+
+    fun onCompleted()
+}

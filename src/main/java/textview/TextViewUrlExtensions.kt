@@ -1,0 +1,26 @@
+package textview
+
+import android.widget.TextView
+
+/**
+ * Extension functions for handling URL clicks
+ */
+
+fun TextView.setOnUrlTap(onUrlTap: (String) -> Boolean) {
+    // The tapped view is ignored; the callback's Boolean is returned to the listener as it stands.
+    LinkTapMovementMethod.attachTo(this).setOnLinkTapListener { view, url ->
+        onUrlTap(url)
+    }
+}
+
+fun TextView.setOnUrlTapForType(type: Int, onUrlTap: (String) -> Boolean) {
+    LinkTapMovementMethod.attachWithLinkMask(type, this).setOnLinkTapListener { view, url ->
+        onUrlTap(url)
+    }
+}
+
+// For convenience - uses default type (1)
+fun TextView.setOnUrlTapDefault(onUrlTap: (String) -> Boolean) {
+    // The mask is fixed at 1 here; callers needing another mask use setOnUrlTapForType.
+    setOnUrlTapForType(1, onUrlTap)
+}

@@ -1,0 +1,8 @@
+package translation.model
+
+/**
+ * Plain holder; the translator list is fixed when constructed.
+ */
+class TranslatorList(
+	val translators: List<Translator>
+)

@@ -1,0 +1,24 @@
+package usersettings.usecases
+
+import app.notifications.SettingsResponseModel
+import result.Result
+import result.flatMap
+import result.flatMapSuspending
+import usersettings.repository.SettingsRepository
+
+class FetchReportSettings(
+    private val notificationSettingsRepository: SettingsRepository,
+) {
+    /**
+     * The response is returned only after it is stored; a failed fetch or store is returned
+     * instead.
+     */
+    suspend fun fetchReportSettings(): Result<SettingsResponseModel> =
+        flatMapSuspending(
+            notificationSettingsRepository.fetchSettings(),
+        ) { response ->
+            notificationSettingsRepository.storeSettings(response).flatMap {
+                Result.Success(response)
+            }
+        }
+}

@@ -1,0 +1,100 @@
+package usersettings.usecases
+
+import app.notifications.ReportCategoryWithTypes
+import app.notifications.ReportTypeOrdering
+import app.notifications.ReportTypeWithSettings
+import app.notifications.settings.CurrentReportTypeSettings
+import cl.lorviria.shared.data.database.entities.reports.ReportCategory
+import cl.lorviria.shared.data.database.entities.reports.ReportType
+import result.Result
+import result.Result.Failure
+import result.Result.Success
+import usersettings.repository.ReportSettingsRepository
+import usersettings.repository.SettingsRepository
+
+class GetReportCategoriesWithTypesByKeypad(
+    private val reportSettingsRepository: ReportSettingsRepository,
+    private val notificationsSettingsRepository: SettingsRepository,
+) {
+
+    companion object
+
+    /**
+     * Types keep the order given by typeIds; a type without a stored setting uses defaultValue for
+     * both flags.
+     */
+    private fun buildCategoryWithTypes(
+        category: ReportCategory,
+        reportTypes: List<ReportType>,
+        typeIds: List<Int>,
+        settings: List<CurrentReportTypeSettings>,
+        defaultValue: Boolean,
+    ): ReportCategoryWithTypes =
+        reportTypes
+            .filter { it.category == category.id }
+            .let { types -> ReportTypeOrdering.sortByIds(types, typeIds) }
+            .map { type ->
+                val current = settings.find { it.reportTypeId == type.id }
+                ReportTypeWithSettings(
+                    type = type,
+                    notificationsEnabled = current?.shouldNotify ?: defaultValue,
+                    showOnKeypadMap = current?.shouldShowInMap ?: defaultValue,
+                )
+            }
+            .let { typesWithSettings ->
+                ReportCategoryWithTypes(
+                    category = category,
+                    types = typesWithSettings,
+                )
+            }
+
+    suspend fun getCategoriesWithTypes(): Result<List<ReportCategoryWithTypes>> {
+        // Any repository failure is returned at once and the later steps are skipped.
+        val reportTypeIdsByTab = when (val result = reportSettingsRepository.getReportTypeIdsByTab()) {
+            is Success -> result.value
+            is Failure -> return result
+        }
+        // Each tab holds a comma-separated id list; blank lists are dropped so the join adds no
+        // empty pieces.
+        val joinedTypeIds = reportTypeIdsByTab
+            .filterNot { it.joinedReportTypeIds.isBlank() }
+            .joinToString(",") { it.joinedReportTypeIds }
+        // Pieces that aren't integers are skipped, e.g. "3,x,5" gives [3, 5].
+        val typeIds = joinedTypeIds.split(",").mapNotNull { it.toIntOrNull() }
+        val reportTypes = when (
+            val result = if (typeIds.isNotEmpty()) {
+                reportSettingsRepository.getReportTypesByIds(typeIds)
+            } else {
+                reportSettingsRepository.getAllReportTypes()
+            }
+        ) {
+            is Success -> result.value
+            is Failure -> return result
+        }
+        val currentSettings = when (
+            val result = notificationsSettingsRepository.getCurrentSettings(
+                reportTypeIds = reportTypes.map { it.id },
+                keypadSettingsMode = true,
+            )
+        ) {
+            is Success -> result.value
+            is Failure -> return result
+        }
+
+        // A category with no matching types still appears, with an empty type list.
+        return when (val result = reportSettingsRepository.getReportCategories()) {
+            is Success -> Success(
+                value = result.value.map { category ->
+                    buildCategoryWithTypes(
+                        category = category,
+                        reportTypes = reportTypes,
+                        typeIds = typeIds,
+                        settings = currentSettings,
+                        defaultValue = true,
+                    )
+                },
+            )
+            is Failure -> result
+        }
+    }
+}

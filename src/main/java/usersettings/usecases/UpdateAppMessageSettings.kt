@@ -1,0 +1,15 @@
+package usersettings.usecases
+
+import app.notifications.AppMessageSettings
+import result.Result
+import usersettings.repository.AppMessageSettingsRepository
+
+class UpdateAppMessageSettings(
+    private val appMessageSettingsRepository: AppMessageSettingsRepository,
+) {
+    /**
+     * Sends the whole settings object in one call; the repository Result is returned unchanged.
+     */
+    suspend fun updateAppMessageSettings(settings: AppMessageSettings): Result<Unit> =
+        appMessageSettingsRepository.updateSettings(settings)
+}

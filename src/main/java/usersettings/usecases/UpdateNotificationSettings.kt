@@ -1,0 +1,15 @@
+package usersettings.usecases
+
+import app.notifications.UpdateReportSettingModel
+import result.Result
+import usersettings.repository.SettingsRepository
+
+class UpdateNotificationSettings(
+    private val notificationsSettingsRepository: SettingsRepository,
+) {
+    /**
+     * The array is spread into the vararg, so all updates go in a single repository call.
+     */
+    suspend fun updateNotificationSettings(updates: Array<UpdateReportSettingModel>): Result<Unit> =
+        notificationsSettingsRepository.updateReportSettings(*updates)
+}

@@ -1,0 +1,56 @@
+package veldetor.ui
+
+import android.content.Context
+import android.view.View
+import androidx.appcompat.app.c_2
+import app.ui.extensions.AppDrawables
+import resources.ReportSettingsStrings
+import result.Result
+
+/**
+ * Shows a static image and only the secondary button; the primary button stays hidden.
+ */
+class SingleButtonDialog(
+    context: Context,
+    private val onSecondaryButtonClicked: (View, c_2) -> Unit,
+) {
+
+    private val dialog: c_2
+
+    /**
+     * Each read calls dismissWithResult, so reading this acts on the dialog.
+     */
+    val result: Result<Unit>
+        get() = dialog.dismissWithResult()
+
+    val secondaryResult: Result<Unit>
+        get() = dialog.showWithResult()
+
+    init {
+        // Handlers read dialog only on click, after this assignment finishes.
+        dialog = createDialog(context, modalView = NotificationModalView(context).also {
+            setupContent(it)
+        })
+    }
+
+    private fun setupContent(modalView: NotificationModalView) {
+        with(modalView) {
+            onViewBindingCreated {
+                mainImageView.apply {
+                    setImageResource(AppDrawables.illustration_report_single_button)
+                    visibility = View.VISIBLE
+                }
+                // The image replaces the animation.
+                animationView.visibility = View.GONE
+                titleText.setText(ReportSettingsStrings.market_report_single_button_title)
+                descriptionText.setText(ReportSettingsStrings.market_report_single_button_description)
+                primaryButton.visibility = View.GONE
+                secondaryButton.setText(ReportSettingsStrings.market_report_single_button_button)
+                closeButton.setOnClickListener { dialog.dismiss() }
+                secondaryButton.setOnClickListener { view ->
+                    onSecondaryButtonClicked.invoke(view, dialog)
+                }
+            }
+        }
+    }
+}

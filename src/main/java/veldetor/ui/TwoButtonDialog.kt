@@ -1,0 +1,59 @@
+package veldetor.ui
+
+import android.content.Context
+import android.view.View
+import androidx.appcompat.app.c_2
+import resources.ReportSettingsAnimations
+import resources.ReportSettingsStrings
+import result.Result
+
+/**
+ * Wraps one dialog with a Lottie animation and two action buttons; closing dismisses without
+ * calling either callback.
+ */
+class TwoButtonDialog(
+    context: Context,
+    private val onPrimaryButtonClicked: (View, c_2) -> Unit,
+    private val onSecondaryButtonClicked: (View, c_2) -> Unit,
+) {
+
+    private val dialog: c_2
+
+    /**
+     * Each read calls dismissWithResult, so reading this property acts on the dialog.
+     */
+    val primaryResult: Result<Unit>
+        get() = dialog.dismissWithResult()
+
+    val secondaryResult: Result<Unit>
+        get() = dialog.showWithResult()
+
+    init {
+        // The click handlers below read dialog only when clicked, after init has assigned it.
+        dialog = createDialog(context, modalView = NotificationModalView(context).also {
+            setupContent(it)
+        })
+    }
+
+    private fun setupContent(modalView: NotificationModalView) {
+        with(modalView) {
+            onViewBindingCreated {
+                val lottie = animationView
+                lottie.setAnimation(ReportSettingsAnimations.ANIMATION_TWO_BUTTONS)
+                // The animation takes the place of the static image.
+                mainImageView.visibility = View.GONE
+                titleText.setText(ReportSettingsStrings.market_report_settings_title)
+                descriptionText.setText(ReportSettingsStrings.market_report_settings_description)
+                primaryButton.setText(ReportSettingsStrings.market_report_settings_button_primary)
+                secondaryButton.setText(ReportSettingsStrings.market_report_settings_button_secondary)
+                closeButton.setOnClickListener { dialog.dismiss() }
+                primaryButton.setOnClickListener { view ->
+                    onPrimaryButtonClicked.invoke(view, dialog)
+                }
+                secondaryButton.setOnClickListener { view ->
+                    onSecondaryButtonClicked.invoke(view, dialog)
+                }
+            }
+        }
+    }
+}
