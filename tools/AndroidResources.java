@@ -46,7 +46,8 @@ public class AndroidResources {
 
     // Up-to-date check: same AARs, same app res/manifest/assets, same tool => keep every output as it is
     // (R.java keeps its timestamp, so javac and the class files are left alone too).
-    String fingerprint = fingerprint(args);
+    codeRPackages(opt.containsKey("sources") ? Paths.get(opt.get("sources")) : Paths.get(o("res")).getParent().resolve("java"));
+    String fingerprint = fingerprint(args) + "code R: " + codeR + " nested: " + nestedR + "\n";
     Path stampFile = work.resolve("inputs.fingerprint");
     Path cfgOut = Paths.get(o("test-config"));
     if (Files.exists(stampFile) && Files.readString(stampFile).equals(fingerprint) && Files.exists(cfgOut)
@@ -104,6 +105,7 @@ public class AndroidResources {
     // R classes for every library package whose code may reference one (non-empty R.txt)
     TreeSet<String> extra = new TreeSet<>();
     for (Lib l : concat(main, test)) if (l.hasSymbols && !l.pkg.equals(appPackage)) extra.add(l.pkg);
+    for (String pkg : codeR) if (!pkg.equals(appPackage)) extra.add(pkg);
     if (!extra.isEmpty()) { cmd.add("--extra-packages"); cmd.add(String.join(":", extra)); }
     Files.write(work.resolve("aapt-command.txt"), List.of(String.join(" ", cmd)));
     Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
@@ -115,6 +117,7 @@ public class AndroidResources {
       throw new RuntimeException("aapt failed (" + rc + "), command in " + work.resolve("aapt-command.txt"));
     }
     if (!navigationNames.isEmpty()) addNavigationAliases(rOut);
+    addNestedIdClasses(rOut);
     // aapt writes a Manifest.java (permission names) into every package; only the app's is of use
     for (String pkg : extra) Files.deleteIfExists(rOut.resolve(pkg.replace('.', '/')).resolve("Manifest.java"));
     long t3 = System.currentTimeMillis();
@@ -131,6 +134,52 @@ public class AndroidResources {
     Files.writeString(stampFile, fingerprint);
     System.out.printf("[android-resources] %d main AARs, %d test AARs, %d res dirs, %d R packages; unpack %d ms, filter %d ms, aapt %d ms; %d rewrites (see %s)%n",
         main.size(), test.size(), resDirs.size(), extra.size() + 1, t1 - t0, t2 - t1, t3 - t2, report.size(), work.resolve("filter-report.txt"));
+  }
+
+  /** Packages whose code uses an R of its own: "import P.R", "import P.R.Nested", or R.type.name unqualified. */
+  static final TreeSet<String> codeR = new TreeSet<>();
+  /** "P.R.Nested" imported by the code: written as a copy of P.R.id (view ids under another name). */
+  static final TreeSet<String> nestedR = new TreeSet<>();
+
+  static void codeRPackages(Path sources) throws IOException {
+    if (!Files.isDirectory(sources)) return;
+    Pattern imp = Pattern.compile("^\\s*import\\s+([\\w.]+)\\.R(?:\\.(\\w+))?(?:\\s+as\\s+\\w+)?\\s*;?\\s*$", Pattern.MULTILINE);
+    Pattern pkgDecl = Pattern.compile("^\\s*package\\s+([\\w.]+)", Pattern.MULTILINE);
+    Pattern bareR = Pattern.compile("(?<![\\w.])R\\.[a-z]\\w*\\.\\w+");
+    List<Path> files;
+    try (Stream<Path> s = Files.walk(sources)) {
+      files = s.filter(f -> f.toString().endsWith(".kt") || f.toString().endsWith(".java")).collect(Collectors.toList());
+    }
+    for (Path f : files) {
+      String src = Files.readString(f);
+      if (!src.contains("R.") && !src.contains(".R")) continue;
+      Matcher m = imp.matcher(src);
+      boolean imported = false;
+      while (m.find()) {
+        if (m.group(1).equals("android")) continue;
+        imported = true;
+        codeR.add(m.group(1));
+        if (m.group(2) != null && Character.isUpperCase(m.group(2).charAt(0))) nestedR.add(m.group(1) + ":" + m.group(2));
+      }
+      Matcher pm = pkgDecl.matcher(src);
+      if (!imported && pm.find() && bareR.matcher(src).find()) codeR.add(pm.group(1));
+    }
+  }
+
+  /** Appends each nested class of nestedR to its package's R.java, with the fields of R.id. */
+  static void addNestedIdClasses(Path rOut) throws IOException {
+    Pattern idClass = Pattern.compile("public static final class id \\{(.*?)\\n    \\}", Pattern.DOTALL);
+    for (String spec : nestedR) {
+      String pkg = spec.substring(0, spec.indexOf(':')), name = spec.substring(spec.indexOf(':') + 1);
+      Path r = rOut.resolve(pkg.replace('.', '/')).resolve("R.java");
+      if (!Files.exists(r)) continue;
+      String src = Files.readString(r);
+      Matcher m = idClass.matcher(src);
+      if (!m.find()) continue;
+      String nested = "    public static final class " + name + " {" + m.group(1) + "\n    }\n";
+      int end = src.lastIndexOf('}');
+      Files.writeString(r, src.substring(0, end) + nested + src.substring(end));
+    }
   }
 
   /** R.navigation.X = R.xml.X in every generated R.java (graphs were compiled as xml resources). */
