@@ -24,7 +24,7 @@ class DefaultDeleteReportsRepository(
         // the local copy in place.
         if (deleteResult is Result.Success) {
             if (deleteReportLocally(reportId).not()) {
-                Timber.j("Something wrong deleting the report, id {$reportId}")
+                Timber.w("Something wrong deleting the report, id {$reportId}")
             }
         }
         return deleteResult

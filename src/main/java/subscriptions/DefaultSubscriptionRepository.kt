@@ -69,7 +69,7 @@ class DefaultSubscriptionRepository(
 
         // A failed purchase lookup is only logged; the details are emitted without a purchase
         val purchaseDetails = when(val result = userProductPurchaseResponse.await()){
-            is Result.Failure -> { Timber.c(result.throwable); null }
+            is Result.Failure -> { Timber.e(result.throwable); null }
             is Result.Success -> result.value
         }
 

@@ -47,12 +47,12 @@ internal class DefaultUserSubscriptionRepository(
 		runCatching {
 			val entity = UserSubscriptionMapper.toEntity(userSubscription)
 			val id = dbSubscriptionDataSource.save(entity)
-			Timber.a("Saved entity id: $id")
+			Timber.d("Saved entity id: $id")
 		}.toResult()
 
 	override suspend fun deleteSavedSubscriptions(): Result<Unit> = runCatching {
 		val count = dbSubscriptionDataSource.deleteAll()
-		Timber.a("Deleted entities: $count")
+		Timber.d("Deleted entities: $count")
 	}.toResult()
 
 	override suspend fun getAll(): Result<List<UserSubscription>>{

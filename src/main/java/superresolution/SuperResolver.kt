@@ -31,11 +31,11 @@ class SuperResolver(
         // Oversized frames are rejected before any service work, with a null error code. For
         // example, 2000x1200 is rejected, while 1920x1080 passes because both bounds are strict.
         if (bitmap.isOversized()) {
-            Timber.a("Resolution is higher than that supported by SuperResolution Service")
+            Timber.d("Resolution is higher than that supported by SuperResolution Service")
             return listener.onFailed(null)
         }
 
-        Timber.a("Applying Super resolution...")
+        Timber.d("Applying Super resolution...")
         val imageSuperResolution = ImageSuperResolution(appContext)
         val sisrConfig = SISRConfiguration.Builder()
             .setProcessMode(1)
@@ -61,7 +61,7 @@ class SuperResolver(
             code = imageSuperResolution.doSuperResolution(frame, result, object :
                 VisionCallback<ImageResult> {
                 override fun onResult(imageResult: ImageResult?) {
-                    Timber.a("Vision callback -> onResult")
+                    Timber.d("Vision callback -> onResult")
                     // A null ImageResult counts as a failure with no error code.
                     imageResult?.let {
                         listener.onSuccess(it.bitmap)
@@ -69,12 +69,12 @@ class SuperResolver(
                 }
 
                 override fun onError(errorCode: Int) {
-                    Timber.b("Vision callback -> onError: $errorCode")
+                    Timber.e("Vision callback -> onError: $errorCode")
                     listener.onFailed(errorCode)
                 }
 
                 override fun onProcessing(state: Float) {
-                    Timber.a("Vision callback -> onProcessing: $state")
+                    Timber.d("Vision callback -> onProcessing: $state")
                 }
 
             }),
@@ -90,23 +90,23 @@ class SuperResolver(
     ) {
         // 700: the result is delivered later through the vision callback
         if (code == 700) {
-            Timber.b("Apply Super resolution -> Wait for result...")
+            Timber.e("Apply Super resolution -> Wait for result...")
             return
         }
 
         // Any code other than 0 and 700 is passed to the listener as the error code.
         if (code != 0) {
-            Timber.b("Apply Super resolution -> Failed to run super-resolution, Result code: $code")
+            Timber.e("Apply Super resolution -> Failed to run super-resolution, Result code: $code")
             return listener.onFailed(code)
         }
 
         if (result == null) {
-            Timber.b("Apply Super resolution -> Result is null")
+            Timber.e("Apply Super resolution -> Result is null")
             return listener.onFailed(code)
         }
 
         if (result.bitmap == null) {
-            Timber.b("Apply Super resolution -> Result Bitmap is null")
+            Timber.e("Apply Super resolution -> Result Bitmap is null")
             listener.onFailed(code)
         }
     }
@@ -129,7 +129,7 @@ class SuperResolver(
             object : ConnectionCallback {
                 override fun onServiceConnect() = listener.onServiceConnect()
                 override fun onServiceDisconnect() {
-                    Timber.b("VisionBase: onServiceDisconnect()")
+                    Timber.e("VisionBase: onServiceDisconnect()")
                     listener.onServiceDisconnect()
                 }
             },

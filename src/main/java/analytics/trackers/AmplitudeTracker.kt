@@ -31,7 +31,7 @@ class AmplitudeTracker(
             client.m0(true)
             client.e0(2)
             client.v(loggingEnabled)
-            timber.log.a_2.a("Initialized")
+            timber.log.Timber.d("Initialized")
             initialized = true
         }
     }
@@ -46,7 +46,7 @@ class AmplitudeTracker(
         for (userProperty in userProperties) {
             jsonElement.put(userProperty.name, userProperty.value)
         }
-        timber.log.a_2.a("Set user properties: $jsonElement")
+        timber.log.Timber.d("Set user properties: $jsonElement")
         rg.a_2.a().j0(jsonElement)
     }
 
@@ -59,7 +59,7 @@ class AmplitudeTracker(
         }
 
         map?.let {
-            if (loggingEnabled) timber.log.a_2.a("Tracking event $event with properties $it")
+            if (loggingEnabled) timber.log.Timber.d("Tracking event $event with properties $it")
             // Any exception while converting the map or sending is swallowed, so that event is
             // lost without a log line.
             try {
@@ -69,7 +69,7 @@ class AmplitudeTracker(
             }
         } ?: run {
             if (loggingEnabled) {
-                timber.log.a_2.a("Tracking event $event")
+                timber.log.Timber.d("Tracking event $event")
             }
             rg.a_2.a().J(event)
         }
@@ -112,7 +112,7 @@ class AmplitudeTracker(
                 put("permission_gps", it?.get("permission_gps") ?: "undefined")
             }
         }
-        timber.log.a_2.a("Set user properties: $props")
+        timber.log.Timber.d("Set user properties: $props")
         rg.a_2.a().j0(props)
     }
 

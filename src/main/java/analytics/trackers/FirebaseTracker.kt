@@ -22,14 +22,14 @@ class FirebaseTracker(
     init {
         if (!initialized) {
             sr.a_2.a(fu.a_2.a).setAnalyticsCollectionEnabled(true)
-            timber.log.a_2.a("Initialized")
+            timber.log.Timber.d("Initialized")
             initialized = true
         }
     }
 
     override fun addProperties(vararg userProperties: AnalyticsUserProperty) {
         if (!isInitialized()) throw TrackerNotInitializedException(FIREBASE_TRACKER_NAME)
-        timber.log.a_2.a("Set user properties: ${userProperties.joinToString(",") { it.toString() }}")
+        timber.log.Timber.d("Set user properties: ${userProperties.joinToString(",") { it.toString() }}")
         userProperties.forEach { userProperty ->
             sr.a_2.a(fu.a_2.a).setUserProperty(userProperty.name, userProperty.value)
         }
@@ -41,7 +41,7 @@ class FirebaseTracker(
     override fun trackEvent(event: String, map: Map<String, Any>?) {
         if (!isInitialized()) throw TrackerNotInitializedException(FIREBASE_TRACKER_NAME)
         val bundle: Bundle = map.toBundle()
-        timber.log.a_2.a("Tracking event $event with properties $map")
+        timber.log.Timber.d("Tracking event $event with properties $map")
         sr.a_2.a(fu.a_2.a).logEvent(event, bundle)
     }
 
@@ -74,7 +74,7 @@ class FirebaseTracker(
             properties.phoneVerified?.run {
                 setUserProperty(UserProperty.IsPhoneNumberVerified.value, properties.phoneVerified)
             }
-            timber.log.a_2.a("Set user properties: $properties")
+            timber.log.Timber.d("Set user properties: $properties")
             // Permissions missing from the map, or a null map, are set to "undefined".
             properties.permissionsStatus.let {
                 setUserProperty("permission_push", it?.get("permission_push") ?: "undefined")
@@ -109,7 +109,7 @@ class FirebaseTracker(
 
     private fun setPromotionalPushProperty(analytics: FirebaseAnalytics, value: String) {
         analytics.setUserProperty("promotional_push", value)
-        timber.log.a_2.a("Updated property {promotional_push:$value}")
+        timber.log.Timber.d("Updated property {promotional_push:$value}")
     }
 
     fun isInitialized() = initialized

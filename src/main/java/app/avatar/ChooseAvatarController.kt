@@ -97,7 +97,7 @@ class ChooseAvatarController @JvmOverloads constructor(
         if (isGranted) {
             openCamera()
         } else {
-            Timber.a("Camera permission not granted")
+            Timber.d("Camera permission not granted")
         }
     }
 
@@ -107,7 +107,7 @@ class ChooseAvatarController @JvmOverloads constructor(
         if (MapUtils.allTrue(results)) {
             openGallery()
         } else {
-            Timber.a("Storage permissions not granted")
+            Timber.d("Storage permissions not granted")
         }
     }
 

@@ -24,7 +24,7 @@ object PurchaseDateFormatter {
 				.toLocalDateTime()
 				.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))
 		} catch (throwable: Throwable) {
-			Timber.c(throwable)
+			Timber.e(throwable)
 			null
 		}
 

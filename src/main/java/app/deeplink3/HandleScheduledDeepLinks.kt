@@ -22,7 +22,7 @@ class HandleScheduledDeepLinks(
      */
     suspend fun handle(enabled: Boolean): DeepLinkStatus {
         val result = deepLinksHandler.toggleScheduling(enabled)
-        Timber.a("Deep link scheduled result: ${result::class.java.simpleName}")
+        Timber.d("Deep link scheduled result: ${result::class.java.simpleName}")
         return result
     }
 }

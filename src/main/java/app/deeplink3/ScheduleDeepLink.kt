@@ -22,7 +22,7 @@ class ScheduleDeepLink(
             DeepLinkLogger.logDeepLink(url, "dynamic_link")
         }
         val result = deepLinkHandler.scheduleIntent(DeepLinkHandler.ScheduleIntentParams(intent))
-        Timber.a("Deep link scheduling result: ${result.toStatusName()}")
+        Timber.d("Deep link scheduling result: ${result.toStatusName()}")
         return result
     }
 

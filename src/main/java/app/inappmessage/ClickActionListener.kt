@@ -15,7 +15,7 @@ internal class ClickActionListener(
 ) : r_2 {
 
 	override fun a(inAppMessage: i_2, action: a_2) {
-		Timber.a("In-app message click action")
+		Timber.d("In-app message click action")
 		inAppMessage.a()?.logCampaign()
 
 		// Only a data map that holds the campaign key leads to tracking; without the key it

@@ -10,7 +10,7 @@ import xt.i_2
 internal class DismissListener : s_2 {
 
 	override fun a(inAppMessage: i_2) {
-		Timber.a("In-app message dismissed")
+		Timber.d("In-app message dismissed")
 		inAppMessage.a()?.logCampaign()
 	}
 }

@@ -10,7 +10,7 @@ import xt.i_2
 internal class ImpressionListener : v_2 {
 
 	override fun a(inAppMessage: i_2) {
-		Timber.a("In-app message impression detected")
+		Timber.d("In-app message impression detected")
 		inAppMessage.a()?.logCampaign()
 	}
 }

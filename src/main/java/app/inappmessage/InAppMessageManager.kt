@@ -33,7 +33,7 @@ internal class InAppMessageManager(
 	 * The event name is logged before it is passed on.
 	 */
 	override fun trackEvent(event: String) {
-		Timber.a("$event event triggered")
+		Timber.d("$event event triggered")
 		q_2.i().n(event)
 	}
 }

@@ -110,7 +110,7 @@ class LocationProvider(
 				val locationOnStart = fetchedFromSystemLocation()
 				val isSameLocation = result.location.isSameLocation(locationOnStart)
 				if (isSameLocation) {
-					Timber.a("Skipping location because distinctUntilChanged is enabled")
+					Timber.d("Skipping location because distinctUntilChanged is enabled")
 					return@startListening
 				}
 			}
@@ -123,7 +123,7 @@ class LocationProvider(
 	} catch (e: Exception) {
 		// Reached only by failures while registering or requesting updates, not by later
 		// broadcasts.
-		Timber.j("Error requesting location permission or fetching location")
+		Timber.w("Error requesting location permission or fetching location")
 		onChangedResult(LocationState.Error(e))
 	}
 
@@ -135,12 +135,12 @@ class LocationProvider(
 		try {
 			receiver?.let {
 				localBroadcastManager.unregisterReceiver(it)
-				Timber.a("BroadcastReceiver unregistered")
+				Timber.d("BroadcastReceiver unregistered")
 			}
 			receiver = null
 			locationService.stopLocationUpdates()
 		} catch (e: Exception) {
-			Timber.k(e)
+			Timber.w(e)
 		}
 	}
 

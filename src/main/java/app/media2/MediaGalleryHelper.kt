@@ -11,7 +11,7 @@ import cl.lorviria.panicbuttonandroid.app.ui.report.media.MediaObject
 import app.crash.CrashReporter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import timber.log.a_2
+import timber.log.Timber
 import java.util.ArrayList
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -68,7 +68,7 @@ class MediaGalleryHelper(
         } catch (e: Throwable) {
             // Failures are logged and reported, then turned into null so the gallery shows nothing
             // instead of crashing.
-            a_2.b("An error occurred in getMediaFilesCursor(). ${e.stackTrace}")
+            Timber.e("An error occurred in getMediaFilesCursor(). ${e.stackTrace}")
             CrashReporter.logThrowable(e)
             null
         }

@@ -62,7 +62,7 @@ object RemoteConfigHelper {
                 fetch(context, useDebugConfig)
             }
         } catch (e: Exception) {
-            Timber.c(e)
+            Timber.e(e)
         }
     }
 
@@ -72,9 +72,9 @@ object RemoteConfigHelper {
     private fun onFetchCompleted(context: Context, task: Task<Boolean>) {
         if (task.r()) {
             RemoteConfigReceiver.sendUpdateBroadcast(context)
-            Timber.a("Remote config fetch: SUCCESS")
+            Timber.d("Remote config fetch: SUCCESS")
         } else {
-            Timber.a("Remote config fetch: FAILED")
+            Timber.d("Remote config fetch: FAILED")
         }
     }
 }

@@ -15,7 +15,7 @@ import cl.lorviria.panicbuttonandroid.app.ui.OnboardingActivity
 import cl.lorviria.shared.data.authstore.AuthenticationStoreAdapter
 import cl.lorviria.shared.infrastructure.providers.notifications.contracts.NotificationNavigationModel
 import cl.lorviria.shared.infrastructure.providers.notifications.contracts.PushNotificationHandler
-import timber.log.a_2
+import timber.log.Timber
 
 /**
  * Handles the startup navigation logic of the application.
@@ -45,7 +45,7 @@ class StartupRouter(
      * Executes the startup navigation logic.
      */
     fun launch() {
-        a_2.a("Startup extras {${activity.intent?.extras?.bundleToDebugString()}}")
+        Timber.d("Startup extras {${activity.intent?.extras?.bundleToDebugString()}}")
         // Each branch starts exactly one screen or one back stack, and the order in
         // resolveDestination decides which.
         when (getDestination()) {

@@ -86,13 +86,13 @@ private fun AppCompatActivity.openUrlOrFallback(url: String, fallbackUrl: String
     try {
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     } catch (e: ActivityNotFoundException) {
-        Timber.c(e)
+        Timber.e(e)
 
         // Any failure of the fallback is logged and swallowed, so the call may do nothing.
         try {
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(fallbackUrl)))
         } catch (e: Exception) {
-            Timber.c(e)
+            Timber.e(e)
         }
     }
 }
@@ -117,6 +117,6 @@ fun AppCompatActivity.shareText(text: String) {
         val intent = ExternalIntents(this).createShareChooser(text, null)
         startActivity(intent)
     }.onFailure { throwable ->
-        Timber.c(throwable)
+        Timber.e(throwable)
     }
 }

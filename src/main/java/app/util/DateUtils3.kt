@@ -33,7 +33,7 @@ fun String.parseDate(format: String = "yyyy-MM-dd HH:mm:ss"): Date? {
     return try {
         inputFormatter.parse(this)
     } catch (e: ParseException) {
-        Timber.b("Error: ${e.message}")
+        Timber.e("Error: ${e.message}")
         null
     }
 }

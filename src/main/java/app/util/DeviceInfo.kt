@@ -38,11 +38,11 @@ object DeviceInfo {
             val pm = context.packageManager
             val pkg = pm.getPackageInfo("com.huawei.hwid", 0)
             val version = pkg.versionCode
-            Timber.a("HMS Core installed version: $version")
+            Timber.d("HMS Core installed version: $version")
             version
         } catch (e: Exception) {
             e.printStackTrace()
-            Timber.c(e)
+            Timber.e(e)
             null
         }
     }

@@ -16,6 +16,6 @@ fun Fragment.shareContent(subject: String?, text: String?, chooserTitle: String?
         val intent = ExternalIntents(requireContext()).createShareChooser(subject, text, chooserTitle)
         startActivity(intent)
     }.onFailure { throwable ->
-        timber.log.Timber.c(throwable)
+        timber.log.Timber.e(throwable)
     }
 }

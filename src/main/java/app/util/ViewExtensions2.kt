@@ -28,7 +28,7 @@ fun EditText.addAfterTextChangedListener(onChanged: (String) -> Unit) {
 fun TextView.setVerticalMargin(@DimenRes marginValueResId: Int? = null, marginValue: Int = 0) {
     // Only LinearLayout params are supported; any other parent type leaves the view unchanged.
     val layoutParams = layoutParams as? LinearLayout.LayoutParams ?: run {
-        Timber.b("Could not parse view's layout params to apply vertical margin")
+        Timber.e("Could not parse view's layout params to apply vertical margin")
         return
     }
 

@@ -149,7 +149,7 @@ class GeocoderDataSource(
                 return
             }
             cont.resume(address)
-        }.onFailure { Timber.f(it) }
+        }.onFailure { Timber.i(it) }
     }
 
     /**
@@ -160,7 +160,7 @@ class GeocoderDataSource(
             cont.resume(
                 filter { it.hasLatitude() && it.hasLongitude() }
             )
-        }.onFailure { Timber.f(it) }
+        }.onFailure { Timber.i(it) }
     }
 
 }

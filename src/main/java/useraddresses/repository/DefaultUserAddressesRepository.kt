@@ -53,7 +53,7 @@ class DefaultUserAddressesRepository(
             is Result.Failure -> ErrorMapper.failureOf(result, "Error updating address")
             is Result.Success -> {
                 if (!updateAddressLocally(address)) {
-                    Timber.j("Address could not be updated locally {$address}")
+                    Timber.w("Address could not be updated locally {$address}")
                 }
 
                 Result.Success(Unit)
@@ -86,7 +86,7 @@ class DefaultUserAddressesRepository(
             is Result.Failure -> throw result.error
             is Result.Success -> {
                 val syncResult = syncLocally(result.value)
-                Timber.a("syncLocally result: $syncResult")
+                Timber.d("syncLocally result: $syncResult")
 
                 emitAll(getAllLocallyAsFlow())
             }
@@ -104,7 +104,7 @@ class DefaultUserAddressesRepository(
             is Result.Failure -> ErrorMapper.failureOf(result, "Error deleting address")
             is Result.Success -> {
                 if (!deleteAddressLocally(id)) {
-                    Timber.j("Something wrong deleting userAddress, id {$id}")
+                    Timber.w("Something wrong deleting userAddress, id {$id}")
                 }
 
                 Result.Success(Unit)
@@ -151,7 +151,7 @@ class DefaultUserAddressesRepository(
                 // A local save failure is only logged and the created address is still returned.
                 if (saveLocally) {
                     if (!saveAddressLocally(userAddress)) {
-                        Timber.j("Address could not be saved locally {$userAddress}")
+                        Timber.w("Address could not be saved locally {$userAddress}")
                     }
                 }
 
@@ -183,14 +183,14 @@ class DefaultUserAddressesRepository(
     private suspend fun syncLocally(addresses: List<UserAddress>): Result<Unit> {
         return runCatching {
             val newAddresses = addresses.map(AddressMapper::toEntity)
-            Timber.a("Addresses to save: {$newAddresses}")
+            Timber.d("Addresses to save: {$newAddresses}")
             val localAddresses = userAddressesLocalDataSource.getAll()
 
             val newAddressIds = newAddresses.map { it.id }
             val localIds = localAddresses.map { it.id }
 
             val addressesToDelete = ListDiff(newAddressIds, localIds).rightOnly().toList()
-            Timber.a("Addresses to delete {$addressesToDelete}")
+            Timber.d("Addresses to delete {$addressesToDelete}")
 
             // Present in the local but not in the server
             if (addressesToDelete.isNotEmpty()) {

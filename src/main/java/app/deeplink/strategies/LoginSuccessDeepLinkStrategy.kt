@@ -45,7 +45,7 @@ internal class LoginSuccessDeepLinkStrategy(
 
         with(getDeviceId(context)) {
             if (deviceId != this) {
-                Timber.a("url deviceId: $deviceId | stored deviceId: $this")
+                Timber.d("url deviceId: $deviceId | stored deviceId: $this")
                 return SilentTask
             }
         }

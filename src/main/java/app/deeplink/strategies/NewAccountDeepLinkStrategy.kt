@@ -34,7 +34,7 @@ internal class NewAccountDeepLinkStrategy(
 
         val storedDeviceId = getDeviceId(context)
         if (urlDeviceId != storedDeviceId) {
-            Timber.a("url deviceId: $urlDeviceId | stored deviceId: $storedDeviceId")
+            Timber.d("url deviceId: $urlDeviceId | stored deviceId: $storedDeviceId")
             return DeepLinkTask.SilentTask
         }
 

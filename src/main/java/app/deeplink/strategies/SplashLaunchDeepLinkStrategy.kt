@@ -29,10 +29,10 @@ internal class SplashLaunchDeepLinkStrategy(
         return if (hostContext.isActivityTaskRoot()) {
             // The host activity is the task root, so the app was probably not running:
             // the splash screen is launched first.
-            Timber.a("Trying to launch splash screen")
+            Timber.d("Trying to launch splash screen")
             DeepLinkBackStack.splashDestination(context)
         } else {
-            Timber.a("App is probably running in background, do not launch splash screen")
+            Timber.d("App is probably running in background, do not launch splash screen")
             DeepLinkTask.SilentTask
         }
     }

@@ -37,7 +37,7 @@ class PusherEvvoVelDataSource(
             channel = pusherConnectionManager.getPrivateChannel(counterChannelName(groupCode)),
             eventName = AppPusherEventName("update"),
         ) { rawJson ->
-            Timber.a("subscribeToGroupSessionCounterEvents: $rawJson")
+            Timber.d("subscribeToGroupSessionCounterEvents: $rawJson")
             jsonDeserializer.fromJson<EvvoVelGroupSessionCounterEvent>(
                 rawJson,
                 EvvoVelGroupSessionCounterEvent::class.java,
@@ -79,7 +79,7 @@ class PusherEvvoVelDataSource(
     }.toResult()
 
     fun unsubscribeFromGroupSessionCounterEvents(groupCode: String): Result<Unit> = runCatching {
-        Timber.a("unsubscribeToGroupSessionCounterEvents")
+        Timber.d("unsubscribeToGroupSessionCounterEvents")
         pusherConnectionManager.unsubscribe(counterChannelName(groupCode))
     }.toResult()
 
@@ -106,7 +106,7 @@ class PusherEvvoVelDataSource(
                             ?.toAppPusherEvent()
                             ?.let { appEvent ->
                                 PusherChannelBinder.toModel(appEvent) { rawJson ->
-                                    Timber.a("subscribeToGroupSessionDisableEvent: $rawJson")
+                                    Timber.d("subscribeToGroupSessionDisableEvent: $rawJson")
                                     val rawItem = jsonDeserializer.fromJson(
                                         rawJson,
                                         EvvoVelDisableEvent::class.java,

@@ -49,6 +49,6 @@ class AvatarViewHolder(
         binding.tagAvatar.loadAsCircle(model, placeholder, placeholder, false)
         // The view's tag keeps the model last requested for this view.
         binding.tagAvatar.tag = model
-        Timber.a("bind.tagAvatar.imageData: $model | isLoading: $isLoading")
+        Timber.d("bind.tagAvatar.imageData: $model | isLoading: $isLoading")
     }
 }

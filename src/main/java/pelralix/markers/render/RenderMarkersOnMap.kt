@@ -18,7 +18,7 @@ class RenderMarkersOnMap<T>(
         sink.addMarkerSuspending(marker)
 
         if (logEnabled) {
-            Timber.a("Marker added to map {${marker.tag}}}")
+            Timber.d("Marker added to map {${marker.tag}}}")
         }
 
         return marker
@@ -41,14 +41,14 @@ class RenderMarkersOnMap<T>(
     private fun removeMarkers(markers: List<MapMarker>, sink: MapMarkerSink) {
         if (markers.isEmpty()) {
             if (logEnabled) {
-                Timber.a("Nothing to remove")
+                Timber.d("Nothing to remove")
             }
 
             return
         }
 
         if (logEnabled) {
-            Timber.a("Removing {${markers.size}} map markers from map")
+            Timber.d("Removing {${markers.size}} map markers from map")
         }
 
         sink.removeMarkers(markers)
@@ -63,7 +63,7 @@ class RenderMarkersOnMap<T>(
         index: Int,
         onError: ((InvalidMarkerModelException) -> Unit)?
     ) = MarkerFactory2.toMapMarker(model, markerTag, index) {
-        Timber.j("Failure mapping to SSMarker {${it.message}}")
+        Timber.w("Failure mapping to SSMarker {${it.message}}")
         onError?.invoke(
             InvalidMarkerModelException(cause = it, markerModel = model)
         )
@@ -95,14 +95,14 @@ class RenderMarkersOnMap<T>(
 
             MarkerStore.EntryStatus.ALREADY_EXISTS -> {
                 if (logEnabled) {
-                    Timber.a("Does not need to update existent marker")
+                    Timber.d("Does not need to update existent marker")
                 }
                 entry
             }
 
             MarkerStore.EntryStatus.UPDATED -> {
                 if (logEnabled) {
-                    Timber.a("Updating marker and adding it to map")
+                    Timber.d("Updating marker and adding it to map")
                 }
 
                 addSingleMarker(marker, sink)
@@ -120,13 +120,13 @@ class RenderMarkersOnMap<T>(
         onError: ((InvalidMarkerModelException) -> Unit)?
     ): List<MarkerStore.MarkerModelEntry<T>> {
         if (logEnabled) {
-            Timber.a("Starting to render new markers {${markers.size}}")
+            Timber.d("Starting to render new markers {${markers.size}}")
         }
 
         // Empty input returns before reconcile, so stored markers stay as they are.
         if (markers.isEmpty()) {
             if (logEnabled) {
-                Timber.a("Empty markers, skipping...")
+                Timber.d("Empty markers, skipping...")
             }
 
             return emptyList()
@@ -138,14 +138,14 @@ class RenderMarkersOnMap<T>(
             try {
                 render(markerModel, sink, index, onError)
             } catch (e: IllegalArgumentException) {
-                Timber.c(e)
+                Timber.e(e)
                 null
             }
         }
 
         if (list.isEmpty()) {
             if (logEnabled) {
-                Timber.a("Empty rendered ui models, skipping...")
+                Timber.d("Empty rendered ui models, skipping...")
             }
 
             return emptyList()

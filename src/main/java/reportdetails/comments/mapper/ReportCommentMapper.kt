@@ -96,7 +96,7 @@ internal object ReportCommentMapper {
             when(val reportCommentType = ReportCommentType.formRawValue(type)) {
                 // Objects whose type has no matching ReportCommentType are logged and skipped
                 // rather than parsed.
-                null -> { Timber.b("Report comment type {$type} not supported yet"); null }
+                null -> { Timber.e("Report comment type {$type} not supported yet"); null }
                 else -> gson.fromJson(it, when(reportCommentType) {
                     ReportCommentType.AD_ADMOB -> ReportCommentDto.AdMobItemDto::class.java
                     ReportCommentType.AD_LORVIRIA -> ReportCommentDto.LorviriaAdItemDto::class.java

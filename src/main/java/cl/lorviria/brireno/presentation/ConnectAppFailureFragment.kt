@@ -78,7 +78,7 @@ class ConnectAppFailureFragment(factoryProducer: (() -> ViewModelProvider.Factor
 
             is ConnectAppViewState.UnknownError -> activity?.finish()
             is ConnectAppViewState.Connected,
-            is ConnectAppViewState.Loaded -> timber.log.Timber.Forest.a("Nothing to do")
+            is ConnectAppViewState.Loaded -> timber.log.Timber.d("Nothing to do")
         }
     }
 

@@ -69,8 +69,8 @@ class ConnectAppSuccessFragment(
                 )
                 binding.button.isEnabled = true
             }
-            is ConnectAppViewState.Loaded -> Timber.a("Nothing to do")
-            is ConnectAppViewState.ErrorConnecting -> Timber.a("Nothing to do")
+            is ConnectAppViewState.Loaded -> Timber.d("Nothing to do")
+            is ConnectAppViewState.ErrorConnecting -> Timber.d("Nothing to do")
             is ConnectAppViewState.UnknownError -> activity?.finish()
         }
     }

@@ -62,7 +62,7 @@ internal class ConnectingAppFragment(
                 AppLogoBinder.load(binding.imageConnectedAppLogo, state.connectedApp.logoUrl)
 
             is ConnectAppViewState.UnknownError,
-            is ConnectAppViewState.ErrorConnecting -> timber.log.a_2.a("Something went wrong")
+            is ConnectAppViewState.ErrorConnecting -> timber.log.Timber.d("Something went wrong")
         }
     }
 

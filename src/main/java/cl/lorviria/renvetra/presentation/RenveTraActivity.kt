@@ -43,7 +43,7 @@ class RenveTraActivity : AppCompatActivity() {
    */
   private val backPressedCallback = object : OnBackPressedCallback(true) {
     override fun handleOnBackPressed() {
-      Timber.a("Back pressed from spam alert activity")
+      Timber.d("Back pressed from spam alert activity")
       viewModel.dispatch(RenveTraAction.CloseSelected)
     }
   }
@@ -124,10 +124,10 @@ class RenveTraActivity : AppCompatActivity() {
 
   private fun clearNotification(notificationId: Int) {
     if (AndroidNotificationUtils.clearNotificationById(notificationId, this@RenveTraActivity)) {
-      Timber.a("Spam alert notification cleared")
+      Timber.d("Spam alert notification cleared")
     } else {
       // Failure is only logged with the id, and the screen keeps running.
-      Timber.j("Could not clear spam alert notification | id={$notificationId}")
+      Timber.w("Could not clear spam alert notification | id={$notificationId}")
     }
   }
 

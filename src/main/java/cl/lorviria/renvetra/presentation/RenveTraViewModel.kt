@@ -89,7 +89,7 @@ class RenveTraViewModel(
     safeExecutionId?.let {
       val acknowledgeResult = launchAcknowledgeRenveTraTask.getRenveTraExecution(toExecutionId(executionId))
       when (acknowledgeResult) {
-        is Success -> Timber.a("Spam alert acknowledged successfully \ud83e\udd73")
+        is Success -> Timber.d("Spam alert acknowledged successfully \ud83e\udd73")
         is Failure -> crashTracker.logThrowable(acknowledgeResult.throwable)
       }
 
@@ -112,7 +112,7 @@ class RenveTraViewModel(
   }
 
   private fun loadViewStateWith(notificationPayload: RenveTraNotificationPayload?) {
-    Timber.a("notificationPayload $notificationPayload")
+    Timber.d("notificationPayload $notificationPayload")
     notificationPayload?.let {
       // Loaded is set synchronously before the acknowledge and dismiss work starts, and the action
       // handlers read it back from viewState.

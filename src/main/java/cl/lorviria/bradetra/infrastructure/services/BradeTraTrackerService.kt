@@ -30,7 +30,7 @@ internal class BradeTraTrackerService :
 
   private val trackerConfig: LocationTracker.Config by lazy {
     LocationTrackerConfigProvider.trackerConfig.also {
-      Timber.a("Current BradeTra Config $it")
+      Timber.d("Current BradeTra Config $it")
     }
   }
   private val notifier: BradeTraNotifier by lazy { BradeTraNotifier(applicationContext) }

@@ -35,7 +35,7 @@ class BradeTraAllSetViewModel(
             // Failures go to the crash reporter; success is only logged.
             when (val result = saveSkipAllSetScreen.setBradeTraEnabled(true)) {
                 is Result.Failure -> crashTracker.logThrowable(result.throwable)
-                is Result.Success -> Timber.a("Save skip all set screen success")
+                is Result.Success -> Timber.d("Save skip all set screen success")
             }
         }
     }

@@ -85,7 +85,7 @@ class BradeTraPermissionsDeniedFragment : Fragment() {
             // denied screen.
             requireActivity().finish()
         } catch (e: Throwable) {
-            Timber.b("Error navigating to app settings: ${e.message}")
+            Timber.e("Error navigating to app settings: ${e.message}")
         }
     }
 }

@@ -179,7 +179,7 @@ class SafeTagDetailsFragment(
     private fun navigateUp() {
         navigateUpOrElse(this) {
             // could not navigate up
-            Timber.b("Could not find navigation controller or navigated up")
+            Timber.e("Could not find navigation controller or navigated up")
         }
     }
 
@@ -210,7 +210,7 @@ class SafeTagDetailsFragment(
                         lifecycleScope.launch {
                             val url = state.safeTagDetailsViewModel.profileImage?.url
                             val couldDownload = fetchUploadedAvatarImage(url)
-                            Timber.a("Avatar fetched: $couldDownload {$url}")
+                            Timber.d("Avatar fetched: $couldDownload {$url}")
                             listAdapter.setItems(listItems)
                         }
                     }
@@ -237,7 +237,7 @@ class SafeTagDetailsFragment(
                 // a dialog. Any other severity is ignored.
                 when (effect.t.severity) {
                     ErrorSeverity.Silent -> {
-                        Timber.c(effect.t)
+                        Timber.e(effect.t)
                     }
                     ErrorSeverity.Fatal -> {
                         activity?.finish()
@@ -276,7 +276,7 @@ class SafeTagDetailsFragment(
     }
 
     private fun onListItemSelected(item: SafeTagDetailsListItem) {
-        Timber.a("onListItemSelected: $item")
+        Timber.d("onListItemSelected: $item")
         viewModel.dispatch(
             SafeTagDetailsAction.ItemSelected(
                 item
@@ -319,7 +319,7 @@ class SafeTagDetailsFragment(
                 )
             }
             else -> {
-                Timber.a("Navigation result does not need to be handled")
+                Timber.d("Navigation result does not need to be handled")
             }
         }
     }

@@ -180,7 +180,7 @@ internal class SafeTagDetailsViewModel(
 
         when (val deleteResult = unlinkSafeTagItem(currentSafeTagViewItem.safeTagUuid)) {
             is Result.Success -> {
-                Timber.a("SAFE Tag deleted successfully")
+                Timber.d("SAFE Tag deleted successfully")
 
                 analytics.trackDelete(
                     safeTagName = currentSafeTagViewItem.name,
@@ -190,7 +190,7 @@ internal class SafeTagDetailsViewModel(
                 setNavigationViewEffectBy(navigationSource, currentSafeTagViewItem.safeTagUuid)
             }
             is Result.Failure -> {
-                Timber.c(deleteResult.throwable)
+                Timber.e(deleteResult.throwable)
                 crashTracker.logThrowable(deleteResult.throwable)
 
                 // A failed unlink still leaves the screen, going home instead of to the
@@ -229,7 +229,7 @@ internal class SafeTagDetailsViewModel(
                 _safeTagViewEffect.postValue(Event(DetailsNavigationEvent.NavigateToEdit(selectedListItem, navArgs)))
             }
             is ListItem.AvatarItem -> _safeTagViewEffect.postValue(Event(DetailsNavigationEvent.NavigateUp))
-            else -> Timber.a("Not implemented yet")
+            else -> Timber.d("Not implemented yet")
         }
     }
 
@@ -325,7 +325,7 @@ internal class SafeTagDetailsViewModel(
     private fun onUserTryToNavigateBack() {
         when {
             // Back is blocked while an update runs; otherwise it emits NavigateToLogin.
-            isUpdating -> Timber.a("Navigation disabled because some operation is running")
+            isUpdating -> Timber.d("Navigation disabled because some operation is running")
             else -> _safeTagViewEffect.value = Event(DetailsNavigationEvent.NavigateToLogin)
         }
     }

@@ -63,7 +63,7 @@ class LorlaRixTagStepOneFragment : Fragment(LayoutIds.lorlaRixTagStepOne) {
 
     private val subscribeForGalleryPermissions =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { isGrantedMap ->
-            Timber.a("Read storage permissions granted: $isGrantedMap")
+            Timber.d("Read storage permissions granted: $isGrantedMap")
             // The gallery opens only if every requested storage permission was granted; any denial
             // silently does nothing.
             when (MapUtils.allTrue(isGrantedMap)) {
@@ -74,7 +74,7 @@ class LorlaRixTagStepOneFragment : Fragment(LayoutIds.lorlaRixTagStepOne) {
 
     private val subscribeForCameraPermission =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
-            Timber.a("Camera permission granted: $isGranted")
+            Timber.d("Camera permission granted: $isGranted")
             when (isGranted) {
                 true -> openCamera()
                 else -> Unit
@@ -143,7 +143,7 @@ class LorlaRixTagStepOneFragment : Fragment(LayoutIds.lorlaRixTagStepOne) {
             navigateToStepTwo()
         }
 
-        else -> Timber.j("Effect not supported")
+        else -> Timber.w("Effect not supported")
     }
 
     private fun renderViewState(linkTagDataViewState: LorlaRixTagData) {
@@ -261,7 +261,7 @@ class LorlaRixTagStepOneFragment : Fragment(LayoutIds.lorlaRixTagStepOne) {
     }
 
     private fun setup() {
-        Timber.a("Arguments: ${navArgs.toBundle()}")
+        Timber.d("Arguments: ${navArgs.toBundle()}")
         setupViews()
         observeViewEffects()
     }
@@ -303,7 +303,7 @@ class LorlaRixTagStepOneFragment : Fragment(LayoutIds.lorlaRixTagStepOne) {
                 }
 
                 override fun onImagePickerError(error: Throwable, source: ImageSource) {
-                    Timber.c(error)
+                    Timber.e(error)
                     // A picker error only shows the placeholder again; the view model's avatar is
                     // not changed.
                     resetTagAvatar()

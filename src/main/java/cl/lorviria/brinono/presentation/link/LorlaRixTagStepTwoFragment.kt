@@ -65,7 +65,7 @@ class LorlaRixTagStepTwoFragment(factoryProducer: (() -> ViewModelProvider.Facto
     when (effect) {
       is LinkTagViewEffect.LoadDataForStepTwo -> bindLinkTagData(effect.safeTagData)
       is LinkTagViewEffect.NavigateToDetails -> navigateToDetails(effect.navigationArgs)
-      else -> Timber.a("Not implemented Effect")
+      else -> Timber.d("Not implemented Effect")
     }
   }
 

@@ -21,7 +21,7 @@ import brinono.ListLoadStep
 import app.brinono.navigation.SafeTagDetailsNavigator
 import app.brinono.navigation.ScanNavigator
 import ui.optionmenu.OptionsMenuDialog
-import timber.log.a_2
+import timber.log.Timber
 import app.ui.view.RecyclerDecorations
 import uiextensions.inflateBinding
 import uiextensions.setupToolbarWithTitleRes
@@ -126,7 +126,7 @@ class BrinoNoListActivity : AppCompatActivity() {
                 when (event) {
                     // Back only logs here; the about or store page has already been launched
                     // elsewhere.
-                    ListNavigationEvent.Back -> a_2.a("About or Store page launched")
+                    ListNavigationEvent.Back -> Timber.d("About or Store page launched")
 
                     ListNavigationEvent.Close -> {
                         // The label records that the scan flow was started from the safe tags
@@ -144,7 +144,7 @@ class BrinoNoListActivity : AppCompatActivity() {
     }
 
     private fun handleItemsState(state: SafeTagItemsViewState) {
-        a_2.a("handleItemsState: $state")
+        Timber.d("handleItemsState: $state")
 
         when (state) {
             is SafeTagItemsViewState.Error -> {

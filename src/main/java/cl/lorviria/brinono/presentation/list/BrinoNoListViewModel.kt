@@ -195,7 +195,7 @@ class BrinoNoListViewModel(
             val countResult = fetchSafeTagItems.getCount()
             if (countResult is Result.Success) {
                 val numberOfFetchedItems = countResult.value
-                Timber.a("SAFE Tag items fetched successfully {$numberOfFetchedItems}")
+                Timber.d("SAFE Tag items fetched successfully {$numberOfFetchedItems}")
                 // This is read by the next mapping, not pushed to observers. The view changes only
                 // when the items flow emits or is toggled again.
                 fetchViewState = FetchViewState.Fetched(fetchedCount = numberOfFetchedItems)

@@ -97,11 +97,11 @@ class ScanSafeTagActivity : BaseScanActivity(), ScanEventListener {
     private fun openAppSettings() {
         when (val result = permissionHelper.openAppSettings()) {
             is Result.Success -> {
-                Timber.a("App settings launched successfully")
+                Timber.d("App settings launched successfully")
                 result.value
             }
             is Result.Failure -> {
-                Timber.c(result.throwable)
+                Timber.e(result.throwable)
                 throw result.throwable
             }
         }
@@ -166,17 +166,17 @@ class ScanSafeTagActivity : BaseScanActivity(), ScanEventListener {
     private fun handleScannedSafeTagViewState(viewState: SafeTagViewState) {
         when (viewState) {
             SafeTagViewState.Scanning -> {
-                Timber.a("Loading...")
+                Timber.d("Loading...")
                 setScanningVisible(true)
             }
             is SafeTagViewState.Validated -> {
-                Timber.a("SAFE Tag has been validated")
+                Timber.d("SAFE Tag has been validated")
                 // The overlay stays visible only for a valid tag; an invalid result hides it and
                 // reactivates the scan view.
                 setScanningVisible(viewState.isValid)
             }
             is SafeTagViewState.Handled -> {
-                Timber.a("SAFE Tag has been handled")
+                Timber.d("SAFE Tag has been handled")
                 setScanningVisible(false)
                 // Handled decides whether decoding continues once the overlay is hidden.
                 if (viewState.shouldContinueScanning) {
@@ -212,7 +212,7 @@ class ScanSafeTagActivity : BaseScanActivity(), ScanEventListener {
                     navigateToDetails(viewEffect.safeTagUuid)
                 }
                 is ScanSafeTagEffect.ShowInvalidTagError -> {
-                    Timber.j("Invalid tag {${viewEffect.scannedValue}} | reason: ${viewEffect.reason}")
+                    Timber.w("Invalid tag {${viewEffect.scannedValue}} | reason: ${viewEffect.reason}")
                     showInvalidTagDialog(viewEffect.reason)
                 }
                 is ScanSafeTagEffect.ShowUnknownError -> {

@@ -59,13 +59,13 @@ class ScanSafeTagViewModel(
      * failed launch never reaches the caller as an exception.
      */
     private fun launchBrowserWith(url: String): Boolean {
-        Timber.a("Navigating to: $url")
+        Timber.d("Navigating to: $url")
         var result = false
         try {
             browserTabProvider.open(url)
             result = true
         } catch (ignored: Throwable) {
-            Timber.j("Error trying to launch URL | $url")
+            Timber.w("Error trying to launch URL | $url")
         }
         return result
     }
@@ -127,7 +127,7 @@ class ScanSafeTagViewModel(
     }
 
     private fun onScanResult(result: String) {
-        Timber.a("Scanned value: $result")
+        Timber.d("Scanned value: $result")
         // State always moves Scanning then Validated before branching. Invalid links stop at
         // Validated(false) and never get a Handled state.
         _safeTagState.p(ScanSafeTagState.Scanning)
@@ -143,7 +143,7 @@ class ScanSafeTagViewModel(
     }
 
     private fun onValidScannedSafeTagLink(scannedValue: String, safeTagUuid: String) {
-        Timber.a("Scanned value is a valid SAFE tag link {$scannedValue} | uuid: $safeTagUuid")
+        Timber.d("Scanned value is a valid SAFE tag link {$scannedValue} | uuid: $safeTagUuid")
 
         // The status lookup runs in viewModelScope, so it is cancelled if the ViewModel is cleared
         // before it returns.
@@ -155,7 +155,7 @@ class ScanSafeTagViewModel(
                     // scanning while the effect is delivered.
                     val continueScanning = shouldContinueScanning(safeTagStatus.linkStatus)
                     _safeTagState.p(ScanSafeTagState.Handled(continueScanning))
-                    Timber.a("Current SAFE tag status: ${safeTagStatus.linkStatus.name}")
+                    Timber.d("Current SAFE tag status: ${safeTagStatus.linkStatus.name}")
                     when (safeTagStatus.linkStatus) {
                         LinkStatus.LINKED -> navigateToBrowser(scannedValue)
                         LinkStatus.NOT_LINKED -> navigateToLinkTag(safeTagStatus.safeTagUuid)
@@ -167,7 +167,7 @@ class ScanSafeTagViewModel(
                     // A failed lookup keeps scanning enabled so the user can retry with the same
                     // or another tag.
                     _safeTagState.p(ScanSafeTagState.Handled(true))
-                    Timber.l(
+                    Timber.w(
                         error,
                         "Error trying to verify status of a SAFE Tag"
                     )

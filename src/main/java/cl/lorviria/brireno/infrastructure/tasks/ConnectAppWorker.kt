@@ -35,7 +35,7 @@ internal class ConnectAppWorker(
         val connectionUpdate = try {
             ConnectionUpdateMapper.fromInputData(inputData)
         } catch (e: IllegalArgumentException) {
-            Timber.c(e)
+            Timber.e(e)
             return@withContext failureResult(e, "Exception mapping inputData")
         }
 
@@ -45,7 +45,7 @@ internal class ConnectAppWorker(
             is Result.Failure -> failureResult(result.throwable, "Exception connecting app")
         }
 
-        Timber.a("Worker result: $workResult")
+        Timber.d("Worker result: $workResult")
         return@withContext workResult
     }
 

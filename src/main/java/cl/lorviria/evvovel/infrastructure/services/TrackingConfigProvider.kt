@@ -13,7 +13,7 @@ internal object TrackingConfigProvider :
 
     override fun invoke(): LocationTracker.Config {
         return TrackerConfigs.instance.defaultConfig.also {
-            Timber.a("Current SAFE Track Config $it")
+            Timber.d("Current SAFE Track Config $it")
         }
     }
 

@@ -201,12 +201,12 @@ class EvvoVelMapViewModel(
                 }
 
                 is Result.Success -> {
-                    Timber.a("Subscribing to know if tracker service is not running")
+                    Timber.d("Subscribing to know if tracker service is not running")
                     val trackerStateChangedResult =
                         hasEvvoVelLocationTrackerStateChanged.awaitTrackerStateUpdate(
                             otherGroupCode, STARTED,
                         )
-                    Timber.a("trackerStateChangedResult: {${trackerStateChangedResult.describe()}}")
+                    Timber.d("trackerStateChangedResult: {${trackerStateChangedResult.describe()}}")
                     when (trackerStateChangedResult) {
                         is Result.Failure -> {
                             crashTracker.log(trackerStateChangedResult.throwable)
@@ -304,7 +304,7 @@ class EvvoVelMapViewModel(
                 _sessionEventsState.p(SessionEventsState.Loading)
             }
             .catch { throwable ->
-                Timber.c(throwable)
+                Timber.e(throwable)
                 crashTracker.recordWithLogs(
                     caughtException = throwable,
                     message = "groupCode {$groupCode}"
@@ -334,7 +334,7 @@ class EvvoVelMapViewModel(
                         null -> {
                             // A missing group is handled like a failed lookup and closes the
                             // dialog, but it is not sent to the crash reporter.
-                            Timber.j("Group not found {${groupCode.evvoVelGroupCode}}")
+                            Timber.w("Group not found {${groupCode.evvoVelGroupCode}}")
                             LiveDataUtils.postEvent(_viewEffect, MapEffect.ClosePremiumDialog)
                         }
 
@@ -400,7 +400,7 @@ class EvvoVelMapViewModel(
         )
         when (toggleResult) {
             is Result.Success -> {
-                Timber.a(
+                Timber.d(
                     "SAFE Track location tracking toggled {${trackingAction}}"
                 )
                 trackToggleAction(trackingAction)

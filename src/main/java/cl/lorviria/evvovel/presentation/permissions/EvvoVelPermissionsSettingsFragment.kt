@@ -11,7 +11,7 @@ import databinding.SafeTrackPermissionsSettingsBinding
 import app.events.EventObserver
 import evvovel.modules.EvvoVelViewModelModule
 import result.Result
-import timber.log.a_2
+import timber.log.Timber
 import app.ui.view.FragmentToolbarConfig
 import ui.setUpOwnedToolbar
 import app.ui.util.IntentLauncher
@@ -87,7 +87,7 @@ class EvvoVelPermissionsSettingsFragment : Fragment() {
     // A failure is only logged. The user sees nothing before the activity finishes.
     val error = (result as? Result.Failure)?.error
     if (error != null) {
-      a_2.b("Error navigating to app settings: ${error.message}")
+      Timber.e("Error navigating to app settings: ${error.message}")
     }
     // The host activity is closed whether or not the settings screen could be opened
     requireActivity().finish()

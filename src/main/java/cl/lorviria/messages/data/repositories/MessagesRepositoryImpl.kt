@@ -25,7 +25,7 @@ internal class MessagesRepositoryImpl(
         try {
             toDomain()
         } catch (e: DomainModelCastException) {
-            Timber.c(e)
+            Timber.e(e)
             null
         }
 

@@ -94,7 +94,7 @@ internal class RoomsActivity : AppCompatActivity() {
   }
 
   private fun renderLoadingRooms(isLoading: Boolean) {
-    Timber.a("is loading? $isLoading")
+    Timber.d("is loading? $isLoading")
     val visibleStatus = if (isLoading) View.VISIBLE else View.GONE
     binding.loadingBar.visibility = visibleStatus
   }
@@ -180,7 +180,7 @@ internal class RoomsActivity : AppCompatActivity() {
         }
       })
     } catch (exception: IllegalStateException) {
-      Timber.c(exception)
+      Timber.e(exception)
     }
   }
 

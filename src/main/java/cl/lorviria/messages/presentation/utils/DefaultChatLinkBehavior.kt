@@ -19,7 +19,7 @@ class DefaultChatLinkBehavior(
 
 	override fun setLinkBehaviorFor(textView: TextView) {
 		textView.setOnUrlTapDefault { url ->
-			Timber.a("setLinkBehaviorFor triggered {$url}")
+			Timber.d("setLinkBehaviorFor triggered {$url}")
 
 			launchBrowserWith(url)
 		}
@@ -34,7 +34,7 @@ class DefaultChatLinkBehavior(
 			browserTabProvider.open(url)
 			true
 		} catch (e: Exception) {
-			Timber.c(e)
+			Timber.e(e)
 			false
 		}
 	}

@@ -47,7 +47,7 @@ abstract class BaseActivity : AppCompatActivity(), PermissionRequester.Permissio
     // This callback fires on each fetch while the receiver is registered, which is between
     // onResume and onPause.
     remoteConfigBroadcastManager = RemoteConfigReceiver(context = this) {
-      Timber.a("Remote config fetched")
+      Timber.d("Remote config fetched")
       launchForceUpdateActivityIfRequired()
     }
   }

@@ -554,7 +554,7 @@ public class OnboardingActivity extends AppCompatActivity implements
             try {
                 KeyboardUtils.hideKeyboard(this, findViewById(R.id.layout_root));
             } catch (Exception ex) {
-                Timber.c(ex);
+                Timber.e(ex);
             }
 
             facebookAuthPresenter.onActivityResult(requestCode, resultCode, data);

@@ -45,8 +45,8 @@ class WebViewActivity : AppCompatActivity() {
         val result = intentUtils.openMail(this, url, emailChooserTitle)
 
         when (result) {
-            is Result.Success -> Timber.a("Email url handled succesfully | {$url}")
-            is Result.Failure -> Timber.c(result.throwable)
+            is Result.Success -> Timber.d("Email url handled succesfully | {$url}")
+            is Result.Failure -> Timber.e(result.throwable)
         }
         view?.reload()
         // Returning true stops the WebView from loading the mail URL itself, even when no mail app
@@ -63,11 +63,11 @@ class WebViewActivity : AppCompatActivity() {
             val result = intentUtils.openLink(this, url)
             isDeepLinkHandled = when (result) {
                 is Result.Success -> {
-                    Timber.a("Deep link handled successfully {$url}")
+                    Timber.d("Deep link handled successfully {$url}")
                     true
                 }
                 is Result.Failure -> {
-                    Timber.c(result.throwable)
+                    Timber.e(result.throwable)
                     false
                 }
             }
@@ -83,7 +83,7 @@ class WebViewActivity : AppCompatActivity() {
         val result = intentUtils.openWhatsApp(this, url)
 
         when (result) {
-            is Result.Success -> Timber.a("WhatsApp url handled successfully | {$url}")
+            is Result.Success -> Timber.d("WhatsApp url handled successfully | {$url}")
             is Result.Failure -> {
                 Toast.makeText(this, R.string.no_whatsapp_to_handle_intent, Toast.LENGTH_SHORT)
                     .show()

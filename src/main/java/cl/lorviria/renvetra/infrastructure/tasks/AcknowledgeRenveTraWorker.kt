@@ -58,7 +58,7 @@ class AcknowledgeRenveTraWorker(
                     }
                 }
             }.also {
-                Timber.a("Worker result: $it")
+                Timber.d("Worker result: $it")
             }
         }
 

@@ -438,7 +438,7 @@ class HuaweiCameraActivity : PhotoCaptureActivity() {
                 backgroundHandler = null
             } catch (e: InterruptedException) {
                 CrashReporter.logException(e)
-                Timber.c(e)
+                Timber.e(e)
             }
         }
     }
@@ -515,7 +515,7 @@ class HuaweiCameraActivity : PhotoCaptureActivity() {
         cameraKit = CameraKit.getInstance(this@HuaweiCameraActivity.applicationContext)
         if (null == cameraKit) {
             CrashReporter.logThrowable(StateException("This device does not support CameraKit"))
-            Timber.b("Init camera error: This device not support CameraKit or not installed!")
+            Timber.e("Init camera error: This device not support CameraKit or not installed!")
             cancelPhotoCapture()
             finish()
         }

@@ -86,7 +86,7 @@ class UserAddressDetailViewModel(
     private fun loadData() {
         val addressId = getAddressIdFromArgs()
         if (addressId != null) {
-            Timber.a("Current address id: $addressId")
+            Timber.d("Current address id: $addressId")
             viewModelScope.launch {
                 getUserAddressFlow.invoke(addressId)
                     .onStart { _detailViewState.p(DetailViewState.Loading) }

@@ -113,7 +113,7 @@ class MyAddressesViewModel(
     }
 
     private fun onAddressItemSelected(address: UserAddress) {
-        Timber.a("Selected address: {$address}")
+        Timber.d("Selected address: {$address}")
         LiveDataUtils.postEvent(
             _addressesViewEffect,
             if (address.isPrimary || currentSubscriptionState.isActive()) {

@@ -236,13 +236,13 @@ internal class SaveAddressViewModel(
             getAddressesByLocationName(AddressQuery.toQuery(query))
         return when (geoAddresses) {
             is Result.Failure -> {
-                Timber.j("Could not get addresses from location name {$query}. Error {${geoAddresses.throwable}}")
+                Timber.w("Could not get addresses from location name {$query}. Error {${geoAddresses.throwable}}")
                 null
             }
 
             is Result.Success -> geoAddresses.value.firstOrNull().also { firstAddress ->
                 if (firstAddress == null) {
-                    Timber.j("Could not get addresses from location name (empty list) {$query}")
+                    Timber.w("Could not get addresses from location name (empty list) {$query}")
                 }
             }
         }
@@ -256,7 +256,7 @@ internal class SaveAddressViewModel(
                 getAddressByLocation.getAddressForCoordinates(LocationMapper.toGeoCoordinates(location))
         ) {
             is Result.Failure -> {
-                Timber.j("Could not get address from location {$location}")
+                Timber.w("Could not get address from location {$location}")
                 null
             }
 
@@ -265,7 +265,7 @@ internal class SaveAddressViewModel(
     }
 
     private fun logSaveAddressError(error: Throwable) {
-        Timber.b("Error saving address {$error}")
+        Timber.e("Error saving address {$error}")
         // Logs the current addressUiModel, not the uiModel argument.
         crashTracker.recordWithLogs(error, "userAddress ${addressUiModel.describe()}")
     }
@@ -291,7 +291,7 @@ internal class SaveAddressViewModel(
         // The pin position is stored before the lookup, so it survives a failed reverse geocode.
         // On success, the geocoded coordinates replace it.
         addressUiModel = addressUiModel.copy(defaultLocation = LocationMapper.fromGeoPoint(coordinates))
-        Timber.a("onMapViewCameraChanged - newCoordinates {$coordinates}")
+        Timber.d("onMapViewCameraChanged - newCoordinates {$coordinates}")
         viewModelScope.launch {
             // Pushed before the lookup so the map reflects the move right away.
             _setAddressLocationViewState.value = SaveEvent.CoordinatesUpdated(coordinates)
@@ -332,7 +332,7 @@ internal class SaveAddressViewModel(
     private fun onRequestedLocationStateChanged(locationState: LocationState) {
         when (locationState) {
             is LocationState.Failure -> locationState.throwable.also {
-                Timber.k(it)
+                Timber.w(it)
             }
 
             is LocationState.Success -> updateViewStateWith(
@@ -351,7 +351,7 @@ internal class SaveAddressViewModel(
             _setAddressLocationViewState.value = SaveEvent.Idle
             runCatching {
                 buildAddressUiModelWithNavigationParams()
-                    .also { Timber.a("builtAddressUiModel {$it}") }
+                    .also { Timber.d("builtAddressUiModel {$it}") }
             }
                 .onSuccess {
                     addressUiModel = it
@@ -377,7 +377,7 @@ internal class SaveAddressViewModel(
             _setAddressNameViewState.value = NameViewState.Loading
             runCatching {
                 buildAddressUiModelWithNavigationParams()
-                    .also { Timber.a("builtAddressUiModel {$it}") }
+                    .also { Timber.d("builtAddressUiModel {$it}") }
             }
                 .onSuccess {
                     addressUiModel = it
@@ -397,7 +397,7 @@ internal class SaveAddressViewModel(
         addressUiModel = addressUiModel.copy(
             address = suggestionItem.formatSuggestion(),
         )
-        Timber.a("userAddress updated {$addressUiModel}")
+        Timber.d("userAddress updated {$addressUiModel}")
         viewModelScope.launch {
             _setAddressLocationViewState.value =
                 SaveEvent.FormattedAddressLoaded(suggestionItem.formatSuggestion())
@@ -433,7 +433,7 @@ internal class SaveAddressViewModel(
                 when (val updateUserAddressResult = updateUserAddress(it)) {
                     is Result.Success -> {
                         _updateAddressViewState.value = SaveProgress.InProgress
-                        Timber.a("userAddress updated successfully {$it}")
+                        Timber.d("userAddress updated successfully {$it}")
                         LiveDataUtils.postEvent(
                             _updateAddressViewEffect,
                             SaveSideEffect.NavigateToUserAddressDetail(it.addressId),

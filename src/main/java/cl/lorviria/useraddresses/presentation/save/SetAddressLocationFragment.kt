@@ -199,7 +199,7 @@ class SetAddressLocationFragment : Fragment() {
             mapFragment.drawOverlays()
         }
 
-        Timber.a("onCoordinatesUpdated {$location}")
+        Timber.d("onCoordinatesUpdated {$location}")
     }
 
     private fun requestLocationState(distinctUntilChanged: Boolean, requestSingleTime: Boolean) {
@@ -347,7 +347,7 @@ class SetAddressLocationFragment : Fragment() {
     }
 
     private fun onEndIconClicked(view: View) {
-        Timber.a("end icon selected")
+        Timber.d("end icon selected")
     }
 
     private fun onMyLocationClicked(button: View) {

@@ -78,12 +78,12 @@ class AddressSuggestionsFragment : Fragment() {
       val isSet: Boolean =
         setSavedStateValue(key = "selected_address_suggestion_item", value = item)
       if (!isSet) {
-        Timber.j("Could not set suggestion item to savedStateHandle")
+        Timber.w("Could not set suggestion item to savedStateHandle")
         return
       }
     })
     popOrFinishFragment {
-      Timber.j("Finishing screen because could not find navigation controller")
+      Timber.w("Finishing screen because could not find navigation controller")
     }
   }
 
@@ -101,7 +101,7 @@ class AddressSuggestionsFragment : Fragment() {
   }
 
   private fun handleViewState(state: AddressSuggestionsViewState) {
-    Timber.a("Loaded viewState {${state.toStateName()}}")
+    Timber.d("Loaded viewState {${state.toStateName()}}")
     nonNullBinding.loadingView.visibility = if (state.isLoading()) View.VISIBLE else View.GONE
     when (state) {
       is AddressSuggestionsViewState.InitialState -> {

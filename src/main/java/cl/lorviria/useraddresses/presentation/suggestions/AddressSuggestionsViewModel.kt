@@ -55,7 +55,7 @@ class AddressSuggestionsViewModel(
     )
 
     private fun onLocateMapItemSelected() {
-        Timber.a("Locate on map selected")
+        Timber.d("Locate on map selected")
 
         with(LiveDataUtils) {
             // A null selection tells the receiver the user chose locate on map rather than an
@@ -120,7 +120,7 @@ class AddressSuggestionsViewModel(
     }
 
     private fun onSuggestionItemSelected(selectedItem: SelectedSuggestionItem) {
-        Timber.a("Suggestion item selected: $selectedItem")
+        Timber.d("Suggestion item selected: $selectedItem")
 
         with(LiveDataUtils) {
             _viewEffect.postEvent(

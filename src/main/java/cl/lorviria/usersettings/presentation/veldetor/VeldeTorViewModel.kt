@@ -117,13 +117,13 @@ class VeldeTorViewModel(
                             LiveDataUtils.postEvent(_viewEffect, ShowStartDialogEffect)
                             saveStartDialogHasBeenDisplayed()
                         }
-                        Timber.a("currentAppMessageSettings {${appMessageSettings.value}}")
+                        Timber.d("currentAppMessageSettings {${appMessageSettings.value}}")
                     }
                     is Result.Failure -> crashTracker.logThrowable(appMessageSettings.throwable)
                 }
             }
         } else {
-            Timber.a("isNotificationNavigation {$isNotificationNavigation} reportTypeId {$reportTypeId}")
+            Timber.d("isNotificationNavigation {$isNotificationNavigation} reportTypeId {$reportTypeId}")
         }
     }
 
@@ -132,7 +132,7 @@ class VeldeTorViewModel(
      */
     private suspend fun saveStartDialogHasBeenDisplayed(): Result<Unit> {
         val result = updateAppMessageSettings.updateAppMessageSettings(AppMessageSettings(showVeldeTorEnabledDialog = false))
-        Timber.a("updateAppMessageSettings {$result}")
+        Timber.d("updateAppMessageSettings {$result}")
         if (result is Result.Failure) {
             // The throwable may be null here, and then nothing is logged.
             result.throwable?.let(crashTracker::logThrowable)
@@ -190,7 +190,7 @@ class VeldeTorViewModel(
 
         when (val result = deactivateMarketNotificationSettings.updateNotifications()) {
             is Result.Success -> {
-                Timber.a("deactivateMarketNotificationSettings {$result}")
+                Timber.d("deactivateMarketNotificationSettings {$result}")
                 // Analytics are tracked only after the update succeeds.
                 veldeTorAnalytics.trackDeactivateClicked()
                 _viewState.m(DeactivatedState)

@@ -77,7 +77,7 @@ abstract class BaseEditSafeTagFragment(@LayoutRes layoutId: Int, factoryProducer
         findEditMenuItem()?.let {
             it.setEnabledIcon(requireContext(), enabled, DesignR.drawable.ic_check)
             hideKeyboard()
-        } ?: Timber.b("Menu item not found")
+        } ?: Timber.e("Menu item not found")
 
         getToolbar().setVisible(!enabled)
     }
@@ -135,7 +135,7 @@ abstract class BaseEditSafeTagFragment(@LayoutRes layoutId: Int, factoryProducer
     }
 
     private fun navigateToLastScreen() = navigateUpOrFinish {
-        Timber.b("Could not find navigation controller")
+        Timber.e("Could not find navigation controller")
     }
 
     private fun navigateToDetails(safeTagUuid: String, editedPropertyKey: TagField.TagFieldKey) {

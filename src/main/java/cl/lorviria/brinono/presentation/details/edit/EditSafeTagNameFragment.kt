@@ -55,7 +55,7 @@ class EditSafeTagNameFragment(action: (() -> ViewModelProvider.Factory)? = null)
     private fun setSaveEnabled2(enabled: Boolean){
         // If the menu item is not found yet, this only logs and the enabled state is not applied.
         findEditMenuItem()?.setEnabled(enabled) ?: run {
-            Timber.b("Menu item not found")
+            Timber.e("Menu item not found")
         }
     }
 

@@ -20,7 +20,7 @@ object FirestoreErrorHandler {
                 && error.code == FirebaseFirestoreException.Code.PERMISSION_DENIED) return UnauthorizedOperationException(error.message, error)
             error
         } catch (e: Throwable) {
-            Timber.n(e, "Something went wrong parsing Firestore Exception")
+            Timber.wtf(e, "Something went wrong parsing Firestore Exception")
             e
         }
     }

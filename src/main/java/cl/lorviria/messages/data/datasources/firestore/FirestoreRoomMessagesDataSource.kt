@@ -69,11 +69,11 @@ class FirestoreRoomMessagesDataSource (
      */
     internal fun addUserDataToMessages(messages: List<MessageDto>?, users: List<UserDto>?) {
         when {
-            messages == null -> Timber.j("null messages")
-            users == null -> Timber.j("null users")
+            messages == null -> Timber.w("null messages")
+            users == null -> Timber.w("null users")
             else -> messages.forEach { dto ->
                 val user = users.find { it.uuid == (dto as TextMessageDto).userUuid }
-                if (user == null) Timber.j("user not found @ users cache")
+                if (user == null) Timber.w("user not found @ users cache")
                 else (dto as TextMessageDto).user = user
             }
         }

@@ -132,7 +132,7 @@ internal class SubscribeToDirectUserRoom(
                                     onResult = onResult
                                 )
 
-                                Timber.a(
+                                Timber.d(
                                     "Subscribed to room with source: ${params.roomCreationSource}"
                                 )
                             }

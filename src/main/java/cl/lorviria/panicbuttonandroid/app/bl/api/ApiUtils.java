@@ -41,7 +41,7 @@ public class ApiUtils {
 
         } catch (Exception e){
             e.printStackTrace();
-            Timber.c(e);
+            Timber.e(e);
             return null;
         }
 

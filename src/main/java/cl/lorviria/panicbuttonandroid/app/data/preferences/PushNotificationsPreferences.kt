@@ -28,12 +28,12 @@ class PushNotificationsPreferences(context: Context) : SessionPreferences(contex
     fun saveToken(token: String) {
         // Skips the write when the same token is already stored.
         if (isDifferentToken(token).not()) {
-            Timber.a("Current and new push token are equals.")
+            Timber.d("Current and new push token are equals.")
             return
         }
 
         put(PUSH_NOTIFICATIONS_TOKEN, token)
-        Timber.a("New push notification token saved locally: $token")
+        Timber.d("New push notification token saved locally: $token")
     }
 
     fun getCurrentToken(): String? {

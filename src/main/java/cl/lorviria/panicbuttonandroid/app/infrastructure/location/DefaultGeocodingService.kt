@@ -22,7 +22,7 @@ internal class DefaultGeocodingService(
                 geocoder.getFromLocationName(locationName, maxResults)?.firstOrNull()
             } catch (e: Throwable) {
                 // Geocoder failures are reported, then rethrown unchanged.
-                Timber.c(e)
+                Timber.e(e)
                 throw e
             }
             )?.takeIf {

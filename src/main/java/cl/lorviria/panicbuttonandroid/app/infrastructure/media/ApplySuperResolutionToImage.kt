@@ -30,7 +30,7 @@ class ApplySuperResolutionToImage(private val superResolutionService: SuperResol
             // Unavailable returns null, the same as a failure, not the input bitmap.
             when (val result = SuperResolutionRunner.upscale(superResolutionService, photo, context)) {
                 SuperResolutionResult.Unavailable -> {
-                    Timber.a("SuperResolutionService not available")
+                    Timber.d("SuperResolutionService not available")
                     null
                 }
                 is SuperResolutionResult.Completed -> result.resultBitmap

@@ -50,7 +50,7 @@ class PushNotificationHandlerImpl(
     )
 
     override fun handle(pushNotification: PushNotification) {
-        Timber.a("Received notification: $pushNotification")
+        Timber.d("Received notification: $pushNotification")
         // Non-fatal parse errors are reported even when the notification is then rejected below.
         registerNonFatalErrorsIfExist(pushNotification)
         if (!pushNotification.isValidForRendering()) {
@@ -117,7 +117,7 @@ class PushNotificationHandlerImpl(
             messageData = intentBundle.toStringMap(),
             provider = pushNotificationDataParser.getProviderBySystem()
         ) ?: return null
-        Timber.a("Notification model built with intent data: $notification")
+        Timber.d("Notification model built with intent data: $notification")
         registerNonFatalErrorsIfExist(notification)
         // The strategy is created again from the type because this path never goes through handle.
         return notification.createNavigationModelWith()
@@ -127,7 +127,7 @@ class PushNotificationHandlerImpl(
         remoteMessage.notification?.let {
             NotificationLogger.log(notification = it, prefixMessage = "On message received => notification: ", messageId = remoteMessage.o())
         }
-        Timber.a("On message received => data: ${remoteMessage.data}")
+        Timber.d("On message received => data: ${remoteMessage.data}")
         handle(
             messageData = remoteMessage.toDataMap(),
             provider = NotificationProvider.GOOGLE

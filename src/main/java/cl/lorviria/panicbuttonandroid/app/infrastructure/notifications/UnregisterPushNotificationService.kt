@@ -55,7 +55,7 @@ class UnregisterPushNotificationService(
                         provider = provider,
                         token = result.value
                     )
-                    Timber.a("Deleting token using SDK")
+                    Timber.d("Deleting token using SDK")
                     unregisterDeleteToken(params, onCompleted, pushNotificationsTokenData)
                 }
                 is Result.Failure -> {
@@ -101,10 +101,10 @@ class UnregisterPushNotificationService(
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 hmsInstanceId.deleteToken("YOUR_HUAWEI_APP_ID", "HCM")
-                Timber.a("HMS Token deleted")
+                Timber.d("HMS Token deleted")
                 onDeleted(Result.Success(Unit))
             } catch (exception: Throwable) {
-                Timber.b("Delete HMS token failed | $exception")
+                Timber.e("Delete HMS token failed | $exception")
                 onDeleted(Result.Failure(exception))
             }
         }
@@ -114,10 +114,10 @@ class UnregisterPushNotificationService(
         // Task listeners added without an executor run on the main thread, unlike the HMS path.
         firebaseMessaging.deleteToken()
             .addOnSuccessListener {
-                Timber.a("FCM Token deleted")
+                Timber.d("FCM Token deleted")
                 onDeleted(Result.Success(Unit))
             }.addOnFailureListener { error ->
-                Timber.b("Delete FCM token failed")
+                Timber.e("Delete FCM token failed")
                 onDeleted(Result.Failure(error))
             }
     }

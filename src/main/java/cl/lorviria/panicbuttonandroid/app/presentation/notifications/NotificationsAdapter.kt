@@ -62,7 +62,7 @@ class NotificationsAdapter(
                     binding.dateTime.context
                 )
             } catch (e: ParseException) {
-                Timber.b("Couldn't parse date = ${notification.createdAt} Must match format")
+                Timber.e("Couldn't parse date = ${notification.createdAt} Must match format")
                 notification.createdAt
             }
 

@@ -232,7 +232,7 @@ class SearchActivity : AppCompatActivity(), SearchMapListener {
             viewModel.deleteRecentSearch(searchItem.text, from)
             recentSearchesAndSuggestionsAdapter.delete(searchItem)
         } else {
-            Timber.b("searchItem can't be cast to RecentSearch")
+            Timber.e("searchItem can't be cast to RecentSearch")
         }
     }
 

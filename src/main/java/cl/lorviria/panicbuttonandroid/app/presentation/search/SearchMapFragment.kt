@@ -187,10 +187,10 @@ class SearchMapFragment: Fragment(R.layout.fragment_search_map), MapEventListene
                 searchMapListener?.onBusinessMarkerClicked(mapItemData.businessMarker)
             }
             is StaticMarkerMapItemData -> {
-                Timber.j("StaticMarker not implemented on search map yet")
+                Timber.w("StaticMarker not implemented on search map yet")
             }
             null -> {
-                Timber.j("MapItemData is null")
+                Timber.w("MapItemData is null")
             }
         }
     }

@@ -21,7 +21,7 @@ class OfflineReportTableViewModel(
       is Result.Success -> emit(result.value)
       is Result.Failure -> {
         emit(listOf())
-        Timber.l(result.throwable, "Error getting offline reports")
+        Timber.w(result.throwable, "Error getting offline reports")
       }
     }
   }

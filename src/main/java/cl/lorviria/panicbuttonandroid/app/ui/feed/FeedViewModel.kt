@@ -148,7 +148,7 @@ class FeedViewModel(
         // Only error states are reported. Every other AdState returns here without effect.
         val error = adState as? AdState.Error ?: return
 
-        Timber.c(error.throwable)
+        Timber.e(error.throwable)
 
         CrashReporter.logThrowable(error.throwable)
     }
@@ -312,7 +312,7 @@ class FeedViewModel(
      */
     fun reload() {
         if (uiSource == null) {
-            Timber.j("trying to invoke uiSource but not initialized yet")
+            Timber.w("trying to invoke uiSource but not initialized yet")
         } else {
             uiSource?.invalidate()
         }

@@ -226,14 +226,14 @@ class ProfileActivity : AppCompatActivity() {
     }
 
     internal fun handleBlockViewState(viewState: ToggleBlockUserViewState) {
-        Timber.a("handleBlockViewState: $viewState")
+        Timber.d("handleBlockViewState: $viewState")
         // The overlay stays visible only while a block or unblock request is loading. Any other
         // state hides it.
         fullScreenLoadingView.isVisible = viewState is ToggleBlockUserViewState.Loading
     }
 
     internal fun handleFlagUserViewState(viewState: FlagUserViewState) {
-        Timber.a("handleFlagUserViewState: $viewState")
+        Timber.d("handleFlagUserViewState: $viewState")
         // The overlay stays visible only while a flag request is loading.
         fullScreenLoadingView.isVisible = viewState is FlagUserViewState.Loading
     }
@@ -379,7 +379,7 @@ class ProfileActivity : AppCompatActivity() {
                         val targetUserArgs = viewModel.userData
                             ?.toMessagesUserArgs()
                         if (targetUserArgs == null) {
-                            Timber.b("null userArgs")
+                            Timber.e("null userArgs")
                             showToast(
                                 context = this,
                                 string =
@@ -427,7 +427,7 @@ class ProfileActivity : AppCompatActivity() {
     }
 
     private fun onFlagUserReasonSelected(flagUserReason: FlagUserReason) {
-        Timber.a("onFlagUserReasonSelected {$flagUserReason}")
+        Timber.d("onFlagUserReasonSelected {$flagUserReason}")
         viewModel.dispatch(ProfileViewAction.FlagUser(reason = flagUserReason))
     }
 

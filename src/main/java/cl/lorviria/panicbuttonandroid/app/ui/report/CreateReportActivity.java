@@ -255,7 +255,7 @@ public class CreateReportActivity extends BaseActivity implements CreateReportVi
             // Log the location requirement and flow source passed in the extras.
             if (getIntent().getExtras() != null) {
                 Bundle extras = getIntent().getExtras();
-                Timber.a("requireUserLocation: %s | flowSource: %s", extras.getBoolean(EXTRA_REQUIRE_USER_LOCATION), extras.getString(EXTRA_FLOW_SOURCE));
+                Timber.d("requireUserLocation: %s | flowSource: %s", extras.getBoolean(EXTRA_REQUIRE_USER_LOCATION), extras.getString(EXTRA_FLOW_SOURCE));
             }
         }
 
@@ -619,7 +619,7 @@ public class CreateReportActivity extends BaseActivity implements CreateReportVi
         }
 
         if (resultCode != RESULT_OK) {
-            Timber.a("Result code for edit address is not OK {%s}", resultCode);
+            Timber.d("Result code for edit address is not OK {%s}", resultCode);
             return;
         }
 
@@ -631,7 +631,7 @@ public class CreateReportActivity extends BaseActivity implements CreateReportVi
             double newLongitude = data.getDoubleExtra(EXTRA_REPORT_NEW_LONGITUDE, report.getLongitude());
 
             addressTextView.setText(newAddress);
-            Timber.a("addressView updated {EditReportAddressActivity}");
+            Timber.d("addressView updated {EditReportAddressActivity}");
 
             // update report
             report.setLocation(newAddress);
@@ -642,7 +642,7 @@ public class CreateReportActivity extends BaseActivity implements CreateReportVi
             presenter.onReportAddressManuallySet(newAddress, newLatitude, newLongitude);
 
         } else {
-            Timber.j("Invalid result intent or report model");
+            Timber.w("Invalid result intent or report model");
         }
     }
 
@@ -672,7 +672,7 @@ public class CreateReportActivity extends BaseActivity implements CreateReportVi
             if (!mediaObjects.isEmpty()) showRecyclerGallery();
 
         } else {
-            Timber.j("adapter or gallery view are null, cannot updateSelectedMediaObjects");
+            Timber.w("adapter or gallery view are null, cannot updateSelectedMediaObjects");
         }
     }
 
@@ -905,7 +905,7 @@ public class CreateReportActivity extends BaseActivity implements CreateReportVi
                         this.adapter.notifyItemChanged(previous);
                     }
                 } catch (IndexOutOfBoundsException e) {
-                    Timber.c(e);
+                    Timber.e(e);
                 }
             }
         }
@@ -952,7 +952,7 @@ public class CreateReportActivity extends BaseActivity implements CreateReportVi
                     .setOnDismissListener(dialogInterface -> presenter.onOfflineDialogDismissed())
                     .show();
         } catch (Exception e) {
-            Timber.l(e, "Error trying to show offline alert dialog");
+            Timber.w(e, "Error trying to show offline alert dialog");
         }
     }
 
@@ -1240,7 +1240,7 @@ public class CreateReportActivity extends BaseActivity implements CreateReportVi
     @Override
     public void updateAddressView(String address) {
         addressTextView.setText(address);
-        Timber.a("addressView updated {Geocoder->Presenter} | %s", address);
+        Timber.d("addressView updated {Geocoder->Presenter} | %s", address);
     }
 
     /**
@@ -1335,7 +1335,7 @@ public class CreateReportActivity extends BaseActivity implements CreateReportVi
 
             @Override
             public void onFailure(HttpError error) {
-                Timber.b("postReport error: %s", error);
+                Timber.e("postReport error: %s", error);
                 createReportAnalytics.trackErrorCreatingReportEvent(error);
                 showSuspendedAccountDialogIfRequired(error);
             }
@@ -1377,7 +1377,7 @@ public class CreateReportActivity extends BaseActivity implements CreateReportVi
 
             @Override
             public void onFailure(HttpError error) {
-                Timber.b("editReport error: %s", error.getMessage());
+                Timber.e("editReport error: %s", error.getMessage());
                 showSuspendedAccountDialogIfRequired(error);
             }
 
@@ -1386,7 +1386,7 @@ public class CreateReportActivity extends BaseActivity implements CreateReportVi
 
                 long reportId = data.getReportId();
 
-                Timber.a("Report edited successfully {%s}", data);
+                Timber.d("Report edited successfully {%s}", data);
 
                 uploadMedia(reportId);
             }

@@ -81,7 +81,7 @@ class LocationViewManager(
             state is RequestLocationState.LocationFetched &&
             state.location.isSimilarTo(this.lastFetchedLocation)
         ) {
-            Timber.a("Skipping location because distinctUntilChanged is enabled")
+            Timber.d("Skipping location because distinctUntilChanged is enabled")
             return
         }
 
@@ -154,7 +154,7 @@ class LocationViewManager(
                     triggerLocationChanged(distinctUntilChanged, it, onChangedResult)
                 }
             } else {
-                Timber.a("Location permissions not granted, requesting them")
+                Timber.d("Location permissions not granted, requesting them")
 
                 // The prompt's outcome is not awaited. RequestingPermissions is reported right
                 // away, and nothing here resumes the request after permission is granted.
@@ -167,7 +167,7 @@ class LocationViewManager(
                 )
             }
         } catch (e: Exception) {
-            Timber.j("Error requesting location permission or fetching location")
+            Timber.w("Error requesting location permission or fetching location")
 
             triggerLocationChanged(
                 distinctUntilChanged,
@@ -181,7 +181,7 @@ class LocationViewManager(
         try {
             this.currentBroadcastReceiver?.let {
                 getLocalBroadcastManager().e(it)
-                Timber.a("BroadcastReceiver unregistered")
+                Timber.d("BroadcastReceiver unregistered")
             }
 
             // Cleared so a later call has no receiver to detach. This line is skipped if detaching
@@ -191,7 +191,7 @@ class LocationViewManager(
             // Location updates are stopped on every call, even when no receiver was stored.
             this.locationService.stopLocationUpdates()
         } catch (e: Exception) {
-            Timber.k(e)
+            Timber.w(e)
         }
     }
 

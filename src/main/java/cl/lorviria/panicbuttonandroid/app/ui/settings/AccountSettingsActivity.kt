@@ -85,7 +85,7 @@ class AccountSettingsActivity : AppCompatActivity() {
                 }
                 AccountContactType.RUT -> launchRutFormScreen()
                 // Email rows have no edit flow here; a click is only logged.
-                AccountContactType.EMAIL -> timber.log.a_2.a("Nothing to do with email type")
+                AccountContactType.EMAIL -> timber.log.Timber.d("Nothing to do with email type")
             }
         }
     }
@@ -307,7 +307,7 @@ class AccountSettingsActivity : AppCompatActivity() {
         if (newRut != null && newRut.isNotEmpty()) {
             viewModel.updateRut(newRut)
         } else {
-            timber.log.a_2.b("RUT should not be null")
+            timber.log.Timber.e("RUT should not be null")
         }
     }
 

@@ -67,7 +67,7 @@ class EditAccountRutActivity : AppCompatActivity() {
                 setMenuItemOpacity(this, alpha = if (enabled) 100 else 40)
             }
         } ?: run {
-            Timber.b("null saveMenuItem")
+            Timber.e("null saveMenuItem")
         }
     }
 
@@ -78,7 +78,7 @@ class EditAccountRutActivity : AppCompatActivity() {
         saveMenuItem?.apply {
             toggleMenuItemProgress(menuItem = this, isInProgress = inProgress)
         } ?: run {
-            Timber.b("null saveMenuItem")
+            Timber.e("null saveMenuItem")
         }
     }
 
@@ -110,7 +110,7 @@ class EditAccountRutActivity : AppCompatActivity() {
 
     /** User requested to keep editing the [Activity]. */
     private fun onUnsavedChangesDialogKeepSelected() {
-        Timber.a("Keep editing")
+        Timber.d("Keep editing")
     }
 
     /** [viewEffect] handler. */

@@ -47,7 +47,7 @@ class ReportSettingsDetailsActivity : BaseActivity(), ReportSettingsDetailsContr
         settingsPreferences = UserSettingsPreferences(this, false)
         // A missing id leaves -1, and that value still reaches the presenter and setReportSetting.
         reportTypeId = intent?.extras?.getInt(EXTRA_REPORT_TYPE_ID, INVALID_REPORT_TYPE_ID) ?: INVALID_REPORT_TYPE_ID
-        Timber.a("nav arg reportTypeId {$reportTypeId}")
+        Timber.d("nav arg reportTypeId {$reportTypeId}")
         bindViews()
         // Must run after bindViews. The adapter is lateinit, so showItems would throw if the
         // presenter pushed items before it existed.

@@ -72,7 +72,7 @@ class ReportSettingsDetailsPresenter(
     override suspend fun getUpdatedViewTitle(name: String?): String {
         var updatedTitle = view.getStringFrom(R.string.report_settings_title)
         if (name.isNullOrBlank().not()) {
-            Timber.a("It's not necessary to retrieve name from use case")
+            Timber.d("It's not necessary to retrieve name from use case")
             return name ?: updatedTitle
         }
         // Negative ids are reported and skipped before the use case runs. Zero is still looked up.
@@ -82,7 +82,7 @@ class ReportSettingsDetailsPresenter(
         }
         when (val reportTypeNameResult = getReportTypeName(reportTypeId)) {
             is Outcome.Success -> {
-                Timber.a("Report type name retrieved from local store: ${reportTypeNameResult.value}")
+                Timber.d("Report type name retrieved from local store: ${reportTypeNameResult.value}")
                 updatedTitle = reportTypeNameResult.value
             }
             is Outcome.Failure -> {

@@ -96,12 +96,12 @@ class SettingsActivity : BaseActivity() {
      */
     fun logout(reason: String) {
         if (shouldUnregisterPushNotificationsToken) {
-            Timber.a("Unregistering push token")
+            Timber.d("Unregistering push token")
             unregisterPushNotifications {
                 clearComponents(trackEventReason = reason)
             }
         } else {
-            Timber.a("Unregister push token skipped. Clearing components")
+            Timber.d("Unregister push token skipped. Clearing components")
             clearComponents(trackEventReason = reason)
         }
     }
@@ -178,7 +178,7 @@ class SettingsActivity : BaseActivity() {
         lifecycleScope.launch {
             when (val fetchAndStoreResult = fetchReportSettings.fetchReportSettings()) {
                 is Outcome.Success -> {
-                    Timber.a("Settings fetched successfully")
+                    Timber.d("Settings fetched successfully")
                 }
                 is Outcome.Failure -> {
                     CrashReporter.logThrowable(fetchAndStoreResult.throwable)

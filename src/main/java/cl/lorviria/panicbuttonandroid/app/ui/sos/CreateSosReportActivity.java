@@ -128,7 +128,7 @@ public class CreateSosReportActivity extends BaseActivity implements CreateSosRe
             int resultCode = intent.getIntExtra(".RESULT_CODE_EXTRA", -1);
 
             if (resultCode != 0) {
-                Timber.m("Shit hit the fan");
+                Timber.wtf("Shit hit the fan");
                 return;
             }
 
@@ -499,7 +499,7 @@ public class CreateSosReportActivity extends BaseActivity implements CreateSosRe
                 closeKeyboard(descriptionEditText);
             }
         } catch (Exception exception) {
-            Timber.k(exception);
+            Timber.w(exception);
         }
     }
 

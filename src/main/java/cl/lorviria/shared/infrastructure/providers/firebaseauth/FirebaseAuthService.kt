@@ -27,7 +27,7 @@ class FirebaseAuthService(
                     signInCallback(true)
                 }.addOnFailureListener { e ->
                     CrashReporter.logException(e)
-                    Timber.b("Failed. $e")
+                    Timber.e("Failed. $e")
                     // Reached only after the exception has been sent to CrashReporter.
                     signInCallback(false)
                 }

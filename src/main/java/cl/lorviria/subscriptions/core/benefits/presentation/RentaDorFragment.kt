@@ -222,7 +222,7 @@ internal class RentaDorFragment(
         // A null navigation model leaves the toolbar unconfigured; it is only logged, and the view
         // is still returned.
         if (navigationModel == null) {
-            Timber.b("Null navigation model")
+            Timber.e("Null navigation model")
         } else {
             this.setUpOwnedToolbar(
                 toolbar = view,

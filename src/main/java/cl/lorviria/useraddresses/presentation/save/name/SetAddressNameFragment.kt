@@ -129,7 +129,7 @@ class SetAddressNameFragment : Fragment() {
                 }
             }
             SetAddressNameViewState.Initial -> hideKeyboard()
-            SetAddressNameViewState.Idle -> Timber.a("Create address completed")
+            SetAddressNameViewState.Idle -> Timber.d("Create address completed")
             is SetAddressNameViewState.ValidName -> updateCharCounter(state.addressName.length)
             is SetAddressNameViewState.NotValidName -> {
                 // Passing 0 shows the full allowance, "50/50", in the default color.

@@ -54,18 +54,18 @@ class SSLConnectionConfigurator(
 
             when (connectionMode) {
                 SSLConnectionMode.DEFAULT -> {
-                    Timber.a("Nothing to setup (default mode)")
+                    Timber.d("Nothing to setup (default mode)")
                     Result.Default()
                 }
                 SSLConnectionMode.TRUST_ALL -> {
-                    Timber.a("Allowing any SSL certificate")
+                    Timber.d("Allowing any SSL certificate")
                     val trustManagers = applyTrustAllCertificatesConfigTo(okHttpBuilder)
                     Result.TrustAllCertificates(
                         trustManagers = trustManagers.toList()
                     )
                 }
                 SSLConnectionMode.CERT_PINNING -> {
-                    Timber.a("Applying certificate pinning")
+                    Timber.d("Applying certificate pinning")
                     val certPinner = buildCertificatePinner(apiVersions = apiVersions)
 
                     okHttpBuilder.e(certPinner)
@@ -106,7 +106,7 @@ class SSLConnectionConfigurator(
         for (apiVersion in apiVersions) {
             for (certificateHash in notEmptyCertificateHashes) {
                 pinnerBuilder.a(apiVersion.pinPattern, certificateHash)
-                Timber.a("Applying certificate hash {%s} to pattern: {%s} for API version {%s}", certificateHash,
+                Timber.d("Applying certificate hash {%s} to pattern: {%s} for API version {%s}", certificateHash,
                     apiVersion.pinPattern, apiVersion.name)
             }
         }

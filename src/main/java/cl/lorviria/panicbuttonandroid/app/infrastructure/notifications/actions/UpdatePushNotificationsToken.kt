@@ -54,7 +54,7 @@ class UpdatePushNotificationsToken(
 
         val needToUpdateNotificationsToken = needToUpdateNotificationsToken(tokenToCompare, data.token)
         if (!needToUpdateNotificationsToken) {
-            Timber.a("Home: No need to update token | tokenToCompare: $tokenToCompare | remoteToken: ${data.token}")
+            Timber.d("Home: No need to update token | tokenToCompare: $tokenToCompare | remoteToken: ${data.token}")
         }
         return needToUpdateNotificationsToken
     }
@@ -65,7 +65,7 @@ class UpdatePushNotificationsToken(
         }
         val needToUpdateNotificationsToken = needToUpdateNotificationsToken(notificationsPreferences.getCurrentToken(), data.token)
         if (!needToUpdateNotificationsToken) {
-            Timber.a("Push service: No need to update token")
+            Timber.d("Push service: No need to update token")
         }
         return needToUpdateNotificationsToken
     }
@@ -89,15 +89,15 @@ class UpdatePushNotificationsToken(
 
     private fun saveTokenPreferenceIfNotExists(remoteToken: String) {
         if (remoteToken.isEmpty()) {
-            Timber.a("Token is empty, cannot be saved locally")
+            Timber.d("Token is empty, cannot be saved locally")
             return
         }
 
         if (notificationsPreferences.hasTokenValue()) {
-            Timber.a("Local token already has a value, does not need to be updated")
+            Timber.d("Local token already has a value, does not need to be updated")
             return
         }
-        Timber.a("Saving token locally because the pref entry is null but the new token is valid {$remoteToken}")
+        Timber.d("Saving token locally because the pref entry is null but the new token is valid {$remoteToken}")
         saveTokenLocally(remoteToken)
     }
 
@@ -151,7 +151,7 @@ class UpdatePushNotificationsToken(
             return
         }
 
-        Timber.a("Updating ${data.provider.value} token... ${data.token}")
+        Timber.d("Updating ${data.provider.value} token... ${data.token}")
 
         val result = withContext(Dispatchers.b()) {
             sendPushNotificationsTokenToBackend(userId, data)
@@ -159,11 +159,11 @@ class UpdatePushNotificationsToken(
 
         when (result) {
             is Result.Failure -> {
-                Timber.c(result.throwable)
+                Timber.e(result.throwable)
                 callback(Result.Failure(result.throwable))
             }
             is Result.Success -> {
-                Timber.a("Push notification token updated. Proto: ${data.provider.value}, Token: ${data.token}")
+                Timber.d("Push notification token updated. Proto: ${data.provider.value}, Token: ${data.token}")
                 // The stored token is replaced only after the backend accepts it, so a failed send
                 // leaves the old value in place for the next comparison.
                 saveTokenLocally(data.token)

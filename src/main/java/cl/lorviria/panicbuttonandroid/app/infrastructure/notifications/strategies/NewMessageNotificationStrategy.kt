@@ -62,7 +62,7 @@ class NewMessageNotificationStrategy(
         // isUserOnline casts the model to NewMessagePushNotification without a check, so any other
         // model type throws a ClassCastException here.
         val notification = if (isUserOnline(notificationModel)) {
-            Timber.a("New message push notification ignored because user is in the room")
+            Timber.d("New message push notification ignored because user is in the room")
             // A null notification means nothing is shown while the user is marked ONLINE in the
             // message's room.
             null
@@ -186,7 +186,7 @@ class NewMessageNotificationStrategy(
     private fun buildUserArgs(userId: Int): MessageNavigator.UserArgs? {
         val user = getSessionUser()
         if (user == null) {
-            Timber.b("Null user for new message. userId: $userId")
+            Timber.e("Null user for new message. userId: $userId")
             return null
         }
         // This throws IllegalArgumentException when the session user can't be mapped to user args.
@@ -237,7 +237,7 @@ class NewMessageNotificationStrategy(
         // Each missing piece (groupId, stored group, session user) is reported and falls back to
         // MainActivity.
         if (groupId == null) {
-            Timber.b(TAG, "Null groupId for new message | roomId: $roomId")
+            Timber.e(TAG, "Null groupId for new message | roomId: $roomId")
             CrashReporter.logException(IllegalArgumentException("Null groupId for new message | roomId: $roomId"))
             return Intent(context, MainActivity::class.java)
         }
@@ -246,7 +246,7 @@ class NewMessageNotificationStrategy(
         val group = getGroupFromDb(groupsRepository, groupId)
         if (group == null) {
             CrashReporter.logException(IllegalArgumentException("There isn't group with $roomId for the user: $userId"))
-            Timber.b(TAG, "There isn't group with $roomId for the user: $userId")
+            Timber.e(TAG, "There isn't group with $roomId for the user: $userId")
 
             return Intent(context, MainActivity::class.java)
         }

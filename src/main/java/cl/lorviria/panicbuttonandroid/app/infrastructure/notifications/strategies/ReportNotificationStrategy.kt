@@ -166,7 +166,7 @@ class ReportNotificationStrategy(
                 ?: System.currentTimeMillis().toInt()
         } catch (error: Exception) {
             // Any failure is logged and falls back to request id 0.
-            Timber.c(error)
+            Timber.e(error)
             0
         }
     }

@@ -17,7 +17,7 @@ class MustShowAddressFeedItem(
         return try {
             !existsPrimaryAddress() && differenceIsTheNeededToShowHomeItem()
         } catch (e: Exception) {
-            Timber.c(e)
+            Timber.e(e)
             false
         }
     }

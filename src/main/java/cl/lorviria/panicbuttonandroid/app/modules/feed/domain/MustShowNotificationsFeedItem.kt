@@ -13,7 +13,7 @@ class MustShowNotificationsFeedItem(
             // the item instead of breaking the feed.
             !areNotificationsEnabled() && differenceIsTheNeededToShowNotificationsItem()
         } catch (e: Exception) {
-            Timber.c(e)
+            Timber.e(e)
             false
         }
     }

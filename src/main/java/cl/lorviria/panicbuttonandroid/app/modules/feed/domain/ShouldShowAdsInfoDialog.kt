@@ -9,7 +9,7 @@ class ShouldShowAdsInfoDialog(
         return try {
             feedRepository.shouldShowAdsInfoDialog()
         } catch (exception: Throwable) {
-            Timber.c(exception)
+            Timber.e(exception)
             SHOW_ADS_INFO_DIALOG_BY_DEFAULT
         }
     }

@@ -31,7 +31,7 @@ class UpdateIsEvvoVelEnabledSetting(
                         EvvoVelLocationToggle.TrackingAction.Track,
                         EvvoVelGroupCode.validate(groupId)
                     )
-                    Timber.a("toggleEvvoVelLocationTracking result {$toggleResult}")
+                    Timber.d("toggleEvvoVelLocationTracking result {$toggleResult}")
                     result
                 }
             }

@@ -42,7 +42,7 @@ internal class DefaultInviteFriendsRepository(
         val sessionUserUuid = try {
             authStore.getUserUuid()
         } catch (e: Exception) {
-            Timber.k(e)
+            Timber.w(e)
             null
         }
         // Without a session uuid, the invitation never counts as the current user's own.

@@ -24,7 +24,7 @@ class InviteFriendsViewModel(
         // tracked.
         savedStateHandle.get<String>("invite_friends.args.source")?.let {
             handleNavigationSource(it)
-        } ?: Timber.a("Null navigation source")
+        } ?: Timber.d("Null navigation source")
     }
 
     /**
@@ -34,7 +34,7 @@ class InviteFriendsViewModel(
     private fun handleNavigationSource(source: String) {
         // For this explicit origin does not make sense to log any event
         if (source.isBlank() || source == InviteFriendsIntents.InviteSource.InviteOrigin.FROM_MENU.name) {
-            Timber.a("Not supported analytics for this source {$source}")
+            Timber.d("Not supported analytics for this source {$source}")
             return
         }
 
@@ -53,7 +53,7 @@ class InviteFriendsViewModel(
                     InviteFriendsAnalytics.Source.PUSH_NOTIFICATION
                 )
             else ->
-                Timber.j("This should be a developer error {$source}")
+                Timber.w("This should be a developer error {$source}")
         }
     }
 

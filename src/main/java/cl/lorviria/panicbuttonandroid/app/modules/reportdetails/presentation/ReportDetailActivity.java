@@ -2872,7 +2872,7 @@ public class ReportDetailActivity extends BaseActivity implements
                             .b()
             );
         } catch (Exception exception) {
-            Timber.c(exception);
+            Timber.e(exception);
         }
     }
 

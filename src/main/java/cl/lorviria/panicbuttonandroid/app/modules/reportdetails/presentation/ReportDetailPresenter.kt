@@ -205,7 +205,7 @@ class ReportDetailPresenter(
                 onlyThisGroup = true,
                 context = currentContext
             ).also { countCleared ->
-                Timber.a(
+                Timber.d(
                     "Cleared notifications by groupKey {%d}: %d",
                     reportId,
                     countCleared
@@ -318,7 +318,7 @@ class ReportDetailPresenter(
             report.uuid,
             object : MediaEventListener {
                 override fun mediaStatusUpdated(file: String, status: Int) {
-                    Timber.a("mediaStatusUpdated, file: $file, status: $status")
+                    Timber.d("mediaStatusUpdated, file: $file, status: $status")
                     val searchingMedia = Media()
                     searchingMedia.name = file
                     // The probe Media has only its name set, so indexOf finds an entry only if
@@ -335,7 +335,7 @@ class ReportDetailPresenter(
                             view.updateMediaPreview(mediaIndex, status.toString())
                         }
                     } else {
-                        Timber.b("Media updated isn't in the local list")
+                        Timber.e("Media updated isn't in the local list")
                     }
                 }
 
@@ -435,7 +435,7 @@ class ReportDetailPresenter(
         try {
             browserTabProvider.openUrl(promoteMyBLink)
         } catch (throwable: Throwable) {
-            Timber.c(throwable)
+            Timber.e(throwable)
             CrashReporter.logThrowableWithMessage(throwable, "Error launching Promote my business url: {$promoteMyBLink}")
         }
     }
@@ -498,12 +498,12 @@ class ReportDetailPresenter(
         reportId: Int
     ) {
         getReportCommentsAsLiveData(reportId.toString()).observe(view.getCurrentLifecycleOwner()) {
-            Timber.a("local comments fetched from subscription {${it.size}}")
+            Timber.d("local comments fetched from subscription {${it.size}}")
             view.updateCommentsFromLocalSource(it)
         }
         when (val reportComments = getLocalReportComments(reportId.toString())) {
             is Success -> {
-                Timber.a("Comments for report {$reportId} retrieved successfully {${reportComments.value.size}}")
+                Timber.d("Comments for report {$reportId} retrieved successfully {${reportComments.value.size}}")
                 val localComments = mutableListOf<ReportCommentItemUiModel>()
                 reportComments.value.forEach {
                     localComments.add(it.toUiModel())
@@ -860,19 +860,19 @@ class ReportDetailPresenter(
                 when (val localResult = interactor(reportId, getCurrentUserId(), GetReportSource.LOCAL)) {
                     is GetReportResult.Success -> {
                         onReportReceived(localResult.report)
-                        Timber.a("Report retrieved from local source")
+                        Timber.d("Report retrieved from local source")
                     }
                     is GetReportResult.Failure -> {
-                        Timber.k(localResult.error)
+                        Timber.w(localResult.error)
                     }
                     is GetReportResult.NotFound -> {
-                        Timber.a("Report not found locally {$reportId}")
+                        Timber.d("Report not found locally {$reportId}")
                     }
                 }
                 when (val remoteResult = interactor(reportId, getCurrentUserId(), GetReportSource.REMOTE)) {
                     is GetReportResult.Success -> {
                         onReportReceived(remoteResult.report)
-                        Timber.a("Report retrieved from remote source")
+                        Timber.d("Report retrieved from remote source")
                     }
                     is GetReportResult.Failure -> {
                         onReceivedReportError(remoteResult.error)
@@ -891,7 +891,7 @@ class ReportDetailPresenter(
                 loadReportComments(reportId)
             }
         } ?: run {
-            Timber.b("Null currentReportId")
+            Timber.e("Null currentReportId")
         }
     }
 
@@ -976,7 +976,7 @@ class ReportDetailPresenter(
                 return
             }
         }
-        Timber.b("Invalid report")
+        Timber.e("Invalid report")
     }
 
     fun onClickGetReportEmbedCode() {
@@ -1107,7 +1107,7 @@ class ReportDetailPresenter(
         try {
             browserTabProvider.openUrl(lorviriaAd.callToAction.url)
         } catch (throwable: Throwable) {
-            Timber.c(throwable)
+            Timber.e(throwable)
             CrashReporter.logThrowableWithMessage(throwable, "Error launching ACME ad url: {${lorviriaAd.callToAction.url}}")
         }
     }
@@ -1139,7 +1139,7 @@ class ReportDetailPresenter(
             uiModel = comment.toUiModel()
         )
         if (commentPosition == -1) {
-            Timber.j("Invalid comment position, do not apply any UI change")
+            Timber.w("Invalid comment position, do not apply any UI change")
             return
         }
         view.showSentErrorForComment(commentPosition)

@@ -24,7 +24,7 @@ object ReportDetailsEmergencyContactHandler {
     ) {
         // If the card is already visible, nothing is rebound and the call only logs.
         if (contactBottomCardView.isShowing(rootView)) {
-            Timber.j("Emergency contact bottom card is already showing")
+            Timber.w("Emergency contact bottom card is already showing")
             return
         }
 

@@ -289,7 +289,7 @@ class EditReportAddressActivity :
         // The presenter is started in onCreate before bindViews creates the map fragment, so early
         // camera moves are dropped.
         if (!::mapFragment.isInitialized) {
-            Timber.a("mapFragment not initialized yet")
+            Timber.d("mapFragment not initialized yet")
             return
         }
 
@@ -503,7 +503,7 @@ class EditReportAddressActivity :
                 KeyboardUtils.hideKeyboard(this, binding.addressEditText)
             }
         } catch (e: Exception) {
-            Timber.c(e)
+            Timber.e(e)
         }
     }
 

@@ -21,7 +21,7 @@ object DeleteReportCommentExecutor {
         activity.lifecycleScope.launch {
             when (val operation = DeleteReportComment(activity).invoke(reportComment)) {
                 is Result.Failure -> CrashReporter.logThrowable(operation.throwable)
-                is Result.Success -> Timber.a("Comment deleted successfully")
+                is Result.Success -> Timber.d("Comment deleted successfully")
             }
         }
     }

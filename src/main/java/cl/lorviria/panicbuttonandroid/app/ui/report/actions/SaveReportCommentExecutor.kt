@@ -34,7 +34,7 @@ object SaveReportCommentExecutor {
                     CrashReporter.logThrowable(operationResult.throwable)
                 }
                 is Result.Success -> {
-                    Timber.a("Comment saved successfully | {${operationResult.value}}")
+                    Timber.d("Comment saved successfully | {${operationResult.value}}")
                 }
             }
         }

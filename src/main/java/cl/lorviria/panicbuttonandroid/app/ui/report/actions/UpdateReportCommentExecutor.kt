@@ -32,7 +32,7 @@ object UpdateReportCommentExecutor {
                     CrashReporter.logThrowable(operationResult.throwable)
                 }
                 is Result.Success -> {
-                    Timber.a("Comment updated successfully | {${operationResult.value}}")
+                    Timber.d("Comment updated successfully | {${operationResult.value}}")
                 }
             }
         }

@@ -104,7 +104,7 @@ abstract class ChooseReportTypeFragment : Fragment() {
         // onAttach normally guarantees listener. This branch logs instead of throwing, and the
         // host is told only after the adapter is attached.
         if (::listener.isInitialized.not()) {
-            Timber.j("ChooseReportTypeViewListener instance not initialized")
+            Timber.w("ChooseReportTypeViewListener instance not initialized")
         } else {
             listener.onReportTypeChildViewCreated()
         }

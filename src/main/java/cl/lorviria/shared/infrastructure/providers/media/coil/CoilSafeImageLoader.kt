@@ -178,7 +178,7 @@ object CoilSafeImageLoader : SafeImageLoader {
                 result: e_2,
             ) {
                 // Falls back to "unknown error" when the throwable has no message.
-                Timber.a("Data: $data. Error: ${result.c().message ?: "unknown error"}")
+                Timber.d("Data: $data. Error: ${result.c().message ?: "unknown error"}")
                 onError()
             }
 

@@ -98,7 +98,7 @@ internal class ReportCategoryLocalDataSource(private val reportTypeDao: ReportTy
             saveTypes(types.toList())
         } catch (t: Throwable) {
             val ex = Exception("Error trying to transform the local JSONArray of Categories into LORVIRIA objects", t)
-            Timber.b(ex.message)
+            Timber.e(ex.message)
             CrashReporter.logException(ex)
         }
     }
@@ -125,7 +125,7 @@ internal class ReportCategoryLocalDataSource(private val reportTypeDao: ReportTy
             }
         } catch (t: Throwable) {
             val err = Exception("Error reading categories from local asset: ${t.localizedMessage}")
-            Timber.a(err.message)
+            Timber.d(err.message)
             CrashReporter.logException(err)
         }
     }
@@ -136,12 +136,12 @@ internal class ReportCategoryLocalDataSource(private val reportTypeDao: ReportTy
         // Only a count of exactly 0 triggers the reload, so existing rows are never refreshed from
         // the asset.
         if (reportTypeDao.getReportTypeCount() == 0L) {
-            Timber.a("Report type Local cache is empty... syncing from JSON file")
+            Timber.d("Report type Local cache is empty... syncing from JSON file")
             // Reset the stored report types version to 0
             RemoteVariablesPreferences.saveLatestReportTypesVersion(0L)
             readJSONFile()
         } else {
-            Timber.a("Report type Local cache is NOT empty... doesnt need to use the JSON file")
+            Timber.d("Report type Local cache is NOT empty... doesnt need to use the JSON file")
         }
     }
 }

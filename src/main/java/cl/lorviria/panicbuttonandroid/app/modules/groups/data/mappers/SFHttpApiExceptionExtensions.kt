@@ -36,7 +36,7 @@ object SFHttpApiExceptionExtensions {
                 return null
             }
         } catch (e: Exception) {
-            Timber.c(e)
+            Timber.e(e)
             return null
         }
     }

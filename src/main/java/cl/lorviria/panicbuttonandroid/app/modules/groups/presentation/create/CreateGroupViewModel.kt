@@ -32,7 +32,7 @@ class CreateGroupViewModel(
         val response = createRoomInfo(request)
         when (response) {
             is Result.Failure -> {
-                Timber.b("Error: ${response.throwable} | Request: $request")
+                Timber.e("Error: ${response.throwable} | Request: $request")
             }
             is Result.Success -> {
                 Timber.e("Related room ($groupCode) created successfully")

@@ -134,7 +134,7 @@ class GroupsFragment(
     override fun onHomeSectionChanged(homeSectionItem: HomeSectionItem, rawSource: String) {
         if (homeSectionItem != HomeSectionItem.GROUPS) return
 
-        Timber.a("refreshing groups")
+        Timber.d("refreshing groups")
 
         viewModel.dispatch(GroupListAction.SectionSelected)
     }

@@ -86,12 +86,12 @@ abstract class BaseRoomSettingsActivity<TRoomSettingsViewState, TRoomSettingsVie
      * Renders empty user room settings into the mute option item.
      */
     private fun renderEmptyUserRoomSettings(value: SettingsMuteValue, muteLabelTextId: Int) {
-        Timber.a("Get settings | empty")
+        Timber.d("Get settings | empty")
         renderUserRoomSettings(getString(muteLabelTextId), value)
     }
 
     private fun renderLoadedUserRoomSettings(settings: UserRoomSettings, muteLabelTextId: Int) {
-        Timber.a("Get settings | loaded: $settings")
+        Timber.d("Get settings | loaded: $settings")
         renderUserRoomSettings(getString(muteLabelTextId), settings.muteValue)
     }
 
@@ -114,7 +114,7 @@ abstract class BaseRoomSettingsActivity<TRoomSettingsViewState, TRoomSettingsVie
         // A negative index means the mute item is not in the current list, so the update is
         // skipped and nothing is written to the adapter.
         if (itemPosition < 0) {
-            Timber.b("invalid currentMuteOptionItemPosition")
+            Timber.e("invalid currentMuteOptionItemPosition")
             return
         }
         settingsAdapter.updateItemAt(optionItem, itemPosition)
@@ -130,14 +130,14 @@ abstract class BaseRoomSettingsActivity<TRoomSettingsViewState, TRoomSettingsVie
                 renderUserRoomSettings(null, null)
             }
             is SaveUserRoomSettingsViewState.SettingsSaved -> {
-                Timber.a("Save settings | saved: ${saveUserRoomSettings.roomSettings}")
+                Timber.d("Save settings | saved: ${saveUserRoomSettings.roomSettings}")
                 renderLoadedUserRoomSettings(
                     saveUserRoomSettings.roomSettings,
                     saveUserRoomSettings.muteLabelTextId
                 )
             }
             is SaveUserRoomSettingsViewState.ParamError -> {
-                Timber.b("Save settings | param error")
+                Timber.e("Save settings | param error")
                 // After a failed save, the item is rendered again from the settings carried in the
                 // state, or with a null value if there are none, so it leaves the saving
                 // placeholder before the dialog shows.
@@ -148,7 +148,7 @@ abstract class BaseRoomSettingsActivity<TRoomSettingsViewState, TRoomSettingsVie
                 showErrorDialog()
             }
             is SaveUserRoomSettingsViewState.SavingError -> {
-                Timber.b("Save settings | error: ${saveUserRoomSettings.error}")
+                Timber.e("Save settings | error: ${saveUserRoomSettings.error}")
                 renderUserRoomSettings(
                     getString(saveUserRoomSettings.muteLabelTextId),
                     saveUserRoomSettings.roomSettings?.muteValue
@@ -183,11 +183,11 @@ abstract class BaseRoomSettingsActivity<TRoomSettingsViewState, TRoomSettingsVie
             is UserRoomSettingsViewState.ParamError -> {
                 // The mute item is not re-rendered on load errors, so it keeps whatever was last
                 // rendered.
-                Timber.a("Get settings | param error")
+                Timber.d("Get settings | param error")
                 showErrorDialog()
             }
             is UserRoomSettingsViewState.SettingsError -> {
-                Timber.a("Get settings | error: ${userRoomSettings.error}")
+                Timber.d("Get settings | error: ${userRoomSettings.error}")
                 showErrorDialog()
             }
         }

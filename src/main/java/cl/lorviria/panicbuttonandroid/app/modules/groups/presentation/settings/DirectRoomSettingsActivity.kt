@@ -48,7 +48,7 @@ internal class DirectRoomSettingsActivity : BaseRoomSettingsActivity<DirectRoomS
     }
 
     private fun renderRoomSettings(item: RoomSettingsItem) {
-        Timber.a("renderDirectRoomSettings triggered | payload: $item")
+        Timber.d("renderDirectRoomSettings triggered | payload: $item")
         val index = viewModel.getIndexFor(RoomSettingsItem.Tag.BLOCK_DIRECT_ROOM_OPTION)
         // A negative index is treated as no block row, and the adapter is left unchanged.
         if (index < 0) return

@@ -114,7 +114,7 @@ class GroupRoomSettingsActivity : BaseRoomSettingsActivity<GroupRoomSettingsView
       title = getString(R.string.spam_alert_group_settings_show_case_title),
       shape = Showcasepresenter.ShowcaseShape.RECTANGLE,
     )
-    Timber.a("launching showcase with id: ${showCaseConfig.id}")
+    Timber.d("launching showcase with id: ${showCaseConfig.id}")
     Showcasepresenter(this).show(view, showCaseConfig)
   }
 
@@ -123,7 +123,7 @@ class GroupRoomSettingsActivity : BaseRoomSettingsActivity<GroupRoomSettingsView
     // This check only logs; the state below is still rendered, and renderRoomSettings skips any
     // tag without a row.
     if (viewModel.getIndexFor(RoomSettingsItem.Tag.PERMISSIONS_REPORT_NOTIFICATIONS_OPTION) < 0) {
-      Timber.b("invalid currentReportNotificationsItemPosition")
+      Timber.e("invalid currentReportNotificationsItemPosition")
     }
 
     when (viewState) {

@@ -344,12 +344,12 @@ abstract class RoomSettingsViewModel<
      */
     protected suspend fun deleteRelatedRoom(roomId: String) {
         if (roomId.isEmpty()) {
-            Timber.b("Invalid room id")
+            Timber.e("Invalid room id")
             return
         }
         when (val deleteResult = deleteRoomInfo(roomId)) {
             is Result.Success -> Timber.e("Related room ($roomId) deleted successfully")
-            is Result.Failure -> Timber.b("Error: ${deleteResult.throwable} | Room Id: $roomId")
+            is Result.Failure -> Timber.e("Error: ${deleteResult.throwable} | Room Id: $roomId")
         }
     }
 

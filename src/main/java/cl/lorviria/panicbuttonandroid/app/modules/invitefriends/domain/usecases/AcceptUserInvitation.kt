@@ -23,7 +23,7 @@ internal class AcceptUserInvitation(
             return Failure(InviteFriendsException("Invalid inviter user UUID"))
         }
         if (inviteFriendsRepository.isEqualToSessionUserUuid(invitationUserUuid)) {
-            Timber.a("sessionUserUuid is equal to invitationUserUuid {$invitationUserUuid}")
+            Timber.d("sessionUserUuid is equal to invitationUserUuid {$invitationUserUuid}")
             return Success(Unit)
         }
         // An inviter that is already stored is not sent to the server again.

@@ -168,7 +168,7 @@ class FacebookAuthPresenter (
                 false
             }
         } else {
-            Timber.b("Current view is not an activity")
+            Timber.e("Current view is not an activity")
             view.onFacebookAuthError()
             false
         }
@@ -187,7 +187,7 @@ class FacebookAuthPresenter (
                 view.onFacebookAuthError()
             }
         } ?: run {
-            Timber.j("null callbackManager")
+            Timber.w("null callbackManager")
             view.onFacebookAuthError()
         }
     }

@@ -42,7 +42,7 @@ class ReportCategoriesRepositoryImpl(
         // The collector always gets the local snapshot first, so the screen can fill before any
         // network call; a second list follows only when a sync runs and succeeds.
         return flow {
-            Timber.a("Get types by tab: Emitting local values")
+            Timber.d("Get types by tab: Emitting local values")
             emit(getReportTypesByTab(params, ReportTabWithTypesSource.LOCAL_DATABASE))
 
             // Without a sync request, the flow ends after that one local emission.
@@ -54,11 +54,11 @@ class ReportCategoriesRepositoryImpl(
             // A failed sync ends the flow quietly: the local list already sent stays the last
             // value, and no synced location is saved.
             if (syncResult is Result.Failure) {
-                Timber.b("Get types by tab: sync failed")
+                Timber.e("Get types by tab: sync failed")
                 return@flow
             }
             if (syncResult is Result.Success) {
-                Timber.a("Get types by tab: Emitting synced remote values")
+                Timber.d("Get types by tab: Emitting synced remote values")
                 // The location is saved only after a successful sync, so a failed attempt leaves
                 // the last synced location unchanged.
                 updateLastSyncedLocation(params.currentLocation)
@@ -74,14 +74,14 @@ class ReportCategoriesRepositoryImpl(
      * path writes only legacy categories and types and leaves the stored tabs unchanged.
      */
     override suspend fun syncAll(language: Language): Result<Unit> {
-        Timber.a("Syncing report categories...")
+        Timber.d("Syncing report categories...")
         try {
             val response = remoteDataSource.getAll()
             // An unsuccessful response or a null payload returns before anything is written
             // locally.
             if (!response.isSuccess || response.payload == null) {
                 val message = "Sync report categories Failed | Payload: ${response.payload}"
-                Timber.b(message)
+                Timber.e(message)
                 return Result.Failure(IllegalStateException(message))
             }
             val reportCategories = response.payload.categories.map(ReportCategoryDto::toDomain)
@@ -93,21 +93,21 @@ class ReportCategoriesRepositoryImpl(
             }
             updateLegacyLocalReportTypes(language, reportTypes)
 
-            Timber.a("Synced report categories")
+            Timber.d("Synced report categories")
             return Result.Success(Unit)
         } catch (ex: Throwable) {
-            Timber.b("Sync report categories: Failed. Payload")
+            Timber.e("Sync report categories: Failed. Payload")
             return Result.Failure(IllegalStateException("Sync report categories: Failed | $ex"))
         }
     }
 
     override suspend fun syncByLocation(params: SyncReportCategoriesParams): Result<Unit> {
-        Timber.a("Syncing report categories by location...")
+        Timber.d("Syncing report categories by location...")
         try {
             val response = remoteDataSource.getByLocation(params)
             if (!response.isSuccess || response.payload == null) {
                 val message = "Sync report categories by location failed | Payload: ${response.payload}"
-                Timber.b(message)
+                Timber.e(message)
                 return Result.Failure(IllegalStateException(message))
             }
             val reportCategoryDtos = response.payload.categories
@@ -127,10 +127,10 @@ class ReportCategoriesRepositoryImpl(
             }
             updateLegacyLocalReportTypes(language = params.language, reportTypes)
 
-            Timber.a("Synced report categories by location")
+            Timber.d("Synced report categories by location")
             return Result.Success(Unit)
         } catch (ex: Throwable) {
-            Timber.b("Sync report categories by location: Failed.")
+            Timber.e("Sync report categories by location: Failed.")
             return Result.Failure(
                 IllegalStateException(
                     "Report categories sync failed. Location: ${params.currentLocation} | Original error message: ${ex.message}",

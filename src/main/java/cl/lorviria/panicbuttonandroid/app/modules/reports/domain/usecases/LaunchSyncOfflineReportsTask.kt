@@ -41,7 +41,7 @@ class LaunchSyncOfflineReportsTask(
             // Cleanup runs on every call with a valid session, even when nothing ends up being
             // enqueued.
             val deleteResult = deleteOfflineReportsCompletelySynced()
-            Timber.a("Deleted synced reports: $deleteResult")
+            Timber.d("Deleted synced reports: $deleteResult")
             val needSyncMedia = needsToSyncMedia()
             val needSyncReports = needsToSyncReports()
 

@@ -100,7 +100,7 @@ class GetReportPins(
 				when (result) {
 					is Result.Success -> listener.onReportCanBeAddedToCluster(result.value)
 					is Result.Failure -> when (val throwable = result.throwable) {
-						is CancellationException -> Timber.k(IllegalStateException("Error at findPinDescriptor | ${throwable.message}", throwable))
+						is CancellationException -> Timber.w(IllegalStateException("Error at findPinDescriptor | ${throwable.message}", throwable))
 						is InvalidAssetException -> throwable.describeAttributes()?.let {
 							// Only recorded when describeAttributes returns a list; otherwise the
 							// failure is dropped.
@@ -127,12 +127,12 @@ class GetReportPins(
 								// Cancellation is rethrown so the running job stops; any other
 								// error is logged and leaves reportType null.
 								when (e) {
-									is CancellationException -> { Timber.j("getByIdAsync() task cancelled | ${e.message}"); throw e }
+									is CancellationException -> { Timber.w("getByIdAsync() task cancelled | ${e.message}"); throw e }
 									else -> { crashTracker.logException(e); null }
 								}
 							}
 
-		if (data.reportType == null) Timber.k(NullPointerException("Null report type for ReportMarker | id: ${data.id} | type: ${data.type}"))
+		if (data.reportType == null) Timber.w(NullPointerException("Null report type for ReportMarker | id: ${data.id} | type: ${data.type}"))
 	}
 
 	private fun PinDescriptorInfo.toReportWithPinDescriptor(data: ReportMarkerData) =
@@ -148,7 +148,7 @@ class GetReportPins(
 				if (message != null) it.cancel(cause = CancellationException(message))
 				else it.cancel()
 			}
-			?: Timber.j("Current main job is null. It could be because it was already cancelled.")
+			?: Timber.w("Current main job is null. It could be because it was already cancelled.")
 	}
 
 	operator fun invoke(listener: GetReportPinsListener, lifecycleScope: LifecycleCoroutineScope) {

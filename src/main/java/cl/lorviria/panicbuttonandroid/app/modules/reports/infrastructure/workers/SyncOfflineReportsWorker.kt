@@ -64,7 +64,7 @@ public class SyncOfflineReportsWorker(
 
         when (val result = syncOfflineReports()) {
             SyncOfflineReports.Result.NoPendingReports -> {
-                Timber.a("No pending reports, worker completed successfully")
+                Timber.d("No pending reports, worker completed successfully")
                 Result.success()
             }
 
@@ -72,7 +72,7 @@ public class SyncOfflineReportsWorker(
                 // A single failed report makes the whole run retry under WorkManager's backoff
                 // policy.
                 if (result.anyError()) {
-                    Timber.j("At least an error occurs syncing reports, trying to retry")
+                    Timber.w("At least an error occurs syncing reports, trying to retry")
                     Result.retry()
                 } else {
                     Timber.e("Worker completed successfully")
@@ -81,7 +81,7 @@ public class SyncOfflineReportsWorker(
             }
 
             is SyncOfflineReports.Result.UnknownError -> {
-                Timber.j("Could not sync reports")
+                Timber.w("Could not sync reports")
                 crashTracker.logThrowable(result.error)
                 // A null error message falls back to a fixed text, so the failure output always
                 // holds RESULT_ERROR_KEY.

@@ -157,19 +157,19 @@ class ChooseReportTypeActivity : AppCompatActivity(), ChooseReportTypeFragment.C
             if (error != null) View.VISIBLE else View.GONE
         if (error == null) return
 
-        Timber.b("renderReportTypeError.error: $error")
+        Timber.e("renderReportTypeError.error: $error")
     }
 
     private fun renderReportTypesLoaded(reportTabs: List<ReportTabWithTypes>, langCode: String?) {
-        Timber.a("Report tabs loaded: ${reportTabs.size}")
+        Timber.d("Report tabs loaded: ${reportTabs.size}")
         // An empty list or a null language leaves the pager as it was, so tabs already shown stay
         // visible.
         if (reportTabs.isEmpty()) {
-            Timber.a("The types list is empty")
+            Timber.d("The types list is empty")
             return
         }
         if (langCode == null) {
-            Timber.m("Null langCode")
+            Timber.wtf("Null langCode")
             return
         }
 
@@ -193,7 +193,7 @@ class ChooseReportTypeActivity : AppCompatActivity(), ChooseReportTypeFragment.C
     }
 
     private fun processActivityResult(requestCode: Int, result: ActivityResult) {
-        Timber.a("Activity result code: " + result.resultCode + " | requestCode: " + requestCode)
+        Timber.d("Activity result code: " + result.resultCode + " | requestCode: " + requestCode)
         when (requestCode) {
             // All three report screens are opened with this one request code, so this one branch
             // handles each of their results.

@@ -118,7 +118,7 @@ class NotificationsSettingsViewModel(
             try {
                 val result = settingsRepository.fetchRemoteSettings()
                 // Logs the value only for Result.Success; any other result logs as null.
-                Timber.a("Remote settings response {${(result as? Result.Success)?.value}}")
+                Timber.d("Remote settings response {${(result as? Result.Success)?.value}}")
                 // Options are rebuilt even when the result is not Success, since only exceptions
                 // reach the error state.
                 loadSettingsOptions()

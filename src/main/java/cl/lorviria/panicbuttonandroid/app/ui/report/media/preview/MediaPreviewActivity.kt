@@ -191,7 +191,7 @@ class MediaPreviewActivity :
         // Returns before the presenter and pager are set up, so the inflated layout has no
         // listeners.
         if (extras == null) {
-            Timber.b("Invalid intent extras")
+            Timber.e("Invalid intent extras")
             return
         }
 

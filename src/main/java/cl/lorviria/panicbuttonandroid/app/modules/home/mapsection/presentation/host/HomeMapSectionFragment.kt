@@ -85,7 +85,7 @@ class HomeMapSectionFragment(
     private fun loadFragmentBy(
         mapSwitcherSection: HomeMapSwitcherSection
     ) {
-        Timber.a("section to load: $mapSwitcherSection")
+        Timber.d("section to load: $mapSwitcherSection")
 
         // Does nothing once the view has been destroyed.
         _binding?.mapSectionPager
@@ -103,7 +103,7 @@ class HomeMapSectionFragment(
         val visibleRegion = searchRequestInfo
             .visibleRegion
             ?: run {
-                Timber.j("Current visibleRegion is null")
+                Timber.w("Current visibleRegion is null")
                 return
             }
 
@@ -111,7 +111,7 @@ class HomeMapSectionFragment(
             searchRequestInfo.currentSection
         )
 
-        Timber.a(
+        Timber.d(
             "Navigating to search. Section {$key} Region {$visibleRegion}"
         )
 

@@ -75,11 +75,11 @@ class MarketMarkersMapHandler(
         val marker = uiSource.findByMapMarker(mapMarker)
         val staticMarker = marker?.markerModel?.relatedModel
         if (staticMarker == null) {
-            Timber.j("Marker not found by map marker")
+            Timber.w("Marker not found by map marker")
             return false
         }
         if (!canClick(staticMarker)) {
-            Timber.j("Invalid marker, cannot click")
+            Timber.w("Invalid marker, cannot click")
             return false
         }
 

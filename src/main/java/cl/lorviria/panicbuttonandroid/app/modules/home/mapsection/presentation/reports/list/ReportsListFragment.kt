@@ -61,7 +61,7 @@ class ReportsListFragment : Fragment() {
         listener: ReportsListListener?,
     ): MapCameraSupplier {
         return listener?.requestMapCameraSupplier() ?: run {
-            Timber.b("MapCameraSupplier must not be null")
+            Timber.e("MapCameraSupplier must not be null")
             return@run { null }
         }
     }
@@ -170,14 +170,14 @@ class ReportsListFragment : Fragment() {
         // Calls arriving while the fragment is detached or not yet added are dropped before the
         // lazy viewModel is touched.
         if (isFragmentStateInvalid()) {
-            Timber.b("Fragment state is invalid")
+            Timber.e("Fragment state is invalid")
             return
         }
         val regionSupplier = listener?.requestRegionSupplier()
         // A null supplier or null region is logged, and no request is sent.
         regionSupplier?.invoke()?.let { region ->
             viewModel.dispatch(ReportsListAction.RequestReports(region))
-        } ?: Timber.b("Invalid regionSupplier, cannot get region")
+        } ?: Timber.e("Invalid regionSupplier, cannot get region")
     }
 
     fun resetState() {

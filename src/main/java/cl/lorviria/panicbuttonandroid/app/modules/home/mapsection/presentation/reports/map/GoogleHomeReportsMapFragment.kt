@@ -242,7 +242,7 @@ class GoogleHomeReportsMapFragment :
             })
         } catch (error: Throwable) {
 
-            Timber.b("Error moving camera | $error")
+            Timber.e("Error moving camera | $error")
         }
     }
 
@@ -269,7 +269,7 @@ class GoogleHomeReportsMapFragment :
             }
         } catch (error: Throwable) {
 
-            Timber.b("Error moving camera | $error")
+            Timber.e("Error moving camera | $error")
         }
     }
 
@@ -521,7 +521,7 @@ class GoogleHomeReportsMapFragment :
      * happens even when the tag isn't a static-marker tag.
      */
     private fun onNonClusterableMarkerClicked(marker: Marker): Boolean {
-        Timber.a("non-clusterable marker clicked {${marker.d()}}")
+        Timber.d("non-clusterable marker clicked {${marker.d()}}")
 
         if (with(StaticMarkerExtensions) { marker.isStaticMarkerTag() }) {
             currentStaticMarkerModels[marker.d()]?.let { triggerStaticMarkerAction(it) }

@@ -391,7 +391,7 @@ abstract class HomeReportsMapFragment(
     }
 
     private fun handleSharedViewEffect(viewEffect: HomeMapSectionViewEffect) {
-        Timber.a("viewEffect to handle: $viewEffect")
+        Timber.d("viewEffect to handle: $viewEffect")
 
         when (viewEffect) {
             is HomeMapSectionViewEffect.SubscribeToMapView -> registerObserver(viewEffect.mapObserver)
@@ -574,7 +574,7 @@ abstract class HomeReportsMapFragment(
     }
 
     private fun handleLastKnownLocationError(error: Throwable) {
-        Timber.c(error)
+        Timber.e(error)
         CrashReporter.logThrowable(error)
         Toast.makeText(
             context,
@@ -615,7 +615,7 @@ abstract class HomeReportsMapFragment(
      */
     fun moveCameraToCurrentLocation(location: Location?) {
         if (location == null) {
-            Timber.b("Current camera location is null")
+            Timber.e("Current camera location is null")
             return
         }
 
