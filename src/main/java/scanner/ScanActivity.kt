@@ -14,7 +14,7 @@ import app.dialog2.DialogContent
 import app.ui.util.PermissionHelper
 import app.ui.view.inflateBinding
 import app.ui.view.setupToolbarWithTitle
-import cl.lorviria.sfscan.databinding.ActivityScanBinding
+import app.scanner.binding.ScannerScreenBinding as ActivityScanBinding
 import com.google.android.material.appbar.MaterialToolbar
 import com.journeyapps.barcodescanner.BarcodeResult
 import com.journeyapps.barcodescanner.DecoratedBarcodeView

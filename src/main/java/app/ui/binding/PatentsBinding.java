@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import cl.lorviria.panicbuttonandroid.app.R;
 
 /**
- * The content area is an included layout, exposed as its own ContentPatentsBinding rather than as
+ * The content area is an included layout, exposed as its own PatentCheckBinding rather than as
  * a plain view.
  */
 public final class PatentsBinding implements ViewBinding {
@@ -22,13 +22,13 @@ public final class PatentsBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ContentPatentsBinding contentPatents;
+  public final PatentCheckBinding contentPatents;
 
   @NonNull
   public final Toolbar toolbar;
 
   private PatentsBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ContentPatentsBinding contentPatents, @NonNull Toolbar toolbar) {
+      @NonNull PatentCheckBinding contentPatents, @NonNull Toolbar toolbar) {
     this.rootView = rootView;
     this.contentPatents = contentPatents;
     this.toolbar = toolbar;
@@ -69,7 +69,7 @@ public final class PatentsBinding implements ViewBinding {
       }
       // The nested bind checks its own children and can throw before toolbar is looked up. A
       // missing toolbar is therefore reported only once the included content is complete.
-      ContentPatentsBinding binding_contentPatents = ContentPatentsBinding.bind(contentPatents);
+      PatentCheckBinding binding_contentPatents = PatentCheckBinding.bind(contentPatents);
 
       id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);

@@ -3,7 +3,7 @@ package cl.lorviria.bradetra.host
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
-import cl.lorviria.bradetra.databinding.ActivityBradeTraHostBinding
+import app.databinding.FragmentContainerBinding as ActivityBradeTraHostBinding
 import launcher.ProtectMeLauncher.ProtectMeHostStartTarget
 import res.SafeTagDetailsAction
 import res.ViewIds

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
-import cl.lorviria.brireno.databinding.ActivityBrireNoHostBinding
+import app.databinding.FragmentContainerBinding as ActivityBrireNoHostBinding
 import cl.lorviria.navigation.brireno.BrireNoNavigation
 import app.brireno.ConnectAppFactory
 import resources.IdResIds

@@ -4,7 +4,7 @@ import actions.HostIntentActions
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import binding.inflateBinding
-import cl.lorviria.useraddresses.databinding.ActivityUserAddressesHostBinding
+import app.databinding.FragmentContainerBinding as ActivityUserAddressesHostBinding
 import navigation.NavigationIds
 import utils.findNavControllerOrNull
 import utils.navigateUp

@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import brinono.ui.SafeTagAnalyticsScreen
 import cl.lorviria.brinono.R
-import cl.lorviria.brinono.databinding.ActivityBrinoNoListBinding
+import app.binding.ListScreenBinding as ActivityBrinoNoListBinding
 import app.safetag2.SafeTagAdapter
 import cl.lorviria.brinono.presentation.list.listComponent.SafeTagViewItem
 import cl.lorviria.brinono.presentation.list.listComponent.toSafeTagViewItems

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import analytics.Analytics;
 import analytics2.AnalyticsProvider2;
-import bindings.AccountCreateActivityBinding;
+import app.ui.binding.AccountCreateBinding;
 import cl.lorviria.panicbuttonandroid.app.R;
 import cl.lorviria.panicbuttonandroid.app.authstore.AuthenticationStore;
 import cl.lorviria.panicbuttonandroid.app.bl.api.RetrofitSingleton;
@@ -38,7 +38,7 @@ import org.json.JSONException;
 public class AccountCreateWithEmailActivity extends AppCompatActivity implements BaseAccessDialog.DialogCallback {
 
     private AccountCreateFragment fragment;
-    private AccountCreateActivityBinding binding;
+    private AccountCreateBinding binding;
     private String email;
 
     private void setUpActionBar() {
@@ -53,7 +53,7 @@ public class AccountCreateWithEmailActivity extends AppCompatActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = AccountCreateActivityBinding.inflate(getLayoutInflater());
+        binding = AccountCreateBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         setUpActionBar();
 

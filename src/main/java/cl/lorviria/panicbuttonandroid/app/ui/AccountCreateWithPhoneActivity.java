@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import analytics.Analytics;
 import analytics2.AnalyticsProvider2;
-import bindings.AccountCreateActivityBinding;
+import app.ui.binding.AccountCreateBinding;
 import cl.lorviria.panicbuttonandroid.app.R;
 import cl.lorviria.panicbuttonandroid.app.authstore.AuthenticationStore;
 import cl.lorviria.panicbuttonandroid.app.bl.api.RetrofitSingleton;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
 public class AccountCreateWithPhoneActivity extends AppCompatActivity implements BaseAccessDialog.DialogCallback {
 
     private AccountCreateFragment fragment;
-    private AccountCreateActivityBinding binding;
+    private AccountCreateBinding binding;
     private String phone;
 
     private void setUpActionBar() {
@@ -51,7 +51,7 @@ public class AccountCreateWithPhoneActivity extends AppCompatActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = AccountCreateActivityBinding.inflate(getLayoutInflater());
+        binding = AccountCreateBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         setUpActionBar();
 

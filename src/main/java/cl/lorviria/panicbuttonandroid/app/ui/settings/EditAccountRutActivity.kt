@@ -11,7 +11,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import cl.lorviria.panicbuttonandroid.app.R
-import databinding.ActivityEditAccountRutBinding
+import app.ui.binding.EditAccountRutBinding as ActivityEditAccountRutBinding
 import app.dialog2.AlertDialogHelper
 import app.dialog2.DialogStyle
 import app.events.EventObserver

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import app.localdata.UserSettingsPreferences
 import app.remoteconfig.RemoteConfigHelper
 import app.ui.binding.ArrowIconLabelBinding
-import app.ui.binding.SettingsBinding
+import app.ui.binding.SettingsBinding2 as SettingsBinding
 import cl.lorviria.panicbuttonandroid.app.R
 import cl.lorviria.panicbuttonandroid.app.modules.settings.notifications.presentation.NotificationsSettingsActivity
 import cl.lorviria.panicbuttonandroid.app.ui.WebViewActivity

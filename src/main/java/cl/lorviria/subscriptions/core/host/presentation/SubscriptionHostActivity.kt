@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.navigation.fragment.NavHostFragment
 import bindingutil.inflateBinding
 import cl.lorviria.subscriptions.core.R
-import cl.lorviria.subscriptions.core.databinding.ActivitySubscriptionHostBinding
+import app.databinding.FragmentContainerBinding as ActivitySubscriptionHostBinding
 import cl.lorviria.subscriptions.core.host.presentation.SubscriptionHostViewEffect.CloseOnFatalError
 import cl.lorviria.subscriptions.core.host.presentation.SubscriptionHostViewEffect.NavigateToBenefits
 import app.events.EventObserver

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
 import cl.lorviria.panicbuttonandroid.app.R
-import databinding.ActivityInviteFriendsBinding
+import app.ui.binding.InviteFriendsBinding2 as ActivityInviteFriendsBinding
 import navigation.navigateToDestination
 import ui.setupToolbarWithTitle
 

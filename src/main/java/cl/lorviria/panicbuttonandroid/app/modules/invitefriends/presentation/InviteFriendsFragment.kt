@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import cl.lorviria.panicbuttonandroid.app.R
-import databinding.FragmentInviteFriendsBinding
+import app.ui.binding.InviteFriendsBinding as FragmentInviteFriendsBinding
 import app.events.EventObserver
 import sharing.shareContent
 

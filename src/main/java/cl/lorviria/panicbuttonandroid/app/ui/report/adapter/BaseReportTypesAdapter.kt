@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import cl.lorviria.panicbuttonandroid.app.models.remote.assets.AssetRepository
 import cl.lorviria.panicbuttonandroid.app.modules.reports.presentation.chooseReportType.UiReportType
-import databinding.ReportItemBinding
+import app.ui.binding.ReportItemBinding2 as ReportItemBinding
 
 abstract class BaseReportTypesAdapter(
     val clickListener: (reportType: UiReportType) -> Unit,

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.viewpager.widget.ViewPager
 import cl.lorviria.panicbuttonandroid.app.R
-import cl.lorviria.panicbuttonandroid.app.databinding.ActivityReportChooseTypeBinding
+import app.ui.binding.ReportChooseTypeBinding as ActivityReportChooseTypeBinding
 import cl.lorviria.panicbuttonandroid.app.modules.reports.domain.models.ReportTabWithTypes
 import cl.lorviria.panicbuttonandroid.app.modules.reports.domain.models.name
 import cl.lorviria.panicbuttonandroid.app.modules.reports.presentation.ReportsNavigation
