@@ -40,7 +40,7 @@ object CrashGuard {
         // Marked before reporting, so a posted runnable that reports itself is skipped by
         // isIgnored on any later run.
         ignoredObjects.add(obj)
-        if (FacebookSdk.p()) {
+        if (FacebookSdk.getAutoLogAppEventsEnabled()) {
             CrashLogger.logException(throwable)
             CrashReports.Builder.build(throwable, CrashReports.CrashType.CrashShield).report()
         }

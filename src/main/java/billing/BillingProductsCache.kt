@@ -1,7 +1,7 @@
 package billing
 
 import cl.lorviria.subscriptions.core.shared.data.exceptions.BillingProviderException
-import com.android.billingclient.api.f_2
+import com.android.billingclient.api.ProductDetails
 import result.Result
 
 /**
@@ -11,18 +11,18 @@ import result.Result
 interface BillingProductsCache {
 
     /**
-     * Caches the provided list of [f_2], replacing the current cache.
+     * Caches the provided list of [ProductDetails], replacing the current cache.
      *
      * @param products the products list to be cached.
      * @return a [Result.Success] if caching was successful, [Result.Error] if any error occurred.
      */
-    suspend fun cacheProducts(products: List<f_2>): Result<Unit>
+    suspend fun cacheProducts(products: List<ProductDetails>): Result<Unit>
 
     /**
-     * Finds a cached [f_2] from current cache with the provided [productId], or null if none matches.
+     * Finds a cached [ProductDetails] from current cache with the provided [productId], or null if none matches.
      *
      * @throws BillingProviderException if the cache has not been initialized yet.
      */
     @Throws(BillingProviderException::class)
-    suspend fun findProduct(productId: String): f_2?
+    suspend fun findProduct(productId: String): ProductDetails?
 }

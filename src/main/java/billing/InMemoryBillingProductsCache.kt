@@ -1,7 +1,7 @@
 package billing
 
 import cl.lorviria.subscriptions.core.shared.data.exceptions.BillingProviderException
-import com.android.billingclient.api.f_2
+import com.android.billingclient.api.ProductDetails
 import result.Result
 
 internal class InMemoryBillingProductsCache : BillingProductsCache {
@@ -9,17 +9,17 @@ internal class InMemoryBillingProductsCache : BillingProductsCache {
     /**
      * Null until the first cacheProducts call; an empty list counts as initialized.
      */
-    private var products: List<f_2>? = null
+    private var products: List<ProductDetails>? = null
 
-    override suspend fun cacheProducts(products: List<f_2>): Result<Unit> {
+    override suspend fun cacheProducts(products: List<ProductDetails>): Result<Unit> {
         // Copied so that later changes to the caller's list leave the cache unchanged.
         this.products = products.toList()
         return Result.Success(Unit)
     }
 
     @Throws(BillingProviderException::class)
-    override suspend fun findProduct(productId: String): f_2? {
+    override suspend fun findProduct(productId: String): ProductDetails? {
         val products = products ?: throw BillingProviderException("Billing products cache not initialized yet")
-        return products.find { it.c() == productId}
+        return products.find { it.productId == productId}
     }
 }

@@ -16,7 +16,7 @@ class GoogleAdItem(
     private fun describeRawValue(nativeAd: NativeAd): String {
         return buildString {
             append("NativeAd(headline='${nativeAd.headline}', body='${nativeAd.body}', callToAction='${nativeAd.callToAction}', ")
-            append("responseInfoId: '${nativeAd.g()?.c()}', images: ${nativeAd.images.map { it.a() }})")
+            append("responseInfoId: '${nativeAd.responseInfo?.responseId}', images: ${nativeAd.images.map { it.uri }})")
         }
     }
     /**

@@ -2,11 +2,12 @@ package ads.google
 
 import android.content.Context
 import cl.lorviria.adscore.base.shared.SFAdCoreException
-import ao.c_2
-import ao.e_2
-import ao.f_2
-import ao.m_2
-import ao.o_2
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.android.gms.ads.nativead.NativeAd
 import timber.log.Timber
 import ads.AdCacheItem
@@ -28,7 +29,7 @@ class GoogleAdsManager(
         val limit: Int
     )
 
-    private var adLoader: e_2? = null
+    private var adLoader: AdLoader? = null
 
     /**
      * The cache is checked before the limit, so a full cache still serves ids it holds. With no
@@ -50,21 +51,21 @@ class GoogleAdsManager(
         }
 
         Timber.tag("GoogleAdsManager").d("Requesting an ad from admob")
-        val loader = e_2.a_2(context, adUnitId)
-            .c { nativeAd ->
+        val loader = AdLoader.Builder(context, adUnitId)
+            .forNativeAd { nativeAd ->
                 onAdLoaded(onAdStateChanged, adId, nativeAd)
             }
-            .g(
-                po.a_2.a_3()
-                    .b(1)
-                    .a(),
+            .withNativeAdOptions(
+                NativeAdOptions.Builder()
+                    .setAdChoicesPlacement(1)
+                    .build(),
             )
             .withFailureListener { adException ->
                 onAdStateChanged(AdLoadState.Failed(adException))
             }
-            .a()
+            .build()
 
-        loader.b(buildAdRequest())
+        loader.loadAd(buildAdRequest())
         // Stored so onAdLoaded can check it; destroy() sets it back to null.
         adLoader = loader
     }
@@ -92,7 +93,7 @@ class GoogleAdsManager(
             return
         }
         // When a() returns true, the ad is neither cached nor delivered as Loaded.
-        if (currentAdLoader.a()) {
+        if (currentAdLoader.isLoading) {
             onAdStateChanged(AdLoadState.AlreadyLoading)
         } else {
             // Cached before Loaded is reported. Without a cacheConfig the ad is only delivered.
@@ -102,19 +103,19 @@ class GoogleAdsManager(
         }
     }
 
-    private fun buildAdRequest(): f_2 =
-        f_2.a_2().c()
+    private fun buildAdRequest(): AdRequest =
+        AdRequest.Builder().build()
 
-    private fun e_2.a_2.withFailureListener(onFailure: (SFAdCoreException) -> Unit): e_2.a_2 {
-        e(
-            object : c_2() {
-                override fun j(adError: m_2) {
+    private fun AdLoader.Builder.withFailureListener(onFailure: (SFAdCoreException) -> Unit): AdLoader.Builder {
+        withAdListener(
+            object : AdListener() {
+                override fun onAdFailedToLoad(adError: LoadAdError) {
                     Timber.tag("GoogleAdsManager").w(adError.toString())
                     // The error's c() value becomes the message, and its toString() becomes the
                     // details.
                     onFailure(
                         SFAdCoreException(
-                            errorMessage = adError.c(),
+                            errorMessage = adError.message,
                             errorType = SFAdCoreException.FailureType.AD_LOADING_FAILURE,
                             details = adError.toString(),
                         ),
@@ -132,10 +133,10 @@ class GoogleAdsManager(
         private var initialized: Boolean = false
 
         fun initialize(context: Context) {
-            o_2.a(context) { markInitialized(it) }
+            MobileAds.initialize(context) { markInitialized(it) }
         }
 
-        private fun markInitialized(initializationStatus: go.b_2) {
+        private fun markInitialized(initializationStatus: com.google.android.gms.ads.initialization.InitializationStatus) {
             initialized = true
         }
 

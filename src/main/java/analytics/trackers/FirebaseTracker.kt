@@ -7,6 +7,8 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import cl.lorviria.sfanalytics.domain.exceptions.TrackerNotInitializedException
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
 import app.analytics2.AnalyticsTracker
 import app.analytics2.AnalyticsTracker.UserProperty
 
@@ -21,7 +23,7 @@ class FirebaseTracker(
 
     init {
         if (!initialized) {
-            sr.a_2.a(fu.a_2.a).setAnalyticsCollectionEnabled(true)
+            Firebase.analytics.setAnalyticsCollectionEnabled(true)
             timber.log.a_2.a("Initialized")
             initialized = true
         }
@@ -31,7 +33,7 @@ class FirebaseTracker(
         if (!isInitialized()) throw TrackerNotInitializedException(FIREBASE_TRACKER_NAME)
         timber.log.a_2.a("Set user properties: ${userProperties.joinToString(",") { it.toString() }}")
         userProperties.forEach { userProperty ->
-            sr.a_2.a(fu.a_2.a).setUserProperty(userProperty.name, userProperty.value)
+            Firebase.analytics.setUserProperty(userProperty.name, userProperty.value)
         }
     }
 
@@ -42,14 +44,14 @@ class FirebaseTracker(
         if (!isInitialized()) throw TrackerNotInitializedException(FIREBASE_TRACKER_NAME)
         val bundle: Bundle = map.toBundle()
         timber.log.a_2.a("Tracking event $event with properties $map")
-        sr.a_2.a(fu.a_2.a).logEvent(event, bundle)
+        Firebase.analytics.logEvent(event, bundle)
     }
 
     override fun registerListener(properties: UserProperties) {
         if (!isInitialized()) {
             throw TrackerNotInitializedException(FIREBASE_TRACKER_NAME)
         }
-        val analytics = sr.a_2.a(fu.a_2.a)
+        val analytics = Firebase.analytics
         // The user id is set only when hasPositiveUserId holds.
         properties.takeIf(UserProperties::hasPositiveUserId)?.let {
             analytics.setUserId(it.userId.toString())
@@ -124,7 +126,7 @@ class FirebaseTracker(
      */
     fun setPromotionalPush(enable: Boolean) {
         setPromotionalPushProperty(
-            sr.a_2.a(fu.a_2.a),
+            Firebase.analytics,
             UserProperties.promotionalPushValue(enable)
         )
     }

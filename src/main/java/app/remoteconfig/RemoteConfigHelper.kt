@@ -47,9 +47,9 @@ object RemoteConfigHelper {
         // defaults are in place when it runs.
         val remoteConfig = FirebaseRemoteConfig.getInstance()
         // 0 seconds with useDebugConfig, three hours otherwise
-        remoteConfig.x(FirebaseRemoteConfigSettings.Builder().e(if (useDebugConfig) 0L else 10800L).build())
-        remoteConfig.y(RemoteConfigDefaults.defaults)
-        remoteConfig.i().addOnCompleteListener { onFetchCompleted(context, it) }
+        remoteConfig.setConfigSettingsAsync(FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(if (useDebugConfig) 0L else 10800L).build())
+        remoteConfig.setDefaultsAsync(RemoteConfigDefaults.defaults)
+        remoteConfig.fetchAndActivate().addOnCompleteListener { onFetchCompleted(context, it) }
     }
 
     /**
@@ -70,7 +70,7 @@ object RemoteConfigHelper {
      * Listeners are notified only when r() is true. A failed fetch is only logged.
      */
     private fun onFetchCompleted(context: Context, task: Task<Boolean>) {
-        if (task.r()) {
+        if (task.isSuccessful) {
             RemoteConfigReceiver.sendUpdateBroadcast(context)
             Timber.a("Remote config fetch: SUCCESS")
         } else {

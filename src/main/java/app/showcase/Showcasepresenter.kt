@@ -13,38 +13,38 @@ class Showcasepresenter(private val activity: Activity){
              onShown: (() -> Unit)? = null,
              onDismissed: (() -> Unit)? = null){
         val builder = MaterialShowcaseView.Builder(activity)
-        builder.g(target)
-        builder.i(config.title)
-        builder.b(config.description)
-        builder.h(config.isTargetTouchable)
-        builder.d(config.dismissOnTouch)
+        builder.setTarget(target)
+        builder.setTitleText(config.title)
+        builder.setContentText(config.description)
+        builder.setTargetTouchable(config.isTargetTouchable)
+        builder.setDismissOnTouch(config.dismissOnTouch)
         // Color.parseColor throws IllegalArgumentException for a malformed string such as "white"
         // or "#FFF". An invalid color in the config therefore makes show() throw.
-        builder.f(Color.parseColor(config.maskColor))
-        builder.j(Color.parseColor(config.titleTextColor))
-        builder.c(Color.parseColor(config.descriptionTextColor))
+        builder.setMaskColour(Color.parseColor(config.maskColor))
+        builder.setTitleTextColor(Color.parseColor(config.titleTextColor))
+        builder.setContentTextColor(Color.parseColor(config.descriptionTextColor))
         // When singleUseId is null, this builder call is skipped.
         config.singleUseId?.let{
-            builder.l(it)
+            builder.singleUse(it)
         }
         // Every ShowcaseShape value has its own branch here, so a new enum constant also needs a
         // branch.
         when(config.shape){
-            ShowcaseShape.CIRCLE -> builder.m()
-            ShowcaseShape.RECTANGLE -> builder.n()
-            ShowcaseShape.NO_SHAPE -> builder.p()
+            ShowcaseShape.CIRCLE -> builder.withCircleShape()
+            ShowcaseShape.RECTANGLE -> builder.withRectangleShape()
+            ShowcaseShape.NO_SHAPE -> builder.withoutShape()
         }
         // Both callbacks are optional. A null one is skipped without error.
-        builder.e(object: IShowcaseListener{
-            override fun a(showcaseView: MaterialShowcaseView) {
+        builder.setListener(object: IShowcaseListener{
+            override fun onShowcaseDisplayed(showcaseView: MaterialShowcaseView) {
                 onShown?.invoke()
             }
 
-            override fun b(showcaseView: MaterialShowcaseView) {
+            override fun onShowcaseDismissed(showcaseView: MaterialShowcaseView) {
                 onDismissed?.invoke()
             }
         })
-        builder.k()
+        builder.show()
     }
 
     enum class ShowcaseShape{

@@ -1,18 +1,19 @@
 package app.map.marker
 
 import android.view.View
-import cq.c_2
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.Marker
 import map.model.MapMarker
 import map.model.MarkerInfoWindowRenderer
 
 object InfoWindowFactory {
 
 	/**
-	 * Adapts this renderer; each call resolves the model from marker.d() before rendering.
+	 * Adapts this renderer; each call resolves the model from marker.tag before rendering.
 	 */
 	fun MarkerInfoWindowRenderer.createInfoWindowAdapter(
 		findMarkerModelByTag: (Any) -> MapMarker?
-	): c_2.b_2 = InfoWindowAdapter(
+	): GoogleMap.InfoWindowAdapter = InfoWindowAdapter(
 		findMarkerModelByTag,
 		this
 	)
@@ -20,16 +21,16 @@ object InfoWindowFactory {
 	private class InfoWindowAdapter(
 		private val findMarkerModelByTag: (Any) -> MapMarker?,
 		private val source: MarkerInfoWindowRenderer
-	) : c_2.b_2 {
+	) : GoogleMap.InfoWindowAdapter {
 
-		override fun b(marker: eq.c_2): View? {
+		override fun getInfoWindow(marker: Marker): View? {
 			// A marker with no matching model yields null instead of a view.
-			val markerModel = findMarkerModelByTag.invoke(marker.d()) ?: return null
+			val markerModel = findMarkerModelByTag.invoke(marker.tag) ?: return null
 			return source.getInfoWindow(markerModel)
 		}
 
-		override fun h(marker: eq.c_2): View? {
-			val markerModel = findMarkerModelByTag.invoke(marker.d()) ?: return null
+		override fun getInfoContents(marker: Marker): View? {
+			val markerModel = findMarkerModelByTag.invoke(marker.tag) ?: return null
 			return source.getInfoContents(markerModel)
 		}
 	}

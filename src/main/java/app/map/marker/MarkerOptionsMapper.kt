@@ -11,17 +11,17 @@ object MarkerOptionsMapper {
 		val googleMarkerOptions = MarkerOptions()
 		// position is force-unwrapped: a marker without one throws NullPointerException.
 		val markerOptions = googleMarkerOptions
-			.M(marker.position!!.toGoogleLatLng())
-			.P(marker.zIndex)
-			.G(buildIcon(marker))
-			.p(marker.flat)
-			.o(marker.anchor.component1(), marker.anchor.component2())
-			.n(marker.alpha)
+			.position(marker.position!!.toGoogleLatLng())
+			.zIndex(marker.zIndex)
+			.icon(buildIcon(marker))
+			.flat(marker.flat)
+			.anchor(marker.anchor.component1(), marker.anchor.component2())
+			.alpha(marker.alpha)
 
 		// Title and description are set only when info window data exists.
 		marker.infoWindowData?.let {
-			markerOptions.O(it.title)
-			markerOptions.N(it.description)
+			markerOptions.title(it.title)
+			markerOptions.snippet(it.description)
 		}
 
 		return markerOptions

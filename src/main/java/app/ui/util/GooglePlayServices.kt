@@ -6,8 +6,8 @@ import com.google.android.gms.common.ConnectionResult
 internal object GooglePlayServices {
     @JvmStatic
     fun isGooglePlayServicesAvailable(context: Context): Boolean {
-        val googleApiAvailability = com.google.android.gms.common.a_2.o()
-        val statusCode = googleApiAvailability.g(context)
+        val googleApiAvailability = com.google.android.gms.common.GoogleApiAvailability.getInstance()
+        val statusCode = googleApiAvailability.isGooglePlayServicesAvailable(context)
         // Only SUCCESS counts; every other status code gives false.
         return statusCode == ConnectionResult.SUCCESS
     }

@@ -83,7 +83,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import py.b_2;
+import im.ene.toro.exoplayer.Config;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -106,7 +106,7 @@ public class MainApplication extends Application implements PresenceChannelManag
     public static volatile AppComponent appComponent;
     private SocketManager sessionManager;
     private ReportCreatedByUserListener reportListener;
-    private b_2 mediaDataSourceFactory;
+    private Config mediaDataSourceFactory;
     public AppScopeContainer appScopeContainer = new AppScopeContainer();
     private boolean firstLocationSent = false;
 
@@ -269,7 +269,7 @@ public class MainApplication extends Application implements PresenceChannelManag
         return sessionManager;
     }
 
-    public b_2 getMediaDataSourceFactory() {
+    public Config getMediaDataSourceFactory() {
 
         // Built on the first call and reused afterwards. The LRU cap is 50 * 1024 * 1024 =
         // 52,428,800 bytes.
@@ -278,10 +278,10 @@ public class MainApplication extends Application implements PresenceChannelManag
                     new LeastRecentlyUsedCacheEvictor(50 * 1024 * 1024)
             );
 
-            mediaDataSourceFactory = new b_2.a_2()
-                    .c(py.g_2.b)
-                    .b(cache)
-                    .a();
+            mediaDataSourceFactory = new Config.Builder()
+                    .setMediaSourceBuilder(im.ene.toro.exoplayer.MediaSourceBuilder.DEFAULT)
+                    .setCache(cache)
+                    .build();
         }
 
         return mediaDataSourceFactory;
@@ -320,7 +320,7 @@ public class MainApplication extends Application implements PresenceChannelManag
         // Skipped on HMS devices; Play Services exceptions are logged and startup continues.
         if (!shouldUseHms()) {
             try {
-                hq.a_2.a(this);
+                com.google.android.gms.security.ProviderInstaller.installIfNeeded(this);
             } catch (GooglePlayServicesRepairableException | GooglePlayServicesNotAvailableException e) {
                 CrashReporter.logException(e);
                 e.printStackTrace();
@@ -331,10 +331,10 @@ public class MainApplication extends Application implements PresenceChannelManag
         if (shouldUseHms()) {
             HmsMessaging.getInstance(this).setAutoInitEnabled(true);
         } else {
-            FirebaseMessaging.o().F(true);
+            FirebaseMessaging.getInstance().setAutoInitEnabled(true);
         }
 
-        com.google.firebase.e_2.s(this);
+        com.google.firebase.FirebaseApp.initializeApp(this);
 
         new InAppMessageManager().grantConsent();
 

@@ -125,7 +125,7 @@ class PushNotificationHandlerImpl(
 
     override fun handle(remoteMessage: RemoteMessage) {
         remoteMessage.notification?.let {
-            NotificationLogger.log(notification = it, prefixMessage = "On message received => notification: ", messageId = remoteMessage.o())
+            NotificationLogger.log(notification = it, prefixMessage = "On message received => notification: ", messageId = remoteMessage.messageId)
         }
         Timber.a("On message received => data: ${remoteMessage.data}")
         handle(

@@ -59,9 +59,9 @@ class EditProfileActivity : AppCompatActivity() {
     }
     private val easyImage by lazy {
         EasyImage.Builder(this)
-            .c(getString(cl.lorviria.panicbuttonandroid.app.R.string.profile_image_chooser_title))
-            .a(false)
-            .e(false)
+            .setChooserTitle(getString(cl.lorviria.panicbuttonandroid.app.R.string.profile_image_chooser_title))
+            .allowMultiple(false)
+            .setCopyImagesToPublicGalleryFolder(false)
             .setChooserType(ChooserType.CAMERA_AND_GALLERY)
             .build()
     }
@@ -459,10 +459,10 @@ class EditProfileActivity : AppCompatActivity() {
             !hasCameraPermission() && !hasReadFilesPermission() ->
                 requestCameraAndReadFilesPermissions()
             hasCameraPermission() && !hasReadFilesPermission() ->
-                easyImage.i(this)
+                easyImage.openCameraForImage(this)
             !hasCameraPermission() && hasReadFilesPermission() ->
-                easyImage.l(this)
-            else -> easyImage.k(this)
+                easyImage.openGallery(this)
+            else -> easyImage.openChooser(this)
         }
     }
 

@@ -35,8 +35,8 @@ class FusedGeoLocationTracker(
 
     private val locationCallback = object : LocationCallback() {
         override fun onLocationResult(locationResult: LocationResult) {
-            val result = locationResult.n()?.let { location ->
-                LocationTracker.Result.LocationReceived(location,  locationResult.o())
+            val result = locationResult.lastLocation?.let { location ->
+                LocationTracker.Result.LocationReceived(location,  locationResult.locations)
             } ?: LocationTracker.Result.Invalid("null last location")
 
             resultCallback?.invoke(result)
@@ -54,7 +54,7 @@ class FusedGeoLocationTracker(
                     )
                 )
             } else {
-                locationProviderClient.e().apply {
+                locationProviderClient.lastLocation.apply {
                     addOnSuccessListener { continuation.resume(Result.Success(it)) }
                     addOnFailureListener { continuation.resume(Result.Failure(it)) }
                     // Without this listener a cancelled task would call neither other listener,
@@ -92,11 +92,11 @@ class FusedGeoLocationTracker(
 
     private fun createLocationRequest(
         config: LocationTracker.Config,
-    ): LocationRequest = LocationRequest.n().apply {
-        this.I(config.intervalInMillis)
-        this.G(config.fastestIntervalInMillis)
-        this.K(config.displacementInMeters)
-        this.J(config.priority.toPriorityValue())
+    ): LocationRequest = LocationRequest.create().apply {
+        this.setInterval(config.intervalInMillis)
+        this.setFastestInterval(config.fastestIntervalInMillis)
+        this.setSmallestDisplacement(config.displacementInMeters)
+        this.setPriority(config.priority.toPriorityValue())
     }
 
     // Fused location request priority codes

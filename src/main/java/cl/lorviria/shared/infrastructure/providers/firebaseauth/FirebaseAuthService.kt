@@ -13,7 +13,7 @@ class FirebaseAuthService(
 ) {
 
     val isUserAuthenticated: Boolean
-        get() = firebaseAuth.e() != null
+        get() = firebaseAuth.currentUser != null
 
     /**
      * Only attaches listeners to the sign-in task; signInCallback reports the outcome later,
@@ -35,6 +35,6 @@ class FirebaseAuthService(
     }
 
     fun signOut() {
-        firebaseAuth.j()
+        firebaseAuth.signOut()
     }
 }

@@ -4,10 +4,10 @@ import cl.lorviria.messages.data.MessagesSubscription
 import cl.lorviria.messages.data.dtos.MessageDto
 import cl.lorviria.messages.domain.entities.MessagesMeta
 import cl.lorviria.messages.domain.entities.MessagesSource
-import com.google.firebase.firestore.j_2
+import com.google.firebase.firestore.DocumentSnapshot
 
 data class QueryState(
-    var lastVisibleMessage: j_2? = null,
+    var lastVisibleMessage: DocumentSnapshot? = null,
     var isLastMessageReached: Boolean = false,
     var isFirstTime: Boolean = true,
     val messages: MutableList<MessageDto> = mutableListOf(),

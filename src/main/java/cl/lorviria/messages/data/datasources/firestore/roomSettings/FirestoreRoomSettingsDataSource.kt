@@ -15,7 +15,7 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.QuerySnapshot
 import com.google.firebase.firestore.SetOptions
 
-import lq.j_2
+import com.google.android.gms.tasks.Task
 
 import result.Result
 
@@ -30,10 +30,10 @@ class FirestoreRoomSettingsDataSource(
      * At most one settings document is read per user and room. No ordering is set, so if several
      * match, which one comes back is not fixed here.
      */
-    private fun getSettingsQuery(userUuid: String, roomId: String): j_2<QuerySnapshot> {
+    private fun getSettingsQuery(userUuid: String, roomId: String): Task<QuerySnapshot> {
         return firestore.collection(Collection.USER_ROOM_SETTINGS.get())
-            .I(USER, userUuid)
-            .I(ROOM, roomId)
+            .whereEqualTo(USER, userUuid)
+            .whereEqualTo(ROOM, roomId)
             .limit(1)
             .get()
     }
@@ -55,8 +55,8 @@ class FirestoreRoomSettingsDataSource(
         try {
             val doc = getRoomDocument(roomId)
             doc.update(updateData)
-                .h { onCompleted(Result.Success(doc.m())) }
-                .f { onCompleted(Result.Failure(it)) }
+                .addOnSuccessListener { onCompleted(Result.Success(doc.id)) }
+                .addOnFailureListener { onCompleted(Result.Failure(it)) }
         } catch (error: Throwable) {
             onCompleted(Result.Failure(error))
         }
@@ -69,20 +69,20 @@ class FirestoreRoomSettingsDataSource(
     ) {
         try {
             getSettingsQuery(userUuid, roomId)
-                .h { snapshot ->
-                    if (snapshot.m().isEmpty()) {
+                .addOnSuccessListener { snapshot ->
+                    if (snapshot.documents.isEmpty()) {
                         onCompleted(FirestoreRoomSettingsResult.Success(null))
                     } else {
                         try {
                             val settings =
-                                snapshot.m().first().toUserRoomSettingsDto()
+                                snapshot.documents.first().toUserRoomSettingsDto()
                             onCompleted(FirestoreRoomSettingsResult.Success(settings))
                         } catch (error: DataModelCastException) {
                             onCompleted(FirestoreRoomSettingsResult.Failed(error))
                         }
                     }
                 }
-                .f { onCompleted(FirestoreRoomSettingsResult.Failed(it)) }
+                .addOnFailureListener { onCompleted(FirestoreRoomSettingsResult.Failed(it)) }
         } catch (exception: Exception) {
             onCompleted(FirestoreRoomSettingsResult.Failed(exception))
         }
@@ -97,15 +97,15 @@ class FirestoreRoomSettingsDataSource(
         val data = request.toMap()
         try {
             val documentRef =
-                if (request.settingsId == null) firestore.collection(Collection.USER_ROOM_SETTINGS.get()).M()
+                if (request.settingsId == null) firestore.collection(Collection.USER_ROOM_SETTINGS.get()).document()
                 else firestore.collection(Collection.USER_ROOM_SETTINGS.get()).document(request.settingsId)
 
             documentRef
                 .set(data, SetOptions.merge())
-                .h {
-                    onCompleted(FirestoreSaveResult.Success(documentRef.m()))
+                .addOnSuccessListener {
+                    onCompleted(FirestoreSaveResult.Success(documentRef.id))
                 }
-                .f {
+                .addOnFailureListener {
                     onCompleted(FirestoreSaveResult.Failed(it))
                 }
         } catch (exception: Exception) {

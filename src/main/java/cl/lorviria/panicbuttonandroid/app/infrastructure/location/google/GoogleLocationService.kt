@@ -35,7 +35,7 @@ class GoogleLocationService(val context: Context) : LocationCallback(), Location
         // Without location permissions nothing is fetched here, and currentLocation stays null
         // until an update arrives.
         if (hasLocationPermissions()) {
-            LocationServices.a(context).e().h { location ->
+            LocationServices.getFusedLocationProviderClient(context).lastLocation.addOnSuccessListener { location ->
                 updateCurrentLocation(location)
             }
         }
@@ -74,7 +74,7 @@ class GoogleLocationService(val context: Context) : LocationCallback(), Location
         super.onLocationResult(locationResult)
         // A null value is ignored. Otherwise the cache is updated before broadcasting, so
         // receivers that call getLastKnownLocation see the new location.
-        locationResult.n()?.let {
+        locationResult.lastLocation?.let {
             Logger.log(
                 TAG, "📍 New location: [${it.latitude}, ${it.longitude}]"
             )
@@ -95,15 +95,15 @@ class GoogleLocationService(val context: Context) : LocationCallback(), Location
         // settings.
         if (isRequestingLocationUpdates) return
         val request = LocationRequest.create().apply {
-            J(priority ?: DEFAULT_PRIORITY)
-            I(interval)
-            G(fastestInterval)
+            setPriority(priority ?: DEFAULT_PRIORITY)
+            setInterval(interval)
+            setFastestInterval(fastestInterval)
             this.smallestDisplacement = smallestDisplacement
         }
         // Without permissions no request is made and the flag stays false, so a later call can
         // retry.
         if (hasLocationPermissions()) {
-            LocationServices.a(context).requestLocationUpdates(
+            LocationServices.getFusedLocationProviderClient(context).requestLocationUpdates(
                 request,
                 this,
                 Looper.getMainLooper()
@@ -118,11 +118,11 @@ class GoogleLocationService(val context: Context) : LocationCallback(), Location
             putExtra("extra_location", location)
         }
 
-        broadcastManager.d(intent)
+        broadcastManager.sendBroadcast(intent)
     }
 
     override fun stopLocationUpdates() {
-        LocationServices.a(context).removeLocationUpdates(this)
+        LocationServices.getFusedLocationProviderClient(context).removeLocationUpdates(this)
         // Resets the guard so the next requestLocationUpdatesWith registers again.
         isRequestingLocationUpdates = false
     }
@@ -141,17 +141,17 @@ class GoogleLocationService(val context: Context) : LocationCallback(), Location
             return
         }
 
-        LocationServices.a(context).e()
-            .d { task ->
-                if (task.r()) {
-                    val location = task.n()
+        LocationServices.getFusedLocationProviderClient(context).lastLocation
+            .addOnCompleteListener { task ->
+                if (task.isSuccessful) {
+                    val location = task.result
                     // Cached so later calls return immediately.
                     currentLocation = location
                     onLocationResult(Result.Success(location))
                 } else {
                     onLocationResult(
                         Result.Failure(
-                            task.m()
+                            task.exception
                                 ?: Exception("Unknown error getting last location")
                         )
                     )

@@ -9,7 +9,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 import map.converters.MarkerIconMapper;
 
-import eq.a_2;
+import com.google.android.gms.maps.model.BitmapDescriptor;
 
 import app.media.ImageSource;
 
@@ -23,7 +23,7 @@ public class ReportClusterItem implements ClusterItem {
     private ReportMarkerData reportMarkerData;
     private ImageSource markerAssetModel;
     private int reportId;
-    private a_2 pinIcon;
+    private BitmapDescriptor pinIcon;
     private float alpha;
     private ReportType type;
     private boolean isCommunity;
@@ -95,7 +95,7 @@ public class ReportClusterItem implements ClusterItem {
         return reportId;
     }
 
-    public a_2 getPinIcon() {
+    public BitmapDescriptor getPinIcon() {
         return pinIcon;
     }
 

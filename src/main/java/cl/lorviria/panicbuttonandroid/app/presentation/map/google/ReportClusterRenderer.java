@@ -46,8 +46,8 @@ public class ReportClusterRenderer extends DefaultClusterRenderer<HomeMapCluster
                                  ClusterManager<HomeMapClusterItemModel> clusterManager,
                                  CustomOnClusterItemClickListener listener) {
         super(context, map, clusterManager);
-        clusterManager.m(this);
-        clusterManager.l(this);
+        clusterManager.setOnClusterItemClickListener(this);
+        clusterManager.setOnClusterClickListener(this);
         this.listener = listener;
         // The receiver stays registered until unregisterReceiver is called, and the owner must
         // make that call.
@@ -71,7 +71,7 @@ public class ReportClusterRenderer extends DefaultClusterRenderer<HomeMapCluster
         item.setAlpha(0.5f);
 
         Marker markerObj = getMarker(item);
-        markerObj.h(0.5f);
+        markerObj.setAlpha(0.5f);
 
         listener.onClusterItemClicked(item);
         return true;
@@ -95,14 +95,14 @@ public class ReportClusterRenderer extends DefaultClusterRenderer<HomeMapCluster
     @Override
     protected void onClusterItemUpdated(HomeMapClusterItemModel item, Marker marker) {
         //Update Marker data here
-        marker.k(item.getPinIcon());
-        marker.h(item.getAlpha());
-        marker.j(item.isFlat());
+        marker.setIcon(item.getPinIcon());
+        marker.setAlpha(item.getAlpha());
+        marker.setFlat(item.isFlat());
         // A null z-index leaves the marker's current value in place.
-        if (item.getZIndex() != null) marker.p(item.getZIndex());
+        if (item.getZIndex() != null) marker.setZIndex(item.getZIndex());
 
         MarkerAnchor anchor = item.getAnchor();
-        marker.i(anchor.getAnchorU(), anchor.getAnchorV());
+        marker.setAnchor(anchor.getAnchorU(), anchor.getAnchorV());
     }
 
     /**
@@ -111,14 +111,14 @@ public class ReportClusterRenderer extends DefaultClusterRenderer<HomeMapCluster
     @Override
     protected void onBeforeClusterItemRendered(HomeMapClusterItemModel item, MarkerOptions markerOptions) {
         //Define MarkerOptions data here
-        markerOptions.G(item.getPinIcon())
-                .n(item.getAlpha())
-                .p(item.isFlat());
+        markerOptions.icon(item.getPinIcon())
+                .alpha(item.getAlpha())
+                .flat(item.isFlat());
 
-        if (item.getZIndex() != null) markerOptions.P(item.getZIndex());
+        if (item.getZIndex() != null) markerOptions.zIndex(item.getZIndex());
 
         MarkerAnchor anchor = item.getAnchor();
-        markerOptions.o(anchor.getAnchorU(), anchor.getAnchorV());
+        markerOptions.anchor(anchor.getAnchorU(), anchor.getAnchorV());
     }
 
     public interface CustomOnClusterItemClickListener {

@@ -81,8 +81,8 @@ class GoogleHomeReportsMapFragment :
      */
     override fun onMapReady(googleMap: GoogleMap) {
         this.googleMap = googleMap
-        googleMap.uiSettings.b(false)
-        googleMap.uiSettings.c(false)
+        googleMap.uiSettings.setMapToolbarEnabled(false)
+        googleMap.uiSettings.setCompassEnabled(false)
         onMapReady()
         setMapInteraction()
         moveCameraOnMapReady()
@@ -114,7 +114,7 @@ class GoogleHomeReportsMapFragment :
             val cameraPositionLatLng = googleMap.cameraPosition.target.fromGoogleLatLng()
             onCameraIdle(cameraPositionLatLng, getCameraZoomOrDefault(googleMap))
 
-            clusterManager.e()
+            clusterManager.cluster()
         }
     }
 
@@ -169,7 +169,7 @@ class GoogleHomeReportsMapFragment :
     }
 
     override fun removeHomeMarker() {
-        homeMarker?.g()
+        homeMarker?.remove()
         // Cleared so the next addHomeMarker creates a fresh marker.
         homeMarker = null
     }
@@ -255,13 +255,13 @@ class GoogleHomeReportsMapFragment :
                 .build()
 
             if (animate) {
-                googleMap?.b(
+                googleMap?.animateCamera(
                     CameraUpdateFactory.newCameraPosition(
                         cameraPosition
                     )
                 )
             } else {
-                googleMap?.h(
+                googleMap?.moveCamera(
                     CameraUpdateFactory.newCameraPosition(
                         cameraPosition
                     )
@@ -369,7 +369,7 @@ class GoogleHomeReportsMapFragment :
         }
 
         withContext(Dispatchers.c()) {
-            clusterManager.b(with(ReportWithPinDescriptorExtensions) { descriptor.toHomeMapClusterItemModel() })
+            clusterManager.addItem(with(ReportWithPinDescriptorExtensions) { descriptor.toHomeMapClusterItemModel() })
         }
     }
 
@@ -387,13 +387,13 @@ class GoogleHomeReportsMapFragment :
         }
 
         withContext(Dispatchers.c()) {
-            clusterManager.e()
+            clusterManager.cluster()
         }
     }
 
     override fun updateMapInteractionOnPermissionsGranted() {
-        googleMap?.k(true)
-        googleMap?.uiSettings?.a(true)
+        googleMap?.isMyLocationEnabled = true
+        googleMap?.uiSettings?.isMyLocationButtonEnabled = true
     }
 
     override fun getDefaultZoom(): Float {
@@ -415,8 +415,8 @@ class GoogleHomeReportsMapFragment :
             return
         }
 
-        clusterManager.d()
-        nonClusterableMarkers?.b()
+        clusterManager.clearItems()
+        nonClusterableMarkers?.clear()
         addedReportIds.clear()
         cancelLoadPinsTask()
         getReportPins = GetReportPinsFactory.create(this, GetReportPins.Source.SECURITY)
@@ -488,7 +488,7 @@ class GoogleHomeReportsMapFragment :
         ) ?: return false
 
         val tag = with(StaticMarkerExtensions) { staticMarkerModel.markerTag() }
-        marker.n(tag)
+        marker.tag = tag
         currentStaticMarkerModels[tag] = staticMarkerModel
 
         return true
@@ -504,7 +504,7 @@ class GoogleHomeReportsMapFragment :
 
     private fun removeNonClusterableMarker(tag: Any?): Boolean {
 
-        val marker = nonClusterableMarkers?.markers?.firstOrNull { it.d() == tag }
+        val marker = nonClusterableMarkers?.markers?.firstOrNull { it.tag == tag }
             ?: return false
 
         return nonClusterableMarkers?.remove(marker) ?: return false
@@ -521,10 +521,10 @@ class GoogleHomeReportsMapFragment :
      * happens even when the tag isn't a static-marker tag.
      */
     private fun onNonClusterableMarkerClicked(marker: Marker): Boolean {
-        Timber.a("non-clusterable marker clicked {${marker.d()}}")
+        Timber.a("non-clusterable marker clicked {${marker.tag}}")
 
         if (with(StaticMarkerExtensions) { marker.isStaticMarkerTag() }) {
-            currentStaticMarkerModels[marker.d()]?.let { triggerStaticMarkerAction(it) }
+            currentStaticMarkerModels[marker.tag]?.let { triggerStaticMarkerAction(it) }
         }
         return true
     }

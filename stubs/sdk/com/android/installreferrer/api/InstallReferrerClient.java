@@ -1,0 +1,41 @@
+// Stand-in for the Play Install Referrer library (InstallReferrerClient). There is no Play Store here,
+// so, as the real client does without one, the connection ends with SERVICE_UNAVAILABLE.
+package com.android.installreferrer.api;
+
+import android.content.Context;
+import android.os.RemoteException;
+
+public class InstallReferrerClient {
+    public static final class InstallReferrerResponse {
+        public static final int SERVICE_DISCONNECTED = -1;
+        public static final int OK = 0;
+        public static final int SERVICE_UNAVAILABLE = 1;
+        public static final int FEATURE_NOT_SUPPORTED = 2;
+        public static final int DEVELOPER_ERROR = 3;
+
+        private InstallReferrerResponse() {}
+    }
+
+    private boolean ready;
+
+    private InstallReferrerClient() {}
+
+    public static Builder newBuilder(Context context) { return new Builder(); }
+
+    public boolean isReady() { return ready; }
+
+    public void startConnection(InstallReferrerStateListener listener) {
+        ready = false;
+        listener.onInstallReferrerSetupFinished(InstallReferrerResponse.SERVICE_UNAVAILABLE);
+    }
+
+    public void endConnection() { ready = false; }
+
+    public ReferrerDetails getInstallReferrer() throws RemoteException {
+        throw new IllegalStateException("Service not connected. Please start a connection before using the service.");
+    }
+
+    public static final class Builder {
+        public InstallReferrerClient build() { return new InstallReferrerClient(); }
+    }
+}

@@ -1,0 +1,36 @@
+// Stand-in for Google Maps SDK (Projection): the visible region, worked out in Web Mercator from the camera
+// and the size of the map view.
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.VisibleRegion;
+
+public final class Projection {
+    private final GoogleMap map;
+
+    Projection(GoogleMap map) { this.map = map; }
+
+    static double worldX(double lng) { return (lng + 180.0) / 360.0; }
+
+    static double worldY(double lat) {
+        double s = Math.sin(Math.toRadians(lat));
+        return 0.5 - Math.log((1 + s) / (1 - s)) / (4 * Math.PI);
+    }
+
+    static double lngOf(double x) { return x * 360.0 - 180.0; }
+
+    static double latOf(double y) { return Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1 - 2 * y)))); }
+
+    public VisibleRegion getVisibleRegion() {
+        LatLng t = map.getCameraPosition().target;
+        double scale = 256.0 * Math.pow(2, map.getCameraPosition().zoom);
+        double halfW = map.widthPx() / 2.0 / scale, halfH = map.heightPx() / 2.0 / scale;
+        double cx = worldX(t.longitude), cy = worldY(t.latitude);
+        double north = latOf(Math.max(0, cy - halfH)), south = latOf(Math.min(1, cy + halfH));
+        double west = lngOf(cx - halfW), east = lngOf(cx + halfW);
+        LatLng nearLeft = new LatLng(south, west), nearRight = new LatLng(south, east);
+        LatLng farLeft = new LatLng(north, west), farRight = new LatLng(north, east);
+        return new VisibleRegion(nearLeft, nearRight, farLeft, farRight, new LatLngBounds(nearLeft, farRight));
+    }
+}

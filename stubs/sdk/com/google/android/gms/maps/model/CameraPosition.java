@@ -1,0 +1,45 @@
+// Stand-in for Google Maps SDK (CameraPosition): target, zoom, tilt and bearing.
+package com.google.android.gms.maps.model;
+
+import androidx.annotation.NonNull;
+
+public final class CameraPosition {
+    public final LatLng target;
+    public final float zoom;
+    public final float tilt;
+    public final float bearing;
+
+    public CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
+        this.target = target;
+        this.zoom = zoom;
+        this.tilt = tilt;
+        this.bearing = bearing;
+    }
+
+    public static CameraPosition fromLatLngZoom(LatLng target, float zoom) { return new CameraPosition(target, zoom, 0f, 0f); }
+
+    public static Builder builder() { return new Builder(); }
+
+    public static Builder builder(CameraPosition from) {
+        return new Builder().target(from.target).zoom(from.zoom).tilt(from.tilt).bearing(from.bearing);
+    }
+
+    @NonNull
+    @Override
+    public String toString() { return "CameraPosition{target=" + target + ", zoom=" + zoom + "}"; }
+
+    public static final class Builder {
+        private LatLng target;
+        private float zoom, tilt, bearing;
+
+        public Builder target(LatLng target) { this.target = target; return this; }
+
+        public Builder zoom(float zoom) { this.zoom = zoom; return this; }
+
+        public Builder tilt(float tilt) { this.tilt = tilt; return this; }
+
+        public Builder bearing(float bearing) { this.bearing = bearing; return this; }
+
+        public CameraPosition build() { return new CameraPosition(target, zoom, tilt, bearing); }
+    }
+}

@@ -1,0 +1,46 @@
+// Stand-in for Google Maps SDK (MarkerOptions): how a marker is to be drawn.
+package com.google.android.gms.maps.model;
+
+public final class MarkerOptions {
+    LatLng position;
+    String title;
+    String snippet;
+    BitmapDescriptor icon;
+    float anchorU = 0.5f, anchorV = 1.0f;
+    boolean flat;
+    float alpha = 1.0f;
+    float zIndex;
+    boolean visible = true;
+
+    public MarkerOptions position(LatLng position) { this.position = position; return this; }
+
+    public MarkerOptions title(String title) { this.title = title; return this; }
+
+    public MarkerOptions snippet(String snippet) { this.snippet = snippet; return this; }
+
+    public MarkerOptions icon(BitmapDescriptor icon) { this.icon = icon; return this; }
+
+    public MarkerOptions anchor(float u, float v) { anchorU = u; anchorV = v; return this; }
+
+    public MarkerOptions flat(boolean flat) { this.flat = flat; return this; }
+
+    public MarkerOptions alpha(float alpha) { this.alpha = alpha; return this; }
+
+    public MarkerOptions zIndex(float zIndex) { this.zIndex = zIndex; return this; }
+
+    public MarkerOptions visible(boolean visible) { this.visible = visible; return this; }
+
+    public LatLng getPosition() { return position; }
+
+    public String getTitle() { return title; }
+
+    public String getSnippet() { return snippet; }
+
+    public BitmapDescriptor getIcon() { return icon; }
+
+    public float getAlpha() { return alpha; }
+
+    public float getZIndex() { return zIndex; }
+
+    public boolean isFlat() { return flat; }
+}

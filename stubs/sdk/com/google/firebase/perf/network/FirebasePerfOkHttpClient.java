@@ -1,0 +1,16 @@
+// Stand-in for Firebase Performance Monitoring (FirebasePerfOkHttpClient): no traces are taken; the
+// call passes straight through to OkHttp.
+package com.google.firebase.perf.network;
+
+import java.io.IOException;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+public class FirebasePerfOkHttpClient {
+    private FirebasePerfOkHttpClient() {}
+
+    public static Response execute(Call call) throws IOException { return call.execute(); }
+
+    public static void enqueue(Call call, Callback callback) { call.enqueue(callback); }
+}
