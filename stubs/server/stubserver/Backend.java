@@ -1,0 +1,1192 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Random;
+import java.util.TimeZone;
+import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import stubserver.StubServer.Reply;
+import stubserver.StubServer.Request;
+
+/**
+ * Stand-in server part: the REST backend's state and routes, in memory. Accounts, sessions,
+ * reports (likes, comments, shares, media), groups and their members, notifications, settings,
+ * profiles, addresses, safe tags, linked services, message rooms and shared locations are kept
+ * here and every answer is computed from them. Answers to the app's DefaultResponse family
+ * (and BaseApiResponse) go in the encrypted envelope {success, status, data} (ApiCrypto); the
+ * others are plain JSON. Errors use the API's shape: an HTTP error status and the envelope with
+ * success false and the error's code and message in the encrypted data.
+ * Messages the backend would send by SMS or e-mail (phone PINs, sign-in links) go to an outbox
+ * that StubServer.outbox() shows, as a phone or mail box would.
+ */
+final class Backend {
+    private static final boolean ENC = true;
+    private static final boolean PLAIN = false;
+
+    private final StubServer server;
+    private final PusherServer pusher;
+    private final Random random = new Random();
+    private final AtomicInteger ids = new AtomicInteger(100);
+
+    private final Map<Integer, JsonObject> users = new LinkedHashMap<>();
+    private final Map<String, Integer> tokens = new HashMap<>();
+    private final Map<String, String> emailTickets = new HashMap<>();
+    private final Map<String, String> phonePins = new HashMap<>();
+    private final Map<String, String> phoneHashes = new HashMap<>();
+    private final Map<Integer, JsonObject> reports = new LinkedHashMap<>();
+    private final Map<Integer, JsonObject> groups = new LinkedHashMap<>();
+    private final Map<Integer, Map<Integer, String>> groupRoles = new HashMap<>();
+    private final Map<Integer, List<JsonObject>> notifications = new HashMap<>();
+    private final Map<Integer, List<JsonObject>> addresses = new HashMap<>();
+    private final Map<String, JsonObject> safeTags = new LinkedHashMap<>();
+    private final Map<Integer, JsonObject> linkedServices = new HashMap<>();
+    private final Map<String, JsonObject> rooms = new LinkedHashMap<>();
+    private final Map<String, Map<Integer, JsonObject>> sharedLocations = new HashMap<>();
+    private final Map<Integer, JsonObject> lastLocations = new HashMap<>();
+    private final Map<String, Integer> statistics = new HashMap<>();
+    final List<String> outbox = new CopyOnWriteArrayList<>();
+
+    Backend(StubServer server, PusherServer pusher) {
+        this.server = server;
+        this.pusher = pusher;
+    }
+
+    // ---------------------------------------------------------------- envelope and helpers
+
+    static JsonObject envelope(JsonObject payload, String deviceId) {
+        JsonObject out = new JsonObject();
+        boolean success = !payload.has("success") || payload.get("success").getAsBoolean();
+        out.addProperty("success", success);
+        out.addProperty("status", payload.has("status") ? payload.get("status").getAsString() : success ? "ok" : "error");
+        if (!success && payload.has("message")) {
+            JsonObject error = new JsonObject();
+            error.addProperty("code", payload.has("code") ? payload.get("code").getAsString() : "");
+            error.add("message", payload.get("message"));
+            out.add("error", error);
+        }
+        JsonObject inner = payload.deepCopy();
+        inner.addProperty("success", success);
+        out.addProperty("data", ApiCrypto.encrypt(inner.toString(), deviceId));
+        return out;
+    }
+
+    static Reply error(int status, String message, boolean encrypted) {
+        JsonObject o = new JsonObject();
+        o.addProperty("success", false);
+        o.addProperty("status", "error");
+        o.addProperty("message", message);
+        return new Reply(status, o, encrypted);
+    }
+
+    private static Reply error(int status, String code, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("success", false);
+        o.addProperty("status", "error");
+        if (code != null) o.addProperty("code", code);
+        o.addProperty("message", message);
+        return new Reply(status, o, ENC);
+    }
+
+    private static Reply ok(JsonObject payload, boolean encrypted) {
+        if (!payload.has("success")) payload.addProperty("success", true);
+        return new Reply(200, payload, encrypted);
+    }
+
+    private static JsonObject obj(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) {
+            Object v = kv[i + 1];
+            String k = (String) kv[i];
+            if (v == null) o.add(k, com.google.gson.JsonNull.INSTANCE);
+            else if (v instanceof JsonElement) o.add(k, (JsonElement) v);
+            else if (v instanceof Number) o.addProperty(k, (Number) v);
+            else if (v instanceof Boolean) o.addProperty(k, (Boolean) v);
+            else o.addProperty(k, v.toString());
+        }
+        return o;
+    }
+
+    private static JsonArray array(Iterable<? extends JsonElement> items) {
+        JsonArray a = new JsonArray();
+        for (JsonElement e : items) a.add(e);
+        return a;
+    }
+
+    private static String now() {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        f.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return f.format(new Date());
+    }
+
+    private static String str(JsonObject o, String key, String fallback) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? fallback : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    private static double num(String value, double fallback) {
+        try {
+            return value == null ? fallback : Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    private static int integer(String value, int fallback) {
+        return (int) num(value, fallback);
+    }
+
+    private static boolean truth(String value) {
+        return value != null && (value.equals("1") || value.equalsIgnoreCase("true"));
+    }
+
+    private String token() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    private interface UserHandler {
+        Reply handle(Request r, JsonObject user);
+    }
+
+    /** A route that needs a signed-in user (X-LORVIRIA-ACCESSTOKEN); without one it answers 401. */
+    private void authed(String method, String path, UserHandler h) {
+        server.route(method, path, r -> {
+            JsonObject user;
+            synchronized (this) {
+                Integer id = r.token() == null ? null : tokens.get(r.token());
+                user = id == null ? null : users.get(id);
+            }
+            if (user == null) return error(401, null, "Unauthorized");
+            synchronized (this) {
+                return h.handle(r, user);
+            }
+        });
+    }
+
+    private void open(String method, String path, StubServer.Handler h) {
+        server.route(method, path, r -> {
+            synchronized (this) {
+                return h.handle(r);
+            }
+        });
+    }
+
+    private static int id(JsonObject o) {
+        return o.get("id").getAsInt();
+    }
+
+    private JsonObject findUser(String field, String value) {
+        if (value == null || value.isEmpty()) return null;
+        for (JsonObject u : users.values()) {
+            if (value.equalsIgnoreCase(str(u, field, ""))) return u;
+        }
+        return null;
+    }
+
+    private JsonObject userByUuid(String uuid) {
+        return findUser("uuid", uuid);
+    }
+
+    private JsonObject newUser(String email, String phone, String firstName, String lastName) {
+        int id = ids.incrementAndGet();
+        String uuid = UUID.randomUUID().toString();
+        String token = token();
+        JsonObject u = obj("id", id, "uuid", uuid, "access_token", token, "public_token", token(),
+                "verified", 1, "home_address", "", "first_name", firstName == null ? "" : firstName,
+                "last_name", lastName == null ? "" : lastName, "activated", true,
+                "email", email == null ? "" : email, "phone", phone == null ? "" : phone,
+                "phone_verified", phone == null || phone.isEmpty() ? 0 : 1, "cover", "");
+        u.add("user_address", new JsonArray());
+        u.add("groups", new JsonArray());
+        u.add("user_profile", obj("user_uuid", uuid, "first_name", str(u, "first_name", ""),
+                "last_name", str(u, "last_name", ""), "username", "", "biography", "", "cover_url", "",
+                "member_since", now().substring(0, 10), "is_public", true, "is_blocked", false,
+                "is_verified", false, "allow_to_change_username", true, "created_at", now(), "updated_at", now(),
+                "allows_to_receive_direct_messages", true));
+        u.add("settings", new JsonObject());
+        u.add("blocked_users", new JsonArray());
+        users.put(id, u);
+        tokens.put(token, id);
+        return u;
+    }
+
+    /** The user as the app's User entity reads it (internal bookkeeping left out). */
+    private static JsonObject publicUser(JsonObject u) {
+        JsonObject o = u.deepCopy();
+        o.remove("settings");
+        o.remove("blocked_users");
+        o.remove("facebook_id");
+        return o;
+    }
+
+    /** The short user object carried by reports, comments and events. */
+    private static JsonObject author(JsonObject u) {
+        return obj("id", id(u), "uuid", str(u, "uuid", ""), "first_name", str(u, "first_name", ""),
+                "last_name", str(u, "last_name", ""), "cover", str(u, "cover", ""),
+                "verified_account", u.getAsJsonObject("user_profile").get("is_verified").getAsBoolean() ? 1 : 0);
+    }
+
+    private JsonObject loginPayload(JsonObject u, String status) {
+        JsonObject p = publicUser(u);
+        p.addProperty("status", status);
+        p.addProperty("user_id", id(u));
+        p.addProperty("user_uuid", str(u, "uuid", ""));
+        p.add("user", publicUser(u));
+        return p;
+    }
+
+    // ---------------------------------------------------------------- routes
+
+    void register() {
+        registerSession();
+        registerReports();
+        registerGroups();
+        registerAccount();
+        registerModules();
+        open("POST", "/pusher/auth", this::pusherAuth);
+        open("POST", "/broadcasting/auth", this::pusherAuth);
+    }
+
+    private void registerSession() {
+        // e-mail sign-in: the link is "sent" (outbox) and the ticket is verified when polled with it
+        open("GET", "/email-login", r -> {
+            String email = r.get("email");
+            String ticket = r.get("hide_string");
+            if (email == null || email.isEmpty() || ticket == null) return error(422, null, "email required");
+            emailTickets.put(ticket, email.toLowerCase(Locale.ROOT));
+            outbox.add("email:" + email + ":sign-in link " + server.baseUrl() + "/email-login/verify?ticket=" + ticket);
+            return ok(obj("email", email), ENC);
+        });
+        open("GET", "/is-verified", r -> {
+            String email = emailTickets.get(r.get("hide_string"));
+            if (email == null) return ok(obj("success", false, "status", "unknown"), ENC);
+            JsonObject u = findUser("email", email);
+            if (u == null) return ok(obj("status", "new_account", "email", email), ENC);
+            return ok(obj("status", "login_success", "access_token", str(u, "access_token", ""),
+                    "user_id", id(u), "user_uuid", str(u, "uuid", ""), "email", email), ENC);
+        });
+        open("POST", "/login-soft", r -> {
+            JsonObject u = findUser("email", r.get("email"));
+            if (u == null) return ok(obj("success", false, "status", "new_account", "message", "User not found"), ENC);
+            return ok(loginPayload(u, "login_success"), ENC);
+        });
+        open("POST", "/new-email-account", r -> {
+            String email = r.get("email");
+            if (email == null || email.isEmpty()) return ok(obj("success", false, "message", "Email required"), ENC);
+            if (findUser("email", email) != null) return ok(obj("success", false, "code", "S02", "message", "Email already registered"), ENC);
+            JsonObject u = newUser(email, r.get("phone"), r.get("first_name"), r.get("last_name"));
+            return ok(loginPayload(u, "login_success"), ENC);
+        });
+        open("POST", "/new-phone-account", r -> {
+            String phone = r.get("phone");
+            if (phone == null || !phone.matches("\\+?[0-9]{6,15}")) {
+                return ok(obj("success", false, "status", "error", "error", obj("code", 422, "message", "Invalid number")), PLAIN);
+            }
+            JsonObject u = findUser("phone", phone);
+            if (u == null) u = newUser(r.get("email"), phone, r.get("first_name"), r.get("last_name"));
+            return ok(obj("success", true, "id", id(u), "phone", phone, "uuid", str(u, "uuid", ""), "lang", "en",
+                    "email", str(u, "email", ""), "access_token", str(u, "access_token", ""),
+                    "public_token", str(u, "public_token", ""), "status", "login_success"), PLAIN);
+        });
+        open("POST", "/social-login", r -> {
+            String email = r.get("social_email") != null && !r.get("social_email").isEmpty() ? r.get("social_email") : r.get("secondary_email");
+            JsonObject u = findUser("facebook_id", r.get("social_id"));
+            if (u == null) u = findUser("email", email);
+            if (u == null) u = newUser(email, r.get("phone"), r.get("first_name"), r.get("last_name"));
+            u.addProperty("facebook_id", str(r.body, "social_id", ""));
+            if (r.get("cover") != null) u.addProperty("cover", r.get("cover"));
+            return ok(loginPayload(u, "login_success"), ENC);
+        });
+        open("POST", "/facebook-status", r -> {
+            JsonObject u = findUser("facebook_id", r.get("facebook_id"));
+            if (u == null) u = findUser("email", r.get("email"));
+            if (u == null) return ok(obj("status", "new_account", "email", r.get("email")), ENC);
+            return ok(loginPayload(u, "login_success"), ENC);
+        });
+        open("GET", "/facebook-status/{email}/{facebook_id}/{facebook_token}", r -> {
+            JsonObject u = findUser("facebook_id", r.get("facebook_id"));
+            if (u == null) u = findUser("email", r.get("email"));
+            if (u == null) return ok(obj("status", "new_account", "email", r.get("email")), ENC);
+            return ok(loginPayload(u, "login_success"), ENC);
+        });
+        // phone sign-in: PIN by "SMS" (outbox), PIN -> hash, phone + hash -> session
+        open("POST", "/user-login/phone-validation", r -> {
+            String phone = r.get("phone");
+            if (phone == null || !phone.matches("\\+?[0-9]{6,15}")) {
+                return ok(obj("success", false, "code", "422", "message", "Invalid number"), ENC);
+            }
+            String pin = String.format("%04d", random.nextInt(10000));
+            phonePins.put(phone, pin);
+            outbox.add("sms:" + phone + ":" + pin);
+            return ok(obj("phone", phone), ENC);
+        });
+        open("POST", "/user-login/phone-pin-validation", r -> {
+            String phone = r.get("phone");
+            String pin = phonePins.get(phone);
+            if (pin == null || !pin.equals(r.get("pin"))) return ok(obj("success", false, "hash", ""), PLAIN);
+            phonePins.remove(phone);
+            String hash = token();
+            phoneHashes.put(phone, hash);
+            return ok(obj("success", true, "hash", hash), PLAIN);
+        });
+        open("GET", "/user-login/country-flags", r -> {
+            JsonArray flags = new JsonArray();
+            for (String iso : Locale.getISOCountries()) {
+                Locale l = new Locale("", iso);
+                flags.add(obj("iso", iso, "name", l.getDisplayCountry(Locale.ENGLISH)));
+            }
+            return ok(obj("countryFlags", flags), PLAIN);
+        });
+        open("POST", "/user-login/phone-login", r -> phoneLogin(r.get("phone"), phoneHashes.get(r.get("phone")), r.get("hash")));
+        open("POST", "/user-login/whatsapp-login", r -> {
+            String phone = r.get("phone_number");
+            return phoneLogin(phone, phoneHashes.get("whatsapp:" + phone), r.get("validation_code"));
+        });
+        authed("GET", "/users/whatsapp-number-validator", (r, u) -> {
+            String code = String.format("%06d", random.nextInt(1000000));
+            String phone = r.get("phone") != null ? r.get("phone") : str(u, "phone", "");
+            phoneHashes.put("whatsapp:" + phone, code);
+            outbox.add("whatsapp:" + phone + ":" + code);
+            return ok(obj("validation_code", code, "phone", phone), PLAIN);
+        });
+        open("GET", "/users/whatsapp-number-validator/{validationCode}", r -> {
+            String code = r.get("validationCode");
+            boolean known = phoneHashes.entrySet().stream().anyMatch(e -> e.getKey().startsWith("whatsapp:") && e.getValue().equals(code));
+            return ok(obj("validated", known, "status", known ? "validated" : "pending"), PLAIN);
+        });
+        authed("PUT", "/user", (r, u) -> {
+            String phone = r.get("phone");
+            if (phone == null || !phone.matches("\\+?[0-9]{6,15}")) return ok(obj("success", false, "message", "Invalid number"), PLAIN);
+            u.addProperty("phone", phone);
+            return ok(obj("phone", phone), PLAIN);
+        });
+    }
+
+    private Reply phoneLogin(String phone, String expected, String given) {
+        if (phone == null || expected == null || !expected.equals(given)) {
+            return error(401, null, "Invalid validation");
+        }
+        JsonObject u = findUser("phone", phone);
+        if (u == null) return ok(obj("status", "new_account", "phone", phone), ENC);
+        u.addProperty("phone_verified", 1);
+        return ok(obj("status", "login_success", "email", str(u, "email", ""), "user_id", id(u),
+                "user_uuid", str(u, "uuid", ""), "access_token", str(u, "access_token", ""),
+                "public_token", str(u, "public_token", ""), "phone", phone), ENC);
+    }
+
+    private Reply pusherAuth(Request r) {
+        String socketId = r.get("socket_id");
+        String channel = r.get("channel_name");
+        if (socketId == null || channel == null) return error(400, "socket_id and channel_name required", PLAIN);
+        Integer uid = r.token() == null ? null : tokens.get(r.token());
+        JsonObject u = uid == null ? null : users.get(uid);
+        if (u == null) return error(403, "Forbidden", PLAIN);
+        if (channel.startsWith("presence-")) {
+            String channelData = obj("user_id", String.valueOf(id(u)), "user_info", author(u)).toString();
+            return new Reply(200, obj("auth", PusherServer.auth(socketId, channel, channelData), "channel_data", channelData), PLAIN);
+        }
+        return new Reply(200, obj("auth", PusherServer.auth(socketId, channel, null)), PLAIN);
+    }
+
+    // ---------------------------------------------------------------- reports
+
+    private JsonObject reportView(JsonObject report, JsonObject viewer) {
+        JsonObject o = report.deepCopy();
+        o.remove("likes");
+        o.remove("comments");
+        o.remove("subscribers");
+        o.addProperty("likes_count", report.getAsJsonArray("likes").size());
+        o.addProperty("comments_count", report.getAsJsonArray("comments").size());
+        boolean subscribed = false;
+        if (viewer != null) {
+            for (JsonElement s : report.getAsJsonArray("subscribers")) if (s.getAsInt() == id(viewer)) subscribed = true;
+        }
+        o.addProperty("subscribed", subscribed);
+        return o;
+    }
+
+    private JsonObject createReport(Request r, JsonObject u) {
+        int id = ids.incrementAndGet();
+        JsonObject rep = r.body.deepCopy();
+        String uuid = UUID.randomUUID().toString();
+        rep.addProperty("id", id);
+        rep.addProperty("uuid", uuid);
+        double lat = num(r.get("latitude"), num(r.get("lat"), 0));
+        double lng = num(r.get("longitude"), num(r.get("lng"), 0));
+        rep.addProperty("latitude", lat);
+        rep.addProperty("longitude", lng);
+        rep.addProperty("type", integer(r.get("type"), integer(r.get("report_type"), integer(r.get("reportType"), 0))));
+        rep.addProperty("created_at", now());
+        rep.addProperty("share_url", server.baseUrl() + "/r/" + uuid);
+        rep.addProperty("shares_counter", 0);
+        rep.addProperty("visible", 1);
+        if (!rep.has("files_media") || !rep.get("files_media").isJsonArray()) rep.add("files_media", new JsonArray());
+        if (!rep.has("feed_media") || !rep.get("feed_media").isJsonArray()) rep.add("feed_media", rep.get("files_media").deepCopy());
+        rep.add("user", author(u));
+        rep.add("likes", new JsonArray());
+        rep.add("comments", new JsonArray());
+        JsonArray subs = new JsonArray();
+        subs.add(id(u));
+        rep.add("subscribers", subs);
+        reports.put(id, rep);
+        JsonObject event = obj("data", obj("report", obj("id", id, "uuid", uuid, "lat", lat, "lng", lng,
+                "type", rep.get("type").getAsInt(), "description", str(rep, "description", ""),
+                "files_media", rep.get("files_media")), "user", author(u)));
+        pusher.trigger("private-clients_reports", "new_report", event);
+        pusher.trigger("clients_reports", "new_report", event);
+        return rep;
+    }
+
+    private static double distanceKm(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    /** Reports near a point (radius in metres; none given: 5 km), newest first, optionally of some types. */
+    private JsonArray near(Request r, JsonObject viewer) {
+        double lat = num(r.get("latitude"), num(r.get("lat"), 0));
+        double lng = num(r.get("longitude"), num(r.get("lng"), 0));
+        double radiusKm = num(r.get("radius"), 5000) / 1000.0;
+        String types = r.get("reportsTypes") != null ? r.get("reportsTypes") : r.get("types");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject rep : reports.values()) {
+            if (distanceKm(lat, lng, rep.get("latitude").getAsDouble(), rep.get("longitude").getAsDouble()) > radiusKm) continue;
+            if (types != null && !types.isEmpty() && !("," + types + ",").contains("," + rep.get("type").getAsInt() + ",")) continue;
+            found.add(rep);
+        }
+        JsonArray out = new JsonArray();
+        for (int i = found.size() - 1; i >= 0; i--) out.add(reportView(found.get(i), viewer));
+        return out;
+    }
+
+    private JsonObject report(Request r) {
+        return reports.get(integer(r.get("reportId"), -1));
+    }
+
+    private void registerReports() {
+        authed("POST", "/reports", (r, u) -> {
+            JsonObject rep = createReport(r, u);
+            return ok(obj("report_id", id(rep), "report_uuid", str(rep, "uuid", ""), "share_url", str(rep, "share_url", ""),
+                    "companies_service", false), PLAIN);
+        });
+        authed("GET", "/reports/{reportId}", (r, u) -> {
+            JsonObject rep = report(r);
+            if (rep == null) return error(404, null, "Report not found");
+            return ok(obj("report", reportView(rep, u), "report_id", id(rep)), ENC);
+        });
+        authed("PUT", "/reports/{reportId}", (r, u) -> {
+            JsonObject rep = report(r);
+            if (rep == null) return error(404, null, "Report not found");
+            if (rep.getAsJsonObject("user").get("id").getAsInt() != id(u)) return error(403, null, "Not the report's author");
+            for (Map.Entry<String, JsonElement> e : r.body.entrySet()) {
+                if (!e.getKey().equals("id") && !e.getKey().equals("uuid") && !e.getKey().equals("user")) rep.add(e.getKey(), e.getValue());
+            }
+            JsonObject event = obj("report_id", id(rep), "data", obj("description", str(rep, "description", ""),
+                    "files_media", rep.get("files_media")));
+            pusher.trigger("private-clients_reports", "update", event);
+            return ok(obj("report", reportView(rep, u)), PLAIN);
+        });
+        authed("DELETE", "/app-reports/{reportUuid}", (r, u) -> {
+            for (JsonObject rep : reports.values()) {
+                if (str(rep, "uuid", "").equals(r.get("reportUuid"))) {
+                    if (rep.getAsJsonObject("user").get("id").getAsInt() != id(u)) return error(403, null, "Not the report's author");
+                    reports.remove(id(rep));
+                    return ok(new JsonObject(), PLAIN);
+                }
+            }
+            return new Reply(404, obj("success", false, "message", "Report not found"), PLAIN);
+        });
+        authed("GET", "/reports/{reportId}/likes", (r, u) -> {
+            JsonObject rep = report(r);
+            if (rep == null) return error(404, null, "Report not found");
+            return ok(obj("likes", rep.get("likes").deepCopy()), ENC);
+        });
+        authed("POST", "/reports/{reportId}/likes", (r, u) -> {
+            JsonObject rep = report(r);
+            if (rep == null) return error(404, null, "Report not found");
+            JsonArray likes = rep.getAsJsonArray("likes");
+            for (JsonElement l : likes) if (l.getAsJsonObject().get("user_id").getAsInt() == id(u)) return ok(obj("likes", likes.size()), ENC);
+            likes.add(obj("id", ids.incrementAndGet(), "user_id", id(u)));
+            return ok(obj("likes", likes.size()), ENC);
+        });
+        authed("DELETE", "/reports/{reportId}/likes", (r, u) -> {
+            JsonObject rep = report(r);
+            if (rep == null) return error(404, null, "Report not found");
+            JsonArray likes = rep.getAsJsonArray("likes");
+            for (int i = likes.size() - 1; i >= 0; i--) if (likes.get(i).getAsJsonObject().get("user_id").getAsInt() == id(u)) likes.remove(i);
+            return ok(obj("likes", likes.size()), ENC);
+        });
+        authed("GET", "/reports/{reportId}/comments", (r, u) -> {
+            JsonObject rep = report(r);
+            if (rep == null) return error(404, null, "Report not found");
+            boolean trashed = truth(r.get("with_trashed"));
+            JsonArray out = new JsonArray();
+            for (JsonElement c : rep.getAsJsonArray("comments")) {
+                JsonObject co = c.getAsJsonObject();
+                if (!trashed && co.get("deleted").getAsBoolean()) continue;
+                JsonObject view = co.deepCopy();
+                view.addProperty("likes", co.getAsJsonArray("liked_by").size());
+                view.remove("liked_by");
+                out.add(view);
+            }
+            return ok(obj("comments", out), ENC);
+        });
+        open("GET", "/app-report-comments/{reportId}/comments", r -> {
+            JsonObject rep = null;
+            for (JsonObject candidate : reports.values()) {
+                if (str(candidate, "uuid", "").equals(r.get("reportId")) || String.valueOf(id(candidate)).equals(r.get("reportId"))) rep = candidate;
+            }
+            if (rep == null) return new Reply(404, obj("success", false, "message", "Report not found"), PLAIN);
+            JsonArray out = new JsonArray();
+            for (JsonElement c : rep.getAsJsonArray("comments")) if (!c.getAsJsonObject().get("deleted").getAsBoolean()) out.add(c);
+            return ok(obj("comments", out), PLAIN);
+        });
+        authed("POST", "/reports/{reportId}/comments", (r, u) -> {
+            JsonObject rep = report(r);
+            if (rep == null) return error(404, null, "Report not found");
+            if (rep.has("turn_off_comments") && rep.get("turn_off_comments").getAsBoolean()) return error(403, null, "Comments are turned off");
+            int cid = ids.incrementAndGet();
+            JsonObject c = obj("id", cid, "report_id", id(rep), "body", str(r.body, "body", ""),
+                    "remote_id", str(r.body, "remote_id", ""), "created_at", now(), "edited", false, "deleted", false,
+                    "user", author(u));
+            JsonElement media = r.body.get("files_media");
+            c.add("files_media", media != null && media.isJsonArray() ? media : new JsonArray());
+            c.add("liked_by", new JsonArray());
+            rep.getAsJsonArray("comments").add(c);
+            JsonObject event = c.deepCopy();
+            event.remove("liked_by");
+            pusher.trigger("private-report_" + str(rep, "uuid", ""), "new_comment", obj("data", event));
+            notifyUser(rep.getAsJsonObject("user").get("id").getAsInt(), id(u), "New comment", str(c, "body", ""),
+                    "lorviria://report/" + str(rep, "uuid", ""));
+            return ok(obj("comment_id", cid), ENC);
+        });
+        authed("PUT", "/reports/comments/{commentId}", (r, u) -> {
+            JsonObject[] found = comment(integer(r.get("commentId"), -1));
+            if (found == null) return new Reply(404, obj("success", false, "error", "Comment not found"), PLAIN);
+            if (found[1].getAsJsonObject("user").get("id").getAsInt() != id(u)) return new Reply(403, obj("success", false, "error", "Not the comment's author"), PLAIN);
+            found[1].addProperty("body", str(r.body, "body", str(r.body, "comment", "")));
+            found[1].addProperty("edited", true);
+            pusher.trigger("private-report_" + str(found[0], "uuid", ""), "edit_comment",
+                    obj("data", obj("comment_id", id(found[1]), "body", str(found[1], "body", ""), "edited", true)));
+            return ok(obj("success", true, "error", null), PLAIN);
+        });
+        authed("DELETE", "/reports/comments/{commentId}", (r, u) -> {
+            JsonObject[] found = comment(integer(r.get("commentId"), -1));
+            if (found == null) return new Reply(404, obj("success", false, "error", "Comment not found"), PLAIN);
+            if (found[1].getAsJsonObject("user").get("id").getAsInt() != id(u)) return new Reply(403, obj("success", false, "error", "Not the comment's author"), PLAIN);
+            found[1].addProperty("deleted", true);
+            pusher.trigger("private-report_" + str(found[0], "uuid", ""), "delete_comment",
+                    obj("data", obj("comment_id", id(found[1]), "delete", true)));
+            return ok(obj("success", true, "error", null), PLAIN);
+        });
+        for (String method : new String[]{"POST", "DELETE"}) {
+            authed(method, "/reports/{reportId}/comments/{commentId}/like", (r, u) -> {
+                JsonObject[] found = comment(integer(r.get("commentId"), -1));
+                if (found == null) return error(404, null, "Comment not found");
+                JsonArray likedBy = found[1].getAsJsonArray("liked_by");
+                JsonPrimitive me = new JsonPrimitive(id(u));
+                likedBy.remove(me);
+                if ("POST".equals(r.method)) likedBy.add(me);
+                pusher.trigger("private-report_" + str(found[0], "uuid", ""), "POST".equals(r.method) ? "like" : "dislike",
+                        obj("data", obj("id", id(found[1]), "user", author(u))));
+                return ok(obj("likes", likedBy.size()), ENC);
+            });
+        }
+        authed("PUT", "/reports/{reportId}/{subscribe}", (r, u) -> {
+            JsonObject rep = report(r);
+            if (rep == null) return error(404, null, "Report not found");
+            JsonArray subs = rep.getAsJsonArray("subscribers");
+            JsonPrimitive me = new JsonPrimitive(id(u));
+            subs.remove(me);
+            boolean on = !r.get("subscribe").startsWith("un");
+            if (on) subs.add(me);
+            return ok(obj("subscribed", on), PLAIN);
+        });
+        authed("POST", "/app-reports/{reportUuid}/comments", (r, u) -> {
+            for (JsonObject rep : reports.values()) {
+                if (str(rep, "uuid", "").equals(r.get("reportUuid"))) {
+                    boolean off = r.body.has("turn_off_comments") ? truth(str(r.body, "turn_off_comments", "false"))
+                            : !(rep.has("turn_off_comments") && rep.get("turn_off_comments").getAsBoolean());
+                    rep.addProperty("turn_off_comments", off);
+                    return ok(obj("turn_off_comments", off), ENC);
+                }
+            }
+            return error(404, null, "Report not found");
+        });
+        authed("GET", "/reports/share/{reportId}", (r, u) -> {
+            JsonObject rep = report(r);
+            if (rep == null) return new Reply(404, obj("success", false, "message", "Report not found"), PLAIN);
+            return ok(obj("share_url", str(rep, "share_url", ""), "url", str(rep, "share_url", "")), PLAIN);
+        });
+        authed("POST", "/reports/share/counter", (r, u) -> {
+            JsonObject rep = reports.get(integer(r.get("report_id"), integer(r.get("reportId"), -1)));
+            if (rep == null) return error(404, null, "Report not found");
+            int shares = rep.get("shares_counter").getAsInt() + 1;
+            rep.addProperty("shares_counter", shares);
+            pusher.trigger("private-report_" + str(rep, "uuid", ""), "update",
+                    obj("sub_action", "increaseShareReport", "data", obj("shares_counter", shares)));
+            return ok(obj("shares_counter", shares), ENC);
+        });
+        authed("GET", "/reports/rating/{report_uuid}", (r, u) -> {
+            JsonObject rep = null;
+            for (JsonObject candidate : reports.values()) if (str(candidate, "uuid", "").equals(r.get("report_uuid"))) rep = candidate;
+            if (rep == null) return new Reply(404, obj("success", false), PLAIN);
+            JsonObject ratings = rep.has("ratings") ? rep.getAsJsonObject("ratings") : new JsonObject();
+            double sum = 0;
+            for (Map.Entry<String, JsonElement> e : ratings.entrySet()) sum += e.getValue().getAsDouble();
+            JsonElement mine = ratings.get(String.valueOf(id(u)));
+            return ok(obj("count", ratings.size(), "average", ratings.size() == 0 ? 0 : sum / ratings.size(),
+                    "rated", mine != null, "rating", mine), PLAIN);
+        });
+        authed("POST", "/reports/rating/{report_uuid}", (r, u) -> {
+            for (JsonObject rep : reports.values()) {
+                if (str(rep, "uuid", "").equals(r.get("report_uuid"))) {
+                    if (!rep.has("ratings")) rep.add("ratings", new JsonObject());
+                    rep.getAsJsonObject("ratings").addProperty(String.valueOf(id(u)), num(r.get("rating"), num(r.get("rate"), 0)));
+                    return ok(new JsonObject(), ENC);
+                }
+            }
+            return error(404, null, "Report not found");
+        });
+        authed("POST", "/reports/issue", (r, u) -> {
+            JsonObject rep = reports.get(integer(r.get("report_id"), -1));
+            if (rep != null) {
+                if (!rep.has("issues")) rep.add("issues", new JsonArray());
+                rep.getAsJsonArray("issues").add(obj("user_id", id(u), "reason", r.get("reason")));
+            }
+            return rep == null ? error(404, null, "Report not found") : ok(new JsonObject(), ENC);
+        });
+        authed("POST", "/users/blocking", (r, u) -> {
+            String target = r.get("user_id") != null ? r.get("user_id") : r.get("blocked_user_id");
+            u.getAsJsonArray("blocked_users").add(new JsonPrimitive(target == null ? "" : target));
+            return ok(obj("blocked", target), PLAIN);
+        });
+        authed("POST", "/users/users-screenshot", (r, u) -> {
+            statistics.merge("screenshots", 1, Integer::sum);
+            return ok(obj("screenshots", statistics.get("screenshots")), ENC);
+        });
+        authed("GET", "/app-reports/near/{userUuid}", (r, u) -> ok(obj("reports", near(r, u)), ENC));
+        authed("GET", "/reports-feed", (r, u) -> {
+            JsonArray all = near(r, u);
+            int page = integer(r.get("page"), 1);
+            int size = integer(r.get("per_page"), integer(r.get("limit"), 20));
+            JsonArray out = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) out.add(all.get(i));
+            return ok(obj("reports", out, "total", all.size(), "page", page), PLAIN);
+        });
+        authed("GET", "/reports-search", (r, u) -> {
+            String term = r.get("term") != null ? r.get("term") : r.get("query") != null ? r.get("query") : "";
+            JsonArray out = new JsonArray();
+            for (JsonElement e : near(r, u)) {
+                JsonObject rep = e.getAsJsonObject();
+                String text = (str(rep, "title", "") + " " + str(rep, "description", "") + " " + str(rep, "location", "")).toLowerCase(Locale.ROOT);
+                if (term.isEmpty() || text.contains(term.toLowerCase(Locale.ROOT))) out.add(rep);
+            }
+            return ok(obj("reports", out, "total", out.size()), PLAIN);
+        });
+        authed("GET", "/reports-search/v2/term-suggest", (r, u) -> {
+            String term = (r.get("term") != null ? r.get("term") : r.get("query") != null ? r.get("query") : "").toLowerCase(Locale.ROOT);
+            JsonArray out = new JsonArray();
+            for (JsonObject rep : reports.values()) {
+                for (String word : (str(rep, "title", "") + " " + str(rep, "description", "")).split("\\s+")) {
+                    JsonPrimitive w = new JsonPrimitive(word.toLowerCase(Locale.ROOT));
+                    if (!word.isEmpty() && word.toLowerCase(Locale.ROOT).startsWith(term) && !out.contains(w)) out.add(w);
+                }
+            }
+            return ok(obj("suggestions", out), PLAIN);
+        });
+        authed("GET", "/app-reports/webview-link", (r, u) -> ok(obj("url", server.baseUrl() + "/web-report?lang=" + r.get("lang")
+                + "&type=" + r.get("type") + "&latitude=" + r.get("latGps") + "&longitude=" + r.get("longGps")), PLAIN));
+        open("GET", "/widgets/report/embed-code/{dataReportUuid}", r -> ok(obj("code",
+                "<iframe src=\"" + server.baseUrl() + "/widgets/report/" + r.get("dataReportUuid") + "\"></iframe>"), PLAIN));
+        // report media processed: the realtime event the app waits for after an upload
+        authed("PUT", "/reports/{reportId}/media/{file}", (r, u) -> {
+            JsonObject rep = report(r);
+            if (rep == null) return error(404, null, "Report not found");
+            int status = integer(r.get("status"), 1);
+            pusher.trigger("private-report_" + str(rep, "uuid", ""), "update",
+                    obj("sub_action", "updateStatusMedia", "data", obj("file", r.get("file"), "status", status)));
+            return ok(obj("file", r.get("file"), "status", status), ENC);
+        });
+    }
+
+    private JsonObject[] comment(int commentId) {
+        for (JsonObject rep : reports.values()) {
+            for (JsonElement c : rep.getAsJsonArray("comments")) {
+                if (c.getAsJsonObject().get("id").getAsInt() == commentId) return new JsonObject[]{rep, c.getAsJsonObject()};
+            }
+        }
+        return null;
+    }
+
+    private void notifyUser(int userId, int fromUserId, String title, String subtitle, String link) {
+        if (userId == fromUserId) return;
+        JsonObject n = obj("id", ids.incrementAndGet(), "uuid", UUID.randomUUID().toString(), "seen", 0, "title", title,
+                "subtitle", subtitle, "image_url", "", "image_secondary_url", "", "link", link, "created_at", now());
+        notifications.computeIfAbsent(userId, k -> new ArrayList<>()).add(0, n);
+        JsonObject u = users.get(userId);
+        if (u != null) pusher.trigger("presence-user_" + id(u), "new_notification", obj("data", n));
+    }
+
+    // ---------------------------------------------------------------- groups
+
+    private JsonObject groupView(JsonObject g) {
+        JsonObject o = g.deepCopy();
+        o.addProperty("users", groupRoles.get(id(g)).size());
+        return o;
+    }
+
+    private JsonObject groupByCode(String code) {
+        for (JsonObject g : groups.values()) if (str(g, "code", "").equalsIgnoreCase(code)) return g;
+        return null;
+    }
+
+    private String newGroupCode() {
+        String alphabet = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
+        String code;
+        do {
+            StringBuilder sb = new StringBuilder();
+            for (int i = 0; i < 6; i++) sb.append(alphabet.charAt(random.nextInt(alphabet.length())));
+            code = sb.toString();
+        } while (groupByCode(code) != null);
+        return code;
+    }
+
+    private void registerGroups() {
+        authed("POST", "/circles", (r, u) -> {
+            String name = r.get("name");
+            if (name == null || name.trim().isEmpty()) return error(422, null, "Name required");
+            int id = ids.incrementAndGet();
+            String code = newGroupCode();
+            JsonObject g = obj("id", id, "code", code, "name", name, "description", r.get("description") == null ? "" : r.get("description"),
+                    "image_url", "", "share_url", server.baseUrl() + "/circles/join/" + code, "is_private", 1, "approval_required", 0,
+                    "pending_requests", 0, "created_at", now(), "notify_owner", 1, "notify_admins", 1, "notify_members", 1,
+                    "evvovel_enabled", 0, "emergency_notification_enabled", 0, "owner_id", id(u));
+            groups.put(id, g);
+            Map<Integer, String> roles = new LinkedHashMap<>();
+            roles.put(id(u), "owner");
+            groupRoles.put(id, roles);
+            return ok(obj("circle", groupView(g)), ENC);
+        });
+        authed("GET", "/users/{userId}/circles-list", (r, u) -> {
+            int userId = integer(r.get("userId"), id(u));
+            JsonArray out = new JsonArray();
+            for (JsonObject g : groups.values()) if (groupRoles.get(id(g)).containsKey(userId)) out.add(groupView(g));
+            return ok(obj("circles", out), ENC);
+        });
+        authed("GET", "/circles/{groupCode}", (r, u) -> {
+            JsonObject g = groupByCode(r.get("groupCode"));
+            if (g == null) return error(404, null, "Circle not found");
+            return ok(obj("circle", groupView(g)), ENC);
+        });
+        authed("POST", "/circles/{groupCode}/join", (r, u) -> {
+            JsonObject g = groupByCode(r.get("groupCode"));
+            if (g == null) return error(404, null, "Circle not found");
+            Map<Integer, String> roles = groupRoles.get(id(g));
+            if (roles.containsKey(id(u))) return error(409, "S09", "Already in circle");
+            if (str(g, "blocked", "").contains("," + id(u) + ",")) return error(403, null, "Blocked from circle");
+            roles.put(id(u), "member");
+            notifyUser(g.get("owner_id").getAsInt(), id(u), "New member", str(u, "first_name", "") + " joined " + str(g, "name", ""),
+                    "lorviria://circles/" + str(g, "code", ""));
+            return ok(obj("circle", groupView(g)), ENC);
+        });
+        authed("GET", "/circles/{circleId}/{circleCode}/members", (r, u) -> {
+            JsonObject g = groups.get(integer(r.get("circleId"), -1));
+            if (g == null || !str(g, "code", "").equalsIgnoreCase(r.get("circleCode"))) return error(404, null, "Circle not found");
+            JsonArray out = new JsonArray();
+            for (Map.Entry<Integer, String> e : groupRoles.get(id(g)).entrySet()) {
+                JsonObject m = users.get(e.getKey());
+                out.add(obj("id", id(m), "uuid", str(m, "uuid", ""), "first_name", str(m, "first_name", ""),
+                        "last_name", str(m, "last_name", ""), "cover", str(m, "cover", ""), "email", str(m, "email", ""),
+                        "status", "active", "role", e.getValue()));
+            }
+            return ok(obj("members", out), ENC);
+        });
+        authed("DELETE", "/circles/{circleId}/{circleCode}/users/{userId}", (r, u) -> {
+            JsonObject g = groups.get(integer(r.get("circleId"), -1));
+            if (g == null || !str(g, "code", "").equalsIgnoreCase(r.get("circleCode"))) return new Reply(404, obj("success", false), PLAIN);
+            int userId = integer(r.get("userId"), -1);
+            if (userId != id(u)) return new Reply(403, obj("success", false), PLAIN);
+            boolean removed = groupRoles.get(id(g)).remove(userId) != null;
+            return ok(obj("success", removed), PLAIN);
+        });
+        for (String action : new String[]{"assign-role", "remove-role", "kick-users"}) {
+            authed("PUT", "/circles/{circleId}/{circleCode}/" + action, (r, u) -> {
+                JsonObject g = groups.get(integer(r.get("circleId"), -1));
+                if (g == null || !str(g, "code", "").equalsIgnoreCase(r.get("circleCode"))) return new Reply(404, obj("success", false), PLAIN);
+                Map<Integer, String> roles = groupRoles.get(id(g));
+                String mine = roles.get(id(u));
+                if (!"owner".equals(mine) && !"admin".equals(mine)) return new Reply(403, obj("success", false), PLAIN);
+                if (action.equals("kick-users")) {
+                    for (JsonElement e : r.body.getAsJsonArray("userIds")) {
+                        if ("owner".equals(roles.get(e.getAsInt()))) continue;
+                        roles.remove(e.getAsInt());
+                        if (r.body.has("isBlocked") && r.body.get("isBlocked").getAsBoolean()) {
+                            g.addProperty("blocked", str(g, "blocked", ",") + e.getAsInt() + ",");
+                        }
+                    }
+                    return ok(obj("success", true), PLAIN);
+                }
+                int target = integer(r.get("userId"), -1);
+                if (!roles.containsKey(target) || "owner".equals(roles.get(target))) return new Reply(404, obj("success", false), PLAIN);
+                roles.put(target, action.equals("assign-role") ? r.get("role") : "member");
+                return ok(obj("success", true), PLAIN);
+            });
+        }
+        authed("PUT", "/circles/{groupCode}/update-notifications-settings", (r, u) -> {
+            JsonObject g = groupByCode(r.get("groupCode"));
+            if (g == null) return new Reply(404, obj("success", false), PLAIN);
+            g.addProperty("notify_owner", truth(r.get("notifyOwner")) ? 1 : 0);
+            g.addProperty("notify_admins", truth(r.get("notifyAdmins")) ? 1 : 0);
+            g.addProperty("notify_members", truth(r.get("notifyMembers")) ? 1 : 0);
+            return ok(obj("success", true), PLAIN);
+        });
+        authed("PUT", "/circles/{circleCode}", (r, u) -> {
+            JsonObject g = groupByCode(r.get("circleCode"));
+            if (g == null) return new Reply(404, obj("success", false), PLAIN);
+            for (Map.Entry<String, JsonElement> e : r.body.entrySet()) {
+                if (!e.getKey().equals("id") && !e.getKey().equals("code")) g.add(e.getKey(), e.getValue());
+            }
+            return ok(obj("circle", groupView(g)), PLAIN);
+        });
+        authed("POST", "/circles/{circleCode}/notify-owner", (r, u) -> {
+            JsonObject g = groupByCode(r.get("circleCode"));
+            if (g == null) return new Reply(404, obj("success", false), PLAIN);
+            notifyUser(g.get("owner_id").getAsInt(), id(u), "Request", str(u, "first_name", "") + " asks to enable a feature in "
+                    + str(g, "name", ""), "lorviria://circles/" + str(g, "code", ""));
+            return ok(new JsonObject(), PLAIN);
+        });
+        authed("POST", "/users/accept-invitation-link", (r, u) -> {
+            String inviter = r.get("invitation_code") != null ? r.get("invitation_code") : r.get("code");
+            JsonObject from = findUser("uuid", inviter);
+            if (from == null) return new Reply(404, obj("success", false, "message", "Invitation not found"), PLAIN);
+            notifyUser(id(from), id(u), "Invitation accepted", str(u, "first_name", "") + " accepted your invitation", "lorviria://profile/" + str(u, "uuid", ""));
+            return ok(new JsonObject(), PLAIN);
+        });
+    }
+
+    // ---------------------------------------------------------------- account, profile, settings, notifications
+
+    private void registerAccount() {
+        authed("GET", "/user-profiles", (r, u) -> {
+            JsonObject target = r.get("user_uuid") == null ? u : userByUuid(r.get("user_uuid"));
+            if (target == null) return new Reply(404, obj("success", false, "message", "User not found"), PLAIN);
+            return ok(obj("user_profile", target.getAsJsonObject("user_profile").deepCopy()), PLAIN);
+        });
+        authed("GET", "/user-profiles/validate", (r, u) -> {
+            String name = r.get("username") == null ? "" : r.get("username");
+            boolean taken = false;
+            for (JsonObject other : users.values()) {
+                if (other != u && name.equalsIgnoreCase(str(other.getAsJsonObject("user_profile"), "username", ""))) taken = true;
+            }
+            boolean valid = name.matches("[A-Za-z0-9_.]{3,30}");
+            return ok(obj("valid", valid && !taken, "available", !taken), PLAIN);
+        });
+        authed("PUT", "/user-profiles", (r, u) -> {
+            JsonObject profile = u.getAsJsonObject("user_profile");
+            for (Map.Entry<String, JsonElement> e : r.body.entrySet()) {
+                if (e.getValue().isJsonNull()) continue;
+                profile.add(e.getKey(), e.getValue());
+                if (e.getKey().equals("first_name") || e.getKey().equals("last_name")) u.add(e.getKey(), e.getValue());
+            }
+            profile.addProperty("updated_at", now());
+            if (r.body.has("username")) profile.addProperty("allow_to_change_username", false);
+            return ok(obj("user_profile", profile.deepCopy()), ENC);
+        });
+        authed("PUT", "/user-profiles/user-account", (r, u) -> {
+            for (Map.Entry<String, JsonElement> e : r.body.entrySet()) if (!e.getValue().isJsonNull()) u.add(e.getKey(), e.getValue());
+            return ok(obj("user", publicUser(u)), ENC);
+        });
+        for (String action : new String[]{"block", "unblock"}) {
+            authed("PUT", "/user-profiles/" + action, (r, u) -> {
+                JsonPrimitive target = new JsonPrimitive(str(r.body, "user_uuid", str(r.body, "uuid", "")));
+                JsonArray blocked = u.getAsJsonArray("blocked_users");
+                blocked.remove(target);
+                if (action.equals("block")) blocked.add(target);
+                return ok(new JsonObject(), PLAIN);
+            });
+        }
+        authed("POST", "/users/denounce/{userUuid}", (r, u) -> {
+            JsonObject target = userByUuid(r.get("userUuid"));
+            if (target == null) return new Reply(404, obj("success", false), PLAIN);
+            statistics.merge("denounce:" + r.get("userUuid"), 1, Integer::sum);
+            return ok(new JsonObject(), PLAIN);
+        });
+        authed("GET", "/user-reports/{user_uuid}", (r, u) -> {
+            JsonObject target = userByUuid(r.get("user_uuid"));
+            if (target == null) return new Reply(404, obj("success", false), PLAIN);
+            JsonArray out = new JsonArray();
+            for (JsonObject rep : reports.values()) if (rep.getAsJsonObject("user").get("id").getAsInt() == id(target)) out.add(reportView(rep, u));
+            return ok(obj("reports", out, "total", out.size()), PLAIN);
+        });
+        authed("GET", "/user-settings", (r, u) -> ok(u.getAsJsonObject("settings").deepCopy(), PLAIN));
+        authed("PUT", "/user-settings", (r, u) -> {
+            JsonObject settings = u.getAsJsonObject("settings");
+            for (Map.Entry<String, JsonElement> e : r.body.entrySet()) settings.add(e.getKey(), e.getValue());
+            return ok(settings.deepCopy(), ENC);
+        });
+        authed("GET", "/user-notifications", (r, u) -> {
+            List<JsonObject> list = notifications.getOrDefault(id(u), new ArrayList<>());
+            int unseen = 0;
+            for (JsonObject n : list) if (n.get("seen").getAsInt() == 0) unseen++;
+            return ok(obj("notifications", array(list), "unseen", unseen), ENC);
+        });
+        authed("PUT", "/user-notifications/{notificationUuid}", (r, u) -> {
+            for (JsonObject n : notifications.getOrDefault(id(u), new ArrayList<>())) {
+                if (str(n, "uuid", "").equals(r.get("notificationUuid"))) {
+                    n.addProperty("seen", 1);
+                    return ok(obj("notification", n), ENC);
+                }
+            }
+            return error(404, null, "Notification not found");
+        });
+        authed("DELETE", "/user-notifications/user/{userId}", (r, u) -> {
+            if (integer(r.get("userId"), -1) != id(u)) return error(403, null, "Forbidden");
+            List<JsonObject> list = notifications.getOrDefault(id(u), new ArrayList<>());
+            if (truth(r.get("all"))) {
+                list.clear();
+            } else {
+                String wanted = r.get("uuids") != null ? r.get("uuids") : r.get("notifications");
+                list.removeIf(n -> wanted != null && wanted.contains(str(n, "uuid", "")));
+            }
+            return ok(obj("remaining", list.size()), ENC);
+        });
+        authed("POST", "/register-pushm", (r, u) -> {
+            u.addProperty("device_token", str(r.body, "token", str(r.body, "device_token", "")));
+            u.addProperty("proto", str(r.body, "proto", str(r.body, "provider", "")));
+            return ok(new JsonObject(), ENC);
+        });
+        open("POST", "/add-feedback", r -> {
+            String text = r.get("feedback") != null ? r.get("feedback") : r.get("message");
+            if (text == null || text.trim().isEmpty()) return ok(obj("success", false, "message", "Feedback required"), ENC);
+            outbox.add("feedback:" + text);
+            return ok(new JsonObject(), ENC);
+        });
+        open("POST", "/statistics/downloads", r -> {
+            int count = statistics.merge("downloads", 1, Integer::sum);
+            return ok(obj("downloads", count), PLAIN);
+        });
+        open("POST", "/statistics/user/login", r -> {
+            int count = statistics.merge("logins", 1, Integer::sum);
+            return ok(obj("logins", count), PLAIN);
+        });
+    }
+
+    // ---------------------------------------------------------------- other modules
+
+    private void registerModules() {
+        authed("GET", "/app-reports/report-types", (r, u) -> ok(obj("result", reportTypes()), PLAIN));
+        authed("GET", "/app-reports/report-types/geolocated", (r, u) -> ok(obj("result", reportTypes(),
+                "latitude", num(r.get("latitude"), 0), "longitude", num(r.get("longitude"), 0)), PLAIN));
+        authed("GET", "/app-reports/form-report-types", (r, u) -> {
+            JsonArray fields = new JsonArray();
+            for (JsonObject rep : reports.values()) {
+                if (String.valueOf(rep.get("type").getAsInt()).equals(r.get("reportType")) && rep.has("custom_form") && rep.get("custom_form").isJsonArray()) {
+                    for (JsonElement f : rep.getAsJsonArray("custom_form")) if (!fields.contains(f)) fields.add(f);
+                }
+            }
+            return ok(obj("fields", fields, "reportType", integer(r.get("reportType"), 0)), PLAIN);
+        });
+        authed("GET", "/static-markers", (r, u) -> ok(obj("markers", markers(r, "static")), PLAIN));
+        authed("GET", "/business-markers", (r, u) -> ok(obj("markers", markers(r, "business")), PLAIN));
+        authed("POST", "/users/firebase-custom-token", (r, u) -> ok(obj("token", "stub." + str(u, "uuid", "") + "." + token()), PLAIN));
+        for (String path : new String[]{"/messages/direct-messages/rooms", "/messages/direct-messages/contact-safetag-owner"}) {
+            authed("POST", path, (r, u) -> {
+                String other = r.get("userUuid") != null ? r.get("userUuid") : r.get("user_uuid") != null ? r.get("user_uuid")
+                        : r.get("safetagUuid") != null ? r.get("safetagUuid") : r.get("tagUuid");
+                if (other == null) return new Reply(422, obj("success", false, "message", "Recipient required"), PLAIN);
+                String a = str(u, "uuid", "");
+                String key = a.compareTo(other) < 0 ? a + ":" + other : other + ":" + a;
+                JsonObject room = rooms.get(key);
+                if (room == null) {
+                    room = obj("id", UUID.randomUUID().toString(), "type", path.endsWith("rooms") ? "direct" : "safetag",
+                            "messages", 0, "status", obj("status", "active"));
+                    room.add("members", array(List.of(new JsonPrimitive(a), new JsonPrimitive(other))));
+                    rooms.put(key, room);
+                }
+                JsonObject view = room.deepCopy();
+                view.remove("members");
+                return ok(obj("room", view), PLAIN);
+            });
+        }
+        authed("GET", "/users/{userUuid}/rooms/messages-count", (r, u) -> {
+            JsonObject out = new JsonObject();
+            for (JsonObject room : rooms.values()) {
+                if (room.getAsJsonArray("members").contains(new JsonPrimitive(r.get("userUuid")))) {
+                    out.add(str(room, "id", ""), obj("messages", room.get("messages").getAsLong(), "type", str(room, "type", ""),
+                            "status", str(room.getAsJsonObject("status"), "status", "")));
+                }
+            }
+            return ok(obj("rooms", out), PLAIN);
+        });
+        // safe tags
+        authed("GET", "/brinono/items", (r, u) -> {
+            JsonArray mine = new JsonArray();
+            for (JsonObject t : safeTags.values()) if (t.get("owner_id").getAsInt() == id(u)) mine.add(t);
+            return ok(obj("totalItems", mine.size(), "data", mine), PLAIN);
+        });
+        open("GET", "/brinono/{tagUuid}/taken", r -> {
+            JsonObject t = safeTags.get(r.get("tagUuid"));
+            return ok(obj("linked", t != null), PLAIN);
+        });
+        authed("POST", "/brinono/{tagUuid}/take", (r, u) -> {
+            String uuid = r.get("tagUuid");
+            if (safeTags.containsKey(uuid)) return new Reply(409, obj("success", false, "message", "Safe tag already linked"), PLAIN);
+            JsonObject t = r.body.deepCopy();
+            t.addProperty("uuid", uuid);
+            t.addProperty("owner_id", id(u));
+            t.addProperty("created_at", now());
+            safeTags.put(uuid, t);
+            return ok(obj("safetag", t), PLAIN);
+        });
+        authed("PATCH", "/brinono/{tagUuid}", (r, u) -> {
+            JsonObject t = safeTags.get(r.get("tagUuid"));
+            if (t == null || t.get("owner_id").getAsInt() != id(u)) return new Reply(404, obj("success", false), PLAIN);
+            for (Map.Entry<String, JsonElement> e : r.body.entrySet()) if (!e.getKey().equals("uuid")) t.add(e.getKey(), e.getValue());
+            return ok(new JsonObject(), PLAIN);
+        });
+        authed("PUT", "/brinono/{tagUuid}/unlink", (r, u) -> {
+            JsonObject t = safeTags.get(r.get("tagUuid"));
+            if (t == null || t.get("owner_id").getAsInt() != id(u)) return new Reply(404, obj("success", false), PLAIN);
+            safeTags.remove(r.get("tagUuid"));
+            return ok(new JsonObject(), PLAIN);
+        });
+        // linked services
+        authed("GET", "/linked-services", (r, u) -> {
+            JsonObject mine = linkedServices.computeIfAbsent(id(u), k -> new JsonObject());
+            JsonArray out = new JsonArray();
+            for (Map.Entry<String, JsonElement> e : mine.entrySet()) out.add(e.getValue());
+            return ok(obj("services", out), PLAIN);
+        });
+        authed("PUT", "/linked-services/{serviceName}", (r, u) -> {
+            JsonObject entry = obj("name", r.get("serviceName"), "email", r.get("email"), "linked", true, "linked_at", now());
+            linkedServices.computeIfAbsent(id(u), k -> new JsonObject()).add(r.get("serviceName"), entry);
+            return ok(obj("service", entry), PLAIN);
+        });
+        authed("POST", "/linked-services/link-user", (r, u) -> {
+            String name = r.get("service") != null ? r.get("service") : r.get("serviceName");
+            if (name == null) return new Reply(422, obj("success", false, "message", "Service required"), PLAIN);
+            JsonObject entry = obj("name", name, "linked", true, "linked_at", now());
+            linkedServices.computeIfAbsent(id(u), k -> new JsonObject()).add(name, entry);
+            return ok(obj("service", entry), PLAIN);
+        });
+        // user addresses
+        authed("GET", "/user-addresses", (r, u) -> ok(obj("addresses", array(addresses.getOrDefault(id(u), new ArrayList<>()))), PLAIN));
+        authed("POST", "/user-addresses", (r, u) -> {
+            JsonObject a = r.body.deepCopy();
+            a.addProperty("id", ids.incrementAndGet());
+            addresses.computeIfAbsent(id(u), k -> new ArrayList<>()).add(a);
+            return ok(obj("address", a), PLAIN);
+        });
+        authed("PUT", "/user-addresses/{addressId}", (r, u) -> {
+            for (JsonObject a : addresses.getOrDefault(id(u), new ArrayList<>())) {
+                if (id(a) == integer(r.get("addressId"), -1)) {
+                    for (Map.Entry<String, JsonElement> e : r.body.entrySet()) if (!e.getKey().equals("id")) a.add(e.getKey(), e.getValue());
+                    return ok(obj("address", a), PLAIN);
+                }
+            }
+            return new Reply(404, obj("success", false), PLAIN);
+        });
+        authed("DELETE", "/user-addresses/{addressId}", (r, u) -> {
+            boolean removed = addresses.getOrDefault(id(u), new ArrayList<>()).removeIf(a -> id(a) == integer(r.get("addressId"), -1));
+            return removed ? ok(new JsonObject(), PLAIN) : new Reply(404, obj("success", false), PLAIN);
+        });
+        // live location shared with a group
+        authed("POST", "/safe-track/share-user-location/{groupCode}", (r, u) -> {
+            JsonObject g = groupByCode(r.get("groupCode"));
+            if (g == null || !groupRoles.get(id(g)).containsKey(id(u))) return new Reply(404, obj("success", false), PLAIN);
+            String code = str(g, "code", "");
+            Map<Integer, JsonObject> shared = sharedLocations.computeIfAbsent(code, k -> new LinkedHashMap<>());
+            boolean stop = r.body.has("enabled") && !truth(r.get("enabled")) || truth(r.get("disable"));
+            if (stop) {
+                shared.remove(id(u));
+                pusher.trigger("private-shared-user-location-on-map-" + code, "delete", obj("user_id", id(u), "user_uuid", str(u, "uuid", "")));
+                pusher.trigger("private-shared-user-location-global-" + code, "disable", obj("user_id", id(u), "user_uuid", str(u, "uuid", "")));
+            } else {
+                JsonObject loc = r.body.deepCopy();
+                loc.add("user", author(u));
+                loc.addProperty("updated_at", now());
+                shared.put(id(u), loc);
+                pusher.trigger("private-shared-user-location-on-map-" + code, "update", loc);
+            }
+            pusher.trigger("private-shared-user-location-counter-" + code, "update", obj("counter", shared.size()));
+            return ok(obj("counter", shared.size()), PLAIN);
+        });
+        authed("GET", "/safe-track/share-user-location/{groupCode}", (r, u) -> {
+            JsonObject g = groupByCode(r.get("groupCode"));
+            if (g == null || !groupRoles.get(id(g)).containsKey(id(u))) return new Reply(404, obj("success", false), PLAIN);
+            Map<Integer, JsonObject> shared = sharedLocations.getOrDefault(str(g, "code", ""), new LinkedHashMap<>());
+            if (truth(r.get("withCounterOnly"))) return ok(obj("counter", shared.size()), PLAIN);
+            return ok(obj("counter", shared.size(), "locations", array(shared.values()), "sharing", shared.containsKey(id(u))), PLAIN);
+        });
+        authed("POST", "/user-location/save-current-location", (r, u) -> {
+            JsonObject loc = r.body.deepCopy();
+            loc.addProperty("saved_at", now());
+            lastLocations.put(id(u), loc);
+            u.add("last_location", loc);
+            return ok(obj("location", loc), PLAIN);
+        });
+        // the spam-alert (emergency notification) acknowledge call
+        authed("POST", "/notifications/acknowledge/{executionId}", (r, u) -> {
+            String key = "ack:" + r.get("executionId");
+            int count = statistics.merge(key, 1, Integer::sum);
+            return ok(obj("acknowledged", count), PLAIN);
+        });
+        authed("GET", "/users/subscriptions", (r, u) -> ok(obj("subscriptions", new JsonArray()), PLAIN));
+    }
+
+    /** The report types in use: the distinct types of the reports sent so far. */
+    private JsonObject reportTypes() {
+        Map<Integer, Integer> counts = new LinkedHashMap<>();
+        for (JsonObject rep : reports.values()) counts.merge(rep.get("type").getAsInt(), 1, Integer::sum);
+        JsonArray types = new JsonArray();
+        for (Map.Entry<Integer, Integer> e : counts.entrySet()) types.add(obj("id", e.getKey(), "reports", e.getValue()));
+        return obj("types", types);
+    }
+
+    /** Markers near a point, made from the reports flagged as company reports (business) or all reports. */
+    private JsonArray markers(Request r, String kind) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : near(r, null)) {
+            JsonObject rep = e.getAsJsonObject();
+            boolean company = rep.has("is_company_report") && rep.get("is_company_report").getAsBoolean();
+            if (kind.equals("business") && !company) continue;
+            out.add(obj("id", id(rep), "uuid", str(rep, "uuid", ""), "latitude", rep.get("latitude").getAsDouble(),
+                    "longitude", rep.get("longitude").getAsDouble(), "type", rep.get("type").getAsInt(), "title", str(rep, "title", "")));
+        }
+        return out;
+    }
+
+    // ---------------------------------------------------------------- Cognito (AWS SDK credentials provider)
+
+    Reply cognito(String target, Request r) {
+        String identity = str(r.body, "IdentityId", "");
+        if (target.endsWith("GetId")) {
+            identity = str(r.body, "IdentityPoolId", "local").split(":")[0] + ":" + UUID.randomUUID();
+            return new Reply(200, obj("IdentityId", identity), PLAIN);
+        }
+        if (target.endsWith("GetCredentialsForIdentity") || target.endsWith("GetOpenIdToken")) {
+            long expires = System.currentTimeMillis() / 1000 + 3600;
+            return new Reply(200, obj("IdentityId", identity, "Token", token(), "Credentials", obj("AccessKeyId", "LOCAL" + token().substring(0, 12).toUpperCase(Locale.ROOT),
+                    "SecretKey", token(), "SessionToken", token(), "Expiration", expires)), PLAIN);
+        }
+        return new Reply(400, obj("__type", "InvalidParameterException", "message", "Unsupported " + target), PLAIN);
+    }
+}

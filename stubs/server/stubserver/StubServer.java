@@ -1,0 +1,321 @@
+package stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Stand-in for the app's own servers, on 127.0.0.1 only: one small in-memory server that plays
+ * the REST backend (the v2 API under /index.php/apiv2.0.80/ and the v3 API at the root answer the
+ * same routes, see Backend), the Pusher realtime server (PusherServer, on its own websocket port;
+ * channel auth at /pusher/auth and /broadcasting/auth) and the media uploads (path-style S3 object
+ * PUT/GET, and the two Cognito identity calls the AWS SDK's credentials provider makes).
+ * Every answer is computed from the requests it was sent; nothing is canned.
+ *
+ * Use: StubServer s = new StubServer(); String base = s.start(); ... s.stop();
+ * Run: java stubserver.StubServer (prints the base URL and the websocket port, runs until killed).
+ */
+public final class StubServer {
+
+    /** A request as the handlers see it. */
+    static final class Request {
+        String method;
+        String path;
+        Map<String, String> params = new LinkedHashMap<>();
+        Map<String, String> query = new LinkedHashMap<>();
+        JsonObject body = new JsonObject();
+        byte[] rawBody;
+        HttpExchange exchange;
+
+        String header(String name) {
+            return exchange.getRequestHeaders().getFirst(name);
+        }
+
+        String deviceId() {
+            String id = header("X-LORVIRIA-DEVICEID");
+            return id == null ? "" : id;
+        }
+
+        String token() {
+            return header("X-LORVIRIA-ACCESSTOKEN");
+        }
+
+        /** A value from the path, the query or the body, in that order. */
+        String get(String name) {
+            if (params.containsKey(name)) return params.get(name);
+            if (query.containsKey(name)) return query.get(name);
+            JsonElement e = body.get(name);
+            return e == null || e.isJsonNull() ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+        }
+    }
+
+    /** A computed answer: a status and a payload, sent encrypted (DefaultResponse family) or plain. */
+    static final class Reply {
+        final int status;
+        final JsonElement payload;
+        final boolean encrypted;
+        final byte[] bytes;
+        final String contentType;
+
+        Reply(int status, JsonElement payload, boolean encrypted) {
+            this.status = status;
+            this.payload = payload;
+            this.encrypted = encrypted;
+            this.bytes = null;
+            this.contentType = "application/json";
+        }
+
+        Reply(int status, byte[] bytes, String contentType) {
+            this.status = status;
+            this.payload = null;
+            this.encrypted = false;
+            this.bytes = bytes;
+            this.contentType = contentType;
+        }
+    }
+
+    interface Handler {
+        Reply handle(Request request);
+    }
+
+    private static final class Route {
+        final String method;
+        final Pattern pattern;
+        final List<String> names = new ArrayList<>();
+        final Handler handler;
+
+        Route(String method, String template, Handler handler) {
+            this.method = method;
+            this.handler = handler;
+            Matcher m = Pattern.compile("\\{([^}]+)}").matcher(template);
+            StringBuffer sb = new StringBuffer();
+            while (m.find()) {
+                names.add(m.group(1));
+                m.appendReplacement(sb, "([^/]+)");
+            }
+            m.appendTail(sb);
+            this.pattern = Pattern.compile(sb.toString());
+        }
+    }
+
+    private static final Pattern V2_PREFIX = Pattern.compile("^/index\\.php/apiv[^/]*");
+
+    private final List<Route> routes = new ArrayList<>();
+    private final Map<String, Reply> objects = new ConcurrentHashMap<>();
+    private HttpServer http;
+    private PusherServer pusher;
+    private Backend backend;
+    private String baseUrl;
+
+    /** Starts the HTTP and websocket servers on free loopback ports; returns the base URL. */
+    public synchronized String start() throws IOException {
+        if (http != null) return baseUrl;
+        pusher = new PusherServer();
+        try {
+            pusher.startAndWait();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new IOException(e);
+        }
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        baseUrl = "http://127.0.0.1:" + http.getAddress().getPort();
+        routes.clear();
+        backend = new Backend(this, pusher);
+        backend.register();
+        http.createContext("/", this::serve);
+        http.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "stubserver-http");
+            t.setDaemon(true);
+            return t;
+        }));
+        http.start();
+        return baseUrl;
+    }
+
+    public synchronized void stop() {
+        if (http != null) http.stop(0);
+        if (pusher != null) {
+            try {
+                pusher.stop(500);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        http = null;
+        pusher = null;
+    }
+
+    /** http://127.0.0.1:PORT (the v3 API's base URL and the S3 endpoint). */
+    public String baseUrl() {
+        return baseUrl;
+    }
+
+    /** The v2 API's base URL, with the path segment the app's v2 base URL has. */
+    public String baseUrlV2() {
+        return baseUrl + "/index.php/apiv2.0.80/";
+    }
+
+    /** The Pusher websocket port (host 127.0.0.1, no TLS). */
+    public int pusherPort() {
+        return pusher.getPort();
+    }
+
+    /** The Pusher app key the websocket server and the auth endpoint use (a placeholder). */
+    public String pusherKey() {
+        return PusherServer.APP_KEY;
+    }
+
+    /** The URL that signs private and presence channel subscriptions. */
+    public String pusherAuthUrl() {
+        return baseUrl + "/pusher/auth";
+    }
+
+    void route(String method, String template, Handler handler) {
+        routes.add(new Route(method, template, handler));
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        Reply reply;
+        String deviceId = "";
+        try {
+            Request req = new Request();
+            req.exchange = ex;
+            req.method = ex.getRequestMethod();
+            req.rawBody = readAll(ex.getRequestBody());
+            deviceId = req.deviceId();
+            String rawPath = ex.getRequestURI().getRawPath();
+            req.path = V2_PREFIX.matcher(URLDecoder.decode(rawPath, "UTF-8")).replaceFirst("");
+            if (req.path.length() > 1 && req.path.endsWith("/")) req.path = req.path.substring(0, req.path.length() - 1);
+            parseForm(ex.getRequestURI().getRawQuery(), req.query);
+            parseBody(req);
+            reply = dispatch(req);
+        } catch (RuntimeException e) {
+            reply = Backend.error(500, e.toString(), false);
+        }
+        send(ex, reply, deviceId);
+    }
+
+    private Reply dispatch(Request req) {
+        String target = req.header("X-Amz-Target");
+        if (target != null) return backend.cognito(target, req);
+        boolean s3 = req.header("x-amz-content-sha256") != null
+                || (req.header("Authorization") != null && req.header("Authorization").startsWith("AWS"));
+        if (s3 && ("PUT".equals(req.method) || "GET".equals(req.method) || "HEAD".equals(req.method) || "DELETE".equals(req.method))) {
+            return s3Object(req);
+        }
+        for (Route r : routes) {
+            if (!r.method.equals(req.method)) continue;
+            Matcher m = r.pattern.matcher(req.path);
+            if (!m.matches()) continue;
+            for (int i = 0; i < r.names.size(); i++) req.params.put(r.names.get(i), m.group(i + 1));
+            return r.handler.handle(req);
+        }
+        if ("GET".equals(req.method) && objects.containsKey(req.path)) return objects.get(req.path);
+        return Backend.error(404, "Route not found: " + req.method + " " + req.path, false);
+    }
+
+    /** Path-style S3: PUT /bucket/key stores the object, GET /bucket/key serves it back. */
+    private Reply s3Object(Request req) {
+        switch (req.method) {
+            case "PUT":
+                String type = req.header("Content-Type");
+                objects.put(req.path, new Reply(200, req.rawBody, type == null ? "application/octet-stream" : type));
+                return new Reply(200, new byte[0], "application/xml");
+            case "DELETE":
+                objects.remove(req.path);
+                return new Reply(204, new byte[0], "application/xml");
+            default:
+                Reply stored = objects.get(req.path);
+                if (stored != null) return stored;
+                String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><Error><Code>NoSuchKey</Code>"
+                        + "<Message>The specified key does not exist.</Message><Key>" + req.path + "</Key></Error>";
+                return new Reply(404, xml.getBytes(StandardCharsets.UTF_8), "application/xml");
+        }
+    }
+
+    private void send(HttpExchange ex, Reply reply, String deviceId) throws IOException {
+        byte[] out;
+        if (reply.bytes != null) {
+            out = reply.bytes;
+        } else {
+            JsonElement body = reply.payload;
+            if (reply.encrypted && body.isJsonObject()) {
+                body = Backend.envelope(body.getAsJsonObject(), deviceId);
+            }
+            out = body.toString().getBytes(StandardCharsets.UTF_8);
+        }
+        ex.getResponseHeaders().set("Content-Type", reply.contentType);
+        boolean head = "HEAD".equals(ex.getRequestMethod()) || reply.status == 204;
+        ex.sendResponseHeaders(reply.status, head ? -1 : out.length);
+        if (!head) {
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(out);
+            }
+        }
+        ex.close();
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) bos.write(buf, 0, n);
+        return bos.toByteArray();
+    }
+
+    private static void parseForm(String raw, Map<String, String> into) throws IOException {
+        if (raw == null || raw.isEmpty()) return;
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            String v = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+            into.put(k, v);
+        }
+    }
+
+    private static void parseBody(Request req) throws IOException {
+        if (req.rawBody.length == 0) return;
+        String type = req.header("Content-Type");
+        String text = new String(req.rawBody, StandardCharsets.UTF_8);
+        if (type != null && type.contains("x-www-form-urlencoded")) {
+            Map<String, String> form = new LinkedHashMap<>();
+            parseForm(text, form);
+            for (Map.Entry<String, String> e : form.entrySet()) req.body.addProperty(e.getKey(), e.getValue());
+            return;
+        }
+        if (type == null || type.contains("json") || text.trim().startsWith("{")) {
+            try {
+                JsonElement e = JsonParser.parseString(text);
+                if (e.isJsonObject()) req.body = e.getAsJsonObject();
+            } catch (RuntimeException ignored) {
+                // not JSON: the raw bytes stay available
+            }
+        }
+    }
+
+    public static void main(String[] args) throws Exception {
+        StubServer server = new StubServer();
+        String base = server.start();
+        System.out.println("stub server: " + base + " (v2 " + server.baseUrlV2() + "), pusher ws://127.0.0.1:"
+                + server.pusherPort() + " key " + server.pusherKey() + ", auth " + server.pusherAuthUrl());
+        Thread.currentThread().join();
+    }
+}
