@@ -1,0 +1,93 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import cl.lorviria.panicbuttonandroid.app.R;
+import com.google.android.material.card.MaterialCardView;
+
+/**
+ * Binds the views of the sf_button layout, whose root is a View.
+ */
+public final class SfButtonBinding implements ViewBinding {
+  @NonNull
+  private final View rootView;
+
+  @NonNull
+  public final TextView buttonText;
+
+  @NonNull
+  public final MaterialCardView card;
+
+  @NonNull
+  public final ImageView icon;
+
+  @NonNull
+  public final ProgressBar loading;
+
+  private SfButtonBinding(@NonNull View rootView, @NonNull TextView buttonText, @NonNull MaterialCardView card, @NonNull ImageView icon, @NonNull ProgressBar loading) {
+    this.rootView = rootView;
+    this.buttonText = buttonText;
+    this.card = card;
+    this.icon = icon;
+    this.loading = loading;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static SfButtonBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    if (parent == null) {
+      throw new NullPointerException("parent");
+    }
+    inflater.inflate(R.layout.sf_button, parent);
+    return bind(parent);
+  }
+
+  @NonNull
+  public static SfButtonBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.buttonText;
+      TextView buttonText = ViewBindings.findChildViewById(rootView, id);
+      if (buttonText == null) {
+        break missingId;
+      }
+
+      id = R.id.card;
+      MaterialCardView card = ViewBindings.findChildViewById(rootView, id);
+      if (card == null) {
+        break missingId;
+      }
+
+      id = R.id.icon;
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
+      if (icon == null) {
+        break missingId;
+      }
+
+      id = R.id.loading;
+      ProgressBar loading = ViewBindings.findChildViewById(rootView, id);
+      if (loading == null) {
+        break missingId;
+      }
+
+      return new SfButtonBinding((View) rootView, buttonText, card, icon, loading);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
