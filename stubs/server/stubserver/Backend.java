@@ -3,7 +3,6 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
@@ -48,6 +47,7 @@ final class Backend {
     private final Map<String, String> emailTickets = new HashMap<>();
     private final Map<String, String> phonePins = new HashMap<>();
     private final Map<String, String> phoneHashes = new HashMap<>();
+    private final Map<String, String> whatsAppCodes = new HashMap<>();
     private final Map<Integer, JsonObject> reports = new LinkedHashMap<>();
     private final Map<Integer, JsonObject> groups = new LinkedHashMap<>();
     private final Map<Integer, Map<Integer, String>> groupRoles = new HashMap<>();
@@ -75,7 +75,7 @@ final class Backend {
         out.addProperty("status", payload.has("status") ? payload.get("status").getAsString() : success ? "ok" : "error");
         if (!success && payload.has("message")) {
             JsonObject error = new JsonObject();
-            error.addProperty("code", payload.has("code") ? payload.get("code").getAsString() : "");
+            if (payload.has("code")) error.add("code", payload.get("code"));
             error.add("message", payload.get("message"));
             out.add("error", error);
         }
@@ -240,6 +240,15 @@ final class Backend {
                 "verified_account", u.getAsJsonObject("user_profile").get("is_verified").getAsBoolean() ? 1 : 0);
     }
 
+    /** A sign-in from another device ends the session of the device signed in before (presence logout). */
+    private void signedIn(JsonObject u, String deviceId) {
+        String before = str(u, "device_id", "");
+        if (!before.isEmpty() && !before.equals(deviceId)) {
+            pusher.trigger("presence-user_" + str(u, "uuid", ""), "logout-hard", obj("device_id", before));
+        }
+        u.addProperty("device_id", deviceId);
+    }
+
     private JsonObject loginPayload(JsonObject u, String status) {
         JsonObject p = publicUser(u);
         p.addProperty("status", status);
@@ -276,12 +285,14 @@ final class Backend {
             if (email == null) return ok(obj("success", false, "status", "unknown"), ENC);
             JsonObject u = findUser("email", email);
             if (u == null) return ok(obj("status", "new_account", "email", email), ENC);
+            signedIn(u, r.deviceId());
             return ok(obj("status", "login_success", "access_token", str(u, "access_token", ""),
                     "user_id", id(u), "user_uuid", str(u, "uuid", ""), "email", email), ENC);
         });
         open("POST", "/login-soft", r -> {
             JsonObject u = findUser("email", r.get("email"));
             if (u == null) return ok(obj("success", false, "status", "new_account", "message", "User not found"), ENC);
+            signedIn(u, r.deviceId());
             return ok(loginPayload(u, "login_success"), ENC);
         });
         open("POST", "/new-email-account", r -> {
@@ -289,6 +300,7 @@ final class Backend {
             if (email == null || email.isEmpty()) return ok(obj("success", false, "message", "Email required"), ENC);
             if (findUser("email", email) != null) return ok(obj("success", false, "code", "S02", "message", "Email already registered"), ENC);
             JsonObject u = newUser(email, r.get("phone"), r.get("first_name"), r.get("last_name"));
+            signedIn(u, r.deviceId());
             return ok(loginPayload(u, "login_success"), ENC);
         });
         open("POST", "/new-phone-account", r -> {
@@ -309,18 +321,21 @@ final class Backend {
             if (u == null) u = newUser(email, r.get("phone"), r.get("first_name"), r.get("last_name"));
             u.addProperty("facebook_id", str(r.body, "social_id", ""));
             if (r.get("cover") != null) u.addProperty("cover", r.get("cover"));
+            signedIn(u, r.deviceId());
             return ok(loginPayload(u, "login_success"), ENC);
         });
         open("POST", "/facebook-status", r -> {
             JsonObject u = findUser("facebook_id", r.get("facebook_id"));
             if (u == null) u = findUser("email", r.get("email"));
             if (u == null) return ok(obj("status", "new_account", "email", r.get("email")), ENC);
+            signedIn(u, r.deviceId());
             return ok(loginPayload(u, "login_success"), ENC);
         });
         open("GET", "/facebook-status/{email}/{facebook_id}/{facebook_token}", r -> {
             JsonObject u = findUser("facebook_id", r.get("facebook_id"));
             if (u == null) u = findUser("email", r.get("email"));
             if (u == null) return ok(obj("status", "new_account", "email", r.get("email")), ENC);
+            signedIn(u, r.deviceId());
             return ok(loginPayload(u, "login_success"), ENC);
         });
         // phone sign-in: PIN by "SMS" (outbox), PIN -> hash, phone + hash -> session
@@ -351,38 +366,47 @@ final class Backend {
             }
             return ok(obj("countryFlags", flags), PLAIN);
         });
-        open("POST", "/user-login/phone-login", r -> phoneLogin(r.get("phone"), phoneHashes.get(r.get("phone")), r.get("hash")));
+        open("POST", "/user-login/phone-login", r -> phoneLogin(r, r.get("phone"), phoneHashes.get(r.get("phone")), r.get("hash")));
         open("POST", "/user-login/whatsapp-login", r -> {
             String phone = r.get("phone_number");
-            return phoneLogin(phone, phoneHashes.get("whatsapp:" + phone), r.get("validation_code"));
+            return phoneLogin(r, phone, phoneHashes.get("whatsapp:" + phone), r.get("validation_code"));
         });
-        authed("GET", "/users/whatsapp-number-validator", (r, u) -> {
+        // WhatsApp validation: the app opens the link (the message to the backend's WhatsApp number);
+        // requesting it with the sender's phone (as WhatsApp would deliver it) validates the code
+        open("GET", "/users/whatsapp-number-validator", r -> {
             String code = String.format("%06d", random.nextInt(1000000));
-            String phone = r.get("phone") != null ? r.get("phone") : str(u, "phone", "");
-            phoneHashes.put("whatsapp:" + phone, code);
-            outbox.add("whatsapp:" + phone + ":" + code);
-            return ok(obj("validation_code", code, "phone", phone), PLAIN);
+            whatsAppCodes.put(code, "");
+            return ok(obj("code", code, "link", server.baseUrl() + "/whatsapp/send?text=" + code), PLAIN);
+        });
+        open("GET", "/whatsapp/send", r -> {
+            String code = r.get("text");
+            if (code == null || !whatsAppCodes.containsKey(code) || r.get("phone") == null) return error(404, "Unknown code", PLAIN);
+            whatsAppCodes.put(code, r.get("phone"));
+            phoneHashes.put("whatsapp:" + r.get("phone"), code);
+            return ok(obj("code", code), PLAIN);
         });
         open("GET", "/users/whatsapp-number-validator/{validationCode}", r -> {
             String code = r.get("validationCode");
-            boolean known = phoneHashes.entrySet().stream().anyMatch(e -> e.getKey().startsWith("whatsapp:") && e.getValue().equals(code));
-            return ok(obj("validated", known, "status", known ? "validated" : "pending"), PLAIN);
+            String phone = whatsAppCodes.get(code);
+            if (phone == null) return ok(obj("code", code, "status", "expired"), PLAIN);
+            return ok(obj("code", code, "phone_number", phone.isEmpty() ? null : phone, "status", phone.isEmpty() ? "pending" : "validated"), PLAIN);
         });
         authed("PUT", "/user", (r, u) -> {
             String phone = r.get("phone");
-            if (phone == null || !phone.matches("\\+?[0-9]{6,15}")) return ok(obj("success", false, "message", "Invalid number"), PLAIN);
+            if (phone == null || !phone.matches("\\+?[0-9]{6,15}")) return ok(obj("success", false, "status", "invalid"), PLAIN);
             u.addProperty("phone", phone);
-            return ok(obj("phone", phone), PLAIN);
+            return ok(obj("status", "validated", "validatedPhone", phone), PLAIN);
         });
     }
 
-    private Reply phoneLogin(String phone, String expected, String given) {
+    private Reply phoneLogin(Request r, String phone, String expected, String given) {
         if (phone == null || expected == null || !expected.equals(given)) {
             return error(401, null, "Invalid validation");
         }
         JsonObject u = findUser("phone", phone);
         if (u == null) return ok(obj("status", "new_account", "phone", phone), ENC);
         u.addProperty("phone_verified", 1);
+        signedIn(u, r.deviceId());
         return ok(obj("status", "login_success", "email", str(u, "email", ""), "user_id", id(u),
                 "user_uuid", str(u, "uuid", ""), "access_token", str(u, "access_token", ""),
                 "public_token", str(u, "public_token", ""), "phone", phone), ENC);
@@ -395,6 +419,10 @@ final class Backend {
         Integer uid = r.token() == null ? null : tokens.get(r.token());
         JsonObject u = uid == null ? null : users.get(uid);
         if (u == null) return error(403, "Forbidden", PLAIN);
+        if (channel.startsWith("presence-user_") && !channel.equals("presence-user_" + id(u))
+                && !channel.equals("presence-user_" + str(u, "uuid", ""))) {
+            return error(403, "Forbidden", PLAIN);
+        }
         if (channel.startsWith("presence-")) {
             String channelData = obj("user_id", String.valueOf(id(u)), "user_info", author(u)).toString();
             return new Reply(200, obj("auth", PusherServer.auth(socketId, channel, channelData), "channel_data", channelData), PLAIN);
@@ -416,6 +444,8 @@ final class Backend {
             for (JsonElement s : report.getAsJsonArray("subscribers")) if (s.getAsInt() == id(viewer)) subscribed = true;
         }
         o.addProperty("subscribed", subscribed);
+        o.addProperty("user_id", report.getAsJsonObject("user").get("id").getAsInt());
+        if (!o.has("company_id")) o.addProperty("company_id", 0);
         return o;
     }
 
@@ -501,7 +531,7 @@ final class Backend {
             JsonObject event = obj("report_id", id(rep), "data", obj("description", str(rep, "description", ""),
                     "files_media", rep.get("files_media")));
             pusher.trigger("private-clients_reports", "update", event);
-            return ok(obj("report", reportView(rep, u)), PLAIN);
+            return ok(obj("report_id", id(rep), "report", reportView(rep, u)), PLAIN);
         });
         authed("DELETE", "/app-reports/{reportUuid}", (r, u) -> {
             for (JsonObject rep : reports.values()) {
@@ -555,8 +585,14 @@ final class Backend {
             }
             if (rep == null) return new Reply(404, obj("success", false, "message", "Report not found"), PLAIN);
             JsonArray out = new JsonArray();
-            for (JsonElement c : rep.getAsJsonArray("comments")) if (!c.getAsJsonObject().get("deleted").getAsBoolean()) out.add(c);
-            return ok(obj("comments", out), PLAIN);
+            for (JsonElement c : rep.getAsJsonArray("comments")) {
+                if (c.getAsJsonObject().get("deleted").getAsBoolean()) continue;
+                JsonObject view = c.getAsJsonObject().deepCopy();
+                view.addProperty("likes", view.getAsJsonArray("liked_by").size());
+                view.remove("liked_by");
+                out.add(view);
+            }
+            return ok(obj("items", out), PLAIN);
         });
         authed("POST", "/reports/{reportId}/comments", (r, u) -> {
             JsonObject rep = report(r);
@@ -652,8 +688,13 @@ final class Backend {
             double sum = 0;
             for (Map.Entry<String, JsonElement> e : ratings.entrySet()) sum += e.getValue().getAsDouble();
             JsonElement mine = ratings.get(String.valueOf(id(u)));
-            return ok(obj("count", ratings.size(), "average", ratings.size() == 0 ? 0 : sum / ratings.size(),
-                    "rated", mine != null, "rating", mine), PLAIN);
+            JsonArray list = new JsonArray();
+            for (Map.Entry<String, JsonElement> e : ratings.entrySet()) list.add(obj("rate", obj("value", e.getValue()), "company", new JsonObject()));
+            return ok(obj("ready", mine == null, "report", obj("uuid", str(rep, "uuid", ""), "id", id(rep), "type", rep.get("type").getAsInt(),
+                    "created_at", str(rep, "created_at", ""), "location", str(rep, "location", ""),
+                    "latitude", rep.get("latitude").getAsDouble(), "longitude", rep.get("longitude").getAsDouble(),
+                    "share", str(rep, "share_url", "")), "ratings", list, "count", ratings.size(),
+                    "average", ratings.size() == 0 ? 0 : sum / ratings.size()), PLAIN);
         });
         authed("POST", "/reports/rating/{report_uuid}", (r, u) -> {
             for (JsonObject rep : reports.values()) {
@@ -676,7 +717,7 @@ final class Backend {
         authed("POST", "/users/blocking", (r, u) -> {
             String target = r.get("user_id") != null ? r.get("user_id") : r.get("blocked_user_id");
             u.getAsJsonArray("blocked_users").add(new JsonPrimitive(target == null ? "" : target));
-            return ok(obj("blocked", target), PLAIN);
+            return ok(obj("code", "blocked", "requestId", UUID.randomUUID().toString()), PLAIN);
         });
         authed("POST", "/users/users-screenshot", (r, u) -> {
             statistics.merge("screenshots", 1, Integer::sum);
@@ -685,11 +726,19 @@ final class Backend {
         authed("GET", "/app-reports/near/{userUuid}", (r, u) -> ok(obj("reports", near(r, u)), ENC));
         authed("GET", "/reports-feed", (r, u) -> {
             JsonArray all = near(r, u);
-            int page = integer(r.get("page"), 1);
-            int size = integer(r.get("per_page"), integer(r.get("limit"), 20));
+            int page = Math.max(1, integer(r.get("page"), 1));
+            int size = Math.max(1, integer(r.get("per_page"), integer(r.get("limit"), 20)));
             JsonArray out = new JsonArray();
-            for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) out.add(all.get(i));
-            return ok(obj("reports", out, "total", all.size(), "page", page), PLAIN);
+            JsonObject counts = new JsonObject();
+            for (JsonElement e : all) {
+                String type = String.valueOf(e.getAsJsonObject().get("type").getAsInt());
+                counts.addProperty(type, counts.has(type) ? counts.get(type).getAsInt() + 1 : 1);
+            }
+            int from = (page - 1) * size;
+            for (int i = from; i < Math.min(all.size(), page * size); i++) out.add(all.get(i));
+            return ok(obj("total", all.size(), "per_page", size, "current_page", page,
+                    "last_page", Math.max(1, (all.size() + size - 1) / size), "from", out.size() == 0 ? 0 : from + 1,
+                    "to", from + out.size(), "count", counts, "data", out), PLAIN);
         });
         authed("GET", "/reports-search", (r, u) -> {
             String term = r.get("term") != null ? r.get("term") : r.get("query") != null ? r.get("query") : "";
@@ -707,14 +756,16 @@ final class Backend {
             for (JsonObject rep : reports.values()) {
                 for (String word : (str(rep, "title", "") + " " + str(rep, "description", "")).split("\\s+")) {
                     JsonPrimitive w = new JsonPrimitive(word.toLowerCase(Locale.ROOT));
-                    if (!word.isEmpty() && word.toLowerCase(Locale.ROOT).startsWith(term) && !out.contains(w)) out.add(w);
+                    JsonObject suggestion = obj("type", "term", "content", obj("term", w));
+                    if (!word.isEmpty() && word.toLowerCase(Locale.ROOT).startsWith(term) && !out.contains(suggestion)) out.add(suggestion);
                 }
             }
             return ok(obj("suggestions", out), PLAIN);
         });
-        authed("GET", "/app-reports/webview-link", (r, u) -> ok(obj("url", server.baseUrl() + "/web-report?lang=" + r.get("lang")
-                + "&type=" + r.get("type") + "&latitude=" + r.get("latGps") + "&longitude=" + r.get("longGps")), PLAIN));
-        open("GET", "/widgets/report/embed-code/{dataReportUuid}", r -> ok(obj("code",
+        authed("GET", "/app-reports/webview-link", (r, u) -> ok(obj("link", server.baseUrl() + "/web-report?lang=" + r.get("lang")
+                + "&type=" + r.get("type") + "&latitude=" + r.get("latGps") + "&longitude=" + r.get("longGps")
+                + "&user=" + str(u, "uuid", ""), "browserMode", "internal"), PLAIN));
+        open("GET", "/widgets/report/embed-code/{dataReportUuid}", r -> ok(obj("embedCode",
                 "<iframe src=\"" + server.baseUrl() + "/widgets/report/" + r.get("dataReportUuid") + "\"></iframe>"), PLAIN));
         // report media processed: the realtime event the app waits for after an upload
         authed("PUT", "/reports/{reportId}/media/{file}", (r, u) -> {
@@ -742,7 +793,10 @@ final class Backend {
                 "subtitle", subtitle, "image_url", "", "image_secondary_url", "", "link", link, "created_at", now());
         notifications.computeIfAbsent(userId, k -> new ArrayList<>()).add(0, n);
         JsonObject u = users.get(userId);
-        if (u != null) pusher.trigger("presence-user_" + id(u), "new_notification", obj("data", n));
+        if (u != null) {
+            pusher.trigger("presence-user_" + id(u), "new_notification", obj("data", n));
+            pusher.trigger("presence-user_" + str(u, "uuid", ""), "new_notification", obj("data", n));
+        }
     }
 
     // ---------------------------------------------------------------- groups
@@ -897,7 +951,7 @@ final class Backend {
                 if (other != u && name.equalsIgnoreCase(str(other.getAsJsonObject("user_profile"), "username", ""))) taken = true;
             }
             boolean valid = name.matches("[A-Za-z0-9_.]{3,30}");
-            return ok(obj("valid", valid && !taken, "available", !taken), PLAIN);
+            return ok(obj("is_valid", valid && !taken), PLAIN);
         });
         authed("PUT", "/user-profiles", (r, u) -> {
             JsonObject profile = u.getAsJsonObject("user_profile");
@@ -933,8 +987,13 @@ final class Backend {
             JsonObject target = userByUuid(r.get("user_uuid"));
             if (target == null) return new Reply(404, obj("success", false), PLAIN);
             JsonArray out = new JsonArray();
-            for (JsonObject rep : reports.values()) if (rep.getAsJsonObject("user").get("id").getAsInt() == id(target)) out.add(reportView(rep, u));
-            return ok(obj("reports", out, "total", out.size()), PLAIN);
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject rep : reports.values()) if (rep.getAsJsonObject("user").get("id").getAsInt() == id(target)) mine.add(reportView(rep, u));
+            int offset = integer(r.get("offset"), 0);
+            int limit = Math.max(1, integer(r.get("limit"), 20));
+            for (int i = mine.size() - 1 - offset, n = 0; i >= 0 && n < limit; i--, n++) out.add(mine.get(i));
+            Integer next = offset + out.size() < mine.size() ? offset + out.size() : null;
+            return ok(obj("total", mine.size(), "reports", out, "nextOffset", next), PLAIN);
         });
         authed("GET", "/user-settings", (r, u) -> ok(u.getAsJsonObject("settings").deepCopy(), PLAIN));
         authed("PUT", "/user-settings", (r, u) -> {
@@ -992,9 +1051,12 @@ final class Backend {
     // ---------------------------------------------------------------- other modules
 
     private void registerModules() {
-        authed("GET", "/app-reports/report-types", (r, u) -> ok(obj("result", reportTypes()), PLAIN));
-        authed("GET", "/app-reports/report-types/geolocated", (r, u) -> ok(obj("result", reportTypes(),
-                "latitude", num(r.get("latitude"), 0), "longitude", num(r.get("longitude"), 0)), PLAIN));
+        authed("GET", "/app-reports/report-types", (r, u) -> ok(obj("result", obj("categories", reportTypes(reports.values()))), PLAIN));
+        authed("GET", "/app-reports/report-types/geolocated", (r, u) -> {
+            List<JsonObject> near = new ArrayList<>();
+            for (JsonElement e : near(r, null)) near.add(e.getAsJsonObject());
+            return ok(obj("result", obj("categories", reportTypes(near), "tabs", new JsonArray())), PLAIN);
+        });
         authed("GET", "/app-reports/form-report-types", (r, u) -> {
             JsonArray fields = new JsonArray();
             for (JsonObject rep : reports.values()) {
@@ -1152,13 +1214,15 @@ final class Backend {
         authed("GET", "/users/subscriptions", (r, u) -> ok(obj("subscriptions", new JsonArray()), PLAIN));
     }
 
-    /** The report types in use: the distinct types of the reports sent so far. */
-    private JsonObject reportTypes() {
+    /** The report types in use among the given reports, in one active category. */
+    private JsonArray reportTypes(Iterable<JsonObject> source) {
         Map<Integer, Integer> counts = new LinkedHashMap<>();
-        for (JsonObject rep : reports.values()) counts.merge(rep.get("type").getAsInt(), 1, Integer::sum);
+        for (JsonObject rep : source) counts.merge(rep.get("type").getAsInt(), 1, Integer::sum);
         JsonArray types = new JsonArray();
-        for (Map.Entry<Integer, Integer> e : counts.entrySet()) types.add(obj("id", e.getKey(), "reports", e.getValue()));
-        return obj("types", types);
+        for (Map.Entry<Integer, Integer> e : counts.entrySet()) types.add(obj("id", e.getKey(), "active", 1, "reports", e.getValue()));
+        JsonArray categories = new JsonArray();
+        if (types.size() > 0) categories.add(obj("id", 1, "active", 1, "types", types));
+        return categories;
     }
 
     /** Markers near a point, made from the reports flagged as company reports (business) or all reports. */
@@ -1169,7 +1233,10 @@ final class Backend {
             boolean company = rep.has("is_company_report") && rep.get("is_company_report").getAsBoolean();
             if (kind.equals("business") && !company) continue;
             out.add(obj("id", id(rep), "uuid", str(rep, "uuid", ""), "latitude", rep.get("latitude").getAsDouble(),
-                    "longitude", rep.get("longitude").getAsDouble(), "type", rep.get("type").getAsInt(), "title", str(rep, "title", "")));
+                    "longitude", rep.get("longitude").getAsDouble(), "type", rep.get("type").getAsInt(), "title", str(rep, "title", ""),
+                    "companyUuid", str(rep, "company_uuid", ""), "contentUrl", str(rep, "share_url", ""), "asset", "report",
+                    "isPublic", !(rep.has("is_private") && truth(str(rep, "is_private", "false"))), "callToAction", "open",
+                    "ttl", 3600, "mapSection", kind));
         }
         return out;
     }

@@ -11,7 +11,6 @@ import org.java_websocket.server.WebSocketServer;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicLong;
@@ -76,12 +75,6 @@ final class PusherServer extends WebSocketServer {
         for (WebSocket ws : subs.keySet()) {
             if (ws.isOpen()) ws.send(text);
         }
-    }
-
-    /** Number of sockets subscribed to a channel. */
-    int subscribers(String channel) {
-        Map<WebSocket, String> subs = channels.get(channel);
-        return subs == null ? 0 : subs.size();
     }
 
     private static JsonObject message(String event, String channel, String data) {
@@ -199,11 +192,6 @@ final class PusherServer extends WebSocketServer {
             String out = message("pusher_internal:member_removed", channel, removed.toString()).toString();
             for (WebSocket ws : subs.keySet()) if (ws.isOpen()) ws.send(out);
         }
-    }
-
-    /** Names of the channels that have subscribers (for the backend's fan-out). */
-    Set<String> channelNames() {
-        return channels.keySet();
     }
 
     @Override

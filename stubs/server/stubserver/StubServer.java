@@ -183,6 +183,14 @@ public final class StubServer {
         return PusherServer.APP_KEY;
     }
 
+    /**
+     * What the backend sent to people rather than to the app, newest last: "sms:PHONE:PIN",
+     * "email:ADDRESS:sign-in link URL", "feedback:TEXT" - the phone and mail box of a test.
+     */
+    public List<String> outbox() {
+        return new ArrayList<>(backend.outbox);
+    }
+
     /** The URL that signs private and presence channel subscriptions. */
     public String pusherAuthUrl() {
         return baseUrl + "/pusher/auth";
@@ -305,9 +313,15 @@ public final class StubServer {
             try {
                 JsonElement e = JsonParser.parseString(text);
                 if (e.isJsonObject()) req.body = e.getAsJsonObject();
+                return;
             } catch (RuntimeException ignored) {
-                // not JSON: the raw bytes stay available
+                // not JSON: read as a form below
             }
+        }
+        if (text.contains("=") && !text.contains("\n")) {
+            Map<String, String> form = new LinkedHashMap<>();
+            parseForm(text, form);
+            for (Map.Entry<String, String> e : form.entrySet()) req.body.addProperty(e.getKey(), e.getValue());
         }
     }
 
