@@ -229,6 +229,7 @@ final class Backend {
         JsonObject o = u.deepCopy();
         o.remove("settings");
         o.remove("blocked_users");
+        o.remove("denounces");
         o.remove("facebook_id");
         return o;
     }
@@ -658,8 +659,7 @@ final class Backend {
         authed("POST", "/app-reports/{reportUuid}/comments", (r, u) -> {
             for (JsonObject rep : reports.values()) {
                 if (str(rep, "uuid", "").equals(r.get("reportUuid"))) {
-                    boolean off = r.body.has("turn_off_comments") ? truth(str(r.body, "turn_off_comments", "false"))
-                            : !(rep.has("turn_off_comments") && rep.get("turn_off_comments").getAsBoolean());
+                    boolean off = !truth(str(r.body, "activate", "true"));
                     rep.addProperty("turn_off_comments", off);
                     return ok(obj("turn_off_comments", off), ENC);
                 }
@@ -700,23 +700,25 @@ final class Backend {
             for (JsonObject rep : reports.values()) {
                 if (str(rep, "uuid", "").equals(r.get("report_uuid"))) {
                     if (!rep.has("ratings")) rep.add("ratings", new JsonObject());
-                    rep.getAsJsonObject("ratings").addProperty(String.valueOf(id(u)), num(r.get("rating"), num(r.get("rate"), 0)));
+                    rep.getAsJsonObject("ratings").addProperty(String.valueOf(id(u)), integer(r.get("points"), 0));
                     return ok(new JsonObject(), ENC);
                 }
             }
             return error(404, null, "Report not found");
         });
         authed("POST", "/reports/issue", (r, u) -> {
-            JsonObject rep = reports.get(integer(r.get("report_id"), -1));
-            if (rep != null) {
-                if (!rep.has("issues")) rep.add("issues", new JsonArray());
-                rep.getAsJsonArray("issues").add(obj("user_id", id(u), "reason", r.get("reason")));
-            }
-            return rep == null ? error(404, null, "Report not found") : ok(new JsonObject(), ENC);
+            JsonObject rep = reports.get(integer(r.get("object"), -1));
+            JsonObject[] c = comment(integer(r.get("object"), -1));
+            JsonObject target = "comment".equals(r.get("type")) && c != null ? c[1] : rep;
+            if (target == null) return error(404, null, "Not found");
+            if (!target.has("issues")) target.add("issues", new JsonArray());
+            target.getAsJsonArray("issues").add(obj("user_id", id(u), "type", r.get("type"), "reason", r.get("reason")));
+            return ok(obj("issues", target.getAsJsonArray("issues").size()), ENC);
         });
         authed("POST", "/users/blocking", (r, u) -> {
-            String target = r.get("user_id") != null ? r.get("user_id") : r.get("blocked_user_id");
-            u.getAsJsonArray("blocked_users").add(new JsonPrimitive(target == null ? "" : target));
+            JsonObject[] c = comment(integer(r.get("commentDenouncedId"), -1));
+            if (c == null) return new Reply(404, obj("success", false, "code", "not_found", "requestId", UUID.randomUUID().toString()), PLAIN);
+            u.getAsJsonArray("blocked_users").add(new JsonPrimitive(str(c[1].getAsJsonObject("user"), "uuid", "")));
             return ok(obj("code", "blocked", "requestId", UUID.randomUUID().toString()), PLAIN);
         });
         authed("POST", "/users/users-screenshot", (r, u) -> {
@@ -928,7 +930,7 @@ final class Backend {
             return ok(new JsonObject(), PLAIN);
         });
         authed("POST", "/users/accept-invitation-link", (r, u) -> {
-            String inviter = r.get("invitation_code") != null ? r.get("invitation_code") : r.get("code");
+            String inviter = r.get("inviterUserUuid");
             JsonObject from = findUser("uuid", inviter);
             if (from == null) return new Reply(404, obj("success", false, "message", "Invitation not found"), PLAIN);
             notifyUser(id(from), id(u), "Invitation accepted", str(u, "first_name", "") + " accepted your invitation", "lorviria://profile/" + str(u, "uuid", ""));
@@ -942,7 +944,9 @@ final class Backend {
         authed("GET", "/user-profiles", (r, u) -> {
             JsonObject target = r.get("user_uuid") == null ? u : userByUuid(r.get("user_uuid"));
             if (target == null) return new Reply(404, obj("success", false, "message", "User not found"), PLAIN);
-            return ok(obj("user_profile", target.getAsJsonObject("user_profile").deepCopy()), PLAIN);
+            JsonObject profile = target.getAsJsonObject("user_profile").deepCopy();
+            profile.addProperty("is_blocked", u.getAsJsonArray("blocked_users").contains(new JsonPrimitive(str(target, "uuid", ""))));
+            return ok(obj("user_profile", profile), PLAIN);
         });
         authed("GET", "/user-profiles/validate", (r, u) -> {
             String name = r.get("username") == null ? "" : r.get("username");
@@ -980,7 +984,8 @@ final class Backend {
         authed("POST", "/users/denounce/{userUuid}", (r, u) -> {
             JsonObject target = userByUuid(r.get("userUuid"));
             if (target == null) return new Reply(404, obj("success", false), PLAIN);
-            statistics.merge("denounce:" + r.get("userUuid"), 1, Integer::sum);
+            if (!target.has("denounces")) target.add("denounces", new JsonArray());
+            target.getAsJsonArray("denounces").add(obj("by", str(u, "uuid", ""), "reason", r.get("reason")));
             return ok(new JsonObject(), PLAIN);
         });
         authed("GET", "/user-reports/{user_uuid}", (r, u) -> {
@@ -1033,7 +1038,7 @@ final class Backend {
             return ok(new JsonObject(), ENC);
         });
         open("POST", "/add-feedback", r -> {
-            String text = r.get("feedback") != null ? r.get("feedback") : r.get("message");
+            String text = r.get("comment");
             if (text == null || text.trim().isEmpty()) return ok(obj("success", false, "message", "Feedback required"), ENC);
             outbox.add("feedback:" + text);
             return ok(new JsonObject(), ENC);
@@ -1071,8 +1076,7 @@ final class Backend {
         authed("POST", "/users/firebase-custom-token", (r, u) -> ok(obj("token", "stub." + str(u, "uuid", "") + "." + token()), PLAIN));
         for (String path : new String[]{"/messages/direct-messages/rooms", "/messages/direct-messages/contact-safetag-owner"}) {
             authed("POST", path, (r, u) -> {
-                String other = r.get("userUuid") != null ? r.get("userUuid") : r.get("user_uuid") != null ? r.get("user_uuid")
-                        : r.get("safetagUuid") != null ? r.get("safetagUuid") : r.get("tagUuid");
+                String other = r.get("userUuid") != null ? r.get("userUuid") : r.get("safetagOwnerUuid");
                 if (other == null) return new Reply(422, obj("success", false, "message", "Recipient required"), PLAIN);
                 String a = str(u, "uuid", "");
                 String key = a.compareTo(other) < 0 ? a + ":" + other : other + ":" + a;
