@@ -767,17 +767,35 @@ final class Backend {
         authed("GET", "/app-reports/webview-link", (r, u) -> ok(obj("link", server.baseUrl() + "/web-report?lang=" + r.get("lang")
                 + "&type=" + r.get("type") + "&latitude=" + r.get("latGps") + "&longitude=" + r.get("longGps")
                 + "&user=" + str(u, "uuid", ""), "browserMode", "internal"), PLAIN));
-        open("GET", "/widgets/report/embed-code/{dataReportUuid}", r -> ok(obj("embedCode",
-                "<iframe src=\"" + server.baseUrl() + "/widgets/report/" + r.get("dataReportUuid") + "\"></iframe>"), PLAIN));
-        // report media processed: the realtime event the app waits for after an upload
-        authed("PUT", "/reports/{reportId}/media/{file}", (r, u) -> {
-            JsonObject rep = report(r);
-            if (rep == null) return error(404, null, "Report not found");
-            int status = integer(r.get("status"), 1);
-            pusher.trigger("private-report_" + str(rep, "uuid", ""), "update",
-                    obj("sub_action", "updateStatusMedia", "data", obj("file", r.get("file"), "status", status)));
-            return ok(obj("file", r.get("file"), "status", status), ENC);
+        open("GET", "/widgets/report/embed-code/{dataReportUuid}", r -> {
+            for (JsonObject rep : reports.values()) {
+                if (str(rep, "uuid", "").equals(r.get("dataReportUuid"))) return ok(obj("embedCode",
+                        "<iframe src=\"" + server.baseUrl() + "/widgets/report/" + r.get("dataReportUuid") + "\"></iframe>"), PLAIN);
+            }
+            return new Reply(404, obj("success", false, "embedCode", null), PLAIN);
         });
+    }
+
+    /**
+     * An uploaded object whose file name a report or comment lists in files_media is processed:
+     * its status becomes 1 and the report's channel gets the updateStatusMedia event.
+     */
+    synchronized void mediaUploaded(String objectPath) {
+        String file = objectPath.substring(objectPath.lastIndexOf('/') + 1);
+        for (JsonObject rep : reports.values()) {
+            List<JsonArray> lists = new ArrayList<>();
+            lists.add(rep.getAsJsonArray("files_media"));
+            for (JsonElement c : rep.getAsJsonArray("comments")) lists.add(c.getAsJsonObject().getAsJsonArray("files_media"));
+            for (JsonArray media : lists) {
+                for (JsonElement m : media) {
+                    if (!m.isJsonObject() || !file.equals(str(m.getAsJsonObject(), "name", ""))) continue;
+                    m.getAsJsonObject().addProperty("status", "1");
+                    m.getAsJsonObject().addProperty("source", server.baseUrl() + objectPath);
+                    pusher.trigger("private-report_" + str(rep, "uuid", ""), "update",
+                            obj("sub_action", "updateStatusMedia", "data", obj("file", file, "status", 1)));
+                }
+            }
+        }
     }
 
     private JsonObject[] comment(int commentId) {

@@ -246,6 +246,7 @@ public final class StubServer {
             case "PUT":
                 String type = req.header("Content-Type");
                 objects.put(req.path, new Reply(200, req.rawBody, type == null ? "application/octet-stream" : type));
+                backend.mediaUploaded(req.path);
                 return new Reply(200, new byte[0], "application/xml");
             case "DELETE":
                 objects.remove(req.path);
