@@ -19,7 +19,7 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Stand-in server part: a small Pusher realtime server (protocol 7 over a websocket) on 127.0.0.1,
+ * Stand-in server part: a small Pusher realtime server (protocol 7 over a TLS websocket) on 127.0.0.1,
  * as far as the app's client (pusher-java-client) uses it: connection_established, ping/pong,
  * subscribe/unsubscribe to public, private- and presence- channels (private and presence ones
  * must carry the auth that StubServer's auth endpoint signed), presence member lists,
@@ -38,9 +38,10 @@ final class PusherServer extends WebSocketServer {
     private final Map<String, Map<String, JsonElement>> presence = new ConcurrentHashMap<>();
     private final CountDownLatch started = new CountDownLatch(1);
 
-    PusherServer() {
+    PusherServer(javax.net.ssl.SSLContext ssl) {
         super(new InetSocketAddress("127.0.0.1", 0));
         setReuseAddr(true);
+        setWebSocketFactory(new org.java_websocket.server.DefaultSSLWebSocketServerFactory(ssl));
     }
 
     void startAndWait() throws InterruptedException {

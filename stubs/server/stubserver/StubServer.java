@@ -5,14 +5,19 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -22,6 +27,10 @@ import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
 /**
  * Stand-in for the app's own servers, on 127.0.0.1 only: one small in-memory server that plays
  * the REST backend (the v2 API under /index.php/apiv2.0.80/ and the v3 API at the root answer the
@@ -29,6 +38,10 @@ import java.util.regex.Pattern;
  * channel auth at /pusher/auth and /broadcasting/auth) and the media uploads (path-style S3 object
  * PUT/GET, and the two Cognito identity calls the AWS SDK's credentials provider makes).
  * Every answer is computed from the requests it was sent; nothing is canned.
+ * It speaks TLS (https and wss), as the app's clients accept only TLS connections (OkHttp with
+ * ConnectionSpec.MODERN_TLS, Pusher with useTLS): the certificate is made at the first start with
+ * the JDK's keytool, for 127.0.0.1 only; trustStorePath() / sslContext() give what a test trusts
+ * (e.g. -Djavax.net.ssl.trustStore=PATH -Djavax.net.ssl.trustStorePassword=stubserver).
  *
  * Use: StubServer s = new StubServer(); String base = s.start(); ... s.stop();
  * Run: java stubserver.StubServer (prints the base URL and the websocket port, runs until killed).
@@ -120,7 +133,11 @@ public final class StubServer {
 
     private final List<Route> routes = new ArrayList<>();
     private final Map<String, Reply> objects = new ConcurrentHashMap<>();
+    private static final String STORE_PASSWORD = "stubserver";
+    private static File keyStore;
+
     private HttpServer http;
+    private SSLContext ssl;
     private PusherServer pusher;
     private Backend backend;
     private String baseUrl;
@@ -128,15 +145,18 @@ public final class StubServer {
     /** Starts the HTTP and websocket servers on free loopback ports; returns the base URL. */
     public synchronized String start() throws IOException {
         if (http != null) return baseUrl;
-        pusher = new PusherServer();
+        ssl = createSslContext();
+        pusher = new PusherServer(ssl);
         try {
             pusher.startAndWait();
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
             throw new IOException(e);
         }
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        baseUrl = "http://127.0.0.1:" + http.getAddress().getPort();
+        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        http = https;
+        baseUrl = "https://127.0.0.1:" + http.getAddress().getPort();
         routes.clear();
         backend = new Backend(this, pusher);
         backend.register();
@@ -163,7 +183,50 @@ public final class StubServer {
         pusher = null;
     }
 
-    /** http://127.0.0.1:PORT (the v3 API's base URL and the S3 endpoint). */
+    /** A key store (PKCS12, password "stubserver") holding the server's certificate, to trust it. */
+    public static synchronized String trustStorePath() throws IOException {
+        if (keyStore == null) {
+            File dir = java.nio.file.Files.createTempDirectory("stubserver").toFile();
+            File file = new File(dir, "stubserver.p12");
+            String keytool = System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool";
+            Process p = new ProcessBuilder(keytool, "-genkeypair", "-alias", "stubserver", "-keyalg", "RSA", "-keysize", "2048",
+                    "-validity", "30", "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1,dns:localhost",
+                    "-storetype", "PKCS12", "-keystore", file.getPath(), "-storepass", STORE_PASSWORD, "-keypass", STORE_PASSWORD)
+                    .redirectErrorStream(true).start();
+            try {
+                readAll(p.getInputStream());
+                if (p.waitFor() != 0 || !file.isFile()) throw new IOException("keytool failed");
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new IOException(e);
+            }
+            keyStore = file;
+        }
+        return keyStore.getPath();
+    }
+
+    /** An SSLContext that serves the certificate and trusts it (for a client under test). */
+    public SSLContext sslContext() {
+        return ssl;
+    }
+
+    private static SSLContext createSslContext() throws IOException {
+        try (FileInputStream in = new FileInputStream(trustStorePath())) {
+            KeyStore ks = KeyStore.getInstance("PKCS12");
+            ks.load(in, STORE_PASSWORD.toCharArray());
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(ks, STORE_PASSWORD.toCharArray());
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init(ks);
+            SSLContext ctx = SSLContext.getInstance("TLS");
+            ctx.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
+            return ctx;
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** https://127.0.0.1:PORT (the v3 API's base URL and the S3 endpoint). */
     public String baseUrl() {
         return baseUrl;
     }
@@ -173,7 +236,7 @@ public final class StubServer {
         return baseUrl + "/index.php/apiv2.0.80/";
     }
 
-    /** The Pusher websocket port (host 127.0.0.1, no TLS). */
+    /** The Pusher websocket port (host 127.0.0.1, wss with the same certificate). */
     public int pusherPort() {
         return pusher.getPort();
     }
@@ -329,8 +392,9 @@ public final class StubServer {
     public static void main(String[] args) throws Exception {
         StubServer server = new StubServer();
         String base = server.start();
-        System.out.println("stub server: " + base + " (v2 " + server.baseUrlV2() + "), pusher ws://127.0.0.1:"
-                + server.pusherPort() + " key " + server.pusherKey() + ", auth " + server.pusherAuthUrl());
+        System.out.println("stub server: " + base + " (v2 " + server.baseUrlV2() + "), pusher wss://127.0.0.1:"
+                + server.pusherPort() + " key " + server.pusherKey() + ", auth " + server.pusherAuthUrl()
+                + ", trust store " + trustStorePath());
         Thread.currentThread().join();
     }
 }
