@@ -45,6 +45,7 @@ final class Backend {
     private final Map<Integer, JsonObject> users = new LinkedHashMap<>();
     private final Map<String, Integer> tokens = new HashMap<>();
     private final Map<String, String> emailTickets = new HashMap<>();
+    private final java.util.Set<String> verifiedTickets = new java.util.HashSet<>();
     private final Map<String, String> phonePins = new HashMap<>();
     private final Map<String, String> phoneHashes = new HashMap<>();
     private final Map<String, String> whatsAppCodes = new HashMap<>();
@@ -281,9 +282,16 @@ final class Backend {
             outbox.add("email:" + email + ":sign-in link " + server.baseUrl() + "/email-login/verify?ticket=" + ticket);
             return ok(obj("email", email), ENC);
         });
+        // opening the link from the e-mail (the outbox shows it) verifies the ticket
+        open("GET", "/email-login/verify", r -> {
+            String email = emailTickets.get(r.get("ticket"));
+            if (email == null) return error(404, "Unknown link", PLAIN);
+            verifiedTickets.add(r.get("ticket"));
+            return ok(obj("email", email), PLAIN);
+        });
         open("GET", "/is-verified", r -> {
             String email = emailTickets.get(r.get("hide_string"));
-            if (email == null) return ok(obj("success", false, "status", "unknown"), ENC);
+            if (email == null || !verifiedTickets.contains(r.get("hide_string"))) return ok(obj("success", false, "status", "unknown"), ENC);
             JsonObject u = findUser("email", email);
             if (u == null) return ok(obj("status", "new_account", "email", email), ENC);
             signedIn(u, r.deviceId());
