@@ -11,7 +11,6 @@ import org.java_websocket.server.WebSocketServer;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicLong;
@@ -20,7 +19,7 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Stand-in server part: a small Pusher realtime server (protocol 7 over a websocket) on 127.0.0.1,
+ * Stand-in server part: a small Pusher realtime server (protocol 7 over a TLS websocket) on 127.0.0.1,
  * as far as the app's client (pusher-java-client) uses it: connection_established, ping/pong,
  * subscribe/unsubscribe to public, private- and presence- channels (private and presence ones
  * must carry the auth that StubServer's auth endpoint signed), presence member lists,
@@ -39,9 +38,10 @@ final class PusherServer extends WebSocketServer {
     private final Map<String, Map<String, JsonElement>> presence = new ConcurrentHashMap<>();
     private final CountDownLatch started = new CountDownLatch(1);
 
-    PusherServer() {
+    PusherServer(javax.net.ssl.SSLContext ssl) {
         super(new InetSocketAddress("127.0.0.1", 0));
         setReuseAddr(true);
+        setWebSocketFactory(new org.java_websocket.server.DefaultSSLWebSocketServerFactory(ssl));
     }
 
     void startAndWait() throws InterruptedException {
@@ -76,12 +76,6 @@ final class PusherServer extends WebSocketServer {
         for (WebSocket ws : subs.keySet()) {
             if (ws.isOpen()) ws.send(text);
         }
-    }
-
-    /** Number of sockets subscribed to a channel. */
-    int subscribers(String channel) {
-        Map<WebSocket, String> subs = channels.get(channel);
-        return subs == null ? 0 : subs.size();
     }
 
     private static JsonObject message(String event, String channel, String data) {
@@ -199,11 +193,6 @@ final class PusherServer extends WebSocketServer {
             String out = message("pusher_internal:member_removed", channel, removed.toString()).toString();
             for (WebSocket ws : subs.keySet()) if (ws.isOpen()) ws.send(out);
         }
-    }
-
-    /** Names of the channels that have subscribers (for the backend's fan-out). */
-    Set<String> channelNames() {
-        return channels.keySet();
     }
 
     @Override
