@@ -3,7 +3,7 @@ package app.ui.util
 import android.content.Context
 import com.google.android.gms.common.ConnectionResult
 
-internal object GooglePlayServices {
+object GooglePlayServices {
     @JvmStatic
     fun isGooglePlayServicesAvailable(context: Context): Boolean {
         val googleApiAvailability = com.google.android.gms.common.GoogleApiAvailability.getInstance()

@@ -1,4 +1,4 @@
-// Stand-in for HMS Location Kit (FusedLocationProviderClient); its tasks are the Tasks stand-in, backed by
+// Stand-in for HMS Location Kit (FusedLocationProviderClient) (its tasks are the HMS Tasks stand-in), backed by
 // android.location.LocationManager: the last location is the newest known fix of any provider, and
 // updates come from every enabled provider.
 package com.huawei.hms.location;
@@ -9,9 +9,9 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Looper;
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.android.gms.tasks.Tasks;
+import com.huawei.hmf.tasks.Task;
+import com.huawei.hmf.tasks.TaskCompletionSource;
+import com.huawei.hmf.tasks.Tasks;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;

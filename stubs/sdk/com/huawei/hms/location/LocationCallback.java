@@ -1,7 +1,6 @@
 // Stand-in for HMS Location Kit (LocationCallback): receives location updates.
 package com.huawei.hms.location;
 
-import androidx.annotation.NonNull;
 
 public abstract class LocationCallback {
     public void onLocationResult(LocationResult result) {}

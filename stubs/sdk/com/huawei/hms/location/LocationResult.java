@@ -2,8 +2,6 @@
 package com.huawei.hms.location;
 
 import android.location.Location;
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import java.util.Collections;
 import java.util.List;
 
@@ -16,9 +14,8 @@ public final class LocationResult {
         return new LocationResult(Collections.unmodifiableList(locations));
     }
 
-    @NonNull
     public List<Location> getLocations() { return locations; }
 
-    @Nullable
+    
     public Location getLastLocation() { return locations.isEmpty() ? null : locations.get(locations.size() - 1); }
 }

@@ -67,7 +67,6 @@ public final class Marker {
 
     public void setVisible(boolean visible) { this.visible = visible; }
 
-    @Nullable
     public Object getTag() { return tag; }
 
     public void setTag(@Nullable Object tag) { this.tag = tag; }

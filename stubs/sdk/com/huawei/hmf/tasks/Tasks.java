@@ -1,0 +1,15 @@
+// Stand-in for HMS Tasks (Tasks: already-completed tasks).
+package com.huawei.hmf.tasks;
+public final class Tasks {
+    private Tasks() {}
+    public static <T> Task<T> forResult(T result) {
+        TaskCompletionSource<T> source = new TaskCompletionSource<>();
+        source.setResult(result);
+        return source.getTask();
+    }
+    public static <T> Task<T> forException(Exception e) {
+        TaskCompletionSource<T> source = new TaskCompletionSource<>();
+        source.setException(e);
+        return source.getTask();
+    }
+}
