@@ -116,3 +116,20 @@ fun TextView.linkifyTextPart(
         highlightColor = Color.TRANSPARENT
     }.isSuccess
 }
+
+/**
+ * The helpers above in call form, for callers that pass the TextView as an argument.
+ */
+object TextViewHelpers {
+    fun setHtmlText(view: TextView, @StringRes resId: Int) = view.setHtmlText(resId)
+
+    fun tintCompoundDrawables(view: TextView, @ColorRes colorRes: Int) = view.tintCompoundDrawables(colorRes)
+
+    fun linkifyTextPart(
+        view: TextView,
+        partToBeLinked: String,
+        @ColorRes linkColorResId: Int,
+        linkUnderline: Boolean,
+        onLinkClickListener: (widget: View, query: String) -> Unit
+    ): Boolean = view.linkifyTextPart(partToBeLinked, linkColorResId, linkUnderline, onLinkClickListener)
+}
