@@ -31,3 +31,12 @@ suspend fun <T, R> Result<T>.flatMapSuspending(transform: suspend (T) -> Result<
     is Result.Success -> transform(this.value)
     is Result.Failure -> this
 }
+
+/**
+ * Same as resultOf: a kotlin.Result becomes this package's Result.
+ */
+fun <T> kotlin.Result<T>.toResult(): Result<T> = resultOf()
+
+fun <T> kotlin.Result<T>.mapToResult(): Result<T> = resultOf()
+
+fun <T> kotlin.Result<T>.asResult(): Result<T> = resultOf()

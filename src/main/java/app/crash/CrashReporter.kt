@@ -65,6 +65,28 @@ object CrashReporter {
         FirebaseCrashlytics.getInstance().recordException(throwable)
     }
 
+    @JvmStatic
+    val instance: CrashReporter
+        get() = this
+
+    @JvmStatic
+    fun log(throwable: Throwable) = logThrowable(throwable)
+
+    @JvmStatic
+    fun report(throwable: Throwable) = logThrowable(throwable)
+
+    @JvmStatic
+    fun logHandledThrowable(throwable: Throwable) = logThrowable(throwable)
+
+    @JvmStatic
+    fun logNonFatal(throwable: Throwable) = logThrowable(throwable)
+
+    @JvmStatic
+    fun recordException(throwable: Throwable, vararg logs: String) = recordWithLogs(throwable, *logs)
+
+    @JvmStatic
+    fun logThrowableWithMessage(throwable: Throwable, message: String) = recordWithLogs(throwable, message)
+
     /**
      * Skips a CancellationException itself or one that is the immediate cause. Deeper causes are
      * not checked.

@@ -8,7 +8,7 @@ import app.crash.CrashReporter
 import app.groups.GroupsStorageProvider
 import app.resources.ResourceProvider
 import app.evvovel.EvvoVelTracker
-import app.savedstate.SavedStateOwner
+import savedstate.SavedStateOwner
 import app.subscriptions2.GetSubscriptionPremiumState
 import app.di2.RepositoryProvider2
 import app.remoteconfig.RemoteConfigHelper

@@ -36,7 +36,7 @@ import loading.LoadingOverlay
 import profile.ProfileImage
 import brinono.R
 import timber.log.Timber
-import types.ResultOf
+import result.Result as ResultOf
 import ui.ListDecorations
 import ui.ToolbarConfig
 import ui.bindToolbar

@@ -54,7 +54,7 @@ import cl.lorviria.panicbuttonandroid.app.ui.dialogs.NoLocationServicesDialog
 import cl.lorviria.panicbuttonandroid.app.ui.feed.FeedFragment
 import cl.lorviria.shared.data.database.entities.reports.Report
 import cl.lorviria.shared.infrastructure.providers.notifications.actions.RequestNotificationPermission
-import cl.lorviria.shared.types.ResultOf
+import result.Result as ResultOf
 import com.google.android.libraries.places.api.Places
 import map.model.GeoPoint
 import geoconversion.empty

@@ -11,7 +11,7 @@ import cl.lorviria.panicbuttonandroid.app.R;
 
 import app.deeplinks.DeepLinkView;
 
-import coroutines.AppCoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.remoteconfig.RemoteConfigHelper;
 
@@ -57,7 +57,7 @@ public class DeepLinkActivity extends AppCompatActivity implements DeepLinkView 
     }
 
     @Override
-    public AppCoroutineScope lifecycleScope() {
+    public CoroutineScope lifecycleScope() {
         // The scope comes from this activity's lifecycle.
         return LifecycleOwnerKt.getLifecycleScope(DeepLinkActivity.this);
     }

@@ -55,7 +55,7 @@ import util.AppUtils;
 
 import com.squareup.picasso.Picasso;
 
-import coroutines.AppCoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -96,7 +96,7 @@ public class OnboardingActivity extends AppCompatActivity implements
     private FacebookAuthPresenter facebookAuthPresenter;
     private OnboardingBinding viewBinding;
 
-    @Override public AppCoroutineScope getLifecycleScope() {
+    @Override public CoroutineScope getLifecycleScope() {
         return LifecycleOwnerKt.getLifecycleScope(this);
     }
 

@@ -9,6 +9,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
+import cl.lorviria.shared.data.database.entities.MessagesRoomInfoReadCountUpdate
+import cl.lorviria.shared.data.database.entities.MessagesRoomInfoTotalCountUpdate
 
 class DbMessagesRoomsInfoDataSource(
     private val roomsInfoDao: MessagesRoomInfoDao,
@@ -96,3 +98,19 @@ class DbMessagesRoomsInfoDataSource(
         }
 
 }
+
+private fun RoomReadCountUpdateRequest.toUpdateReadCountEntity() = MessagesRoomInfoReadCountUpdate(
+        roomId = roomId,
+        readCount = readCount
+)
+
+/**
+ * Arguments are positional, so they follow the constructor order of
+ * MessagesRoomInfoTotalCountUpdate; only room id, total count and status carry over.
+ */
+private fun MessagesRoomInfoEntity.toUpdateTotalCountEntity() =
+        MessagesRoomInfoTotalCountUpdate(
+                roomId,
+                totalMessagesCount,
+                roomStatus
+        )

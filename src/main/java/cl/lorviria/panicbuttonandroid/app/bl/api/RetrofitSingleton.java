@@ -9,6 +9,7 @@ import cl.lorviria.panicbuttonandroid.app.data.network.interceptors.NetworkConne
 import cl.lorviria.panicbuttonandroid.app.data.network.retrofit.SSLConnectionConfiguratorUtils;
 import cl.lorviria.shared.data.api.ApiResponseError;
 import cl.lorviria.shared.data.api.ApiResponseErrorGsonDeserializer;
+import cl.lorviria.shared.data.api.ApiHostSetting;
 import cl.lorviria.shared.data.api.ApiVersion;
 
 import com.google.gson.ExclusionStrategy;
@@ -118,7 +119,7 @@ public class RetrofitSingleton {
         // the plain Gson factory is only a fallback. The base URL ends in "/" so relative service
         // paths append after the version segment.
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.service.example:443/index.php/apiv2.0.80/")
+                .baseUrl(ApiHostSetting.url("https://api.service.example:443/index.php/apiv2.0.80/"))
                 .addConverterFactory(DefaultConverterFactory.create(gson))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(builder.build())
@@ -208,7 +209,7 @@ public class RetrofitSingleton {
         builder.f(30L, TimeUnit.SECONDS);
 
         return new Retrofit.Builder()
-                .baseUrl("https://api.service.example:443/index.php/apiv2.0.80/")
+                .baseUrl(ApiHostSetting.url("https://api.service.example:443/index.php/apiv2.0.80/"))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(builder.build())
                 .build();

@@ -9,6 +9,7 @@ import cl.lorviria.panicbuttonandroid.app.data.network.interceptors.NetworkConne
 import cl.lorviria.panicbuttonandroid.app.data.network.retrofit.SSLConnectionConfiguratorUtils;
 import cl.lorviria.shared.data.api.ApiResponseError;
 import cl.lorviria.shared.data.api.ApiResponseErrorGsonDeserializer;
+import cl.lorviria.shared.data.api.ApiHostSetting;
 import cl.lorviria.shared.data.api.ApiVersion;
 
 import com.google.gson.Gson;
@@ -96,7 +97,7 @@ public class RetrofitSingletonV3 {
         // A host-only base URL needs no trailing "/"; service paths resolve from the host root.
         retrofit = new Retrofit.Builder()
                 .client(builder.build())
-                .baseUrl("https://api-v3.service.example")
+                .baseUrl(ApiHostSetting.url("https://api-v3.service.example"))
                 .addConverterFactory(DefaultConverterFactory.create(gson))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -6,6 +6,7 @@ import cl.lorviria.panicbuttonandroid.app.bl.api.converters.DefaultConverterFact
 import cl.lorviria.panicbuttonandroid.app.data.network.retrofit.OkHttpClientFactory
 import cl.lorviria.panicbuttonandroid.app.data.network.retrofit.RetrofitClient
 import cl.lorviria.panicbuttonandroid.app.data.network.retrofit.SSHeaders
+import cl.lorviria.shared.data.api.ApiHostSetting
 import cl.lorviria.shared.data.api.ApiVersion
 import cl.lorviria.shared.data.api.GsonProvider
 
@@ -50,11 +51,11 @@ object RetrofitClientProvider {
 
         when (version) {
             ApiVersion.V2 -> {
-                val baseUrl = "https://api.backend.example:443/index.php/apiv2.0.80/"
+                val baseUrl = ApiHostSetting.url("https://api.backend.example:443/index.php/apiv2.0.80/")
                 v2Instance = RetrofitClient(baseUrl, okHttpClient, converterFactories).retrofit
             }
             ApiVersion.V3 -> {
-                val baseUrl = "https://api-v3.backend.example"
+                val baseUrl = ApiHostSetting.url("https://api-v3.backend.example")
                 v3Instance = RetrofitClient(baseUrl, okHttpClient, converterFactories).retrofit
             }
         }

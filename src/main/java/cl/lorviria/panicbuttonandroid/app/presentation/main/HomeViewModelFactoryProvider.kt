@@ -57,7 +57,7 @@ import app.crash.CrashReporter
 import app.usersession.renew.PerformUserLogin
 import app.usersession.renew.RenewUserSession
 import w2.AppDependenciesProvider
-import y0.SavedStateOwner
+import savedstate.SavedStateOwner
 import app.localdata.UserSettingsPreferences
 import usecase.GetAppInfoUseCase
 

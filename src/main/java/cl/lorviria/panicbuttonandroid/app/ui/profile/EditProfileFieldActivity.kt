@@ -25,7 +25,7 @@ import cl.lorviria.shared.data.database.entities.Profile
 import app.core.DeviceUtils
 import app.ui.binding.EditProfileFieldBinding
 import app.util.DialogUtils
-import app.util.Logger
+import util.Logger
 import app.util.ViewExtensions
 
 class EditProfileFieldActivity : AppCompatActivity() {

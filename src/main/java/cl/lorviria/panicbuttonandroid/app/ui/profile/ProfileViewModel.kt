@@ -22,7 +22,7 @@ import cl.lorviria.panicbuttonandroid.app.modules.groups.presentation.shared.mod
 import cl.lorviria.panicbuttonandroid.app.modules.groups.presentation.shared.models.toGroupUserData
 import cl.lorviria.shared.data.database.entities.Profile
 
-import crash.CrashTracker
+import app.crash.CrashTracker
 import app.events.Event
 import repository.profile.UserReportsDataSourceFactory
 import repository.profile.UserReportsRepository

@@ -63,7 +63,7 @@ import cl.lorviria.shared.data.models.common.Media;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
-import coroutines.AppCoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.crash.CrashReporter;
 
@@ -1147,7 +1147,7 @@ public class CreateReportActivity extends BaseActivity implements CreateReportVi
     }
 
     @Override
-    public AppCoroutineScope lifecycleScope() {
+    public CoroutineScope lifecycleScope() {
         return LifecycleOwnerKt.getLifecycleScope(this);
     }
 

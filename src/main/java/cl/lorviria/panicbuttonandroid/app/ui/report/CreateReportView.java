@@ -8,7 +8,7 @@ import cl.lorviria.shared.data.database.entities.reports.Report;
 
 import map.model.GeoPoint;
 
-import coroutines.AppCoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,5 +118,5 @@ public interface CreateReportView {
     /**
      * Coroutines started on this scope follow the screen's lifecycle rather than outliving it.
      */
-    AppCoroutineScope lifecycleScope();
+    CoroutineScope lifecycleScope();
 }

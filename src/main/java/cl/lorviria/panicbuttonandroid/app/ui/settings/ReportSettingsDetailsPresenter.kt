@@ -6,7 +6,7 @@ import cl.lorviria.panicbuttonandroid.app.bl.api.responses.DefaultResponse
 import cl.lorviria.panicbuttonandroid.app.modules.reports.domain.usecases.GetReportTypeName
 import cl.lorviria.usersettings.presentation.reportsettings.ReportSettingsAnalytics
 import app.crash.CrashReporter
-import outcome.Outcome
+import result.Result as Outcome
 import app.localdata.UserSettingsPreferences
 import app.notifications.OptionDestination
 import app.notifications.ReportSettingsOption

@@ -32,7 +32,7 @@ import app.datastore.clear.ClearDataStorePreferencesFactory
 import app.core.DeviceUtils
 import journey.JourneyModule
 import repository.profile.LegacyDataCleaner
-import outcome.Outcome
+import result.Result as Outcome
 import app.localdata.UserSettingsPreferences
 import app.remoteconfig.RemoteConfigHelper
 import app.prefs.store.SessionPreferences

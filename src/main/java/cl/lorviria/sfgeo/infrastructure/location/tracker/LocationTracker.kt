@@ -1,7 +1,7 @@
 package cl.lorviria.sfgeo.infrastructure.location.tracker
 
 import android.location.Location
-import common.Outcome
+import result.Result as Outcome
 import java.util.Locale
 
 interface LocationTracker {

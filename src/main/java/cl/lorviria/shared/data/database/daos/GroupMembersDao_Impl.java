@@ -333,11 +333,11 @@ public final class GroupMembersDao_Impl implements GroupMembersDao {
     }
 
     /**
-     * Parameters arrive as (userUuid, groupCode), but groupCode binds first because it comes first
-     * in the SQL.
+     * Parameters arrive as (groupCode, userUuid), as the interface declares; groupCode binds first
+     * because it comes first in the SQL.
      */
     @Override
-    public Object getUserRoleAsync(String userUuid, String groupCode, Continuation<? super String> cont) {
+    public Object getUserRoleAsync(String groupCode, String userUuid, Continuation<? super String> cont) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT gm.role FROM group_members gm INNER JOIN groups gr ON gr.id = gm.group_id WHERE gr.code = ? AND gm.uuid = ? LIMIT 1", 2);
         // A null argument binds SQL NULL. "= NULL" never matches in SQL, so a null code or uuid
         // always yields a null role.

@@ -10,7 +10,7 @@ fun <T> LiveData<T>.getDistinctUntilChanged(): LiveData<T> {
         private var initialized = false
         private var lastObj: T? = null
 
-        override fun onChanged(obj: T?) {
+        override fun onChanged(obj: T) {
             // The first value is always forwarded, even null, so observers get an initial
             // emission.
             if (!initialized) {

@@ -8,8 +8,8 @@ import app.fenmevex.ContactAction
 import contactactions.toContactAction
 import app.ui.util.ExternalIntents
 import reportoptions.ReportDetailsEmergencyContactOption
-import results.Result
-import results.resultOf
+import result.Result
+import result.resultOf
 import timber.log.Timber
 
 @Suppress("ForbiddenMethodCall")

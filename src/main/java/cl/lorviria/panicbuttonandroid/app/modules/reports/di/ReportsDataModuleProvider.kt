@@ -61,10 +61,10 @@ object ReportsDataModuleProvider {
 
         return ReportFetcher(
             apiService = provideReportServiceV3(),
-            reportsDao = reportsDao,
-            reportDeleter = ReportDeleter(reportsDao = reportsDao),
-            fetchedReportsAnalytics = FetchedReportsAnalytics(context),
-            crashReporter = CrashReporter
+            reportDao = reportsDao,
+            reportDeleter = ReportDeleter(reportDao = reportsDao),
+            analytics = FetchedReportsAnalytics(context),
+            crashTracker = CrashReporter
         )
     }
 }

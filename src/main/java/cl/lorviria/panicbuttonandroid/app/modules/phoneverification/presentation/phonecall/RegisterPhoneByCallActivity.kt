@@ -21,8 +21,8 @@ import toasts.showToast
 import app.events.EventObserver
 import analytics.Analytics
 import analyticsprovider.AnalyticsProvider.AMPLITUDE
-import results.Outcome
-import results.toOutcome
+import result.Result as Outcome
+import result.toResult as toOutcome
 import cl.lorviria.panicbuttonandroid.app.R
 import cl.lorviria.panicbuttonandroid.app.modules.phoneverification.presentation.countries.SelectCountryActivity
 import cl.lorviria.panicbuttonandroid.app.presentation.MainActivity

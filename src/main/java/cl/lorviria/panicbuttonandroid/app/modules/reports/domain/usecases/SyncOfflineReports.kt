@@ -11,6 +11,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
 import timber.log.Timber
+import result.Result
 
 class SyncOfflineReports(
     private val getOfflineReports: GetOfflineReports,
@@ -152,5 +153,16 @@ class SyncOfflineReports(
 
     companion object {
         const val TAG = "SyncOfflineReports"
+    }
+}
+
+/**
+ * Empty map means no error; one Failure among the values is enough.
+ */
+fun SyncOfflineReports.Result.SyncCompleted.anyError(): Boolean {
+    return if (resultsMap.isEmpty()) {
+        false
+    } else {
+        resultsMap.values.any { it is Result.Failure }
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import app.ui.view.BitmapUtils
 import cl.lorviria.panicbuttonandroid.app.ui.report.media.MediaObject
 import cl.lorviria.sfcamera.infrastructure.huawei.exceptions.HmsSuperResolutionException
-import common.Result
+import result.Result
 import superresolution.MediaFileCallback
 import superresolution.SuperResolutionListener
 import superresolution.SuperResolver

@@ -18,3 +18,11 @@ enum class SearchResultViewType(val id: Int) {
         }
     }
 }
+
+/**
+ * No else branch, so every new SearchResultUiModel subtype must be mapped here to compile.
+ */
+fun SearchResultUiModel.getViewType(): SearchResultViewType = when (this) {
+    is SearchResultUiModel.BusinessMarkerSearchResult -> SearchResultViewType.BUSINESS_MARKER_ITEM
+    is SearchResultUiModel.ReportSearchResult -> SearchResultViewType.REPORT_ITEM
+}

@@ -1,0 +1,44 @@
+package cl.lorviria.shared.data.database
+
+import android.content.Context
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import cl.lorviria.shared.data.database.daos.CountriesDao
+import cl.lorviria.shared.data.database.daos.GroupMembersDao
+import cl.lorviria.shared.data.database.daos.NewsfeedDao
+import cl.lorviria.shared.data.database.daos.NotificationDao
+import cl.lorviria.shared.data.database.daos.ReportDao
+import cl.lorviria.shared.data.database.daos.ReportTypeDao
+import cl.lorviria.shared.data.database.daos.UserSubscriptionDao
+import cl.lorviria.shared.data.database.migrations.LorviriaDatabaseMigrationExtensions.addAppMigrations
+
+/**
+ * The app's Room database (schema version 96). One instance per process, opened on first use;
+ * older files (from version 87 on) are brought up to date by the app's migrations.
+ */
+abstract class LorviriaDatabase : RoomDatabase() {
+    abstract fun countriesDao(): CountriesDao
+    abstract fun newsfeedDao(): NewsfeedDao
+    abstract fun notificationDao(): NotificationDao
+    abstract fun groupsMembersDao(): GroupMembersDao
+    abstract fun reportsDao(): ReportDao
+    abstract fun reportTypeDao(): ReportTypeDao
+    abstract fun userSubscriptionDao(): UserSubscriptionDao
+
+    companion object {
+        const val VERSION = 96
+        const val NAME = "lorviria.db"
+
+        @Volatile
+        private var instance: LorviriaDatabase? = null
+
+        @JvmStatic
+        fun getInstance(context: Context): LorviriaDatabase =
+            instance ?: synchronized(this) {
+                instance ?: Room.databaseBuilder(context.applicationContext, LorviriaDatabase::class.java, NAME)
+                    .addAppMigrations()
+                    .build()
+                    .also { instance = it }
+            }
+    }
+}

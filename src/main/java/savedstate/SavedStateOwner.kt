@@ -1,0 +1,8 @@
+package savedstate
+
+import androidx.savedstate.SavedStateRegistryOwner
+
+/**
+ * The owner whose saved-state registry view-model factories read.
+ */
+typealias SavedStateOwner = SavedStateRegistryOwner
