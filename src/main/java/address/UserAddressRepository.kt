@@ -2,12 +2,12 @@ package address
 
 import app.address.UserAddress
 import app.useraddresses.CreateUserAddressUseCase
-import flow.e_2
+import kotlinx.coroutines.flow.Flow
 import result.Result
 
 /**
  * Suspending calls return a Result; observeUserAddresses and observeUserAddress are not suspending
- * and return an e_2 instead.
+ * and return an Flow instead.
  */
 interface UserAddressRepository {
 
@@ -20,9 +20,9 @@ interface UserAddressRepository {
 
     suspend fun getUserAddress(id: Int): Result<UserAddress>
     suspend fun count(): Result<Int>
-    fun observeUserAddresses(): e_2<List<UserAddress>>
+    fun observeUserAddresses(): Flow<List<UserAddress>>
     suspend fun deleteUserAddress(id: Int): Result<Unit>
     suspend fun getUserAddresses(): Result<List<UserAddress>>
     fun getAddressKey(): String
-    fun observeUserAddress(addressId: Int): e_2<UserAddress>
+    fun observeUserAddress(addressId: Int): Flow<UserAddress>
 }

@@ -1,7 +1,7 @@
 package analytics
 
 import analytics2.AnalyticsEvent
-import analytics2.AnalyticsProvider
+import analytics2.AnalyticsProvider2 as AnalyticsProvider
 import analytics2.AnalyticsUserProperty
 import analytics2.UserProperties
 import app.analytics3.AnalyticsDispatcher

@@ -11,7 +11,7 @@ import result.toResult
  */
 class GodModeChecker(
     private val context: Context,
-    private val workDispatcher: CoroutineDispatcher = i30.a1_2.b(),
+    private val workDispatcher: CoroutineDispatcher = kotlinx.coroutines.Dispatchers.IO,
     private val cache: GodModeCache? = null
 ) {
 

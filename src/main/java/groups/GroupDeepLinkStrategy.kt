@@ -83,7 +83,7 @@ class GroupDeepLinkStrategy(
         if (group == null) {
             if (groupCode == null) {
                 return FailureTask(
-                    error = IllegalArgumentException("Group not found locally and the given code is null. Group id: {$groupId}")
+                    exception = IllegalArgumentException("Group not found locally and the given code is null. Group id: {$groupId}")
                 )
             }
             intent = createJoinGroupIntent(groupCode)
@@ -105,7 +105,7 @@ class GroupDeepLinkStrategy(
             }
 
             is Result.Failure -> FailureTask(
-                error = DeepLinkException(
+                exception = DeepLinkException(
                     message = parseGroupDetailLinkResult.throwable.message,
                     cause = parseGroupDetailLinkResult.throwable,
                     uri = uri
@@ -145,7 +145,7 @@ class GroupDeepLinkStrategy(
             }
 
             is Result.Failure -> FailureTask(
-                error = DeepLinkException(
+                exception = DeepLinkException(
                     message = parseGroupJoinLink.throwable.message,
                     cause = parseGroupJoinLink.throwable,
                     uri = uri

@@ -15,7 +15,7 @@ class ActivityNavigationHandler() : NavigationHandler {
         return when (navigation) {
             is DeepLinkAction.ActivityNavigation -> {
                 navigation.activity?.let { activity ->
-                    activity.u()
+                    activity.startActivities()
                     true
                 } ?: false
             }

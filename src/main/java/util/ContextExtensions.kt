@@ -9,10 +9,10 @@ import android.os.Build
 import android.util.Xml
 import androidx.annotation.DrawableRes
 import androidx.core.content.res.ResourcesCompat
-import androidx.lifecycle.p_2
-import androidx.lifecycle.w_2
-import androidx.vectordrawable.graphics.drawable.e_2
-import androidx.vectordrawable.graphics.drawable.j_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import java.io.IOException
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
@@ -21,7 +21,7 @@ import org.xmlpull.v1.XmlPullParserException
  * Throws IllegalStateException instead of returning null when the lookup finds no drawable for id.
  */
 fun Context.getDrawableOrThrow(@DrawableRes id: Int): Drawable {
-    return checkNotNull(g.a_2.b(this, id)) {
+    return checkNotNull(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, id)) {
         "Invalid resource ID: $id"
     }
 }
@@ -33,12 +33,12 @@ fun Resources.getDrawableOrThrowFromResources(id: Int, theme: Resources.Theme?):
 }
 
 /**
- * Unwraps ContextWrapper layers until one is a w_2 and returns its lifecycle, or null if none is.
+ * Unwraps ContextWrapper layers until one is a LifecycleOwner and returns its lifecycle, or null if none is.
  * tailrec keeps deep wrapper chains from growing the stack.
  */
-tailrec fun Context.findLifecycle(): p_2? =
+tailrec fun Context.findLifecycle(): Lifecycle? =
     when (this) {
-        is w_2 -> lifecycle
+        is LifecycleOwner -> lifecycle
         is ContextWrapper -> baseContext.findLifecycle()
         else -> null
     }
@@ -64,14 +64,14 @@ fun Context.loadDrawableFromXml(resources: Resources, resourceId: Int): Drawable
     // Below API 24, vector and animated vector drawables are inflated directly from the XML.
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
         if ("vector" == drawableName) {
-            return j_2.c(
+            return VectorDrawableCompat.createFromXmlInner(
                 resources,
                 parser,
                 Xml.asAttributeSet(parser),
                 theme
             )
         } else if ("animated-vector" == drawableName) {
-            return e_2.b(
+            return AnimatedVectorDrawableCompat.createFromXmlInner(
                 this,
                 resources,
                 parser,
@@ -89,5 +89,5 @@ fun Context.loadDrawableFromXml(resources: Resources, resourceId: Int): Drawable
  * True only when the result is PERMISSION_GRANTED.
  */
 fun Context.hasPermission(permission: String): Boolean {
-    return androidx.core.content.b_2.a(this, permission) == PackageManager.PERMISSION_GRANTED
+    return androidx.core.content.ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED
 }

@@ -3,7 +3,7 @@ package addresses.ui
 import analytics.Analytics
 import analytics2.AnalyticsEvent
 import analytics2.AnalyticsProvider2
-import app.intent.HostIntentActions
+import hostnavigation.HostIntentActions
 
 class AddressAnalytics(
     private val analytics : Analytics

@@ -3,7 +3,7 @@ package ads.options
 import ads.resources.DrawableIds
 import ads.resources.StringIds
 import android.content.Context
-import androidx.fragment.app.k_2
+import androidx.fragment.app.DialogFragment
 import cl.lorviria.safeui.bottomsheet.SFOptionsMenuItem
 import app.ui.extensions.BadgeConstants
 import ui.optionmenu.OptionsMenuDialog
@@ -63,7 +63,7 @@ class AdOptionsSheet(
             .setItems(items)
             .setListener { it.performAction() }
 
-    fun show(onOptionSelected: (AdOption) -> Unit): k_2 {
+    fun show(onOptionSelected: (AdOption) -> Unit): DialogFragment {
         val items = buildOptions(context, onOptionSelected)
         // Every sheet is shown under the same tag.
         return buildMenu(items).showWithTag("AdOptionsSheet")

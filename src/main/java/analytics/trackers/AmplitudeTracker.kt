@@ -1,13 +1,14 @@
 package analytics.trackers
 
-import analyticsmodel.AnalyticsProvider
+import analytics2.AnalyticsProvider2 as AnalyticsProvider
 import analytics2.AnalyticsUserProperty
 import analytics2.UserProperties
 import android.app.Application
 import cl.lorviria.sfanalytics.domain.exceptions.TrackerNotInitializedException
 import org.json.JSONObject
-import rg.c_2
-import rg.j_2
+import com.amplitude.api.Amplitude
+import com.amplitude.api.AmplitudeClient
+import com.amplitude.api.Identify
 import app.analytics2.AnalyticsTracker
 import app.analytics2.AnalyticsTracker.UserProperty
 
@@ -25,12 +26,12 @@ class AmplitudeTracker(
 
     init {
         if (!initialized) {
-            val client: c_2 = rg.a_2.a()
-            client.D(application.applicationContext, apiKey)
-            client.u(application)
-            client.m0(true)
-            client.e0(2)
-            client.v(loggingEnabled)
+            val client: AmplitudeClient = Amplitude.getInstance()
+            client.initialize(application.applicationContext, apiKey)
+            client.enableForegroundTracking(application)
+            client.trackSessionEvents(true)
+            client.setLogLevel(2)
+            client.enableLogging(loggingEnabled)
             timber.log.a_2.a("Initialized")
             initialized = true
         }
@@ -47,7 +48,7 @@ class AmplitudeTracker(
             jsonElement.put(userProperty.name, userProperty.value)
         }
         timber.log.a_2.a("Set user properties: $jsonElement")
-        rg.a_2.a().j0(jsonElement)
+        Amplitude.getInstance().setUserProperties(jsonElement)
     }
 
     /**
@@ -64,14 +65,14 @@ class AmplitudeTracker(
             // lost without a log line.
             try {
                 val properties = JSONObject(it)
-                rg.a_2.a().K(event, properties)
+                Amplitude.getInstance().logEvent(event, properties)
             } catch (e: Exception) {
             }
         } ?: run {
             if (loggingEnabled) {
                 timber.log.a_2.a("Tracking event $event")
             }
-            rg.a_2.a().J(event)
+            Amplitude.getInstance().logEvent(event)
         }
     }
 
@@ -82,7 +83,7 @@ class AmplitudeTracker(
 
         // The user id is set only when it is positive; otherwise the call leaves it untouched.
         if(properties.hasPositiveUserId()) {
-            rg.a_2.a().h0(properties.userId.toString())
+            Amplitude.getInstance().setUserId(properties.userId.toString())
         }
 
         val props = JSONObject().apply {
@@ -113,15 +114,15 @@ class AmplitudeTracker(
             }
         }
         timber.log.a_2.a("Set user properties: $props")
-        rg.a_2.a().j0(props)
+        Amplitude.getInstance().setUserProperties(props)
     }
 
     /**
      * Sends an unset for the single named property.
      */
     private fun unsetUserProperty(propertyName: String) {
-        val revenue = j_2().c(propertyName)
-        rg.a_2.a().A(revenue)
+        val revenue = Identify().unset(propertyName)
+        Amplitude.getInstance().identify(revenue)
     }
 
     fun isInitialized() = initialized

@@ -1,6 +1,6 @@
 package analytics.trackers
 
-import analyticsmodel.AnalyticsProvider
+import analytics2.AnalyticsProvider2 as AnalyticsProvider
 import analytics2.AnalyticsUserProperty
 import analytics2.UserProperties
 import android.os.Bundle

@@ -13,15 +13,15 @@ import cl.lorviria.safeui.inputs.SFInputView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import res.IdResources;
 
 /**
  * View binding for a scrolling detail screen with an input field and a
  * button.
  */
-public final class DetailScreenBinding implements a_2 {
+public final class DetailScreenBinding implements ViewBinding {
 
     @NonNull
     private final ConstraintLayout root;
@@ -86,50 +86,50 @@ public final class DetailScreenBinding implements a_2 {
         int id;
         missingId: {
             id = IdResources.submitButton;
-            MaterialButton submitButton = b_2.a(rootView, id);
+            MaterialButton submitButton = ViewBindings.findChildViewById(rootView, id);
             if (submitButton == null) {
                 break missingId;
             }
 
             // The input is filled from detailInput.
             id = IdResources.detailInput;
-            SFInputView input = b_2.a(rootView, id);
+            SFInputView input = ViewBindings.findChildViewById(rootView, id);
             if (input == null) {
                 break missingId;
             }
 
             id = IdResources.scroll;
-            ScrollView scroll = b_2.a(rootView, id);
+            ScrollView scroll = ViewBindings.findChildViewById(rootView, id);
             if (scroll == null) {
                 break missingId;
             }
 
             id = IdResources.icon;
-            ImageView icon = b_2.a(rootView, id);
+            ImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
             id = IdResources.titleText;
-            MaterialTextView titleText = b_2.a(rootView, id);
+            MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = IdResources.subtitle;
-            MaterialTextView subtitle = b_2.a(rootView, id);
+            MaterialTextView subtitle = ViewBindings.findChildViewById(rootView, id);
             if (subtitle == null) {
                 break missingId;
             }
 
             id = IdResources.toolbar;
-            Toolbar toolbar = b_2.a(rootView, id);
+            Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = IdResources.divider;
-            View divider = b_2.a(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
@@ -137,7 +137,7 @@ public final class DetailScreenBinding implements a_2 {
             // The footer view must be a MaterialTextView. ProgressItemBinding reads the same
             // footer id as its label.
             id = IdResources.footer;
-            MaterialTextView footer = b_2.a(rootView, id);
+            MaterialTextView footer = ViewBindings.findChildViewById(rootView, id);
             if (footer == null) {
                 break missingId;
             }

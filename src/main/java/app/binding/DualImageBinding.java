@@ -10,15 +10,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import res.IdResources;
 import res.LayoutIds;
 
 /**
  * View binding for an item with two images and a text.
  */
-public final class DualImageBinding implements a_2 {
+public final class DualImageBinding implements ViewBinding {
 
     @NonNull
     private final ConstraintLayout root;
@@ -81,19 +81,19 @@ public final class DualImageBinding implements a_2 {
         int id;
         missingId: {
             id = IdResources.leftIcon;
-            ImageView leftIcon = b_2.a(rootView, id);
+            ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
             if (leftIcon == null) {
                 break missingId;
             }
 
             id = IdResources.rightIcon;
-            ImageView rightIcon = b_2.a(rootView, id);
+            ImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
             if (rightIcon == null) {
                 break missingId;
             }
 
             id = IdResources.text;
-            TextView text = b_2.a(rootView, id);
+            TextView text = ViewBindings.findChildViewById(rootView, id);
             if (text == null) {
                 break missingId;
             }

@@ -13,15 +13,15 @@ import cl.lorviria.safeui.inputs.SFInputView;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import res.IdResources;
 
 /**
  * View binding for a scrolling form with labels, an input field and a
  * button.
  */
-public final class FormScrollBinding implements a_2 {
+public final class FormScrollBinding implements ViewBinding {
 
     @NonNull
     private final ConstraintLayout root;
@@ -106,13 +106,13 @@ public final class FormScrollBinding implements a_2 {
             // The barrier is read from formBarrier, not from the barrier id used by the item
             // bindings.
             id = IdResources.formBarrier;
-            Barrier barrier = b_2.a(rootView, id);
+            Barrier barrier = ViewBindings.findChildViewById(rootView, id);
             if (barrier == null) {
                 break missingId;
             }
 
             id = IdResources.button;
-            SFButton button = b_2.a(rootView, id);
+            SFButton button = ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }
@@ -120,37 +120,37 @@ public final class FormScrollBinding implements a_2 {
             // The label3, label4 and hint ids are also read by ThreeLabelBinding, under the names
             // first, second and third.
             id = IdResources.label1;
-            MaterialTextView label1 = b_2.a(rootView, id);
+            MaterialTextView label1 = ViewBindings.findChildViewById(rootView, id);
             if (label1 == null) {
                 break missingId;
             }
 
             id = IdResources.label2;
-            MaterialTextView label2 = b_2.a(rootView, id);
+            MaterialTextView label2 = ViewBindings.findChildViewById(rootView, id);
             if (label2 == null) {
                 break missingId;
             }
 
             id = IdResources.label3;
-            MaterialTextView label3 = b_2.a(rootView, id);
+            MaterialTextView label3 = ViewBindings.findChildViewById(rootView, id);
             if (label3 == null) {
                 break missingId;
             }
 
             id = IdResources.label4;
-            MaterialTextView label4 = b_2.a(rootView, id);
+            MaterialTextView label4 = ViewBindings.findChildViewById(rootView, id);
             if (label4 == null) {
                 break missingId;
             }
 
             id = IdResources.separator;
-            View separator = b_2.a(rootView, id);
+            View separator = ViewBindings.findChildViewById(rootView, id);
             if (separator == null) {
                 break missingId;
             }
 
             id = IdResources.hint;
-            MaterialTextView hint = b_2.a(rootView, id);
+            MaterialTextView hint = ViewBindings.findChildViewById(rootView, id);
             if (hint == null) {
                 break missingId;
             }
@@ -158,25 +158,25 @@ public final class FormScrollBinding implements a_2 {
             // The scroll is read from nestedScroll and typed NestedScrollView, while the root
             // itself stays a ConstraintLayout.
             id = IdResources.nestedScroll;
-            NestedScrollView scroll = b_2.a(rootView, id);
+            NestedScrollView scroll = ViewBindings.findChildViewById(rootView, id);
             if (scroll == null) {
                 break missingId;
             }
 
             id = IdResources.input;
-            SFInputView input = b_2.a(rootView, id);
+            SFInputView input = ViewBindings.findChildViewById(rootView, id);
             if (input == null) {
                 break missingId;
             }
 
             id = IdResources.toolbar;
-            Toolbar toolbar = b_2.a(rootView, id);
+            Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = IdResources.divider;
-            View divider = b_2.a(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }

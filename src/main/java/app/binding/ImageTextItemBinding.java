@@ -11,15 +11,15 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import res.IdResources;
 import res.LayoutIds;
 
 /**
  * View binding for an item with an image, a title and a subtitle.
  */
-public final class ImageTextItemBinding implements a_2 {
+public final class ImageTextItemBinding implements ViewBinding {
 
     @NonNull
     private final ConstraintLayout root;
@@ -90,26 +90,26 @@ public final class ImageTextItemBinding implements a_2 {
             // The barrier is required even though it draws nothing. Removing it from the layout
             // makes bind throw.
             id = IdResources.barrier;
-            Barrier barrier = b_2.a(rootView, id);
+            Barrier barrier = ViewBindings.findChildViewById(rootView, id);
             if (barrier == null) {
                 break missingId;
             }
 
             // The icon field is read from leftIcon, the same id DualImageBinding uses.
             id = IdResources.leftIcon;
-            ImageView icon = b_2.a(rootView, id);
+            ImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
             id = IdResources.itemTitle;
-            TextView title = b_2.a(rootView, id);
+            TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
             id = IdResources.itemSubtitle;
-            TextView subtitle = b_2.a(rootView, id);
+            TextView subtitle = ViewBindings.findChildViewById(rootView, id);
             if (subtitle == null) {
                 break missingId;
             }

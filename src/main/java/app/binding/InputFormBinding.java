@@ -10,14 +10,14 @@ import cl.lorviria.safeui.inputs.SFInputView;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import res.IdResources;
 
 /**
  * View binding for a screen with a toolbar, an input field and a label.
  */
-public final class InputFormBinding implements a_2 {
+public final class InputFormBinding implements ViewBinding {
 
     @NonNull
     private final ConstraintLayout root;
@@ -62,25 +62,25 @@ public final class InputFormBinding implements a_2 {
             // The input comes from formInput, not from the input id that TitledInputBinding and
             // FormScrollBinding read.
             id = IdResources.formInput;
-            SFInputView input = b_2.a(rootView, id);
+            SFInputView input = ViewBindings.findChildViewById(rootView, id);
             if (input == null) {
                 break missingId;
             }
 
             id = IdResources.label;
-            MaterialTextView label = b_2.a(rootView, id);
+            MaterialTextView label = ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;
             }
 
             id = IdResources.toolbar;
-            Toolbar toolbar = b_2.a(rootView, id);
+            Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = IdResources.divider;
-            View divider = b_2.a(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }

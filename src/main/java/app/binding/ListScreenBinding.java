@@ -11,8 +11,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import res.IdResources;
 import res.LayoutIds;
 
@@ -20,7 +20,7 @@ import res.LayoutIds;
  * View binding for a scrolling screen with a list, a progress bar and
  * three included layouts.
  */
-public final class ListScreenBinding implements a_2 {
+public final class ListScreenBinding implements ViewBinding {
 
     /**
      * Kept private and exposed through getRoot. It is the same view passed to bind, cast to
@@ -128,7 +128,7 @@ public final class ListScreenBinding implements a_2 {
         int id;
         missingId: {
             id = IdResources.header;
-            View header = b_2.a(rootView, id);
+            View header = ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }
@@ -137,38 +137,38 @@ public final class ListScreenBinding implements a_2 {
             final HeaderBinding headerBinding = HeaderBinding.bind(header);
 
             id = IdResources.content;
-            View content = b_2.a(rootView, id);
+            View content = ViewBindings.findChildViewById(rootView, id);
             if (content == null) {
                 break missingId;
             }
             final ContentBinding contentBinding = ContentBinding.bind(content);
 
             id = IdResources.progress;
-            ProgressBar progress = b_2.a(rootView, id);
+            ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
             if (progress == null) {
                 break missingId;
             }
 
             id = IdResources.recycler;
-            RecyclerView recycler = b_2.a(rootView, id);
+            RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
             if (recycler == null) {
                 break missingId;
             }
 
             id = IdResources.toolbar;
-            Toolbar toolbar = b_2.a(rootView, id);
+            Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = IdResources.divider;
-            View footer = b_2.a(rootView, id);
+            View footer = ViewBindings.findChildViewById(rootView, id);
             if (footer == null) {
                 break missingId;
             }
 
             id = IdResources.summary;
-            View summary = b_2.a(rootView, id);
+            View summary = ViewBindings.findChildViewById(rootView, id);
             if (summary == null) {
                 break missingId;
             }

@@ -12,15 +12,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import res.IdResources;
 import res.LayoutIds;
 
 /**
  * View binding for an item with an image, a progress bar and a label.
  */
-public final class ProgressItemBinding implements a_2 {
+public final class ProgressItemBinding implements ViewBinding {
 
     @NonNull
     private final ConstraintLayout root;
@@ -83,7 +83,7 @@ public final class ProgressItemBinding implements a_2 {
         int id;
         missingId: {
             id = IdResources.icon;
-            ImageView icon = b_2.a(rootView, id);
+            ImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
@@ -91,7 +91,7 @@ public final class ProgressItemBinding implements a_2 {
             // The progress bar comes from itemProgress, not from the progress id read by
             // ListScreenBinding.
             id = IdResources.itemProgress;
-            ProgressBar progress = b_2.a(rootView, id);
+            ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
             if (progress == null) {
                 break missingId;
             }
@@ -99,7 +99,7 @@ public final class ProgressItemBinding implements a_2 {
             // The label field is filled from the footer id, the same id DetailScreenBinding reads
             // as its footer.
             id = IdResources.footer;
-            MaterialTextView label = b_2.a(rootView, id);
+            MaterialTextView label = ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;
             }

@@ -7,15 +7,15 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import res.IdResources;
 
 /**
  * View binding for a screen with a toolbar and a list. The root layout
  * is also exposed as {@link #container}.
  */
-public final class RecyclerLayoutBinding implements a_2 {
+public final class RecyclerLayoutBinding implements ViewBinding {
 
     @NonNull
     private final ConstraintLayout root;
@@ -58,7 +58,7 @@ public final class RecyclerLayoutBinding implements a_2 {
         int id;
         missingId: {
             id = IdResources.list;
-            RecyclerView recycler = b_2.a(rootView, id);
+            RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
             if (recycler == null) {
                 break missingId;
             }
@@ -69,13 +69,13 @@ public final class RecyclerLayoutBinding implements a_2 {
             ConstraintLayout container = (ConstraintLayout) rootView;
 
             id = IdResources.toolbar;
-            Toolbar toolbar = b_2.a(rootView, id);
+            Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = IdResources.divider;
-            View divider = b_2.a(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }

@@ -11,15 +11,15 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import res.IdResources;
 import res.LayoutIds;
 
 /**
  * View binding for an item with a title, a subtitle and a switch.
  */
-public final class SwitchItemBinding implements a_2 {
+public final class SwitchItemBinding implements ViewBinding {
 
     @NonNull
     private final ConstraintLayout root;
@@ -89,7 +89,7 @@ public final class SwitchItemBinding implements a_2 {
             // The barrier is required even though it draws nothing. A layout without it makes bind
             // throw.
             id = IdResources.barrier;
-            Barrier barrier = b_2.a(rootView, id);
+            Barrier barrier = ViewBindings.findChildViewById(rootView, id);
             if (barrier == null) {
                 break missingId;
             }
@@ -97,20 +97,20 @@ public final class SwitchItemBinding implements a_2 {
             // The title and subtitle come from switchTitle and switchSubtitle, not from the
             // itemTitle and itemSubtitle ids used by ImageTextItemBinding.
             id = IdResources.switchTitle;
-            TextView title = b_2.a(rootView, id);
+            TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
             id = IdResources.switchSubtitle;
-            TextView subtitle = b_2.a(rootView, id);
+            TextView subtitle = ViewBindings.findChildViewById(rootView, id);
             if (subtitle == null) {
                 break missingId;
             }
 
             // The toggle must be a SwitchCompat.
             id = IdResources.toggle;
-            SwitchCompat toggle = b_2.a(rootView, id);
+            SwitchCompat toggle = ViewBindings.findChildViewById(rootView, id);
             if (toggle == null) {
                 break missingId;
             }

@@ -10,15 +10,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import res.IdResources;
 import res.LayoutIds;
 
 /**
  * View binding for an item with three labels.
  */
-public final class ThreeLabelBinding implements a_2 {
+public final class ThreeLabelBinding implements ViewBinding {
 
     @NonNull
     private final ConstraintLayout root;
@@ -83,19 +83,19 @@ public final class ThreeLabelBinding implements a_2 {
             // The first, second and third labels are read from the label3, label4 and hint ids,
             // which FormScrollBinding also reads under those names.
             id = IdResources.label3;
-            MaterialTextView first = b_2.a(rootView, id);
+            MaterialTextView first = ViewBindings.findChildViewById(rootView, id);
             if (first == null) {
                 break missingId;
             }
 
             id = IdResources.label4;
-            MaterialTextView second = b_2.a(rootView, id);
+            MaterialTextView second = ViewBindings.findChildViewById(rootView, id);
             if (second == null) {
                 break missingId;
             }
 
             id = IdResources.hint;
-            MaterialTextView third = b_2.a(rootView, id);
+            MaterialTextView third = ViewBindings.findChildViewById(rootView, id);
             if (third == null) {
                 break missingId;
             }

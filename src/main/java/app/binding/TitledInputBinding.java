@@ -10,14 +10,14 @@ import cl.lorviria.safeui.inputs.SFInputView;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import res.IdResources;
 
 /**
  * View binding for a screen with a toolbar, a title and an input field.
  */
-public final class TitledInputBinding implements a_2 {
+public final class TitledInputBinding implements ViewBinding {
 
     @NonNull
     private final ConstraintLayout root;
@@ -61,25 +61,25 @@ public final class TitledInputBinding implements a_2 {
         missingId: {
             // The title field is filled from the label2 id.
             id = IdResources.label2;
-            MaterialTextView title = b_2.a(rootView, id);
+            MaterialTextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
             id = IdResources.input;
-            SFInputView input = b_2.a(rootView, id);
+            SFInputView input = ViewBindings.findChildViewById(rootView, id);
             if (input == null) {
                 break missingId;
             }
 
             id = IdResources.toolbar;
-            Toolbar toolbar = b_2.a(rootView, id);
+            Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = IdResources.divider;
-            View divider = b_2.a(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }

@@ -1,7 +1,7 @@
 package app.bradetra
 
 import analytics.Analytics
-import analytics2.AnalyticsProvider
+import analytics2.AnalyticsProvider2 as AnalyticsProvider
 
 class BradeTraTracker(private val analytics: Analytics) {
     enum class BradeTraAction(val value: String) {

@@ -64,14 +64,14 @@ class UserAccountDeepLinkHandler(
             // serviceCode is required, and without it the result is a FailureTask that carries the
             // uri. source is optional and passed on as null when absent.
             if (serviceCode == null) {
-                return FailureTask(deepLinkException = DeepLinkException("Missing required parameters in deep link", null, uri))
+                return FailureTask(exception = DeepLinkException("Missing required parameters in deep link", null, uri))
             }
             val source = uri.getQueryParameterOrNull("source")
 
             val intent = BrireNoNavigation.accountIntent(context, BrireNoNavigation.ConnectAppByAccountArgs(serviceCode, source))
             val action = DeepLinkAction.IntentAction(intent = intent)
 
-            return NavigationTask(action = action)
+            return NavigationTask(navigation = action)
         }
     }
 
@@ -79,7 +79,7 @@ class UserAccountDeepLinkHandler(
     private fun buildTaskForEmptyUri(): DeepLinkTask {
         // TODO: The intent should be user-account either way. Should be replaced once verified.
         val action = DeepLinkAction.IntentAction(brireNoIntent)
-        return NavigationTask(action = action)
+        return NavigationTask(navigation = action)
     }
 
     companion object

@@ -65,7 +65,7 @@ class UserToConnectDeepLinkHandler(
                             when (val intentResult = runCatching { buildConnectAppIntent(result.value) }.toResult()) {
                                 is Result.Success -> {
                                     val action = DeepLinkAction.IntentAction(intentResult.value)
-                                    DeepLinkTask.NavigationTask(action = action)
+                                    DeepLinkTask.NavigationTask(navigation = action)
                                 }
                                 is Result.Failure -> errorResult(
                                     message = intentResult.throwable.message,
@@ -85,7 +85,7 @@ class UserToConnectDeepLinkHandler(
         } else {
             // User is not logged and the app was launched using a deep link with the app completely CLOSED:
             val action = DeepLinkAction.IntentAction(brireNoIntent)
-            DeepLinkTask.NavigationTask(action = action)
+            DeepLinkTask.NavigationTask(navigation = action)
         }
     }
 

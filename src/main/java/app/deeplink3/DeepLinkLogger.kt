@@ -1,7 +1,7 @@
 package app.deeplink3
 
 import analytics.Analytics
-import analytics2.AnalyticsProvider
+import analytics2.AnalyticsProvider2 as AnalyticsProvider
 import app.remoteconfig.RemoteConfigHelper
 
 object DeepLinkLogger {

@@ -12,7 +12,7 @@ import app.ui.util.UriHelper
 import cl.lorviria.shared.data.actions.IsUserSessionValid
 import cl.lorviria.shared.infrastructure.providers.deeplinks.DeepLinkException
 import cl.lorviria.subscriptions.core.benefits.presentation.RentaDorEvent
-import home.HomeIntentFactory
+import app.home.HomeIntentFactory
 
 class DeepLinkBenefitsHandler(
     private val context: Context,

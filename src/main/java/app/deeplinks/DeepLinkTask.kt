@@ -10,7 +10,7 @@ sealed class DeepLinkTask {
     object EmptyTask: DeepLinkTask()
     object SilentTask: DeepLinkTask()
     data class NavigationTask(val navigation: DeepLinkAction) : DeepLinkTask()
-    data class Failure(val exception: Throwable) : DeepLinkTask()
+    data class FailureTask(val exception: Throwable) : DeepLinkTask()
     data class ScheduleAndNavigationTask(val deepLinkToSchedule: Uri, val navigation: DeepLinkAction) :
         DeepLinkTask()
 }

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.net.Uri
 import android.util.Log
 import androidx.annotation.StringRes
-import androidx.appcompat.app.c_2
+import androidx.appcompat.app.AlertDialog
 import app.ui.dialog.ThemedAlertDialogBuilder
 import app.ui.extensions.AppStyles
 import app.ui.extensions.MenuIcons
@@ -42,7 +42,7 @@ object AlertDialogHelper {
         positiveAction: Pair<Int, (() -> Unit)?>?,
         neutralAction: Pair<Int, (() -> Unit)?>?,
         negativeAction: Pair<Int, (() -> Unit)?>?,
-    ): c_2? {
+    ): AlertDialog? {
         // A null cancel flag means the dialog can be cancelled.
         val canCancel: Boolean = canCancelArg ?: true
         return createDialogBuilder(
@@ -227,7 +227,7 @@ object AlertDialogHelper {
     private fun showDialog(
         builder: ThemedAlertDialogBuilder,
         context: Context
-    ): c_2? {
+    ): AlertDialog? {
         // A finishing Activity gets no dialog and null comes back. Any other kind of Context is
         // always shown.
         if (context.let { if (it is Activity) it.isFinishing else false }) {
@@ -271,7 +271,7 @@ object AlertDialogHelper {
         positiveAction: () -> Unit = NoOpAction,
         neutralAction: () -> Unit = NoOpDismissAction,
         onDismiss: (() -> Unit)? = null,
-    ): c_2? {
+    ): AlertDialog? {
         return createDialogWithCallbacks(
             context,
             title,
@@ -297,7 +297,7 @@ object AlertDialogHelper {
         canCancel: Boolean = true,
         positiveCallback: () -> Unit = NoOpCallback,
         onDismiss: (() -> Unit)? = null,
-    ): c_2? {
+    ): AlertDialog? {
         return createDialogBuilder(
             context,
             style,
@@ -333,7 +333,7 @@ object AlertDialogHelper {
         positiveAction: Pair<Int, (() -> Unit)?>? = null,
         neutralAction: Pair<Int, (() -> Unit)?>? = null,
         negativeAction: Pair<Int, (() -> Unit)?>? = null,
-    ): c_2? {
+    ): AlertDialog? {
         return createDialogFromContent(
             context = context,
             style = style,
@@ -360,7 +360,7 @@ object AlertDialogHelper {
         positiveAction: Pair<Int, (() -> Unit)?>? = null,
         neutralAction: Pair<Int, (() -> Unit)?>? = null,
         negativeAction: Pair<Int, (() -> Unit)?>? = null,
-    ): c_2? {
+    ): AlertDialog? {
         return createDialogFromContent(
             context = context,
             style = style,
@@ -387,7 +387,7 @@ object AlertDialogHelper {
         positiveAction: Pair<Int, (() -> Unit)?>? = null,
         neutralAction: Pair<Int, (() -> Unit)?>? = null,
         negativeAction: Pair<Int, (() -> Unit)?>? = null,
-    ): c_2? {
+    ): AlertDialog? {
         return createDialogFromContent(
             context = context,
             style = style,

@@ -1,7 +1,7 @@
 package app.evvovel
 
 import analytics.Analytics
-import analytics2.AnalyticsProvider
+import analytics2.AnalyticsProvider2 as AnalyticsProvider
 
 class EvvoVelTracker(private val analytics: Analytics) {
     enum class EvvoVelAction(val value: String) {

@@ -3,24 +3,24 @@ package app.inappmessage
 import analytics.Analytics
 import app.crash.CrashReporter
 import event.CustomEvent
-import kt.r_2
-import provider.AnalyticsProvider
+import com.google.firebase.inappmessaging.FirebaseInAppMessagingClickListener
+import analytics2.AnalyticsProvider2 as AnalyticsProvider
 import timber.log.Timber
-import xt.a_2
-import xt.i_2
+import com.google.firebase.inappmessaging.model.Action
+import com.google.firebase.inappmessaging.model.InAppMessage
 
 internal class ClickActionListener(
 	private val analytics: Analytics,
 	private val crashTracker: CrashReporter,
-) : r_2 {
+) : FirebaseInAppMessagingClickListener {
 
-	override fun a(inAppMessage: i_2, action: a_2) {
+	override fun messageClicked(inAppMessage: InAppMessage, action: Action) {
 		Timber.a("In-app message click action")
-		inAppMessage.a()?.logCampaign()
+		inAppMessage.campaignMetadata?.logCampaign()
 
 		// Only a data map that holds the campaign key leads to tracking; without the key it
 		// returns quietly.
-		inAppMessage.b()?.let { data ->
+		inAppMessage.data?.let { data ->
 			if (CAMPAIGN_LOG_NAME_KEY !in data) return
 			val campaignName = data[CAMPAIGN_LOG_NAME_KEY]
 			// A key that is present with a null or empty name is reported to crash tracking

@@ -1,16 +1,16 @@
 package app.inappmessage
 
-import kt.s_2
+import com.google.firebase.inappmessaging.FirebaseInAppMessagingDismissListener
 import timber.log.Timber
-import xt.i_2
+import com.google.firebase.inappmessaging.model.InAppMessage
 
 /**
  * On dismissal, logs campaign details when the message carries them.
  */
-internal class DismissListener : s_2 {
+internal class DismissListener : FirebaseInAppMessagingDismissListener {
 
-	override fun a(inAppMessage: i_2) {
+	override fun messageDismissed(inAppMessage: InAppMessage) {
 		Timber.a("In-app message dismissed")
-		inAppMessage.a()?.logCampaign()
+		inAppMessage.campaignMetadata?.logCampaign()
 	}
 }

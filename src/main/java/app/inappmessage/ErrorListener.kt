@@ -1,19 +1,19 @@
 package app.inappmessage
 
 import app.crash.CrashReporter
-import kt.t_2
-import kt.u_2
-import xt.i_2
+import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplayCallbacks
+import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplayErrorListener
+import com.google.firebase.inappmessaging.model.InAppMessage
 
 internal class ErrorListener(
 	private val crashTracker: CrashReporter,
-) : u_2 {
+) : FirebaseInAppMessagingDisplayErrorListener {
 
 	/**
 	 * Display failures are reported with the reason's name after campaign details are logged.
 	 */
-	override fun a(inAppMessage: i_2, reason: t_2.b_2) {
-		inAppMessage.a()?.logCampaign()
+	override fun displayErrorEncountered(inAppMessage: InAppMessage, reason: FirebaseInAppMessagingDisplayCallbacks.InAppMessagingErrorReason) {
+		inAppMessage.campaignMetadata?.logCampaign()
 		crashTracker.logThrowable(
 			InAppMessageException("Error displaying in-app message | ${reason.name}"),
 		)

@@ -1,16 +1,16 @@
 package app.inappmessage
 
-import kt.v_2
+import com.google.firebase.inappmessaging.FirebaseInAppMessagingImpressionListener
 import timber.log.Timber
-import xt.i_2
+import com.google.firebase.inappmessaging.model.InAppMessage
 
 /**
  * On each impression, logs campaign details when the message carries them.
  */
-internal class ImpressionListener : v_2 {
+internal class ImpressionListener : FirebaseInAppMessagingImpressionListener {
 
-	override fun a(inAppMessage: i_2) {
+	override fun impressionDetected(inAppMessage: InAppMessage) {
 		Timber.a("In-app message impression detected")
-		inAppMessage.a()?.logCampaign()
+		inAppMessage.campaignMetadata?.logCampaign()
 	}
 }

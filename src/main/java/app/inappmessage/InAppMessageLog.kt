@@ -1,10 +1,10 @@
 package app.inappmessage
 
 import timber.log.Timber
-import xt.e_2
+import com.google.firebase.inappmessaging.model.CampaignMetadata
 
 /**
  * Writes the campaign id, name and test flag in one log line.
  */
-internal fun e_2.logCampaign() =
-	Timber.a("Campaign id: ${a()}, Campaign name: ${b()}, Is test message: ${c()}")
+internal fun CampaignMetadata.logCampaign() =
+	Timber.a("Campaign id: ${campaignId}, Campaign name: ${campaignName}, Is test message: ${isTestMessage}")

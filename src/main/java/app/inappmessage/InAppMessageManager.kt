@@ -2,7 +2,7 @@ package app.inappmessage
 
 import analytics.Analytics
 import app.crash.CrashReporter
-import kt.q_2
+import com.google.firebase.inappmessaging.FirebaseInAppMessaging
 import timber.log.Timber
 
 internal class InAppMessageManager(
@@ -17,23 +17,23 @@ internal class InAppMessageManager(
 	}
 
 	private fun registerCallbacks() {
-		q_2.i().run {
-			f(ImpressionListener())
-			c(ClickActionListener(analytics, crashTracker))
-			d(DismissListener())
-			e(ErrorListener(crashTracker))
+		FirebaseInAppMessaging.getInstance().run {
+			addImpressionListener(ImpressionListener())
+			addClickListener(ClickActionListener(analytics, crashTracker))
+			addDismissListener(DismissListener())
+			addDisplayErrorListener(ErrorListener(crashTracker))
 		}
 	}
 
-	override fun grantConsent() = q_2.i().m(true)
+	override fun grantConsent() = FirebaseInAppMessaging.getInstance().setAutomaticDataCollectionEnabled(true)
 
-	override fun revokeConsent() = q_2.i().m(false)
+	override fun revokeConsent() = FirebaseInAppMessaging.getInstance().setAutomaticDataCollectionEnabled(false)
 
 	/**
 	 * The event name is logged before it is passed on.
 	 */
 	override fun trackEvent(event: String) {
 		Timber.a("$event event triggered")
-		q_2.i().n(event)
+		FirebaseInAppMessaging.getInstance().triggerEvent(event)
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import cl.lorviria.shared.data.authstore.AuthenticationStoreAdapter
 import cl.lorviria.shared.data.database.daos.UserDao
 import cl.lorviria.shared.data.database.entities.users.VerifiedPhoneQuery
-import i30.a1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
@@ -12,7 +12,7 @@ class LocalUserAccountDataSource(
     private val userDao: UserDao,
     private val authStore: AuthenticationStoreAdapter,
     private val context: Context,
-    private val workDispatcher: CoroutineDispatcher = a1_2.b(),
+    private val workDispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) {
 
     /**

@@ -7,7 +7,7 @@ import app.notifications.settings.NotificationSettingsDto
 import app.reports.toCameraDetails
 import app.reports.toCameraSettings
 import app.reports.toCameraState
-import i30.a1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import result.Result
@@ -19,7 +19,7 @@ import kotlin.coroutines.CoroutineContext
 
 class LocalUserSettingsDataSource(
     private val settingsPreferences: UserSettingsPreferences,
-    private val workDispatcher: CoroutineDispatcher = a1_2.b(),
+    private val workDispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) {
     fun hasSetting(key: String): Boolean = settingsPreferences.containsKey(key)
 

@@ -3,7 +3,7 @@ package app.messaging
 import android.content.Context
 import android.content.Intent
 import app.attributes.ActionIntentBase
-import app.group.GroupRole
+import app.evvovel.model.GroupRole
 import java.io.Serializable
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import app.attributes.ActionIntentBase
 import app.group.GroupNavigator
-import app.group.GroupRole
+import app.evvovel.model.GroupRole
 import java.io.Serializable
 
 object RoomSettingsNavigator : ActionIntentBase() {

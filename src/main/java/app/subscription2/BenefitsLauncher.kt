@@ -10,7 +10,7 @@ import app.popup.ActivityHelper
  * Because the constructor is private, shared is the only instance.
  */
 public class BenefitsLauncher private constructor() : ActionIntentBase() {
-    public fun buildIntent(context: Context, args: ArgsByNavigationType): Intent = createIntent(context, "subscription.host.action.open").also { intent ->
+    public fun buildIntent(context: Context, args: BenefitsLaunchArgs): Intent = createIntent(context, "subscription.host.action.open").also { intent ->
         intent.putExtra("subscription.host.args.target", HostTarget.BENEFITS)
         intent.putExtra("subscription.benefits.args.sub_id", args.subscriptionId)
         intent.putExtra("subscription.benefits.args.nav_type", args.navigationType)
@@ -23,7 +23,7 @@ public class BenefitsLauncher private constructor() : ActionIntentBase() {
         }
     }
 
-    public data class ArgsByNavigationType(
+    public data class BenefitsLaunchArgs(
         val subscriptionId: String,
         val navigationType: NavigationType,
         val source: String?,
@@ -51,6 +51,6 @@ public class BenefitsLauncher private constructor() : ActionIntentBase() {
         /**
          * The intent is fully built, including popup preparation, before startActivity is called.
          */
-        public fun launch(context: Context, args: ArgsByNavigationType): Intent = shared.buildIntent(context, args).also(context::startActivity)
+        public fun launch(context: Context, args: BenefitsLaunchArgs): Intent = shared.buildIntent(context, args).also(context::startActivity)
     }
 }

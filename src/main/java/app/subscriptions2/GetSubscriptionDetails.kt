@@ -2,7 +2,7 @@ package app.subscriptions2
 
 import billing2.SubscriptionDetails
 import kotlinx.coroutines.flow.Flow
-import flow.g_2
+import kotlinx.coroutines.flow.combine
 import subscriptions.repository.BillingRepository
 import subscriptions.repository.SubscriptionRepository
 
@@ -19,7 +19,7 @@ class GetSubscriptionDetails(
 
         // Each result is the subscription with its userSubscription set to the value from the
         // second flow.
-        return g_2.p(subscriptionFlow, userSubscriptionFlow)
+        return combine(subscriptionFlow, userSubscriptionFlow)
         { subscription, userSubscription ->
             subscription.copy(userSubscription = userSubscription)
         }

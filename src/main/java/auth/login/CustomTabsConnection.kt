@@ -3,19 +3,19 @@ package auth.login
 import android.content.ComponentName
 import android.net.Uri
 import java.util.concurrent.locks.ReentrantLock
-import o.c_2
-import o.e_2
-import o.f_2
+import androidx.browser.customtabs.CustomTabsClient
+import androidx.browser.customtabs.CustomTabsServiceConnection
+import androidx.browser.customtabs.CustomTabsSession
 
-class CustomTabsConnection : e_2() {
+class CustomTabsConnection : CustomTabsServiceConnection() {
 
     /**
      * Shared state across all instances, guarded by one lock.
      */
     companion object {
         private val lock = ReentrantLock()
-        private var client: c_2? = null
-        private var session: f_2? = null
+        private var client: CustomTabsClient? = null
+        private var session: CustomTabsSession? = null
 
         /**
          * Creates a session only when none exists and a client is connected.
@@ -25,7 +25,7 @@ class CustomTabsConnection : e_2() {
             if (session == null) {
                 val client = client
                 if (client != null) {
-                    session = client.d(null)
+                    session = client.newSession(null)
                 }
             }
             lock.unlock()
@@ -34,7 +34,7 @@ class CustomTabsConnection : e_2() {
         /**
          * Hands over the session and clears it, so the next bind makes a new one.
          */
-        fun takeSession() : f_2? {
+        fun takeSession() : CustomTabsSession? {
             lock.lock()
             val session1 = session
             session = null
@@ -48,13 +48,13 @@ class CustomTabsConnection : e_2() {
             bindSession()
             lock.lock()
             val session1 = session
-            session1?.f(url, null, null)
+            session1?.mayLaunchUrl(url, null, null)
             lock.unlock()
         }
     }
 
-    override fun a(name: ComponentName, newClient: c_2) {
-        newClient.f(0)
+    override fun onCustomTabsServiceConnected(name: ComponentName, newClient: CustomTabsClient) {
+        newClient.warmup(0)
         client = newClient
         bindSession()
     }

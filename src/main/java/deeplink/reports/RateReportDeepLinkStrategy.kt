@@ -25,7 +25,7 @@ class RateReportDeepLinkStrategy(
         val reportUuid = deepLinkUri.pathSegments.firstOrNull()?.takeUnless { it.isNullOrBlank() }
         return if (reportUuid != null) {
             DeepLinkTask.NavigationTask(
-                action = DeepLinkAction.IntentAction(RateCompanyActivity.createIntent(context, reportUuid)),
+                navigation = DeepLinkAction.IntentAction(RateCompanyActivity.createIntent(context, reportUuid)),
             )
         } else {
             DeepLinkTask.FailureTask(DeepLinkException("Could not extract reportUuid", deepLinkUri))

@@ -104,15 +104,15 @@ class ReportDeepLinkStrategy(
     }
 
     private fun buildOnboardingResult(): DeepLinkTask = DeepLinkTask.NavigationTask(
-        action = DeepLinkAction.IntentAction(createOnboardingIntent()),
+        navigation = DeepLinkAction.IntentAction(createOnboardingIntent()),
     )
 
     /**
      * Unlike buildOnboardingResult, this carries the uri in a ScheduleAndNavigationTask.
      */
     private fun buildOnboardingFallbackResult(uri: Uri): DeepLinkTask = DeepLinkTask.ScheduleAndNavigationTask(
-        deepLinkUri = uri,
-        action = DeepLinkAction.IntentAction(createOnboardingIntent()),
+        deepLinkToSchedule = uri,
+        navigation = DeepLinkAction.IntentAction(createOnboardingIntent()),
     )
 
     /**
@@ -124,7 +124,7 @@ class ReportDeepLinkStrategy(
         val reportId = rawData.toIntOrNull()
         return if (reportId != null) {
             DeepLinkTask.NavigationTask(
-                action = DeepLinkAction.IntentAction(createReportDetailIntent(reportId, "Notifications")),
+                navigation = DeepLinkAction.IntentAction(createReportDetailIntent(reportId, "Notifications")),
             )
         } else {
             DeepLinkTask.FailureTask(DeepLinkException("Invalid uri segment", null, uri))
@@ -132,7 +132,7 @@ class ReportDeepLinkStrategy(
     }
 
     private fun buildReportDetailResult(reportId: Int): DeepLinkTask = DeepLinkTask.NavigationTask(
-        action = DeepLinkAction.IntentAction(createReportDetailIntent(reportId, "dynamic_link")),
+        navigation = DeepLinkAction.IntentAction(createReportDetailIntent(reportId, "dynamic_link")),
     )
 
     /**
@@ -150,12 +150,12 @@ class ReportDeepLinkStrategy(
                     when (reportType.reportTypeSource) {
                         ReportTypeSource.INTERNAL -> {
                             DeepLinkTask.NavigationTask(
-                                action = DeepLinkAction.ActivityNavigation(buildInternalReportTaskStack(reportType, linkData)),
+                                navigation = DeepLinkAction.ActivityNavigation(buildInternalReportTaskStack(reportType, linkData)),
                             )
                         }
                         ReportTypeSource.WEB_VIEW -> {
                             DeepLinkTask.NavigationTask(
-                                action = DeepLinkAction.ActivityNavigation(buildWebViewReportTaskStack(linkData)),
+                                navigation = DeepLinkAction.ActivityNavigation(buildWebViewReportTaskStack(linkData)),
                             )
                         }
                     }

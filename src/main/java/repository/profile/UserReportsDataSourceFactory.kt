@@ -1,6 +1,6 @@
 package repository.profile
 
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.paging.DataSource
 
 import cl.lorviria.panicbuttonandroid.app.models.profile.UserReportItem
@@ -10,7 +10,7 @@ class UserReportsDataSourceFactory(
     private val repository: UserReportsRepository
 ) : DataSource.Factory<Int, UserReportItem>() {
 
-    val dataSourceLiveData = g0_2<UserReportsPaginationDataSource>()
+    val dataSourceLiveData = MutableLiveData<UserReportsPaginationDataSource>()
 
     /**
      * Each call builds a new source with null keys and publishes it, so observers can reach the

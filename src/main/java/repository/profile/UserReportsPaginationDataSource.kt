@@ -1,6 +1,6 @@
 package repository.profile
 
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.paging.PageKeyedDataSource
 
 import cl.lorviria.panicbuttonandroid.app.authstore.AuthenticationStore
@@ -11,9 +11,9 @@ import cl.lorviria.panicbuttonandroid.app.models.profile.UserReportItem
 import cl.lorviria.panicbuttonandroid.app.models.profile.UserReportItemType
 import cl.lorviria.panicbuttonandroid.app.ui.profile.UserReportsViewState
 
-import i30.a1_2
-import i30.i_2
-import i30.m0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 import app.util.Logger2
 
@@ -29,15 +29,15 @@ class UserReportsPaginationDataSource(
     private var beforeKey: Int? = null
     private var afterKey: Int? = null
 
-    val viewState = g0_2<UserReportsViewState>()
-    val totalCount = g0_2<Int>()
+    val viewState = MutableLiveData<UserReportsViewState>()
+    val totalCount = MutableLiveData<Int>()
 
     override fun loadAfter(
         params: LoadParams<Int>,
         callback: LoadCallback<Int, UserReportItem>
     ) {
         Logger2.log(TAG, "loadAfter() ${params.key}")
-        i_2.d(m0_2.a(a1_2.b())) {
+        CoroutineScope(Dispatchers.IO).launch {
             // The offset comes from afterKey, which holds the nextOffset of the last successful
             // load.
             when (val response = repository.getReports(
@@ -81,7 +81,7 @@ class UserReportsPaginationDataSource(
         callback: LoadCallback<Int, UserReportItem>
     ) {
         Logger2.log(TAG, "loadBefore() ${params.key}")
-        i_2.d(m0_2.a(a1_2.b())) {
+        CoroutineScope(Dispatchers.IO).launch {
             when (val response = repository.getReports(
                 uuid = uuid,
                 offset = beforeKey
@@ -116,7 +116,7 @@ class UserReportsPaginationDataSource(
     ) {
         Logger2.log(TAG, "loadInitial()")
         viewState.m(UserReportsViewState.LOADING)
-        i_2.d(m0_2.a(a1_2.b())) {
+        CoroutineScope(Dispatchers.IO).launch {
             // The first request sends no offset, limit or filter, so the server's defaults decide
             // the first page.
             when (val response = repository.getReports(uuid)) {

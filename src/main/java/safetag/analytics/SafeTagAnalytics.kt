@@ -1,7 +1,7 @@
 package safetag.analytics
 
 import analytics.Analytics
-import analyticsmodel.AnalyticsProvider
+import analytics2.AnalyticsProvider2 as AnalyticsProvider
 import app.lorlarix.tag.LorlaRixTagParams
 import app.brinono.navigation.LinkTagNavigator
 import app.safetag.SafeTagItem

@@ -4,7 +4,7 @@ import cl.lorviria.subscriptions.core.shared.data.exceptions.BillingProviderExce
 import billing2.BillingConnectionState
 import billing2.PurchaseOutcome
 import billing2.SubscriptionDetails
-import flow.e_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Only purchase is declared to throw; the status and connection queries are suspending and declare
@@ -17,17 +17,17 @@ interface BillingRepository {
      * @throws BillingProviderException  if something fails during purchase start.
      */
     @Throws(BillingProviderException::class)
-    fun purchase(plan: String, promotion: String?): e_2<PurchaseOutcome>
+    fun purchase(plan: String, promotion: String?): Flow<PurchaseOutcome>
 
     /**
      * Checks the subscription.
      * @return information about the subscription.
      */
-    suspend fun fetchSubscriptionStatus(planId: String): e_2<SubscriptionDetails>
+    suspend fun fetchSubscriptionStatus(planId: String): Flow<SubscriptionDetails>
 
     /**
      * Covers the billing connection as a whole, independent of any single plan.
      */
-    suspend fun getSubscriptionState(): e_2<BillingConnectionState>
+    suspend fun getSubscriptionState(): Flow<BillingConnectionState>
 
 }

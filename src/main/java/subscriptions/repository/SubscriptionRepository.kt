@@ -1,7 +1,7 @@
 package subscriptions.repository
 
 import billing2.UserSubscription
-import flow.e_2
+import kotlinx.coroutines.flow.Flow
 import result.Result
 
 interface SubscriptionRepository {
@@ -9,7 +9,7 @@ interface SubscriptionRepository {
     /**
      * Both observe and fetch allow a null subscription, so callers must handle its absence.
      */
-    fun observeSubscription(): e_2<UserSubscription?>
+    fun observeSubscription(): Flow<UserSubscription?>
 
     suspend fun fetchSubscription(): Result<UserSubscription?>
 

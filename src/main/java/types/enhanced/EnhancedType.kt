@@ -1,24 +1,24 @@
 package types.enhanced
 
-import e20.f_2
-import f10.z0_2
-import g10.c_2
-import j20.g_2
-import v20.g0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationDescriptor
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ConstantValue
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
 // Marker descriptor: only its presence matters, so every member access fails.
-private object EnhancedType : c_2 {
+private object EnhancedType : AnnotationDescriptor {
     /**
      * Returning Nothing lets every override below match its declared type.
      */
     private fun throwError(): Nothing =
         error("No methods should be called on this descriptor. Only its presence matters")
 
-    override fun a(): g0_2 = throwError()
+    override val type: KotlinType get() = throwError()
 
-    override fun b(): Map<f_2, g_2<*>> = throwError()
+    override val allValueArguments: Map<Name, ConstantValue<*>> get() = throwError()
 
-    override fun h(): z0_2 = throwError()
+    override val source: SourceElement get() = throwError()
 
     /**
      * The only member that does not throw, so the descriptor can still be printed.

@@ -12,8 +12,8 @@ import androidx.fragment.app.FragmentManager
 import cl.lorviria.safeui.bottomsheet.SFOptionsMenuItem
 import app.ui.binding2.CardListBinding
 import app.ui.extensions.AppStyles
-import extensions.setGone
-import extensions.setVisible
+import app.ui.extensions.setGone
+import app.ui.extensions.setVisible
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**

@@ -3,7 +3,7 @@ package useraddresses.deeplink
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import home.HomeIntentFactory
+import app.home.HomeIntentFactory
 import app.deeplinks.DeepLinkAction.IntentAction
 import app.deeplinks.DeepLinkCategory
 import app.deeplinks.DeepLinkCategoryStrategy
@@ -13,7 +13,7 @@ import app.subscriptions2.GetSubscriptionPremiumState
 import app.ui.util.UriHelper
 import app.useraddresses.GetUserAddressesUseCase
 import result.Result
-import navigation.HostIntentActions
+import hostnavigation.HostIntentActions
 
 class UserAddressesDeepLinkStrategy(
     private val context: Context,
@@ -33,7 +33,7 @@ class UserAddressesDeepLinkStrategy(
         // address intent is used instead.
         if (isUserSessionValid().not()) {
             return DeepLinkTask.NavigationTask(
-                deepLinkAction = IntentAction(
+                navigation = IntentAction(
                     intent = createAddressIntent()
                 )
             )
@@ -65,7 +65,7 @@ class UserAddressesDeepLinkStrategy(
         )
 
         return DeepLinkTask.NavigationTask(
-            deepLinkAction = deepLinkAction
+            navigation = deepLinkAction
         )
 
     }
@@ -89,7 +89,7 @@ class UserAddressesDeepLinkStrategy(
         // An empty address list skips the subscription lookup entirely.
         if (userAddressesResult is Result.Success && userAddressesResult.value.isEmpty()) {
             return DeepLinkTask.NavigationTask(
-                deepLinkAction = IntentAction(intent = HostIntentActions.addAddressIntent(context))
+                navigation = IntentAction(intent = HostIntentActions.addAddressIntent(context))
             )
         }
 
@@ -102,16 +102,16 @@ class UserAddressesDeepLinkStrategy(
 
         if (subscriptionPremiumStatusResult is Result.Success && subscriptionPremiumStatusResult.value.isActive) {
             return DeepLinkTask.NavigationTask(
-                deepLinkAction = IntentAction(intent = HostIntentActions.addAddressIntent(context))
+                navigation = IntentAction(intent = HostIntentActions.addAddressIntent(context))
             )
         }
 
         return DeepLinkTask.NavigationTask(
-            deepLinkAction = IntentAction(
+            navigation = IntentAction(
                 intent = HostIntentActions.addressesIntent(
                     context,
                     campaign,
-                    HostIntentActions.Action.AddAddress
+                    HostIntentActions.NavigationAction.AddAddress
                 )
             )
         )

@@ -2,7 +2,7 @@ package veldetor.ui
 
 import analytics.Analytics
 import analytics2.AnalyticsEvent
-import analytics2.AnalyticsProvider
+import analytics2.AnalyticsProvider2 as AnalyticsProvider
 
 class NotificationModalTracker(
     private val analytics: Analytics,

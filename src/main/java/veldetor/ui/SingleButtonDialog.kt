@@ -2,7 +2,7 @@ package veldetor.ui
 
 import android.content.Context
 import android.view.View
-import androidx.appcompat.app.c_2
+import androidx.appcompat.app.AlertDialog
 import app.ui.extensions.AppDrawables
 import resources.ReportSettingsStrings
 import result.Result
@@ -12,10 +12,10 @@ import result.Result
  */
 class SingleButtonDialog(
     context: Context,
-    private val onSecondaryButtonClicked: (View, c_2) -> Unit,
+    private val onSecondaryButtonClicked: (View, AlertDialog) -> Unit,
 ) {
 
-    private val dialog: c_2
+    private val dialog: AlertDialog
 
     /**
      * Each read calls dismissWithResult, so reading this acts on the dialog.

@@ -2,7 +2,7 @@ package veldetor.ui
 
 import android.content.Context
 import android.view.View
-import androidx.appcompat.app.c_2
+import androidx.appcompat.app.AlertDialog
 import resources.ReportSettingsAnimations
 import resources.ReportSettingsStrings
 import result.Result
@@ -13,11 +13,11 @@ import result.Result
  */
 class TwoButtonDialog(
     context: Context,
-    private val onPrimaryButtonClicked: (View, c_2) -> Unit,
-    private val onSecondaryButtonClicked: (View, c_2) -> Unit,
+    private val onPrimaryButtonClicked: (View, AlertDialog) -> Unit,
+    private val onSecondaryButtonClicked: (View, AlertDialog) -> Unit,
 ) {
 
-    private val dialog: c_2
+    private val dialog: AlertDialog
 
     /**
      * Each read calls dismissWithResult, so reading this property acts on the dialog.

@@ -4,7 +4,7 @@ import android.content.Context
 import analytics.Analytics
 import app.crash.CrashReporter
 import datasource.ReportSettingsDataSourceFactory
-import i30.l0_2
+import kotlinx.coroutines.CoroutineScope
 import usersettings.usecases.FetchAppMessageSettings
 import usersettings.usecases.UpdateAppMessageSettings
 import usersettings.usecases.UpdateNotificationSettings
@@ -15,7 +15,7 @@ object VeldeTorFactoryProvider {
     @JvmStatic
     fun createFactory(
         context: Context,
-        coroutineScope: l0_2?,
+        coroutineScope: CoroutineScope?,
         enabled: Boolean
     ): VeldeTorViewModelFactory {
         val reportSettingsFactory = ReportSettingsDataSourceFactory

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.crash.CrashReporter
 import cl.lorviria.usersettings.presentation.veldetor.VeldeTorViewModel
-import i30.l0_2
+import kotlinx.coroutines.CoroutineScope
 import usersettings.usecases.FetchAppMessageSettings
 import usersettings.usecases.UpdateAppMessageSettings
 import usersettings.usecases.UpdateReportNotifications
@@ -17,7 +17,7 @@ class VeldeTorViewModelFactory(
     private val updateAppMessageSettings: UpdateAppMessageSettings,
     private val deactivateMarketNotificationSettings: UpdateReportNotifications,
     private val veldeTorAnalytics: NotificationModalTracker,
-    private val coroutineScope: l0_2?,
+    private val coroutineScope: CoroutineScope?,
     private val crashTracker: CrashReporter,
 ) : ViewModelProvider.Factory {
 

@@ -2,7 +2,7 @@ package app.brinono.navigation
 
 import android.content.Context
 import android.content.Intent
-import androidx.core.app.g2_2
+import androidx.core.app.TaskStackBuilder
 import app.attributes.ActionIntentBase
 import app.home.intent.AppHomeIntents
 import java.io.Serializable
@@ -14,7 +14,7 @@ object TagsListNavigator : ActionIntentBase() {
      * empty string is kept as is.
      */
     fun startFromSource(context: Context, rawNavigationSource: String) {
-        buildTaskStack(context, rawNavigationSource).u()
+        buildTaskStack(context, rawNavigationSource).startActivities()
     }
 
     fun start(context: Context, tagsListArgs: TagsListArgs) {
@@ -28,7 +28,7 @@ object TagsListNavigator : ActionIntentBase() {
     }
 
     // Opens the tags list with the app home screen below it in the back stack.
-    private fun buildTaskStack(context: Context, source: String): g2_2 {
+    private fun buildTaskStack(context: Context, source: String): TaskStackBuilder {
         return buildStack(
             context = context,
             intents = listOf(AppHomeIntents.createAppHomeIntent(context), createIntent(context, TagsListArgs(source)))

@@ -6,7 +6,7 @@ import app.deeplinks.DeepLinkAction
 import app.deeplinks.DeepLinkCategory
 import app.deeplinks.DeepLinkCategoryStrategy
 import app.deeplinks.DeepLinkTask
-import app.entrypoints.EntryPoints
+import navigation.EntryPoints
 import app.home.HomeIntentFactory
 import app.ui.util.UriHelper
 import cl.lorviria.shared.data.actions.IsUserSessionValid
@@ -26,17 +26,17 @@ internal class SettingsDeepLinkHandler(
             // intent is used.
             if (isUserSessionValid.invoke()) {
                 return DeepLinkTask.NavigationTask(
-                    action = DeepLinkAction.IntentAction(
+                    navigation = DeepLinkAction.IntentAction(
                         EntryPoints.createIntent(
                             context = context,
-                            source = EntryPoints.Source.DEEP_LINK
+                            source = EntryPoints.Destination.DEEP_LINK
                         )
                     )
                 )
             } else {
                 // Without a valid session the user is sent elsewhere instead of the settings screen
                 return DeepLinkTask.NavigationTask(
-                    action = DeepLinkAction.IntentAction(
+                    navigation = DeepLinkAction.IntentAction(
                         intent = HomeIntentFactory.createIntent(context = context)
                     )
                 )

@@ -8,7 +8,7 @@ import app.deeplinks.DeepLinkCategoryStrategy
 import app.deeplinks.DeepLinkTask
 import app.deeplinks.DeepLinkTask.FailureTask
 import app.deeplinks.DeepLinkTask.NavigationTask
-import app.home.factory.HomeIntentFactory
+import app.home.HomeIntentFactory
 import app.home.intent.AppHomeIntents
 import app.ui.util.UriHelper
 import cl.lorviria.panicbuttonandroid.app.modules.home.common.presentation.HomeMapSectionItem

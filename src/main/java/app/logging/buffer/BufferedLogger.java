@@ -2,21 +2,21 @@ package app.logging.buffer;
 
 import java.util.Queue;
 
-import org.slf4j.helpers.e_2;
+import org.slf4j.helpers.SubstituteLogger;
 
 /**
  * Logger that turns each call into a LogEvent on the given queue. The wrapped logger's name is
  * read once, in the constructor.
  */
-public class BufferedLogger implements y40.b_2 {
+public class BufferedLogger implements org.slf4j.Logger {
 
     String loggerName;
 
-    e_2 delegate;
+    SubstituteLogger delegate;
 
     Queue<LogEvent> events;
 
-    public BufferedLogger(e_2 delegate, Queue<LogEvent> events) {
+    public BufferedLogger(SubstituteLogger delegate, Queue<LogEvent> events) {
         this.delegate = delegate;
         this.loggerName = delegate.getName();
         this.events = events;
@@ -29,7 +29,7 @@ public class BufferedLogger implements y40.b_2 {
         enqueueEvent(level, null, message, args, throwable);
     }
 
-    private void enqueueEvent(LogLevel level, y40.d_2 marker, String message, Object[] args, Throwable throwable) {
+    private void enqueueEvent(LogLevel level, org.slf4j.Marker marker, String message, Object[] args, Throwable throwable) {
         LogEvent event = new LogEvent();
         // Time and thread name are taken on the calling thread at enqueue time, not when the queue
         // is later read.

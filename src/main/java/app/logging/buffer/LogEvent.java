@@ -3,7 +3,7 @@ package app.logging.buffer;
 import lombok.Getter;
 import lombok.Setter;
 
-import org.slf4j.helpers.e_2;
+import org.slf4j.helpers.SubstituteLogger;
 
 /**
  * Data holder filled by BufferedLogger. Only logger has a getter here.
@@ -22,11 +22,11 @@ public class LogEvent implements LogEventData {
     long timestamp;
 
     @Getter
-    e_2 logger;
+    SubstituteLogger logger;
 
     String threadName;
 
     String loggerName;
 
-    y40.d_2 marker;
+    org.slf4j.Marker marker;
 }

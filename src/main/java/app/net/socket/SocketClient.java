@@ -1,8 +1,8 @@
 package app.net.socket;
 
-import org.java_websocket.client.c_2;
+import org.java_websocket.client.WebSocketClient;
 
-public class SocketClient extends c_2 {
+public class SocketClient extends WebSocketClient {
 
     /**
      * Because the constructor is protected, instances come only from subclasses or this package.

@@ -6,7 +6,6 @@ import android.view.ScaleGestureDetector;
 import android.view.VelocityTracker;
 import android.view.ViewConfiguration;
 
-import androidx.core.view.c0_2;
 
 /**
  * Turns touch events into drag, fling and scale callbacks, and expects each event stream to start
@@ -44,7 +43,7 @@ public class ScaleDragDetector implements ScaleGestureDetector.OnScaleGestureLis
 
     private float getActiveX(MotionEvent ev) {
         try {
-            return c0_2.f(ev, activePointerIndex);
+            return ev.getX(activePointerIndex);
         } catch (Exception e) {
             // ev.getX() reads pointer index 0 and is used whenever the lookup at the stored index
             // throws.
@@ -54,7 +53,7 @@ public class ScaleDragDetector implements ScaleGestureDetector.OnScaleGestureLis
 
     private float getActiveY(MotionEvent ev) {
         try {
-            return c0_2.g(ev, activePointerIndex);
+            return ev.getY(activePointerIndex);
         } catch (Exception e) {
             return ev.getY();
         }
@@ -72,21 +71,21 @@ public class ScaleDragDetector implements ScaleGestureDetector.OnScaleGestureLis
                 activePointerId = -1;
                 break;
             case MotionEvent.ACTION_POINTER_UP:
-                final int pointerIndex = c0_2.b(ev);
-                final int pointerId = c0_2.e(ev, pointerIndex);
+                final int pointerIndex = ev.getActionIndex();
+                final int pointerId = ev.getPointerId(pointerIndex);
                 if (pointerId == activePointerId) {
                     // If the tracked pointer lifts, tracking moves to index 1 when it was at index
                     // 0, otherwise to index 0, and lastX and lastY are reset in the same step.
                     final int newPointerIndex = (pointerIndex == 0 ? 1 : 0);
-                    activePointerId = c0_2.e(ev, newPointerIndex);
-                    lastX = c0_2.f(ev, newPointerIndex);
-                    lastY = c0_2.g(ev, newPointerIndex);
+                    activePointerId = ev.getPointerId(newPointerIndex);
+                    lastX = ev.getX(newPointerIndex);
+                    lastY = ev.getY(newPointerIndex);
                 }
                 break;
         }
 
         final int pointerIndex = (activePointerId != -1 ? activePointerId : 0);
-        activePointerIndex = c0_2.a(ev, pointerIndex);
+        activePointerIndex = ev.findPointerIndex(pointerIndex);
     }
 
     /**
@@ -183,7 +182,7 @@ public class ScaleDragDetector implements ScaleGestureDetector.OnScaleGestureLis
     public boolean onTouchEvent(MotionEvent ev) {
         // Give the touch event to scale gesture detector
         scaleDetector.onTouchEvent(ev);
-        final int action = c0_2.c(ev);
+        final int action = ev.getActionMasked();
         // Pointers are updated before handling, so getActiveX and getActiveY read the index for
         // this event.
         updatePointers(action, ev);

@@ -15,7 +15,7 @@ import app.scanner.resources.ScannerViewIds;
 /**
  * Binds the scanner screen layout. The root serves as both rootView and mainContent.
  */
-public final class ScannerScreenBinding implements g1.a_2 {
+public final class ScannerScreenBinding implements androidx.viewbinding.ViewBinding {
   private final ConstraintLayout rootView;
 
   public final DecoratedBarcodeView barcodeView;
@@ -58,7 +58,7 @@ public final class ScannerScreenBinding implements g1.a_2 {
     // id is set before each lookup, so a break reports the first missing view by resource name.
     missingId: {
       id = ScannerViewIds.barcodeView;
-      DecoratedBarcodeView barcodeView = (DecoratedBarcodeView) g1.b_2.a(rootView, id);
+      DecoratedBarcodeView barcodeView = (DecoratedBarcodeView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (barcodeView == null) {
         break missingId;
       }
@@ -68,7 +68,7 @@ public final class ScannerScreenBinding implements g1.a_2 {
       ConstraintLayout mainContent = (ConstraintLayout) rootView;
 
       id = ScannerViewIds.toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) g1.b_2.a(rootView, id);
+      MaterialToolbar toolbar = (MaterialToolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import app.screens.resources.ScreenLayouts;
 /**
  * Binds the form screen. Five child views are required, and the root is cast to ConstraintLayout.
  */
-public final class FormScreenBinding implements g1.a_2 {
+public final class FormScreenBinding implements androidx.viewbinding.ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ProgressBar progressBar;
@@ -63,32 +63,32 @@ public final class FormScreenBinding implements g1.a_2 {
     // the first missing one are never looked up.
     missingId: {
       id = NavigationIds.progressBar;
-      ProgressBar progressBar = (ProgressBar) g1.b_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = NavigationIds.textInput;
-      TextInputLayout inputContainer = (TextInputLayout) g1.b_2.a(rootView, id);
+      TextInputLayout inputContainer = (TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (inputContainer == null) {
         break missingId;
       }
 
       // The field is labelView, but the lookup uses the recyclerView ID.
       id = NavigationIds.recyclerView;
-      RecyclerView labelView = (RecyclerView) g1.b_2.a(rootView, id);
+      RecyclerView labelView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelView == null) {
         break missingId;
       }
 
       id = NavigationIds.toolbar;
-      Toolbar toolbar = (Toolbar) g1.b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = NavigationIds.toolbarShadow;
-      View toolbarShadow = g1.b_2.a(rootView, id);
+      View toolbarShadow = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbarShadow == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import app.screens.resources.ScreenLayouts;
 /**
  * Binds the fragment container layout to its single required child.
  */
-public final class FragmentContainerBinding implements g1.a_2 {
+public final class FragmentContainerBinding implements androidx.viewbinding.ViewBinding {
   private final ConstraintLayout rootView;
 
   public final FragmentContainerView fragmentContainer;
@@ -48,7 +48,7 @@ public final class FragmentContainerBinding implements g1.a_2 {
     int id;
     missingId: {
       id = NavigationIds.fragmentContainer;
-      FragmentContainerView fragmentContainer = (FragmentContainerView) g1.b_2.a(rootView, id);
+      FragmentContainerView fragmentContainer = (FragmentContainerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import app.screens.resources.ScreenLayouts;
  * Binds the list screen. All four child views are required, and the root must be a
  * ConstraintLayout.
  */
-public final class ListScreenBinding implements g1.a_2 {
+public final class ListScreenBinding implements androidx.viewbinding.ViewBinding {
   private final ConstraintLayout rootView;
 
   public final RecyclerView listView;
@@ -58,25 +58,25 @@ public final class ListScreenBinding implements g1.a_2 {
     // first view that was not found; later ones are not checked.
     missingId: {
       id = NavigationIds.listView;
-      RecyclerView listView = (RecyclerView) g1.b_2.a(rootView, id);
+      RecyclerView listView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }
 
       id = NavigationIds.listProgressBar;
-      ProgressBar progressBar = (ProgressBar) g1.b_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = NavigationIds.toolbar;
-      Toolbar toolbar = (Toolbar) g1.b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = NavigationIds.toolbarShadow;
-      View toolbarShadow = g1.b_2.a(rootView, id);
+      View toolbarShadow = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbarShadow == null) {
         break missingId;
       }

@@ -22,7 +22,7 @@ import app.screens.resources.ScreenLayouts;
  * Binds the profile screen. Ten child views are required, including a Group and a nested
  * FragmentContainerView, and the root must be a ConstraintLayout.
  */
-public final class ProfileScreenBinding implements g1.a_2 {
+public final class ProfileScreenBinding implements androidx.viewbinding.ViewBinding {
   private final ConstraintLayout rootView;
 
   public final TextInputLayout emailInputContainer;
@@ -86,37 +86,37 @@ public final class ProfileScreenBinding implements g1.a_2 {
     // first missing view, so only that view's name appears in the exception.
     missingId: {
       id = NavigationIds.emailInput;
-      TextInputLayout emailInputContainer = (TextInputLayout) g1.b_2.a(rootView, id);
+      TextInputLayout emailInputContainer = (TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (emailInputContainer == null) {
         break missingId;
       }
 
       id = NavigationIds.errorText;
-      TextView errorText = (TextView) g1.b_2.a(rootView, id);
+      TextView errorText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }
 
       id = NavigationIds.progressBar;
-      ProgressBar progressBar = (ProgressBar) g1.b_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = NavigationIds.profileFragmentContainer;
-      FragmentContainerView fragmentContainer = (FragmentContainerView) g1.b_2.a(rootView, id);
+      FragmentContainerView fragmentContainer = (FragmentContainerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
       id = NavigationIds.editButton;
-      FloatingActionButton editButton = (FloatingActionButton) g1.b_2.a(rootView, id);
+      FloatingActionButton editButton = (FloatingActionButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (editButton == null) {
         break missingId;
       }
 
       id = NavigationIds.qrCode;
-      ImageView qrCode = (ImageView) g1.b_2.a(rootView, id);
+      ImageView qrCode = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (qrCode == null) {
         break missingId;
       }
@@ -124,25 +124,25 @@ public final class ProfileScreenBinding implements g1.a_2 {
       // passwordInputContainer is found under the textInput ID, the same ID FormScreenBinding uses
       // for inputContainer.
       id = NavigationIds.textInput;
-      TextInputLayout passwordInputContainer = (TextInputLayout) g1.b_2.a(rootView, id);
+      TextInputLayout passwordInputContainer = (TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (passwordInputContainer == null) {
         break missingId;
       }
 
       id = NavigationIds.loginGroup;
-      Group loginLayout = (Group) g1.b_2.a(rootView, id);
+      Group loginLayout = (Group) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (loginLayout == null) {
         break missingId;
       }
 
       id = NavigationIds.toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) g1.b_2.a(rootView, id);
+      MaterialToolbar toolbar = (MaterialToolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = NavigationIds.toolbarShadow;
-      View toolbarShadow = g1.b_2.a(rootView, id);
+      View toolbarShadow = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbarShadow == null) {
         break missingId;
       }

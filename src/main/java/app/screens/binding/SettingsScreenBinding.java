@@ -18,7 +18,7 @@ import app.screens.resources.ScreenLayouts;
  * Binds the settings screen. Seven child views are required, and versionText must be a
  * MaterialTextView.
  */
-public final class SettingsScreenBinding implements g1.a_2 {
+public final class SettingsScreenBinding implements androidx.viewbinding.ViewBinding {
   private final ConstraintLayout rootView;
 
   public final TextView descriptionText;
@@ -72,25 +72,25 @@ public final class SettingsScreenBinding implements g1.a_2 {
     // still naming it, so the message reports that view's resource name and skips the rest.
     missingId: {
       id = NavigationIds.descriptionText;
-      TextView descriptionText = (TextView) g1.b_2.a(rootView, id);
+      TextView descriptionText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
       id = NavigationIds.textInputLayout;
-      TextInputLayout textInputLayout = (TextInputLayout) g1.b_2.a(rootView, id);
+      TextInputLayout textInputLayout = (TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textInputLayout == null) {
         break missingId;
       }
 
       id = NavigationIds.subtitleText;
-      TextView subtitleText = (TextView) g1.b_2.a(rootView, id);
+      TextView subtitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = NavigationIds.titleText;
-      TextView titleText = (TextView) g1.b_2.a(rootView, id);
+      TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
@@ -98,19 +98,19 @@ public final class SettingsScreenBinding implements g1.a_2 {
       id = NavigationIds.versionText;
       // The cast requires a MaterialTextView here. A plain TextView under this ID throws
       // ClassCastException instead of the missing-view error.
-      MaterialTextView versionText = (MaterialTextView) g1.b_2.a(rootView, id);
+      MaterialTextView versionText = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (versionText == null) {
         break missingId;
       }
 
       id = NavigationIds.toolbar;
-      Toolbar toolbar = (Toolbar) g1.b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = NavigationIds.toolbarShadow;
-      View toolbarShadow = g1.b_2.a(rootView, id);
+      View toolbarShadow = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbarShadow == null) {
         break missingId;
       }

@@ -18,7 +18,7 @@ import app.screens.resources.ScreenLayouts;
  * Binds the subscribe screen. The list, ogscCard, progress bar, toolbar and shadow are all
  * required.
  */
-public final class SubscribeScreenBinding implements g1.a_2 {
+public final class SubscribeScreenBinding implements androidx.viewbinding.ViewBinding {
   private final ConstraintLayout rootView;
 
   public final RecyclerView listView;
@@ -64,32 +64,32 @@ public final class SubscribeScreenBinding implements g1.a_2 {
     // view by resource name.
     missingId: {
       id = NavigationIds.subscribeListView;
-      RecyclerView listView = (RecyclerView) g1.b_2.a(rootView, id);
+      RecyclerView listView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }
 
       id = NavigationIds.subscribeCard;
-      SFSubscribeCardView ogscCard = (SFSubscribeCardView) g1.b_2.a(rootView, id);
+      SFSubscribeCardView ogscCard = (SFSubscribeCardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ogscCard == null) {
         break missingId;
       }
 
       // Uses the same listProgressBar ID as ListScreenBinding.
       id = NavigationIds.listProgressBar;
-      ProgressBar progressBar = (ProgressBar) g1.b_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = NavigationIds.toolbar;
-      Toolbar toolbar = (Toolbar) g1.b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = NavigationIds.toolbarShadow;
-      View toolbarShadow = g1.b_2.a(rootView, id);
+      View toolbarShadow = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbarShadow == null) {
         break missingId;
       }

@@ -3,16 +3,16 @@ package app.security.crypt
 import cl.lorviria.sfcrypt.SafeCryptException
 import encryption.CryptoErrorCode
 import org.cryptonode.jncryptor.CryptorException
-import p40.b_2
+import org.cryptonode.jncryptor.AES256JNCryptor
 
 class JnCryptorCrypter : Crypter {
 	@Throws(SafeCryptException::class)
 	override fun decrypt(base64ValueToDecrypt: String, secret: String): String? {
 		return try {
-			val cryptor = b_2()
+			val cryptor = AES256JNCryptor()
 			// The input must be Base64; a null decode returns null without trying to decrypt.
 			val encryptedBytes = Base64Codec.decodeBase64(base64ValueToDecrypt) ?: return null
-			val data = cryptor.b(
+			val data = cryptor.decryptData(
 				encryptedBytes,
 				secret.toCharArray()
 			)
@@ -29,8 +29,8 @@ class JnCryptorCrypter : Crypter {
 	@Throws(SafeCryptException::class)
 	override fun encrypt(rawValueToEncrypt: String, secret: String): String? {
 		return try {
-			val cryptor = b_2()
-			val data = cryptor.h(
+			val cryptor = AES256JNCryptor()
+			val data = cryptor.encryptData(
 				rawValueToEncrypt.toByteArray(Charsets.UTF_8),
 				secret.toCharArray()
 			)

@@ -9,10 +9,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import cl.lorviria.panicbuttonandroid.app.R;
 
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class FullscreenAvatarBinding implements a_2 {
+public final class FullscreenAvatarBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ImageView photo;
@@ -49,7 +49,7 @@ public final class FullscreenAvatarBinding implements a_2 {
    */
   public static FullscreenAvatarBinding bind(View rootView) {
     int id = R.id.photo;
-    ImageView photo = b_2.a(rootView, id);
+    ImageView photo = ViewBindings.findChildViewById(rootView, id);
     if (photo == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import cl.lorviria.panicbuttonandroid.app.R;
 
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_godmode_dialog. All five views are required and the root must be a
  * RelativeLayout.
  */
-public final class GodmodeDialogBinding implements a_2 {
+public final class GodmodeDialogBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final TextView cancelButton;
@@ -71,31 +71,31 @@ public final class GodmodeDialogBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.cancel_button;
-      TextView cancelButton = b_2.a(rootView, id);
+      TextView cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.ok_button;
-      TextView okButton = b_2.a(rootView, id);
+      TextView okButton = ViewBindings.findChildViewById(rootView, id);
       if (okButton == null) {
         break missingId;
       }
 
       id = R.id.password;
-      EditText password = b_2.a(rootView, id);
+      EditText password = ViewBindings.findChildViewById(rootView, id);
       if (password == null) {
         break missingId;
       }
 
       id = R.id.status;
-      TextView status = b_2.a(rootView, id);
+      TextView status = ViewBindings.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;
       }
 
       id = R.id.status_label;
-      TextView statusLabel = b_2.a(rootView, id);
+      TextView statusLabel = ViewBindings.findChildViewById(rootView, id);
       if (statusLabel == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import cl.lorviria.safeui.buttons.SFButton;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_market, all of them required. Instances come only from bind, because
  * the constructor is private.
  */
-public final class MarketFragmentBinding implements a_2 {
+public final class MarketFragmentBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final Guideline bottomGuideline;
@@ -95,49 +95,49 @@ public final class MarketFragmentBinding implements a_2 {
       // id is set before each lookup so the message after the block names the exact view that was
       // absent. When several are absent, the check order decides which one is reported.
       id = R.id.bottomGuideline;
-      Guideline bottomGuideline = b_2.a(rootView, id);
+      Guideline bottomGuideline = ViewBindings.findChildViewById(rootView, id);
       if (bottomGuideline == null) {
         break missingId;
       }
 
       id = R.id.buyButton;
-      SFButton buyButton = b_2.a(rootView, id);
+      SFButton buyButton = ViewBindings.findChildViewById(rootView, id);
       if (buyButton == null) {
         break missingId;
       }
 
       id = R.id.listViewButton;
-      FloatingActionButton listViewButton = b_2.a(rootView, id);
+      FloatingActionButton listViewButton = ViewBindings.findChildViewById(rootView, id);
       if (listViewButton == null) {
         break missingId;
       }
 
       id = R.id.locationButton;
-      FloatingActionButton locationButton = b_2.a(rootView, id);
+      FloatingActionButton locationButton = ViewBindings.findChildViewById(rootView, id);
       if (locationButton == null) {
         break missingId;
       }
 
       id = R.id.mapShadow;
-      View mapShadow = b_2.a(rootView, id);
+      View mapShadow = ViewBindings.findChildViewById(rootView, id);
       if (mapShadow == null) {
         break missingId;
       }
 
       id = R.id.mapViewButton;
-      FloatingActionButton mapViewButton = b_2.a(rootView, id);
+      FloatingActionButton mapViewButton = ViewBindings.findChildViewById(rootView, id);
       if (mapViewButton == null) {
         break missingId;
       }
 
       id = R.id.marketFragmentsContainer;
-      ViewPager2 marketFragmentsContainer = b_2.a(rootView, id);
+      ViewPager2 marketFragmentsContainer = ViewBindings.findChildViewById(rootView, id);
       if (marketFragmentsContainer == null) {
         break missingId;
       }
 
       id = R.id.middleGuideline;
-      Guideline middleGuideline = b_2.a(rootView, id);
+      Guideline middleGuideline = ViewBindings.findChildViewById(rootView, id);
       if (middleGuideline == null) {
         break missingId;
       }
@@ -147,13 +147,13 @@ public final class MarketFragmentBinding implements a_2 {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.sellButton;
-      SFButton sellButton = b_2.a(rootView, id);
+      SFButton sellButton = ViewBindings.findChildViewById(rootView, id);
       if (sellButton == null) {
         break missingId;
       }
 
       id = R.id.userPin;
-      View userPin = b_2.a(rootView, id);
+      View userPin = ViewBindings.findChildViewById(rootView, id);
       if (userPin == null) {
         break missingId;
       }

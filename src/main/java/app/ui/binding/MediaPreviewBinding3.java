@@ -10,14 +10,14 @@ import cl.lorviria.panicbuttonandroid.app.R;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.google.android.exoplayer2.ui.PlayerView;
 
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Both imageView and playerView are required, so fragment_media_preview must contain both, and its
  * root must be a RelativeLayout.
  */
-public final class MediaPreviewBinding3 implements a_2 {
+public final class MediaPreviewBinding3 implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final PhotoView imageView;
@@ -52,13 +52,13 @@ public final class MediaPreviewBinding3 implements a_2 {
     missingId: {
       // imageView is checked first, so when both views are absent the message names imageView.
       id = R.id.imageView;
-      PhotoView imageView = b_2.a(rootView, id);
+      PhotoView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.playerView;
-      PlayerView playerView = b_2.a(rootView, id);
+      PlayerView playerView = ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }

@@ -7,14 +7,14 @@ import android.widget.TextView;
 
 import cl.lorviria.panicbuttonandroid.app.R;
 
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * This binding has no inflate method, so the caller supplies an already inflated root, which must
  * be a RelativeLayout.
  */
-public final class NoAddressLabelBinding implements a_2 {
+public final class NoAddressLabelBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final ImageView arrow;
@@ -38,13 +38,13 @@ public final class NoAddressLabelBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.arrow;
-      ImageView arrow = b_2.a(rootView, id);
+      ImageView arrow = ViewBindings.findChildViewById(rootView, id);
       if (arrow == null) {
         break missingId;
       }
 
       id = R.id.noAddressLabel;
-      TextView noAddressLabel = b_2.a(rootView, id);
+      TextView noAddressLabel = ViewBindings.findChildViewById(rootView, id);
       if (noAddressLabel == null) {
         break missingId;
       }

@@ -11,15 +11,15 @@ import android.widget.TextView;
 import cl.lorviria.panicbuttonandroid.app.R;
 import cl.lorviria.safeui.avatar.SFAvatarWithLabelView;
 
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Field names do not always match the ids: ic_show_pin becomes showPinIcon, ic_time timeIcon,
  * text_view_description descriptionView, and time timeView. Look up the id, not the field name,
  * when editing item_report_header.
  */
-public final class ReportHeaderBinding implements a_2 {
+public final class ReportHeaderBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final RelativeLayout addressMenu;
@@ -112,73 +112,73 @@ public final class ReportHeaderBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.address_menu;
-      RelativeLayout addressMenu = b_2.a(rootView, id);
+      RelativeLayout addressMenu = ViewBindings.findChildViewById(rootView, id);
       if (addressMenu == null) {
         break missingId;
       }
 
       id = R.id.address_view;
-      TextView addressView = b_2.a(rootView, id);
+      TextView addressView = ViewBindings.findChildViewById(rootView, id);
       if (addressView == null) {
         break missingId;
       }
 
       id = R.id.author;
-      SFAvatarWithLabelView author = b_2.a(rootView, id);
+      SFAvatarWithLabelView author = ViewBindings.findChildViewById(rootView, id);
       if (author == null) {
         break missingId;
       }
 
       id = R.id.city_view;
-      TextView cityView = b_2.a(rootView, id);
+      TextView cityView = ViewBindings.findChildViewById(rootView, id);
       if (cityView == null) {
         break missingId;
       }
 
       id = R.id.date_menu;
-      RelativeLayout dateMenu = b_2.a(rootView, id);
+      RelativeLayout dateMenu = ViewBindings.findChildViewById(rootView, id);
       if (dateMenu == null) {
         break missingId;
       }
 
       id = R.id.description_container;
-      RelativeLayout descriptionContainer = b_2.a(rootView, id);
+      RelativeLayout descriptionContainer = ViewBindings.findChildViewById(rootView, id);
       if (descriptionContainer == null) {
         break missingId;
       }
 
       id = R.id.ic_show_pin;
-      ImageView showPinIcon = b_2.a(rootView, id);
+      ImageView showPinIcon = ViewBindings.findChildViewById(rootView, id);
       if (showPinIcon == null) {
         break missingId;
       }
 
       id = R.id.ic_time;
-      ImageView timeIcon = b_2.a(rootView, id);
+      ImageView timeIcon = ViewBindings.findChildViewById(rootView, id);
       if (timeIcon == null) {
         break missingId;
       }
 
       id = R.id.message;
-      SFAvatarWithLabelView message = b_2.a(rootView, id);
+      SFAvatarWithLabelView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
       id = R.id.month_and_day;
-      TextView monthAndDay = b_2.a(rootView, id);
+      TextView monthAndDay = ViewBindings.findChildViewById(rootView, id);
       if (monthAndDay == null) {
         break missingId;
       }
 
       id = R.id.show_pin_menu;
-      RelativeLayout showPinMenu = b_2.a(rootView, id);
+      RelativeLayout showPinMenu = ViewBindings.findChildViewById(rootView, id);
       if (showPinMenu == null) {
         break missingId;
       }
 
       id = R.id.text_view_description;
-      TextView descriptionView = b_2.a(rootView, id);
+      TextView descriptionView = ViewBindings.findChildViewById(rootView, id);
       if (descriptionView == null) {
         break missingId;
       }
@@ -186,7 +186,7 @@ public final class ReportHeaderBinding implements a_2 {
       // This id comes from cl.lorviria.shared.data.R, not the app's R. Renaming it in that module's
       // resources changes what is looked up here.
       id = cl.lorviria.shared.data.R.id.time;
-      TextView timeView = b_2.a(rootView, id);
+      TextView timeView = ViewBindings.findChildViewById(rootView, id);
       if (timeView == null) {
         break missingId;
       }
@@ -194,19 +194,19 @@ public final class ReportHeaderBinding implements a_2 {
       // The three margin views are required like every other view. Removing any of them from the
       // layout makes bind throw.
       id = R.id.view_margin_bottom_with_media_content;
-      View marginBottomWithMediaContent = b_2.a(rootView, id);
+      View marginBottomWithMediaContent = ViewBindings.findChildViewById(rootView, id);
       if (marginBottomWithMediaContent == null) {
         break missingId;
       }
 
       id = R.id.view_margin_bottom_without_media_content;
-      View marginBottomWithoutMediaContent = b_2.a(rootView, id);
+      View marginBottomWithoutMediaContent = ViewBindings.findChildViewById(rootView, id);
       if (marginBottomWithoutMediaContent == null) {
         break missingId;
       }
 
       id = R.id.view_margin_top_without_media_content;
-      View marginTopWithoutMediaContent = b_2.a(rootView, id);
+      View marginTopWithoutMediaContent = ViewBindings.findChildViewById(rootView, id);
       if (marginTopWithoutMediaContent == null) {
         break missingId;
       }

@@ -16,14 +16,14 @@ import cl.lorviria.safeui.alerts.SFAlert;
 import cl.lorviria.safeui.search.SFSearchBarView;
 import cl.lorviria.safeui.snackbar.SFSnackbar;
 
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * All twelve child views of activity_search are required. emptyState is exposed as its own
  * ImageTextItemBinding rather than a plain view.
  */
-public final class SearchActivityBinding implements a_2 {
+public final class SearchActivityBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ImageView backIcon;
@@ -103,13 +103,13 @@ public final class SearchActivityBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.backIcon;
-      ImageView backIcon = b_2.a(rootView, id);
+      ImageView backIcon = ViewBindings.findChildViewById(rootView, id);
       if (backIcon == null) {
         break missingId;
       }
 
       id = R.id.emptyState;
-      View emptyState = b_2.a(rootView, id);
+      View emptyState = ViewBindings.findChildViewById(rootView, id);
       if (emptyState == null) {
         break missingId;
       }
@@ -119,61 +119,61 @@ public final class SearchActivityBinding implements a_2 {
       ImageTextItemBinding binding_emptyState = ImageTextItemBinding.bind(emptyState);
 
       id = R.id.navigationAndSearchContainer;
-      LinearLayout navigationAndSearchContainer = b_2.a(rootView, id);
+      LinearLayout navigationAndSearchContainer = ViewBindings.findChildViewById(rootView, id);
       if (navigationAndSearchContainer == null) {
         break missingId;
       }
 
       id = R.id.noResultsAlert;
-      SFAlert noResultsAlert = b_2.a(rootView, id);
+      SFAlert noResultsAlert = ViewBindings.findChildViewById(rootView, id);
       if (noResultsAlert == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = b_2.a(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.reportsBottomSheet;
-      LinearLayout reportsBottomSheet = b_2.a(rootView, id);
+      LinearLayout reportsBottomSheet = ViewBindings.findChildViewById(rootView, id);
       if (reportsBottomSheet == null) {
         break missingId;
       }
 
       id = R.id.reportsSheetRecyclerView;
-      RecyclerView reportsSheetRecyclerView = b_2.a(rootView, id);
+      RecyclerView reportsSheetRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (reportsSheetRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.searchBar;
-      SFSearchBarView searchBar = b_2.a(rootView, id);
+      SFSearchBarView searchBar = ViewBindings.findChildViewById(rootView, id);
       if (searchBar == null) {
         break missingId;
       }
 
       id = R.id.searchInZoneButton;
-      LinearLayout searchInZoneButton = b_2.a(rootView, id);
+      LinearLayout searchInZoneButton = ViewBindings.findChildViewById(rootView, id);
       if (searchInZoneButton == null) {
         break missingId;
       }
 
       id = R.id.searchMapFragmentContainer;
-      FragmentContainerView searchMapFragmentContainer = b_2.a(rootView, id);
+      FragmentContainerView searchMapFragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (searchMapFragmentContainer == null) {
         break missingId;
       }
 
       id = R.id.snackbar;
-      SFSnackbar snackbar = b_2.a(rootView, id);
+      SFSnackbar snackbar = ViewBindings.findChildViewById(rootView, id);
       if (snackbar == null) {
         break missingId;
       }
 
       id = R.id.viewListButton;
-      RelativeLayout viewListButton = b_2.a(rootView, id);
+      RelativeLayout viewListButton = ViewBindings.findChildViewById(rootView, id);
       if (viewListButton == null) {
         break missingId;
       }

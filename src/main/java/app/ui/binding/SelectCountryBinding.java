@@ -14,14 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cl.lorviria.panicbuttonandroid.app.R;
 
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_select_country. All six child views are required and the root must be a
  * ConstraintLayout.
  */
-public final class SelectCountryBinding implements a_2 {
+public final class SelectCountryBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ImageView backArrow;
@@ -74,13 +74,13 @@ public final class SelectCountryBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.backArrow;
-      ImageView backArrow = b_2.a(rootView, id);
+      ImageView backArrow = ViewBindings.findChildViewById(rootView, id);
       if (backArrow == null) {
         break missingId;
       }
 
       id = R.id.countriesRecyclerView;
-      RecyclerView countriesRecyclerView = b_2.a(rootView, id);
+      RecyclerView countriesRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (countriesRecyclerView == null) {
         break missingId;
       }
@@ -88,25 +88,25 @@ public final class SelectCountryBinding implements a_2 {
       // The layout id is loading while the field is loadingIndicator. The id drives the lookup, so
       // renaming the field alone changes nothing in the layout.
       id = R.id.loading;
-      ProgressBar loadingIndicator = b_2.a(rootView, id);
+      ProgressBar loadingIndicator = ViewBindings.findChildViewById(rootView, id);
       if (loadingIndicator == null) {
         break missingId;
       }
 
       id = R.id.searchIcon;
-      TextView searchIcon = b_2.a(rootView, id);
+      TextView searchIcon = ViewBindings.findChildViewById(rootView, id);
       if (searchIcon == null) {
         break missingId;
       }
 
       id = R.id.searchText;
-      EditText searchText = b_2.a(rootView, id);
+      EditText searchText = ViewBindings.findChildViewById(rootView, id);
       if (searchText == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = b_2.a(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.Guideline;
 
 import cl.lorviria.messages.presentation.components.AvatarView;
 import cl.lorviria.messages.presentation.components.GapView;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import res.ScreenIdRes;
 import res.ScreenLayoutRes;
 

@@ -118,3 +118,26 @@ fun <T> Fragment.setSavedStateValue(
         }
         ?: false
 }
+
+object NavControllerUtils {
+
+    fun findNavControllerOrNull(fragment: Fragment): NavController? = fragment.findNavControllerOrNull()
+
+    /**
+     * Inflates graphId into the nav host, starting at destinationFragmentId with args.
+     */
+    fun createNavHostWithStartDestination(
+        activity: AppCompatActivity,
+        @IdRes navHostFragmentId: Int,
+        graphId: Int,
+        @IdRes destinationFragmentId: Int,
+        args: Bundle?
+    ): NavHostFragment {
+        val navHostFragment = activity.supportFragmentManager.findFragmentById(navHostFragmentId) as NavHostFragment
+        val navController = navHostFragment.navController
+        val graph = navController.navInflater.inflate(graphId)
+        graph.setStartDestination(destinationFragmentId)
+        navController.setGraph(graph, args)
+        return navHostFragment
+    }
+}

@@ -2,13 +2,13 @@ package app.ui.util
 
 import android.content.Context
 import android.content.pm.PackageManager
-import androidx.core.content.b_2
+import androidx.core.content.ContextCompat
 
 internal class PermissionChecker {
     fun hasAllPermissions(context: Context, permissions: List<String>): Boolean {
         // Stops at the first permission not granted; an empty list gives true.
         return permissions.all {
-            b_2.a(context, it) == PackageManager.PERMISSION_GRANTED
+            ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED
         }
     }
 }

@@ -41,6 +41,28 @@ object UriHelper {
             schemeStr.startsWith("lorviria")
         } ?: false
 
+    /**
+     * An app uri uses the app's own scheme, like every lorviria:// deep link.
+     */
+    fun isLorviriaUri(uri: Uri): Boolean = isAppSchemeUri(uri)
+
+    fun isAppUri(uri: Uri): Boolean = isLorviriaUri(uri)
+
+    @JvmName("isLorviriaUriExt")
+    fun Uri.isLorviriaUri(): Boolean = isLorviriaUri(this)
+
+    @JvmName("isAppUriExt")
+    fun Uri.isAppUri(): Boolean = isAppUri(this)
+
+    @JvmName("getFirstPathSegmentExt")
+    fun Uri.getFirstPathSegment(): String? = getFirstPathSegment(this)
+
+    @JvmName("getQueryParameterIgnoreCaseExt")
+    fun Uri.getQueryParameterIgnoreCase(key: String): String? = getQueryParameterIgnoreCase(this, key)
+
+    val instance: UriHelper
+        get() = this
+
     fun getLastPathSegment(uri: Uri): String? {
         // Returns null when there are no path segments instead of throwing.
         return uri.pathSegments.takeIf { it.isNotEmpty() }?.last()

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar
  * val binding = inflateBinding(MainActivityBinding::inflate)
  * ```
  */
-fun <B : g1.a> AppCompatActivity.inflateBinding(inflate: (LayoutInflater) -> B): B {
+fun <B : androidx.viewbinding.ViewBinding> AppCompatActivity.inflateBinding(inflate: (LayoutInflater) -> B): B {
     // Inflating here and passing binding.root to setContentView keeps the returned binding
     // pointing at the views actually on screen.
     val binding = inflate(layoutInflater)
@@ -40,7 +40,7 @@ fun AppCompatActivity.setupToolbarWithTitle(
     // The toolbar must become the support action bar before supportActionBar is read below; it is
     // still null-checked.
     setSupportActionBar(toolbar)
-    supportActionBar?.s(showHomeAsUp)
+    supportActionBar?.setDisplayHomeAsUpEnabled(showHomeAsUp)
     // A null title skips the call, so any title already set stays.
-    title?.let { supportActionBar?.y(it) }
+    title?.let { supportActionBar?.setTitle(it) }
 }

@@ -26,7 +26,7 @@ fun Fragment.setUpOwnedToolbar(toolbar: Toolbar, config: FragmentToolbarConfig) 
     }
 
     config.menu?.let { menu ->
-        toolbar.x(menu.resId)
+        toolbar.inflateMenu(menu.resId)
         // A null onMenuItemSelected passes a null listener, so menu taps are not handled.
         toolbar.setOnMenuItemClickListener(
             menu.onMenuItemSelected?.let { onSelected ->

@@ -7,7 +7,7 @@ import cl.lorviria.bradetra.databinding.ActivityBradeTraHostBinding
 import launcher.ProtectMeLauncher.ProtectMeHostStartTarget
 import res.SafeTagDetailsAction
 import res.ViewIds
-import ui.inflateBinding
+import app.ui.view.inflateBinding
 
 class BradeTraHostActivity : AppCompatActivity() {
 

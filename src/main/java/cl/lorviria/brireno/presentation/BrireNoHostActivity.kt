@@ -11,7 +11,7 @@ import app.brireno.ConnectAppFactory
 import resources.IdResIds
 import app.resources.icons.StringResIds
 import timber.log.Timber
-import ui.inflateBinding
+import app.ui.view.inflateBinding
 
 internal class BrireNoHostActivity : AppCompatActivity() {
 

@@ -6,8 +6,8 @@ import androidx.navigation.fragment.NavHostFragment
 import cl.lorviria.evvovel.R
 import cl.lorviria.evvovel.databinding.ActivityEvvoVelHostBinding
 import evvovel.map.EvvoVelMapNavigator.MapAction
-import navigation.popOrFinishActivity
-import viewbinding.inflateBinding
+import app.ui.util.popOrFinishActivity
+import app.ui.view.inflateBinding
 
 /**
  * Starting point for the EvvoVel module.

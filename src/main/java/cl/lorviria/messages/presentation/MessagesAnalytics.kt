@@ -2,7 +2,7 @@ package cl.lorviria.messages.presentation
 
 import analytics.Analytics
 
-import analyticsproviders.AnalyticsProvider
+import analytics2.AnalyticsProvider2 as AnalyticsProvider
 
 import cl.lorviria.messages.data.analytics.MessagesEvents
 import cl.lorviria.messages.domain.entities.RoomType

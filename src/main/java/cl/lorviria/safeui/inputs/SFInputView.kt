@@ -20,8 +20,8 @@ import app.ui.extensions.AppDrawables
 import app.ui.extensions.BadgeConstants
 import design.R
 import design.getColorCompat
-import design.setGone
-import design.setVisible
+import app.ui.extensions.setGone
+import app.ui.extensions.setVisible
 import app.text2.TextChangeListener
 
 class SFInputView @JvmOverloads constructor(

@@ -15,9 +15,9 @@ import app.ui.extensions.AppStyleables
 import app.ui.extensions.BadgeConstants
 import app.ui.extensions.MenuIcons
 import app.ui.extensions.ResourceStrings
-import extensions.setGone
+import app.ui.extensions.setGone
 import extensions.setInvisible
-import extensions.setVisible
+import app.ui.extensions.setVisible
 import search.SearchListener
 
 class SFSearchBarView @JvmOverloads constructor(

@@ -7,8 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import safeui.R
-import safeui.setGone
-import safeui.setVisible
+import app.ui.extensions.setGone
+import app.ui.extensions.setVisible
 import app.ui.binding2.HeaderCardBinding
 
 class SFSnackbar @JvmOverloads constructor(

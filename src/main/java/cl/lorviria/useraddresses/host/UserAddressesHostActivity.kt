@@ -1,12 +1,12 @@
 package cl.lorviria.useraddresses.host
 
-import actions.HostIntentActions
+import hostnavigation.HostIntentActions
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import binding.inflateBinding
+import app.ui.view.inflateBinding
 import cl.lorviria.useraddresses.databinding.ActivityUserAddressesHostBinding
 import navigation.NavigationIds
-import utils.findNavControllerOrNull
+import app.ui.util.findNavControllerOrNull
 import utils.navigateUp
 
 class UserAddressesHostActivity : AppCompatActivity() {

@@ -9,10 +9,10 @@ import androidx.fragment.app.viewModels
 import app.databinding.CheckableToolbarBinding
 import app.events.EventObserver
 import extensions.isNavigationBlocked
-import extensions.popOrFinishFragment
+import app.ui.util.popOrFinishFragment
 import bradetra.modules.BradeTraViewModelModule
 import app.ui.view.FragmentToolbarConfig
-import ui.setUpOwnedToolbar
+import app.ui.view.setUpOwnedToolbar
 
 class BradeTraAllSetFragment : Fragment() {
 

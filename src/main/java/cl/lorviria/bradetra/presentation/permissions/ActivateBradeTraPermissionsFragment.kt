@@ -11,9 +11,9 @@ import app.databinding.ToolbarAltBinding
 import app.events.EventObserver
 import app.location.PermissionRequester
 import location.SafeTagViewItem
-import util.findNavControllerSafely
+import app.ui.util.findNavControllerOrNull
 import app.ui.view.FragmentToolbarConfig
-import ui.setUpOwnedToolbar
+import app.ui.view.setUpOwnedToolbar
 import com.google.android.material.snackbar.Snackbar
 import bradetra.modules.BradeTraViewModelModule
 import resources.StringIds
@@ -70,7 +70,7 @@ class ActivateBradeTraPermissionsFragment : Fragment() {
      */
     private fun handleViewEffect(viewEffect: ActivateBradeTraPermissionsViewEffect) = when (viewEffect) {
         ActivateBradeTraPermissionsViewEffect.Granted -> permissionRequester.launch()
-        ActivateBradeTraPermissionsViewEffect.Loading -> findNavControllerSafely()?.navigate(
+        ActivateBradeTraPermissionsViewEffect.Loading -> findNavControllerOrNull()?.navigate(
             BradeTraPermissionsNavigation
                 .actionToAllSet()
         )

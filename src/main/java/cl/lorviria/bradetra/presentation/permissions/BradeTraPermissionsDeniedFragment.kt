@@ -15,7 +15,7 @@ import app.events.EventObserver
 import bradetra.modules.BradeTraViewModelModule
 import timber.log.Timber
 import app.ui.view.FragmentToolbarConfig
-import ui.setUpOwnedToolbar
+import app.ui.view.setUpOwnedToolbar
 
 class BradeTraPermissionsDeniedFragment : Fragment() {
 

@@ -18,8 +18,8 @@ import app.location.PermissionChecker
 import app.premium.PremiumSku
 import timber.log.Timber
 import app.ui.view.FragmentToolbarConfig
-import toolbar.setUpOwnedToolbar
-import util.findNavControllerOrNull
+import app.ui.view.setUpOwnedToolbar
+import app.ui.util.findNavControllerOrNull
 
 /**
  * Fragment that represents "Unlock BradeTra" screen.

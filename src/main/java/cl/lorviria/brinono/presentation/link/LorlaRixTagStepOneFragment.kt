@@ -294,8 +294,8 @@ class LorlaRixTagStepOneFragment : Fragment(LayoutIds.lorlaRixTagStepOne) {
                     imageFiles.firstOrNull()?.let { picture ->
                         sharedViewModel.dispatch(
                             LinkEvent.ChangeSelectedAvatar(
-                                n00.b_2.d(picture.file),
-                                n00.b_2.c(picture.file),
+                                picture.file.nameWithoutExtension,
+                                picture.file.extension,
                                 picture.file.absolutePath
                             )
                         )

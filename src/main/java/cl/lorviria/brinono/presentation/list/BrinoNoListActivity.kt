@@ -23,7 +23,7 @@ import app.brinono.navigation.ScanNavigator
 import ui.optionmenu.OptionsMenuDialog
 import timber.log.a_2
 import app.ui.view.RecyclerDecorations
-import uiextensions.inflateBinding
+import app.ui.view.inflateBinding
 import uiextensions.setupToolbarWithTitleRes
 
 class BrinoNoListActivity : AppCompatActivity() {

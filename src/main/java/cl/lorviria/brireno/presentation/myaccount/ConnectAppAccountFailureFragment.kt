@@ -16,7 +16,7 @@ import resources.R
 import styling.SemanticColor
 import styling.linkifyTextPart
 import app.ui.util.ExternalIntents
-import utils.findNavControllerOrNull
+import app.ui.util.findNavControllerOrNull
 import app.solreno.ConnectAppAccountViewModelFactoryProvider
 import app.solreno.ConnectAppAccountViewState
 

@@ -10,7 +10,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import app.ui.binding4.TextFormBinding
 import app.events.EventObserver
-import navigation.findNavControllerOrNull
+import app.ui.util.findNavControllerOrNull
 import resources.R
 import util.ImageLoader
 import util.ToolbarHelper

@@ -21,7 +21,7 @@ import app.maps2.BaseMapFragment
 import map2.MapEventListener
 import app.ui.view.FragmentToolbarConfig
 import fragmentui.navigationHost
-import fragmentui.setUpOwnedToolbar
+import app.ui.view.setUpOwnedToolbar
 import app.resources.ResourceProvider
 import app.dialog.AlertDialogs
 import location.sharing.SharingDialogs
@@ -30,7 +30,7 @@ import app.ui.extensions.UserCheckListeners
 import uicommon.R as UiCommonR
 import evvovel.R
 import app.crash.CrashReporter
-import navigation.popOrFinishFragment
+import app.ui.util.popOrFinishFragment
 import evvovel.modules.EvvoVelViewModelModule
 import databinding.SafeTrackMapBinding
 import app.events.EventObserver

@@ -12,9 +12,9 @@ import app.events.EventObserver
 import app.permission.FragmentPermissionHelper
 import app.permission.PermissionResult
 import databinding.SafeTrackPermissionsRationaleBinding
-import util.findNavControllerOrNull
+import app.ui.util.findNavControllerOrNull
 import app.ui.view.FragmentToolbarConfig
-import toolbar.setUpOwnedToolbar
+import app.ui.view.setUpOwnedToolbar
 import com.google.android.material.snackbar.Snackbar
 import evvovel.modules.EvvoVelViewModelModule
 

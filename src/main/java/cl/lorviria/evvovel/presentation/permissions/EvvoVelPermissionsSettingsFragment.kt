@@ -13,7 +13,7 @@ import evvovel.modules.EvvoVelViewModelModule
 import result.Result
 import timber.log.a_2
 import app.ui.view.FragmentToolbarConfig
-import ui.setUpOwnedToolbar
+import app.ui.view.setUpOwnedToolbar
 import app.ui.util.IntentLauncher
 
 class EvvoVelPermissionsSettingsFragment : Fragment() {

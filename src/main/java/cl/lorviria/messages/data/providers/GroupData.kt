@@ -1,6 +1,6 @@
 package cl.lorviria.messages.data.providers
 
-import app.group.GroupRole
+import app.evvovel.model.GroupRole
 
 /**
  * The id is an Int, while GetGroupDataDelegate looks groups up by String.

@@ -1,6 +1,6 @@
 package cl.lorviria.messages.domain.entities
 
-import app.group.GroupRole
+import app.evvovel.model.GroupRole
 
 /**
  * Stores additional information about related group

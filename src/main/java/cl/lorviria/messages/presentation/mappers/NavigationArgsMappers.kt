@@ -11,7 +11,7 @@ import cl.lorviria.messages.domain.entities.fromRawValue
 import cl.lorviria.messages.domain.entities.getName
 import cl.lorviria.messages.presentation.MessagesAnalytics
 import app.group.GroupNavigator
-import app.group.GroupRole
+import app.evvovel.model.GroupRole
 import group.groupRoleToString
 import group.parseGroupRole
 import app.messaging.MessageNavigator.GroupArgs
@@ -70,16 +70,13 @@ internal fun User?.toUserArgs() = this?.let {
     )
 }
 
-/**
- * userRole becomes role and coverColorId becomes color.
- */
 internal fun GroupArgs.toGroupSettingsArgs() = GroupNavigator.SettingsArgs(
-    id = id,
+    roomId = id,
     code = code,
     name = name,
     invitationLink = invitationLink,
-    role = userRole,
-    color = coverColorId,
+    userRole = userRole,
+    coverColorId = coverColorId,
 )
 
 /**

@@ -17,15 +17,15 @@ import cl.lorviria.messages.presentation.utils.emptyStates.ErrorViews
 import cl.lorviria.safeui.bottomsheet.SFOptionsMenuItem
 import cl.lorviria.safeui.exceptions.IllegalViewStateException
 import app.events.EventObserver
-import extensions.setGone
-import extensions.setVisible
+import app.ui.extensions.setGone
+import app.ui.extensions.setVisible
 import app.group.GroupNavigator
 import app.messaging.MessageNavigator
 import ui.optionmenu.OptionsMenuDialog
 import app.severity.LogLevel
 import timber.log.Timber
 import app.ui.view.KeyboardUtils
-import view.inflateBinding
+import app.ui.view.inflateBinding
 import view.setupToolbarWithTitleRes
 
 internal class RoomsActivity : AppCompatActivity() {

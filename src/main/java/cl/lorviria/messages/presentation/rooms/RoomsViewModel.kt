@@ -37,7 +37,7 @@ import messaging.RoomsNavigator
 import resources.R
 import app.severity.LogLevel
 import timber.log.Timber
-import tracking.AnalyticsProvider
+import analytics2.AnalyticsProvider2 as AnalyticsProvider
 import ui.getString
 import util.replaceAt
 import java.util.Locale

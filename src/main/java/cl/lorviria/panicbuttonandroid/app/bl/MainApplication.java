@@ -73,7 +73,7 @@ import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.huawei.hms.push.HmsMessaging;
 
-import e00.u_2;
+import kotlin.Unit;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import py.b_2;
+import im.ene.toro.exoplayer.Config;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -106,7 +106,7 @@ public class MainApplication extends Application implements PresenceChannelManag
     public static volatile AppComponent appComponent;
     private SocketManager sessionManager;
     private ReportCreatedByUserListener reportListener;
-    private b_2 mediaDataSourceFactory;
+    private Config mediaDataSourceFactory;
     public AppScopeContainer appScopeContainer = new AppScopeContainer();
     private boolean firstLocationSent = false;
 
@@ -207,9 +207,9 @@ public class MainApplication extends Application implements PresenceChannelManag
         ).build();
     }
 
-    private u_2 logoutAfterUnregister(String reason) {
+    private Unit logoutAfterUnregister(String reason) {
         logout(reason);
-        return u_2.a;
+        return Unit.INSTANCE;
     }
 
     private boolean shouldUseHms() {
@@ -229,7 +229,7 @@ public class MainApplication extends Application implements PresenceChannelManag
         Analytics.trackEventWithMap(AnalyticsProvider2.AMPLITUDE, "Logout", logoutTrackingData);
     }
 
-    private void unregisterPushThen(p00.a_2<u_2> onUnregisterPushThen) {
+    private void unregisterPushThen(kotlin.jvm.functions.Function0<Unit> onUnregisterPushThen) {
         // Reads the stored user id before logout runs, since logout is deferred until this
         // completes.
         int userID = AuthenticationStore.getUserId(this);
@@ -269,7 +269,7 @@ public class MainApplication extends Application implements PresenceChannelManag
         return sessionManager;
     }
 
-    public b_2 getMediaDataSourceFactory() {
+    public Config getMediaDataSourceFactory() {
 
         // Built on the first call and reused afterwards. The LRU cap is 50 * 1024 * 1024 =
         // 52,428,800 bytes.
@@ -278,10 +278,10 @@ public class MainApplication extends Application implements PresenceChannelManag
                     new LeastRecentlyUsedCacheEvictor(50 * 1024 * 1024)
             );
 
-            mediaDataSourceFactory = new b_2.a_2()
-                    .c(py.g_2.b)
-                    .b(cache)
-                    .a();
+            mediaDataSourceFactory = new Config.Builder()
+                    .setMediaSourceBuilder(im.ene.toro.exoplayer.MediaSourceBuilder.LOOPING)
+                    .setCache(cache)
+                    .build();
         }
 
         return mediaDataSourceFactory;

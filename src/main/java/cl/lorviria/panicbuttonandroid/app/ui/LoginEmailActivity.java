@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 import analytics.Analytics;
-import tracking.AnalyticsProvider;
+import analytics2.AnalyticsProvider2;
 
 import app.ui.binding.LoginEmailBinding;
 
@@ -48,7 +48,7 @@ public class LoginEmailActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        Analytics.trackEventWithMap(AnalyticsProvider.AMPLITUDE, "Viewed Enter Email", null);
+        Analytics.trackEventWithMap(AnalyticsProvider2.AMPLITUDE, "Viewed Enter Email", null);
     }
 
     private void validateEmail() {
@@ -72,7 +72,7 @@ public class LoginEmailActivity extends AppCompatActivity {
             // Runs only for a valid email, and the address itself goes out as an event parameter.
             Map<String, String> parametersMap = new HashMap<>();
             parametersMap.put("Email", email);
-            Analytics.trackEventWithMap(AnalyticsProvider.AMPLITUDE, "Enter Email - Continue", parametersMap);
+            Analytics.trackEventWithMap(AnalyticsProvider2.AMPLITUDE, "Enter Email - Continue", parametersMap);
         } else {
             viewBinding.emailLayout.setError(getString(R.string.error_field_email));
         }

@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import analytics.Analytics;
-import tracking.AnalyticsProvider;
+import analytics2.AnalyticsProvider2;
 
 import app.ui.binding.MailSentBinding;
 
@@ -82,7 +82,7 @@ public class MailSentActivity extends AppCompatActivity {
         super.onResume();
         // Calling run directly checks at once and then schedules the next check.
         loginStatusChecker.run();
-        Analytics.trackEventWithMap(AnalyticsProvider.AMPLITUDE, "Viewed Check Email", null);
+        Analytics.trackEventWithMap(AnalyticsProvider2.AMPLITUDE, "Viewed Check Email", null);
     }
 
     private void openEmailClient() {
@@ -102,7 +102,7 @@ public class MailSentActivity extends AppCompatActivity {
     }
 
     private void openResendScreen() {
-        Analytics.trackEventWithMap(AnalyticsProvider.AMPLITUDE, "Check Email - Resend Email", null);
+        Analytics.trackEventWithMap(AnalyticsProvider2.AMPLITUDE, "Check Email - Resend Email", null);
         Intent resendIntent = new Intent(this, ResendEmailActivity.class);
         startActivity(resendIntent);
     }
@@ -157,7 +157,7 @@ public class MailSentActivity extends AppCompatActivity {
 
                             Map<String, String> parametersMap = new HashMap<>();
                             parametersMap.put("Type", "email");
-                            Analytics.trackEventWithMap(AnalyticsProvider.AMPLITUDE, "Login", parametersMap);
+                            Analytics.trackEventWithMap(AnalyticsProvider2.AMPLITUDE, "Login", parametersMap);
                             StatisticsAPI.registerLoginStatistic("ready_ok", "email", "old");
 
                             Intent i = new Intent(MailSentActivity.this, MainActivity.class);

@@ -39,7 +39,7 @@ import app.ui.util.NavControllerUtils
 import ui.optionmenu.OptionsMenuDialog
 import app.ui.view.FragmentToolbarConfig
 import app.ui.view.RecyclerDecorations
-import uikit.setUpOwnedToolbar
+import app.ui.view.setUpOwnedToolbar
 
 /**
  * With every parameter defaulted, Kotlin also emits a no-argument constructor, which the fragment

@@ -23,14 +23,14 @@ import app.screens.binding.SubscribeScreenBinding
 import app.dialog2.AlertDialogHelper
 import app.dialog2.DialogContent
 import app.events.EventObserver
-import navigation.findNavControllerOrNull
+import app.ui.util.findNavControllerOrNull
 import ui.optionmenu.OptionsMenuDialog
 import app.premium.PremiumSku
 import app.ui.extensions.ResourceStrings
 import timber.log.Timber
 import app.ui.view.FragmentToolbarConfig
 import toolbar.defaultArgs
-import toolbar.setUpOwnedToolbar
+import app.ui.view.setUpOwnedToolbar
 
 /**
  * Fragment responsible for displaying the user's saved addresses.

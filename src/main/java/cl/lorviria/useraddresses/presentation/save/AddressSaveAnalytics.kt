@@ -2,7 +2,7 @@ package cl.lorviria.useraddresses.presentation.save
 
 import analytics.Analytics
 import analytics2.AnalyticsEvent
-import tracking.AnalyticsProvider
+import analytics2.AnalyticsProvider2 as AnalyticsProvider
 
 class AddressSaveAnalytics(private val analytics: Analytics) {
 

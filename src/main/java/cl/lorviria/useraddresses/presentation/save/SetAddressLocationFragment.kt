@@ -21,7 +21,7 @@ import app.screens.binding.ProfileScreenBinding
 import app.events.EventObserver
 import extensions.addActionTextView
 import fragmentutils.PermissionsUtils.allAreTrue
-import fragmentutils.findNavControllerOrNull
+import app.ui.util.findNavControllerOrNull
 import fragmentutils.getSavedStateLiveData
 import app.location4.LocationMapper
 import app.location4.LocationProvider
@@ -40,7 +40,7 @@ import res.Styles
 import timber.log.Timber
 import app.ui.view.FragmentToolbarConfig
 import app.ui.view.KeyboardUtils
-import uikit.setUpOwnedToolbar
+import app.ui.view.setUpOwnedToolbar
 import progressview.ProgressOverlayView
 
 class SetAddressLocationFragment : Fragment() {

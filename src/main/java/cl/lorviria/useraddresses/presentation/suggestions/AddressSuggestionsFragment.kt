@@ -18,7 +18,7 @@ import timber.log.Timber
 import app.ui.view.TextWatcherHelper
 import ui.getActivityExtras
 import ui.setUpToolbarWithTitle
-import util.popOrFinishFragment
+import app.ui.util.popOrFinishFragment
 import util.setSavedStateValue
 
 class AddressSuggestionsFragment : Fragment() {

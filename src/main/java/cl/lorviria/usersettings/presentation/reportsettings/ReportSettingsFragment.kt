@@ -25,7 +25,7 @@ import resources.R
 import strings.ReportSettingsStrings
 import app.ui.view.FragmentToolbarConfig
 import app.ui.view.KeyboardUtils
-import ui.setUpOwnedToolbar
+import app.ui.view.setUpOwnedToolbar
 
 class ReportSettingsFragment(
     factoryProducer: (() -> ViewModelProvider.Factory)? = null,

@@ -19,7 +19,7 @@ import org.apache.commons.io.LineIterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import u30.d0_2;
+import okhttp3.Response;
 
 /**
  * Single shared instance; the holder class defers creation until getInstance first runs, and class
@@ -37,7 +37,7 @@ public class ParseResponse {
         return cs != null && searchChar != null && indexOf(cs, searchChar, 0) >= 0;
     }
 
-    private String getBoundary(d0_2 response) {
+    private String getBoundary(Response response) {
         return getHeaderParameter(response.l("content-type"), "boundary");
     }
 
@@ -208,7 +208,7 @@ public class ParseResponse {
         return contains(httpHeaderContentType, "application/json");
     }
 
-    public String parseResponse(d0_2 response, String responseText, IAccessCallback accessCallback) throws IOException {
+    public String parseResponse(Response response, String responseText, IAccessCallback accessCallback) throws IOException {
         HiAILog.d(TAG, "futureAccessThread parseResponse");
         String result = "";
         if (response == null) {

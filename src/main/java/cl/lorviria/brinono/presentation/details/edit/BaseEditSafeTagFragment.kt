@@ -27,8 +27,8 @@ import brinono.R
 import timber.log.Timber
 import app.ui.view.FragmentToolbarConfig
 import ui.hideKeyboard
-import ui.setUpOwnedToolbar
-import ui.setVisible
+import app.ui.view.setUpOwnedToolbar
+import app.ui.extensions.setVisible
 import design.R as DesignR
 
 /**

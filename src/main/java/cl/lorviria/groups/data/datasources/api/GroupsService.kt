@@ -7,7 +7,7 @@ import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
-import u30.c0_2
+import okhttp3.RequestBody
 
 /**
  * Both calls are suspend Retrofit endpoints; circleCode fills the path segment, and a non-2xx
@@ -17,7 +17,7 @@ interface GroupsService {
     @PUT("circles/{circleCode}")
     suspend fun updateGroup(
         @Path("circleCode") circleCode: String,
-        @Body payload: c0_2
+        @Body payload: RequestBody
     ): BaseDetailsFragment
 
     @POST("circles/{circleCode}/notify-owner")

@@ -77,7 +77,7 @@ public class AddressAPI {
         }
 
 
-        RequestBody body = RequestBody.create(MediaType.g("application/json"), jsonBody.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonBody.toString());
         APIAddressService call = RetrofitSingleton.getRetrofit().create(APIAddressService.class);
         // The user id goes both in the path argument and in the body.
         call.createAddress(userId, body).enqueue(callback);
@@ -105,7 +105,7 @@ public class AddressAPI {
             e.printStackTrace();
         }
 
-        RequestBody body = RequestBody.create(MediaType.g("application/json"), jsonBody.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonBody.toString());
         APIAddressService call = RetrofitSingleton.getRetrofit().create(APIAddressService.class);
         call.updateAddress(userId, address.getId(), body).enqueue(callback);
     }

@@ -55,7 +55,7 @@ public class PanicEventAPI {
             e.printStackTrace();
         }
 
-        RequestBody body = RequestBody.create(MediaType.g("application/json"), jsonBody.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonBody.toString());
         Call<PanicEventResponse> eventCall = call.startPanicEvent(body);
 
         // Unlike the other calls here, this request goes through CallUtils.enqueueWithRetry and

@@ -38,7 +38,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import u30.l_2;
+import okhttp3.ConnectionSpec;
 
 /**
  * Holds one shared Retrofit for the v2 API. The token header comes from the value read when the
@@ -59,13 +59,13 @@ public class RetrofitSingleton {
 
         // Connection setup is configured for ApiVersion.V2 only.
         SSLConnectionConfiguratorUtils.setupSSLConnectionFor(builder, new ApiVersion[]{ApiVersion.V2}, MainApplication.getInstance());
-        builder.h(Collections.singletonList(l_2.j));
+        builder.connectionSpecs(Collections.singletonList(ConnectionSpec.MODERN_TLS));
 
         if (LoggingConfig.settings.isDebuggable()) {
-            builder.a(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY));
+            builder.addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY));
         }
 
-        builder.a(new NetworkConnectionInterceptor(context));
+        builder.addInterceptor(new NetworkConnectionInterceptor(context));
 
         // Only fields marked with @Expose are serialised or read by this Gson.
         Gson gson = new GsonBuilder()
@@ -89,7 +89,7 @@ public class RetrofitSingleton {
         // Read once here; the interceptor reuses this value for every request until the client is
         // rebuilt.
         final String token = AuthenticationStore.getToken(context);
-        builder.a(chain -> {
+        builder.addInterceptor(chain -> {
             Request original = chain.request();
             Request.Builder requestBuilder = original.newBuilder()
                     .g("Content-Type", "application/json")
@@ -111,8 +111,8 @@ public class RetrofitSingleton {
             return response;
         });
 
-        builder.O(30L, TimeUnit.SECONDS);
-        builder.f(30L, TimeUnit.SECONDS);
+        builder.readTimeout(30L, TimeUnit.SECONDS);
+        builder.connectTimeout(30L, TimeUnit.SECONDS);
 
         // Retrofit uses the first factory that accepts a type, so DefaultConverterFactory wins and
         // the plain Gson factory is only a fallback. The base URL ends in "/" so relative service
@@ -177,15 +177,15 @@ public class RetrofitSingleton {
                 .create();
 
         if (LoggingConfig.settings.isDebuggable()) {
-            builder.a(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY));
+            builder.addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY));
         }
 
-        builder.a(new NetworkConnectionInterceptor(MainApplication.getInstance()));
+        builder.addInterceptor(new NetworkConnectionInterceptor(MainApplication.getInstance()));
 
         // Read per build, unlike the shared instance, so each getSimpleRetrofit call sees the
         // latest token.
         final String token = AuthenticationStore.getToken(MainApplication.getInstance());
-        builder.a(chain -> {
+        builder.addInterceptor(chain -> {
             Request original = chain.request();
             Request.Builder requestBuilder = original.newBuilder()
                     .g("Content-Type", "application/json")
@@ -204,8 +204,8 @@ public class RetrofitSingleton {
             return response;
         });
 
-        builder.O(30L, TimeUnit.SECONDS);
-        builder.f(30L, TimeUnit.SECONDS);
+        builder.readTimeout(30L, TimeUnit.SECONDS);
+        builder.connectTimeout(30L, TimeUnit.SECONDS);
 
         return new Retrofit.Builder()
                 .baseUrl("https://api.service.example:443/index.php/apiv2.0.80/")

@@ -8,7 +8,7 @@ import cl.lorviria.panicbuttonandroid.app.modules.groups.domain.GetUserRole
 import cl.lorviria.panicbuttonandroid.app.modules.groups.domain.GroupsRepository
 import cl.lorviria.shared.data.authstore.AuthenticationStoreAdapter
 import cl.lorviria.shared.data.models.groups.GroupMemberRole
-import app.group.GroupRole
+import app.evvovel.model.GroupRole
 
 object GetGroupDataDelegateProvider {
 

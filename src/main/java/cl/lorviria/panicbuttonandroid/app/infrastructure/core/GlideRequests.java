@@ -13,16 +13,16 @@ import com.bumptech.glide.request.RequestOptions;
 import java.io.File;
 import java.net.URL;
 
-import kh.c_2;
-import mh.h_2;
-import mh.n_2;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 /**
  * Subclass of Glide's RequestManager whose overrides narrow return types to GlideRequest and
  * GlideRequests, so chained calls keep the typed API.
  */
 public class GlideRequests extends RequestManager {
-    public GlideRequests(Glide glide, h_2 lifecycle, n_2 treeNode, Context context) {
+    public GlideRequests(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
@@ -71,8 +71,8 @@ public class GlideRequests extends RequestManager {
     }
 
     @Override
-    public GlideRequest<c_2> asGif() {
-        return (GlideRequest<c_2>) super.asGif();
+    public GlideRequest<GifDrawable> asGif() {
+        return (GlideRequest<GifDrawable>) super.asGif();
     }
 
     @Override

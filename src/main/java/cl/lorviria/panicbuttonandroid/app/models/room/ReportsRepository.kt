@@ -4,7 +4,7 @@ import android.location.Location
 import app.crash.CrashReporter
 import app.util.DeviceInfo
 import analytics.Analytics
-import tracking.AnalyticsProvider
+import analytics2.AnalyticsProvider2 as AnalyticsProvider
 import cl.lorviria.panicbuttonandroid.app.authstore.AuthenticationStore
 import cl.lorviria.panicbuttonandroid.app.bl.MainApplication
 import cl.lorviria.panicbuttonandroid.app.bl.api.callbacks.CallbackAdapter

@@ -12,7 +12,7 @@ import androidx.activity.viewModels
 import androidx.core.widget.doAfterTextChanged
 import androidx.core.widget.doOnTextChanged
 import androidx.recyclerview.widget.LinearLayoutManager
-import binding.inflateBinding
+import app.ui.view.inflateBinding
 import cl.lorviria.panicbuttonandroid.app.R
 import cl.lorviria.panicbuttonandroid.app.databinding.ActivityPickAddressBinding
 import cl.lorviria.panicbuttonandroid.app.domain.exceptions.GetPlacesSuggestionsError

@@ -2,7 +2,7 @@ package cl.lorviria.panicbuttonandroid.app.presentation.main
 
 import analytics.Analytics
 import analytics2.AnalyticsEvent
-import analytics2.AnalyticsProvider
+import analytics2.AnalyticsProvider2 as AnalyticsProvider
 
 object HomeConnectionViewStateAnalytics {
     enum class Event(val rawValue: String) {

@@ -125,7 +125,7 @@ object HomeViewModelFactoryProvider {
         // This repository instance is shared by the cleanup use case and by the sync task built
         // from it, so both work against the same repository object.
         val reportAdminRepository = dataModuleProvider.provideReportAdminRepository(activity.applicationContext)
-        val isUserSessionValid = IsUserSessionValid(authStore = authStore, context = activity.applicationContext)
+        val isUserSessionValid = IsUserSessionValid(authStoreAdapter = authStore, context = activity.applicationContext)
         val deleteOfflineReportsCompletelySynced = DeleteOfflineReportsCompletelySynced(reportAdminRepository)
         val syncOfflineReportsWorkExecutor = SyncOfflineReportsWorkExecutor(activity)
         val launchSyncOfflineReportsTask = LaunchSyncOfflineReportsTask(

@@ -30,7 +30,7 @@ import brireno.ConnectedAppType
 import invitefriends.InviteFriendsIntents
 import timber.log.Timber
 import java.util.Locale
-import hostactions.HostIntentActions
+import hostnavigation.HostIntentActions
 
 class MainMenuFragment : Fragment(R.layout.fragment_main_menu) {
 

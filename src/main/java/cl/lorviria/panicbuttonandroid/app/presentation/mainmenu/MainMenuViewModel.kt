@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import analytics.Analytics
-import analytics2.AnalyticsProvider
+import analytics2.AnalyticsProvider2 as AnalyticsProvider
 import app.crash.CrashReporter
 import app.remoteconfig.RemoteConfigHelper
 import cl.lorviria.panicbuttonandroid.app.R

@@ -15,7 +15,7 @@ import cl.lorviria.panicbuttonandroid.app.data.network.apis.profile.UserProfileA
 import cl.lorviria.panicbuttonandroid.app.data.providers.RepositoryProvider
 import cl.lorviria.panicbuttonandroid.app.modules.phoneverification.presentation.phonecall.RegisterPhoneByCallActivity
 import app.ui.binding.ValidatePhoneNumberBinding
-import extensions.setGone
+import app.ui.extensions.setGone
 import util2.notContains
 import java.util.Locale
 

@@ -13,8 +13,8 @@ import app.ui.binding2.PostItemBinding
 import imageloading.ImageLoadCallback
 import likebutton.LikeListener
 import util.NumberFormatter
-import util.hide
-import util.show
+import app.util.hide
+import app.util.show
 
 /**
  * Binds one report into PostItemBinding. Like toggles write userLike and likesCount back into the

@@ -8,8 +8,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import cl.lorviria.panicbuttonandroid.app.ui.custom.SSOnboardingDot
 import app.ui.binding.OnboardingBaseBinding
-import extensions.hide
-import extensions.show
+import app.util.hide
+import app.util.show
 
 /**
  * Subclasses supply steps, texts, fragments and action. actionButtonTexts and stepsFragments need

@@ -18,11 +18,11 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ScrollView;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import analytics.Analytics;
@@ -135,11 +135,11 @@ public class PatentsActivity extends BaseActivity implements
             // Once a permission is permanently denied the system no longer shows its prompt, so
             // the user is sent to this app's details page in settings instead.
             if (EasyPermissions.somePermissionPermanentlyDenied(this, Arrays.asList(perms))) {
-                final c_2.a_2 builder = new c_2.a_2(this);
+                final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-                builder.p(R.string.rationale_location)
-                        .g(R.string.dialog_location_denied_forever_message)
-                        .m(R.string.dialog_location_denied_forever_button,
+                builder.setTitle(R.string.rationale_location)
+                        .setMessage(R.string.dialog_location_denied_forever_message)
+                        .setPositiveButton(R.string.dialog_location_denied_forever_button,
                                 (dialog, which) -> {
                                     Intent goToLocationSettings = new Intent(
                                             Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
@@ -147,9 +147,9 @@ public class PatentsActivity extends BaseActivity implements
                                     goToLocationSettings.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     startActivity(goToLocationSettings);
                                 })
-                        .i(R.string.cancel, null);
+                        .setNegativeButton(R.string.cancel, null);
 
-                builder.a().show();
+                builder.create().show();
             } else {
                 // A grant arrives in onPermissionsGranted, which shows the GPS loading view. The
                 // report is then started from the location broadcast rather than from here.
@@ -472,7 +472,7 @@ public class PatentsActivity extends BaseActivity implements
         final String patent = presenter.getPatent(this.patent.getText().toString());
         trackCarPlateReport(patent);
 
-        ReportCategoryRepository.getVehicleTheftType(x_2.a(this),
+        ReportCategoryRepository.getVehicleTheftType(LifecycleOwnerKt.getLifecycleScope(this),
                 new GetReportTypeListener() {
                     @Override
                     public void failure(Throwable error) {
@@ -497,7 +497,7 @@ public class PatentsActivity extends BaseActivity implements
         final String patent = presenter.getPatent(this.patent.getText().toString());
         trackCarPlateReportTheft(patent);
 
-        ReportCategoryRepository.getVehicleTheftType(x_2.a(this),
+        ReportCategoryRepository.getVehicleTheftType(LifecycleOwnerKt.getLifecycleScope(this),
                 new GetReportTypeListener() {
                     @Override
                     public void failure(Throwable error) {
@@ -539,7 +539,7 @@ public class PatentsActivity extends BaseActivity implements
 
             trackCarPlateReportSuspicious(patent);
 
-            ReportCategoryRepository.getSuspiciousActivityType(x_2.a(this),
+            ReportCategoryRepository.getSuspiciousActivityType(LifecycleOwnerKt.getLifecycleScope(this),
                     new GetReportTypeListener() {
                         @Override
                         public void failure(Throwable error) {

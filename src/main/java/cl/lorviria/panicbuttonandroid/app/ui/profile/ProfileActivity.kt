@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import analytics.Analytics
-import tracking.AnalyticsProvider
+import analytics2.AnalyticsProvider2 as AnalyticsProvider
 import app.crash.CrashReporter
 import app.dialog2.AlertDialogHelper
 import app.events.EventObserver
@@ -23,11 +23,11 @@ import app.messaging.MessageNavigator.MessageTarget
 import app.messaging.MessageNavigator.OtherUserArgs
 import app.remoteconfig.RemoteConfigHelper
 import app.ui.binding.ProfileBinding
-import extensions.setGone
+import app.ui.extensions.setGone
 import navigation.setupToolbarWithTitle
 import util.DateUtils
-import util.show
-import util.showToast
+import app.util.show
+import app.util.showToast
 import cl.lorviria.panicbuttonandroid.app.R
 import cl.lorviria.panicbuttonandroid.app.authstore.AuthenticationStore
 import cl.lorviria.panicbuttonandroid.app.domain.usecases.profile.FlagUserReason

@@ -69,8 +69,8 @@ object CreateReportDependenciesProvider {
             SaveOfflineReport(reportAdminRepository, editSafeTagAction, timeProvider)
         // Session validity is also built from the application context, not the screen's.
         val isUserSessionValid = IsUserSessionValid(
-            authenticationProvider = AuthenticationStoreAdapterImpl(),
-            application = context.applicationContext,
+            authStoreAdapter = AuthenticationStoreAdapterImpl(),
+            context = context.applicationContext,
         )
         val deleteOfflineReportsCompletelySynced =
             DeleteOfflineReportsCompletelySynced(reportAdminRepository)

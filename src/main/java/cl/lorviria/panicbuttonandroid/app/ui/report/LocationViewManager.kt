@@ -19,7 +19,7 @@ import app.datastore.clear.CurrentLocation
 
 import permissions.PermissionRequester
 
-import t0.a_2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import timber.log.Timber
 
@@ -47,8 +47,8 @@ class LocationViewManager(
     private var currentBroadcastReceiver: BroadcastReceiver? = null
     private val locationCache = mutableMapOf<LocationType, Location>()
 
-    private fun getLocalBroadcastManager(): a_2 =
-        a_2.b(context)
+    private fun getLocalBroadcastManager(): LocalBroadcastManager =
+        LocalBroadcastManager.getInstance(context)
 
     private fun getRationaleText(): String =
         context.getString(R.string.rationale_location)

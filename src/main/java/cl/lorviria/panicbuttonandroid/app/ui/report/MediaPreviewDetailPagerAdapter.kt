@@ -2,7 +2,7 @@ package cl.lorviria.panicbuttonandroid.app.ui.report
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.j0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 
 import cl.lorviria.panicbuttonandroid.app.modules.reportdetails.presentation.ReportDetailPresenter
 import cl.lorviria.shared.data.models.common.Media
@@ -14,7 +14,7 @@ class MediaPreviewDetailPagerAdapter(
     fragmentManager: FragmentManager,
     val presenter: ReportDetailPresenter,
     val actions: ReportDetailMediaPreviewFragment.Actions
-) : j0_2(fragmentManager), ReportDetailMediaPreviewFragment.Actions {
+) : FragmentStatePagerAdapter(fragmentManager), ReportDetailMediaPreviewFragment.Actions {
 
     /**
      * Fragments are created up front, one per media item in the presenter's order. getItem returns

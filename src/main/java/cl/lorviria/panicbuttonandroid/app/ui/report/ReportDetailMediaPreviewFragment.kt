@@ -24,7 +24,7 @@ import app.crash.CrashReporter
 
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 
-import ok.g_2
+import com.facebook.imagepipeline.image.ImageInfo
 
 class ReportDetailMediaPreviewFragment : Fragment() {
 
@@ -125,12 +125,12 @@ class ReportDetailMediaPreviewFragment : Fragment() {
         val binding = this.binding ?: return
 
         val request = ImageRequestBuilder.newBuilderWithSource(uri)
-            .E(true)
-            .a()
-        val controller = rj.c_2.g()
-            .A(request)
-            .C(true)
-            .z(object : wj.c_2<g_2>() {
+            .setProgressiveRenderingEnabled(true)
+            .build()
+        val controller = com.facebook.drawee.backend.pipeline.Fresco.newDraweeControllerBuilder()
+            .setImageRequest(request)
+            .setAutoPlayAnimations(true)
+            .setControllerListener(object : BaseControllerListener<ImageInfo>() {
                 // On failure, the progress views are hidden and the retry layout is shown. The
                 // throwable, if any, goes to the crash reporter.
                 override fun onFailure(id: String?, throwable: Throwable?) {
@@ -144,7 +144,7 @@ class ReportDetailMediaPreviewFragment : Fragment() {
                     }
                 }
 
-                override fun onFinalImageSet(id: String?, imageInfo: g_2?, animatable: Animatable?) {
+                override fun onFinalImageSet(id: String?, imageInfo: ImageInfo?, animatable: Animatable?) {
                     super.onFinalImageSet(id, imageInfo, animatable)
                     binding.shadow.visibility = View.VISIBLE
                     binding.loadingLayout.visibility = View.GONE
@@ -153,7 +153,7 @@ class ReportDetailMediaPreviewFragment : Fragment() {
 
                 // An intermediate image already hides the loading views, so a partial image shows
                 // before the final one.
-                override fun onIntermediateImageSet(id: String?, imageInfo: g_2?) {
+                override fun onIntermediateImageSet(id: String?, imageInfo: ImageInfo?) {
                     super.onIntermediateImageSet(id, imageInfo)
                     binding.loadingLayout.visibility = View.GONE
                     binding.shadow.visibility = View.VISIBLE

@@ -3,7 +3,7 @@ package cl.lorviria.panicbuttonandroid.app.ui.report
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.g0_2
+import androidx.fragment.app.FragmentPagerAdapter
 import cl.lorviria.panicbuttonandroid.app.modules.reports.presentation.chooseReportType.ReportTabsViewWrapper
 import cl.lorviria.panicbuttonandroid.app.modules.reports.presentation.chooseReportType.UiReportType
 import cl.lorviria.panicbuttonandroid.app.ui.report.page.ChooseNeighborhoodTypeFragment
@@ -19,7 +19,7 @@ class ReportTypesPagerAdapter(
     private var securityName: String,
     private var cityName: String,
     private val onUnknownErrorOcurred: ((Throwable) -> Unit)? = null
-) : g0_2(fm) {
+) : FragmentPagerAdapter(fm) {
 
     private var securityFragment: ChooseReportTypeFragment? = null
     private var neighborhoodFragment: ChooseReportTypeFragment? = null

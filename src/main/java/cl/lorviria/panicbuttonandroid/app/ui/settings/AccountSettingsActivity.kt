@@ -15,7 +15,7 @@ import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.events.EventObserver
 import app.localdata.UserSettingsPreferences
-import app.navigation.HostIntentActions
+import hostnavigation.HostIntentActions
 import app.notifications.AccountContactType
 import app.notifications.AccountSettingsOption
 import app.remoteconfig.RemoteConfigHelper

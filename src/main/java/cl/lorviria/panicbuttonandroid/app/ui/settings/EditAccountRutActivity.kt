@@ -20,7 +20,7 @@ import extensions.setIconAlpha
 import app.severity.LogLevel
 import timber.log.Timber
 import app.ui.view.KeyboardUtils
-import view.inflateBinding
+import app.ui.view.inflateBinding
 import view.setupToolbarWithTitle
 
 /**

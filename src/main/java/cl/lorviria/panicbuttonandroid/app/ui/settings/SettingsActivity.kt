@@ -1,7 +1,7 @@
 package cl.lorviria.panicbuttonandroid.app.ui.settings
 
 import analytics.Analytics
-import analyticsproviders.AnalyticsProvider
+import analytics2.AnalyticsProvider2 as AnalyticsProvider
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log

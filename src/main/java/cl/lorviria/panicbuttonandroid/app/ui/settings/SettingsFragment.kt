@@ -1,7 +1,7 @@
 package cl.lorviria.panicbuttonandroid.app.ui.settings
 
 import analytics.Analytics
-import analytics2.AnalyticsProvider
+import analytics2.AnalyticsProvider2 as AnalyticsProvider
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle

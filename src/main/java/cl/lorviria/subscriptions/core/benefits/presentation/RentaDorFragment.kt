@@ -29,7 +29,7 @@ import subscriptions.R
 import timber.log.Timber
 import app.ui.view.FragmentToolbarConfig
 import ui.getActivityExtras
-import ui.setUpOwnedToolbar
+import app.ui.view.setUpOwnedToolbar
 
 internal class RentaDorFragment(
     factoryProducer: (() -> ViewModelProvider.Factory)? = null

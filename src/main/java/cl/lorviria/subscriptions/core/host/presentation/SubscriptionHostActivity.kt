@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelLazy
 import androidx.navigation.fragment.NavHostFragment
-import bindingutil.inflateBinding
+import app.ui.view.inflateBinding
 import cl.lorviria.subscriptions.core.R
 import cl.lorviria.subscriptions.core.databinding.ActivitySubscriptionHostBinding
 import cl.lorviria.subscriptions.core.host.presentation.SubscriptionHostViewEffect.CloseOnFatalError

@@ -24,12 +24,12 @@ import app.events.EventObserver
 import extensions.getColor
 import extensions.setTextView
 import navargs.SetAddressNameFragmentArgs
-import navigation.findNavControllerOrNull
+import app.ui.util.findNavControllerOrNull
 import progressview.ProgressOverlayView
 import timber.log.Timber
 import app.ui.view.FragmentToolbarConfig
 import app.ui.view.KeyboardUtils
-import ui.setUpOwnedToolbar
+import app.ui.view.setUpOwnedToolbar
 
 class SetAddressNameFragment : Fragment() {
 

@@ -9,7 +9,7 @@ import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.Path;
 
-import u30.c0_2;
+import okhttp3.RequestBody;
 
 /**
  * Every path carries the user id; update and delete also need the address id.
@@ -17,13 +17,13 @@ import u30.c0_2;
 public interface APIAddressService {
   @POST("users/{userId}/addresses")
   Call<DefaultResponse> createAddress(
-      @Path("userId") int userId, @Body c0_2 addressBody);
+      @Path("userId") int userId, @Body RequestBody addressBody);
 
   @PUT("users/{userId}/addresses/{addressId}")
   Call<DefaultResponse> updateAddress(
       @Path("userId") int userId,
       @Path("addressId") int addressId,
-      @Body c0_2 addressBody);
+      @Body RequestBody addressBody);
 
   /**
    * Sends no body; only the two path ids pick the address.

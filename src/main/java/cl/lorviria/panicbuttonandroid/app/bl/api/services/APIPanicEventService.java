@@ -6,12 +6,12 @@ import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import u30.c0_2;
+import okhttp3.RequestBody;
 
 /**
  * Single endpoint; the reply is parsed as PanicEventResponse.
  */
 public interface APIPanicEventService {
   @POST("panic-event")
-  Call<PanicEventResponse> startPanicEvent(@Body c0_2 panicEventBody);
+  Call<PanicEventResponse> startPanicEvent(@Body RequestBody panicEventBody);
 }

@@ -9,12 +9,12 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
 
-import u30.c0_2;
+import okhttp3.RequestBody;
 
 public interface APISectionService {
   @POST("add-user-section")
   Call<DefaultResponse> sendSelectedSections(
-      @Body c0_2 sendSelectedSectionsBody
+      @Body RequestBody sendSelectedSectionsBody
   );
 
   /**
@@ -22,7 +22,7 @@ public interface APISectionService {
    */
   @POST("remove-user-section")
   Call<DefaultResponse> delete(
-      @Body c0_2 sendSelectedSectionsBody
+      @Body RequestBody sendSelectedSectionsBody
   );
 
   /**

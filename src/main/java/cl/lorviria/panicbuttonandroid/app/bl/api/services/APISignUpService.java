@@ -7,20 +7,20 @@ import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import u30.c0_2;
+import okhttp3.RequestBody;
 
 public interface APISignUpService {
   @POST("new-email-account")
-  Call<LoginResponse> createAccountWithEmail(@Body c0_2 emailBody);
+  Call<LoginResponse> createAccountWithEmail(@Body RequestBody emailBody);
 
   /**
    * Unlike email and social sign-up, this returns SimpleLoginResponse, not LoginResponse.
    */
   @POST("new-phone-account")
-  Call<SimpleLoginResponse> createAccountWithPhone(@Body c0_2 phoneBody);
+  Call<SimpleLoginResponse> createAccountWithPhone(@Body RequestBody phoneBody);
 
   @POST("social-login")
   Call<LoginResponse> createAccountWithFacebook(
-      @Body c0_2 facebookAccountCreationBody
+      @Body RequestBody facebookAccountCreationBody
   );
 }

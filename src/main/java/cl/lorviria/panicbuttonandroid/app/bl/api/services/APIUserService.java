@@ -11,7 +11,7 @@ import retrofit2.http.PUT;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import u30.c0_2;
+import okhttp3.RequestBody;
 
 public interface APIUserService {
   /**
@@ -34,9 +34,9 @@ public interface APIUserService {
 
   @POST("register-pushm?XDEBUG_SESSION_START=sublime.xdebug")
   Call<DefaultResponse> sendPushNotificationsToken(
-      @Body c0_2 sendNotificationBody
+      @Body RequestBody sendNotificationBody
   );
 
   @POST("add-feedback")
-  Call<DefaultResponse> sendFeedback(@Body c0_2 sendFeedbackBody);
+  Call<DefaultResponse> sendFeedback(@Body RequestBody sendFeedbackBody);
 }

@@ -12,8 +12,8 @@ import javax.net.ssl.TrustManager
 import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 import timber.log.Timber
-import u30.g_2
-import u30.z_2
+import okhttp3.CertificatePinner
+import okhttp3.OkHttpClient
 
 class SSLConnectionConfigurator(
     private val context: Context,
@@ -37,7 +37,7 @@ class SSLConnectionConfigurator(
             val connectionMode: SSLConnectionMode = SSLConnectionMode.TRUST_ALL
         ) : Result()
         data class CertificatePinning(
-            val certificatePinner: g_2,
+            val certificatePinner: CertificatePinner,
             val connectionMode: SSLConnectionMode = SSLConnectionMode.CERT_PINNING
         ) : Result()
         data class FatalError(val exception: Exception) : Result()
@@ -48,7 +48,7 @@ class SSLConnectionConfigurator(
      * exception, including one from remote config, is reported and returned as FatalError rather
      * than thrown.
      */
-    operator fun invoke(okHttpBuilder: z_2.a_2, apiVersions: Set<ApiVersion>): Result {
+    operator fun invoke(okHttpBuilder: OkHttpClient.Builder, apiVersions: Set<ApiVersion>): Result {
         val result = try {
             val connectionMode = getConnectionMode()
 
@@ -68,7 +68,7 @@ class SSLConnectionConfigurator(
                     Timber.a("Applying certificate pinning")
                     val certPinner = buildCertificatePinner(apiVersions = apiVersions)
 
-                    okHttpBuilder.e(certPinner)
+                    okHttpBuilder.certificatePinner(certPinner)
 
                     Result.CertificatePinning(
                         certificatePinner = certPinner
@@ -84,18 +84,18 @@ class SSLConnectionConfigurator(
     }
 
     // Uses the platform's default server certificate and host name checks.
-    private fun applyTrustAllCertificatesConfigTo(okHttpBuilder: z_2.a_2): Array<TrustManager> {
+    private fun applyTrustAllCertificatesConfigTo(okHttpBuilder: OkHttpClient.Builder): Array<TrustManager> {
         val trustAllCerts = buildTrustManagerForAllCertificates()
         val trustAllCertsArray = arrayOf<TrustManager>(trustAllCerts)
         val sslContext = buildSSLContextForAllCertificates(trustManagers = trustAllCertsArray)
 
-        okHttpBuilder.f0(sslContext.socketFactory, trustAllCerts)
+        okHttpBuilder.sslSocketFactory(sslContext.socketFactory, trustAllCerts)
 
         return trustAllCertsArray
     }
 
-    private fun buildCertificatePinner(apiVersions: Set<ApiVersion>): g_2 {
-        val pinnerBuilder = g_2.a_2()
+    private fun buildCertificatePinner(apiVersions: Set<ApiVersion>): CertificatePinner {
+        val pinnerBuilder = CertificatePinner.Builder()
         val certificateHashes = getCertificateHashes()
         // Blank entries are dropped, and a hash given twice is pinned once, for example the same
         // value in both remote keys. If nothing remains, no pins are added.
@@ -105,13 +105,13 @@ class SSLConnectionConfigurator(
         // empty set adds none.
         for (apiVersion in apiVersions) {
             for (certificateHash in notEmptyCertificateHashes) {
-                pinnerBuilder.a(apiVersion.pinPattern, certificateHash)
+                pinnerBuilder.add(apiVersion.pinPattern, certificateHash)
                 Timber.a("Applying certificate hash {%s} to pattern: {%s} for API version {%s}", certificateHash,
                     apiVersion.pinPattern, apiVersion.name)
             }
         }
 
-        return pinnerBuilder.b()
+        return pinnerBuilder.build()
     }
 
     private fun getCertificateHashes(): List<String> {

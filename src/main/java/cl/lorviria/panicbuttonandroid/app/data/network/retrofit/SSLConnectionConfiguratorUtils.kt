@@ -2,7 +2,7 @@ package cl.lorviria.panicbuttonandroid.app.data.network.retrofit
 
 import android.content.Context
 import cl.lorviria.shared.data.api.ApiVersion
-import u30.z_2
+import okhttp3.OkHttpClient
 
 object SSLConnectionConfiguratorUtils {
 
@@ -10,11 +10,11 @@ object SSLConnectionConfiguratorUtils {
 	 * Static for Java callers. Duplicate versions in the array collapse in the set.
 	 */
 	@JvmStatic
-	fun setupSSLConnectionFor(okHttpBuilder: z_2.a_2, apiVersions: Array<ApiVersion>, context: Context) {
+	fun setupSSLConnectionFor(okHttpBuilder: OkHttpClient.Builder, apiVersions: Array<ApiVersion>, context: Context) {
 		okHttpBuilder.setupSSLConnection(apiVersions.toSet(), context)
 	}
 
-	fun z_2.a_2.setupSSLConnection(apiVersions: Set<ApiVersion>, context: Context) {
+	fun OkHttpClient.Builder.setupSSLConnection(apiVersions: Set<ApiVersion>, context: Context) {
 		// The Result is discarded, so failures show only through the crash reporter.
 		SSLConnectionConfigurator(context).invoke(this, apiVersions)
 	}

@@ -32,7 +32,7 @@ import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-import u30.c0_2
+import okhttp3.RequestBody
 
 /**
  * Call-returning methods send nothing until the caller runs execute or enqueue. Suspend methods
@@ -44,7 +44,7 @@ interface APIReportService {
      */
     @POST("reports")
     fun postReport(
-        @Body body: c0_2,
+        @Body body: RequestBody,
     ): Call<PostReportResponse>
 
     @GET("reports/share/{reportId}")
@@ -90,13 +90,13 @@ interface APIReportService {
     @POST("reports/{reportId}/likes")
     fun likeReport(
         @Path("reportId") reportId: Int,
-        @Body body: c0_2,
+        @Body body: RequestBody,
     ): Call<DefaultResponse>
 
     @POST("reports/{reportId}/comments")
     fun postComment(
         @Path("reportId") reportId: Int,
-        @Body body: c0_2,
+        @Body body: RequestBody,
     ): Call<PostCommentResponse>
 
     /**
@@ -148,12 +148,12 @@ interface APIReportService {
     fun subscribeToReportNotifications(
         @Path("reportId") reportId: Int,
         @Path("subscribe") command: String,
-        @Body deviceReport: c0_2,
+        @Body deviceReport: RequestBody,
     ): Call<JSONObject>
 
     @POST("reports/issue")
     fun reportIssue(
-        @Body body: c0_2,
+        @Body body: RequestBody,
     ): Call<DefaultResponse>
 
     @POST("users/blocking")
@@ -163,7 +163,7 @@ interface APIReportService {
 
     @POST("users/users-screenshot")
     fun postScreenshot(
-        @Body body: c0_2,
+        @Body body: RequestBody,
     ): Call<DefaultResponse>
 
     /**

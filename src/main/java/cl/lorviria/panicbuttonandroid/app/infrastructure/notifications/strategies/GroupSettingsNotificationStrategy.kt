@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 
 import app.group.GroupNavigator
-import app.group.GroupRole
+import app.evvovel.model.GroupRole
 import app.home.intent.AppHomeIntents
 import app.messaging.MessageNavigator
 import app.messaging.RoomSettingsNavigator
@@ -220,13 +220,13 @@ class GroupSettingsNotificationStrategy internal constructor(
                 currentUserRole = role,
                 settingsArgs =
                     GroupNavigator.SettingsArgs(
-                        groupId = group.id,
-                        groupCode = group.code,
-                        groupName = group.name,
+                        roomId = group.id,
+                        code = group.code,
+                        name = group.name,
                         invitationLink = group.invitationLink,
-                        currentUserRole = role,
+                        userRole = role,
                         coverColorId = group.coverColorId,
-                        renveTraSetting = settingArguments,
+                        action = settingArguments,
                     ),
             ),
         )

@@ -4,7 +4,7 @@ import android.app.PendingIntent
 import android.content.Context
 
 import app.home.intent.AppHomeIntents
-import host.HostIntentActions
+import hostnavigation.HostIntentActions
 import cl.lorviria.panicbuttonandroid.app.domain.entities.notifications.MyAddressesPushNotification
 import cl.lorviria.panicbuttonandroid.app.infrastructure.notifications.utils.createStackBuilderWith
 import cl.lorviria.shared.infrastructure.providers.notifications.NotificationTaskResult

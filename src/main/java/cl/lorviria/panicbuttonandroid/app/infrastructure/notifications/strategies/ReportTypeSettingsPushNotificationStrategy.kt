@@ -3,7 +3,7 @@ package cl.lorviria.panicbuttonandroid.app.infrastructure.notifications.strategi
 import android.app.PendingIntent
 import android.content.Context
 import app.home.intent.AppHomeIntents
-import entrypoints.EntryPoints
+import navigation.EntryPoints
 import cl.lorviria.panicbuttonandroid.app.domain.entities.notifications.ReportTypeSettingsPushNotification
 import cl.lorviria.panicbuttonandroid.app.infrastructure.notifications.utils.createStackBuilderWith
 import cl.lorviria.shared.infrastructure.providers.notifications.NotificationTaskResult

@@ -129,7 +129,7 @@ import app.contactcard.ContactCardFactory;
 import app.crash.CrashReporter;
 import reports.deletion.ReportDeletionState;
 import emergencycontact.EmergencyContactOption;
-import entrypoints.EntryPoints;
+import navigation.EntryPoints;
 import app.events.EventObserver;
 import map.model.GeoPoint;
 import app.ui.util.ExternalIntents;

@@ -1,7 +1,7 @@
 package cl.lorviria.panicbuttonandroid.app.modules.reportdetails.presentation
 
 import analytics.Analytics
-import analyticsprovider.AnalyticsProvider
+import analytics2.AnalyticsProvider2 as AnalyticsProvider
 import cl.lorviria.panicbuttonandroid.app.authstore.AuthenticationStore
 import cl.lorviria.shared.data.database.entities.reports.Report
 import cl.lorviria.shared.infrastructure.providers.notifications.models.NotificationType

@@ -28,7 +28,7 @@ object SyncOfflineReportsProvider {
             reportsRepository = reportsRepository,
             timeProvider = TimeProvider()
         )
-        val isUserSessionValid = IsUserSessionValid(authenticationStore = authenticationStoreAdapter, context = applicationContext)
+        val isUserSessionValid = IsUserSessionValid(authStoreAdapter = authenticationStoreAdapter, context = applicationContext)
 
         return SyncOfflineReports(
             getOfflineReports = getOfflineReport,

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import analytics.Analytics
 import analytics2.AnalyticsEvent
-import tracking.AnalyticsProvider
+import analytics2.AnalyticsProvider2 as AnalyticsProvider
 import app.core.DeviceUtils
 import app.crash.CrashReporter
 import app.dialog2.AlertDialogHelper

@@ -1,7 +1,7 @@
 package cl.lorviria.panicbuttonandroid.app.presentation.report.createreport
 
 import analytics.Analytics
-import analyticsproviders.AnalyticsProvider
+import analytics2.AnalyticsProvider2 as AnalyticsProvider
 import android.Manifest
 import android.content.ActivityNotFoundException
 import android.content.BroadcastReceiver
@@ -41,8 +41,8 @@ import permissions.PermissionRequester
 import result.Result
 import timber.log.Timber
 import toolbar.setupToolbarWithTitle
-import views.setGone
-import views.setVisible
+import app.ui.extensions.setGone
+import app.ui.extensions.setVisible
 
 class CreateReportWebViewActivity : AppCompatActivity(), PermissionRequester.PermissionCallbacks {
     private lateinit var binding: CreateReportWebViewBinding

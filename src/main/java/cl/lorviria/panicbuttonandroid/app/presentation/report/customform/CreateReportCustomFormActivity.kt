@@ -16,8 +16,8 @@ import cl.lorviria.panicbuttonandroid.app.presentation.report.customform.viewmod
 import cl.lorviria.panicbuttonandroid.app.presentation.report.customform.viewmodel.ViewState
 import cl.lorviria.shared.data.models.reports.ReportCustomField
 import app.ui.binding.CreateReportCustomFormBinding
-import extensions.setGone
-import extensions.setVisible
+import app.ui.extensions.setGone
+import app.ui.extensions.setVisible
 
 /**
  * Returns EXTRA_REPORT_CUSTOM_FIELDS with RESULT_OK on submit, or RESULT_ERROR when the fields

@@ -5,7 +5,7 @@ import android.location.Location
 import android.os.Bundle
 
 import analytics.Analytics
-import analyticsproviders.AnalyticsProvider
+import analytics2.AnalyticsProvider2 as AnalyticsProvider
 import app.crash.CrashReporter
 import app.geocode.GetAddressesByLocation
 import app.geocode.GetAddressesByName

@@ -8,8 +8,8 @@ import cl.lorviria.panicbuttonandroid.app.modules.home.search.presentation.model
 import cl.lorviria.panicbuttonandroid.app.presentation.search.adapter.SearchReportsAdapter
 import cl.lorviria.shared.infrastructure.providers.media.extensions.load
 import app.ui.binding.FeedItemBinding
-import extensions.setGone
-import extensions.setVisible
+import app.ui.extensions.setGone
+import app.ui.extensions.setVisible
 
 class SearchReportViewHolder(
     private val binding: FeedItemBinding,

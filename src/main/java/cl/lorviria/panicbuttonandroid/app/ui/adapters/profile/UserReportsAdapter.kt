@@ -13,8 +13,8 @@ import cl.lorviria.panicbuttonandroid.app.models.profile.UserReportItem
 import cl.lorviria.panicbuttonandroid.app.models.remote.assets.AssetRepository
 import cl.lorviria.panicbuttonandroid.app.models.remote.categories.ReportCategoryRepository
 import app.ui.binding.FeedItemBinding
-import extensions.hide
-import extensions.show
+import app.util.hide
+import app.util.show
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 import timber.log.Timber

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cl.lorviria.panicbuttonandroid.app.R
 import app.notifications.AccountContactType
 import app.notifications.AccountSettingsOption
-import cl.lorviria.panicbuttonandroid.app.util.hide
+import app.util.hide
 import cl.lorviria.panicbuttonandroid.app.util.setVerticalMargin
 
 /**

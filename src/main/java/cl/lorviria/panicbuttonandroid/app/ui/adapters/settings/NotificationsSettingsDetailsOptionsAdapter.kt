@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import cl.lorviria.panicbuttonandroid.app.R
 import app.notifications.NotificationChannel2
 import app.notifications.NotificationsSettingsDetailsOption
-import cl.lorviria.panicbuttonandroid.app.util.hide
-import cl.lorviria.panicbuttonandroid.app.util.show
+import app.util.hide
+import app.util.show
 
 /**
  * One switch per notification channel. A toggle reports the channel and its new state.

@@ -7,7 +7,7 @@ import cl.lorviria.shared.infrastructure.providers.media.MediaNameGenerator
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import ny.a_2
+import id.zelory.compressor.Compressor
 import result.Result
 import java.io.File
 
@@ -80,13 +80,13 @@ class ImageCompressor(
         val config = config
         // For example, name "abc" with extension "jpg" gives "abc.jpg".
         val imageNameWithExt = "$imageName.$imageExtension"
-        return a_2(context)
-            .e(config.maxWidth)
-            .d(config.maxHeight)
-            .f(config.quality)
-            .b(config.compressFormat)
-            .c(destinationDirPath)
-            .a(imageFile, imageNameWithExt)
+        return Compressor(context)
+            .setMaxWidth(config.maxWidth)
+            .setMaxHeight(config.maxHeight)
+            .setQuality(config.quality)
+            .setCompressFormat(config.compressFormat)
+            .setDestinationDirectoryPath(destinationDirPath)
+            .compressToFile(imageFile, imageNameWithExt)
     }
 
     /**

@@ -6,7 +6,6 @@ import android.content.Context
 import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
-import platform.util.m_2
 
 /**
  * Every function here returns a neutral value (false, 0, null) instead of throwing when the system
@@ -44,7 +43,7 @@ object AndroidNotificationUtils {
             var clearCount = 0
             activeNotifications
                 .filter {
-                    m_2.v(it.groupKey, groupKey, false, 2, null)
+                    it.groupKey.equals(groupKey, ignoreCase = false)
                 }.forEach {
                     try {
                         if (withTag) {
@@ -99,7 +98,7 @@ object AndroidNotificationUtils {
         return notificationManager
             .activeNotifications
             .count { activeNotification ->
-                m_2.v(activeNotification.groupKey, groupKey, false, 2, null)
+                activeNotification.groupKey.equals(groupKey, ignoreCase = false)
             }
     }
 

@@ -56,8 +56,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import u30.c0_2;
-import u30.x_2;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * Static wrappers around APIReportService. Every request is sent asynchronously with enqueue, so
@@ -83,8 +83,8 @@ public class ReportApi {
             JSONObject json = new JSONObject(reportJson);
             json.put("user_id", userId);
             json.put("is_anonymous", report.getAnonymous());
-            x_2 JSON = x_2.g("application/json");
-            c0_2 body = c0_2.create(JSON, json.toString());
+            MediaType JSON = MediaType.parse("application/json");
+            RequestBody body = RequestBody.create(JSON, json.toString());
             APIReportService service = RetrofitSingleton.getSimpleRetrofit().create(APIReportService.class);
             service.postReport(body).enqueue(callback);
         } catch (JSONException e) {
@@ -120,8 +120,8 @@ public class ReportApi {
         }
         data.put("remote_id", comment.getRemoteId());
         Logger2.debug(TAG, "Sending comment remote_id:  " + comment.getRemoteId());
-        final x_2 JSON = x_2.g("application/json");
-        c0_2 body = c0_2.create(JSON, new Gson().toJson(data));
+        final MediaType JSON = MediaType.parse("application/json");
+        RequestBody body = RequestBody.create(JSON, new Gson().toJson(data));
         APIReportService service = RetrofitSingleton.getRetrofit().create(APIReportService.class);
         service.postComment(Integer.parseInt(comment.getReport_id()), body).enqueue(new CallbackAdapter<PostCommentResponse>() {
             @Override
@@ -235,8 +235,8 @@ public class ReportApi {
             // The body carries only user_id; the report id travels in the service call's path
             // argument.
             json.put("user_id", user_id);
-            x_2 JSON = x_2.g("application/json");
-            c0_2 body = c0_2.create(JSON, json.toString());
+            MediaType JSON = MediaType.parse("application/json");
+            RequestBody body = RequestBody.create(JSON, json.toString());
             service.likeReport(report_id, body).enqueue(callback);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -304,8 +304,8 @@ public class ReportApi {
             json.put("path_screen", "");
             json.put("latitude", lat);
             json.put("longitude", lng);
-            x_2 JSON = x_2.g("application/json");
-            c0_2 body = c0_2.create(JSON, json.toString());
+            MediaType JSON = MediaType.parse("application/json");
+            RequestBody body = RequestBody.create(JSON, json.toString());
             APIReportService service = RetrofitSingleton.getRetrofit().create(APIReportService.class);
             // Any HTTP response, including error statuses, is logged as OK, because onResponse
             // fires for every status code. Only transport failures reach onFailure.
@@ -399,8 +399,8 @@ public class ReportApi {
             json.put("object", object_id);
             json.put("type", type);
             json.put("reason", reason);
-            x_2 JSON = x_2.g("application/json");
-            c0_2 body = c0_2.create(JSON, json.toString());
+            MediaType JSON = MediaType.parse("application/json");
+            RequestBody body = RequestBody.create(JSON, json.toString());
             APIReportService service = RetrofitSingleton.getRetrofit().create(APIReportService.class);
             service.reportIssue(body).enqueue(new Callback<DefaultResponse>() {
                 @Override
@@ -436,7 +436,7 @@ public class ReportApi {
         } catch (JSONException e) {
             // ignore
         }
-        c0_2 body = c0_2.create(x_2.g("application/json"), json.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json.toString());
         service.subscribeToReportNotifications(reportId, action, body).enqueue(new Callback<JSONObject>() {
 
             @Override

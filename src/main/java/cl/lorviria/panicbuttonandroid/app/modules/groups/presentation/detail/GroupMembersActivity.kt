@@ -14,8 +14,8 @@ import app.dialog2.DialogStyle
 import app.ui.binding.GroupMembersBinding
 import ui.optionmenu.OptionsMenuDialog
 import view.setupToolbarWithTitle
-import util.hide
-import util.show
+import app.util.hide
+import app.util.show
 import util.shareText
 import util.startActivityWithExtras
 import analytics.Analytics

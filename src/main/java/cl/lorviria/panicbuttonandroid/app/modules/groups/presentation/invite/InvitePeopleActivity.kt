@@ -14,9 +14,9 @@ import app.ui.binding.GroupsInvitePeopleBinding
 import ui.setupToolbarWithTitleDefaults
 import util.copyToClipboard
 import util.shareText
-import util.showToast
+import app.util.showToast
 import analytics.Analytics
-import tracking.AnalyticsProvider
+import analytics2.AnalyticsProvider2 as AnalyticsProvider
 
 class InvitePeopleActivity : AppCompatActivity() {
 

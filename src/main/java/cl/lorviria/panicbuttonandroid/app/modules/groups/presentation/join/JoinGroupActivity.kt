@@ -9,14 +9,14 @@ import analytics2.AnalyticsProvider2
 import app.crash.CrashReporter
 import app.dialog2.AlertDialogHelper
 import app.dialog2.DialogStyle
-import app.group.GroupRole
+import app.evvovel.model.GroupRole
 import app.messaging.MessageNavigator
 import app.text2.TextChangeListener
 import app.ui.binding.JoinGroupBinding
 import app.ui.view.KeyboardUtils
 import views.setupToolbarWithTitleDefaults
 import app.util.Logger2
-import util.showToast
+import app.util.showToast
 import cl.lorviria.messages.domain.repositories.userRoomsInfo.MessagesRoomsInfoRepository
 import cl.lorviria.messages.domain.usecases.CreateRoomInfo
 import cl.lorviria.panicbuttonandroid.app.R

@@ -25,10 +25,10 @@ import messaging.openMessages
 import ui.optionmenu.OptionsMenuDialog
 import timber.log.Timber
 import app.ui.view.FragmentToolbarConfig
-import toolbar.setUpOwnedToolbar
-import util.hide
-import util.show
-import util.showToast
+import app.ui.view.setUpOwnedToolbar
+import app.util.hide
+import app.util.show
+import app.util.showToast
 
 class GroupsFragment(
     private val createViewModelFactory: (() -> ViewModelProvider.Factory)? = null,

@@ -36,7 +36,7 @@ import cl.lorviria.panicbuttonandroid.app.modules.groups.presentation.settings.a
 import cl.lorviria.shared.data.authstore.AuthenticationStoreAdapter
 import app.crash.CrashReporter
 import app.events.Event
-import app.group.GroupRole
+import app.evvovel.model.GroupRole
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -1,6 +1,6 @@
 package cl.lorviria.panicbuttonandroid.app.modules.groups.presentation.settings
 
-import app.group.GroupRole
+import app.evvovel.model.GroupRole
 
 /**
  * avatarUri is nullable, so consumers must handle rooms with no avatar.

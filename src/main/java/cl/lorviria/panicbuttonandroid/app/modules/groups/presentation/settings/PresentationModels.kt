@@ -1,7 +1,7 @@
 package cl.lorviria.panicbuttonandroid.app.modules.groups.presentation.settings
 
 import app.group.GroupNavigator
-import app.group.GroupRole
+import app.evvovel.model.GroupRole
 
 /**
  * Any role other than OWNER or ADMIN yields false.

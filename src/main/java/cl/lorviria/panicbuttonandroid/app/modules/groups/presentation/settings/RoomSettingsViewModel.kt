@@ -10,7 +10,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.crash.CrashReporter
 import app.events.Event
-import app.group.GroupRole
+import app.evvovel.model.GroupRole
 import app.messaging.RoomSettingsNavigator.RoomNavigationArgs
 import app.ui.util.getString
 import cl.lorviria.messages.data.analytics.MessagesEvents

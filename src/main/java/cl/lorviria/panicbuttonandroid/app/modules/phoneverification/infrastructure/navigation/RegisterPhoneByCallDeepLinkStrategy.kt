@@ -34,7 +34,7 @@ class RegisterPhoneByCallDeepLinkStrategy(
      */
     override suspend fun buildTaskResult(uri: Uri): DeepLinkTask {
         return DeepLinkTask.NavigationTask(
-            action = DeepLinkAction.IntentAction(
+            navigation = DeepLinkAction.IntentAction(
                 intent = PhoneVerificationHelper.buildAction(context),
             ),
         )

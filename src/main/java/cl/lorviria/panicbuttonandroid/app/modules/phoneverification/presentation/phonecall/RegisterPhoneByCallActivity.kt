@@ -17,10 +17,10 @@ import app.login.prefs.LoginPreferences
 import app.ui.binding.RegisterPhoneByCallBinding
 import textviews.setHtmlText
 import keyboard.hideKeyboard
-import toasts.showToast
+import app.util.showToast
 import app.events.EventObserver
 import analytics.Analytics
-import analyticsprovider.AnalyticsProvider.AMPLITUDE
+import analytics2.AnalyticsProvider2.AMPLITUDE
 import results.Outcome
 import results.toOutcome
 import cl.lorviria.panicbuttonandroid.app.R

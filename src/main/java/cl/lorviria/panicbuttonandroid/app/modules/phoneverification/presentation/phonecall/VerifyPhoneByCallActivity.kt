@@ -27,10 +27,10 @@ import app.ui.view.KeyboardUtils
 import progressview.ProgressOverlayView
 import permissions.PermissionRequester
 import app.ui.extensions.TextViewHelpers
-import tracking.AnalyticsProvider
+import analytics2.AnalyticsProvider2 as AnalyticsProvider
 import util.Logger
-import util.hide
-import util.show
+import app.util.hide
+import app.util.show
 
 /**
  * Screen for entering the four-digit code from the verification call. On success it finishes with

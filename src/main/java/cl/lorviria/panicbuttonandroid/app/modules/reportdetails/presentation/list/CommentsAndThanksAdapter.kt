@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.app.d_2
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.crash.CrashReporter
 import cl.lorviria.panicbuttonandroid.app.R
@@ -115,7 +115,7 @@ class CommentsAndThanksAdapter(
                 .filterNot { it.deleted }
     }
 
-    fun mediaCommentUploadCompleted(fileName: String?, action: d_2?) {
+    fun mediaCommentUploadCompleted(fileName: String?, action: AppCompatActivity?) {
         if (fileName == null) return
 
         if (action == null) return
@@ -280,7 +280,7 @@ class CommentsAndThanksAdapter(
         }
     }
 
-    fun showSentErrorForComment(position: Int, action: d_2?) {
+    fun showSentErrorForComment(position: Int, action: AppCompatActivity?) {
         if (action == null) return
 
         getOrLogAndNull(commentUiModels, position)?.legacyCommentOrNull()
@@ -355,7 +355,7 @@ class CommentsAndThanksAdapter(
 
     override fun updateThanksView() = notifyItemChanged(COUNTERS_AND_SHARE.index)
 
-    fun videoCommentPreparingCompleted(fileName: String?, action: d_2?) {
+    fun videoCommentPreparingCompleted(fileName: String?, action: AppCompatActivity?) {
         if (fileName == null) return
 
         if (action == null) return

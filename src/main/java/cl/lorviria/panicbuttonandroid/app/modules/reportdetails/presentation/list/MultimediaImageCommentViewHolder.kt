@@ -86,15 +86,15 @@ class MultimediaImageCommentViewHolder(
         val imageRequest = ImageRequestBuilder.newBuilderWithSource(
             Uri.parse("file://${getFullPathForComments(media)}")
         )
-            .E(true)
+            .setProgressiveRenderingEnabled(true)
             .build()
 
         val imagePipeline = Fresco.getImagePipeline()
-        val dataSource = imagePipeline.a(imageRequest, this)
+        val dataSource = imagePipeline.fetchDecodedImage(imageRequest, this)
 
         dataSource.subscribe(object : BaseBitmapDataSubscriber() {
             override fun onNewResultImpl(image: Bitmap?) {
-                if (dataSource.b()) {
+                if (dataSource.isFinished()) {
                     if (image != null) {
                         try {
                             // The pipeline's bitmap is only valid while the data source is open,
@@ -112,11 +112,11 @@ class MultimediaImageCommentViewHolder(
             override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
                 dataSource.close()
             }
-        }, cj.a_2.a())
+        }, com.facebook.common.executors.CallerThreadExecutor.getInstance())
 
         val controller = Fresco.newDraweeControllerBuilder()
-            .A(imageRequest)
-            .C(true) as PipelineDraweeControllerBuilder
+            .setImageRequest(imageRequest)
+            .setAutoPlayAnimations(true) as PipelineDraweeControllerBuilder
 
         val listener = object : BaseControllerListener<ImageInfo>() {
             override fun onFailure(id: String?, throwable: Throwable?) {
@@ -139,15 +139,15 @@ class MultimediaImageCommentViewHolder(
         val imageRequest = ImageRequestBuilder.newBuilderWithSource(
             Uri.parse(getFullPathForComments(media))
         )
-            .E(true)
+            .setProgressiveRenderingEnabled(true)
             .build()
 
         val imagePipeline = Fresco.getImagePipeline()
-        val dataSource = imagePipeline.a(imageRequest, this)
+        val dataSource = imagePipeline.fetchDecodedImage(imageRequest, this)
 
         dataSource.subscribe(object : BaseBitmapDataSubscriber() {
             override fun onNewResultImpl(image: Bitmap?) {
-                if (dataSource.b()) {
+                if (dataSource.isFinished()) {
                     if (image != null) {
                         try {
                             commentImageBitmap = Bitmap.createBitmap(image)
@@ -163,11 +163,11 @@ class MultimediaImageCommentViewHolder(
             override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
                 dataSource.close()
             }
-        }, cj.a_2.a())
+        }, com.facebook.common.executors.CallerThreadExecutor.getInstance())
 
         val controller = Fresco.newDraweeControllerBuilder()
-            .A(imageRequest)
-            .C(true) as PipelineDraweeControllerBuilder
+            .setImageRequest(imageRequest)
+            .setAutoPlayAnimations(true) as PipelineDraweeControllerBuilder
 
         val listener = object : BaseControllerListener<ImageInfo>() {
             override fun onFailure(id: String?, throwable: Throwable?) {

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
 
-import c00.b_2
+import jp.wasabeef.glide.transformations.BlurTransformation
 
 import cl.lorviria.panicbuttonandroid.app.R
 import cl.lorviria.panicbuttonandroid.app.models.getDurationValue
@@ -77,7 +77,7 @@ internal class MultimediaVideoCommentViewHolder(itemView: View, actions: Comment
         comment.mediaObjects?.firstOrNull()?.let { mediaObject ->
             getThumbPath(mediaObject)?.also { thumb ->
                 Glide.with(imageHidden).load(thumb)
-                    .apply(RequestOptions.bitmapTransform(b_2(50, 4)))
+                    .apply(RequestOptions.bitmapTransform(BlurTransformation(50, 4)))
                     .into(imageHidden)
             }
         }

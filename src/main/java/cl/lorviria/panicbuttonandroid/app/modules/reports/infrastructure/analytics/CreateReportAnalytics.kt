@@ -2,7 +2,7 @@ package cl.lorviria.panicbuttonandroid.app.modules.reports.infrastructure.analyt
 
 import analytics.Analytics
 
-import analytics2.AnalyticsProvider
+import analytics2.AnalyticsProvider2 as AnalyticsProvider
 
 import cl.lorviria.panicbuttonandroid.app.bl.api.callbacks.HttpError
 import cl.lorviria.panicbuttonandroid.app.ui.report.media.MediaObject

@@ -4,7 +4,7 @@ import android.content.Context
 
 import analytics.Analytics
 
-import analytics2.AnalyticsProvider
+import analytics2.AnalyticsProvider2 as AnalyticsProvider
 
 import cl.lorviria.panicbuttonandroid.app.data.preferences.TrackingPreferences
 import cl.lorviria.shared.data.database.entities.reports.Report

@@ -22,7 +22,7 @@ import cl.lorviria.shared.data.database.entities.reports.Report
 import cl.lorviria.shared.data.models.reports.ReportType
 import app.crash.CrashReporter
 import app.events.EventObserver
-import extensions.inflateBinding
+import app.ui.view.inflateBinding
 import extensions.setupToolbarWithTitleDefaults
 import map.model.GeoPoint
 import timber.log.Timber

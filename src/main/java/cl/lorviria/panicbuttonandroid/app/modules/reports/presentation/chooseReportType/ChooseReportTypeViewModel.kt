@@ -14,7 +14,7 @@ import app.severity.LogLevel
 import app.ui.util.LiveDataUtils
 import uiutil.getString
 import analytics.Analytics
-import tracking.AnalyticsProvider
+import analytics2.AnalyticsProvider2 as AnalyticsProvider
 import infowindow.factory.InfoWindowViewsFactory
 import map.model.GeoPoint
 import result.Result

@@ -2,9 +2,9 @@ package cl.lorviria.panicbuttonandroid.app.ui.report.detail.media
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.g0_2
+import androidx.fragment.app.FragmentPagerAdapter
 
-class DetailMediaPreviewDetailPagerAdapter : g0_2 {
+class DetailMediaPreviewDetailPagerAdapter : FragmentPagerAdapter {
 
     var currentItem: Int = 0
     val presenter: DetailMediaPreviewPresenter

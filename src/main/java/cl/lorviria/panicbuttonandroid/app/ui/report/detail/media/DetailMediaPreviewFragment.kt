@@ -14,10 +14,10 @@ import cl.lorviria.shared.data.models.common.Media
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import app.ui.binding.LoadingOverlayBinding
 import app.ui.binding.MediaPreviewBinding
-import ok.g_2
+import com.facebook.imagepipeline.image.ImageInfo
 import util.MediaUrls
 import util.isFragmentReady
-import wj.c_2
+import com.facebook.drawee.controller.BaseControllerListener
 
 /**
  * Shows one Media item. A pulsing overlay stays up until an image arrives, and a tappable error
@@ -108,14 +108,14 @@ class DetailMediaPreviewFragment : Fragment() {
         val uri = runCatching { Uri.parse(mediaUrl) }.getOrNull() ?: return
         val request = ImageRequestBuilder
             .newBuilderWithSource(uri)
-            .E(true)
+            .setProgressiveRenderingEnabled(true)
             .build()
 
-        val controller = rj.c_2.g()
-            .A(request)
-            .C(true)
-            .z(object : c_2<g_2>() {
-                override fun onFinalImageSet(id: String, imageInfo: g_2?, animatable: Animatable?) {
+        val controller = com.facebook.drawee.backend.pipeline.Fresco.newDraweeControllerBuilder()
+            .setImageRequest(request)
+            .setAutoPlayAnimations(true)
+            .setControllerListener(object : BaseControllerListener<ImageInfo>() {
+                override fun onFinalImageSet(id: String, imageInfo: ImageInfo?, animatable: Animatable?) {
                     super.onFinalImageSet(id, imageInfo, animatable)
 
                     // Image callbacks can arrive after the view is gone, so this guard skips UI
@@ -138,7 +138,7 @@ class DetailMediaPreviewFragment : Fragment() {
                     binding?.shadow?.visibility = View.GONE
                 }
 
-                override fun onIntermediateImageSet(id: String?, imageInfo: g_2?) {
+                override fun onIntermediateImageSet(id: String?, imageInfo: ImageInfo?) {
                     super.onIntermediateImageSet(id, imageInfo)
 
                     if (!isFragmentReady()) return

@@ -1,8 +1,8 @@
 package cl.lorviria.panicbuttonandroid.app.modules.groups.presentation.settings.adapter
 
 import app.ui.binding.GroupSettingsOptionBinding
-import extensions.setGone
-import extensions.setVisible
+import app.ui.extensions.setGone
+import app.ui.extensions.setVisible
 import app.util.ItemViewHolder
 
 class OptionViewHolder(private val binding: GroupSettingsOptionBinding) : ItemViewHolder(binding.root) {

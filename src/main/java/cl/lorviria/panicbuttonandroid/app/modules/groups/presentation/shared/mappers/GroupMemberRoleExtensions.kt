@@ -1,6 +1,6 @@
 package cl.lorviria.panicbuttonandroid.app.modules.groups.presentation.shared.mappers
 
-import app.group.GroupRole
+import app.evvovel.model.GroupRole
 import cl.lorviria.shared.data.models.groups.GroupMemberRole
 
 fun GroupMemberRole.toMessagesUserRole(): GroupRole {

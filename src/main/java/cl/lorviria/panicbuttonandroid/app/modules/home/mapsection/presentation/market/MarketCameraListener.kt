@@ -3,7 +3,7 @@ package cl.lorviria.panicbuttonandroid.app.modules.home.mapsection.presentation.
 import android.view.View
 import cl.lorviria.panicbuttonandroid.app.presentation.map.SSMapCameraListener
 import util.makeInvisible
-import util.show
+import app.util.show
 
 class MarketCameraListener internal constructor(private val view: View) : SSMapCameraListener {
 

@@ -2,7 +2,7 @@ package cl.lorviria.panicbuttonandroid.app.modules.home.mapsection.presentation.
 
 import android.content.Intent
 import analytics.Analytics
-import analyticsprovider.AnalyticsProvider
+import analytics2.AnalyticsProvider2 as AnalyticsProvider
 import cl.lorviria.panicbuttonandroid.app.models.remote.categories.datasources.ReportCategoryCacheDataSource
 import cl.lorviria.panicbuttonandroid.app.models.room.GetReportCallback
 import cl.lorviria.panicbuttonandroid.app.modules.reportdetails.presentation.ReportDetailActivity

@@ -57,21 +57,21 @@ import permissionrequest.RequiredPermissionsRequester
 import permissions.PermissionRequester
 import app.ui.binding.FragmentHomeReportsBinding
 import app.ui.extensions.UserCheckListeners
-import viewextensions.setGone
+import app.ui.extensions.setGone
 import viewextensions.setInvisible
-import viewextensions.setVisible
+import app.ui.extensions.setVisible
 import fragmentutils.getActivityExtras
 import fragmentstate.isFragmentReady
 import app.remoteconfig.RemoteConfigHelper
 import app.events.EventObserver
 import analytics.Analytics
-import tracking.AnalyticsProvider
+import analytics2.AnalyticsProvider2 as AnalyticsProvider
 import analytics2.PermissionStatus
 import tracking.toLowerCaseName
 import geoconverters.toLatLng
 import map.model.GeoPoint
 import settings.map.MapSettings
-import entrypoints.EntryPoints
+import navigation.EntryPoints
 import bradetra.BradeTraNavigation
 
 internal class HomeReportsFragment : Fragment(), MapObserver, ReportsListListener, PermissionRequester.Callback {

@@ -15,8 +15,8 @@ import cl.lorviria.panicbuttonandroid.app.modules.reportdetails.presentation.Rep
 import cl.lorviria.pelralix.domain.entities.RectangularRegion
 import cl.lorviria.shared.data.database.entities.reports.Report
 import app.events.EventObserver
-import extensions.hide
-import extensions.show
+import app.util.hide
+import app.util.show
 import map.model.GeoPoint
 import timber.log.Timber
 

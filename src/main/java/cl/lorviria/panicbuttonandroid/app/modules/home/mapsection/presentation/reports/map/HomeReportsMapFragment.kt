@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 
 import analytics.Analytics
-import tracking.AnalyticsProvider
+import analytics2.AnalyticsProvider2 as AnalyticsProvider
 import analytics2.PermissionStatus
 import app.crash.CrashReporter
 import app.datastore.clear.CurrentLocation
