@@ -4,7 +4,7 @@ import analytics.Analytics
 import app.crash.CrashReporter
 import event.CustomEvent
 import com.google.firebase.inappmessaging.FirebaseInAppMessagingClickListener
-import provider.AnalyticsProvider
+import analytics2.AnalyticsProvider2 as AnalyticsProvider
 import timber.log.Timber
 import com.google.firebase.inappmessaging.model.Action
 import com.google.firebase.inappmessaging.model.InAppMessage

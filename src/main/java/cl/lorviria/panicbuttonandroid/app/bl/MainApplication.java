@@ -73,7 +73,7 @@ import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.huawei.hms.push.HmsMessaging;
 
-import e00.u_2;
+import kotlin.Unit;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -207,9 +207,9 @@ public class MainApplication extends Application implements PresenceChannelManag
         ).build();
     }
 
-    private u_2 logoutAfterUnregister(String reason) {
+    private Unit logoutAfterUnregister(String reason) {
         logout(reason);
-        return u_2.a;
+        return Unit.INSTANCE;
     }
 
     private boolean shouldUseHms() {
@@ -229,7 +229,7 @@ public class MainApplication extends Application implements PresenceChannelManag
         Analytics.trackEventWithMap(AnalyticsProvider2.AMPLITUDE, "Logout", logoutTrackingData);
     }
 
-    private void unregisterPushThen(p00.a_2<u_2> onUnregisterPushThen) {
+    private void unregisterPushThen(kotlin.jvm.functions.Function0<Unit> onUnregisterPushThen) {
         // Reads the stored user id before logout runs, since logout is deferred until this
         // completes.
         int userID = AuthenticationStore.getUserId(this);
