@@ -1,8 +1,8 @@
 package addresses.ui2
 
-import addresses.res.AddressColors
+import addressres.AddressColors
 import addresses.res.AddressDrawables
-import addresses.res.AddressStrings
+import addressres.AddressStrings
 import addresses.ui.AddressListItem
 import android.view.LayoutInflater
 import android.view.ViewGroup

@@ -1,7 +1,7 @@
 package app.suggestions.adapter
 
 import app.screens.binding.LocateOnMapBinding
-import addressresources.AddressStrings
+import addressres.AddressStrings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
