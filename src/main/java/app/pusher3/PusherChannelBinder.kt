@@ -124,9 +124,9 @@ object PusherChannelBinder {
         event: AppPusherEvent,
         deserialize: String.() -> TModel
     ) = AppPusherEventModel<TModel>(
-        channelName = AppPusherChannelName(value = event.channelName),
-        eventName = AppPusherEventName(value = event.eventName),
-        data = event.data.deserialize()
+        channelName = AppPusherChannelName(name = event.rawChannelName),
+        eventName = AppPusherEventName(name = event.rawEventName),
+        dataModel = event.rawData.deserialize()
     )
 
     private class private_MappedFlowCollector<TModel>(
@@ -159,7 +159,7 @@ object PusherChannelBinder {
         deserialize: String.() -> TModel
     ): Flow<AppPusherEventModel<TModel>> =
         private_MappedChannelFlow(
-            source = private_channelFlow(privateChannel = privateChannel, eventName = eventName.value),
+            source = private_channelFlow(privateChannel = privateChannel, eventName = eventName.name),
             deserialize = deserialize
         )
 }

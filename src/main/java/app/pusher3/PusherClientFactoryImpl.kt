@@ -4,18 +4,18 @@ import com.pusher.client.Pusher
 import com.pusher.client.PusherOptions
 import com.pusher.client.util.HttpChannelAuthorizer
 
-class PusherClientFactoryImpl(private val config: PusherFactory.PusherConfig) : PusherFactory {
+class PusherClientFactoryImpl(private val config: PusherFactory.Config) : PusherFactory {
 
     /**
      * Private and presence subscriptions are authorized at this URL, with the app token sent as a
      * header.
      */
-    private fun createAuthorizer(config: PusherFactory.PusherConfig): HttpChannelAuthorizer {
+    private fun createAuthorizer(config: PusherFactory.Config): HttpChannelAuthorizer {
         val channelAuthorizer = HttpChannelAuthorizer(
-            config.appAuthUrl
+            config.appAuthUrl.url
         )
         val headers = mapOf(
-            HEADER_X_LORVIRIA_ACCESSTOKEN to config.appAuthToken,
+            HEADER_X_LORVIRIA_ACCESSTOKEN to config.appAuthToken.token,
         )
         channelAuthorizer.setHeaders(headers)
 
@@ -32,7 +32,7 @@ class PusherClientFactoryImpl(private val config: PusherFactory.PusherConfig) : 
             .setUseTLS(true)
             .setChannelAuthorizer(createAuthorizer(config))
 
-        return Pusher(config.pusherKey, options)
+        return Pusher(config.pusherKey.key, options)
     }
 
     companion object {

@@ -60,5 +60,5 @@ object PusherProvider {
     pusher = null
   }
 
-  fun createClient(): PusherClient = PusherServiceImpl(pusherFactory = DefaultPusherFactory())
+  fun createClient(): PusherClient = PusherServiceImpl(pusherClientFactory = DefaultPusherFactory())
 }

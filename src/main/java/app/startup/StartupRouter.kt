@@ -20,7 +20,7 @@ import timber.log.Timber
 /**
  * Handles the startup navigation logic of the application.
  */
-class StartupRouter(
+class StartupRouter internal constructor(
     private val activity: Activity,
     private val shouldForceUpdateAppVersion: ForceUpdateCheck,
     private val authStore: AuthenticationStoreAdapter,
@@ -45,7 +45,7 @@ class StartupRouter(
      * Executes the startup navigation logic.
      */
     fun launch() {
-        Timber.d("Startup extras {${activity.intent?.extras?.bundleToDebugString()}}")
+        Timber.d("Startup extras {${bundleToDebugString(activity.intent?.extras)}}")
         // Each branch starts exactly one screen or one back stack, and the order in
         // resolveDestination decides which.
         when (getDestination()) {
@@ -86,7 +86,7 @@ class StartupRouter(
         context: Context,
         notificationExtras: Bundle?,
     ): LaunchDestination {
-        if (shouldForceUpdateAppVersion.isUpdateRequired) {
+        if (shouldForceUpdateAppVersion.isUpdateRequired()) {
             return LaunchDestination.FORCE_UPDATE
         }
         if (!hasValidSession(context)) {

@@ -73,7 +73,7 @@ import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.huawei.hms.push.HmsMessaging;
 
-import e00.u_2;
+import kotlin.Unit;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public class MainApplication extends Application implements PresenceChannelManag
      * Assigned only after the socket manager and AppComponent are created in onCreate, so
      * getInstance returns null until then.
      */
-    private static MainApplication instance;
+    public static MainApplication instance;
     /**
      * Volatile because it is read across threads; onCreate replaces it on every process start.
      */
@@ -109,6 +109,8 @@ public class MainApplication extends Application implements PresenceChannelManag
     private Config mediaDataSourceFactory;
     public AppScopeContainer appScopeContainer = new AppScopeContainer();
     private boolean firstLocationSent = false;
+    public static final PanicStatus panicStatus = new PanicStatus();
+    public final FirestoreListenerService firestoreListenerService = new FirestoreListenerService();
 
 
     private void logout(String userLogoutReason) {
@@ -207,9 +209,9 @@ public class MainApplication extends Application implements PresenceChannelManag
         ).build();
     }
 
-    private u_2 logoutAfterUnregister(String reason) {
+    private Unit logoutAfterUnregister(String reason) {
         logout(reason);
-        return u_2.a;
+        return Unit.INSTANCE;
     }
 
     private boolean shouldUseHms() {
@@ -229,7 +231,7 @@ public class MainApplication extends Application implements PresenceChannelManag
         Analytics.trackEventWithMap(AnalyticsProvider2.AMPLITUDE, "Logout", logoutTrackingData);
     }
 
-    private void unregisterPushThen(p00.a_2<u_2> onUnregisterPushThen) {
+    private void unregisterPushThen(kotlin.jvm.functions.Function0<Unit> onUnregisterPushThen) {
         // Reads the stored user id before logout runs, since logout is deferred until this
         // completes.
         int userID = AuthenticationStore.getUserId(this);

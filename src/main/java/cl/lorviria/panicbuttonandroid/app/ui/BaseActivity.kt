@@ -31,7 +31,7 @@ abstract class BaseActivity : AppCompatActivity(), PermissionRequester.Permissio
   private fun launchForceUpdateActivityIfRequired() {
     // Any exception from the check is dropped, so a failed check never interrupts the activity.
     runCatching {
-      val isUpdateRequired = ForceUpdateCheck(currentVersionCode = CURRENT_VERSION_CODE).isUpdateRequired()
+      val isUpdateRequired = ForceUpdateCheck(minVersion = CURRENT_VERSION_CODE).isUpdateRequired()
       if (isUpdateRequired) {
         Intent(this, ForceUpdateActivity::class.java).apply {
           // Clearing the task leaves the update screen as the only activity, so Back cannot return

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import analytics2.PermissionStatus;
 import cl.lorviria.panicbuttonandroid.app.data.preferences.TrackingPreferences;
@@ -50,7 +50,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void handleDynamicLink() {
-        DeepLinkModule.createViewForActivity(this).handleIntent(getIntent(), x_2.a(this));
+        DeepLinkModule.createViewForActivity(this).launch(getIntent(), LifecycleOwnerKt.getLifecycleScope(this));
     }
 
     private void handlePermissionsForAmplitude() {

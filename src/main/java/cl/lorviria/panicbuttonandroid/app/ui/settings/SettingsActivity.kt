@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.MenuItem
 import androidx.lifecycle.lifecycleScope
-import authreset.AuthStoreResetter
+import cleanup.AuthStoreResetter
 import kotlinx.coroutines.launch
 import cl.lorviria.messages.data.providers.ServiceProvider
 import cl.lorviria.messages.presentation.components.MessagesBootstrapper

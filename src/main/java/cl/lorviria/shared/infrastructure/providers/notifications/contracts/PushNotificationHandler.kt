@@ -9,8 +9,8 @@ import com.google.firebase.messaging.RemoteMessage
  * both.
  */
 interface PushNotificationHandler {
-    fun hasNotificationData(bundle: Bundle): Boolean
-    fun tryBuildNavigationModelWithBundle(bundle: Bundle): NotificationNavigationModel
+    fun hasNotificationData(bundle: Bundle?): Boolean
+    fun tryBuildNavigationModelWithBundle(bundle: Bundle?): NotificationNavigationModel?
     fun removeNotification(notificationId: Int, tag: String? = null)
     fun removeNotifications(notificationIds: Array<Int>, tag: String? = null)
 
