@@ -1,28 +1,17 @@
 package util
 
-import android.util.Log
 import timber.log.Timber
 
 /**
- * Tagged log lines through Timber; lines below minSeverity are dropped.
+ * Tagged log lines, written through Timber.
  */
 object Logger {
-
-    var minSeverity: Int = Log.VERBOSE
+    @JvmStatic
+    fun log(tag: String, message: String?) = Timber.tag(tag).d(message)
 
     @JvmStatic
-    fun log(tag: String, message: String) {
-        log(message, Log.DEBUG, tag, null)
-    }
+    fun debug(tag: String, message: String?) = Timber.tag(tag).d(message)
 
     @JvmStatic
-    fun logError(tag: String, message: String?) {
-        log(message, Log.ERROR, tag, null)
-    }
-
-    fun log(message: String?, severity: Int, tag: String?, throwable: Throwable?) {
-        if (severity < minSeverity) return
-        val tree = if (tag != null) Timber.tag(tag) else Timber
-        tree.log(severity, throwable, message)
-    }
+    fun logError(tag: String, message: String?) = Timber.tag(tag).e(message)
 }
