@@ -25,15 +25,15 @@ class PresenceChannelManager(
   }
 
   suspend fun connect() {
-    pusherConnectionManager.connect()
+    pusherConnectionManager.connect2()
   }
 
   fun subscribeToPresence(userUuid: String, listener: PresenceListener): PresenceChannel {
-    val channel = pusherConnectionManager.getPresenceChannel(presenceChannelName(userUuid))
+    val channel = pusherConnectionManager.getPresenceChannel(presenceChannelName(userUuid).name)
 
     // Only the hard-logout event is bound, and any successful event triggers onLogout with a fixed
     // message. The event data is not passed on.
-    return PusherChannelBinder.bindPresence(channel, AppPusherEventName(EVENT_LOGOUT_HARD)) { result ->
+    return PusherChannelBinder.bindPresence(channel, AppPusherEventName(EVENT_LOGOUT_HARD).name) { result ->
       when (result) {
         is Result.Success -> {
           listener.onLogout("Pusher - Hard logout")

@@ -58,25 +58,25 @@ import result.Result as ResultOf
 import com.google.android.libraries.places.api.Places
 import map.model.GeoPoint
 import geoconversion.empty
-import geoconversion.toLatLng
-import geoconversion.toLocation
-import extras.toStringMap
+import map.converters.toLatLng
+import map.converters.toLocation
+import bundle.toStringMap
 import app.datastore.clear.CurrentLocation
 import app.core.DeviceUtils
 import app.pusher.SessionManager
 import app.pusher2.ReportSubscriptionBase
 import app.remoteconfig.RemoteConfigHelper
 import utils.StartupTasks
-import utils.isFragmentAttached
+import app.util.FragmentUtils
 import session.LoginUserSession
 import analytics2.PermissionStatus
-import analytics.toTrackingValue
+import analytics2.toLowerCaseName
 import app.prefs.store.SessionPreferences
 import app.ui.binding.MainActivityBinding
-import adsinit.initialize
+import ads.google.initialize
 import ads.AdManager
 import ui.connectivity.BannerBuilder
-import connectivity.create
+import ui.connectivity.bannerFor
 import pub.devrel.easypermissions.EasyPermissions
 import timber.log.Timber
 import kotlinx.coroutines.launch
@@ -134,7 +134,7 @@ class MainActivity : BaseActivity(),
     private val viewModel: HomeViewModel by viewModels {
         HomeViewModelFactoryProvider.provide(
             this,
-            activity = this,
+            owner = this,
             intent?.extras
         )
     }
@@ -142,7 +142,7 @@ class MainActivity : BaseActivity(),
     private val mapSectionViewModel: HomeMapSectionSharedViewModel by viewModels {
         HomeMapSectionSharedViewModelFactoryProvider.provide(
             this,
-            activity = this,
+            viewOwner = this,
             intent?.extras
         )
     }
@@ -207,7 +207,7 @@ class MainActivity : BaseActivity(),
         // Subscribed on resume and unsubscribed on pause, so camera callbacks come only while this
         // activity is resumed.
         mapSectionViewModel.dispatch(
-            HomeMapSectionAction.RequestSubscribeToMapView(observer = this)
+            HomeMapSectionAction.RequestSubscribeToMapView(mapObserver = this)
         )
         viewModel.dispatch(HomeViewModelAction.NotifyViewGoesToForeground)
     }
@@ -220,7 +220,7 @@ class MainActivity : BaseActivity(),
     override fun onPause() {
         super.onPause()
         mapSectionViewModel.dispatch(
-            HomeMapSectionAction.RequestUnsubscribeFromMapView(observer = this)
+            HomeMapSectionAction.RequestUnsubscribeFromMapView(mapObserver = this)
         )
         viewModel.dispatch(HomeViewModelAction.NotifyViewGoesToBackground)
     }
@@ -271,7 +271,7 @@ class MainActivity : BaseActivity(),
      */
     override fun onBackPressed() {
         val selectedItemId = binding.bottomNavBar.selectedItemId
-        val mapMenuViewResId = with(ViewExtensions) { HomeSectionItem.MAP.getMenuViewResId() }
+        val mapMenuViewResId = with(ViewExtensions) { HomeSectionItem.MAP.menuViewResId }
         if (selectedItemId != mapMenuViewResId) {
             selectBottomNavigationItem(
                 HomeSectionItem.MAP,
@@ -307,7 +307,7 @@ class MainActivity : BaseActivity(),
         }
         mapSectionViewModel.dispatch(
             HomeMapSectionAction.NotifyNewIntent(
-                extras = intent.extras,
+                intentExtras = intent.extras,
                 dataString = intent.dataString
             )
         )
@@ -328,7 +328,7 @@ class MainActivity : BaseActivity(),
 
         Places.initialize(this.applicationContext, "YOUR_PLACES_API_KEY")
 
-        initialize(AdManager, this)
+        AdManager.Config.initialize(this)
 
         setupPusherChannels()
 
@@ -449,13 +449,13 @@ class MainActivity : BaseActivity(),
         // Location updates start only for RC_LOCATION. A denial is recorded for any request code.
         if (requestCode == RC_LOCATION) {
             locationService.requestLocationUpdates()
-            trackingPreferences.save("permission_gps", PermissionStatus.AUTHORIZED.toTrackingValue())
+            trackingPreferences.save("permission_gps", PermissionStatus.AUTHORIZED.toLowerCaseName())
             onPermissionStatusChanged()
         }
     }
 
     override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
-        trackingPreferences.save("permission_gps", PermissionStatus.DENIED.toTrackingValue())
+        trackingPreferences.save("permission_gps", PermissionStatus.DENIED.toLowerCaseName())
         onPermissionStatusChanged()
     }
 
@@ -477,7 +477,7 @@ class MainActivity : BaseActivity(),
         viewModel.dispatch(
             HomeViewModelAction.RequestRenewUserSession(
                 isSoft = isSoft,
-                callback = ::onRenewUserSessionCompleted
+                onRenewUserSessionCompleted = ::onRenewUserSessionCompleted
             )
         )
     }
@@ -511,7 +511,7 @@ class MainActivity : BaseActivity(),
         // If there is no last known location, radius or south-west limit, the request is dropped
         // and not retried.
         if (requestInfo.requestTag != REQUEST_TAG_FETCH_REPORTS) return
-        val userLocation = locationService.lastKnownLocation?.toLatLng() ?: return
+        val userLocation = locationService.getLastKnownLocation()?.toLatLng() ?: return
         val visibleRadius = requestInfo.visibleRadius ?: return
         val southWestRegionLimit = requestInfo.southWestRegionLimitPosition ?: return
         viewModel.onFetchReportsRequested(
@@ -528,19 +528,19 @@ class MainActivity : BaseActivity(),
 
         // Stop here unless the map section fragment is both found and attached. The observer may
         // get a value while that fragment is not there.
-        getMapSectionFragment().takeIf { it.isFragmentAttached() } ?: kotlin.run {
+        getMapSectionFragment().takeIf { FragmentUtils.isFragmentAttached(it) } ?: kotlin.run {
             Timber.w("Fragment must not have an invalid state because is bound through a ViewModel")
             return
         }
 
         // Until the first fetch there is no anchor, so distance is measured from GeoPoint.empty().
         val previousLocation =
-            lastRequestedCoordinates?.toLocation(label = "previous")
+            lastRequestedCoordinates?.toLocation(providerName = "previous")
                 ?: GeoPoint.empty().toLocation(
-                    label = "previous",
+                    providerName = "previous",
                 )
         val currentCoordinates = requestInfo.currentCoordinates ?: return
-        val currentMapCoordinates = currentCoordinates.toLocation(label = "current")
+        val currentMapCoordinates = currentCoordinates.toLocation(providerName = "current")
         val currentZoom = requestInfo.currentZoom ?: return
         // Location.distanceTo gives meters. The camera must move farther than the visible radius
         // from the last fetch point, e.g. 1,500 m with a 1,000 m radius fetches and 800 m does
@@ -642,7 +642,7 @@ class MainActivity : BaseActivity(),
     private fun setSectionItemIconAsSelected(sectionItem: HomeSectionItem) {
         with(ViewExtensions) {
             binding.bottomNavBar.setMenuItemIcon(sectionItem, HomeSectionItemState.SELECTED, this@MainActivity)
-            sectionItem.getOtherValues().forEach {
+            sectionItem.otherValues.forEach {
                 binding.bottomNavBar.setMenuItemIcon(it, HomeSectionItemState.UNSELECTED, this@MainActivity)
             }
         }
@@ -652,7 +652,7 @@ class MainActivity : BaseActivity(),
         navigationSource: NavigationSource
     ) {
         // A section named in the intent takes precedence over the default.
-        val initialItem = getHomeSectionItem(intent) ?: HomeSectionItem.getDefaultSectionItem()
+        val initialItem = getHomeSectionItem(intent) ?: HomeSectionItem.defaultSectionItem
         selectBottomNavigationItem(sectionItem = initialItem, navigationSource = navigationSource)
     }
 
@@ -760,8 +760,8 @@ class MainActivity : BaseActivity(),
     }
 
     private fun fetchReportsFeed() {
-        val userLocation = locationService.lastKnownLocation
-        viewModel.onFetchReportsFeedRequested(currentLocation = userLocation)
+        val userLocation = locationService.getLastKnownLocation()
+        viewModel.onFetchReportsFeedRequested(location = userLocation)
     }
 
     private fun observeRoomMessagesCounters() {
@@ -794,13 +794,13 @@ class MainActivity : BaseActivity(),
                         is ConnectionAlertViewState.Presented -> {
                             // Each Presented state shows a new banner and reports its type to the
                             // view model.
-                            BannerBuilder.create(
+                            BannerBuilder.bannerFor(
                                 this@MainActivity,
                                 alertViewState.type.asInternetViewState()
                             ).show()
                             viewModel.dispatch(
                                 HomeViewModelAction.NotifyConnectionAlertPresented(
-                                    type = alertViewState.type
+                                    alertType = alertViewState.type
                                 )
                             )
                         }

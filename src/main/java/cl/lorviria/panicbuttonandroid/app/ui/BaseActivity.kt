@@ -69,7 +69,7 @@ abstract class BaseActivity : AppCompatActivity(), PermissionRequester.Permissio
   fun hasLocationPermissions(): Boolean = PermissionRequester.hasPermissions(this, perms[0], perms[1])
 
   fun openKeyboardAsResult(input : EditText): Result<Unit> = runCatching {
-    KeyboardUtils.requestFocusAndShowKeyboard(input)
+    with(KeyboardUtils) { input.requestFocusAndShowKeyboard() }
   }.toResult()
 
   override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,7 +1,7 @@
 package cl.lorviria.panicbuttonandroid.app.infrastructure.core
 
 import cl.lorviria.panicbuttonandroid.app.presentation.MainActivity
-import app.home.intent.MainScreenHolder
+import app.home.intent.AppHomeIntents.MainScreenHolder
 
 object AppHomeNavigationFactoryInitializer {
 

@@ -7,7 +7,7 @@ object LocationServiceFactoryInitializer {
     @JvmStatic
     operator fun invoke(context: Context) {
         // Each adapter wraps the one service cached by LocationServiceProvider.
-        LocationService2.initializeWith2 {
+        LocationService2.LocationServiceProvider2.initializeWith {
             DefautlLocationServiceAdapter(LocationServiceProvider.provide(context))
         }
     }

@@ -62,7 +62,9 @@ class UnregisterPushNotificationService(
                     crashTracker.logThrowable(
                         UnregisterPushmException(
                             userId = params.userId,
-                            message = "Error unregistering token. ${result.throwable.message} | Provider: ${provider.value}"
+                            token = null,
+                            jwt = null,
+                            errorMessage = "Error unregistering token. ${result.throwable.message} | Provider: ${provider.value}"
                         )
                     )
                     // No deletion is tried without a token, but the caller is still released.
@@ -129,7 +131,7 @@ class UnregisterPushNotificationService(
         NotificationAPI.unregisterPushNotification(
             userId = params.userId,
             token = pushNotificationsTokenData.token,
-            platform = pushNotificationsTokenData.providerValue,
+            proto = pushNotificationsTokenData.providerValue,
             deviceId = params.deviceId
         )
     }
