@@ -99,7 +99,7 @@ public class MainApplication extends Application implements PresenceChannelManag
      * Assigned only after the socket manager and AppComponent are created in onCreate, so
      * getInstance returns null until then.
      */
-    private static MainApplication instance;
+    public static MainApplication instance;
     /**
      * Volatile because it is read across threads; onCreate replaces it on every process start.
      */
@@ -109,6 +109,8 @@ public class MainApplication extends Application implements PresenceChannelManag
     private Config mediaDataSourceFactory;
     public AppScopeContainer appScopeContainer = new AppScopeContainer();
     private boolean firstLocationSent = false;
+    public static final PanicStatus panicStatus = new PanicStatus();
+    public final FirestoreListenerService firestoreListenerService = new FirestoreListenerService();
 
 
     private void logout(String userLogoutReason) {
