@@ -21,8 +21,12 @@ import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 
-import cq.c_2
-import cq.e_2
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.model.Marker
+import com.google.maps.android.clustering.ClusterManager
+import com.google.maps.android.collections.MarkerManager
 
 import map.callback.MapCallback
 
@@ -36,18 +40,18 @@ import mapui.R
 
 import timber.log.Timber
 
-class GoogleMapFragment : BaseMapFragment(R.layout.fragment_google_map), e_2, ClusterListener {
+class GoogleMapFragment : BaseMapFragment(R.layout.fragment_google_map), OnMapReadyCallback, ClusterListener {
 
     private var mapFragment: SupportMapFragment? = null
-    private var googleMap: c_2? = null
+    private var googleMap: GoogleMap? = null
 
-    private lateinit var clusterManager: bv.c_2<MarkerClusterItem>
+    private lateinit var clusterManager: ClusterManager<MarkerClusterItem>
     private var clusterRenderer: ClusterRenderer? = null
-    private var markerManager: dv.b_2? = null
-    private var markerCollection: dv.b_2.a_2? = null
+    private var markerManager: MarkerManager? = null
+    private var markerCollection: MarkerManager.Collection? = null
 
-    private var homeMarker: eq.c_2? = null
-    private val nonClusterableMarkers = mutableMapOf<String, eq.c_2>()
+    private var homeMarker: Marker? = null
+    private val nonClusterableMarkers = mutableMapOf<String, Marker>()
 
     /**
      * Missing arguments or a missing key both count as clusterable, so a fragment built without
@@ -60,13 +64,13 @@ class GoogleMapFragment : BaseMapFragment(R.layout.fragment_google_map), e_2, Cl
     /**
      * Lazy, so the marker collection and the plain map get the same listener instance.
      */
-    private val markerClickListener: c_2.h_2 by lazy {
-        c_2.h_2 { mapMarker ->
+    private val markerClickListener: GoogleMap.OnMarkerClickListener by lazy {
+        GoogleMap.OnMarkerClickListener { mapMarker ->
             this.onNonClusterableMarkerClicked(mapMarker)
         }
     }
 
-    private class CameraMoveCallback(private val callback: MapCallback?) : c_2.a_2 {
+    private class CameraMoveCallback(private val callback: MapCallback?) : GoogleMap.CancelableCallback {
         /**
          * A null callback makes both methods no-ops that return Unit.
          */
@@ -105,7 +109,7 @@ class GoogleMapFragment : BaseMapFragment(R.layout.fragment_google_map), e_2, Cl
         mapFragment?.getMapAsync(this)
     }
 
-    override fun onMapReady(map: c_2) {
+    override fun onMapReady(map: GoogleMap) {
         this.googleMap = map
 
         this.googleMap?.let { configureMapUi(it) }
@@ -121,7 +125,7 @@ class GoogleMapFragment : BaseMapFragment(R.layout.fragment_google_map), e_2, Cl
 
     override fun applyMapType() {
         // Does nothing until onMapReady has stored the map.
-        googleMap?.j(
+        googleMap?.setMapType(
             when (mapType) {
                 RenderMode.DEFAULT -> 1
                 RenderMode.HYBRID -> 4
@@ -134,16 +138,16 @@ class GoogleMapFragment : BaseMapFragment(R.layout.fragment_google_map), e_2, Cl
             val newLatLng = toGoogleLatLng(coordinates)
             val cameraPositionBuilder = CameraPosition.builder()
                 .target(newLatLng)
-                .e(zoom ?: 15.0F)
+                .zoom(zoom ?: 15.0F)
 
             if (animation) {
-                googleMap?.c(
-                    cq.b_2.a(cameraPositionBuilder.build()),
+                googleMap?.animateCamera(
+                    CameraUpdateFactory.newCameraPosition(cameraPositionBuilder.build()),
                     CameraMoveCallback(callback)
                 )
             } else {
-                googleMap?.h(
-                    cq.b_2.a(cameraPositionBuilder.build())
+                googleMap?.moveCamera(
+                    CameraUpdateFactory.newCameraPosition(cameraPositionBuilder.build())
                 )
                 // Without animation the callback finishes at once, and it never gets onCancel.
                 callback?.onFinish()
@@ -191,14 +195,14 @@ class GoogleMapFragment : BaseMapFragment(R.layout.fragment_google_map), e_2, Cl
     }
 
     override fun getCurrentZoom(): Int {
-        val zoom = googleMap?.e()?.zoom ?: 15.0f
+        val zoom = googleMap?.cameraPosition?.zoom ?: 15.0f
         // Truncates, so 14.9 becomes 14.
         return zoom.toInt()
     }
 
     override fun drawOverlays() {
         if (isMapRuntimeAvailable) {
-            googleMap?.k(true)
+            googleMap?.setMyLocationEnabled(true)
         }
     }
 
@@ -211,7 +215,7 @@ class GoogleMapFragment : BaseMapFragment(R.layout.fragment_google_map), e_2, Cl
     }
 
     override fun getCameraTarget(): GeoPoint? =
-        googleMap?.e()?.target?.let { fromGoogleLatLng(it) }
+        googleMap?.cameraPosition?.target?.let { fromGoogleLatLng(it) }
 
     override fun zoomToFitMarkers(coordinates: List<GeoPoint>?) {
         // An empty list does nothing, but null means "fit every tracked marker".
@@ -232,8 +236,8 @@ class GoogleMapFragment : BaseMapFragment(R.layout.fragment_google_map), e_2, Cl
         try {
             // Throws when no point was included; the catch only logs it.
             val bounds = builder.build()
-            googleMap?.b(
-                cq.b_2.b(
+            googleMap?.animateCamera(
+                CameraUpdateFactory.newLatLngBounds(
                     bounds,
                     130
                 )
@@ -245,31 +249,31 @@ class GoogleMapFragment : BaseMapFragment(R.layout.fragment_google_map), e_2, Cl
 
     override fun refreshMap() {
         if (googleMap != null && hasClusterManager()) {
-            clusterManager.d()
+            clusterManager.clearItems()
             // Runs only when both the map and the cluster manager exist.
             onMapRefreshed()
         }
     }
 
     override fun disableLocation() {
-        googleMap?.g()?.a(true)
+        googleMap?.uiSettings?.setAllGesturesEnabled(true)
     }
 
     override fun enableLocation() {
-        googleMap?.g()?.a(false)
+        googleMap?.uiSettings?.setAllGesturesEnabled(false)
     }
 
     override fun clearMap() {
         if (hasClusterManager()) {
-            clusterManager.d()
+            clusterManager.clearItems()
         }
 
         // Clears the plain marker collection; markers in nonClusterableMarkers and homeMarker keep
         // their references here.
-        markerCollection?.b()
+        markerCollection?.clear()
         markerMap.clear()
 
-        googleMap?.d()
+        googleMap?.clear()
     }
 
     override fun removeMarker(marker: map.model.MapMarker) {
@@ -305,14 +309,14 @@ class GoogleMapFragment : BaseMapFragment(R.layout.fragment_google_map), e_2, Cl
         ) { markerMap[it.toString()] }
 
         if (hasClusterManager()) {
-            clusterManager.i().m(adapter)
+            clusterManager.getMarkerCollection().setInfoWindowAdapter(adapter)
         } else {
-            googleMap?.i(adapter)
+            googleMap?.setInfoWindowAdapter(adapter)
         }
     }
 
     override fun toLatLng(point: ScreenPoint): GeoPoint? {
-        googleMap?.f()?.a(Point(point.x, point.y))?.let { latLng ->
+        googleMap?.projection?.fromScreenLocation(Point(point.x, point.y))?.let { latLng ->
             fromGoogleLatLng(latLng)?.let { return it }
         }
 
@@ -320,7 +324,7 @@ class GoogleMapFragment : BaseMapFragment(R.layout.fragment_google_map), e_2, Cl
     }
 
     override fun toScreenPoint(latLng: GeoPoint): ScreenPoint? {
-        googleMap?.f()?.c(toGoogleLatLng(latLng))?.let {
+        googleMap?.projection?.toScreenLocation(toGoogleLatLng(latLng))?.let {
             return ScreenPoint(x = it.x, y = it.y)
         }
 
@@ -328,7 +332,7 @@ class GoogleMapFragment : BaseMapFragment(R.layout.fragment_google_map), e_2, Cl
     }
 
     override fun removeHomeMarker() {
-        homeMarker?.g()
+        homeMarker?.remove()
         // Cleared so the next hideMarker creates a new home marker instead of reusing a removed
         // one.
         homeMarker = null
@@ -348,7 +352,7 @@ class GoogleMapFragment : BaseMapFragment(R.layout.fragment_google_map), e_2, Cl
     }
 
     override fun getVisibleRectangularRegion(): RectangularRegion? {
-        val visibleRegion = googleMap?.f()?.b() ?: return null
+        val visibleRegion = googleMap?.projection?.visibleRegion ?: return null
 
         val farLeft = fromGoogleLatLng(visibleRegion.farLeft)
         val farRight = fromGoogleLatLng(visibleRegion.farRight)
@@ -359,13 +363,13 @@ class GoogleMapFragment : BaseMapFragment(R.layout.fragment_google_map), e_2, Cl
     }
 
     override fun getSouthWestRegionLimit(): GeoPoint? {
-        return googleMap?.f()?.b()?.latLngBounds?.southwest?.let { fromGoogleLatLng(it) }
+        return googleMap?.projection?.visibleRegion?.latLngBounds?.southwest?.let { fromGoogleLatLng(it) }
     }
 
     override fun zoomIn() {
         if (!hasClusterManager()) return
 
-        clusterManager.e()
+        clusterManager.cluster()
     }
 
     override fun setMapStyle(markerTag: String) {
@@ -377,7 +381,7 @@ class GoogleMapFragment : BaseMapFragment(R.layout.fragment_google_map), e_2, Cl
     }
 
     override fun onClusterClicked(clusterPosition: LatLng) {
-        val currentZoom = googleMap?.e()?.zoom
+        val currentZoom = googleMap?.cameraPosition?.zoom
         // One level closer with animation, e.g. 12.5 becomes 13.5; skipped when the map is not
         // ready.
         currentZoom?.let { moveCameraTo(fromGoogleLatLng(clusterPosition), it + 1, true) }
@@ -390,27 +394,27 @@ class GoogleMapFragment : BaseMapFragment(R.layout.fragment_google_map), e_2, Cl
         googleMap ?: return
         // The !! calls below rely on the early return above, since listeners are set only once a
         // map exists.
-        googleMap!!.n {
+        googleMap!!.setOnCameraMoveStartedListener {
             onCameraMoveStarted()
         }
 
-        googleMap!!.m {
+        googleMap!!.setOnCameraMoveListener {
             onCameraMoved(
-                zoom = googleMap!!.e().zoom
+                zoom = googleMap!!.cameraPosition.zoom
             )
         }
 
-        googleMap!!.l {
+        googleMap!!.setOnCameraIdleListener {
             // The cluster manager sees the idle event before the base class is notified.
             if (isClusterable()) clusterManager.onCameraIdle()
 
             onCameraIdle(
-                cameraTarget = fromGoogleLatLng(googleMap!!.e().target),
-                zoom = googleMap!!.e().zoom
+                cameraTarget = fromGoogleLatLng(googleMap!!.cameraPosition.target),
+                zoom = googleMap!!.cameraPosition.zoom
             )
 
             if (isClusterable()) {
-                clusterRenderer?.onZoomChanged(googleMap!!.e().zoom)
+                clusterRenderer?.onZoomChanged(googleMap!!.cameraPosition.zoom)
                 zoomIn()
             }
         }
@@ -420,26 +424,26 @@ class GoogleMapFragment : BaseMapFragment(R.layout.fragment_google_map), e_2, Cl
         if (!isClusterable()) attachNonClusterableClickListener(googleMap!!)
     }
 
-    private fun setupClusterManager(googleMap: c_2) {
-        markerManager = dv.b_2(googleMap)
-        markerCollection = markerManager!!.l().apply {
+    private fun setupClusterManager(googleMap: GoogleMap) {
+        markerManager = MarkerManager(googleMap)
+        markerCollection = markerManager!!.newCollection().apply {
             // Attach the same listener to the regular marker collection
-            p(markerClickListener)
+            setOnMarkerClickListener(markerClickListener)
         }
 
         // Set up the cluster manager and its renderer
-        clusterManager = bv.c_2(context, googleMap, markerManager)
+        clusterManager = ClusterManager(context, googleMap, markerManager)
         clusterRenderer = ClusterRenderer(context, googleMap, clusterManager, this)
-        clusterManager.n(clusterRenderer)
+        clusterManager.setRenderer(clusterRenderer)
     }
 
-    private fun configureMapUi(map: c_2) {
-        val uiSettings = map.g()
+    private fun configureMapUi(map: GoogleMap) {
+        val uiSettings = map.uiSettings
 
         // Disable the map's default UI settings
-        uiSettings.b(false)
-        uiSettings.c(false)
-        uiSettings.d(false)
+        uiSettings.setCompassEnabled(false)
+        uiSettings.setMapToolbarEnabled(false)
+        uiSettings.setMyLocationButtonEnabled(false)
 
         disableLocation()
     }
@@ -464,18 +468,18 @@ class GoogleMapFragment : BaseMapFragment(R.layout.fragment_google_map), e_2, Cl
     }
 
     private fun addToClusterManager(marker: map.model.MapMarker): Boolean {
-        return clusterManager.b(
+        return clusterManager.addItem(
             MarkerClusterItem(
                 marker = marker
             )
         )
     }
 
-    private fun addNonClusterableMarker(marker: map.model.MapMarker, map: c_2): Boolean {
+    private fun addNonClusterableMarker(marker: map.model.MapMarker, map: GoogleMap): Boolean {
         val tag = marker.tag ?: return false
 
         return map.run {
-            a(MarkerOptionsMapper.toMarkerOptions(marker))?.apply { n(tag) }?.let {
+            addMarker(MarkerOptionsMapper.toMarkerOptions(marker))?.apply { setTag(tag) }?.let {
                 // A second marker with the same tag replaces the earlier reference without
                 // removing the earlier map marker.
                 nonClusterableMarkers[tag] = it
@@ -496,11 +500,11 @@ class GoogleMapFragment : BaseMapFragment(R.layout.fragment_google_map), e_2, Cl
         }
     }
 
-    private fun addMarkerToCollection(marker: map.model.MapMarker, markerCollection: dv.b_2.a_2): Boolean {
+    private fun addMarkerToCollection(marker: map.model.MapMarker, markerCollection: MarkerManager.Collection): Boolean {
         // Collection markers are not stored in nonClusterableMarkers; removal finds them by
         // scanning the collection for their tag.
-        return markerCollection.j(MarkerOptionsMapper.toMarkerOptions(marker))?.apply {
-            n(marker.tag)
+        return markerCollection.addMarker(MarkerOptionsMapper.toMarkerOptions(marker))?.apply {
+            setTag(marker.tag)
         }?.let {
             true
         } ?: return false
@@ -510,7 +514,7 @@ class GoogleMapFragment : BaseMapFragment(R.layout.fragment_google_map), e_2, Cl
         if (marker.clusterable) {
             // A new MarkerClusterItem is passed, so finding the item depends on how
             // MarkerClusterItem compares.
-            val removed = clusterManager.k(MarkerClusterItem(marker))
+            val removed = clusterManager.removeItem(MarkerClusterItem(marker))
 
             if (!removed) {
                 Timber.tag("GoogleMapFragment")
@@ -522,14 +526,14 @@ class GoogleMapFragment : BaseMapFragment(R.layout.fragment_google_map), e_2, Cl
 
         // A missing collection or no tag match falls through to the log and returns false.
         return markerCollection?.let {
-            it.k()?.firstOrNull { c -> isSameMarker(c, marker) }?.let { c ->
-                markerCollection?.l(c)
+            it.markers?.firstOrNull { c -> isSameMarker(c, marker) }?.let { c ->
+                markerCollection?.remove(c)
             }
         } ?: let {
             Timber.tag("GoogleMapFragment")
                 .d(
                     "non-clusterable marker not removed from clusterable map (not found) {%s}",
-                    markerCollection?.k()?.size ?: 0
+                    markerCollection?.markers?.size ?: 0
                 )
 
             false
@@ -539,7 +543,7 @@ class GoogleMapFragment : BaseMapFragment(R.layout.fragment_google_map), e_2, Cl
     /**
      * A marker with a null tag never matches.
      */
-    private fun isSameMarker(c: eq.c_2, marker: map.model.MapMarker) = c.d()?.let { it == marker.tag } ?: false
+    private fun isSameMarker(c: Marker, marker: map.model.MapMarker) = c.tag?.let { it == marker.tag } ?: false
 
     private fun removeNonClusterableMarker(marker: map.model.MapMarker): Boolean {
         if (marker.clusterable) {
@@ -549,7 +553,7 @@ class GoogleMapFragment : BaseMapFragment(R.layout.fragment_google_map), e_2, Cl
 
         return marker.tag?.let {
             nonClusterableMarkers[it]?.let { m ->
-                m.g()
+                m.remove()
                 // True only if the entry was still present after removal from the map.
                 nonClusterableMarkers.remove(it) != null
             } ?: let {
@@ -562,12 +566,12 @@ class GoogleMapFragment : BaseMapFragment(R.layout.fragment_google_map), e_2, Cl
         }
     }
 
-    private fun attachNonClusterableClickListener(map: c_2) {
-        map.q(markerClickListener)
+    private fun attachNonClusterableClickListener(map: GoogleMap) {
+        map.setOnMarkerClickListener(markerClickListener)
     }
 
-    private fun onNonClusterableMarkerClicked(mapMarker: eq.c_2): Boolean {
-        var markerTag = mapMarker.d()
+    private fun onNonClusterableMarkerClicked(mapMarker: Marker): Boolean {
+        var markerTag = mapMarker.tag
 
         Timber.tag("GoogleMapFragment").d("non-clusterable marker clicked {$markerTag}")
         var eventConsumed = false
@@ -580,9 +584,9 @@ class GoogleMapFragment : BaseMapFragment(R.layout.fragment_google_map), e_2, Cl
             // Update the marker's alpha if necessary
             it.mapItemData
                 ?.alphaOnSelected
-                ?.takeIf { alpha -> alpha != mapMarker.a() }
+                ?.takeIf { alpha -> alpha != mapMarker.alpha }
                 ?.let { alpha ->
-                    mapMarker.h(alpha).also {
+                    mapMarker.setAlpha(alpha).also {
                         Timber.tag("GoogleMapFragment").d("mapMarker alpha updated {$alpha}")
                     }
                 }
@@ -594,19 +598,19 @@ class GoogleMapFragment : BaseMapFragment(R.layout.fragment_google_map), e_2, Cl
         return eventConsumed
     }
 
-    private fun updateHomeMarker(homeMarker: eq.c_2, mapMarker: map.model.MapMarker) {
+    private fun updateHomeMarker(homeMarker: Marker, mapMarker: map.model.MapMarker) {
         mapMarker.position?.let {
-            homeMarker.l(
+            homeMarker.setPosition(
                 toGoogleLatLng(it)
             )
         }
     }
 
     private fun addHomeMarker(mapMarker: map.model.MapMarker) {
-        homeMarker = googleMap?.a(MarkerOptionsMapper.toMarkerOptions(mapMarker))
+        homeMarker = googleMap?.addMarker(MarkerOptionsMapper.toMarkerOptions(mapMarker))
         // The "home" tag is not a markerMap key, so the home marker is outside the tracked marker
         // set.
-        homeMarker?.n("home")
+        homeMarker?.setTag("home")
     }
 
     // Helper methods
@@ -614,8 +618,8 @@ class GoogleMapFragment : BaseMapFragment(R.layout.fragment_google_map), e_2, Cl
     private fun getBottomLeftLocation(): Location? {
         val map = googleMap ?: return null
 
-        val mapProjection = map.f()
-        val visibleRegion = mapProjection.b()
+        val mapProjection = map.projection
+        val visibleRegion = mapProjection.visibleRegion
         val bounds = visibleRegion.latLngBounds
 
         // The provider names are labels only; only the coordinates are used.
@@ -628,8 +632,8 @@ class GoogleMapFragment : BaseMapFragment(R.layout.fragment_google_map), e_2, Cl
     private fun getCenterLocation(): Location? {
         val map = googleMap ?: return null
 
-        val mapProjection = map.f()
-        val visibleRegion = mapProjection.b()
+        val mapProjection = map.projection
+        val visibleRegion = mapProjection.visibleRegion
         val bounds = visibleRegion.latLngBounds
 
         val latLng = bounds.center

@@ -2,40 +2,41 @@ package util
 
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
-import xf.h_2
-import yf.d_2
-import yf.e_2
-import yf.l_2
-import zf.b_2
+import coil.request.DefaultRequestOptions
+import coil.request.ImageRequest
+import coil.size.Precision
+import coil.size.ViewSizeResolver
+import coil.target.ImageViewTarget
+import coil.target.ViewTarget
 
 /**
  * Returns true if this request allows using a size smaller than the viewport for fit or crop or other
  * image scaling.
  */
-internal fun h_2.allowInexactSize(): Boolean {
-    return when (H()) {
-        e_2.EXACT -> false
-        e_2.INEXACT -> true
+internal fun ImageRequest.allowInexactSize(): Boolean {
+    return when (precision) {
+        Precision.EXACT -> false
+        Precision.INEXACT -> true
         // AUTOMATIC is inexact only under the conditions below; the second needs both to be the
         // very same ImageView instance.
-        e_2.AUTOMATIC -> {
-            (q().m() == null && K() is d_2) ||
-                    (M() is b_2 &&
-                            K() is l_2 &&
-                            (M() as b_2).a() is ImageView &&
-                            (M() as b_2).a() === (K() as l_2).a())
+        Precision.AUTOMATIC -> {
+            (defined.sizeResolver == null && target !is ViewTarget<*>) ||
+                    (target is ImageViewTarget &&
+                            sizeResolver is ViewSizeResolver<*> &&
+                            (target as ImageViewTarget).view is ImageView &&
+                            (target as ImageViewTarget).view === (sizeResolver as ViewSizeResolver<*>).view)
         }
     }
 }
 
-private val DEFAULT_REQUEST_OPTIONS = xf.b_2()
+private val DEFAULT_REQUEST_OPTIONS = DefaultRequestOptions()
 
 /**
  * Returns the default request options.
  */
-fun getDefaultRequestOptions(): xf.b_2 = DEFAULT_REQUEST_OPTIONS
+fun getDefaultRequestOptions(): DefaultRequestOptions = DEFAULT_REQUEST_OPTIONS
 
-internal fun h_2.resolveDrawable(
+internal fun ImageRequest.resolveDrawable(
     value: Drawable?,
     resId: Int?,
     placeHolder: Drawable?,
@@ -44,7 +45,7 @@ internal fun h_2.resolveDrawable(
         value != null -> value
         resId != null -> {
             // A resId of 0 means no drawable: null is returned and placeHolder is not used.
-            if (resId != 0) l().getDrawableOrThrow(resId) else null
+            if (resId != 0) context.getDrawableOrThrow(resId) else null
         }
 
         else -> placeHolder

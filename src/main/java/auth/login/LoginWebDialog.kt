@@ -3,16 +3,16 @@ package auth.login
 import android.content.Context
 import android.os.Bundle
 import com.facebook.login.LoginClient
-import xk.f0_2
+import com.facebook.internal.PlatformServiceClient
 
 /**
- * Overrides e as a no-op, so its Bundle is ignored.
+ * Overrides populateRequestBundle as a no-op, so its Bundle is ignored.
  */
 class LoginWebDialog(context: Context, request: LoginClient.Request) :
-    f0_2(context, 65536, 65537, 20121101, request.a(), request.m())
+    PlatformServiceClient(context, 65536, 65537, 20121101, request.applicationId, request.nonce)
 {
 
-    override fun e(data: Bundle) {
+    override fun populateRequestBundle(data: Bundle) {
         // Intentionally empty.
     }
 }

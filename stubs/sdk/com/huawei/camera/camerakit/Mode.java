@@ -10,6 +10,8 @@ public abstract class Mode {
 
     public abstract void configure();
 
+    public abstract void startPreview();
+
     public abstract void setImageRotation(int rotation);
 
     public abstract void takePicture();

@@ -1,6 +1,8 @@
-// Stand-in for Google Maps SDK (Projection): the visible region, worked out in Web Mercator from the camera
-// and the size of the map view.
+// Stand-in for Google Maps SDK (Projection): the visible region and the screen point <-> LatLng mapping,
+// worked out in Web Mercator from the camera and the size of the map view.
 package com.google.android.gms.maps;
+
+import android.graphics.Point;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -32,5 +34,21 @@ public final class Projection {
         LatLng nearLeft = new LatLng(south, west), nearRight = new LatLng(south, east);
         LatLng farLeft = new LatLng(north, west), farRight = new LatLng(north, east);
         return new VisibleRegion(nearLeft, nearRight, farLeft, farRight, new LatLngBounds(nearLeft, farRight));
+    }
+
+    public LatLng fromScreenLocation(Point point) {
+        LatLng t = map.getCameraPosition().target;
+        double scale = 256.0 * Math.pow(2, map.getCameraPosition().zoom);
+        double x = worldX(t.longitude) + (point.x - map.widthPx() / 2.0) / scale;
+        double y = worldY(t.latitude) + (point.y - map.heightPx() / 2.0) / scale;
+        return new LatLng(latOf(Math.max(0, Math.min(1, y))), lngOf(x));
+    }
+
+    public Point toScreenLocation(LatLng location) {
+        LatLng t = map.getCameraPosition().target;
+        double scale = 256.0 * Math.pow(2, map.getCameraPosition().zoom);
+        double x = (worldX(location.longitude) - worldX(t.longitude)) * scale + map.widthPx() / 2.0;
+        double y = (worldY(location.latitude) - worldY(t.latitude)) * scale + map.heightPx() / 2.0;
+        return new Point((int) Math.round(x), (int) Math.round(y));
     }
 }

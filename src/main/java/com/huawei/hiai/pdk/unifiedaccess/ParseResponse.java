@@ -19,7 +19,7 @@ import org.apache.commons.io.LineIterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import u30.d0_2;
+import okhttp3.Response;
 
 /**
  * Single shared instance; the holder class defers creation until getInstance first runs, and class
@@ -37,8 +37,8 @@ public class ParseResponse {
         return cs != null && searchChar != null && indexOf(cs, searchChar, 0) >= 0;
     }
 
-    private String getBoundary(d0_2 response) {
-        return getHeaderParameter(response.l("content-type"), "boundary");
+    private String getBoundary(Response response) {
+        return getHeaderParameter(response.header("content-type"), "boundary");
     }
 
     private String getHeaderParameter(String headerValue, String parameterName) {
@@ -208,7 +208,7 @@ public class ParseResponse {
         return contains(httpHeaderContentType, "application/json");
     }
 
-    public String parseResponse(d0_2 response, String responseText, IAccessCallback accessCallback) throws IOException {
+    public String parseResponse(Response response, String responseText, IAccessCallback accessCallback) throws IOException {
         HiAILog.d(TAG, "futureAccessThread parseResponse");
         String result = "";
         if (response == null) {
@@ -216,7 +216,7 @@ public class ParseResponse {
         }
         String boundary = getBoundary(response);
         if (boundary != null) {
-            MultipartStream multiStreamReader = new MultipartStream(response.a().byteStream(), boundary.getBytes(StandardCharsets.UTF_8), 163840, null);
+            MultipartStream multiStreamReader = new MultipartStream(response.body().byteStream(), boundary.getBytes(StandardCharsets.UTF_8), 163840, null);
             // A false result means the body has no parts, so "" is returned.
             boolean nextPart = multiStreamReader.skipPreamble();
             while (nextPart) {

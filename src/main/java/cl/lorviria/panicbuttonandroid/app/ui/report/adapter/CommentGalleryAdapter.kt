@@ -20,23 +20,23 @@ import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.source.TrackGroupArray
 import com.google.android.exoplayer2.ui.PlayerView
 
-import dm.h0_2
-import dm.k0_2
-import dm.t0_2
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.Timeline
 
 import im.ene.toro.media.PlaybackInfo
 import im.ene.toro.media.VolumeInfo
 import im.ene.toro.widget.Container
 
-import oy.c_2
-import oy.d_2
-import oy.e_2
+import im.ene.toro.widget.PlayerSelector
+import im.ene.toro.ToroPlayer
+import im.ene.toro.ToroUtils
 
-import py.f_2
+import im.ene.toro.exoplayer.ExoPlayerViewHelper
 
-import qy.a_2
+import im.ene.toro.helper.ToroPlayerHelper
 
-import rn.g_2
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray
 
 /**
  * The list is used as passed, not copied. Callers must notify the adapter after changing it.
@@ -104,7 +104,7 @@ class CommentGalleryAdapter(
         }
     }
 
-    inner class VideoViewHolder(itemView: View) : CommentGalleryViewHolder(itemView), d_2, View.OnLongClickListener {
+    inner class VideoViewHolder(itemView: View) : CommentGalleryViewHolder(itemView), ToroPlayer, View.OnLongClickListener {
         private val playerView = itemView.findViewById<PlayerView>(R.id.playerView)
         val thumbnail = itemView.findViewById<ImageView>(R.id.thumbnail)
         private val send = itemView.findViewById<ImageView>(R.id.send)
@@ -112,7 +112,7 @@ class CommentGalleryAdapter(
         val videoLength = itemView.findViewById<TextView>(R.id.video_length)
         private val lengthLabel = itemView.findViewById<View>(R.id.video_length_label)
         val videoIcon = itemView.findViewById<ImageView>(R.id.video_camera_icon)
-        private var helper: a_2? = null
+        private var helper: ToroPlayerHelper? = null
         /**
          * bind must run before initialize, which reads mediaObject.path.
          */
@@ -163,9 +163,9 @@ class CommentGalleryAdapter(
 
         private fun setupPlayer() {
             lengthLabel.visibility = View.VISIBLE
-            playerView.u()
+            playerView.hideController()
             playerView.setControllerVisibilityListener {
-                playerView.u()
+                playerView.hideController()
             }
         }
 
@@ -179,7 +179,7 @@ class CommentGalleryAdapter(
         /**
          * Without a helper, an empty PlaybackInfo is returned.
          */
-        override fun getCurrentPlaybackInfo(): PlaybackInfo = helper?.d() ?: PlaybackInfo()
+        override fun getCurrentPlaybackInfo(): PlaybackInfo = helper?.getLatestPlaybackInfo() ?: PlaybackInfo()
 
         override fun initialize(container: Container, playbackInfo: PlaybackInfo) {
             // One helper per holder. It is built on the first initialize and rebuilt only after
@@ -187,14 +187,14 @@ class CommentGalleryAdapter(
             if (helper == null) {
                 val uri = Uri.parse(mediaObject.path)
                 val mediaSourceFactory = MainApplication.getInstance().mediaDataSourceFactory
-                helper = f_2(this, uri, null, mediaSourceFactory)
-                helper?.a(object : d_2.b_2 {
+                helper = ExoPlayerViewHelper(this, uri, null, mediaSourceFactory)
+                helper?.addPlayerEventListener(object : ToroPlayer.EventListener {
                     override fun onFirstFrameRendered() {
                     }
 
                     override fun onBuffering() {
                         // Buffering switches audio to muted at volume 0.
-                        helper?.m(VolumeInfo(true, 0.0f))
+                        helper?.setVolumeInfo(VolumeInfo(true, 0.0f))
                         if (videoIcon.visibility == View.GONE) videoIcon.visibility = View.VISIBLE
                     }
 
@@ -211,7 +211,7 @@ class CommentGalleryAdapter(
                                     // 15000 = 45000 ms. With no player or helper both fall back to
                                     // 0.
                                     val totalDuration = playerView.getPlayer()?.duration ?: 0L
-                                    val currentDuration = helper?.d()?.a() ?: 0L
+                                    val currentDuration = helper?.getLatestPlaybackInfo()?.resumePosition ?: 0L
                                     videoLength?.text = mediaObject.getDurationValue(totalDuration - currentDuration)
                                     // The runnable re-posts itself, so the label keeps refreshing
                                     // every 500 ms.
@@ -219,8 +219,8 @@ class CommentGalleryAdapter(
                                 }
                             }, 0)
 
-                            playerView.getPlayer()?.j(object : k0_2.a_2 {
-                                override fun onTracksChanged(trackGroups: TrackGroupArray, trackSelections: g_2) {
+                            playerView.getPlayer()?.addListener(object : Player.EventListener {
+                                override fun onTracksChanged(trackGroups: TrackGroupArray, trackSelections: TrackSelectionArray) {
                                 }
 
                                 override fun onLoadingChanged(isLoading: Boolean) {
@@ -229,7 +229,7 @@ class CommentGalleryAdapter(
                                 override fun onPositionDiscontinuity(reason: Int) {
                                 }
 
-                                override fun onPlaybackParametersChanged(playbackParameters: h0_2) {
+                                override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
                                 }
 
                                 override fun onSeekProcessed() {
@@ -257,7 +257,7 @@ class CommentGalleryAdapter(
                                     super.onPlaybackSuppressionReasonChanged(playbackSuppressionReason)
                                 }
 
-                                override fun onTimelineChanged(timeline: t0_2, manifest: Any?, reason: Int) {
+                                override fun onTimelineChanged(timeline: Timeline, manifest: Any?, reason: Int) {
                                 }
 
                                 override fun onIsPlayingChanged(isPlaying: Boolean) {
@@ -269,7 +269,7 @@ class CommentGalleryAdapter(
 
                     override fun onCompleted() {
                         // Calls the same helper method as play().
-                        helper?.k()
+                        helper?.play()
                     }
 
                     override fun onPaused() {
@@ -278,15 +278,15 @@ class CommentGalleryAdapter(
             }
             // The selector is set again on every initialize call.
             container.setPlayerSelector(
-                c_2.d
+                PlayerSelector.DEFAULT
             )
-            helper?.g(container, playbackInfo)
+            helper?.initialize(container, playbackInfo)
         }
 
         override fun wantsToPlay(): Boolean {
-            // A video is a play candidate only when e_2.c returns at least 0.3 and the item is not
+            // A video is a play candidate only when at least 0.3 of it is visible and the item is not
             // selected, so selected videos never autoplay.
-            return e_2.c(this, itemView.parent) >= 0.3 && !mediaObject.selected
+            return ToroUtils.visibleAreaOffset(this, itemView.parent) >= 0.3 && !mediaObject.selected
         }
 
         /**
@@ -297,15 +297,15 @@ class CommentGalleryAdapter(
         override fun pause() {
             // The thumbnail is shown again to cover the paused player.
             thumbnail.visibility = View.VISIBLE
-            helper?.j()
+            helper?.pause()
         }
 
         override fun play() {
-            helper?.k()
+            helper?.play()
         }
 
         override fun release() {
-            helper?.l()
+            helper?.release()
             // Cleared so the next initialize builds a fresh helper.
             helper = null
         }
@@ -313,7 +313,7 @@ class CommentGalleryAdapter(
         /**
          * Reports not playing when there is no helper.
          */
-        override fun isPlaying(): Boolean = helper?.h() ?: false
+        override fun isPlaying(): Boolean = helper?.isPlaying() ?: false
     }
 
     inner class LibraryViewHolder(itemView: View) : CommentGalleryViewHolder(itemView), View.OnClickListener {

@@ -1,7 +1,7 @@
 package cl.lorviria.shared.infrastructure.providers.media.coil
 
-import app.transform.a_2
-import app.transform.b_2
+import coil.transform.CircleCropTransformation
+import coil.transform.RoundedCornersTransformation
 
 import android.content.Context
 import android.graphics.Bitmap
@@ -10,35 +10,35 @@ import android.widget.ImageView
 
 import cl.lorviria.shared.infrastructure.providers.media.SafeImageLoader
 
-import i30.a1_2
+import kotlinx.coroutines.Dispatchers
 
 import kotlinx.coroutines.withContext
 
 import timber.log.Timber
 
-import xf.e_2
-import xf.h_2
-import xf.o_2
+import coil.request.ErrorResult
+import coil.request.ImageRequest
+import coil.request.SuccessResult
 
 /**
  * Coil implementation of SafeImageLoader.
  */
 object CoilSafeImageLoader : SafeImageLoader {
-    private val workDispatcher = a1_2.b()
+    private val workDispatcher = Dispatchers.IO
 
     /**
      * The when has no else branch, so a new ImageTransformation subtype fails to compile here
      * until it is mapped.
      */
-    private fun h_2.a_2.applyTransformation(
+    private fun ImageRequest.Builder.applyTransformation(
         transformation: SafeImageLoader.ImageTransformation,
-    ): h_2.a_2 =
+    ): ImageRequest.Builder =
         when (transformation) {
             is SafeImageLoader.ImageTransformation.None -> this
-            is SafeImageLoader.ImageTransformation.Circle -> t(a_2())
-            is SafeImageLoader.ImageTransformation.RoundedCorners -> t(b_2(transformation.radius))
+            is SafeImageLoader.ImageTransformation.Circle -> transformations(CircleCropTransformation())
+            is SafeImageLoader.ImageTransformation.RoundedCorners -> transformations(RoundedCornersTransformation(transformation.radius))
             is SafeImageLoader.ImageTransformation.CircleWithBorder ->
-                t(
+                transformations(
                     SimpleCircleTransformation(),
                     CircleBorderTransformation(transformation.borderWidth, transformation.borderColor),
                 )
@@ -55,13 +55,13 @@ object CoilSafeImageLoader : SafeImageLoader {
             if (!url.isBlank()) {
                 SafeCoil
                     .imageLoader(context)
-                    .b(
-                        h_2
-                            .a_2(context)
-                            .e(url)
+                    .execute(
+                        ImageRequest
+                            .Builder(context)
+                            .data(url)
                             .applyTransformation(transformation)
-                            .b(),
-                    ).a()
+                            .build(),
+                    ).drawable
             } else {
                 null
             }
@@ -79,15 +79,15 @@ object CoilSafeImageLoader : SafeImageLoader {
         // without a context switch.
         return if (!url.isBlank()) {
             withContext(workDispatcher) {
-                SafeCoil.imageLoader(context).b(
-                    h_2
-                        .a_2(context)
-                        .e(url)
-                        .n(size.width, size.height)
-                        .a(allowHardwareType)
+                SafeCoil.imageLoader(context).execute(
+                    ImageRequest
+                        .Builder(context)
+                        .data(url)
+                        .size(size.width, size.height)
+                        .allowHardware(allowHardwareType)
                         .applyTransformation(transformation)
-                        .b(),
-                ).a()
+                        .build(),
+                ).drawable
             }
         } else {
             null
@@ -106,15 +106,15 @@ object CoilSafeImageLoader : SafeImageLoader {
         transformation: SafeImageLoader.ImageTransformation,
     ): Drawable? =
         withContext(workDispatcher) {
-            SafeCoil.imageLoader(context).b(
-                h_2
-                    .a_2(context)
-                    .e(data)
-                    .n(size.width, size.height)
-                    .a(allowHardwareType)
+            SafeCoil.imageLoader(context).execute(
+                ImageRequest
+                    .Builder(context)
+                    .data(data)
+                    .size(size.width, size.height)
+                    .allowHardware(allowHardwareType)
                     .applyTransformation(transformation)
-                    .b(),
-            ).a()
+                    .build(),
+            ).drawable
         }
 
     /**
@@ -157,41 +157,41 @@ object CoilSafeImageLoader : SafeImageLoader {
     ) {
         val safeCoil = SafeCoil.imageLoader(target.context)
         val imageRequest =
-            h_2
-                .a_2(target.context)
-                .e(data)
-                .q(target)
+            ImageRequest
+                .Builder(target.context)
+                .data(data)
+                .target(target)
         // Without a placeholder, none is set on the request.
         if (placeholder != null) {
-            imageRequest.h(placeholder)
+            imageRequest.placeholder(placeholder)
         }
 
-        imageRequest.g(object : h_2.b_2 {
+        imageRequest.listener(object : ImageRequest.Listener {
             // Cancellation is reported through onError, so callers cannot tell it apart from a
             // failed load. onComplete runs only on success.
-            override fun onCancel(request: h_2) {
+            override fun onCancel(request: ImageRequest) {
                 onError()
             }
 
             override fun onError(
-                request: h_2,
-                result: e_2,
+                request: ImageRequest,
+                result: ErrorResult,
             ) {
                 // Falls back to "unknown error" when the throwable has no message.
-                Timber.d("Data: $data. Error: ${result.c().message ?: "unknown error"}")
+                Timber.d("Data: $data. Error: ${result.throwable.message ?: "unknown error"}")
                 onError()
             }
 
-            override fun onStart(request: h_2) {
+            override fun onStart(request: ImageRequest) {
                 onStart()
             }
 
-            override fun onSuccess(request: h_2, result: o_2) {
+            override fun onSuccess(request: ImageRequest, result: SuccessResult) {
                 onComplete()
             }
         })
-        imageRequest.d(allowHardwareType)
+        imageRequest.crossfade(allowHardwareType)
         imageRequest.applyTransformation(transformation)
-        safeCoil.a(imageRequest.b())
+        safeCoil.enqueue(imageRequest.build())
     }
 }

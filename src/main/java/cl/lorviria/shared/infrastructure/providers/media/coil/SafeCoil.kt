@@ -2,33 +2,33 @@ package cl.lorviria.shared.infrastructure.providers.media.coil
 
 import android.content.Context
 
-import mf.d_2
+import coil.ImageLoader
 
 /**
  * Holds a single shared image loader instance.
  */
 internal object SafeCoil {
-    private var cachedImageLoader: d_2? = null
+    private var cachedImageLoader: ImageLoader? = null
 
-    internal val Context.safeImageLoader: d_2
+    internal val Context.safeImageLoader: ImageLoader
         get() = imageLoader(this)
 
     /**
      * Once a loader is cached, calls return it without taking the lock; only creation is
      * synchronized.
      */
-    internal fun imageLoader(context: Context): d_2 = cachedImageLoader ?: newImageLoader(context)
+    internal fun imageLoader(context: Context): ImageLoader = cachedImageLoader ?: newImageLoader(context)
 
     @Synchronized
-    private fun newImageLoader(context: Context): d_2 =
+    private fun newImageLoader(context: Context): ImageLoader =
         if (cachedImageLoader != null) {
             cachedImageLoader!!
         } else {
             // Only the context from the first call is used; contexts passed later are ignored.
-            d_2
-                .a_2(context)
-                .c(null)
-                .b()
+            ImageLoader
+                .Builder(context)
+                .diskCache(null)
+                .build()
                 .also {
                     cachedImageLoader = it
                 }
