@@ -2,10 +2,10 @@ package util
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import kotlinx.coroutines.suspendCancellableCoroutine
-import u30.d0_2
-import u30.e_2
+import okhttp3.Call
+import okhttp3.Response
 
-internal suspend inline fun e_2.awaitCall(): d0_2 =
+internal suspend inline fun Call.awaitCall(): Response =
     suspendCancellableCoroutine { cont ->
         val callback = ResponseCallback(this, cont)
         FirebasePerfOkHttpClient.enqueue(this, callback)

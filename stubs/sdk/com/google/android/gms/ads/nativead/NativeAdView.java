@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 public class NativeAdView extends FrameLayout {
     private NativeAd nativeAd;
     private MediaView mediaView;
+    private AdChoicesView adChoicesView;
     private View headlineView, bodyView, callToActionView;
 
     public NativeAdView(Context context) { super(context); }
@@ -16,6 +17,10 @@ public class NativeAdView extends FrameLayout {
     public NativeAdView(Context context, AttributeSet attrs) { super(context, attrs); }
 
     public void setNativeAd(NativeAd ad) { nativeAd = ad; }
+
+    public AdChoicesView getAdChoicesView() { return adChoicesView; }
+
+    public void setAdChoicesView(AdChoicesView view) { adChoicesView = view; }
 
     public MediaView getMediaView() { return mediaView; }
 
