@@ -36,7 +36,7 @@ internal class SafeCryptDecrypter : DataDecrypter {
                 .run {
                     // The payload is Base64 encoded, decrypted, and the result is Base64 encoded again.
                     val decodedEncryptedData = Base64.decode(encryptedRawData, Base64.DEFAULT)
-                    val decryptedEncodedBytesValue = decrypt2(decodedEncryptedData)
+                    val decryptedEncodedBytesValue = decrypt(decodedEncryptedData)
                     String(Base64.decode(decryptedEncodedBytesValue, Base64.DEFAULT), Charsets.UTF_8)
                 }
         } catch (e: Exception) {

@@ -3,6 +3,7 @@ package cl.lorviria.shared.data.database
 import android.content.Context
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import cl.lorviria.shared.data.database.daos.CommentDao
 import cl.lorviria.shared.data.database.daos.CountriesDao
 import cl.lorviria.shared.data.database.daos.GroupMembersDao
 import cl.lorviria.shared.data.database.daos.NewsfeedDao
@@ -17,6 +18,7 @@ import cl.lorviria.shared.data.database.migrations.LorviriaDatabaseMigrationExte
  * older files (from version 87 on) are brought up to date by the app's migrations.
  */
 abstract class LorviriaDatabase : RoomDatabase() {
+    abstract fun commentsDao(): CommentDao
     abstract fun countriesDao(): CountriesDao
     abstract fun newsfeedDao(): NewsfeedDao
     abstract fun notificationDao(): NotificationDao

@@ -11,6 +11,8 @@ import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import cl.lorviria.shared.data.database.daos.CommentDao;
+import cl.lorviria.shared.data.database.daos.CommentDao_Impl;
 import cl.lorviria.shared.data.database.daos.CountriesDao;
 import cl.lorviria.shared.data.database.daos.CountriesDao_Impl;
 import cl.lorviria.shared.data.database.daos.GroupMembersDao;
@@ -37,7 +39,7 @@ import java.util.Set;
 public final class LorviriaDatabase_Impl extends LorviriaDatabase {
     private static final String[] TABLES = {"reports", "report_types", "countries", "newsfeed", "notifications",
             "group_members", "offline_reports", "offline_report_media_items", "user_subscriptions", "users",
-            "addresses", "groups"};
+            "addresses", "groups", "comment"};
 
     /** Columns that the migrations 87 to 96 add or create; a migrated file must have every one. */
     private static final String[][] MIGRATED_COLUMNS = {
@@ -52,6 +54,7 @@ public final class LorviriaDatabase_Impl extends LorviriaDatabase {
             {"groups", "is_evvovel_enabled", "is_emergency_notification_enabled"},
     };
 
+    private volatile CommentDao _commentDao;
     private volatile CountriesDao _countriesDao;
     private volatile NewsfeedDao _newsfeedDao;
     private volatile NotificationDao _notificationDao;
@@ -78,6 +81,7 @@ public final class LorviriaDatabase_Impl extends LorviriaDatabase {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `users` (`id` INTEGER PRIMARY KEY NOT NULL, `uuid` TEXT, `access_token` TEXT, `verified` INTEGER, `home_address` TEXT, `first_name` TEXT, `last_name` TEXT, `activated` INTEGER, `email` TEXT, `phone` TEXT, `phone_verified` INTEGER, `dni` TEXT, `invitation_link` TEXT DEFAULT NULL)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `addresses` (`id` INTEGER PRIMARY KEY NOT NULL, `address` TEXT, `address_detail` TEXT, `administrative_area` TEXT, `street` TEXT, `housing_number` TEXT, `locality` TEXT, `primary` INTEGER, `type` TEXT, `latitude` REAL, `longitude` REAL, `housing_type` TEXT, `city` TEXT, `country` TEXT, `country_code` TEXT, `address_name` TEXT DEFAULT NULL)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `groups` (`id` INTEGER PRIMARY KEY NOT NULL, `code` TEXT, `name` TEXT, `about` TEXT, `image_url` TEXT, `cover_color_id` INTEGER, `invitation_link` TEXT, `is_private` INTEGER, `approval_required` INTEGER, `pending_join_requests_count` INTEGER, `members_count` INTEGER, `created_at` TEXT, `is_notify_owner_enabled` INTEGER, `is_notify_admins_enabled` INTEGER, `is_notify_members_enabled` INTEGER, `is_evvovel_enabled` INTEGER NOT NULL DEFAULT 0, `is_emergency_notification_enabled` INTEGER NOT NULL DEFAULT 0)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `comment` (`id` INTEGER PRIMARY KEY NOT NULL, `remoteId` TEXT, `reportId` TEXT, `reportUuid` TEXT, `user_id` TEXT, `created_at` TEXT, `edited` INTEGER NOT NULL, `content` TEXT, `mediaObjects` TEXT, `hidden` INTEGER NOT NULL, `blocked` INTEGER NOT NULL, `deleted` INTEGER NOT NULL, `deletedAt` TEXT, `likes_favorited` INTEGER, `likes_count` INTEGER, `author_id` INTEGER, `author_uuid` TEXT, `author_first_name` TEXT, `author_cover` TEXT, `author_isVerified` INTEGER)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '" + IDENTITY_HASH + "')");
             }
@@ -182,6 +186,7 @@ public final class LorviriaDatabase_Impl extends LorviriaDatabase {
     @NonNull
     protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
+        _typeConvertersMap.put(CommentDao.class, CommentDao_Impl.getRequiredConverters());
         _typeConvertersMap.put(CountriesDao.class, CountriesDao_Impl.getRequiredConverters());
         _typeConvertersMap.put(NewsfeedDao.class, NewsfeedDao_Impl.getRequiredConverters());
         _typeConvertersMap.put(NotificationDao.class, NotificationDao_Impl.getRequiredConverters());
@@ -203,6 +208,15 @@ public final class LorviriaDatabase_Impl extends LorviriaDatabase {
     public List<Migration> getAutoMigrations(
             @NonNull final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         return new ArrayList<Migration>();
+    }
+
+    @Override
+    public CommentDao commentsDao() {
+        if (_commentDao != null) return _commentDao;
+        synchronized (this) {
+            if (_commentDao == null) _commentDao = new CommentDao_Impl(this);
+            return _commentDao;
+        }
     }
 
     @Override

@@ -3,14 +3,14 @@ package cl.lorviria.shared.data.security
 import cl.lorviria.sfcrypt.legacy.DecryptApiDataException
 import app.crypto.DataDecrypter
 
-object LegacySafeApiCryptorExtensions {
+internal object LegacySafeApiCryptorExtensions {
     @JvmStatic
     @Throws(IllegalArgumentException::class, DecryptApiDataException::class)
     fun DataDecrypter.decryptSync(s: String?): String {
         // Key, IV and device id come from a fresh create() on every call; this throws if Factory
         // is uninitialized.
         val cryptKeyStore = CryptKeyStore.Factory.create()
-        return decryptSync(s, cryptKeyStore.currentKey, cryptKeyStore.currentIV, cryptKeyStore.deviceId())
+        return decrypt(s, cryptKeyStore.currentKey, cryptKeyStore.currentIV, cryptKeyStore.deviceId())
     }
 
     @JvmStatic

@@ -39,7 +39,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import u30.l_2;
+import okhttp3.ConnectionSpec;
 
 /**
  * Holds one shared Retrofit for the v2 API. The token header comes from the value read when the
@@ -60,13 +60,13 @@ public class RetrofitSingleton {
 
         // Connection setup is configured for ApiVersion.V2 only.
         SSLConnectionConfiguratorUtils.setupSSLConnectionFor(builder, new ApiVersion[]{ApiVersion.V2}, MainApplication.getInstance());
-        builder.h(Collections.singletonList(l_2.j));
+        builder.connectionSpecs(Collections.singletonList(ConnectionSpec.MODERN_TLS));
 
         if (LoggingConfig.settings.isDebuggable()) {
-            builder.a(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY));
+            builder.addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY));
         }
 
-        builder.a(new NetworkConnectionInterceptor(context));
+        builder.addInterceptor(new NetworkConnectionInterceptor(context));
 
         // Only fields marked with @Expose are serialised or read by this Gson.
         Gson gson = new GsonBuilder()
@@ -90,20 +90,20 @@ public class RetrofitSingleton {
         // Read once here; the interceptor reuses this value for every request until the client is
         // rebuilt.
         final String token = AuthenticationStore.getToken(context);
-        builder.a(chain -> {
+        builder.addInterceptor(chain -> {
             Request original = chain.request();
             Request.Builder requestBuilder = original.newBuilder()
-                    .g("Content-Type", "application/json")
-                    .g("X-LORVIRIA-PROTO", "x128")
-                    .g("X-LORVIRIA-DEVICEID", DeviceUtils.getDeviceId(context))
-                    .g("X-LORVIRIA-LOCALE", DeviceUtils.getLanguageCode())
-                    .g("X-LORVIRIA-SESSION", DeviceUtils.buildDeviceMetadata("API", context))
+                    .header("Content-Type", "application/json")
+                    .header("X-LORVIRIA-PROTO", "x128")
+                    .header("X-LORVIRIA-DEVICEID", DeviceUtils.getDeviceId(context))
+                    .header("X-LORVIRIA-LOCALE", DeviceUtils.getLanguageCode())
+                    .header("X-LORVIRIA-SESSION", DeviceUtils.buildDeviceMetadata("API", context))
                     .method(original.method(), original.body());
 
             // An empty or missing token sends no access-token header at all, rather than an empty
             // one.
             if (token != null && !token.equals("")) {
-                requestBuilder.g("X-LORVIRIA-ACCESSTOKEN", token);
+                requestBuilder.header("X-LORVIRIA-ACCESSTOKEN", token);
             }
 
             Request request = requestBuilder.build();
@@ -112,8 +112,8 @@ public class RetrofitSingleton {
             return response;
         });
 
-        builder.O(30L, TimeUnit.SECONDS);
-        builder.f(30L, TimeUnit.SECONDS);
+        builder.readTimeout(30L, TimeUnit.SECONDS);
+        builder.connectTimeout(30L, TimeUnit.SECONDS);
 
         // Retrofit uses the first factory that accepts a type, so DefaultConverterFactory wins and
         // the plain Gson factory is only a fallback. The base URL ends in "/" so relative service
@@ -178,25 +178,25 @@ public class RetrofitSingleton {
                 .create();
 
         if (LoggingConfig.settings.isDebuggable()) {
-            builder.a(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY));
+            builder.addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY));
         }
 
-        builder.a(new NetworkConnectionInterceptor(MainApplication.getInstance()));
+        builder.addInterceptor(new NetworkConnectionInterceptor(MainApplication.getInstance()));
 
         // Read per build, unlike the shared instance, so each getSimpleRetrofit call sees the
         // latest token.
         final String token = AuthenticationStore.getToken(MainApplication.getInstance());
-        builder.a(chain -> {
+        builder.addInterceptor(chain -> {
             Request original = chain.request();
             Request.Builder requestBuilder = original.newBuilder()
-                    .g("Content-Type", "application/json")
-                    .g("X-LORVIRIA-DEVICEID", DeviceUtils.getDeviceId(MainApplication.getInstance()))
-                    .g("X-LORVIRIA-LOCALE", DeviceUtils.getLanguageCode())
-                    .g("X-LORVIRIA-SESSION", DeviceUtils.buildDeviceMetadata("API", MainApplication.getInstance()))
+                    .header("Content-Type", "application/json")
+                    .header("X-LORVIRIA-DEVICEID", DeviceUtils.getDeviceId(MainApplication.getInstance()))
+                    .header("X-LORVIRIA-LOCALE", DeviceUtils.getLanguageCode())
+                    .header("X-LORVIRIA-SESSION", DeviceUtils.buildDeviceMetadata("API", MainApplication.getInstance()))
                     .method(original.method(), original.body());
 
             if (token != null && !token.equals("")) {
-                requestBuilder.g("X-LORVIRIA-ACCESSTOKEN", token);
+                requestBuilder.header("X-LORVIRIA-ACCESSTOKEN", token);
             }
 
             Request request = requestBuilder.build();
@@ -205,8 +205,8 @@ public class RetrofitSingleton {
             return response;
         });
 
-        builder.O(30L, TimeUnit.SECONDS);
-        builder.f(30L, TimeUnit.SECONDS);
+        builder.readTimeout(30L, TimeUnit.SECONDS);
+        builder.connectTimeout(30L, TimeUnit.SECONDS);
 
         return new Retrofit.Builder()
                 .baseUrl(ApiHostSetting.url("https://api.service.example:443/index.php/apiv2.0.80/"))

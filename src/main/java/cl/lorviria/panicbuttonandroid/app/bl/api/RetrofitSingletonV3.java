@@ -32,7 +32,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import u30.l_2;
+import okhttp3.ConnectionSpec;
 
 /**
  * Same layout as RetrofitSingleton but for the v3 API, with its own instance and its own captured
@@ -51,13 +51,13 @@ public class RetrofitSingletonV3 {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Connection setup is configured for ApiVersion.V3 only.
         SSLConnectionConfiguratorUtils.setupSSLConnectionFor(builder, new ApiVersion[]{ApiVersion.V3}, MainApplication.getInstance());
-        builder.h(Collections.singletonList(l_2.j));
+        builder.connectionSpecs(Collections.singletonList(ConnectionSpec.MODERN_TLS));
 
         if (LoggingConfig.settings.isDebuggable()) {
-            builder.a(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY));
+            builder.addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY));
         }
 
-        builder.a(new NetworkConnectionInterceptor(context));
+        builder.addInterceptor(new NetworkConnectionInterceptor(context));
 
         Gson gson = new GsonBuilder()
                 .excludeFieldsWithoutExposeAnnotation()
@@ -68,20 +68,20 @@ public class RetrofitSingletonV3 {
 
         // Captured once per build, so run updateRetrofit after the token changes.
         final String token = AuthenticationStore.getToken(context);
-        builder.a(chain -> {
+        builder.addInterceptor(chain -> {
             Request original = chain.request();
             Request.Builder requestBuilder = original.newBuilder()
-                    .g("Content-Type", "application/json")
-                    .g("X-LORVIRIA-PROTO", "x128")
-                    .g("X-LORVIRIA-DEVICEID", DeviceUtils.getDeviceId(context))
-                    .g("X-LORVIRIA-LOCALE", DeviceUtils.getLanguageCode())
-                    .g("X-LORVIRIA-SESSION", DeviceUtils.buildDeviceMetadata("API", context))
+                    .header("Content-Type", "application/json")
+                    .header("X-LORVIRIA-PROTO", "x128")
+                    .header("X-LORVIRIA-DEVICEID", DeviceUtils.getDeviceId(context))
+                    .header("X-LORVIRIA-LOCALE", DeviceUtils.getLanguageCode())
+                    .header("X-LORVIRIA-SESSION", DeviceUtils.buildDeviceMetadata("API", context))
                     .method(original.method(), original.body());
 
             if (token != null && !token.equals("")) {
                 // Logs only that a token exists, never its value.
                 Logger2.log("RetrofitSingletonV3", "Token present");
-                requestBuilder.g("X-LORVIRIA-ACCESSTOKEN", token);
+                requestBuilder.header("X-LORVIRIA-ACCESSTOKEN", token);
             }
 
             Request request = requestBuilder.build();
@@ -91,8 +91,8 @@ public class RetrofitSingletonV3 {
         });
 
 
-        builder.O(30L, TimeUnit.SECONDS);
-        builder.f(30L, TimeUnit.SECONDS);
+        builder.readTimeout(30L, TimeUnit.SECONDS);
+        builder.connectTimeout(30L, TimeUnit.SECONDS);
 
         // A host-only base URL needs no trailing "/"; service paths resolve from the host root.
         retrofit = new Retrofit.Builder()

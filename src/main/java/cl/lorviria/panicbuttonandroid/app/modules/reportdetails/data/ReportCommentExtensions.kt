@@ -53,7 +53,7 @@ object ReportCommentExtensions {
             created_at = createdAt
             // A null edited flag becomes false.
             edited = this@toComment.isEdited ?: false
-            body = content
+            content = this@toComment.content
             // A null media list becomes an empty ArrayList, so mediaObjects is never null.
             mediaObjects = ArrayList(mediaItems?.map { media -> media.toMedia() }.orEmpty())
             hidden = this@toComment.isHidden

@@ -1261,7 +1261,7 @@ class ReportDetailPresenter(
             postCommentFailed(comment)
             return
         }
-        comment.report_id = reportModel.id
+        comment.report_id = reportModel.id.toString()
         comment.state = Comment.State.UPLOADING
         val media = Media()
         media.acc = "add"

@@ -25,7 +25,7 @@ object SFHttpApiExceptionExtensions {
                 ?: return null
 
             // "data" is decrypted synchronously, and its plain text must itself be a JSON object.
-            val code = LegacySafeApiCryptorExtensions.decryptSync(DataDecrypter.getInstance(), data)
+            val code = with(LegacySafeApiCryptorExtensions) { DataDecrypter.create().decryptSync(data) }
                 .let(::JSONObject)
                 .optString("code")
                 .takeIf { code -> !code.isBlank() }
