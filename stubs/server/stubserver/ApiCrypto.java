@@ -18,7 +18,7 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public final class ApiCrypto {
     /** Placeholder of R.string.cp (no real value exists in the tree). */
-    public static final String CP_PLACEHOLDER = "cp-placeholder";
+    public static final String CP_PLACEHOLDER = "placeholder-cp";
     /** Placeholder of R.string.civ: 16 characters, one AES block. */
     public static final String CIV_PLACEHOLDER = "civ-placeholder0";
 

@@ -4,7 +4,11 @@ import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import androidx.test.core.app.ApplicationProvider
 import org.robolectric.RobolectricTestRunner
+import androidx.room.Room
 import cl.lorviria.shared.data.database.entities.CheckMobiCountryInfo
+import cl.lorviria.shared.data.database.entities.Comment
+import cl.lorviria.shared.data.models.common.Media
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -77,6 +81,38 @@ class LorviriaDatabaseMigrationTest {
         }.get().sortedBy { it.iso2 }
         assertEquals(listOf("AR", "CL"), countries.map { it.iso2 })
         assertEquals("+56", countries[1].prefix)
+        database.close()
+    }
+
+    @Test
+    fun commentsAreReadByTheirReportIdAndASecondSaveOfTheSameIdIsRejected() {
+        val database = Room.inMemoryDatabaseBuilder(context, LorviriaDatabase::class.java).build()
+        val dao = database.commentsDao()
+        fun comment(id: Int, reportId: String, text: String) = Comment().apply {
+            this.id = id
+            report_id = reportId
+            content = text
+            user.first_name = "Ana"
+            user.id = 3
+            likes.count = 2
+        }
+        val executor = Executors.newSingleThreadExecutor()
+        val read = executor.submit<List<Comment>> {
+            dao.save(comment(1, "7", "first"))
+            dao.save(comment(2, "8", "other report"))
+            dao.save(comment(3, "7", "with photo").apply { addMedia(Media().apply { name = "a.jpg"; type = "image/jpeg" }) })
+            dao.get("7")
+        }.get().sortedBy { it.id }
+        assertEquals(listOf(1, 3), read.map { it.id })
+        assertEquals("first", read[0].content)
+        assertEquals("Ana", read[0].author)
+        assertEquals(2, read[0].likes.count)
+        assertFalse(read[0].hasMedia())
+        assertEquals("a.jpg", read[1].mediaObjects[0].name)
+        // The default conflict strategy (ABORT) rejects a comment whose id is already stored.
+        val second = executor.submit<Throwable?> { runCatching { dao.save(comment(1, "7", "again")) }.exceptionOrNull() }.get()
+        assertTrue(second is android.database.sqlite.SQLiteConstraintException)
+        assertEquals("first", executor.submit<List<Comment>> { dao.get("7") }.get().first { it.id == 1 }.content)
         database.close()
     }
 }
