@@ -71,17 +71,17 @@ public class RetrofitSingletonV3 {
         builder.addInterceptor(chain -> {
             Request original = chain.request();
             Request.Builder requestBuilder = original.newBuilder()
-                    .g("Content-Type", "application/json")
-                    .g("X-LORVIRIA-PROTO", "x128")
-                    .g("X-LORVIRIA-DEVICEID", DeviceUtils.getDeviceId(context))
-                    .g("X-LORVIRIA-LOCALE", DeviceUtils.getLanguageCode())
-                    .g("X-LORVIRIA-SESSION", DeviceUtils.buildDeviceMetadata("API", context))
+                    .header("Content-Type", "application/json")
+                    .header("X-LORVIRIA-PROTO", "x128")
+                    .header("X-LORVIRIA-DEVICEID", DeviceUtils.getDeviceId(context))
+                    .header("X-LORVIRIA-LOCALE", DeviceUtils.getLanguageCode())
+                    .header("X-LORVIRIA-SESSION", DeviceUtils.buildDeviceMetadata("API", context))
                     .method(original.method(), original.body());
 
             if (token != null && !token.equals("")) {
                 // Logs only that a token exists, never its value.
                 Logger2.log("RetrofitSingletonV3", "Token present");
-                requestBuilder.g("X-LORVIRIA-ACCESSTOKEN", token);
+                requestBuilder.header("X-LORVIRIA-ACCESSTOKEN", token);
             }
 
             Request request = requestBuilder.build();
