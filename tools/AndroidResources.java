@@ -120,6 +120,9 @@ public class AndroidResources {
     addNestedIdClasses(rOut);
     // aapt writes a Manifest.java (permission names) into every package; only the app's is of use
     for (String pkg : extra) Files.deleteIfExists(rOut.resolve(pkg.replace('.', '/')).resolve("Manifest.java"));
+    // R classes compiled here, once per fingerprint, into the main classes dir (on every class path),
+    // so that kotlinc and javac read them as classes instead of compiling the R sources each build.
+    if (opt.containsKey("r-classes")) compileR(rOut, Paths.get(opt.get("r-classes")));
     long t3 = System.currentTimeMillis();
 
     // 6. Robolectric build-system properties
@@ -163,6 +166,26 @@ public class AndroidResources {
       }
       Matcher pm = pkgDecl.matcher(src);
       if (!imported && pm.find() && bareR.matcher(src).find()) codeR.add(pm.group(1));
+    }
+  }
+
+  /** Compiles every .java under rOut (R and Manifest classes: no dependencies) into out. */
+  static void compileR(Path rOut, Path out) throws IOException {
+    List<String> files;
+    try (Stream<Path> s = Files.walk(rOut)) {
+      files = s.filter(f -> f.toString().endsWith(".java")).map(Path::toString).sorted().collect(Collectors.toList());
+    }
+    if (files.isEmpty()) return;
+    Files.createDirectories(out);
+    javax.tools.JavaCompiler javac = javax.tools.ToolProvider.getSystemJavaCompiler();
+    List<String> args = new ArrayList<>(List.of("--release", opt.getOrDefault("r-release", "17"), "-nowarn",
+        "-proc:none", "-encoding", "UTF-8", "-d", out.toString()));
+    args.addAll(files);
+    ByteArrayOutputStream err = new ByteArrayOutputStream();
+    int rc = javac.run(null, null, err, args.toArray(new String[0]));
+    if (rc != 0) {
+      System.err.println(err.toString(StandardCharsets.UTF_8));
+      throw new RuntimeException("compiling the R classes failed (" + rc + ")");
     }
   }
 
