@@ -93,10 +93,10 @@ abstract class BaseActivity : AppCompatActivity(), PermissionRequester.Permissio
     remoteConfigBroadcastManager?.unregister()
   }
 
-  override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
+  override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
   }
 
-  override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
+  override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
     when (requestCode) {
       RC_LOCATION -> {
         locationService = LocationServiceProvider.provide(this)
@@ -136,12 +136,12 @@ abstract class BaseActivity : AppCompatActivity(), PermissionRequester.Permissio
   }
 
   protected fun showGenericErrorDialog() {
-    AlertDialogHelper.showDialog(
-      activity = this@BaseActivity,
-      titleIntResId = R.string.oops,
-      messageIntResId = R.string.an_error_occurred_try_again,
-      isCancelable = true,
-      positiveButtonPair = R.string.ok to { }
+    AlertDialogHelper.createResourceDialog(
+      context = this@BaseActivity,
+      titleResId = R.string.oops,
+      messageResId = R.string.an_error_occurred_try_again,
+      canCancel = true,
+      positiveAction = R.string.ok to { }
     )
   }
 
