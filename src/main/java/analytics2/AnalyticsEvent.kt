@@ -5,5 +5,5 @@ package analytics2
  */
 abstract class AnalyticsEvent(
     val name: String,
-    val properties: Map<String, Any>? = null
+    val properties: Map<String, Any?>? = null
 )

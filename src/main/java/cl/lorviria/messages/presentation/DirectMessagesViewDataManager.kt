@@ -9,8 +9,8 @@ import cl.lorviria.messages.domain.entities.RoomSessionUser
 import cl.lorviria.messages.domain.entities.UpdateReadRoomCountParams
 import cl.lorviria.messages.domain.entities.UpdateReadRoomCountStrategy
 import cl.lorviria.messages.domain.entities.User
-import cl.lorviria.messages.domain.entities.getId
-import cl.lorviria.messages.domain.entities.getTotalMessagesCount
+import cl.lorviria.messages.domain.entities.id
+import cl.lorviria.messages.domain.entities.totalMessagesCount
 import cl.lorviria.messages.domain.entities.isMuted
 import cl.lorviria.messages.presentation.GetUserRoomState.DirectSuccess
 import cl.lorviria.messages.presentation.mappers.toUser
@@ -39,11 +39,11 @@ class DirectMessagesViewDataManager(private val savedState: SavedStateHandle) :
     private val otherUserHasPublicProfile: Boolean
         get() = directUserRoom?.otherUser?.hasPublicProfile
             ?: when (val args = navigationArgs) {
-                is DirectMessagesArgs.RoomMessagesArgs -> {
+                is DirectMessagesArgs.ByRoomArgs -> {
                     false
                 }
-                is DirectMessagesArgs.UserMessagesArgs -> {
-                    args.otherUserArgs.isPublic()
+                is DirectMessagesArgs.ByUserArgs -> {
+                    args.otherUserArgs.hasPublicProfile
                 }
             }
 
@@ -56,18 +56,18 @@ class DirectMessagesViewDataManager(private val savedState: SavedStateHandle) :
         val roomCreationSource = savedState.extractRoomCreationSourceFromArgs()
 
         return when (val args = navigationArgs) {
-            is DirectMessagesArgs.RoomMessagesArgs -> {
+            is DirectMessagesArgs.ByRoomArgs -> {
                 GetUserRoomParams.Direct.ByRoomId(
-                    roomId = args.roomArgs.getRoomId(),
+                    roomId = args.roomArgs.roomId,
                     userUuid = userUuid,
-                    roomCreationSourceType = roomCreationSource
+                    roomCreationSource = roomCreationSource
                 )
             }
-            is DirectMessagesArgs.UserMessagesArgs -> {
+            is DirectMessagesArgs.ByUserArgs -> {
                 GetUserRoomParams.Direct.ByUserIds(
-                    senderUserUuid = userUuid,
-                    recipientUserUuid = requireNotNull(args.otherUserArgs.getUuid()),
-                    roomCreationSourceType = roomCreationSource
+                    userUuid = userUuid,
+                    otherUserUuid = requireNotNull(args.otherUserArgs.uuid),
+                    roomCreationSource = roomCreationSource
                 )
             }
         }
@@ -117,9 +117,9 @@ class DirectMessagesViewDataManager(private val savedState: SavedStateHandle) :
         val room = userRoom ?: return null
 
         return UpdateReadRoomCountParams.ByDirect(
-            roomId = room.getId(),
+            roomId = room.id,
             requestStatus = directUserRoom?.requestStatus,
-            messagesCount = room.getTotalMessagesCount(),
+            messagesCount = room.totalMessagesCount,
             updateStrategy = updateStrategy
         )
     }
@@ -132,16 +132,16 @@ class DirectMessagesViewDataManager(private val savedState: SavedStateHandle) :
      */
     override val sessionUser: RoomSessionUser
         get() = when (val args = navigationArgs) {
-            is DirectMessagesArgs.RoomMessagesArgs -> {
+            is DirectMessagesArgs.ByRoomArgs -> {
                 args.userArgs.toUser()
             }
-            is DirectMessagesArgs.UserMessagesArgs -> {
+            is DirectMessagesArgs.ByUserArgs -> {
                 args.userArgs.toUser()
             }
         }
 
     override val roomId: String?
-        get() = userRoom?.getId()
+        get() = userRoom?.id
 
     /**
      * With room arguments and no loaded room, the name is empty. It also supplies the avatar
@@ -150,11 +150,11 @@ class DirectMessagesViewDataManager(private val savedState: SavedStateHandle) :
     override val roomName: String
         get() = directUserRoom?.otherUser?.firstName
             ?: when (val args = navigationArgs) {
-                is DirectMessagesArgs.RoomMessagesArgs -> {
+                is DirectMessagesArgs.ByRoomArgs -> {
                     ""
                 }
-                is DirectMessagesArgs.UserMessagesArgs -> {
-                    args.otherUserArgs.getFirstName().orEmpty()
+                is DirectMessagesArgs.ByUserArgs -> {
+                    args.otherUserArgs.firstName.orEmpty()
                 }
             }
 
@@ -164,25 +164,25 @@ class DirectMessagesViewDataManager(private val savedState: SavedStateHandle) :
      */
     override val roomAvatar: RoomAvatar
         get() = RoomAvatar.Direct(
-            initials = roomName,
-            imageUrl = directUserRoom?.otherUser?.avatar
+            roomName = roomName,
+            uri = directUserRoom?.otherUser?.avatar
                 ?: when (val args = navigationArgs) {
-                    is DirectMessagesArgs.RoomMessagesArgs -> {
+                    is DirectMessagesArgs.ByRoomArgs -> {
                         null
                     }
-                    is DirectMessagesArgs.UserMessagesArgs -> {
-                        args.otherUserArgs.getDefaultRoomAvatar()
+                    is DirectMessagesArgs.ByUserArgs -> {
+                        args.otherUserArgs.avatarUri
                     }
                 },
-            hasPublicProfile = otherUserHasPublicProfile
+            shouldShowIt = otherUserHasPublicProfile
         )
 
     override val defaultMessage: String?
         get() = when (val args = navigationArgs) {
-            is DirectMessagesArgs.RoomMessagesArgs -> {
+            is DirectMessagesArgs.ByRoomArgs -> {
                 null
             }
-            is DirectMessagesArgs.UserMessagesArgs -> {
+            is DirectMessagesArgs.ByUserArgs -> {
                 args.defaultMessage
             }
         }
@@ -194,8 +194,8 @@ class DirectMessagesViewDataManager(private val savedState: SavedStateHandle) :
         get() = MessagesAnalytics.TypeStrategy.Direct(
             roomId = requireNotNull(roomId),
             isMuted = userRoom.isMuted(false),
-            isAccepted = directUserRoom?.requestStatus?.let { it is RoomRequestStatus.Accepted },
-            isPending = directUserRoom?.isPending,
+            canUserSendMessages = directUserRoom?.requestStatus?.let { it is RoomRequestStatus.Accepted },
+            isPendingStatus = directUserRoom?.isPending,
             source = analyticsSource
         )
 }

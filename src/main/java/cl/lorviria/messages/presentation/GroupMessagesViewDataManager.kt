@@ -38,7 +38,7 @@ class GroupMessagesViewDataManager(savedState: SavedStateHandle) : MessagesViewD
         // Without a session user uuid no room can be requested, so no params are built.
         if (sessionUser.uuid == null) return null
         return GetUserRoomParams.Group(
-            userId = requireNotNull(sessionUser.uuid),
+            userUuid = requireNotNull(sessionUser.uuid),
             roomId = roomId
         )
     }
@@ -71,7 +71,7 @@ class GroupMessagesViewDataManager(savedState: SavedStateHandle) : MessagesViewD
     override val roomName: String
         get() = room.name
 
-    override fun getUserName(user: User): String? = user.name
+    override fun getUserName(user: User): String = user.name.orEmpty()
 
     /**
      * Rebuilt from the navigation args on every access.
@@ -88,8 +88,8 @@ class GroupMessagesViewDataManager(savedState: SavedStateHandle) : MessagesViewD
     override val roomAvatar: RoomAvatar
         get() =
             RoomAvatar.Group(
-                abbreviatedChatName = roomName,
-                color = navigationRoomArgs.coverColorId
+                roomName = roomName,
+                coverColorId = navigationRoomArgs.coverColorId
             )
 
     /**
@@ -105,10 +105,10 @@ class GroupMessagesViewDataManager(savedState: SavedStateHandle) : MessagesViewD
                 source = analyticsSource
             )
 
-    override fun buildUserRoomSuccessState(isMuted: Boolean): GetUserRoomState =
+    override fun buildUserRoomSuccessState(userCanSendMessages: Boolean): GetUserRoomState =
         GetUserRoomState.GroupSuccess(
-            data = RoomHeaderData(roomAvatar = roomAvatar),
-            isMuted = isMuted
+            headerData = RoomHeaderData(roomAvatar = roomAvatar),
+            userCanSendMessages = userCanSendMessages
         )
 
     @Suppress("unused")

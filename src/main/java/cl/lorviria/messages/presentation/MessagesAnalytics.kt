@@ -64,24 +64,24 @@ class MessagesAnalytics(private val analytics: Analytics) {
         when (strategy) {
             is TypeStrategy.Direct ->
                 MessagesEvents.ViewedChat(
-                    chatId = strategy.roomId,
-                    chatName = "",
-                    chatType = RoomType.DIRECT.rawValue,
-                    isNotificationsOn = strategy.isMuted,
-                    isCanSendMessages = strategy.canUserSendMessages,
-                    isPendingStatus = strategy.isPendingStatus,
-                    entry = strategy.source.value,
+                    roomId = strategy.roomId,
+                    roomName = "",
+                    roomType = RoomType.DIRECT.rawValue,
+                    isRoomMuted = strategy.isMuted,
+                    canUserSendMessages = strategy.canUserSendMessages,
+                    isDirectRoomPendingStatus = strategy.isPendingStatus,
+                    source = strategy.source.value,
                 )
 
             is TypeStrategy.Group ->
                 MessagesEvents.ViewedChat(
-                    chatId = strategy.roomId,
-                    chatName = strategy.roomName,
-                    chatType = RoomType.GROUP.rawValue,
-                    isNotificationsOn = strategy.isMuted,
-                    isCanSendMessages = strategy.canUserSendMessages,
-                    isPendingStatus = null,
-                    entry = strategy.source.value,
+                    roomId = strategy.roomId,
+                    roomName = strategy.roomName,
+                    roomType = RoomType.GROUP.rawValue,
+                    isRoomMuted = strategy.isMuted,
+                    canUserSendMessages = strategy.canUserSendMessages,
+                    isDirectRoomPendingStatus = null,
+                    source = strategy.source.value,
                 )
         }
 
@@ -91,15 +91,15 @@ class MessagesAnalytics(private val analytics: Analytics) {
     fun trackSendMessage(
         senderId: String,
         roomId: String,
-        isCurrentUser: Boolean,
-        source: String? = null
+        success: Boolean,
+        messageId: String? = null
     ) {
         val event =
             MessagesEvents.SendMessage(
-                sender = senderId,
-                chatId = roomId,
-                entry = source,
-                isGroupMembers = isCurrentUser,
+                senderId = senderId,
+                roomId = roomId,
+                messageId = messageId,
+                success = success,
             )
 
         analytics.trackEvent(AnalyticsProvider.AMPLITUDE, event)

@@ -3,7 +3,7 @@ package cl.lorviria.messages.presentation
 /**
  * Module-internal states of the messages subscription.
  */
-internal sealed class MessagesSubscriptionState {
+sealed class MessagesSubscriptionState {
     object Stopped : MessagesSubscriptionState()
     object Restarted : MessagesSubscriptionState()
 }

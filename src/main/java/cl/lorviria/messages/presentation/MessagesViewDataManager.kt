@@ -53,7 +53,7 @@ abstract class MessagesViewDataManager {
     /**
      * Defines the room identifier which depends of the room type.
      */
-    abstract val roomId: String
+    abstract val roomId: String?
 
     /**
      * Defines the messages analytics strategy depending on the current view room type.
@@ -78,7 +78,7 @@ abstract class MessagesViewDataManager {
     /**
      * Default message shown in the views, depending on the room type.
      */
-    abstract val defaultMessage: String
+    abstract val defaultMessage: String?
 
     /**
      * Defines the navigation arguments of the current room.
@@ -93,39 +93,39 @@ abstract class MessagesViewDataManager {
     /**
      * Returns the user name to display, depending on the room type.
      */
-    abstract fun getUserName(otherUser: User?): String
+    abstract fun getUserName(user: User): String
 
     /**
      * Creates a [GetUserRoomParams] dependent of the room type.
      */
-    abstract fun buildGetRoomParams(): GetUserRoomParams
+    abstract fun buildGetRoomParams(): GetUserRoomParams?
 
     /**
      * Creates a [UpdateReadRoomCountParams] dependent of the room type.
      */
     abstract fun buildUpdateReadRoomCountParams(
         updateStrategy: UpdateReadRoomCountStrategy = UpdateReadRoomCountStrategy.SkipIfEqualsOrMajor
-    ): UpdateReadRoomCountParams
+    ): UpdateReadRoomCountParams?
 
     /**
      * Extracts the analytics source from the navigation arguments.
      */
-    protected fun extractAnalyticsSourceFromArgs(savedState: SavedStateHandle): MessagesAnalytics.Source {
+    protected fun SavedStateHandle.extractAnalyticsSourceFromArgs(): MessagesAnalytics.Source {
         // This throws IllegalArgumentException when "extra_source" is absent, so the UNKNOWN
         // fallback below never covers a missing entry.
-        val source = savedState.extractNavigationSourceFromArgs()
-        // UNKNOWN applies when MessageSource.fromString or toAnalyticsSource yields null.
+        val source = extractNavigationSourceFromArgs()
+        // UNKNOWN applies when MessageSource.parse or toAnalyticsSource yields null.
         return source?.toAnalyticsSource() ?: MessagesAnalytics.Source.UNKNOWN
     }
 
     /**
      * Extracts the room creation source from the navigation arguments.
      */
-    protected fun extractRoomCreationSourceFromArgs(savedState: SavedStateHandle): RoomCreationSource {
+    protected fun SavedStateHandle.extractRoomCreationSourceFromArgs(): RoomCreationSource {
         // Same "extra_source" lookup as the analytics source, with the same throw when it is
         // missing.
-        val source = savedState.extractNavigationSourceFromArgs()
-        // DEFAULT applies when MessageSource.fromString or toRoomCreationSource yields null.
+        val source = extractNavigationSourceFromArgs()
+        // DEFAULT applies when MessageSource.parse or toRoomCreationSource yields null.
         return source?.toRoomCreationSource() ?: RoomCreationSource.DEFAULT
     }
 
@@ -133,14 +133,14 @@ abstract class MessagesViewDataManager {
      * Reads the same "messages.args" key that MessagesViewDataManagerFactory uses to pick the room
      * type. Returns null when that entry is absent.
      */
-    protected fun extractMessagesArgs(savedState: SavedStateHandle): MessagesArgs? {
-        return with(savedState) {
+    protected fun SavedStateHandle.extractMessagesArgs(): MessagesArgs? {
+        return with(this) {
             get<MessagesArgs>("messages.args")
         }
     }
 
     /**
-     * "extra_source" holds a raw string that MessageSource.fromString converts. A missing key is
+     * "extra_source" holds a raw string that MessageSource.parse converts. A missing key is
      * an error, not a null result.
      */
     private fun SavedStateHandle.extractNavigationSourceFromArgs(): MessageSource? {
@@ -148,7 +148,7 @@ abstract class MessagesViewDataManager {
             get<String>("extra_source")
         }
         return if (appSource != null) {
-            MessageSource.fromString(appSource)
+            MessageSource.parse(appSource)
         } else {
             throw argsError()
         }

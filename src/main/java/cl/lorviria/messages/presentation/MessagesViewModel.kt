@@ -136,7 +136,7 @@ class MessagesViewModel(
         // Checked before anything reads viewDataManager. Every later path assumes it is set, and
         // reading it unset would throw UninitializedPropertyAccessException.
         if (!isViewDataManagerInitialized()) {
-            crashTracker.report(IllegalArgumentException(ERROR_ARGUMENTS_NOT_INITIALIZED))
+            crashTracker.logThrowable(IllegalArgumentException(ERROR_ARGUMENTS_NOT_INITIALIZED))
             _viewEffect.value = Event(MessagesViewEffect.ShowFatalError(ERROR_FATAL_MESSAGES))
             return
         }
@@ -148,7 +148,7 @@ class MessagesViewModel(
 
     private fun setUserConnectionStatusOffline() = setUserConnectionStatus(UserConnectionStatus.OFFLINE)
 
-    private fun processAppLifecycleChange(lifecycleExtras: Bundle) {
+    private fun processAppLifecycleChange(lifecycleExtras: Bundle?) {
         when (val result = extractAppLifecycleEvent.extract(lifecycleExtras)) {
             is Result.Success -> processMessagesSubscriptionState(result.value)
             is Result.Failure -> Timber.e(result.throwable)
@@ -164,13 +164,13 @@ class MessagesViewModel(
             // Launched before subscribing, so a non-blank default message can prefill the input
             // while the room is still loading.
             loadDefaultMessageIfExists()
-            runCatching { subscribeToUserRoom(args = this) { onUserRoomRequested(it) } }
+            runCatching { subscribeToUserRoom(params = this) { onUserRoomRequested(it) } }
                 .onFailure { throwable ->
-                    crashTracker.report(throwable)
+                    crashTracker.logThrowable(throwable)
                     _getUserRoomState.value = GetUserRoomState.Failed
                 }
         } ?: run {
-            crashTracker.report(IllegalStateException("Null params required to get user room"))
+            crashTracker.logThrowable(IllegalStateException("Null params required to get user room"))
             _viewEffect.value = Event(MessagesViewEffect.ShowFatalError(ERROR_FATAL_MESSAGES))
         }
 
@@ -209,7 +209,7 @@ class MessagesViewModel(
     }
 
     private fun onFailureRequestingUserRoom(throwable: Throwable) {
-        crashTracker.report(throwable)
+        crashTracker.logThrowable(throwable)
         _getUserRoomState.value = GetUserRoomState.Failed
     }
 
@@ -223,7 +223,7 @@ class MessagesViewModel(
                     val state = viewDataManager.buildUserRoomSuccessState(userCanSendMessages)
                     _getUserRoomState.value = state
                 } catch (ex: IllegalArgumentException) {
-                    crashTracker.report(ex)
+                    crashTracker.logThrowable(ex)
                     _getUserRoomState.value = GetUserRoomState.Failed
                 }
             }
@@ -235,7 +235,7 @@ class MessagesViewModel(
 
     private fun processMessageRequestResult(result: Result<Unit>) {
         when (result) {
-            is Result.Failure -> crashTracker.report(result.throwable)
+            is Result.Failure -> crashTracker.logThrowable(result.throwable)
             is Result.Success -> getUserRoomChatTextStateOnMessageRequestResolved()
         }
     }
@@ -283,7 +283,7 @@ class MessagesViewModel(
      * Blank default messages are ignored, so the input is never prefilled with whitespace.
      */
     private fun loadDefaultMessageIfExists(): Job = viewModelScope.launch {
-        viewDataManager.getDefaultMessage()
+        viewDataManager.defaultMessage
             ?.takeIf(String::isNotBlank)
             ?.run {
                 updateSendMessageViewState(SendMessageViewState.Preloaded(this))
@@ -324,12 +324,12 @@ class MessagesViewModel(
         room.name == other.room.name && room.settings == other.room.settings
 
     private fun buildRoomDataWith(sessionUser: User, result: MessagesResult.Success): RoomData =
-        RoomData(sessionUser, userMessages = mapWithDates(result.messages))
+        RoomData(sessionUser, messages = mapWithDates(result.messages))
 
     private fun mapWithDates(messages: List<Message>): List<Message> =
         messageItemsMapper.mapWithDateItems(messages)
 
-    internal fun getCurrentRoomAvatar(): RoomAvatar = viewDataManager.getRoomAvatar()
+    internal fun getCurrentRoomAvatar(): RoomAvatar = viewDataManager.roomAvatar
 
     /**
      * Both a null room and an exception from userCanSendMessages() are reported and returned as
@@ -338,13 +338,13 @@ class MessagesViewModel(
     private fun userCanSendMessages(userRoom: UserRoom?): Result<Boolean> = when {
         null == userRoom -> {
             val ex = NullPointerException("Null UserRoom")
-            crashTracker.report(ex)
+            crashTracker.logThrowable(ex)
             Result.Failure(ex)
         }
         else -> runCatching {
             Result.Success(userRoom.userCanSendMessages())
         }.getOrElse { ex ->
-            crashTracker.report(ex)
+            crashTracker.logThrowable(ex)
             Result.Failure(ex)
         }
     }
@@ -384,7 +384,7 @@ class MessagesViewModel(
 
     private fun trackViewedChatEvent() =
         getCurrentRoomId()?.run {
-            val analyticsStrategy = viewDataManager.getAnalyticsStrategy()
+            val analyticsStrategy = viewDataManager.analyticsStrategy
             messagesAnalytics.trackViewedChat(analyticsStrategy)
         }
 
@@ -429,7 +429,7 @@ class MessagesViewModel(
             Timber.d("MessagesViewDataManager instance created | ${viewDataManager.tag}")
             setSessionUser.invoke(viewDataManager.sessionUser)
         }.onFailure { throwable ->
-            crashTracker.report(throwable)
+            crashTracker.logThrowable(throwable)
         }
 
     /**
@@ -496,12 +496,12 @@ class MessagesViewModel(
             .buildUpdateReadRoomCountParams(UpdateReadRoomCountStrategy.SkipIfEqualsOrMajor)
             ?.run {
                 viewModelScope.launch {
-                    val result = updateRoomReadCount(args = this@run)
+                    val result = updateRoomReadCount(params = this@run)
                     Timber.i("updateReadMessagesCount: $result")
                 }
             }
 
-    private fun incrementRoomCounters(meta: MessagesMeta) =
+    private fun incrementRoomCounters(meta: MessagesMeta?) =
         getCurrentRoomId()?.let { roomId ->
             viewModelScope.launch {
                 when (val result = incrementRoomCounters.invoke(roomId, meta)) {
@@ -537,7 +537,7 @@ class MessagesViewModel(
      */
     private fun buildUpdateBlockStatusParams() =
         UpdateBlockStatusRoomParams(
-            userId = requireNotNull(getCurrentSessionUser()?.uuid),
+            userUuid = requireNotNull(getCurrentSessionUser()?.uuid),
             roomId = requireNotNull(getCurrentRoomId())
         )
 

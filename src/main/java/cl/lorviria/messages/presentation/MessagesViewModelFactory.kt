@@ -74,12 +74,12 @@ class MessagesViewModelFactory(
         setSessionUser = setSessionUser,
         isUserAuthenticated = isUserAuthenticated,
         signIn = signIn,
-        messagesViewDataManagerFactory = messagesViewDataManagerFactory,
+        messagesViewDataFactory = messagesViewDataManagerFactory,
         messageItemsMapper = messageItemsMapper,
         messagesAnalytics = messagesAnalytics,
         cancelNotifications = cancelNotifications,
         extractAppLifecycleEvent = extractAppLifecycleEvent,
-        handle = handle,
+        savedStateHandle = handle,
         messagesPreferences = messagesPreferences,
         crashTracker = crashTracker
     ) as T

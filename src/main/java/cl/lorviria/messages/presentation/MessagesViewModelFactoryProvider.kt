@@ -33,7 +33,7 @@ import analytics.Analytics
 
 import app.crash.CrashReporter
 
-import safetag.EditSafeTagAction
+import lifecycle.ExtractAppLifecycleEvent
 
 import savedstate.SavedStateOwner
 
@@ -53,7 +53,7 @@ object MessagesViewModelFactoryProvider {
         val roomsInfoRepositoryDelegate = MessagesBootstrapper.instance().roomsInfoRepositoryDelegate
         // This service is used only by roomsRepository.
         val directUserRoomsService = ServiceProvider.provideDirectUserRoomsService(
-            messagesBootstrapperDelegate = MessagesBootstrapper.instance().directUserRoomServiceDelegate
+            delegate = MessagesBootstrapper.instance().directUserRoomServiceDelegate
         )
 
         val messagesRepository = RepositoryProvider.provideMessagesRepository(
@@ -69,8 +69,8 @@ object MessagesViewModelFactoryProvider {
         // One instance serves subscribing, blocking and unblocking, so those use cases all act on
         // the same repository.
         val roomsRepository = RepositoryProvider.providesRoomsRepository(
-            service = directUserRoomsService,
-            roomInfoDao = roomsInfoRepositoryDelegate.provideRoomsInfoDao(context),
+            directUserRoomsService = requireNotNull(directUserRoomsService),
+            roomsInfoDao = roomsInfoRepositoryDelegate.provideRoomsInfoDao(context),
         )
         // Shared by IsUserAuthenticated and SignIn.
         val authService = ServiceProvider.provideAuthenticationService(
@@ -89,27 +89,27 @@ object MessagesViewModelFactoryProvider {
             setSessionUser = SetSessionUser(sessionUser),
             updateRoomReadCount = UpdateRoomReadCount(repository = roomsInfoRepository),
             incrementRoomCounters = IncrementRoomCounters(repository = roomsInfoRepository),
-            isUserAuthenticated = IsUserAuthenticated(service = authService),
-            signIn = SignIn(service = authService),
+            isUserAuthenticated = IsUserAuthenticated(authenticationService = authService),
+            signIn = SignIn(authenticationService = authService),
             subscribeToUserRoom = SubscribeToUserRoom(
-                GetUserRoomSettings(repository = userRoomSettingsRepository),
-                SubscribeToRoom(repository = roomsRepository),
-                SubscribeToDirectUserRoom(repository = roomsRepository)
+                GetUserRoomSettings(settingsRepository = userRoomSettingsRepository),
+                SubscribeToRoom(roomsRepository = roomsRepository),
+                SubscribeToDirectUserRoom(roomsRepository = roomsRepository)
             ),
             messagesViewDataManagerFactory = MessagesViewDataManagerFactory(),
-            mapper = MessageItemsMapper(),
-            analytics = MessagesAnalytics(
-                wrapper = Analytics.instance
+            messageItemsMapper = MessageItemsMapper(),
+            messagesAnalytics = MessagesAnalytics(
+                analytics = Analytics
             ),
-            notifications = CancelNotifications(
-                pushNotificationHandler = MessagesBootstrapper.instance().pushNotificationHandler,
-                pushNotificationIdGenerator = PushNotificationIdGeneratorImpl(context)
+            cancelNotifications = CancelNotifications(
+                notificationsHandler = MessagesBootstrapper.instance().pushNotificationHandler,
+                notificationsIdGenerator = PushNotificationIdGeneratorImpl(context)
             ),
             blockRoom = BlockRoom(roomsRepository),
             unblockRoom = UnblockRoom(roomsRepository),
-            action = EditSafeTagAction(),
-            preferences = MessagesPreferencesImpl(context),
-            provider = CrashReporter.instance,
+            extractAppLifecycleEvent = ExtractAppLifecycleEvent(),
+            messagesPreferences = MessagesPreferencesImpl(context),
+            crashTracker = CrashReporter,
             owner = viewOwner,
             defaultArgs = defaultArgs
         )

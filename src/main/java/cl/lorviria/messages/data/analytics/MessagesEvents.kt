@@ -22,7 +22,7 @@ sealed class MessagesEvents {
     ) :
         AnalyticsEvent(
             name = "viewed_chat_room",
-            details = mapOf(
+            properties = mapOf(
                 ROOM_ID to roomId,
                 ROOM_NAME to roomName,
                 ROOM_TYPE to roomType,
@@ -38,7 +38,7 @@ sealed class MessagesEvents {
         val source: String
     ) : AnalyticsEvent(
         "chat_rooms_list",
-        details = mapOf(
+        properties = mapOf(
             TOTAL_ROOMS to roomsTotal,
             SOURCE to source
         )
@@ -67,7 +67,7 @@ sealed class MessagesEvents {
         val roomId: String,
     ) : AnalyticsEvent(
         "unmute_chat",
-        details = mapOf(
+        properties = mapOf(
             ROOM_ID to roomId,
         )
     )
@@ -77,7 +77,7 @@ sealed class MessagesEvents {
         val muteDuration: String,
     ) : AnalyticsEvent(
         "mute_chat",
-        details = mapOf(
+        properties = mapOf(
             ROOM_ID to roomId,
             MUTE_DURATION to muteDuration,
         )
@@ -87,7 +87,7 @@ sealed class MessagesEvents {
         val roomId: String,
     ) : AnalyticsEvent(
         "leave_chat_room",
-        details = mapOf(
+        properties = mapOf(
             ROOM_ID to roomId,
         )
     )
@@ -103,7 +103,7 @@ sealed class MessagesEvents {
         val success: Boolean,
     ) : AnalyticsEvent(
         "send_message",
-        details = mapOf(
+        properties = mapOf(
             SENDER_ID to senderId,
             ROOM_ID to roomId,
             MESSAGE_ID to messageId,

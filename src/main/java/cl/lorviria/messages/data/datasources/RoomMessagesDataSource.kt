@@ -11,10 +11,7 @@ interface RoomMessagesDataSource {
      */
     fun sendMessage(request: NewMessageRequest, callback: (FirestoreSendMessageResult) -> Unit)
 
-    /**
-     * Returns null when no subscription is produced for the room.
-     */
-    fun requestMessages(roomId: String, listener: DtoMessagesListener): MessagesSubscription?
+    fun requestMessages(roomId: String, listener: DtoMessagesListener): MessagesSubscription
 
     fun resetState(sources: Set<StateSource>)
 

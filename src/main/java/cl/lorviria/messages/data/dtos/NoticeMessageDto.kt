@@ -24,7 +24,7 @@ data class NoticeMessageDto(
             && !eventKey.isNullOrEmpty()) {
 
             return NoticeMessage(
-                documentId = documentId,
+                uuid = documentId,
                 roomId = roomId,
                 dateInMillis = dateInMillis,
                 eventKey = eventKey,

@@ -22,7 +22,7 @@ data class TextMessageDto(
             && dateInMillis != null) {
 
             return TextMessage(
-                documentId = documentId,
+                uuid = documentId,
                 roomId = roomId,
                 dateInMillis = dateInMillis,
                 user = requireNotNull(user).toDomain(),

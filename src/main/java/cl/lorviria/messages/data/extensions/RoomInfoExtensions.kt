@@ -12,12 +12,12 @@ internal fun CreateRoomInfoRequest.toEntity(): MessagesRoomInfoEntity {
         throw DataModelCastException(::roomId.name)
     }
 
-    // The read count is stored as messagesCount, and a null request status stays null.
+    // A null request status stays null.
     return MessagesRoomInfoEntity(
         roomId = roomId,
         totalMessagesCount = totalMessagesCount,
-        messagesCount = readMessagesCount,
+        readMessagesCount = readMessagesCount,
         roomType = roomType.rawValue,
-        roomRequestStatus = roomRequestStatus?.name
+        roomStatus = roomRequestStatus?.name
     )
 }

@@ -13,7 +13,7 @@ internal fun UserRoomSettingsDto.toDomain() : UserRoomSettings {
     // type.
     return try {
         UserRoomSettings(
-            id = docId,
+            uuid = docId,
             roomId = requireNotNull(roomId),
             userUuid = requireNotNull(userUuid),
             muteValue = SettingsMuteValue.fromRawValue(muteInMillis),

@@ -2,7 +2,7 @@ package cl.lorviria.messages.data.factories
 
 import cl.lorviria.messages.data.dtos.NoticeMessageDto
 import cl.lorviria.messages.domain.entities.MessageType
-import cl.lorviria.messages.domain.entities.getLowerName
+import cl.lorviria.messages.domain.entities.lowerName
 import java.util.Date
 
 internal object NoticeMessageDtoFactory {
@@ -14,12 +14,12 @@ internal object NoticeMessageDtoFactory {
         id: String, roomId: String, timestamp: Date, eventKey: String, userName: String?, userUuid: String?
     ) : NoticeMessageDto {
         return NoticeMessageDto(
-            id = id,
-            room = roomId,
-            type = MessageType.NOTICE.getLowerName(),
-            timeCreated = timestamp.time,
+            documentId = id,
+            roomId = roomId,
+            type = MessageType.NOTICE.lowerName,
+            dateInMillis = timestamp.time,
             eventKey = eventKey,
-            userName = userName,
+            userFullname = userName,
             userUuid = userUuid,
         )
     }

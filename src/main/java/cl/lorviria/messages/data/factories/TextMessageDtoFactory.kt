@@ -2,7 +2,7 @@ package cl.lorviria.messages.data.factories
 
 import cl.lorviria.messages.data.dtos.TextMessageDto
 import cl.lorviria.messages.domain.entities.MessageType
-import cl.lorviria.messages.domain.entities.getLowerName
+import cl.lorviria.messages.domain.entities.lowerName
 import java.util.Date
 
 internal object TextMessageDtoFactory {
@@ -11,11 +11,11 @@ internal object TextMessageDtoFactory {
      */
     fun create(id: String, room: String, userUuid: String, text: String, timestamp: Date): TextMessageDto {
         return TextMessageDto(
-            id = id,
-            room = room,
-            type = MessageType.TEXT.getLowerName(),
-            timeCreated = timestamp.time,
-            sender = userUuid,
+            documentId = id,
+            roomId = room,
+            type = MessageType.TEXT.lowerName,
+            dateInMillis = timestamp.time,
+            userUuid = userUuid,
             text = text
         )
     }

@@ -3,6 +3,6 @@ package cl.lorviria.messages.data.providers
 /**
  * As a fun interface, a lambda taking the id can implement it.
  */
-internal fun interface GetGroupDataDelegate {
+fun interface GetGroupDataDelegate {
     operator fun invoke(id: String): GroupData
 }

@@ -42,14 +42,14 @@ internal object RepositoryProvider {
         } else {
             // Datasources
             val messagesDataSource = FirestoreMessagesDataSource(
-                firestore = Firebase.firestore, config = FirestorePageConfig(pageSize = pageSize)
+                firestore = Firebase.firestore, pageConfig = FirestorePageConfig(size = pageSize)
             )
 
             // Each call creates its own InMemoryDtoUsers, so this store is not shared with the
             // repositories built below.
             val usersDataSource = FirestoreUsersDataSource(
                 firestore = Firebase.firestore,
-                store = InMemoryDtoUsers()
+                usersCache = InMemoryDtoUsers()
             )
 
             // Concrete implementation of the datasource
@@ -76,10 +76,10 @@ internal object RepositoryProvider {
         val dbDatasource = DbMessagesRoomsInfoDataSource(roomsInfoDao)
 
         val usersDataSource = FirestoreUsersDataSource(
-            firestore = Firebase.firestore, store = InMemoryDtoUsers()
+            firestore = Firebase.firestore, usersCache = InMemoryDtoUsers()
         )
         val firestoreRoomsQueryManager = FirestoreRoomsQueryManager(
-            firestore = Firebase.firestore, firestoreUsersDataSource = usersDataSource
+            firestore = Firebase.firestore, usersDataSource = usersDataSource
         )
         val roomsDataSource = FirestoreRoomsDatasource(firestoreRoomsQueryManager)
 
@@ -118,10 +118,10 @@ internal object RepositoryProvider {
 
         // This users source feeds only the rooms query manager.
         val usersDataSource = FirestoreUsersDataSource(
-            firestore = Firebase.firestore, store = InMemoryDtoUsers()
+            firestore = Firebase.firestore, usersCache = InMemoryDtoUsers()
         )
         val firestoreRoomsQueryManager = FirestoreRoomsQueryManager(
-            firestore = Firebase.firestore, firestoreUsersDataSource = usersDataSource
+            firestore = Firebase.firestore, usersDataSource = usersDataSource
         )
 
         val roomsDataSource = FirestoreRoomsDatasource(firestoreRoomsQueryManager)
@@ -130,10 +130,10 @@ internal object RepositoryProvider {
         // share a store with the query manager's source.
         val membersDataSource = FirestoreUsersDataSource(
             firestore = Firebase.firestore,
-            store = InMemoryDtoUsers()
+            usersCache = InMemoryDtoUsers()
         )
 
-        val apiDatasource = ApiDirectRoomsDataSource(directUserRoomsService = directUserRoomsService)
+        val apiDatasource = ApiDirectRoomsDataSource(directRoomsService = directUserRoomsService)
 
         val roomsInfoDatasource = DbMessagesRoomsInfoDataSource(roomsInfoDao)
 

@@ -5,7 +5,7 @@ import cl.lorviria.messages.domain.entities.RoomSessionUser
 /**
  * Holds at most one session user; setting null clears it.
  */
-internal interface SessionUserCache {
+interface SessionUserCache {
     fun get(): RoomSessionUser?
     fun set(user: RoomSessionUser?)
 }

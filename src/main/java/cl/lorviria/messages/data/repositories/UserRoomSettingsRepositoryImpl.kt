@@ -43,5 +43,5 @@ internal class UserRoomSettingsRepositoryImpl(
         request: UserRoomSettingsRequest,
         onCompleted: (SaveResult<String>) -> Unit
     ) =
-        remoteDataSource.saveUserSettings(request, toData(onCompleted))
+        remoteDataSource.saveUserSettings(request, onCompleted.toData())
 }

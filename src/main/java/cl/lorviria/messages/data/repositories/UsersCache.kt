@@ -5,7 +5,7 @@ import cl.lorviria.messages.data.dtos.UserDto
 /**
  * Users are looked up by uuid; save adds or replaces, clearAll empties.
  */
-internal interface UsersCache {
+interface UsersCache {
     fun clearAll()
     fun contains(uuid: String): Boolean
     fun getBy(uuid: String): UserDto?

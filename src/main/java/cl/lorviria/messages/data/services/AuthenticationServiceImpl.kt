@@ -15,7 +15,7 @@ class AuthenticationServiceImpl(
 ) : AuthenticationService {
 
     override fun isUserAuthenticated(): Boolean {
-        return firebaseAuthService.isUserAuthenticated()
+        return firebaseAuthService.isUserAuthenticated
     }
 
     /**

@@ -5,7 +5,7 @@ import cl.lorviria.messages.domain.entities.GroupUserRoomData
 
 internal fun GroupData.toGroupUserRoomData() = GroupUserRoomData(
     groupId = id,
-    colorId = colorId,
+    coverColorId = colorId,
     userRole = userRole,
-    invitationAcceptCode = invitationalLink
+    invitationalLink = invitationalLink
 )

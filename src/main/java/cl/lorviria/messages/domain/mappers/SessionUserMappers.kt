@@ -6,13 +6,13 @@ import cl.lorviria.messages.domain.entities.User
 internal fun RoomSessionUser?.toUser(): User? =
     this?.let {
         User(
-            uUid = uuid,
+            uuid = uuid,
             firstName = firstName,
             lastName = lastName,
-            nickName = username,
-            avatarPath = avatarUri,
-            publicProfile = hasPublicProfile,
-            emailList = listOf(),
-            messageEndToEndPublicKeys = listOf()
+            username = username,
+            avatar = avatarUri,
+            hasPublicProfile = hasPublicProfile,
+            activeRooms = listOf(),
+            roomHistory = listOf()
         )
     }

@@ -13,5 +13,5 @@ private fun calcTotalUnreadMessagesCount(items: List<UserRoomCounter>) =
 
 internal fun List<UserRoomCounter>.toUserRoomCounters() = UserRoomCounters(
     itemsByUserId = this,
-    totalUnread = calcTotalUnreadMessagesCount(this)
+    totalUnreadMessagesCount = calcTotalUnreadMessagesCount(this)
 )

@@ -80,8 +80,8 @@ class GetRooms(
                 ?.let {
                     userRoom.copy(groupUserRoomData = it.toGroupUserRoomData())
                 } ?: throw InvalidDomainModelException(
-                message = "Room (${userRoom.room.id}) does not have receiver data",
-                domainModel = userRoom
+                errorMessage = "Room (${userRoom.room.id}) does not have receiver data",
+                data = userRoom
             )
         }
 

@@ -30,7 +30,7 @@ class IncrementRoomCounters(
         messagesMeta?.let { counterResult ->
 
             // Messages coming from the request source need no counter increment
-            if (counterResult.isRequestSource) {
+            if (counterResult.isRequestSource()) {
                 // This return exits buildAndRunRequest, not just the let block.
                 return Result.Success(IncrementRoomCounterResult.NotNecessary)
             }
@@ -45,7 +45,7 @@ class IncrementRoomCounters(
                 )
             }
 
-            val request = RoomCounterIncrementRequest(roomUuid = roomUuid, incrementSteps = incrementSteps)
+            val request = RoomCounterIncrementRequest(roomId = roomUuid, incrementValue = incrementSteps)
 
             // Repository failures pass through unchanged. A true result maps to Completed and
             // false to Incompleted.

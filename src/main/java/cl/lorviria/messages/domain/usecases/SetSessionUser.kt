@@ -10,7 +10,7 @@ class SetSessionUser(
     /**
      * Stores the user in the cache that GetSessionUser reads.
      */
-    operator fun invoke(user: RoomSessionUser) {
-        sessionUserCache.set(sessionUser = user)
+    operator fun invoke(user: RoomSessionUser?) {
+        sessionUserCache.set(user = user)
     }
 }

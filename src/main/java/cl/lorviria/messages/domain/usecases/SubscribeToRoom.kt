@@ -11,7 +11,7 @@ class SubscribeToRoom(
     /**
      * A Success may carry a null Room, and callers must handle it.
      */
-    operator fun invoke(roomId: String, onResult: (Result<Room?>) -> Unit) {
+    operator fun invoke(roomId: String, onResult: (Result<Room>) -> Unit) {
         roomsRepository.subscribeToRoom(roomId, onResult)
     }
 }

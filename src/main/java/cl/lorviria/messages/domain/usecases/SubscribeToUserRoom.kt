@@ -47,8 +47,8 @@ class SubscribeToUserRoom {
     }
 
     // Bridges the callback-based settings lookup into a suspending call.
-    private suspend fun getUserRoomSettingsFor(userUuid: String, roomId: String): UserRoomSettings =
-        suspendCoroutine { continuation: Continuation<UserRoomSettings> ->
+    private suspend fun getUserRoomSettingsFor(userUuid: String, roomId: String): UserRoomSettings? =
+        suspendCoroutine { continuation: Continuation<UserRoomSettings?> ->
             getUserRoomSettings(userUuid, roomId) { result ->
                 when (result) {
                     is UserRoomSettingsResult.Failed -> continuation.resumeWithException(result.error)
@@ -63,7 +63,7 @@ class SubscribeToUserRoom {
      */
     private fun subscribeToDirectUserRoom(direct: GetUserRoomParams.Direct, onResult: (Result<DirectUserRoom>) -> Unit) {
         val request = direct.toSubscribeRequest()
-        subscribeToDirectUserRoom(request, onResult)
+        subscribeToDirectUserRoom.invoke(request, onResult)
     }
 
     private fun subscribeToGroupUserRoom(group: GetUserRoomParams.Group, onResult: (Result<GroupUserRoom>) -> Unit) {

@@ -21,7 +21,7 @@ class UnblockRoom {
         val toggleBlockRoomParams = ToggleBlockRoomParams(
                 userUuid = params.userUuid,
                 roomId = params.roomId,
-                blockIt = false)
+                mustBlock = false)
         return roomsRepository.toggleBlockRoom(toggleBlockRoomParams)
     }
 }

@@ -94,7 +94,7 @@ internal fun User.toViewUser(getName: (User) -> String): ViewUser {
     val requireId = requireNotNull(uuid)
     return ViewUser(
         id = requireId,
-        metadata = mapOf(
+        extraData = mutableMapOf(
             "name" to getName(this),
             "image" to (avatar?: ""),
         ),
@@ -117,7 +117,7 @@ internal fun RoomData.toViewRoom(positionsMapper: MessagesPositionMapper,
     return RoomViewData(
         currentUser = currentUser,
         messagesContainer = ViewMessageListItemWrapper(
-            messages = positionsMapper.mapWithPositions(mappedMessages),
+            items = positionsMapper.mapWithPositions(mappedMessages),
         ),
     )
 }

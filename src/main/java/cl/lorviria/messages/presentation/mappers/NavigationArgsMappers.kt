@@ -50,7 +50,7 @@ internal fun UserArgs.toUser(): RoomSessionUser =
         firstName = firstName,
         lastName = lastName,
         username = username,
-        avatar = avatar,
+        avatarUri = avatarUri,
         hasPublicProfile = hasPublicProfile,
     )
 
@@ -62,7 +62,7 @@ internal fun User?.toUserArgs() = this?.let {
     UserArgs(
         id = 0,
         uuid = it.uuid,
-        avatar = it.avatar,
+        avatarUri = it.avatar,
         username = it.username,
         hasPublicProfile = it.hasPublicProfile,
         firstName = "",
@@ -94,10 +94,10 @@ internal fun GroupArgs.asRoom(): Room {
     // flags are true.
     return Room(
         id = code,
-        title = name,
+        name = name,
         0L,
         0L,
         null,
-        settings = GroupRoomSettings(roomId = code, CanSendMessages(true, true, true))
+        settings = GroupRoomSettings(id = code, CanSendMessages(true, true, true))
     )
 }

@@ -8,6 +8,7 @@ import cl.lorviria.shared.data.database.entities.MessagesRoomInfoEntity
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 import cl.lorviria.shared.data.database.entities.MessagesRoomInfoReadCountUpdate
 import cl.lorviria.shared.data.database.entities.MessagesRoomInfoTotalCountUpdate
@@ -17,8 +18,8 @@ class DbMessagesRoomsInfoDataSource(
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : LocalMessagesRoomsInfoDataSource {
 
-    override val unreadMessagesTotal: Flow<Long>
-        get() = roomsInfoDao.getUnreadMessagesTotal()
+    override fun getUnreadMessagesTotal(): Flow<Long> =
+        roomsInfoDao.getUnreadMessagesTotal().map { it ?: 0 }
 
     override suspend fun insert(roomInfoItems: List<MessagesRoomInfoEntity>) = withContext(dispatcher) {
         roomsInfoDao.save(roomInfoItems)
@@ -46,7 +47,7 @@ class DbMessagesRoomsInfoDataSource(
     }
 
     override suspend fun getTotalCountById(roomId: String) = withContext(dispatcher) {
-        roomsInfoDao.getTotalCountById(roomId)
+        roomsInfoDao.getTotalCountById(roomId) ?: 0
     }
 
     override suspend fun updateReadCount(updateRequest: RoomReadCountUpdateRequest) =
@@ -84,13 +85,13 @@ class DbMessagesRoomsInfoDataSource(
 
     override suspend fun incrementCounters(incrementRequest: RoomCounterIncrementRequest) = withContext(dispatcher) {
         val (roomId, incrementBy) = incrementRequest
-        roomsInfoDao.incrementCounters(roomId = roomId, incrementBy = incrementBy)
+        roomsInfoDao.incrementCounters(id = roomId, incrementCurrentReadBy = incrementBy)
     }
 
     override suspend fun existsAllByIds(roomIds: List<String>): List<Pair<String, Boolean>> =
         withContext(dispatcher) {
             // Get all ids that exist in our "database"
-            val existingRoomIds = roomsInfoDao.getIdsIfExist(roomIds = roomIds)
+            val existingRoomIds = roomsInfoDao.getIdsIfExist(ids = roomIds)
             // Just go through all the passed ids and write a new list
             // that will have previous ids and match them with the one
             // in the list, if it exists or not.
@@ -101,7 +102,7 @@ class DbMessagesRoomsInfoDataSource(
 
 private fun RoomReadCountUpdateRequest.toUpdateReadCountEntity() = MessagesRoomInfoReadCountUpdate(
         roomId = roomId,
-        readCount = readCount
+        readMessagesCount = readCount
 )
 
 /**

@@ -23,22 +23,22 @@ fun MessagesResponseFake.toDto(roomId: String): List<MessageDto> {
 fun MessageFake.toDto(roomId: String): MessageDto {
     return when {
         type == "regular" -> TextMessageDto(
-            docId = fakeDocId(),
+            documentId = fakeDocId(),
             roomId = roomId,
             type = MessageType.TEXT.toString().lowercase(),
-            createdAt = createdAt,
-            content = content,
-            authorUid = author?.id,
-            authorInfo = author?.toDto()
+            dateInMillis = createdAt,
+            text = content,
+            userUuid = author?.id,
+            user = author?.toDto()
         )
         type == "notice" -> NoticeMessageDto(
-            docId = fakeDocId(),
+            documentId = fakeDocId(),
             roomId = roomId,
             type = MessageType.NOTICE.toString().lowercase(),
-            createdAt = createdAt,
-            content = content,
-            authorUid = author?.id,
-            authorName = author?.fullName
+            dateInMillis = createdAt,
+            eventKey = content,
+            userUuid = author?.id,
+            userFullname = author?.fullName
         )
         else -> {
             throw UnsupportedOperationException("type {${type}} not supported")
@@ -47,21 +47,21 @@ fun MessageFake.toDto(roomId: String): MessageDto {
 }
 
 /**
- * Fields absent from the asset get fixed values: phone is empty, and fullName doubles as username.
+ * Fields absent from the asset get fixed values: lastName is empty, and fullName doubles as username.
  */
 fun UserFake?.toDto(): UserDto? {
     if (this == null) {
         return null
     } else {
         return UserDto(
-            uid = id,
-            name = fullName,
-            phone = "",
+            uuid = id,
+            firstName = fullName,
+            lastName = "",
             username = fullName,
-            imageUrl = avatarUrl,
-            isFirstLogin = true,
-            pushToken = null,
-            sipPassword = null
+            avatar = avatarUrl,
+            hasPublicProfile = true,
+            activeRooms = null,
+            roomHistory = null
         )
     }
 }

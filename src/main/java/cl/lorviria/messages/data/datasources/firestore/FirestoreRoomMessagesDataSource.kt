@@ -15,7 +15,7 @@ import cl.lorviria.messages.domain.entities.NewMessageRequest
 
 import timber.log.Timber
 
-class FirestoreRoomMessagesDataSource (
+internal class FirestoreRoomMessagesDataSource (
     private val messagesDataSource: FirestoreMessagesDataSource,
     private val usersDataSource: FirestoreUsersDataSource
 ) : RoomMessagesDataSource {

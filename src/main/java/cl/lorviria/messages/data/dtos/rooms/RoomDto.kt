@@ -50,9 +50,9 @@ data class RoomDto(
 
         // Room
         return Room(
-            uuid = this.uuid,
+            id = this.uuid,
             name = directRoomName,
-            totalMessages = directRoomTotalMessages,
+            totalMessagesCount = directRoomTotalMessages,
             lastMessage = directRoomLastMessage,
             settings = settings
         )
@@ -61,7 +61,7 @@ data class RoomDto(
     @Throws(DomainModelCastException::class)
     private fun toGroupRoom(onError: ((Throwable) -> Unit)?): Room {
         // canSendMessagesDto may be null here and is passed on as is, together with onError.
-        val canSendMessages: CanSendMessages = canSendMessagesDto.toDomain(onError)
+        val canSendMessages: CanSendMessages = toDomain(canSendMessagesDto, onError)
         // A missing group name is reported through onError but does not fail; the room gets an
         // empty name.
         val name = this.name ?: run {
@@ -71,11 +71,11 @@ data class RoomDto(
         val totalMessages = this.totalMessages ?: 0
 
         return Room(
-            uuid = uuid,
+            id = uuid,
             name = name,
-            totalMessages = totalMessages,
+            totalMessagesCount = totalMessages,
             lastMessage = lastMessageDto?.toDomain(),
-            settings = RoomSettingsFactory.createGroupRoomSettings(roomUid = uuid, canSendMessages)
+            settings = RoomSettingsFactory.createGroupRoomSettings(roomId = uuid, canSendMessages)
         )
     }
 

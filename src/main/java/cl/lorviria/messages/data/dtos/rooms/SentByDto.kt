@@ -17,7 +17,7 @@ data class SentByDto(
         }
 
         return SentBy(
-            uid = uuid,
+            uuid = uuid,
             firstName = firstName,
             lastName = lastName
         )

@@ -36,7 +36,7 @@ internal class SubscribeToDirectUserRoom(
                 )
 
                 RoomCreationSource.SAFETAG -> directRoomsDataSource.getOrCreateSafeTagDirectUserRoom(
-                    otherUserUuid = otherUserUuid,
+                    safetagOwnerUuid = otherUserUuid,
                 )
             }
         } catch (e: Exception) {
@@ -83,8 +83,8 @@ internal class SubscribeToDirectUserRoom(
 
                             val directUserRoom = DirectUserRoom(
                                 room = room,
-                                requester = requester,
-                                receiver = receiver,
+                                user = requester,
+                                otherUser = receiver,
                             )
 
                             onResult(Result.Success(directUserRoom))

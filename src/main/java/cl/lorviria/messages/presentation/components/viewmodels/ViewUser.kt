@@ -13,5 +13,5 @@ data class ViewUser(
     var updatedAt: Date? = null,
     var lastActive: Date? = null,
     var totalUnreadCount: Int = 0,
-    override var extraData: MutableMap<String, Any?> = mutableMapOf()
+    override var extraData: MutableMap<String, Any> = mutableMapOf()
 ) : CustomObject

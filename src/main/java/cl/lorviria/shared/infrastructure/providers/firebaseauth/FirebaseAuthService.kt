@@ -9,7 +9,7 @@ import timber.log.Timber
 
 class FirebaseAuthService(
     private val firebaseAuth: FirebaseAuth,
-    private val dispatcher: CoroutineDispatcher = Dispatchers.b(),
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) {
 
     val isUserAuthenticated: Boolean

@@ -40,7 +40,7 @@ class ApiDirectRoomsDataSource(
      * Retrofit still escape as exceptions. The failure message embeds the response's toString.
      */
     private fun DirectUserRoomResponse.toResult(): Result<DirectUserRoomDto> =
-        if (isSuccess()) {
+        if (isSuccess) {
             // directUserRoomDto is passed through as is, with no further checks.
             Result.Success(directUserRoomDto)
         } else {

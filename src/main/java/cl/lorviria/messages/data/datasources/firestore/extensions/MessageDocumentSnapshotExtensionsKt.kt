@@ -23,10 +23,10 @@ internal fun DocumentSnapshot.toNoticeMessageDto(): NoticeMessageDto? {
     return NoticeMessageDtoFactory.create(
         id = id,
         roomId = room!!,
-        createdAt = createdAt!!.toDate(),
-        event = event,
+        timestamp = createdAt!!.toDate(),
+        eventKey = event,
         userUuid = userUuid,
-        userFullname = userFullname
+        userName = userFullname
     )
 }
 
@@ -51,10 +51,10 @@ internal fun DocumentSnapshot.toTextMessageDto(): TextMessageDto? {
     val text = content!!["text"] as String
     return TextMessageDtoFactory.create(
         id = id,
-        roomId = room!!,
+        room = room!!,
         userUuid = from!!,
         text = text,
-        createdAt = createdAt!!.toDate(),
+        timestamp = createdAt!!.toDate(),
     )
 }
 

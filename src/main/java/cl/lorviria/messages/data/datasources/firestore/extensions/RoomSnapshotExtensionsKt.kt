@@ -15,11 +15,11 @@ import com.google.firebase.firestore.DocumentSnapshot
  * map, not from a list.
  */
 internal fun DocumentSnapshot.toRoomDto() = RoomDto(
-    id = id,
-    roomName = getString("roomName"),
-    messages = getLong("messages"),
-    lastMessage = (get("lastMessage") as? Map<*, *>)?.toLastMessageDto(),
-    canSendMessages = (get("canSendMessages") as? Map<*, *>)?.toCanSendMessagesDto(),
+    uuid = id,
+    name = getString("roomName"),
+    totalMessages = getLong("messages"),
+    lastMessageDto = (get("lastMessage") as? Map<*, *>)?.toLastMessageDto(),
+    canSendMessagesDto = (get("canSendMessages") as? Map<*, *>)?.toCanSendMessagesDto(),
     type = RoomDtoType.fromRawValue(this.getString("type")),
     status = (get("status") as? Map<*, *>)?.toRoomStatusDto(),
     memberIds = (get("memberIds") as? Map<*, *>)?.keys?.toList()?.map { it.toString() }
@@ -52,7 +52,7 @@ internal fun Map<*, *>.toLastMessageDto() : LastMessageDto? {
         type = type,
         text = text,
         createdAt = createdAt.toDate().time,
-        sentBy = sentByDto
+        sentByDto = sentByDto
     )
 }
 

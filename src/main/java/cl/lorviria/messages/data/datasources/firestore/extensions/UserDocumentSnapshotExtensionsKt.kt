@@ -13,8 +13,8 @@ internal fun DocumentSnapshot.toUserDto(): UserDto {
     val avatar = getString("avatar")
     val isPublicProfile = getBoolean("isPublicProfile")
     val username = getString("username")
-    val activeRooms = this.get("activeRooms") as? List<*>
-    val roomHistory = this.get("roomHistory") as? List<*>
+    val activeRooms = this.get("activeRooms") as? List<String>
+    val roomHistory = this.get("roomHistory") as? List<String>
 
     return UserDto(
         uuid = id,
@@ -22,7 +22,7 @@ internal fun DocumentSnapshot.toUserDto(): UserDto {
         lastName = lastName,
         username = username,
         avatar = avatar,
-        isPublicProfile = isPublicProfile,
+        hasPublicProfile = isPublicProfile,
         activeRooms = activeRooms,
         roomHistory = roomHistory
     )

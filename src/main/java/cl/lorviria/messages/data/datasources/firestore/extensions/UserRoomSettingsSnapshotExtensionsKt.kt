@@ -50,11 +50,11 @@ internal fun DocumentSnapshot.toUserRoomSettingsDto(): UserRoomSettingsDto? {
     if (hasInvalidFields(room, user)) return null
 
     return UserRoomSettingsDto(
-        id = id,
+        docId = id,
         roomId = room,
-        muteValue = muteValue,
+        muteInMillis = muteValue,
         userUuid = user,
-        role = role
+        userRole = role
     )
 }
 

@@ -4,7 +4,7 @@ import cl.lorviria.messages.data.MessagesSubscription
 import cl.lorviria.messages.data.datasources.firestore.Collection
 import cl.lorviria.messages.data.datasources.firestore.StateResettable
 import cl.lorviria.messages.domain.entities.MessageType
-import cl.lorviria.messages.domain.entities.getLowerName
+import cl.lorviria.messages.domain.entities.lowerName
 import cl.lorviria.messages.domain.entities.MessagesListPageConfig
 import cl.lorviria.messages.domain.entities.NewMessageRequest
 import cl.lorviria.messages.domain.entities.NewTextMessageRequest
@@ -72,7 +72,7 @@ internal class FirestoreMessagesDataSource(
      */
     private fun buildNewTextMessageData(newTextMessageRequest: NewTextMessageRequest) = mapOf(
         "room" to newTextMessageRequest.roomId,
-        "type" to MessageType.TEXT.getLowerName(),
+        "type" to MessageType.TEXT.lowerName,
         "from" to newTextMessageRequest.userUuid,
         "createdAt" to Timestamp.now(),
         "content" to mapOf("text" to newTextMessageRequest.messageText)

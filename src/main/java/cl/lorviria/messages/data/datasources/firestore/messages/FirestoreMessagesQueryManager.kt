@@ -69,7 +69,7 @@ internal class FirestoreMessagesQueryManager(
           val snapshot =
               when (snapshotResult) {
                 is Result.Success -> snapshotResult.value!!
-                is Result.Failure -> throw snapshotResult.error
+                is Result.Failure -> throw snapshotResult.throwable
               }
 
           // Page state goes first so the cursor and end flag are set before meta and messages are
@@ -215,13 +215,13 @@ internal class FirestoreMessagesQueryManager(
   }
 
   /**
-   * Only messagesCount changes here. A null meta stays null.
+   * Only the total sizes change here. A null meta stays null.
    */
   private fun updateMetaWithMessages(messages: List<MessageDto>) {
     val meta =
         currentState.messagesMeta?.copy(
-            newTotalSize = currentState.messagesMeta?.newTotalSize ?: 0,
-            messagesCount = messages.size)
+            oldTotalSize = currentState.messagesMeta?.newTotalSize ?: 0,
+            newTotalSize = messages.size)
     setStateWithMeta(meta)
   }
 
@@ -255,8 +255,8 @@ internal class FirestoreMessagesQueryManager(
   ): FirestoreMessagesResult.Failed? =
       when (result) {
         is Result.Failure -> {
-          Timber.w(result.error.toString())
-          FirestoreMessagesResult.Failed(result.error)
+          Timber.w(result.throwable.toString())
+          FirestoreMessagesResult.Failed(result.throwable)
         }
         is Result.Success -> null
       }

@@ -1,7 +1,7 @@
 package cl.lorviria.messages.data.datasources.firestore.messages
 
 import cl.lorviria.messages.domain.entities.MessagesSource
-import cl.lorviria.messages.domain.entities.getName
+import cl.lorviria.messages.domain.entities.name
 
 /**
  * Counts tracked requests and subscriptions to decide which source the next result is attributed
@@ -13,8 +13,8 @@ internal class MessagesSourceTracker(
     companion object {
         private fun initialState(): MutableMap<String, Int> {
             return mutableMapOf(
-                getName(MessagesSource.Request) to 0,
-                getName(MessagesSource.Subscription) to 0
+                MessagesSource.Request.name to 0,
+                MessagesSource.Subscription.name to 0
             )
         }
     }
@@ -30,8 +30,8 @@ internal class MessagesSourceTracker(
      * null when a count is missing
      */
     private fun toSource(): MessagesSource? {
-        val sourceSubsValue = sourceMap[getName(MessagesSource.Subscription)]
-        val sourceReqValue = sourceMap[getName(MessagesSource.Request)]
+        val sourceSubsValue = sourceMap[MessagesSource.Subscription.name]
+        val sourceReqValue = sourceMap[MessagesSource.Request.name]
 
         if (sourceSubsValue == null || sourceReqValue == null)
             return null
@@ -66,9 +66,9 @@ internal class MessagesSourceTracker(
      */
     fun track(source: MessagesSource) {
         // Only keys already in the map are incremented; other names are ignored.
-        sourceMap[getName(source)]?.also {
+        sourceMap[source.name]?.also {
             sourceMap.set(
-                key = getName(source),
+                key = source.name,
                 value = it + 1
             )
         }

@@ -142,7 +142,7 @@ class FirestoreUsersDataSource(
 
     private fun getUserDataFromCache(usersUuids: List<String>): List<UserDto> {
         return usersCache.getUsers(
-            usersUuids = usersUuids.toList()
+            userUuids = usersUuids.toList()
         )
     }
 
