@@ -50,7 +50,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void handleDynamicLink() {
-        DeepLinkModule.createViewForActivity(this).handleIntent(getIntent(), LifecycleOwnerKt.getLifecycleScope(this));
+        DeepLinkModule.createViewForActivity(this).launch(getIntent(), LifecycleOwnerKt.getLifecycleScope(this));
     }
 
     private void handlePermissionsForAmplitude() {

@@ -38,7 +38,7 @@ public class ParseResponse {
     }
 
     private String getBoundary(Response response) {
-        return getHeaderParameter(response.l("content-type"), "boundary");
+        return getHeaderParameter(response.header("content-type"), "boundary");
     }
 
     private String getHeaderParameter(String headerValue, String parameterName) {
@@ -216,7 +216,7 @@ public class ParseResponse {
         }
         String boundary = getBoundary(response);
         if (boundary != null) {
-            MultipartStream multiStreamReader = new MultipartStream(response.a().byteStream(), boundary.getBytes(StandardCharsets.UTF_8), 163840, null);
+            MultipartStream multiStreamReader = new MultipartStream(response.body().byteStream(), boundary.getBytes(StandardCharsets.UTF_8), 163840, null);
             // A false result means the body has no parts, so "" is returned.
             boolean nextPart = multiStreamReader.skipPreamble();
             while (nextPart) {

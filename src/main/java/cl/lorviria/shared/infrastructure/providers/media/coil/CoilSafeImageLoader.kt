@@ -38,7 +38,7 @@ object CoilSafeImageLoader : SafeImageLoader {
             is SafeImageLoader.ImageTransformation.Circle -> transformations(CircleCropTransformation())
             is SafeImageLoader.ImageTransformation.RoundedCorners -> transformations(RoundedCornersTransformation(transformation.radius))
             is SafeImageLoader.ImageTransformation.CircleWithBorder ->
-                t(
+                transformations(
                     SimpleCircleTransformation(),
                     CircleBorderTransformation(transformation.borderWidth, transformation.borderColor),
                 )
