@@ -1,6 +1,6 @@
 package scan
 
-import barcode.BarcodeResult
+import com.journeyapps.barcodescanner.BarcodeResult
 import com.google.zxing.Result
 
 /**

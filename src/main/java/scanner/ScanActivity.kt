@@ -7,7 +7,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
-import app.barcode.BarcodeFormats
+import app.barcode.joinFormatNames
 import app.barcode.toScanResult
 import app.dialog2.AlertDialogHelper
 import app.dialog2.DialogContent
@@ -24,7 +24,7 @@ import res.ScannerViewIds
 import scan.Permission
 import scan.PermissionListener
 import scan.ScanEventListener
-import scan.ScanViewConfig
+import scan.SFScanViewConfig as ScanViewConfig
 
 /**
  * binding stays uninitialized until camera permission is granted, so code that may run earlier
@@ -114,7 +114,7 @@ abstract class ScanActivity : AppCompatActivity(), EasyPermissions.PermissionCal
         setupToolbarWithTitle(
             toolbar,
             title = viewConfig.barTitle,
-            shouldShowNavigationIcon = viewConfig.shouldShowBarNavigationIcon
+            showHomeAsUp = viewConfig.shouldShowBarNavigationIcon
         )
         // initScanner reads binding, so it must run after inflation.
         initScanner()
@@ -130,7 +130,7 @@ abstract class ScanActivity : AppCompatActivity(), EasyPermissions.PermissionCal
         // launch intent.
         val extras = bundleOf(
             "SCAN_CAMERA_ID" to viewConfig.cameraId,
-            "SCAN_FORMATS" to BarcodeFormats.joinFormatNames(viewConfig.formats)
+            "SCAN_FORMATS" to viewConfig.formats.joinFormatNames()
         )
 
         val customIntent = Intent().apply {
@@ -209,14 +209,14 @@ abstract class ScanActivity : AppCompatActivity(), EasyPermissions.PermissionCal
 
     protected fun showPermissionDialog(dialogInfo: ScanViewConfig.PermissionDeniedDialogInfo) {
         // The dialog is not cancelable, so the user must pick the positive or negative action.
-        AlertDialogHelper.createDialogWithActions(
-            activity = this,
+        AlertDialogHelper.createDialogWithCallbacks(
+            context = this,
             title = DialogContent.ResourceContent(dialogInfo.titleResId),
-            message = DialogContent.ResourceContent(dialogInfo.messageResId),
-            positiveText = dialogInfo.positiveActionResId,
+            messageContent = DialogContent.ResourceContent(dialogInfo.messageResId),
+            positiveResId = dialogInfo.positiveActionResId,
             negativeAction = dialogInfo.negativeActionResId to ::onDeniedPermissionDialogNegativeAction,
-            cancelable = false,
-            positiveAction = ::onDeniedPermissionDialogPositiveAction
+            canCancel = false,
+            positiveCallback = ::onDeniedPermissionDialogPositiveAction
         )
     }
 
@@ -271,11 +271,11 @@ abstract class ScanActivity : AppCompatActivity(), EasyPermissions.PermissionCal
 
     override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
         // Forward to the permission listener using typed Permission objects
-        permissionListener.onPermissionsGranted(requestCode, Permission.fromNames(perms))
+        permissionListener.onPermissionsGranted(requestCode, Permission.parse(perms))
     }
 
     override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
-        permissionListener.onPermissionsDenied(requestCode, Permission.fromNames(perms))
+        permissionListener.onPermissionsDenied(requestCode, Permission.parse(perms))
     }
 
     override fun onResume() {

@@ -3,7 +3,7 @@ package app.barcode
 import com.google.zxing.BarcodeFormat
 import scan.ScanFormat
 import scan.ScanResult
-import scanner.BarcodeResult
+import com.journeyapps.barcodescanner.BarcodeResult
 
 fun List<ScanFormat>.joinFormatNames(): String {
     // Names are the ZXing enum names, so listOf(ScanFormat.QR) gives "QR_CODE".

@@ -76,7 +76,7 @@ class DefaultBrinoNoRepository(
 
             return when (mappedResult) {
                 is Result.Success -> {
-                    val safeTagItem = mappedResult.data.toDomainModel()
+                    val safeTagItem = mappedResult.value.toDomainModel()
                     // The returned item is the one mapped from the server response, not built from
                     // params, so server-assigned values are what gets stored and returned.
                     saveSafeTagLocally(safeTagItem = safeTagItem)
@@ -94,8 +94,8 @@ class DefaultBrinoNoRepository(
         val result = try {
             val map = toFieldMap(fields)
             val requestBody = UpdateSafeTagItemRequest(
-                uuid = safeTagUuid,
-                params = map
+                safeTagUuid = safeTagUuid,
+                properties = map
             )
 
             apiDataSource.partialUpdateSafeTagItem(requestBody)
@@ -140,14 +140,14 @@ class DefaultBrinoNoRepository(
         }
 
         return when (result) {
-            is Result.Success -> mapIsTakenResponse(result.data, safeTagUuid)
+            is Result.Success -> mapIsTakenResponse(result.value, safeTagUuid)
             is Result.Failure -> Result.Failure(result.throwable.toSafeTagException())
         }
     }
 
     override suspend fun getById(id: String): Result<SafeTagItem> {
         return try {
-            val item = localDbDataSource.getSafeTagItemByUuid(id = id)
+            val item = localDbDataSource.getSafeTagItemByUuid(uuid = id)
 
             // A missing row is reported as a NOT_FOUND failure, not as an exception or a null
             // success.
@@ -170,7 +170,7 @@ class DefaultBrinoNoRepository(
         // Fetches the items from the API, replaces the locally stored ones and returns their count.
         return when (val itemsResult = getItems()) {
             is Result.Success -> {
-                val items = itemsResult.data
+                val items = itemsResult.value
                 // Wiping before saving means the local table ends up holding only the freshly
                 // fetched items; if the save below fails, it is left empty and that failure is
                 // returned.
@@ -221,7 +221,7 @@ class DefaultBrinoNoRepository(
         }
 
         return when (result) {
-            is Result.Success -> mapItemsResponse(result.data)
+            is Result.Success -> mapItemsResponse(result.value)
             is Result.Failure -> result
         }
     }
@@ -238,7 +238,7 @@ class DefaultBrinoNoRepository(
             updated = when (field) {
                 is TagField.Name -> updated.copy(name = field.value)
                 is TagField.ContactMessage -> updated.copy(contactMessage = field.value)
-                is TagField.IsScanNotificationEnabled -> updated.copy(isScanNotificationEnabled = field.enabled)
+                is TagField.IsScanNotificationEnabled -> updated.copy(isScanNotificationEnabled = field.value)
                 is TagField.AvatarUrl -> updated.copy(avatarUrl = field.value)
             }
         }

@@ -33,8 +33,7 @@ class AvatarUploader(
     }
 
     fun upload(uploadParams: UploadParams): UploadResponse {
-        // Each call generates a new name, so every upload targets a fresh file even though
-        // overwrite is set.
+        // Each call generates a new name, so every upload targets a fresh file.
         val fileName = MediaNameGenerator.generateMediaName(MediaNameGenerator.Strategy.Uuid())
         val fullFileName = "$fileName.${uploadParams.fileExtension}"
 
@@ -42,12 +41,12 @@ class AvatarUploader(
             filePath = uploadParams.filePath,
             fileId = computeFileId(uploadParams.safeTagUuid),
             fileName = fullFileName,
-            containerName = "safetag-avatars-prod"
+            bucketName = "safetag-avatars-prod"
         )
         val uploadMediaInputData = UploadMediaInputData(
-            fileInputData = fileInputData,
-            isPublic = true,
-            overwrite = true
+            fileData = fileInputData,
+            shouldCompressMedia = UploadMediaInputData.DEFAULT_SHOULD_COMPRESS_MEDIA,
+            shouldDeleteFileAfterUpload = UploadMediaInputData.DEFAULT_SHOULD_DELETE_FILE_AFTER_UPLOAD
         )
 
         // component2() of the enqueue result is used as the work request id that

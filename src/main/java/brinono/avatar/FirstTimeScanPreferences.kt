@@ -15,5 +15,5 @@ class FirstTimeScanPreferences(context: Context) : SessionPreferences(context), 
         getBoolean(KEY_SAFETAG_IS_FIRST_TIME_SCANNING, true)
 
     override fun markFirstTimeScanningDone() =
-        putBoolean(KEY_SAFETAG_IS_FIRST_TIME_SCANNING, false)
+        saveBoolean(KEY_SAFETAG_IS_FIRST_TIME_SCANNING, false)
 }

@@ -84,7 +84,7 @@ class ObserveUploadAvatar(private val context: Context) {
      */
     suspend fun awaitUploadState(workRequestId: UUID): UploadMediaWorkInfo.State = suspendCancellableCoroutine { cont ->
         observe(workRequestId) { workState ->
-            if (workState.isFailedOrCancelled()) {
+            if (workState.isFailedOrCancelled) {
                 // The observer is removed before resuming, so later state updates no longer reach
                 // this callback.
                 clear()
@@ -92,7 +92,7 @@ class ObserveUploadAvatar(private val context: Context) {
                 cont.resumeWithException(exception)
             }
 
-            if (workState.isFinished()) {
+            if (workState.isFinished) {
                 clear()
                 cont.resume(workState)
             }

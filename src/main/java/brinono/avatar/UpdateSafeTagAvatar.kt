@@ -37,7 +37,7 @@ internal class UpdateSafeTagAvatar(
         try {
             val state = observeUploadAvatar.awaitUploadState(workResponse.workRequestUuid)
 
-            val uploadedFileFullPath = AvatarSource.toFullPath(workResponse.fullFileName)
+            val uploadedFileFullPath = AvatarSource.buildUrl(workResponse.fullFileName)
             emit(UpdateResult.FileUploaded(uploadedFileFullPath, state))
 
             // The full path is stored through the name-update action; a Failure result is emitted

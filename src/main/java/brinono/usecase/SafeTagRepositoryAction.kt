@@ -21,7 +21,7 @@ sealed class SafeTagRepositoryAction (
     ): Result<Unit> {
         return repository.updateItems(
             uuid = safeTagUuid,
-            updates = tagField.asSet()
+            formItems = tagField.asSet()
         )
     }
 

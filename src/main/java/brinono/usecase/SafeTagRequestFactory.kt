@@ -22,10 +22,10 @@ class SafeTagRequestFactory(
         return if (isUserInfoValid) {
             Result.Success(
                 RoomInfoForSafeTagMessage(
-                    userId = userId,
-                    userUuid = userUuid,
-                    tagOwnerUuid = safeTagOwnerUuid,
-                    messageToSend = defaultMessage
+                    myUserId = userId,
+                    myUserUuid = userUuid!!,
+                    safeTagOwnerUuid = safeTagOwnerUuid,
+                    defaultMessage = defaultMessage
                 )
             )
         } else {

@@ -24,7 +24,7 @@ internal object SafeTagFieldMapper {
             is TagField.Name -> field.value
             is TagField.AvatarUrl -> field.value
             is TagField.ContactMessage -> field.value
-            is TagField.IsScanNotificationEnabled -> field.isEnabled
+            is TagField.IsScanNotificationEnabled -> field.value
         }
         return fieldName(field) to fieldValue
     }

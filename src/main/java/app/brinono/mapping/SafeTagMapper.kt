@@ -13,7 +13,7 @@ import cl.lorviria.brinono.data.dtos.TakeSafeTagResponse
 import cl.lorviria.brinono.data.dtos.TakenSafeTagItemResponse
 import cl.lorviria.shared.data.database.entities.brinono.SafeTagItemEntity
 import cl.lorviria.shared.types.exceptions.InvalidDataResultException
-import util2.intToBoolean
+import util2.booleanValue
 
 internal object SafeTagMapper {
     /**
@@ -25,7 +25,7 @@ internal object SafeTagMapper {
             name = response.name,
             avatarUrl = response.avatarUrl,
             contactMessage = response.contactMessage,
-            isScanNotificationEnabled = intToBoolean(response.isScanNotificationEnabled),
+            isScanNotificationEnabled = response.isScanNotificationEnabled.booleanValue(),
         )
     }
 
@@ -37,8 +37,8 @@ internal object SafeTagMapper {
         tagUuid: String,
     ): SafeTagStatus {
         return SafeTagStatus(
-            uuid = tagUuid,
-            status = if (response.isLinked) LinkStatus.LINKED else LinkStatus.NOT_LINKED,
+            safeTagUuid = tagUuid,
+            linkStatus = if (response.isLinked) LinkStatus.LINKED else LinkStatus.NOT_LINKED,
         )
     }
 
@@ -76,7 +76,7 @@ internal object SafeTagMapper {
 
         return TakeSafeTagRequestBody(
             name = params.name,
-            contactMessage = params.contactMessage,
+            description = params.contactMessage,
             avatarUrl = avatarUrl,
         )
     }

@@ -55,7 +55,7 @@ class AnimatedOverlayView(
     }
 
     private fun playAnimation() {
-        animationView.o()
+        animationView.playAnimation()
     }
 
     private fun layoutAnimation() {

@@ -25,7 +25,7 @@ object SafeTagPopUp {
             ErrorMessageIds.popUpSubtitle,
             introHtml,
             brinonoPage,
-            SafeTagLinks.getAboutBrinoNoLink(),
+            SafeTagLinks.aboutBrinoNoLink,
             learnMore
         )
         return fullText.toSpanned()
@@ -39,18 +39,18 @@ object SafeTagPopUp {
     ) {
         // When createDialog returns null, nothing else happens; a dismiss listener is attached
         // only when onDismiss is supplied.
-        AlertDialogHelper.createDialog(
+        AlertDialogHelper.createDialogWithCallbacks(
             context = context,
             title = DialogContent.IconTextContent(
-                icon = DrawableIds.icon,
-                text = ErrorMessageIds.popUpTitle
+                iconId = DrawableIds.icon,
+                textId = ErrorMessageIds.popUpTitle
             ),
-            message = DialogContent.SpannableContent(
-                text = buildSubtitle(context),
-                onUrlClick = onUrlSelected
+            messageContent = DialogContent.SpannableContent(
+                spannableString = buildSubtitle(context),
+                onUrlSelected = onUrlSelected
             ),
-            positiveText = ErrorMessageIds.popUpButton,
-            onPositive = onPositive
+            positiveResId = ErrorMessageIds.popUpButton,
+            positiveCallback = onPositive ?: {}
         )?.let { dialog ->
             onDismiss?.let { callback ->
                 dialog.setOnDismissListener { invokeOnDismiss(callback, it) }

@@ -89,12 +89,12 @@ internal class LorlaRixTagSharedViewModel(
             Timber.d("Current work state for avatar uploading: $workState")
             // A failed or cancelled upload is only logged; whether linking runs depends on
             // isFinished alone.
-            if (workState.isFailedOrCancelled()) {
+            if (workState.isFailedOrCancelled) {
                 CrashReporter.logException(
                     UploadSafeTagAvatarException("Upload SAFE Tag worker has failed or cancelled")
                 )
             }
-            if (workState.isFinished()) {
+            if (workState.isFinished) {
                 linkTag()
             }
         }
@@ -163,7 +163,7 @@ internal class LorlaRixTagSharedViewModel(
     fun dispatch(action: LinkEvent) {
         when (action) {
             is LinkEvent.ChangeTagName -> {
-                onTagNameChanged(action.tagName)
+                onTagNameChanged(action.newName)
             }
             is LinkEvent.ChangeSelectedAvatar -> {
                 onTagAvatarChanged(action.name, action.extension, action.path)
@@ -175,7 +175,7 @@ internal class LorlaRixTagSharedViewModel(
                 onStepTwoLoaded()
             }
             is LinkEvent.ChangeContactMessage -> {
-                onContactMessageChanged(action.contactMessage)
+                onContactMessageChanged(action.newContactMessage)
             }
             LinkEvent.Dismiss -> {
                 onTryLinkTag()

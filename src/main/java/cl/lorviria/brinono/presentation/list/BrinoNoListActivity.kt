@@ -12,8 +12,8 @@ import brinono.ui.SafeTagAnalyticsScreen
 import cl.lorviria.brinono.R
 import app.binding.ListScreenBinding as ActivityBrinoNoListBinding
 import app.safetag2.SafeTagAdapter
-import cl.lorviria.brinono.presentation.list.listComponent.SafeTagViewItem
-import cl.lorviria.brinono.presentation.list.listComponent.toSafeTagViewItems
+import app.safetag2.SafeTagViewItem
+import app.safetag2.toSafeTagViewItems
 import cl.lorviria.safeui.bottomsheet.SFOptionsMenuItem
 import app.safetag.SafeTagItem
 import app.events.EventObserver
@@ -23,8 +23,8 @@ import app.brinono.navigation.ScanNavigator
 import ui.optionmenu.OptionsMenuDialog
 import timber.log.Timber
 import app.ui.view.RecyclerDecorations
-import uiextensions.inflateBinding
-import uiextensions.setupToolbarWithTitleRes
+import app.ui.view.inflateBinding
+import app.ui.view.setupToolbarWithTitleRes
 
 class BrinoNoListActivity : AppCompatActivity() {
     private lateinit var binding: ActivityBrinoNoListBinding
@@ -63,7 +63,7 @@ class BrinoNoListActivity : AppCompatActivity() {
     }
 
     private fun onSafeTagItemSelected(viewItem: SafeTagViewItem) {
-        viewModel.dispatch(ViewAction.OpenDetails(viewItem.uuid))
+        viewModel.dispatch(ViewAction.LaunchDetailsViewWith(viewItem.uuid))
     }
 
     private fun setup() {
@@ -76,7 +76,7 @@ class BrinoNoListActivity : AppCompatActivity() {
     }
 
     private fun setupViews() {
-        setupToolbarWithTitleRes(binding.toolbar, R.string.safe_tags_title, homeButtonEnabled = true)
+        setupToolbarWithTitleRes(binding.toolbar, R.string.safe_tags_title, showHomeAsUp = true)
 
         bindEmptyActions()
         bindRetryButton()
@@ -86,10 +86,10 @@ class BrinoNoListActivity : AppCompatActivity() {
 
     private fun bindEmptyActions() {
         binding.header.primaryButton.setOnClick {
-            viewModel.dispatch(ViewAction.AddSafeTag(SafeTagAnalyticsScreen.LIST_EMPTY))
+            viewModel.dispatch(ViewAction.LaunchScanView(SafeTagAnalyticsScreen.LIST_EMPTY))
         }
         binding.header.secondaryButton.setOnClickListener {
-            viewModel.dispatch(ViewAction.OpenStore(SafeTagAnalyticsScreen.LIST_EMPTY))
+            viewModel.dispatch(ViewAction.LaunchStoreView(SafeTagAnalyticsScreen.LIST_EMPTY))
         }
     }
 
@@ -113,7 +113,7 @@ class BrinoNoListActivity : AppCompatActivity() {
         // The banner opens the store tagged as LIST, while the empty header's button uses
         // LIST_EMPTY, so analytics can tell the two origins apart.
         binding.summary.root.setOnClickListener {
-            viewModel.dispatch(ViewAction.OpenStore(SafeTagAnalyticsScreen.LIST))
+            viewModel.dispatch(ViewAction.LaunchStoreView(SafeTagAnalyticsScreen.LIST))
         }
     }
 
@@ -131,7 +131,7 @@ class BrinoNoListActivity : AppCompatActivity() {
                     ListNavigationEvent.Close -> {
                         // The label records that the scan flow was started from the safe tags
                         // list.
-                        val args = ScanNavigator.ScanArgs("safe tags empty state")
+                        val args = ScanNavigator.SFScanArgs("safe tags empty state")
                         ScanNavigator.start(this, args)
                     }
 
@@ -143,25 +143,25 @@ class BrinoNoListActivity : AppCompatActivity() {
         )
     }
 
-    private fun handleItemsState(state: SafeTagItemsViewState) {
+    private fun handleItemsState(state: ItemsViewState) {
         Timber.d("handleItemsState: $state")
 
         when (state) {
-            is SafeTagItemsViewState.Error -> {
+            is ItemsViewState.Error -> {
                 // Only retryable errors show the error container. A non-retryable error leaves
                 // every view as it was.
-                if (state.exception.isRetryable) {
+                if (state.exception.isNormalOrAbove()) {
                     showErrorState()
                 }
             }
 
             // Empty here means no result yet, so it shows the loading spinner. An empty list
             // arrives as Loaded with no items.
-            SafeTagItemsViewState.Empty -> {
+            ItemsViewState.Empty -> {
                 showLoadingState()
             }
 
-            is SafeTagItemsViewState.Loaded -> {
+            is ItemsViewState.Loaded -> {
                 // A loaded list with zero items shows the empty header instead of the list.
                 if (state.items.isEmpty()) {
                     showEmptyState()
@@ -180,7 +180,7 @@ class BrinoNoListActivity : AppCompatActivity() {
         if (items.isEmpty()) return
 
         val viewItems = items.toSafeTagViewItems()
-        adapter.items = viewItems
+        adapter.setItems(viewItems)
     }
 
     private fun dispatchAction(action: ListLoadStep) {
@@ -255,7 +255,7 @@ class BrinoNoListActivity : AppCompatActivity() {
                 description = getString(R.string.safe_tags_list_empty_state_options_1),
                 iconResId = R.drawable.ic_help_24px,
                 action = {
-                    viewModel.dispatch(ViewAction.AddSafeTag(SafeTagAnalyticsScreen.LIST_OPTIONS))
+                    viewModel.dispatch(ViewAction.LaunchScanView(SafeTagAnalyticsScreen.LIST_OPTIONS))
                 },
             ),
             SFOptionsMenuItem(

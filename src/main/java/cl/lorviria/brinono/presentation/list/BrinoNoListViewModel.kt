@@ -20,7 +20,7 @@ import cl.lorviria.navigation.brinono.SafeTagDetailsNavigationSource
 import cl.lorviria.safeui.exceptions.IllegalViewStateException
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import flow.g_2
+import kotlinx.coroutines.flow.onStart
 import result.Result
 import safetag.analytics.SafeTagAnalytics
 import brinono.ui.SafeTagLinks
@@ -53,10 +53,9 @@ class BrinoNoListViewModel(
      * fetchViewState. Changing that state alone does not update observers.
      */
     val safeTagItemsState: LiveData<ItemsViewState> = requestItemsViewState.switchMap {
-        g_2.v(
-            getSafeTagItemsFlow.getItemsFlow()
-                .map(::mapSafeTagItemsResultToViewState),
-        ) { ItemsViewState.Empty }
+        getSafeTagItemsFlow.fetchSortedItems()
+            .map(::mapSafeTagItemsResultToViewState)
+            .onStart { emit(ItemsViewState.Empty) }
             .asLiveData()
     }
 
@@ -106,8 +105,8 @@ class BrinoNoListViewModel(
             crashTracker.logThrowable(throwable)
             ItemsViewState.Error(
                 exception = IllegalViewStateException(
-                    throwable = throwable,
-                    logLevel = LogLevel.Normal,
+                    cause = throwable,
+                    level = LogLevel.Normal,
                 ),
             )
         }
@@ -209,8 +208,8 @@ class BrinoNoListViewModel(
                 crashTracker.logThrowable(countResult.throwable)
                 fetchViewState = FetchViewState.Error(
                     exception = IllegalViewStateException(
-                        throwable = countResult.throwable,
-                        logLevel = LogLevel.Normal,
+                        cause = countResult.throwable,
+                        level = LogLevel.Normal,
                     ),
                 )
 

@@ -31,7 +31,7 @@ object ListViewModelFactory {
         val repository = RepositoryFactory.createBrinoNoRepository(context, service)
         val getFetchedSafeTagCount = GetFetchedSafeTagCount(repository)
         val getFetchedSafeTagItems = GetFetchedSafeTagItemsFlow(repository)
-        val config = BrinoNoListViewModel.customTabConfig()
+        val config = BrinoNoListViewModel.defaultBrowserConfig
 
         val customTabLauncher = CustomTabLauncher(context, config)
         val crashReporter = CrashReporter

@@ -11,8 +11,8 @@ import app.brinono.navigation.LinkTagNavigator
 import result.Result
 import scan.ScanEventListener
 import scan.ScanResult
-import scan.ScanViewConfig
-import scanner.BaseScanActivity
+import scan.SFScanViewConfig as ScanViewConfig
+import scanner.ScanActivity as BaseScanActivity
 import strings.ErrorMessageIds
 import timber.log.Timber
 import app.brinono.ui.AnimatedOverlayView
@@ -35,7 +35,7 @@ class ScanSafeTagActivity : BaseScanActivity(), ScanEventListener {
     private val scanOverlay by lazy {
         // Attached to binding.rootLayout on first access, which happens in setScanningVisible.
         AnimatedOverlayView(this).also {
-            it.attachOnUiThread(this, binding.rootLayout)
+            it.attachOnUiThread(this, binding.mainContent)
         }
     }
 
@@ -43,8 +43,8 @@ class ScanSafeTagActivity : BaseScanActivity(), ScanEventListener {
      * CONTINUOUS decoding keeps reporting codes, so onScanResult pauses scanning before
      * dispatching each result.
      */
-    override val scanConfig: ScanViewConfig = ScanViewConfig.defaultConfig().copy(
-        permissionDeniedDialogInfo = ScanViewConfig.PermissionDialogInfo(
+    override val viewConfig: ScanViewConfig = ScanViewConfig.default.copy(
+        permissionDeniedDialogInfo = ScanViewConfig.PermissionDeniedDialogInfo(
             ErrorMessageIds.permissionDialogTitle,
             ErrorMessageIds.permissionDialogMessage,
             ErrorMessageIds.permissionDialogPositiveButton,
@@ -53,15 +53,15 @@ class ScanSafeTagActivity : BaseScanActivity(), ScanEventListener {
         decodingMode = ScanViewConfig.DecodingMode.CONTINUOUS
     )
 
-    override val scannerCallback: ScanEventListener
+    override val scannerPresenter: ScanEventListener
         get() = this
 
     /**
      * Observers are attached after the base setup, and both are bound to this activity's
      * lifecycle.
      */
-    override fun onInitialize() {
-        super.onInitialize()
+    override fun initScanner() {
+        super.initScanner()
         observeSafeTagState()
         observeViewEffects()
     }
@@ -80,7 +80,7 @@ class ScanSafeTagActivity : BaseScanActivity(), ScanEventListener {
     override fun onScanResult(scanResult: ScanResult) {
         // Pause first so continuous decoding does not deliver another code while the view model
         // handles this one.
-        pauseScanning()
+        pauseScanner()
         viewModel.dispatch(ScanSafeTagAction.NotifyScanResult(scanResult.content))
     }
 
@@ -108,7 +108,7 @@ class ScanSafeTagActivity : BaseScanActivity(), ScanEventListener {
     }
 
     private fun navigateToDetails(safeTagUuid: String) {
-        LinkTagNavigator.start(this, LinkTagNavigator.SafeTagId(safeTagUuid))
+        LinkTagNavigator.start(this, LinkTagNavigator.SFLinkTagArgs(safeTagUuid))
         // finish() removes the scanner from the back stack once details are opened.
         finish()
     }
@@ -125,64 +125,64 @@ class ScanSafeTagActivity : BaseScanActivity(), ScanEventListener {
         validator: (String) -> Boolean,
         action: () -> Unit
     ) {
-        pauseScanning()
+        pauseScanner()
         SafeTagPopUp.show(this, validator) {
             action()
-            resumeScanning()
+            resumeScanner()
         }
     }
 
     private fun showInvalidTagDialog(uriValidationError: UriValidationError) {
         // Scanning resumes only in the trailing dialog callback.
-        pauseScanning()
+        pauseScanner()
         val invalidTagErrorMessage = getString(ErrorMessageIds.invalidTagMessage)
-        AlertDialogHelper.showContentDialog(
+        AlertDialogHelper.createDialogWithCallbacks(
             context = this,
             title = DialogContent.ResourceContent(ErrorMessageIds.invalidTagTitle),
-            message = DialogContent.TextContent(invalidTagErrorMessage),
-            positiveButtonText = ErrorMessageIds.invalidTagPositiveButton,
-            negativeButton = ErrorMessageIds.invalidTagNegativeButton to { }
+            messageContent = DialogContent.TextContent(invalidTagErrorMessage),
+            positiveResId = ErrorMessageIds.invalidTagPositiveButton,
+            negativeAction = ErrorMessageIds.invalidTagNegativeButton to { }
         ) {
-            resumeScanning()
+            resumeScanner()
         }
     }
 
     private fun showErrorDialog(@StringRes messageId: Int, additionalInfo: String?) {
-        pauseScanning()
-        AlertDialogHelper.showContentDialog(
+        pauseScanner()
+        AlertDialogHelper.createDialogWithCallbacks(
             context = this,
             title = DialogContent.ResourceContent(ErrorMessageIds.errorTitle),
-            message = if (additionalInfo.isNullOrEmpty()) {
+            messageContent = if (additionalInfo.isNullOrEmpty()) {
                 DialogContent.ResourceContent(messageId)
             } else {
                 DialogContent.TextContent("${getString(messageId)} ($additionalInfo)")
             },
-            positiveButtonText = android.R.string.ok
+            positiveResId = android.R.string.ok
         ) {
-            resumeScanning()
+            resumeScanner()
         }
     }
 
-    private fun handleScannedSafeTagViewState(viewState: SafeTagViewState) {
+    private fun handleScannedSafeTagViewState(viewState: ScanSafeTagState) {
         when (viewState) {
-            SafeTagViewState.Scanning -> {
+            ScanSafeTagState.Scanning -> {
                 Timber.d("Loading...")
                 setScanningVisible(true)
             }
-            is SafeTagViewState.Validated -> {
+            is ScanSafeTagState.Validated -> {
                 Timber.d("SAFE Tag has been validated")
                 // The overlay stays visible only for a valid tag; an invalid result hides it and
                 // reactivates the scan view.
                 setScanningVisible(viewState.isValid)
             }
-            is SafeTagViewState.Handled -> {
+            is ScanSafeTagState.Handled -> {
                 Timber.d("SAFE Tag has been handled")
                 setScanningVisible(false)
                 // Handled decides whether decoding continues once the overlay is hidden.
                 if (viewState.shouldContinueScanning) {
-                    resumeScanning()
+                    resumeScanner()
                 } else {
-                    pauseScanning()
+                    pauseScanner()
                 }
             }
             else -> Unit
@@ -195,7 +195,7 @@ class ScanSafeTagActivity : BaseScanActivity(), ScanEventListener {
      */
     private fun setScanningVisible(visible: Boolean) {
         scanOverlay.visibility = if (visible) View.VISIBLE else View.GONE
-        setScanViewAsActive(!visible)
+        setViewFinderVisible(!visible)
     }
 
     private fun observeViewEffects() {

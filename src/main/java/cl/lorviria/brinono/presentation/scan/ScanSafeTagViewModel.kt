@@ -71,7 +71,7 @@ class ScanSafeTagViewModel(
     }
 
     private fun navigateToAboutView() {
-        _viewEffect.p(
+        _viewEffect.setValue(
             Event(
                 ScanSafeTagEffect.NavigateToAboutView(::launchBrowserWith, ::onAboutViewDismissed)
             )
@@ -99,22 +99,22 @@ class ScanSafeTagViewModel(
         // The launch result is ignored, so NavigateToBrowser is emitted even when the browser
         // could not be opened.
         launchBrowserWith(url)
-        _viewEffect.p(Event(ScanSafeTagEffect.NavigateToBrowser))
+        _viewEffect.setValue(Event(ScanSafeTagEffect.NavigateToBrowser))
     }
 
     private fun navigateToLinkTag(safeTagUuid: String) {
-        _viewEffect.p(Event(ScanSafeTagEffect.NavigateToLinkTagView(safeTagUuid)))
+        _viewEffect.setValue(Event(ScanSafeTagEffect.NavigateToLinkTagView(safeTagUuid)))
     }
 
     private fun notifyInvalidTagError(scannedValue: String, reason: UriValidationError) {
-        _viewEffect.p(
+        _viewEffect.setValue(
             Event(ScanSafeTagEffect.ShowInvalidTagError(scannedValue, reason))
         )
     }
 
     private fun notifyUnknownError(ex: Throwable) {
         val (userMsgId, techMsg) = unknownErrorMessageBy(ex)
-        _viewEffect.p(
+        _viewEffect.setValue(
             Event(ScanSafeTagEffect.ShowUnknownError(userMsgId, techMsg))
         )
     }
@@ -130,10 +130,10 @@ class ScanSafeTagViewModel(
         Timber.d("Scanned value: $result")
         // State always moves Scanning then Validated before branching. Invalid links stop at
         // Validated(false) and never get a Handled state.
-        _safeTagState.p(ScanSafeTagState.Scanning)
+        _safeTagState.setValue(ScanSafeTagState.Scanning)
 
         val safeTagLinkResult = isValidSafeTagLink.parse(result)
-        _safeTagState.p(ScanSafeTagState.Validated(safeTagLinkResult.isValid()))
+        _safeTagState.setValue(ScanSafeTagState.Validated(safeTagLinkResult.isValid))
 
         when (safeTagLinkResult) {
             is SafeTagUrlValid ->
@@ -150,11 +150,11 @@ class ScanSafeTagViewModel(
         viewModelScope.launch {
             when (val safeTagInfoResult = getSafeTagStatus.getSafeTagInfo(safeTagUuid)) {
                 is Result.Success -> {
-                    val safeTagStatus = safeTagInfoResult.data
+                    val safeTagStatus = safeTagInfoResult.value
                     // Handled is set before navigation, so the view knows whether to resume
                     // scanning while the effect is delivered.
                     val continueScanning = shouldContinueScanning(safeTagStatus.linkStatus)
-                    _safeTagState.p(ScanSafeTagState.Handled(continueScanning))
+                    _safeTagState.setValue(ScanSafeTagState.Handled(continueScanning))
                     Timber.d("Current SAFE tag status: ${safeTagStatus.linkStatus.name}")
                     when (safeTagStatus.linkStatus) {
                         LinkStatus.LINKED -> navigateToBrowser(scannedValue)
@@ -162,11 +162,11 @@ class ScanSafeTagViewModel(
                         else -> {} // no-op
                     }
                 }
-                is Result.Error -> {
-                    val error = safeTagInfoResult.exception
+                is Result.Failure -> {
+                    val error = safeTagInfoResult.throwable
                     // A failed lookup keeps scanning enabled so the user can retry with the same
                     // or another tag.
-                    _safeTagState.p(ScanSafeTagState.Handled(true))
+                    _safeTagState.setValue(ScanSafeTagState.Handled(true))
                     Timber.w(
                         error,
                         "Error trying to verify status of a SAFE Tag"
@@ -185,11 +185,11 @@ class ScanSafeTagViewModel(
      * Test hooks that set state and effects directly, bypassing dispatch.
      */
     fun setSafeTagViewStateForTesting(newState: ScanSafeTagState) {
-        _safeTagState.m(newState)
+        _safeTagState.postValue(newState)
     }
 
     fun setViewEffectForTesting(newEffect: ScanSafeTagEffect) {
-        _viewEffect.m(Event(newEffect))
+        _viewEffect.postValue(Event(newEffect))
     }
 
     private fun shouldContinueScanning(linkStatus: LinkStatus): Boolean {

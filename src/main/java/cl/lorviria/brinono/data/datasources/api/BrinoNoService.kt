@@ -38,7 +38,7 @@ interface BrinoNoService {
     @PATCH("brinono/{tagUuid}")
     suspend fun partialUpdateSafeTagItem(
         @Path("tagUuid") tagUuid: String,
-        @Body body: Map<String, Any>
+        @Body body: Map<String, Any?>
     ): SimpleSuccessResponse
 
     /**
