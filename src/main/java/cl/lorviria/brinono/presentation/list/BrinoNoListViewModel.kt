@@ -53,7 +53,7 @@ class BrinoNoListViewModel(
      * fetchViewState. Changing that state alone does not update observers.
      */
     val safeTagItemsState: LiveData<ItemsViewState> = requestItemsViewState.switchMap {
-        getSafeTagItemsFlow.getItemsFlow()
+        getSafeTagItemsFlow.fetchSortedItems()
             .map(::mapSafeTagItemsResultToViewState)
             .onStart { emit(ItemsViewState.Empty) }
             .asLiveData()
@@ -105,8 +105,8 @@ class BrinoNoListViewModel(
             crashTracker.logThrowable(throwable)
             ItemsViewState.Error(
                 exception = IllegalViewStateException(
-                    throwable = throwable,
-                    logLevel = LogLevel.Normal,
+                    cause = throwable,
+                    level = LogLevel.Normal,
                 ),
             )
         }
@@ -208,8 +208,8 @@ class BrinoNoListViewModel(
                 crashTracker.logThrowable(countResult.throwable)
                 fetchViewState = FetchViewState.Error(
                     exception = IllegalViewStateException(
-                        throwable = countResult.throwable,
-                        logLevel = LogLevel.Normal,
+                        cause = countResult.throwable,
+                        level = LogLevel.Normal,
                     ),
                 )
 
