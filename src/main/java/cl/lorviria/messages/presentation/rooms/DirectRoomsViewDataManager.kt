@@ -16,7 +16,7 @@ class DirectRoomsViewDataManager : RoomsViewDataManager() {
         // need the user.
         val userArgs = currentUser?.toUserArgs() ?: error("Null userArgs")
         // A direct room needs only its room id to open.
-        return MessageNavigator.DirectMessagesArgs.RoomMessagesArgs(
+        return MessageNavigator.DirectMessagesArgs.ByRoomArgs(
             roomArgs = MessageNavigator.RoomArgs(
                 roomId = userRoom.id,
             ),

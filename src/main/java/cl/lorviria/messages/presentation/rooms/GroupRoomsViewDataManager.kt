@@ -25,12 +25,12 @@ class GroupRoomsViewDataManager : RoomsViewDataManager() {
 
         return MessageNavigator.GroupMessagesArgs(
             groupArgs = MessageNavigator.GroupArgs(
-                groupId = groupData.groupId,
-                roomId = groupUserRoom.room.id,
-                roomName = groupUserRoom.room.name,
+                id = groupData.groupId,
+                code = groupUserRoom.room.id,
+                name = groupUserRoom.room.name,
                 coverColorId = groupData.coverColorId,
-                invitationalLink = groupData.invitationalLink,
-                role = groupData.userRole
+                invitationLink = groupData.invitationalLink,
+                userRole = groupData.userRole
             ),
             userArgs = userArgs
         )

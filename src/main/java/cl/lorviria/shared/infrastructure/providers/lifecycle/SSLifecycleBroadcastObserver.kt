@@ -47,6 +47,6 @@ class SSLifecycleBroadcastObserver(
             putExtra(LIFECYCLE_EVENT_EXTRA_DATA, event.nameOfLifecycleEvent())
         }
 
-        LocalBroadcastManager.getInstance(context).d(intent)
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
     }
 }

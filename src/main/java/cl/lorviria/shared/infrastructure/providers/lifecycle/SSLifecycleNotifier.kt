@@ -27,7 +27,7 @@ abstract class SSLifecycleNotifier : LifecycleObserver {
 
     companion object {
         fun addToProcessLifecycle(notifier: SSLifecycleNotifier) {
-            ProcessLifecycleOwner.get().lifecycle.a(notifier)
+            ProcessLifecycleOwner.get().lifecycle.addObserver(notifier)
         }
     }
 }
