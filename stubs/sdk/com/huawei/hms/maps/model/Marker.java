@@ -12,7 +12,7 @@ public final class Marker {
     private LatLng position;
     private String title, snippet;
     private BitmapDescriptor icon;
-    private float anchorU, anchorV, alpha, zIndex;
+    private float anchorU, anchorV, alpha, zIndex, rotation;
     private boolean flat, visible, removed;
     private Object tag;
 
@@ -27,6 +27,7 @@ public final class Marker {
         anchorV = o.anchorV;
         alpha = o.alpha;
         zIndex = o.zIndex;
+        rotation = o.rotation;
         flat = o.flat;
         visible = o.visible;
     }

@@ -10,6 +10,7 @@ public final class MarkerOptions {
     boolean flat;
     float alpha = 1.0f;
     float zIndex;
+    float rotation;
     boolean visible = true;
     boolean clusterable;
 
@@ -21,13 +22,15 @@ public final class MarkerOptions {
 
     public MarkerOptions icon(BitmapDescriptor icon) { this.icon = icon; return this; }
 
-    public MarkerOptions anchor(float u, float v) { anchorU = u; anchorV = v; return this; }
+    public MarkerOptions anchorMarker(float u, float v) { anchorU = u; anchorV = v; return this; }
 
     public MarkerOptions flat(boolean flat) { this.flat = flat; return this; }
 
     public MarkerOptions alpha(float alpha) { this.alpha = alpha; return this; }
 
     public MarkerOptions zIndex(float zIndex) { this.zIndex = zIndex; return this; }
+
+    public MarkerOptions rotation(float rotation) { this.rotation = rotation; return this; }
 
     public MarkerOptions visible(boolean visible) { this.visible = visible; return this; }
 
