@@ -10,7 +10,7 @@ import cl.lorviria.shared.types.exceptions.UnauthorizedOperationException
 import encryption.SafeStringCrypto
 
 class AuthenticationStoreAdapterImpl(
-    private val encryptor: SafeStringCrypto = SafeStringCrypto.CryptorProvider.create(),
+    private val encryptor: SafeStringCrypto = SafeStringCrypto.createCipher(),
 ) : AuthenticationStoreAdapter {
     override fun getToken(context: Context): String? = AuthenticationStore.getToken(context)
     override fun getUserFirstName(): String? = AuthenticationStore.getFirstName()
@@ -31,7 +31,7 @@ class AuthenticationStoreAdapterImpl(
         // The passphrase is read from the app's string resources, so this needs a Context that can
         // resolve them.
         val passphrase = context.getString(R.string.cp)
-        val decryptedToken = encryptor.decryptString(encryptedToken, passphrase)
+        val decryptedToken = encryptor.decryptStringSync(encryptedToken, passphrase)
             ?: throw UnauthorizedOperationException("Null decrypted token")
 
         return decryptedToken

@@ -30,18 +30,18 @@ interface AuthenticationStoreAdapter {
         }
     }
 
-    fun getToken(context: Context?): String?
+    fun getToken(context: Context): String?
 
     @Throws(SafeCryptException::class)
-    fun getEncryptedToken(context: Context?): String?
+    fun getEncryptedToken(context: Context): String?
 
-    fun getUserId(context: Context?): Int
+    fun getUserId(context: Context): Int
 
     fun getUserId(): Int
 
-    fun getUserEmail(context: Context?): String?
+    fun getUserEmail(context: Context): String?
 
-    fun getUserUuid(context: Context?): String?
+    fun getUserUuid(context: Context): String?
 
     fun getUserUuid(): String?
 
@@ -53,7 +53,7 @@ interface AuthenticationStoreAdapter {
 
     fun getUserFirstName(): String?
 
-    fun getVerifiedPhoneNumbers(context: Context?): List<String>
+    fun getVerifiedPhoneNumbers(context: Context): List<String>
 
     companion object {
         // Sentinel ids for "no user"; the uuid form is the string "-1".
