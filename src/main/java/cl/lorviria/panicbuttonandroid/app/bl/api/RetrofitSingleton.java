@@ -93,17 +93,17 @@ public class RetrofitSingleton {
         builder.addInterceptor(chain -> {
             Request original = chain.request();
             Request.Builder requestBuilder = original.newBuilder()
-                    .g("Content-Type", "application/json")
-                    .g("X-LORVIRIA-PROTO", "x128")
-                    .g("X-LORVIRIA-DEVICEID", DeviceUtils.getDeviceId(context))
-                    .g("X-LORVIRIA-LOCALE", DeviceUtils.getLanguageCode())
-                    .g("X-LORVIRIA-SESSION", DeviceUtils.buildDeviceMetadata("API", context))
+                    .header("Content-Type", "application/json")
+                    .header("X-LORVIRIA-PROTO", "x128")
+                    .header("X-LORVIRIA-DEVICEID", DeviceUtils.getDeviceId(context))
+                    .header("X-LORVIRIA-LOCALE", DeviceUtils.getLanguageCode())
+                    .header("X-LORVIRIA-SESSION", DeviceUtils.buildDeviceMetadata("API", context))
                     .method(original.method(), original.body());
 
             // An empty or missing token sends no access-token header at all, rather than an empty
             // one.
             if (token != null && !token.equals("")) {
-                requestBuilder.g("X-LORVIRIA-ACCESSTOKEN", token);
+                requestBuilder.header("X-LORVIRIA-ACCESSTOKEN", token);
             }
 
             Request request = requestBuilder.build();
@@ -189,14 +189,14 @@ public class RetrofitSingleton {
         builder.addInterceptor(chain -> {
             Request original = chain.request();
             Request.Builder requestBuilder = original.newBuilder()
-                    .g("Content-Type", "application/json")
-                    .g("X-LORVIRIA-DEVICEID", DeviceUtils.getDeviceId(MainApplication.getInstance()))
-                    .g("X-LORVIRIA-LOCALE", DeviceUtils.getLanguageCode())
-                    .g("X-LORVIRIA-SESSION", DeviceUtils.buildDeviceMetadata("API", MainApplication.getInstance()))
+                    .header("Content-Type", "application/json")
+                    .header("X-LORVIRIA-DEVICEID", DeviceUtils.getDeviceId(MainApplication.getInstance()))
+                    .header("X-LORVIRIA-LOCALE", DeviceUtils.getLanguageCode())
+                    .header("X-LORVIRIA-SESSION", DeviceUtils.buildDeviceMetadata("API", MainApplication.getInstance()))
                     .method(original.method(), original.body());
 
             if (token != null && !token.equals("")) {
-                requestBuilder.g("X-LORVIRIA-ACCESSTOKEN", token);
+                requestBuilder.header("X-LORVIRIA-ACCESSTOKEN", token);
             }
 
             Request request = requestBuilder.build();
