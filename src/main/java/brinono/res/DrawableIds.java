@@ -6,5 +6,5 @@ import cl.lorviria.panicbuttonandroid.app.R;
  * Utility class for keeping track of resIds
  */
 public final class DrawableIds {
-    public static final int icon = R.drawable.ic_tag_24px;
+    public static final int icon = R.drawable.safetag_popup_icon;
 }

@@ -11,7 +11,7 @@ import cl.lorviria.messages.domain.entities.fromRawValue
 import cl.lorviria.messages.domain.entities.getName
 import cl.lorviria.messages.presentation.MessagesAnalytics
 import app.group.GroupNavigator
-import app.group.GroupRole
+import app.evvovel.model.GroupRole
 import group.groupRoleToString
 import group.parseGroupRole
 import app.messaging.MessageNavigator.GroupArgs
@@ -50,7 +50,7 @@ internal fun UserArgs.toUser(): RoomSessionUser =
         firstName = firstName,
         lastName = lastName,
         username = username,
-        avatar = avatar,
+        avatarUri = avatarUri,
         hasPublicProfile = hasPublicProfile,
     )
 
@@ -62,7 +62,7 @@ internal fun User?.toUserArgs() = this?.let {
     UserArgs(
         id = 0,
         uuid = it.uuid,
-        avatar = it.avatar,
+        avatarUri = it.avatar,
         username = it.username,
         hasPublicProfile = it.hasPublicProfile,
         firstName = "",
@@ -70,16 +70,13 @@ internal fun User?.toUserArgs() = this?.let {
     )
 }
 
-/**
- * userRole becomes role and coverColorId becomes color.
- */
 internal fun GroupArgs.toGroupSettingsArgs() = GroupNavigator.SettingsArgs(
-    id = id,
+    roomId = id,
     code = code,
     name = name,
     invitationLink = invitationLink,
-    role = userRole,
-    color = coverColorId,
+    userRole = userRole,
+    coverColorId = coverColorId,
 )
 
 /**
@@ -97,10 +94,10 @@ internal fun GroupArgs.asRoom(): Room {
     // flags are true.
     return Room(
         id = code,
-        title = name,
+        name = name,
         0L,
         0L,
         null,
-        settings = GroupRoomSettings(roomId = code, CanSendMessages(true, true, true))
+        settings = GroupRoomSettings(id = code, CanSendMessages(true, true, true))
     )
 }

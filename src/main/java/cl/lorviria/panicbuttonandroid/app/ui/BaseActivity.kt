@@ -31,7 +31,7 @@ abstract class BaseActivity : AppCompatActivity(), PermissionRequester.Permissio
   private fun launchForceUpdateActivityIfRequired() {
     // Any exception from the check is dropped, so a failed check never interrupts the activity.
     runCatching {
-      val isUpdateRequired = ForceUpdateCheck(currentVersionCode = CURRENT_VERSION_CODE).isUpdateRequired()
+      val isUpdateRequired = ForceUpdateCheck(minVersion = CURRENT_VERSION_CODE).isUpdateRequired()
       if (isUpdateRequired) {
         Intent(this, ForceUpdateActivity::class.java).apply {
           // Clearing the task leaves the update screen as the only activity, so Back cannot return
@@ -69,7 +69,7 @@ abstract class BaseActivity : AppCompatActivity(), PermissionRequester.Permissio
   fun hasLocationPermissions(): Boolean = PermissionRequester.hasPermissions(this, perms[0], perms[1])
 
   fun openKeyboardAsResult(input : EditText): Result<Unit> = runCatching {
-    KeyboardUtils.requestFocusAndShowKeyboard(input)
+    with(KeyboardUtils) { input.requestFocusAndShowKeyboard() }
   }.toResult()
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -93,10 +93,10 @@ abstract class BaseActivity : AppCompatActivity(), PermissionRequester.Permissio
     remoteConfigBroadcastManager?.unregister()
   }
 
-  override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
+  override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
   }
 
-  override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
+  override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
     when (requestCode) {
       RC_LOCATION -> {
         locationService = LocationServiceProvider.provide(this)
@@ -136,12 +136,12 @@ abstract class BaseActivity : AppCompatActivity(), PermissionRequester.Permissio
   }
 
   protected fun showGenericErrorDialog() {
-    AlertDialogHelper.showDialog(
-      activity = this@BaseActivity,
-      titleIntResId = R.string.oops,
-      messageIntResId = R.string.an_error_occurred_try_again,
-      isCancelable = true,
-      positiveButtonPair = R.string.ok to { }
+    AlertDialogHelper.createResourceDialog(
+      context = this@BaseActivity,
+      titleResId = R.string.oops,
+      messageResId = R.string.an_error_occurred_try_again,
+      canCancel = true,
+      positiveAction = R.string.ok to { }
     )
   }
 

@@ -1,13 +1,13 @@
 package cl.lorviria.panicbuttonandroid.app.ui.settings
 
 import analytics.Analytics
-import analyticsproviders.AnalyticsProvider
+import analytics2.AnalyticsProvider2 as AnalyticsProvider
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import android.view.MenuItem
 import androidx.lifecycle.lifecycleScope
-import authreset.AuthStoreResetter
+import cleanup.AuthStoreResetter
 import kotlinx.coroutines.launch
 import cl.lorviria.messages.data.providers.ServiceProvider
 import cl.lorviria.messages.presentation.components.MessagesBootstrapper
