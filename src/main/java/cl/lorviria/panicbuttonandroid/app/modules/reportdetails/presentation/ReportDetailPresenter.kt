@@ -1269,7 +1269,7 @@ class ReportDetailPresenter(
         // The type comes from the suffix only. For example "x.jpg" gives image/jpeg, while
         // "x.jpeg" or "x.png" gives video/mp4.
         media.type = if (media.name.endsWith("jpg")) "image/jpeg" else "video/mp4"
-        media.local = true
+        media.isLocal = true
         comment.addMedia(media)
         comment.reportUuid = reportModel.uuid
         ReportApi.postComment(comment, object : CommentModifiedCallback {
