@@ -10,7 +10,7 @@ import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import databinding.AlertViewBinding
 import extensions.LinkColor
-import extensions.linkifyTextPart
+import app.ui.extensions.linkifyTextPart
 
 class AlertView : ConstraintLayout {
 

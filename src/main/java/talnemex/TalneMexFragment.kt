@@ -122,7 +122,7 @@ class TalneMexFragment : BaseMapFragment(R.layout.fragment_huawei_map), OnMapRea
         if (isMarkerAlreadyAdded)
             return
 
-        val options = MarkerOptionsMapper.instance.toMarkerOptions(marker)
+        val options = MarkerOptionsMapper.toMarkerOptions(marker)
 
         if (options == null) {
             Timber.e("Could not create markerOptions | tag: $tag")
@@ -295,7 +295,7 @@ class TalneMexFragment : BaseMapFragment(R.layout.fragment_huawei_map), OnMapRea
     ) {
         // The home marker is created once and then only moved; a null position throws on the move.
         if (homeMarker == null) {
-            MarkerOptionsMapper.instance.toMarkerOptions(marker)?.let {
+            MarkerOptionsMapper.toMarkerOptions(marker)?.let {
                 homeMarker = map?.addMarker(it)
                 homeMarker?.tag = "home"
             } ?: Timber.w("Invalid options for home marker | tag: ${marker.tag}")
@@ -447,7 +447,7 @@ class TalneMexFragment : BaseMapFragment(R.layout.fragment_huawei_map), OnMapRea
     override fun setMapOptions(
         infoWindowAdapter: InfoWindowAdapter
     ) {
-        val adapter = MarkerInfoWindowFactory.instance
+        val adapter = MarkerInfoWindowFactory
             .createAdapter(
                 infoWindowAdapter,
                 {

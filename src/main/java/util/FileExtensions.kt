@@ -1,14 +1,15 @@
 package util
 
-import j40.i_2
-import j40.y_2
+import okio.FileSystem
+import okio.Path
+import java.io.Closeable
 import java.io.FileNotFoundException
 import java.io.IOException
 
 @Throws(IOException::class)
-fun i_2.requireExists(path: y_2) {
-    if (!j(path)) {
-        o(path).closeQuietly()
+fun FileSystem.requireExists(path: Path) {
+    if (!exists(path)) {
+        sink(path).closeQuietly()
     }
 }
 
@@ -18,9 +19,9 @@ fun i_2.requireExists(path: y_2) {
  *
  * @throws IOException if a file or directory could not be deleted.
  */
-fun i_2.deleteRecursively(dir: y_2) {
+fun FileSystem.deleteRecursively(dir: Path) {
     val children = try {
-        k(dir)
+        list(dir)
     } catch (e: FileNotFoundException) {
         return
     }
@@ -29,11 +30,11 @@ fun i_2.deleteRecursively(dir: y_2) {
     for (child in children) {
         try {
             // Directories are emptied first, since a non-empty directory can't be deleted.
-            if (l(child).f()) {
+            if (metadata(child).isDirectory) {
                 deleteRecursively(child)
             }
 
-            h(child)
+            delete(child)
         } catch (e: IOException) {
             // Deletion continues past failures; only the first error is rethrown at the end.
             if (firstException == null) {
@@ -44,5 +45,17 @@ fun i_2.deleteRecursively(dir: y_2) {
 
     if (firstException != null) {
         throw firstException
+    }
+}
+
+/**
+ * Closes, ignoring checked failures; runtime errors still surface.
+ */
+private fun Closeable.closeQuietly() {
+    try {
+        close()
+    } catch (e: RuntimeException) {
+        throw e
+    } catch (_: Exception) {
     }
 }

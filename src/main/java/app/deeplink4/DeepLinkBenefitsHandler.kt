@@ -56,7 +56,7 @@ class DeepLinkBenefitsHandler(
             val intent = BenefitsLauncher.buildIntent(
                 context,
                 BenefitsLauncher.BenefitsLaunchArgs(
-                    benefitId = id,
+                    subscriptionId = id,
                     navigationType = navType,
                     source = source
                 )

@@ -111,7 +111,7 @@ class SafeDialogContentView @JvmOverloads constructor(
     }
 
     fun setPrimaryButtonOnClick(callback: () -> Unit) = apply {
-        binding?.actionButton?.setOnClick(callback)
+        binding?.actionButton?.onClick = callback
     }
 
     fun setPrimaryButtonIcon(@DrawableRes iconResId: Int) = apply {

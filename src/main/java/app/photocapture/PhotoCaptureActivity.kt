@@ -10,11 +10,11 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.net.toUri
 import camera.R
 import imagefile.ImageFileName
-import permissions.PermissionRequester
+import pub.devrel.easypermissions.EasyPermissions
 import java.io.File
 import java.io.IOException
 
-abstract class PhotoCaptureActivity : AppCompatActivity(), PermissionRequester.PermissionCallbacks {
+abstract class PhotoCaptureActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
 
   companion object {
     const val EXTRA_NEW_PHOTO_PATH = "new_photo_path"
@@ -43,7 +43,7 @@ abstract class PhotoCaptureActivity : AppCompatActivity(), PermissionRequester.P
   }
 
   private fun requestCameraPermission() {
-    PermissionRequester.requestPermissions(
+    EasyPermissions.requestPermissions(
       this,
       getString(R.string.camera_permission_rationale),
       CAMERA_PERMISSION_REQUEST_CODE,
@@ -78,7 +78,7 @@ abstract class PhotoCaptureActivity : AppCompatActivity(), PermissionRequester.P
     super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     // Passing this activity as callbacks routes the outcome to onPermissionsGranted or
     // onPermissionsDenied.
-    PermissionRequester.onRequestPermissionsResult(
+    EasyPermissions.onRequestPermissionsResult(
       requestCode,
       permissions,
       grantResults,

@@ -12,5 +12,6 @@ internal object BradeTraDataStoreHolder {
         name = "cl.lorviria.prefs.protect_me",
     )
 
+    @JvmName("bradeTraDataStoreOf")
     fun getBradeTraDataStore(context: Context) = context.bradeTraDataStore
 }

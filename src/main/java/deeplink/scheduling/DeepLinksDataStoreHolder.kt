@@ -12,5 +12,6 @@ internal object DeepLinksDataStoreHolder {
         name = "cl.lorviria.prefs.deep_links",
     )
 
+    @JvmName("deepLinksDataStoreOf")
     fun getDeepLinksDataStore(context: Context) = context.deepLinksDataStore
 }

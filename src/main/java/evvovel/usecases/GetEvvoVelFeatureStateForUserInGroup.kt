@@ -83,7 +83,7 @@ class GetEvvoVelFeatureStateForUserInGroup(
                 Result.Success(
                     FeatureState(
                         isEvvoVelEnabledForGroup,
-                        GroupRole.from(userUuidInGroupRole).isOwner()
+                        GroupRole.from(userUuidInGroupRole).isOwner
                     )
                 )
             }

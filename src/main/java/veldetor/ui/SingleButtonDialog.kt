@@ -18,13 +18,13 @@ class SingleButtonDialog(
     private val dialog: AlertDialog
 
     /**
-     * Each read calls dismissWithResult, so reading this acts on the dialog.
+     * Each read calls dismissDialog, so reading this acts on the dialog.
      */
     val result: Result<Unit>
-        get() = dialog.dismissWithResult()
+        get() = dialog.dismissDialog()
 
     val secondaryResult: Result<Unit>
-        get() = dialog.showWithResult()
+        get() = dialog.showDialog()
 
     init {
         // Handlers read dialog only on click, after this assignment finishes.

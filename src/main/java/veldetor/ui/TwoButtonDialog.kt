@@ -20,13 +20,13 @@ class TwoButtonDialog(
     private val dialog: AlertDialog
 
     /**
-     * Each read calls dismissWithResult, so reading this property acts on the dialog.
+     * Each read calls dismissDialog, so reading this property acts on the dialog.
      */
     val primaryResult: Result<Unit>
-        get() = dialog.dismissWithResult()
+        get() = dialog.dismissDialog()
 
     val secondaryResult: Result<Unit>
-        get() = dialog.showWithResult()
+        get() = dialog.showDialog()
 
     init {
         // The click handlers below read dialog only when clicked, after init has assigned it.

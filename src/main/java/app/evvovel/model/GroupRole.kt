@@ -18,5 +18,7 @@ enum class GroupRole {
                 else -> MEMBER
             }
         }
+
+        fun from(value: String?): GroupRole = value.toRole()
     }
 }

@@ -8,4 +8,7 @@ object LiveDataUtils {
     fun <T> MutableLiveData<Event<T>>.postEvent(value: T) {
         this.value = Event(value)
     }
+
+    @JvmName("postEventTo")
+    fun <T> postEvent(liveData: MutableLiveData<Event<T>>, value: T) = liveData.postEvent(value)
 }

@@ -5,7 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.Build
 import androidx.fragment.app.Fragment
-import platform.permission.PermissionRequester
+import pub.devrel.easypermissions.EasyPermissions
 
 object PermissionHelper {
 
@@ -57,7 +57,7 @@ object PermissionHelper {
      * The array is spread into the varargs call, so an empty array passes no permissions.
      */
     private fun hasAllPermissions(context: Context, permissions: Array<String>): Boolean {
-        return PermissionRequester.hasPermissions(context, *permissions)
+        return EasyPermissions.hasPermissions(context, *permissions)
     }
 
     @JvmStatic
@@ -117,11 +117,11 @@ object PermissionHelper {
     }
 
     fun requestPermissionsForActivity(activity: Activity, rationale: String, requestCode: Int, permissions: Array<String>) {
-        PermissionRequester.requestPermissions(activity, rationale, requestCode, *permissions)
+        EasyPermissions.requestPermissions(activity, rationale, requestCode, *permissions)
     }
 
     fun requestPermissionsForFragment(fragment: Fragment, rationale: String, requestCode: Int, permissions: Array<String>) {
-        PermissionRequester.requestPermissions(fragment, rationale, requestCode, *permissions)
+        EasyPermissions.requestPermissions(fragment, rationale, requestCode, *permissions)
     }
 
     @JvmStatic

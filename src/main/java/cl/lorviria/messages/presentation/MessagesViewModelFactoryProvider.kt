@@ -99,7 +99,7 @@ object MessagesViewModelFactoryProvider {
             messagesViewDataManagerFactory = MessagesViewDataManagerFactory(),
             mapper = MessageItemsMapper(),
             analytics = MessagesAnalytics(
-                wrapper = Analytics.instance
+                wrapper = Analytics
             ),
             notifications = CancelNotifications(
                 pushNotificationHandler = MessagesBootstrapper.instance().pushNotificationHandler,

@@ -67,7 +67,7 @@ class SFAlert @JvmOverloads constructor(
                 binding.btnAlert.text = buttonText
                 // The lambda looks up onClickButton on every click, so an action set later through
                 // setOnClickButton still takes effect. With none set, a click does nothing.
-                binding.btnAlert.setOnClick { onClickButton?.invoke() }
+                binding.btnAlert.onClick = { onClickButton?.invoke() }
         }
 
         fun setOnClickButton(action: () -> Unit) {

@@ -6,7 +6,8 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.ui.binding2.SFEmptyStateBinding
 import app.ui.extensions.AppStyleables
-import app.ui.extensions.ViewHelpers
+import app.ui.extensions.setGone
+import app.ui.extensions.setVisible
 import app.ui.view.DimensionChecks
 
 class SFEmptyState @JvmOverloads constructor(
@@ -60,29 +61,29 @@ class SFEmptyState @JvmOverloads constructor(
         }
 
         if (titleText.isEmpty()) {
-            ViewHelpers.setGone(binding.title)
+            binding.title.setGone()
         } else {
-            ViewHelpers.setVisible(binding.title)
+            binding.title.setVisible()
             binding.title.text = titleText
         }
 
         if (descriptionText.isEmpty()) {
-            ViewHelpers.setGone(binding.description)
+            binding.description.setGone()
         } else {
-            ViewHelpers.setVisible(binding.description)
+            binding.description.setVisible()
             binding.description.text = descriptionText
         }
 
         // The click listener is attached only here, so a button hidden because the attribute was
         // empty stays gone and unwired after setButtonText.
         if (buttonText.isEmpty()) {
-            ViewHelpers.setGone(binding.button)
+            binding.button.setGone()
         } else {
-            ViewHelpers.setVisible(binding.button)
+            binding.button.setVisible()
             binding.button.setText(buttonText)
             // The action is looked up at click time, so one set after construction still runs;
             // with none set, a click does nothing.
-            binding.button.setOnClick {
+            binding.button.onClick = {
                 onButtonClickAction?.invoke()
             }
         }

@@ -16,7 +16,7 @@ import app.ui.extensions.BadgeConstants
 import app.ui.extensions.MenuIcons
 import app.ui.extensions.ResourceStrings
 import app.ui.extensions.setGone
-import extensions.setInvisible
+import app.ui.extensions.setInvisible
 import app.ui.extensions.setVisible
 import search.SearchListener
 

@@ -48,7 +48,7 @@ class ActivateBradeTraFragment : Fragment() {
     }
 
     private fun setupViews() = with(requireBinding) {
-        button.setOnClick { viewModel.dispatch(ActivateBradeTraAction.Confirm) }
+        button.onClick = { viewModel.dispatch(ActivateBradeTraAction.Confirm) }
     }
 
     private fun handleViewEffect(viewEffect: ActivateBradeTraViewEffect) {

@@ -55,7 +55,7 @@ class BradeTraAllSetFragment : Fragment() {
 
     private fun setupViews() = with(requireBinding) {
         setupTopBar()
-        button.setOnClick { viewModel.dispatch(BradeTraAllSetAction.Continue) }
+        button.onClick = { viewModel.dispatch(BradeTraAllSetAction.Continue) }
         // Fires on every change, both checking and unchecking, with the new state.
         checkBox.setOnCheckedChangeListener { _, isChecked ->
             viewModel.dispatch(BradeTraAllSetAction.DontShowAgainSelected(isChecked))

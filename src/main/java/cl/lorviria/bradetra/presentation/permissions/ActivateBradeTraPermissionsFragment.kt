@@ -102,7 +102,7 @@ class ActivateBradeTraPermissionsFragment : Fragment() {
         with(getBinding()) {
             // The click only reaches the view model, which answers with Granted to launch the
             // request.
-            button.setOnClick { viewModel.dispatch(BradeTraPermissionsEvent.Empty) }
+            button.onClick = { viewModel.dispatch(BradeTraPermissionsEvent.Empty) }
         }
     }
 }

@@ -61,7 +61,7 @@ class BradeTraPermissionsDeniedFragment : Fragment() {
     }
 
     private fun setupViews() {
-        binding.button.setOnClick { viewModel.dispatch(BradeTraPermissionsAction.OpenSettingsClicked) }
+        binding.button.onClick = { viewModel.dispatch(BradeTraPermissionsAction.OpenSettingsClicked) }
     }
 
     private fun observeViewStates() =

@@ -77,7 +77,7 @@ class UnlockBradeTraFragment : Fragment() {
 
   private fun setupViews() {
     setupTopBar()
-    requireBinding.button.setOnClick {
+    requireBinding.button.onClick = {
       viewModel.dispatch(UnlockBradeTraAction.ContinueClick)
     }
   }

@@ -21,7 +21,7 @@ import app.imagepicker.ImagePickerCallbacks
 import imagepicker.ImageSource
 import app.imagepicker.PickerSources
 import app.text2.TextChangeListener
-import colors.getColor
+import app.ui.extensions.getColor
 import app.ui.util.MapUtils
 import app.ui.util.PermissionHelper
 import toolbars.setUpToolbar

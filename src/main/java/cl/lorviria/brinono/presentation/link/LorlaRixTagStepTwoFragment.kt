@@ -125,7 +125,7 @@ class LorlaRixTagStepTwoFragment(factoryProducer: (() -> ViewModelProvider.Facto
   }
 
   private fun setupLinkClickListener() {
-    binding.buttonLink.setOnClick {
+    binding.buttonLink.onClick = {
       viewModel.dispatch(LinkEvent.Dismiss)
     }
   }

@@ -24,7 +24,7 @@ import ui.optionmenu.OptionsMenuDialog
 import timber.log.Timber
 import app.ui.view.RecyclerDecorations
 import app.ui.view.inflateBinding
-import uiextensions.setupToolbarWithTitleRes
+import app.ui.view.setupToolbarWithTitleRes
 
 class BrinoNoListActivity : AppCompatActivity() {
     private lateinit var binding: ActivityBrinoNoListBinding
@@ -85,7 +85,7 @@ class BrinoNoListActivity : AppCompatActivity() {
     }
 
     private fun bindEmptyActions() {
-        binding.header.primaryButton.setOnClick {
+        binding.header.primaryButton.onClick = {
             viewModel.dispatch(ViewAction.AddSafeTag(SafeTagAnalyticsScreen.LIST_EMPTY))
         }
         binding.header.secondaryButton.setOnClickListener {
@@ -94,7 +94,7 @@ class BrinoNoListActivity : AppCompatActivity() {
     }
 
     private fun bindRetryButton() {
-        binding.content.retryButton.setOnClick {
+        binding.content.retryButton.onClick = {
             dispatchAction(ListLoadStep.RETRY)
         }
     }

@@ -14,7 +14,7 @@ import app.events.EventObserver
 import helpers.ToolbarHelper
 import resources.R
 import styling.SemanticColor
-import styling.linkifyTextPart
+import app.ui.extensions.linkifyTextPart
 import app.ui.util.ExternalIntents
 import app.ui.util.findNavControllerOrNull
 import app.solreno.ConnectAppAccountViewModelFactoryProvider

@@ -65,7 +65,7 @@ public class LiveLocationNotificationProvider(
             val contentIntent = PendingIntent.getActivity(
                 context,
                 notificationId,
-                AppHomeIntents.instance.createAppHomeIntent(context),
+                AppHomeIntents.createAppHomeIntent(context),
                 pendingIntentFlags
             )
 

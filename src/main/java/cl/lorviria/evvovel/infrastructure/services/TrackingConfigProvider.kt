@@ -12,7 +12,7 @@ internal object TrackingConfigProvider :
     Function0<LocationTracker.Config> {
 
     override fun invoke(): LocationTracker.Config {
-        return TrackerConfigs.instance.defaultConfig.also {
+        return TrackerConfigs.defaultConfig.also {
             Timber.d("Current SAFE Track Config $it")
         }
     }

@@ -4,8 +4,8 @@ import androidx.annotation.VisibleForTesting
 import cl.lorviria.evvovel.R
 import cl.lorviria.evvovel.presentation.map.EvvoVelUserUiModel.Avatar.BitmapAvatar
 import cl.lorviria.evvovel.presentation.map.EvvoVelUserUiModel.Avatar.TextAvatar
-import extensions.initials
-import extensions.toLocalDateTime
+import util2.initials
+import util2.toLocalDateTime
 import map.model.GeoPoint
 import map.model.MapMarker
 import map.model.MarkerAnchor
@@ -44,7 +44,7 @@ private fun toMarker(
             title = user.firstName,
             subtitle = syncedAt?.value
                 ?.toLocalDateTime()
-                ?.let(RelativeTimeCalculator.instance::calculateRelativeTimeFromNow)
+                ?.let(RelativeTimeCalculator::calculateRelativeTimeFromNow)
                 .formatRelativeTime(stringManager),
             extraInfo = if (syncedAt != null) {
                 // Keeps the raw sync time in millis beside the formatted, relative subtitle.

@@ -37,9 +37,9 @@ internal class EvvoVelPermissionsRationaleFragment : Fragment() {
     /**
      * Built as a property initializer, so it exists before any Pending effect asks it to launch.
      */
-    private val viewBinding = FragmentPermissionHelper.instance.requestFragmentPermissions(this, ::dispatchPermissionsResponse)
+    private val viewBinding = FragmentPermissionHelper.requestFragmentPermissions(this, ::dispatchPermissionsResponse)
     private val viewModel: EvvoVelPermissionsRationaleViewModel by viewModels {
-        EvvoVelViewModelModule.instance.createEmptyStateFactory()
+        EvvoVelViewModelModule.createEmptyStateFactory()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -69,7 +69,7 @@ internal class EvvoVelPermissionsRationaleFragment : Fragment() {
     private fun dispatchPermissionsResponse(response: PermissionResult) {
         val event = EvvoVelEvents.PermissionsResponseReceived(
             areAllPermissionsGranted = response.areAllPermissionsGranted,
-            shouldShowRationale = FragmentPermissionHelper.instance.isRationaleNeeded(this)
+            shouldShowRationale = FragmentPermissionHelper.isRationaleNeeded(this)
         )
         viewModel.dispatch(event)
     }
@@ -107,7 +107,7 @@ internal class EvvoVelPermissionsRationaleFragment : Fragment() {
     private fun setupViews() {
         setupTopBar()
         with(requiredBinding) {
-            actionButton.setOnClick {
+            actionButton.onClick = {
                 // The button never launches the request directly. Reset makes the view model post
                 // Pending, which launches it.
                 viewModel.dispatch(EvvoVelEvents.Reset)

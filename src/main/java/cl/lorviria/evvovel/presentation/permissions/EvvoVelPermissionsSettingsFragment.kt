@@ -54,7 +54,7 @@ class EvvoVelPermissionsSettingsFragment : Fragment() {
 
   private fun setupViews() {
     setupTopBar()
-    binding.settingsButton.setOnClick {
+    binding.settingsButton.onClick = {
       viewModel.dispatch(PermissionsAction.OpenSettingsClicked)
     }
   }

@@ -26,7 +26,7 @@ import app.severity.LogLevel
 import timber.log.Timber
 import app.ui.view.KeyboardUtils
 import app.ui.view.inflateBinding
-import view.setupToolbarWithTitleRes
+import app.ui.view.setupToolbarWithTitleRes
 
 internal class RoomsActivity : AppCompatActivity() {
   /**

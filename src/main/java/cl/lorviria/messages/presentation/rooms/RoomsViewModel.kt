@@ -38,7 +38,7 @@ import resources.R
 import app.severity.LogLevel
 import timber.log.Timber
 import analytics2.AnalyticsProvider2 as AnalyticsProvider
-import ui.getString
+import app.ui.util.getString
 import util.replaceAt
 import java.util.Locale
 

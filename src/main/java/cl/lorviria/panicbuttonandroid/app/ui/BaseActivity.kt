@@ -17,12 +17,12 @@ import cl.lorviria.panicbuttonandroid.app.bl.api.RetrofitSingleton
 import cl.lorviria.panicbuttonandroid.app.domain.services.LocationService
 import cl.lorviria.panicbuttonandroid.app.infrastructure.location.LocationServiceProvider
 import cl.lorviria.panicbuttonandroid.app.presentation.forceupdate.ForceUpdateActivity
-import permissions.PermissionRequester
+import pub.devrel.easypermissions.EasyPermissions
 import result.Result
 import result.toResult
 import timber.log.Timber
 
-abstract class BaseActivity : AppCompatActivity(), PermissionRequester.PermissionCallbacks {
+abstract class BaseActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
 
   private val perms = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
   private var locationService: LocationService? = null
@@ -66,7 +66,7 @@ abstract class BaseActivity : AppCompatActivity(), PermissionRequester.Permissio
     imm.hideSoftInputFromWindow(input.windowToken, 0)
   }
 
-  fun hasLocationPermissions(): Boolean = PermissionRequester.hasPermissions(this, perms[0], perms[1])
+  fun hasLocationPermissions(): Boolean = EasyPermissions.hasPermissions(this, perms[0], perms[1])
 
   fun openKeyboardAsResult(input : EditText): Result<Unit> = runCatching {
     KeyboardUtils.requestFocusAndShowKeyboard(input)
@@ -112,9 +112,9 @@ abstract class BaseActivity : AppCompatActivity(), PermissionRequester.Permissio
     grantResults: IntArray
   ) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-    // This forwards the result so PermissionRequester can call onPermissionsGranted or
+    // This forwards the result so EasyPermissions can call onPermissionsGranted or
     // onPermissionsDenied on this activity.
-    PermissionRequester.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
+    EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
   }
 
   override fun onResume() {
@@ -126,7 +126,7 @@ abstract class BaseActivity : AppCompatActivity(), PermissionRequester.Permissio
   }
 
   fun requestLocationPermissions() {
-    PermissionRequester.requestPermissions(
+    EasyPermissions.requestPermissions(
       this,
       getString(R.string.rationale_location),
       RC_LOCATION,

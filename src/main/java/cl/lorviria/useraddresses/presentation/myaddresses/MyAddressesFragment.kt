@@ -149,7 +149,7 @@ class MyAddressesFragment(
                     visibility = View.VISIBLE
                     // Rebound on every ShowCardSheet, so the click always dispatches the most
                     // recent card type.
-                    this.subscribeButton.setOnClick {
+                    this.subscribeButton.onClick = {
                         viewModel.dispatch(MyAddressesAction.CardUnlockSelected(state.cardType))
                     }
                 }

@@ -19,7 +19,7 @@ import androidx.navigation.navGraphViewModels
 import cl.lorviria.useraddresses.presentation.suggestions.SelectedSuggestionItem
 import app.screens.binding.ProfileScreenBinding
 import app.events.EventObserver
-import extensions.addActionTextView
+import app.ui.extensions.addActionTextView
 import fragmentutils.PermissionsUtils.allAreTrue
 import app.ui.util.findNavControllerOrNull
 import fragmentutils.getSavedStateLiveData

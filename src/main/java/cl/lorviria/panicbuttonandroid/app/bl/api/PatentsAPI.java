@@ -9,7 +9,7 @@ import cl.lorviria.panicbuttonandroid.app.bl.api.callbacks.CallbackAdapter;
 import cl.lorviria.panicbuttonandroid.app.bl.api.responses.PatentResponse;
 import cl.lorviria.panicbuttonandroid.app.bl.api.services.APIPatentsService;
 
-import permissions.PermissionRequester;
+import pub.devrel.easypermissions.EasyPermissions;
 
 public class PatentsAPI {
 
@@ -26,7 +26,7 @@ public class PatentsAPI {
     public static void validatePatent(String patent, double lat, double lng, double accuracy, CallbackAdapter<PatentResponse> callback) {
         LocationManager service = (LocationManager) MainApplication.getInstance().getSystemService(Context.LOCATION_SERVICE);
         final boolean isGpsActive = service.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        final boolean locationPermission = PermissionRequester.hasPermissions(MainApplication.getInstance(), perms);
+        final boolean locationPermission = EasyPermissions.hasPermissions(MainApplication.getInstance(), perms);
 
         APIPatentsService call = RetrofitSingleton.getSimpleRetrofit().create(APIPatentsService.class);
         call.validatePatent(patent, lat, lng, accuracy, isGpsActive, locationPermission).enqueue(callback);

@@ -205,7 +205,7 @@ class PushNotificationHandlerImpl(
             NotificationNavigationModel.ByStackBuilder(
                 createStackBuilderWith(
                     context = context,
-                    intent = AppHomeIntents.instance.createAppHomeIntent(context)
+                    intent = AppHomeIntents.createAppHomeIntent(context)
                 )
             )
         }

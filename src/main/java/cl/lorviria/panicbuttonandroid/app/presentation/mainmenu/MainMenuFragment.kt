@@ -10,7 +10,7 @@ import app.brinono.navigation.TagsListNavigator
 import app.showcase.Showcasepresenter
 import app.subscription2.BenefitsLauncher
 import util.setupRecyclerView
-import util.startActivityWithExtras
+import app.util.startActivityWithExtras
 import cl.lorviria.navigation.brireno.BrireNoNavigation
 import cl.lorviria.panicbuttonandroid.app.R
 import cl.lorviria.panicbuttonandroid.app.domain.entities.mainmenu.MenuItem

@@ -36,12 +36,11 @@ object MainMenuViewModelFactoryProvider {
         val mainMenuRepository = MainMenuProvider.provideRepository(context)
         // The same repository backs both subscription use cases below.
         val subscriptionRepository = RepositoryProvider2
-            .instance
             .provideDataRepository(context)
 
         return MainMenuViewModelFactory(
             menuItemsBuilder,
-            RemoteConfigHelper.instance,
+            RemoteConfigHelper,
             Analytics,
             CustomTabLauncher(context, MainMenuViewModel.defaultBrowserConfig),
             LorviriaStoreLink(attachUtmCampaignToLink),

@@ -89,7 +89,7 @@ class ValidatePhoneNumberFragment : Fragment() {
 
     private fun bindViews() {
         updatePhoneNumberText()
-        binding.confirmPhoneNumber.setOnClick {
+        binding.confirmPhoneNumber.onClick = {
             // Loading stays on until the failure path calls stopLoading.
             binding.confirmPhoneNumber.startLoading()
             with(Intent(requireContext(), RegisterPhoneByCallActivity::class.java)) {

@@ -98,7 +98,7 @@ object FeedViewModelFactoryProvider {
             browserTabProvider = CustomTabLauncher(context, tabIntentFactory),
             promoteMyBusinessLink = PromoteMyBusinessLink(AttachUtmCampaignToLink()),
             promoteMyBusinessAnalytics = PromoteMyBusinessAnalytics(Analytics),
-            featureFlagService = RemoteConfigHelper.instance,
+            featureFlagService = RemoteConfigHelper,
             feedActionItemAnalytics = FeedActionItemAnalytics(Analytics),
             crashlyticsTracker = CrashReporter.instance,
             businessMarkerAnalytics = AnalyticsWrapper(Analytics),

@@ -26,7 +26,10 @@ import app.core.DeviceUtils
 import app.ui.binding.EditProfileFieldBinding
 import app.util.DialogUtils
 import util.Logger
-import app.util.ViewExtensions
+import app.util.addAfterTextChangedListener
+import app.util.getTextString
+import app.util.hide
+import app.util.show
 
 class EditProfileFieldActivity : AppCompatActivity() {
 
@@ -252,8 +255,8 @@ class EditProfileFieldActivity : AppCompatActivity() {
         when (fieldToEdit) {
             ProfileField.NAME -> {
                 // Name text is saved as typed; the only guard is the save item's visibility.
-                this.profile.firstName = ViewExtensions.getText(binding.nameLayout.firstNameInput)
-                this.profile.lastName = ViewExtensions.getText(binding.nameLayout.lastNameInput)
+                this.profile.firstName = binding.nameLayout.firstNameInput.getTextString()
+                this.profile.lastName = binding.nameLayout.lastNameInput.getTextString()
                 updateProfile()
             }
 
@@ -266,7 +269,7 @@ class EditProfileFieldActivity : AppCompatActivity() {
             }
 
             ProfileField.BIOGRAPHY -> {
-                val biography = ViewExtensions.getText(binding.biographyLayout.biographyInput).trim()
+                val biography = binding.biographyLayout.biographyInput.getTextString().trim()
                 // Runs of two or more newlines collapse to exactly two, so at most one blank line
                 // survives. For example, "a\n\n\n\nb" becomes "a\n\nb". Trimming runs first, so
                 // leading and trailing whitespace never reaches the pattern.
@@ -297,7 +300,7 @@ class EditProfileFieldActivity : AppCompatActivity() {
     private fun hideSaveChangesLoading() {
         saveChangeMenuItem?.isVisible = true
 
-        ViewExtensions.hide(binding.saveChangesProgressBar)
+        binding.saveChangesProgressBar.hide()
 
         binding.nameLayout.firstNameInput.isEnabled = true
         binding.nameLayout.lastNameInput.isEnabled = true
@@ -308,7 +311,7 @@ class EditProfileFieldActivity : AppCompatActivity() {
     private fun showSaveChangesLoading() {
         saveChangeMenuItem?.isVisible = false
 
-        ViewExtensions.show(binding.saveChangesProgressBar)
+        binding.saveChangesProgressBar.show()
 
         binding.nameLayout.firstNameInput.isEnabled = false
         binding.nameLayout.lastNameInput.isEnabled = false
@@ -366,27 +369,27 @@ class EditProfileFieldActivity : AppCompatActivity() {
     private fun bindViews() {
         when (fieldToEdit) {
             ProfileField.NAME -> {
-                ViewExtensions.show(binding.nameLayout.root)
-                ViewExtensions.hide(binding.usernameLayout.root)
-                ViewExtensions.hide(binding.biographyLayout.root)
+                binding.nameLayout.root.show()
+                binding.usernameLayout.root.hide()
+                binding.biographyLayout.root.hide()
 
                 setupToolbar(getString(R.string.edit_profile_name))
                 bindNameViews()
             }
 
             ProfileField.USERNAME -> {
-                ViewExtensions.hide(binding.nameLayout.root)
-                ViewExtensions.show(binding.usernameLayout.root)
-                ViewExtensions.hide(binding.biographyLayout.root)
+                binding.nameLayout.root.hide()
+                binding.usernameLayout.root.show()
+                binding.biographyLayout.root.hide()
 
                 setupToolbar(getString(R.string.edit_profile_username))
                 bindUsernameViews()
             }
 
             ProfileField.BIOGRAPHY -> {
-                ViewExtensions.hide(binding.nameLayout.root)
-                ViewExtensions.hide(binding.usernameLayout.root)
-                ViewExtensions.show(binding.biographyLayout.root)
+                binding.nameLayout.root.hide()
+                binding.usernameLayout.root.hide()
+                binding.biographyLayout.root.show()
 
                 setupToolbar(getString(R.string.edit_profile_biography))
                 bindBiographyViews()
@@ -410,9 +413,9 @@ class EditProfileFieldActivity : AppCompatActivity() {
         // The save item is shown only when both names are non-empty and neither starts or ends
         // with a space. For example, "Ana " hides it. Each listener reads the other field so that
         // both apply the same rule.
-        ViewExtensions.addAfterTextChangedListener(binding.nameLayout.firstNameInput) { firstName ->
+        binding.nameLayout.firstNameInput.addAfterTextChangedListener { firstName ->
             val isFirstNameValid = firstName.isNotEmpty() && (!firstName.startsWith(" ") && !firstName.endsWith(" "))
-            val lastName = ViewExtensions.getText(binding.nameLayout.lastNameInput)
+            val lastName = binding.nameLayout.lastNameInput.getTextString()
             val isLastNameValid = lastName.isNotEmpty() && (!lastName.startsWith(" ") && !lastName.endsWith(" "))
 
             if (isFirstNameValid && isLastNameValid) {
@@ -422,8 +425,8 @@ class EditProfileFieldActivity : AppCompatActivity() {
             }
         }
 
-        ViewExtensions.addAfterTextChangedListener(binding.nameLayout.lastNameInput) { lastName ->
-            val firstName = ViewExtensions.getText(binding.nameLayout.firstNameInput)
+        binding.nameLayout.lastNameInput.addAfterTextChangedListener { lastName ->
+            val firstName = binding.nameLayout.firstNameInput.getTextString()
             val isFirstNameValid = firstName.isNotEmpty() && (!firstName.startsWith(" ") && !firstName.endsWith(" "))
             val isLastNameValid = lastName.isNotEmpty() && (!lastName.startsWith(" ") && !lastName.endsWith(" "))
 
@@ -437,11 +440,11 @@ class EditProfileFieldActivity : AppCompatActivity() {
 
     private fun bindUsernameViews() {
         if (canEditUsername) {
-            ViewExtensions.hide(binding.usernameLayout.errorStatusMessage)
+            binding.usernameLayout.errorStatusMessage.hide()
 
-            ViewExtensions.hide(binding.usernameLayout.currentUsernameContainer)
+            binding.usernameLayout.currentUsernameContainer.hide()
 
-            ViewExtensions.show(binding.usernameLayout.newUsernameInputContainer)
+            binding.usernameLayout.newUsernameInputContainer.show()
             binding.usernameLayout.newUsernameInput.requestFocus()
 
             if (!initialUsername.isNullOrEmpty()) {
@@ -499,7 +502,7 @@ class EditProfileFieldActivity : AppCompatActivity() {
                         isValidUsername = false
 
                         if (meetsConditions(username)) {
-                            ViewExtensions.show(binding.usernameLayout.statusProgressBar)
+                            binding.usernameLayout.statusProgressBar.show()
                             isValidatingUsername = true
                             viewModel.validateUsername(username)
                         } else {
@@ -510,16 +513,16 @@ class EditProfileFieldActivity : AppCompatActivity() {
             })
 
         } else {
-            ViewExtensions.hide(binding.usernameLayout.errorStatusMessage)
+            binding.usernameLayout.errorStatusMessage.hide()
 
-            ViewExtensions.show(binding.usernameLayout.currentUsernameContainer)
+            binding.usernameLayout.currentUsernameContainer.show()
             binding.usernameLayout.currentUsernameInput.setText(initialUsername)
             changeInputUnderlineColor(
                 binding.usernameLayout.currentUsernameInput,
                 R.color.separator2
             )
 
-            ViewExtensions.hide(binding.usernameLayout.newUsernameInputContainer)
+            binding.usernameLayout.newUsernameInputContainer.hide()
 
             val disclaimer = getString(R.string.warning_error_username)
             setFormatToDisclaimer(disclaimer)
@@ -560,24 +563,24 @@ class EditProfileFieldActivity : AppCompatActivity() {
     }
 
     private fun hideValidationStatus() {
-        ViewExtensions.hide(binding.usernameLayout.statusImage)
-        ViewExtensions.hide(binding.usernameLayout.errorStatusMessage)
-        ViewExtensions.hide(binding.usernameLayout.statusProgressBar)
+        binding.usernameLayout.statusImage.hide()
+        binding.usernameLayout.errorStatusMessage.hide()
+        binding.usernameLayout.statusProgressBar.hide()
         changeInputUnderlineColor(binding.usernameLayout.newUsernameInput, R.color.separator2)
     }
 
     private fun showValidationStatus(validationOk: Boolean, errorString: String? = null) {
-        ViewExtensions.hide(binding.usernameLayout.statusProgressBar)
-        ViewExtensions.show(binding.usernameLayout.statusImage)
+        binding.usernameLayout.statusProgressBar.hide()
+        binding.usernameLayout.statusImage.show()
 
         if (validationOk) {
             binding.usernameLayout.statusImage.setImageResource(R.drawable.green_success_icon)
             changeInputUnderlineColor(binding.usernameLayout.newUsernameInput, R.color.green_badge)
-            ViewExtensions.hide(binding.usernameLayout.errorStatusMessage)
+            binding.usernameLayout.errorStatusMessage.hide()
         } else {
             binding.usernameLayout.statusImage.setImageResource(R.drawable.red_warning_icon)
             changeInputUnderlineColor(binding.usernameLayout.newUsernameInput, R.color.red_warning)
-            ViewExtensions.show(binding.usernameLayout.errorStatusMessage)
+            binding.usernameLayout.errorStatusMessage.show()
             binding.usernameLayout.errorStatusMessage.text = errorString
         }
     }
@@ -605,20 +608,20 @@ class EditProfileFieldActivity : AppCompatActivity() {
      */
     private fun firstNameHasChanges(): Boolean {
         return if (
-            initialFirstName.isNullOrEmpty() && ViewExtensions.getText(binding.nameLayout.firstNameInput).isNotEmpty()) {
+            initialFirstName.isNullOrEmpty() && binding.nameLayout.firstNameInput.getTextString().isNotEmpty()) {
             true
         } else !initialAndInputFirstNameAreEquals()
     }
 
     private fun lastNameHasChanges(): Boolean {
         return if (
-            initialLastName.isNullOrEmpty() && ViewExtensions.getText(binding.nameLayout.lastNameInput).isNotEmpty()) {
+            initialLastName.isNullOrEmpty() && binding.nameLayout.lastNameInput.getTextString().isNotEmpty()) {
             true
         } else !initialAndInputLastNameAreEquals()
     }
 
     private fun usernameHasChanges(): Boolean {
-        val newUsername = ViewExtensions.getInputText(binding.usernameLayout.newUsernameInput)
+        val newUsername = binding.usernameLayout.newUsernameInput.getTextString()
 
         // An empty username field never counts as an unsaved change.
         if (newUsername.isNotEmpty() && !initialAndInputUsernameAreEquals()) {
@@ -630,14 +633,14 @@ class EditProfileFieldActivity : AppCompatActivity() {
 
     private fun biographyHasChanges(): Boolean {
         return if (
-            initialBiography.isNullOrEmpty() && ViewExtensions.getText(binding.biographyLayout.biographyInput).isNotEmpty()) {
+            initialBiography.isNullOrEmpty() && binding.biographyLayout.biographyInput.getTextString().isNotEmpty()) {
             true
         } else !initialAndInputBiographyAreEquals()
     }
 
     private fun initialAndInputFirstNameAreEquals(): Boolean {
         if (initialFirstName != null) {
-            if (initialFirstName == ViewExtensions.getText(binding.nameLayout.firstNameInput)) {
+            if (initialFirstName == binding.nameLayout.firstNameInput.getTextString()) {
                 return true
             } else return false
         }
@@ -647,7 +650,7 @@ class EditProfileFieldActivity : AppCompatActivity() {
 
     private fun initialAndInputLastNameAreEquals(): Boolean {
         if (initialLastName != null) {
-            if (initialLastName == ViewExtensions.getText(binding.nameLayout.lastNameInput)) {
+            if (initialLastName == binding.nameLayout.lastNameInput.getTextString()) {
                 return true
             } else return false
         }
@@ -657,7 +660,7 @@ class EditProfileFieldActivity : AppCompatActivity() {
 
     private fun initialAndInputUsernameAreEquals(): Boolean {
         if (initialUsername != null) {
-            if (initialUsername == ViewExtensions.getInputText(binding.usernameLayout.newUsernameInput)) {
+            if (initialUsername == binding.usernameLayout.newUsernameInput.getTextString()) {
                 return true
             }
             return false
@@ -668,7 +671,7 @@ class EditProfileFieldActivity : AppCompatActivity() {
 
     private fun initialAndInputBiographyAreEquals(): Boolean {
         if (initialBiography != null) {
-            if (initialBiography == ViewExtensions.getText(binding.biographyLayout.biographyInput)) {
+            if (initialBiography == binding.biographyLayout.biographyInput.getTextString()) {
                 return true
             } else return false
         }
@@ -690,7 +693,7 @@ class EditProfileFieldActivity : AppCompatActivity() {
 
             positiveButton = R.string.ok to {
                 run {
-                    profile.username = ViewExtensions.getInputText(binding.usernameLayout.newUsernameInput)
+                    profile.username = binding.usernameLayout.newUsernameInput.getTextString()
                     // The username can be changed only once. Once this is false, bindUsernameViews
                     // shows the current name read-only and the save action is hidden. The flag is
                     // set on the profile before the update result is known.

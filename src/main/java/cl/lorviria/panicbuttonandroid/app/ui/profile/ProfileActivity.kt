@@ -24,7 +24,7 @@ import app.messaging.MessageNavigator.OtherUserArgs
 import app.remoteconfig.RemoteConfigHelper
 import app.ui.binding.ProfileBinding
 import app.ui.extensions.setGone
-import navigation.setupToolbarWithTitle
+import app.ui.view.setupToolbarWithTitle
 import util.DateUtils
 import app.util.show
 import app.util.showToast
@@ -103,7 +103,7 @@ class ProfileActivity : AppCompatActivity() {
             OnboardingLauncher.showCommunityOnboarding(this, userUuid)
         } else {
             setContentView(binding.root)
-            setupToolbarWithTitle(this, binding.toolbar, "", showBackButton = true)
+            setupToolbarWithTitle(binding.toolbar, "", showHomeAsUp = true)
 
             bindViews()
             trackViewedProfile()

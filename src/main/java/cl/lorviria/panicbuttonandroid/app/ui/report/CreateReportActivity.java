@@ -82,7 +82,7 @@ import java.util.List;
 import java.util.Map;
 
 import permissions.PermissionRequestCode;
-import permissions.PermissionRequester;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import app.remoteconfig.RemoteConfigHelper;
 
@@ -1244,12 +1244,12 @@ public class CreateReportActivity extends BaseActivity implements CreateReportVi
     }
 
     /**
-     * Results are also handed to PermissionRequester, with this activity as the receiver.
+     * Results are also handed to EasyPermissions, with this activity as the receiver.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionRequester.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override

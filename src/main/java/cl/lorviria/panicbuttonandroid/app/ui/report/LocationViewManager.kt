@@ -17,7 +17,7 @@ import cl.lorviria.panicbuttonandroid.app.ui.report.LocationExtensions.isSimilar
 
 import app.datastore.clear.CurrentLocation
 
-import permissions.PermissionRequester
+import pub.devrel.easypermissions.EasyPermissions
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
@@ -95,17 +95,17 @@ class LocationViewManager(
     }
 
     fun hasLocationPermissions(): Boolean =
-        PermissionRequester.hasPermissions(context, *permissions)
+        EasyPermissions.hasPermissions(context, *permissions)
 
     fun requestLocationPermissions(host: Any) {
         when (host) {
-            is Activity -> PermissionRequester.requestPermissions(
+            is Activity -> EasyPermissions.requestPermissions(
                 host,
                 getRationaleText(),
                 requestCode,
                 *permissions
             )
-            is Fragment -> PermissionRequester.requestPermissions(
+            is Fragment -> EasyPermissions.requestPermissions(
                 host,
                 getRationaleText(),
                 requestCode,

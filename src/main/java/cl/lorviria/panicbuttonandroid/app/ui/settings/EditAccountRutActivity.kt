@@ -15,13 +15,13 @@ import app.ui.binding.EditAccountRutBinding as ActivityEditAccountRutBinding
 import app.dialog2.AlertDialogHelper
 import app.dialog2.DialogStyle
 import app.events.EventObserver
-import extensions.setActionProgress
-import extensions.setIconAlpha
+import app.ui.extensions.setActionProgress
+import app.ui.extensions.setIconAlpha
 import app.severity.LogLevel
 import timber.log.Timber
 import app.ui.view.KeyboardUtils
 import app.ui.view.inflateBinding
-import view.setupToolbarWithTitle
+import app.ui.view.setupToolbarWithTitle
 
 /**
  * Activity responsible for editing an account RUT.
@@ -194,7 +194,7 @@ class EditAccountRutActivity : AppCompatActivity() {
         // Set the toolbar.
         setupToolbarWithTitle(
             toolbar = binding.toolbar,
-            displayHomeAsUpEnabled = true
+            showHomeAsUp = true
         )
         binding.rutInput.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {

@@ -39,7 +39,7 @@ import app.prefs.store.SessionPreferences
 import app.pusher.SessionManager
 import app.net.socket.SocketManager
 import timber.log.Timber
-import toolbar.setupToolbarWithTitle
+import app.ui.view.setupToolbarWithTitle
 import usersettings.usecases.FetchReportSettings
 
 /**
@@ -68,10 +68,9 @@ class SettingsActivity : BaseActivity() {
         binding = SettingsBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setupToolbarWithTitle(
-            activity = this,
             toolbar = binding.toolbar,
             title = getString(R.string.menu_item_settings),
-            addStartButton = true
+            showHomeAsUp = true
         )
         settingsPreferences = UserSettingsPreferences(this, false)
 

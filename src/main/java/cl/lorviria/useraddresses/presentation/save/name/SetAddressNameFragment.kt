@@ -21,7 +21,7 @@ import cl.lorviria.useraddresses.presentation.save.UpdateUserAddressViewState
 import cl.lorviria.useraddresses.presentation.save.UserAddressFlow
 import app.screens.binding.SettingsScreenBinding
 import app.events.EventObserver
-import extensions.getColor
+import app.ui.extensions.getColor
 import extensions.setTextView
 import navargs.SetAddressNameFragmentArgs
 import app.ui.util.findNavControllerOrNull

@@ -13,7 +13,7 @@ import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
 import app.datastore.clear.CurrentLocation
 import kotlinx.coroutines.suspendCancellableCoroutine
-import permissions.PermissionRequester
+import pub.devrel.easypermissions.EasyPermissions
 import result.Result
 import util.Logger
 import kotlin.coroutines.resume
@@ -63,7 +63,7 @@ class GoogleLocationService(val context: Context) : LocationCallback(), Location
     /**
      * Requires both of the first two entries of LocationService.PERMISSIONS.
      */
-    override fun hasLocationPermissions() = PermissionRequester.hasPermissions(
+    override fun hasLocationPermissions() = EasyPermissions.hasPermissions(
         context,
         LocationService.PERMISSIONS[0],
         LocationService.PERMISSIONS[1]

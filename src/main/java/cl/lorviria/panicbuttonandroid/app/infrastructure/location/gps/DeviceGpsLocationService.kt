@@ -12,7 +12,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import cl.lorviria.panicbuttonandroid.app.domain.services.LocationService
 import app.datastore.clear.CurrentLocation
 import kotlinx.coroutines.suspendCancellableCoroutine
-import permissions.PermissionRequester
+import pub.devrel.easypermissions.EasyPermissions
 import result.Result
 import result.toResult
 import app.util.Logger2
@@ -43,7 +43,7 @@ class DeviceGpsLocationService(val context: Context): LocationService, LocationL
             LocationService.PERMISSIONS[0],
             LocationService.PERMISSIONS[1]
         )
-        return PermissionRequester.hasPermissions(context, permissions)
+        return EasyPermissions.hasPermissions(context, permissions)
     }
 
     override fun sendLocationChangedBroadcast(location: Location) {

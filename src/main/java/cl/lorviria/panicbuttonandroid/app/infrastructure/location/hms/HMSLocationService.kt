@@ -13,7 +13,7 @@ import com.huawei.hms.location.LocationResult
 import com.huawei.hms.location.LocationServices
 import app.datastore.clear.CurrentLocation
 import kotlinx.coroutines.suspendCancellableCoroutine
-import permissions.PermissionRequester
+import pub.devrel.easypermissions.EasyPermissions
 import result.Result
 import app.util.Logger2
 import kotlin.coroutines.resume
@@ -56,7 +56,7 @@ class HMSLocationService(val context: Context): LocationCallback(), LocationServ
             LocationService.PERMISSIONS[0],
             LocationService.PERMISSIONS[1]
         )
-        return PermissionRequester.hasPermissions(context, permissions)
+        return EasyPermissions.hasPermissions(context, permissions)
     }
 
     private fun updateCurrentLocation(location: Location?) {

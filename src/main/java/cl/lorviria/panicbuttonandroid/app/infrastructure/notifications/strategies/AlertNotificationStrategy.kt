@@ -72,8 +72,8 @@ class AlertNotificationStrategy(
         val notificationData = (notification as? AlertPushNotification)
             ?: return NotificationTaskResult.Failure(
                 PushNotificationCastException(
-                    msg = "${PushNotification::class.java.simpleName} cannot be cast to ${AlertPushNotification::class.java.simpleName}",
-                    type = notificationType.rawValue,
+                    errorMessage = "${PushNotification::class.java.simpleName} cannot be cast to ${AlertPushNotification::class.java.simpleName}",
+                    notificationTypeId = notificationType.rawValue,
                 ),
             )
 
@@ -94,8 +94,8 @@ class AlertNotificationStrategy(
         return NotificationTaskResult.StackTask(
             stackBuilder = createStackBuilderWith(
                 context = context,
-                from = homeIntent,
-                next = reportDetailsIntent,
+                startIntent = homeIntent,
+                reportDetailsIntent,
             ),
         )
     }

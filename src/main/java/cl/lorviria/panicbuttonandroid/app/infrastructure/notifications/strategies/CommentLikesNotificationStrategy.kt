@@ -63,8 +63,8 @@ class CommentLikesNotificationStrategy(
         val notificationData = (notification as? CommentLikePushNotification)
             ?: return NotificationTaskResult.Failure(
                 PushNotificationCastException(
-                    msg = "${PushNotification::class.java.simpleName} cannot be cast to ${CommentLikePushNotification::class.java.simpleName}",
-                    type = notificationType.rawValue,
+                    errorMessage = "${PushNotification::class.java.simpleName} cannot be cast to ${CommentLikePushNotification::class.java.simpleName}",
+                    notificationTypeId = notificationType.rawValue,
                 ),
             )
 
@@ -74,14 +74,14 @@ class CommentLikesNotificationStrategy(
             context,
             ReportDetailActivity::class.java,
         ).addFromNotificationExtras(
-            token = notification.uuid,
+            uuid = notification.uuid,
         ).run { addExtras(intent = this, notification = notificationData) }
 
         return NotificationTaskResult.StackTask(
             stackBuilder = createStackBuilderWith(
                 context = context,
-                from = homeIntent,
-                next = reportIntent,
+                startIntent = homeIntent,
+                reportIntent,
             ),
         )
     }

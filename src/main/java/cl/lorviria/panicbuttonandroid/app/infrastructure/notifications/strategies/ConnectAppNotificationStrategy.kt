@@ -50,8 +50,8 @@ class ConnectAppNotificationStrategy(
         val connectAppNotification = (notification as? ConnectAppPushNotification)
             ?: return NotificationTaskResult.Failure(
                 PushNotificationCastException(
-                    msg = "${PushNotification::class.java.simpleName} cannot be cast to ${ConnectAppPushNotification::class.java.simpleName}",
-                    type = notificationType.rawValue,
+                    errorMessage = "${PushNotification::class.java.simpleName} cannot be cast to ${ConnectAppPushNotification::class.java.simpleName}",
+                    notificationTypeId = notificationType.rawValue,
                 ),
             )
 
@@ -59,8 +59,8 @@ class ConnectAppNotificationStrategy(
         val flow = Flow.fromNotificationRawValue(connectAppNotification.rawFlow)
             ?: return NotificationTaskResult.Failure(
                 PushNotificationCastException(
-                    msg = "Invalid flow {${connectAppNotification.rawFlow}}",
-                    type = notificationType.rawValue,
+                    errorMessage = "Invalid flow {${connectAppNotification.rawFlow}}",
+                    notificationTypeId = notificationType.rawValue,
                 ),
             )
 
@@ -81,8 +81,8 @@ class ConnectAppNotificationStrategy(
                 NotificationTaskResult.StackTask(
                     stackBuilder = createStackBuilderWith(
                         context = context,
-                        from = homeIntent,
-                        next = flowIntent,
+                        startIntent = homeIntent,
+                        flowIntent,
                     ),
                 )
             }
@@ -90,8 +90,8 @@ class ConnectAppNotificationStrategy(
             Flow.EXTERNAL_LINK -> {
                 NotificationTaskResult.Failure(
                     PushNotificationCastException(
-                        msg = "Flow not supported yet {${connectAppNotification.rawFlow}}",
-                        type = notificationType.rawValue,
+                        errorMessage = "Flow not supported yet {${connectAppNotification.rawFlow}}",
+                        notificationTypeId = notificationType.rawValue,
                     ),
                 )
             }

@@ -63,8 +63,8 @@ class DefaultNotificationStrategy(
         val notificationData = (notification as? DefaultPushNotification)
             ?: return NotificationTaskResult.Failure(
                 PushNotificationCastException(
-                    msg = "${PushNotification::class.java.simpleName} cannot be cast to ${DefaultPushNotification::class.java.simpleName}",
-                    type = notificationType.rawValue,
+                    errorMessage = "${PushNotification::class.java.simpleName} cannot be cast to ${DefaultPushNotification::class.java.simpleName}",
+                    notificationTypeId = notificationType.rawValue,
                 ),
             )
 
@@ -81,7 +81,7 @@ class DefaultNotificationStrategy(
                 context,
                 WebViewActivity::class.java,
             ).addFromNotificationExtras(
-                token = notification.uuid,
+                uuid = notification.uuid,
             ).run { addWebBrowserExtras(intent = this, notification = notificationData) }
 
             taskBuilder.c(intent)

@@ -64,7 +64,7 @@ class EvvoVelNotificationStrategy(
         } catch (error: Exception) {
             return NotificationTaskResult.Failure(error)
         } ?: return NotificationTaskResult.Failure(NullPointerException("Current user not found in local store"))
-        val currentUser = with(ProfileUserMapper.instance) { user.toSummary() }
+        val currentUser = with(ProfileUserMapper) { user.toSummary() }
 
         // A group id with no matching group ends the task with a Failure, and no intents are
         // built.
@@ -113,7 +113,7 @@ class EvvoVelNotificationStrategy(
     }
 
     // Main entry point of the app
-    private fun buildMainIntent(): Intent = AppHomeIntents.instance.createAppHomeIntent(context)
+    private fun buildMainIntent(): Intent = AppHomeIntents.createAppHomeIntent(context)
 
     /**
      * This copies group fields into chat navigation args and converts the member role with

@@ -24,7 +24,7 @@ import cl.lorviria.shared.infrastructure.providers.notifications.models.Notifica
 import cl.lorviria.shared.infrastructure.providers.notifications.models.PushNotification
 import cl.lorviria.shared.infrastructure.providers.notifications.models.PushNotificationCastException
 
-import util2.intToBoolean
+import util2.booleanValue
 
 /**
  * Handles notifications related to Group actions
@@ -108,7 +108,7 @@ class GroupSettingsNotificationStrategy internal constructor(
         // A spam alert setting is derived only when both key and action are present. If either is
         // missing, the settings screen opens with no setting.
         if (notification.settingKey != null && notification.settingAction != null) {
-            val isOwnerSubscribed = notification.isOwnerSubscribed.intToBoolean()
+            val isOwnerSubscribed = notification.isOwnerSubscribed.booleanValue()
 
             // Only the spam alert key is handled. An unknown raw key maps to null.
             when (GroupSettingsPushNotification.SettingKey.fromRawValue(notification.settingKey)) {
@@ -215,10 +215,10 @@ class GroupSettingsNotificationStrategy internal constructor(
     ): Intent =
         RoomSettingsNavigator.roomSettingsIntent(
             context,
-            RoomSettingsNavigator.RoomSettingsArgs.GroupRoomSettingsArgs(
-                groupCode = group.code,
-                currentUserRole = role,
-                settingsArgs =
+            RoomSettingsNavigator.RoomSettingsArgs.Group(
+                roomId = group.code,
+                userRole = role,
+                groupSettingsArgs =
                     GroupNavigator.SettingsArgs(
                         roomId = group.id,
                         code = group.code,

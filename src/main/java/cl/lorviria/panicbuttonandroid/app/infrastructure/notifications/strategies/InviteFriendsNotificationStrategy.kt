@@ -35,7 +35,7 @@ class InviteFriendsNotificationStrategy(
     override fun buildTaskResult(notification: PushNotification): NotificationTaskResult {
         // appHome is passed before the invite-friends intent, so the invite screen sits on top of
         // home in the built stack.
-        val appHome = AppHomeIntents.instance.createAppHomeIntent(context)
+        val appHome = AppHomeIntents.createAppHomeIntent(context)
         val inviteFriendsIntent = InviteFriendsIntents.createIntent(
             context = context,
             source = InviteFriendsIntents.InviteSource.FromPushNotification()

@@ -45,7 +45,7 @@ class MyAddressesNotificationStrategy(
                 )
             )
         }
-        val appHome = AppHomeIntents.instance.createAppHomeIntent(context)
+        val appHome = AppHomeIntents.createAppHomeIntent(context)
         // The host screen opens with the DEFAULT origin and is stacked above app home.
         val hostNavigation =
             HostIntentActions.createIntent(context, source = DEFAULT_SOURCE)

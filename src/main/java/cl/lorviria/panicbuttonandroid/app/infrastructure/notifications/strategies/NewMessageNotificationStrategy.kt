@@ -89,7 +89,7 @@ class NewMessageNotificationStrategy(
     }
 
     override fun buildTaskResult(notification: PushNotification): NotificationTaskResult {
-        val appHome = AppHomeIntents.instance.createAppHomeIntent(context)
+        val appHome = AppHomeIntents.createAppHomeIntent(context)
 
         // A model of the wrong type returns a Failure instead of throwing.
         if (notification !is NewMessagePushNotification) {

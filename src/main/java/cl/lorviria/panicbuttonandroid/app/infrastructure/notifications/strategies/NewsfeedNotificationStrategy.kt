@@ -31,7 +31,7 @@ class NewsfeedNotificationStrategy(
         NotificationData(getId(notificationModel.tag), notificationType.rawValue.toString(), notificationBuilder.build(notificationModel, intent))
 
     override fun buildTaskResult(notification: PushNotification): NotificationTaskResult {
-        var intent = AppHomeIntents.instance.createAppHomeIntent(context)
+        var intent = AppHomeIntents.createAppHomeIntent(context)
             .addFromNotificationExtras(notification.uuid)
 
         // apply changes this same intent and returns it, so the reassignment keeps the same

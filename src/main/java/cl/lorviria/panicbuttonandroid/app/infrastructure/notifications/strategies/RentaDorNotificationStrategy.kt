@@ -44,7 +44,7 @@ class RentaDorNotificationStrategy(
     override fun buildTaskResult(notification: PushNotification): NotificationTaskResult {
         // The home intent is created before the cast check, so it is also created when the result
         // is a Failure.
-        val appHomeIntent = AppHomeIntents.instance.createAppHomeIntent(context = context)
+        val appHomeIntent = AppHomeIntents.createAppHomeIntent(context = context)
         val subNotification = notification as? RentaDorPushNotification ?: return NotificationTaskResult.Failure(
             error = PushNotificationCastException(
                 message = "${PushNotification::class.java.simpleName} cannot be cast to ${RentaDorPushNotification::class.java.simpleName}",

@@ -146,7 +146,7 @@ class ReportNotificationStrategy(
                 )
             )
 
-        val homeIntent = AppHomeIntents.instance.createAppHomeIntent(context)
+        val homeIntent = AppHomeIntents.createAppHomeIntent(context)
             .let { addHomeExtrasIfIsMarketType(it, reportPushNotification) }
 
         // Report detail goes on top of home, so pressing back from the detail returns to home.

@@ -33,7 +33,7 @@ class ReportTypeSettingsPushNotificationStrategy(
     override fun buildTaskResult(notification: PushNotification): NotificationTaskResult {
         // The back stack goes home, then the main entry point, then the report type settings
 
-        val homeIntent = AppHomeIntents.instance.createAppHomeIntent(context)
+        val homeIntent = AppHomeIntents.createAppHomeIntent(context)
 
         val mainIntent = EntryPoints.destinationIntent(context, EntryPoints.Destination.PUSH_NOTIFICATION)
 

@@ -42,7 +42,7 @@ class WebBrowserNotificationStrategy(
     override fun buildTaskResult(
         notification: PushNotification
     ): NotificationTaskResult {
-        val appHomeIntent = AppHomeIntents.instance.createAppHomeIntent(context = context)
+        val appHomeIntent = AppHomeIntents.createAppHomeIntent(context = context)
         val webViewNotification = notification as? WebBrowserPushNotification ?: return NotificationTaskResult.Failure(
             error = PushNotificationCastException(
                 message = "${PushNotification::class.java.simpleName} cannot be cast to ${WebBrowserPushNotification::class.java.simpleName}",

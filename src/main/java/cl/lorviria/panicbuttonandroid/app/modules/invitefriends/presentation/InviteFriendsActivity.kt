@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import cl.lorviria.panicbuttonandroid.app.R
 import app.ui.binding.InviteFriendsBinding2 as ActivityInviteFriendsBinding
 import navigation.navigateToDestination
-import ui.setupToolbarWithTitle
+import app.ui.view.setupToolbarWithTitle
 
 class InviteFriendsActivity : AppCompatActivity() {
     private lateinit var binding: ActivityInviteFriendsBinding
@@ -43,7 +43,7 @@ class InviteFriendsActivity : AppCompatActivity() {
         val toolbar = binding.toolbar
         setupToolbarWithTitle(
             toolbar,
-            showBackButton = true,
+            showHomeAsUp = true,
         )
 
         setupNavigationGraph()

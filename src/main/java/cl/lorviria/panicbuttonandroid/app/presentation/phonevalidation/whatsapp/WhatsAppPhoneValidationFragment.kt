@@ -105,13 +105,13 @@ class WhatsAppPhoneValidationFragment : Fragment() {
         verifyButton.text = whatsAppButtonText
         verifyWithPhoneNumberButton.text = phoneButtonText
 
-        verifyButton.setOnClick {
+        verifyButton.onClick = {
             // These labels only describe which button started verification. They are unrelated to
             // the source argument.
             trackStartVerifyPhoneEvent(source = "whatsapp")
             onVerifyWithWhatsAppClicked()
         }
-        verifyWithPhoneNumberButton.setOnClick {
+        verifyWithPhoneNumberButton.onClick = {
             trackStartVerifyPhoneEvent(source = "phone number")
             onVerifyWithPhoneNumberClicked()
         }

@@ -71,7 +71,7 @@ class WhatsAppValidationStatusActivity : AppCompatActivity() {
             finish()
         }
 
-        binding.openWhatsAppButton.setOnClick {
+        binding.openWhatsAppButton.onClick = {
             viewModel.dispatch(WhatsAppValidationStatusAction.NotifyCtaViewSelected)
         }
     }

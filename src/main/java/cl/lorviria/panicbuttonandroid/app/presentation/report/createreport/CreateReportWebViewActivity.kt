@@ -40,7 +40,7 @@ import app.ui.util.IntentLauncher
 import permissions.PermissionRequester
 import result.Result
 import timber.log.Timber
-import toolbar.setupToolbarWithTitle
+import app.ui.view.setupToolbarWithTitle
 import app.ui.extensions.setGone
 import app.ui.extensions.setVisible
 
@@ -307,7 +307,7 @@ class CreateReportWebViewActivity : AppCompatActivity(), PermissionRequester.Per
         binding = CreateReportWebViewBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        setupToolbarWithTitle(binding.toolbar, getString(R.string.app_name), showBackButton = true)
+        setupToolbarWithTitle(binding.toolbar, getString(R.string.app_name), showHomeAsUp = true)
         setupWebView()
 
         mapCameraCoordinates = getMapCameraPositionFromExtras()

@@ -11,7 +11,7 @@ import cl.lorviria.panicbuttonandroid.app.R
 import app.notifications.AccountContactType
 import app.notifications.AccountSettingsOption
 import app.util.hide
-import cl.lorviria.panicbuttonandroid.app.util.setVerticalMargin
+import app.util.setVerticalMargin
 
 /**
  * Shows account options and sends clicks to the listener with the option bound to the clicked row.

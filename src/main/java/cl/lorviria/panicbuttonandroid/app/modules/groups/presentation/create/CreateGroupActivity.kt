@@ -18,7 +18,7 @@ import app.crash.CrashReporter
 import app.ui.binding.CreateGroupBinding
 import app.dialog2.AlertDialogHelper
 import app.dialog2.DialogStyle
-import extensions.startActivityWithExtras
+import app.util.startActivityWithExtras
 import app.group.GroupNavigator
 import app.text2.TextChangeListener
 import ui.setupToolbarWithTitleDefaults
@@ -85,7 +85,7 @@ class CreateGroupActivity : AppCompatActivity() {
         // Starts disabled; the name listener enables it once the field holds any text, whitespace
         // included.
         binding.createGroupButton.disable()
-        binding.createGroupButton.setOnClick {
+        binding.createGroupButton.onClick = {
             // Loading stays on until a view state arrives; on error it is cleared only by the
             // dialog's primary button.
             binding.createGroupButton.showLoading()

@@ -13,11 +13,11 @@ import app.dialog2.AlertDialogHelper
 import app.dialog2.DialogStyle
 import app.ui.binding.GroupMembersBinding
 import ui.optionmenu.OptionsMenuDialog
-import view.setupToolbarWithTitle
+import app.ui.view.setupToolbarWithTitle
 import app.util.hide
 import app.util.show
 import util.shareText
-import util.startActivityWithExtras
+import app.util.startActivityWithExtras
 import analytics.Analytics
 import analytics2.AnalyticsProvider2
 import cl.lorviria.panicbuttonandroid.app.R
@@ -117,7 +117,7 @@ class GroupMembersActivity : AppCompatActivity() {
         setContentView(binding.root)
         initProperties()
         readExtras()
-        setupToolbarWithTitle(this, binding.toolbar, groupName, true)
+        setupToolbarWithTitle(binding.toolbar, groupName, true)
         bindViews()
         getGroupMembers()
         listenViewStateChanges()

@@ -81,7 +81,7 @@ class InvitePeopleActivity : AppCompatActivity() {
 
     private fun bindViews() {
         binding.apply {
-            buttonInvite.setOnClick {
+            buttonInvite.onClick = {
                 // The event is tracked before the share sheet opens, so it counts taps even when
                 // sharing is cancelled.
                 trackInviteFriendsEvent()

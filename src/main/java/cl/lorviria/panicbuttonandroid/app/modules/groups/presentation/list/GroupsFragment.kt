@@ -67,7 +67,7 @@ class GroupsFragment(
 
     private fun bindViews() {
         val binding = _binding ?: return
-        binding.emptyState.createGroupButton.setOnClick {
+        binding.emptyState.createGroupButton.onClick = {
             requestCreateNewGroup(GroupsNavigationView.EMPTY_STATE)
         }
         binding.emptyState.joinGroupButton.setOnClickListener {

@@ -18,7 +18,7 @@ import app.dialog2.DialogStyle
 import app.events.EventObserver
 import ui.optionmenu.OptionsMenuDialog
 import timber.log.Timber
-import ui.setupToolbarWithTitle
+import app.ui.view.setupToolbarWithTitle
 
 /**
  * Base for room settings screens. Subclasses supply the view model and handle their own state and
@@ -216,7 +216,7 @@ abstract class BaseRoomSettingsActivity<TRoomSettingsViewState, TRoomSettingsVie
         setupToolbarWithTitle(
             binding.toolbar,
             getString(R.string.messages_group_settings_title),
-            displayBackTitle = true
+            showHomeAsUp = true
         )
         binding.recyclerViewSettings.layoutManager = LinearLayoutManager(this)
         binding.recyclerViewSettings.adapter = settingsAdapter

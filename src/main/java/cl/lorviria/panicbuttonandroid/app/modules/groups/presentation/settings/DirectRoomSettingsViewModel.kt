@@ -40,11 +40,11 @@ import app.evvovel.model.GroupRole
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import navigation.RoomSettingsNavigation
+import app.messaging.RoomSettingsNavigator as RoomSettingsNavigation
 import result.LoadState
 import result.Result
 import result.StateProperty
-import strings.getString
+import app.ui.util.getString
 import timber.log.Timber
 
 class DirectRoomSettingsViewModel(

@@ -28,9 +28,9 @@ class GroupRoomSettingsActivity : BaseRoomSettingsActivity<GroupRoomSettingsView
     // Intent extras go to the factory, so the view model is built from the launch arguments. It is
     // created lazily on first access.
     GroupRoomSettingsViewModelFactoryProvider.provide(
-      app = this,
-      owner = this,
-      extras = intent.extras,
+      context = this,
+      viewOwner = this,
+      bundle = intent.extras,
     )
   }
 
@@ -64,10 +64,10 @@ class GroupRoomSettingsActivity : BaseRoomSettingsActivity<GroupRoomSettingsView
     needsResult: Boolean = true,
   ) {
     val args = BenefitsLauncher.BenefitsLaunchArgs(
-      productId = PremiumSku.PREMIUM.id,
-      type = BenefitsLauncher.NavigationType.DEFAULT,
+      subscriptionId = PremiumSku.PREMIUM.id,
+      navigationType = BenefitsLauncher.NavigationType.DEFAULT,
       source = benefitSource.rawValue,
-      needsResult = needsResult,
+      isResultMode = needsResult,
     )
     val intent = BenefitsLauncher.shared.buildIntent(this, args)
 
@@ -250,17 +250,17 @@ class GroupRoomSettingsActivity : BaseRoomSettingsActivity<GroupRoomSettingsView
       }
 
       GroupRoomSettingsViewEffect.DisplayForbiddenDialogForEvvoVel -> {
-        SharingDialogs.instance.showForbiddenDialog(this)
+        SharingDialogs.showForbiddenDialog(this)
       }
 
       GroupRoomSettingsViewEffect.DisplayForbiddenDialogForRenveTra -> {
-        RenveTraDialogs.instance.showForbiddenDialog(this)
+        RenveTraDialogs.showForbiddenDialog(this)
       }
 
       is GroupRoomSettingsViewEffect.DisplayJoinPremiumDialogForEvvoVel -> {
         // The dialog does not navigate by itself. Joining sends the effect's source and item tag
         // back to the view model as an action.
-        SharingDialogs.instance.showNoPremiumDialog(
+        SharingDialogs.showNoPremiumDialog(
           context = this,
           joinPremiumListener = {
             viewModel.dispatch(
@@ -274,7 +274,7 @@ class GroupRoomSettingsActivity : BaseRoomSettingsActivity<GroupRoomSettingsView
       }
 
       is GroupRoomSettingsViewEffect.DisplayJoinPremiumDialogForRenveTra -> {
-        RenveTraDialogs.instance.showPremiumDialog(
+        RenveTraDialogs.showPremiumDialog(
           context = this,
           onJoinPremiumTap = {
             viewModel.dispatch(

@@ -29,7 +29,7 @@ class GroupRoomSettingsViewModelOnEvvoVelSwitchActionChecked1(
             // setting is never saved on this path.
             viewModel.currentIsEvvoVelEnabledForGroup = false
             viewModel._groupSettingsViewState
-                .m(
+                .postValue(
                     GroupSettingsViewState.EvvoVelSettingsLoaded(settingsItem)
                 )
             LiveDataUtils.postEvent(

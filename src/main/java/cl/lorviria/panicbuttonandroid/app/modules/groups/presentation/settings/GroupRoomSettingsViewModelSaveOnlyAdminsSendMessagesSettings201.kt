@@ -29,7 +29,7 @@ class GroupRoomSettingsViewModelSaveOnlyAdminsSendMessagesSettings201(
             val menuItem =
                 viewModel.buildOnlyAdminsSendMessagesMenuItem(settingsToSave.onlyAdminsSendMessages, true)
             viewModel._updateGroupRoomSettingsViewState
-                .p(UpdateGroupRoomSettingsViewState.SettingsUpdated(settingsToSave, menuItem))
+                .setValue(UpdateGroupRoomSettingsViewState.SettingsUpdated(settingsToSave, menuItem))
         } else if (updateResult is Result.Failure) {
             val t = updateResult.throwable
             CrashReporter.log(t)
@@ -44,7 +44,7 @@ class GroupRoomSettingsViewModelSaveOnlyAdminsSendMessagesSettings201(
             val menuItem =
                 viewModel.buildOnlyAdminsSendMessagesMenuItem(settings.onlyAdminsSendMessages, false)
             viewModel._updateGroupRoomSettingsViewState
-                .p(UpdateGroupRoomSettingsViewState.UpdatingError(t, menuItem))
+                .setValue(UpdateGroupRoomSettingsViewState.UpdatingError(t, menuItem))
         }
     }
 }

@@ -11,7 +11,7 @@ import androidx.lifecycle.viewModelScope
 import app.crash.CrashReporter
 import app.events.Event
 import app.evvovel.model.GroupRole
-import app.messaging.RoomSettingsNavigator.RoomNavigationArgs
+import app.messaging.RoomSettingsNavigator.RoomSettingsArgs as RoomNavigationArgs
 import app.ui.util.getString
 import cl.lorviria.messages.data.analytics.MessagesEvents
 import cl.lorviria.messages.domain.entities.RoomUserRole
@@ -85,7 +85,7 @@ abstract class RoomSettingsViewModel<
     val commonViewEffect: LiveData<Event<CommonRoomSettingsViewEffect>>
         get() = _commonViewEffect
 
-    protected val _viewEffect = MutableLiveData<Event<TRoomSettingsViewEffect>>()
+    internal val _viewEffect = MutableLiveData<Event<TRoomSettingsViewEffect>>()
     val viewEffect: LiveData<Event<TRoomSettingsViewEffect>>
         get() = _viewEffect
 
@@ -282,7 +282,7 @@ abstract class RoomSettingsViewModel<
      * A null value means the user has no settings for this room yet. It is shown as unmuted, and
      * because the stored settings stay null, the next save creates a new record.
      */
-    protected fun onGetUserRoomSettingsSuccessfully(roomSettingsState: StateProperty<UserRoomSettings>) {
+    internal fun onGetUserRoomSettingsSuccessfully(roomSettingsState: StateProperty<UserRoomSettings>) {
         val roomSettings = roomSettingsState.value
         currentUserRoomSettings = roomSettings
         if (roomSettings == null) {

@@ -25,7 +25,7 @@ import app.ui.binding.VerifyPhoneByCallBinding
 import app.events.EventObserver
 import app.ui.view.KeyboardUtils
 import progressview.ProgressOverlayView
-import permissions.PermissionRequester
+import pub.devrel.easypermissions.EasyPermissions
 import app.ui.extensions.TextViewHelpers
 import analytics2.AnalyticsProvider2 as AnalyticsProvider
 import util.Logger
@@ -209,8 +209,8 @@ class VerifyPhoneByCallActivity : AppCompatActivity() {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Forwarded so PermissionRequester can resolve requests made from this activity.
-        PermissionRequester.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
+        // Forwarded so EasyPermissions can resolve requests made from this activity.
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
     private fun showCallAgainDialog() {

@@ -16,7 +16,7 @@ class SyncOfflineReportMediaItem(
 ) {
 
     private fun fileExists(mediaItem: OfflineReportMediaItem): Boolean {
-        return FileUtils.instance.fileExists(mediaItem.filePath)
+        return FileUtils.fileExists(mediaItem.filePath)
     }
 
     suspend operator fun invoke(mediaItem: OfflineReportMediaItem): Result<OfflineReportMediaItem> {

@@ -12,7 +12,7 @@ import app.crash.CrashReporter
 import app.events.Event
 import app.severity.LogLevel
 import app.ui.util.LiveDataUtils
-import uiutil.getString
+import app.ui.util.getString
 import analytics.Analytics
 import analytics2.AnalyticsProvider2 as AnalyticsProvider
 import infowindow.factory.InfoWindowViewsFactory

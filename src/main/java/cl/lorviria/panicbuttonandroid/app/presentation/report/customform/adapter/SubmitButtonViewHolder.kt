@@ -17,7 +17,7 @@ class SubmitButtonViewHolder(itemView: View, submitButtonListener: FieldsAdapter
     private val submitButton = itemView.findViewById<SFButton>(R.id.submitButton)
 
     init {
-        submitButton.setOnClick { submitButtonListener.onSubmit() }
+        submitButton.onClick = { submitButtonListener.onSubmit() }
     }
 
     /**

@@ -58,7 +58,7 @@ import permissions.PermissionRequester
 import app.ui.binding.FragmentHomeReportsBinding
 import app.ui.extensions.UserCheckListeners
 import app.ui.extensions.setGone
-import viewextensions.setInvisible
+import app.ui.extensions.setInvisible
 import app.ui.extensions.setVisible
 import fragmentutils.getActivityExtras
 import fragmentstate.isFragmentReady
@@ -306,7 +306,7 @@ internal class HomeReportsFragment : Fragment(), MapObserver, ReportsListListene
         binding.carPlateMapButton.setOnClickListener {
             navigateToCarPlateActivity()
         }
-        binding.reportButton.setOnClick {
+        binding.reportButton.onClick = {
             if (hasLocationPermissions()) {
                 trackingPreferences.save(
                     "permission_gps",

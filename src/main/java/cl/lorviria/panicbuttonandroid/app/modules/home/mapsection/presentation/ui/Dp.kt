@@ -12,7 +12,7 @@ value class Dp(
      * Null when dpToPx yields no value, and the overload below substitutes a default.
      */
     fun px(context: Context): Int? {
-        return DimensionChecks.instance.dpToPx(value, context)
+        return DimensionChecks.dpToPx(value, context)
     }
 
     fun px(context: Context, default: Int): Int {
