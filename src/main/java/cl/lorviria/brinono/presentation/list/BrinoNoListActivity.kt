@@ -85,7 +85,7 @@ class BrinoNoListActivity : AppCompatActivity() {
     }
 
     private fun bindEmptyActions() {
-        binding.header.primaryButton.setOnClick {
+        binding.header.primaryButton.onClick = {
             viewModel.dispatch(ViewAction.LaunchScanView(SafeTagAnalyticsScreen.LIST_EMPTY))
         }
         binding.header.secondaryButton.setOnClickListener {
@@ -94,7 +94,7 @@ class BrinoNoListActivity : AppCompatActivity() {
     }
 
     private fun bindRetryButton() {
-        binding.content.retryButton.setOnClick {
+        binding.content.retryButton.onClick = {
             dispatchAction(ListLoadStep.RETRY)
         }
     }
