@@ -6,7 +6,7 @@ import analytics2.AnalyticsUserProperty
 import analytics2.UserProperties
 import app.analytics3.AnalyticsDispatcher
 import app.analytics4.AnalyticsEventNormalizer
-import app.analytics2.AnalyticsInitializer
+import app.analytics2.AnalyticsTrackerFactory as AnalyticsInitializer
 
 object Analytics {
 
@@ -20,13 +20,13 @@ object Analytics {
     fun initialize(
         vararg initializers: AnalyticsInitializer,
     ) {
-        val eventTrackers = initializers.map { it.create() }
+        val eventTrackers = initializers.map { it.createClient() }
         val normalizer = AnalyticsEventNormalizer()
         // Calling initialize again replaces the dispatcher, so providers created by an earlier
         // call stop receiving events from this object.
         trackerService = AnalyticsDispatcher(
-            analyticsTrackerProviders = eventTrackers,
-            eventNormalizer = normalizer,
+            trackers = eventTrackers,
+            eventPropertiesFormatter = normalizer,
         )
     }
 
@@ -44,7 +44,7 @@ object Analytics {
         vararg properties: AnalyticsUserProperty,
     ) {
         trackerService.trackEvents(
-            userProperties = *properties
+            *properties
         )
     }
 
@@ -59,8 +59,8 @@ object Analytics {
     ) {
         trackerService.trackEvent(
             trackWith = trackWith,
-            eventName = event.name,
-            properties = event.properties
+            event = event.name,
+            params = event.properties
         )
     }
 
@@ -72,8 +72,8 @@ object Analytics {
     ) {
         trackerService.trackEvent(
             trackWith = trackWith,
-            eventName = event,
-            properties = map,
+            event = event,
+            params = map,
         )
     }
 }

@@ -32,5 +32,7 @@ class UserProperties(
         fun formatPermission(permission: Boolean): String {
             return if (permission) "enabled" else "disable"
         }
+
+        fun promotionalPushValue(enabled: Boolean): String = formatPermission(enabled)
     }
 }

@@ -9,8 +9,8 @@ object AdItemResolver {
     /**
      * Returns null when the loaded item is not a GoogleAdItem.
      */
-    fun <T> AdLoadState.Loaded<T>.toGoogleAdItem(): GoogleAdItem? {
-        val item = this.item
+    fun toGoogleAdItem(state: AdLoadState.Loaded<*>): GoogleAdItem? {
+        val item = state.item
         return item as? GoogleAdItem
     }
 }

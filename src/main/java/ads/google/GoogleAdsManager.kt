@@ -85,7 +85,7 @@ class GoogleAdsManager(
             onAdStateChanged(
                 AdLoadState.Failed(
                     SFAdCoreException(
-                        errorMessage = "adLoader not initialized yet",
+                        message = "adLoader not initialized yet",
                         errorType = SFAdCoreException.FailureType.AD_ENGINE_NOT_INITIALIZED,
                     )
                 )
@@ -115,7 +115,7 @@ class GoogleAdsManager(
                     // details.
                     onFailure(
                         SFAdCoreException(
-                            errorMessage = adError.message,
+                            message = adError.message,
                             errorType = SFAdCoreException.FailureType.AD_LOADING_FAILURE,
                             details = adError.toString(),
                         ),

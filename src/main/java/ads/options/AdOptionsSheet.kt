@@ -31,26 +31,24 @@ class AdOptionsSheet(
     enum class AdOption { RemoveByJoiningPremium, WhyThisAd, PromoteMyBusiness }
 
     /**
-     * List order is display order. Only the first item uses the caller's iconRes and carries the
-     * premium badge.
+     * List order is display order. Only the first item uses the caller's iconRes.
      */
     private fun buildOptions(context: Context, listener: (AdOption) -> Unit): List<SFOptionsMenuItem> =
         listOf(
             SFOptionsMenuItem(
-                text = context.getString(StringIds.premium_remove_ads_title),
+                title = context.getString(StringIds.premium_remove_ads_title),
                 icon = iconRes,
-                layerConfig = BadgeConstants.premium_badge,
-                onClickAction = { listener(AdOption.RemoveByJoiningPremium) }
+                action = { listener(AdOption.RemoveByJoiningPremium) }
             ),
             SFOptionsMenuItem(
-                text = context.getString(StringIds.why_this_ad_title),
+                title = context.getString(StringIds.why_this_ad_title),
                 icon = DrawableIds.why_this_ad_icon,
-                onClickAction = { listener(AdOption.WhyThisAd) }
+                action = { listener(AdOption.WhyThisAd) }
             ),
             SFOptionsMenuItem(
-                text = context.getString(StringIds.promote_my_business_title),
+                title = context.getString(StringIds.promote_my_business_title),
                 icon = DrawableIds.promote_my_business_icon,
-                onClickAction = { listener(AdOption.PromoteMyBusiness) }
+                action = { listener(AdOption.PromoteMyBusiness) }
             )
         )
 
@@ -63,7 +61,7 @@ class AdOptionsSheet(
             .setItems(items)
             .setListener { it.performAction() }
 
-    fun show(onOptionSelected: (AdOption) -> Unit): DialogFragment {
+    fun show(onOptionSelected: (AdOption) -> Unit): DialogFragment? {
         val items = buildOptions(context, onOptionSelected)
         // Every sheet is shown under the same tag.
         return buildMenu(items).showWithTag("AdOptionsSheet")

@@ -1,10 +1,10 @@
 package ads.options
 
-import brinono.SafeTagDetailsAction
+import ads.core.AdUiState
 
 /**
- * Receives a SafeTagDetailsAction together with its ActionDetails.
+ * Receives each state a comment ad row reports, together with that row's view.
  */
 interface MenuActionListener {
-    fun onResult(brinoNo: SafeTagDetailsAction, details: ActionDetails)
+    fun onResult(adState: AdUiState, adView: CompactAdsOptionsView)
 }

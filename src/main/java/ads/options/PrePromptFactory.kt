@@ -21,7 +21,7 @@ object PrePromptFactory {
                 text = context.getString(StringIds.pre_prompt_cta_title)
             ),
             closeButton = DialogConfig.CloseButton(
-                showFloating = false
+                isVisible = false
             )
         )
 

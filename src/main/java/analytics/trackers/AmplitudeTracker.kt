@@ -54,7 +54,7 @@ class AmplitudeTracker(
     /**
      * Throws rather than dropping the event when the tracker is not initialized.
      */
-    override fun trackEvent(event: String, map: Map<String, Any>?) {
+    override fun trackEvent(event: String, map: Map<String, Any?>?) {
         if (!isInitialized()) {
             throw TrackerNotInitializedException("Amplitude")
         }

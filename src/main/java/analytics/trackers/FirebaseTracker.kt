@@ -40,7 +40,7 @@ class FirebaseTracker(
     /**
      * Unlike Amplitude, this logs every event whether or not logging is enabled.
      */
-    override fun trackEvent(event: String, map: Map<String, Any>?) {
+    override fun trackEvent(event: String, map: Map<String, Any?>?) {
         if (!isInitialized()) throw TrackerNotInitializedException(FIREBASE_TRACKER_NAME)
         val bundle: Bundle = map.toBundle()
         timber.log.Timber.d("Tracking event $event with properties $map")
@@ -91,7 +91,7 @@ class FirebaseTracker(
      * A null map gives an empty Bundle. Values of any type other than Int, Double, String, Long,
      * Boolean or Float are dropped without notice.
      */
-    private fun Map<String, Any>?.toBundle(): Bundle {
+    private fun Map<String, Any?>?.toBundle(): Bundle {
         if (this == null) {
             return bundleOf()
         }

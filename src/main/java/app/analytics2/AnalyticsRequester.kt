@@ -1,11 +1,8 @@
 package app.analytics2
 
-internal interface AnalyticsRequester {
-    /**
-     * The result may be null, so callers must check it before use.
-     */
+interface AnalyticsRequester {
     fun postEvent(
         name: String,
-        properties: Map<String, Any>
-    ): Pair<String, Map<String, Any>>?
+        properties: Map<String, Any?>?
+    ): Pair<String, Map<String, Any?>?>
 }

@@ -5,11 +5,11 @@ import analytics2.AnalyticsUserProperty
 import analytics2.UserProperties
 
 interface AnalyticsTracker {
-    fun getState(): AnalyticsProvider2
+    val state: AnalyticsProvider2
     fun addProperties(vararg properties: AnalyticsUserProperty)
     fun trackEvent(
         name: String,
-        properties: Map<String, Any>
+        properties: Map<String, Any?>?
     )
 
     fun registerListener(listener: UserProperties)

@@ -18,7 +18,7 @@ class AddressCountTracker(
         // Each user property becomes one analytics user property.
         val events = properties.map { property ->
             when (property) {
-                is UserProperty.AddressesCount -> AddressesCountEvent(property.count.toString())
+                is UserProperty.AddressesCount -> AddressesCountEvent(property.value.toString())
             }
         }
 

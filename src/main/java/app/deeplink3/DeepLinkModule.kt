@@ -24,17 +24,17 @@ object DeepLinkModule {
      */
     fun createDeepLinkHandler(context: Context): DeepLinkHandler {
         return DefaultDeepLinkHandler(
-            shortLinkMatcher = ShortLinkMatcher(),
-            appLinkMatcher = AppLinkMatcher(),
-            deepLinkStrategyRouter = DeepLinkStrategyRouter,
-            navigationHandlerFactory = NavigationHandlerFactory,
-            schedulingDataSource = createStorage(context),
-            deepLinkStrategyRegistry = DeepLinkStrategyRegistry,
-            dynamicLinkFetcher = DynamicLinkFetcher(GooglePlayServices),
-            legacyDynamicLinkCleaner = LegacyDynamicLinkCleaner(context),
-            appContext = context,
-            crashReporter = CrashReporter,
-            isDebug = false
+            containsValidAppHost = ShortLinkMatcher(),
+            containsValidDynamicLinkHost = AppLinkMatcher(),
+            deepLinkStrategyFactory = DeepLinkStrategyRouter,
+            deepLinkNavigatorFactory = NavigationHandlerFactory,
+            deepLinkSchedulingDataSource = createStorage(context),
+            deepLinkScheduleStrategyFactory = DeepLinkStrategyRegistry,
+            deepLinkUtils = DynamicLinkFetcher(GooglePlayServices),
+            clearLegacyPreferences = LegacyDynamicLinkCleaner(context),
+            context = context,
+            crashTracker = CrashReporter,
+            rethrowErrors = false
         )
     }
 
@@ -51,9 +51,8 @@ object DeepLinkModule {
         return createPresenterForContext(
             context = activity,
             hostContext = object : TaskRootAware {
-                override fun isActivityTaskRoot(): Boolean {
-                    return activity.isTaskRoot
-                }
+                override val isActivityTaskRoot: Boolean
+                    get() = activity.isTaskRoot
             }
         )
     }
@@ -68,7 +67,7 @@ object DeepLinkModule {
         )
 
         return HandleScheduledDeepLinks(
-            deepLinkHandler = deepLinkHandler,
+            deepLinksHandler = deepLinkHandler,
             context = context,
             hostContext = hostContext
         )
@@ -79,9 +78,8 @@ object DeepLinkModule {
         return createViewForContext(
             context = activity,
             hostContext = object : TaskRootAware {
-                override fun isActivityTaskRoot(): Boolean {
-                    return activity.isTaskRoot
-                }
+                override val isActivityTaskRoot: Boolean
+                    get() = activity.isTaskRoot
             }
         )
     }
@@ -103,11 +101,11 @@ object DeepLinkModule {
     }
 
     @JvmStatic
-    fun createStorage(
+    internal fun createStorage(
         context: Context
     ): DeepLinkSchedulingDataSource {
         return DataStoreDeepLinkSchedulingDataSource(
-            deepLinkDataStoreManager = DeepLinkDataStoreManagerProvider
+            dataStoreManager = DeepLinkDataStoreManagerProvider
                 .createDataStoreManager(context)
         )
     }

@@ -40,7 +40,7 @@ object DeepLinkScheduleInitializer {
 
         // One key store and one cryptor serve every parser and mapper below.
         val cryptKeyStore = CryptKeyStore.Factory.create()
-        val cryptor = SafeStringCrypto.factory.create()
+        val cryptor = SafeStringCrypto.createCipher()
         // One decoder is shared by the report detail mapper and the invite data parser.
         val base64Decoder = Base64Decoder()
 

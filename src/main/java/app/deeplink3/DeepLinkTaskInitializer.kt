@@ -81,7 +81,7 @@ object DeepLinkTaskInitializer {
         val authStore = AuthenticationStoreAdapterImpl()
         // One key store and one cryptor serve the group parsers and the report mappers.
         val cryptKeyStore = CryptKeyStore.Factory.create()
-        val cryptor = SafeStringCrypto.factory.create()
+        val cryptor = SafeStringCrypto.createCipher()
         // One decoder is shared by the report detail mapper, the invite data parser and the
         // user-to-connect decoder.
         val base64Decoder = Base64Decoder()

@@ -14,10 +14,10 @@ object DeepLinkDependencies {
     }
 
     fun createClaimDecoder() : ClaimSafeTagLinkDecoder {
-        return ClaimSafeTagLinkDecoder(CryptKeyStore.Factory.create(), SafeStringCrypto.factory.create())
+        return ClaimSafeTagLinkDecoder(CryptKeyStore.Factory.create(), SafeStringCrypto.createCipher())
     }
 
     fun createMessageDecoder() : SafeTagMessageLinkDecoder {
-        return SafeTagMessageLinkDecoder(CryptKeyStore.Factory.create(), SafeStringCrypto.factory.create())
+        return SafeTagMessageLinkDecoder(CryptKeyStore.Factory.create(), SafeStringCrypto.createCipher())
     }
 }

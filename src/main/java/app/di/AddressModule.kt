@@ -44,9 +44,9 @@ object AddressModule {
         
         // Create repository with API, DAO and label sources
         return DefaultUserAddressesRepository(
-            apiDataSource = apiDataSource,
-            daoDataSource = daoDataSource,
-            labelProvider = labelProvider
+            userAddressesRemoteDataSource = apiDataSource,
+            userAddressesLocalDataSource = daoDataSource,
+            userAddressesAssetDataSource = labelProvider
         )
     }
 }

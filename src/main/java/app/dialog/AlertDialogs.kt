@@ -17,14 +17,14 @@ object AlertDialogs {
     fun showBasicRedDialog(context: Context, action: () -> Unit) {
         // The single button uses the platform OK string, and the dialog may also close on a touch
         // outside it.
-        AlertDialogHelper.createMessageDialog(
+        AlertDialogHelper.createDialogWithCallbacks(
             context = context,
             title = DialogContent.ResourceContent(ResourceStrings.title),
-            message = DialogContent.ResourceContent(ResourceStrings.message),
-            button1Text = android.R.string.ok,
+            messageContent = DialogContent.ResourceContent(ResourceStrings.message),
+            positiveResId = android.R.string.ok,
             style = DialogStyle.BASIC_RED,
-            isCancelableOnTouchOutside = true,
-            action = action
+            canCancel = true,
+            positiveCallback = action
         )
     }
 }

@@ -8,7 +8,7 @@ import android.net.Uri
 import android.util.Log
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
-import app.ui.dialog.ThemedAlertDialogBuilder
+import dialogs.ThemedAlertDialogBuilder
 import app.ui.extensions.AppStyles
 import app.ui.extensions.MenuIcons
 import app.ui.view.MessageViewBuilder
@@ -89,12 +89,12 @@ object AlertDialogHelper {
                 onPositiveClicked(positiveAction, dialog, which)
             }
             neutralAction?.let {
-                setButton(it.first) { dialog, which ->
+                setNeutralButton(it.first) { dialog, which ->
                     onNeutralClicked(it, dialog, which)
                 }
             }
             negativeAction?.let {
-                setButton(it.first) { dialog, which ->
+                setNegativeButton(it.first) { dialog, which ->
                     onNegativeClicked(it, dialog, which)
                 }
             }
@@ -173,9 +173,7 @@ object AlertDialogHelper {
             builder.setView(
                 MessageViewBuilder.createMessageView(
                     context = context,
-                    dialogTextOrTitleText = msg,
-                    primaryIconId = MenuIcons.primary,
-                    secondaryIconId = MenuIcons.secondary,
+                    message = msg,
                     onUrlSelected = onSelected ?: { uri ->
                         try {
                             // Default link handler when none is given: it opens the URI with
@@ -213,7 +211,7 @@ object AlertDialogHelper {
                 // A custom title view is needed here because the plain title setters take only
                 // text and cannot show the icon.
                 builder.setCustomTitle(SafeIconAndTextView(context).also {
-                    it.setTextResId(title.textId)
+                    it.textResId = title.textId
                     it.src = title.iconId
                 })
             }

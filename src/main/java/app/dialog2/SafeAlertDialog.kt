@@ -12,7 +12,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
  * Builds the whole dialog at construction, so each instance is configured once and cannot be
  * changed afterwards.
  */
-class SafeAlertDialog(context: Context, config: Config) {
+class SafeAlertDialog(context: Context, config: DialogConfig) {
 
     /**
      * Must stay declared above dialog. Its lazy delegate has to exist before createDialog runs
@@ -33,7 +33,7 @@ class SafeAlertDialog(context: Context, config: Config) {
         dialog?.show()
     }
 
-    private fun createDialog(context: Context, config: Config): AlertDialog {
+    private fun createDialog(context: Context, config: DialogConfig): AlertDialog {
         val contentView = contentView
 
         contentView.updateLogo(config.imageRes)
@@ -84,7 +84,7 @@ class SafeAlertDialog(context: Context, config: Config) {
             .create()
     }
 
-    data class Config(
+    data class DialogConfig(
         @param:StyleRes val styleRes: Int = defaultStyleRes,
         @param:DrawableRes val imageRes: Int = -1,
         val showBadge: Boolean = true,

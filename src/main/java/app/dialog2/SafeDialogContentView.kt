@@ -8,7 +8,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding2.ActionBarBinding
-import app.ui.extensions.ContextColors
+import app.ui.extensions.getColor
 
 /**
  * Each setter returns this, so calls can be chained.
@@ -72,11 +72,11 @@ class SafeDialogContentView @JvmOverloads constructor(
     fun setPrimaryButtonColor(
         @ColorRes color: Int
     ) = apply {
-        binding?.actionButton?.setColor(ContextColors.getColor(context,color))
+        binding?.actionButton?.setColor(context.getColor(color))
     }
 
     fun setPrimaryButtonTextColor(@ColorRes color: Int) = apply {
-        binding?.actionButton?.setTextColor(ContextColors.getColor(context, color))
+        binding?.actionButton?.setTextColor(context.getColor(color))
     }
 
     fun setBadgeText(text: String) = apply {

@@ -32,7 +32,7 @@ internal class ClickActionListener(
 				return
 			}
 			analytics.trackEvent(
-				provider = AnalyticsProvider.FIREBASE,
+				trackWith = AnalyticsProvider.FIREBASE,
 				event = CustomEvent(campaignName),
 			)
 		}

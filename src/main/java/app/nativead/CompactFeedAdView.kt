@@ -1,7 +1,7 @@
 package app.nativead
 
-import ads.core.AdLoadState
-import ads.core.AdManager
+import ads.AdLoadState
+import ads.AdManager
 import ads.core.AdUiState
 import ads.google.AdItemResolver
 import ads.mapper.AdStateMapper
@@ -96,13 +96,13 @@ class CompactFeedAdView(
         onStateChanged: (AdUiState, CompactAdsOptionsView) -> Unit
     ) {
         // Non-loaded states change nothing on screen but are still forwarded to onStateChanged.
-        adsManager.observe(adId) { adState ->
+        adsManager.loadAd(adId) { adState ->
             when (adState) {
                 is AdLoadState.Failed,
                 AdLoadState.AlreadyLoading,
                 AdLoadState.LimitReached -> {
                 }
-                is AdLoadState.Loaded -> {
+                is AdLoadState.Loaded<*> -> {
                     val googleAd = AdItemResolver.toGoogleAdItem(adState)
                     val nativeAd = googleAd?.rawValue
 
@@ -111,7 +111,7 @@ class CompactFeedAdView(
                     } else {
                         Timber.w("Cannot parse adState to google ad")
                         // An unparsable ad is not reported to the listener
-                        return@observe
+                        return@loadAd
                     }
                 }
             }

@@ -1,7 +1,7 @@
 package app.nativead
 
-import ads.core.AdLoadState
-import ads.core.AdManager
+import ads.AdLoadState
+import ads.AdManager
 import ads.core.AdUiState
 import ads.google.AdItemResolver
 import ads.mapper.AdStateMapper
@@ -108,13 +108,13 @@ class GoogleFeedAdView(
     ) {
         // Failed, AlreadyLoading and LimitReached leave the shown ad as it is, but their mapped
         // state is still reported below.
-        adsManager.observe(adId) { adState ->
+        adsManager.loadAd(adId) { adState ->
             when (adState) {
                 is AdLoadState.Failed,
                 AdLoadState.AlreadyLoading,
                 AdLoadState.LimitReached -> {
                 }
-                is AdLoadState.Loaded -> {
+                is AdLoadState.Loaded<*> -> {
                     val googleAd = AdItemResolver.toGoogleAdItem(adState)
                     val nativeAd = googleAd?.rawValue
 
@@ -124,7 +124,7 @@ class GoogleFeedAdView(
                     } else {
                         Timber.tag("GoogleFeedAdView").w("Cannot parse adState to google ad")
                         // An unparsable ad is not reported to the listener
-                        return@observe
+                        return@loadAd
                     }
                 }
             }

@@ -7,7 +7,7 @@ import android.content.Context
  *
  * Wraps a [NetworkStateProvider] and simplifies the connectivity check.
  */
-class NetworkStateChecker(private val networkStateProvider: NetworkStateProvider) {
+class NetworkStateChecker internal constructor(private val networkStateProvider: NetworkStateProvider) {
 
     /**
      * Creates a checker using the given context and default network configuration.

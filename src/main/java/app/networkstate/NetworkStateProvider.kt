@@ -110,7 +110,7 @@ internal class NetworkStateProvider(
     ) {
         // Lookup is by event type, so payloads such as the blocked flag never affect tracking.
         val tracking = 
-            config.trackingEnabledByEvent[event.toState()]
+            config.isTrackingEnabledByEvent[event.toState()]
 
         // Events without an entry are emitted as well
         if (tracking == false) return
@@ -212,7 +212,7 @@ internal class NetworkStateProvider(
 
     object RequestBuilderProvider {
         fun newRequestBuilder(config: NetworkStateConfig): NetworkRequest.Builder {
-            return NetworkRequest.Builder().withCapabilities(config.capabilities)
+            return NetworkRequest.Builder().addCapabilities(config.capabilities)
         }
     }
 }

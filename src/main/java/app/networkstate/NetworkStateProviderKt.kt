@@ -5,6 +5,6 @@ import android.net.NetworkCapabilities
 internal fun NetworkStateProvider.hasInternetCapability(): Boolean {
     // Requires both capability ids on API 23+; older versions only check for an active connection.
     return hasCapabilities(
-        *listOf(NetworkCapabilities.NET_CAPABILITY_INTERNET, InternetCapability.instance.networkCapabilityId).toIntArray()
+        *listOf(NetworkCapabilities.NET_CAPABILITY_INTERNET, InternetCapability().networkCapabilityId).toIntArray()
     )
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.map
  * Optionally filters out repeated values using [distinct].
  */
 @Suppress("MemberVisibilityCanBePrivate")
-class RequestInternetState(
+class RequestInternetState internal constructor(
     private val networkStateProvider: NetworkStateProvider,
     private val distinct: Boolean = true
 ) {

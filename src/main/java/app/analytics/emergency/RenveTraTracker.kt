@@ -38,23 +38,23 @@ class RenveTraTracker(private val analytics: Analytics) {
     }
 
     fun trackDismissEmergencyContact(source: RenveTraView) {
-        Analytics.track(provider = AnalyticsProvider2.ALL, DismissEmergencyContactEvent(source))
+        Analytics.trackEvent(trackWith = AnalyticsProvider2.ALL, event = DismissEmergencyContactEvent(source))
     }
 
     fun trackEmergencyContactAction(source: RenveTraView, action: EmergencyContactAction) {
-        Analytics.track(provider = AnalyticsProvider2.ALL, EmergencyContactActionEvent(source, action))
+        Analytics.trackEvent(trackWith = AnalyticsProvider2.ALL, event = EmergencyContactActionEvent(source, action))
     }
 
     fun trackSoundAlertIntention(source: SoundAlertSource, flow: SoundAlertFlow) {
-        Analytics.track(provider = AnalyticsProvider2.ALL, RenveTraIntentionEvent(source, flow))
+        Analytics.trackEvent(trackWith = AnalyticsProvider2.ALL, event = RenveTraIntentionEvent(source, flow))
     }
 
     fun trackSoundAlertActivated(source: SoundAlertSource) {
-        Analytics.track(provider = AnalyticsProvider2.ALL, RenveTraActivatedEvent(source))
+        Analytics.trackEvent(trackWith = AnalyticsProvider2.ALL, event = RenveTraActivatedEvent(source))
     }
 
     fun trackRenveTraFullView(action: RenveTraAction) {
-        Analytics.track(provider = AnalyticsProvider2.ALL, RenveTraFullViewEvent(action))
+        Analytics.trackEvent(trackWith = AnalyticsProvider2.ALL, event = RenveTraFullViewEvent(action))
     }
 
     /**
@@ -62,6 +62,6 @@ class RenveTraTracker(private val analytics: Analytics) {
      * set of values applies.
      */
     fun trackSourceEvent(source: String) {
-        Analytics.track(AnalyticsProvider2.ALL, SourceEvent(source))
+        Analytics.trackEvent(trackWith = AnalyticsProvider2.ALL, event = SourceEvent(source))
     }
 }

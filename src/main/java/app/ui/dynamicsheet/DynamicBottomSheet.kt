@@ -42,6 +42,6 @@ internal class DynamicBottomSheet(private val fragmentManager: FragmentManager, 
 		// Child content is added only after the sheet's own view exists.
 		super.onViewCreated(view, savedInstanceState)
 		// Hosts the given fragment inside the sheet's container
-		childFragmentManager.q().t(AppIds.sheetContainer, fragment).j()
+		childFragmentManager.beginTransaction().replace(AppIds.sheetContainer, fragment).commit()
 	}
 }

@@ -38,7 +38,7 @@ fun View.setPaddingLeft(padding: Int) {
 fun View.setPaddingLeft(
     context: Context,
     @DimenRes padding: Int
-) = setPaddingLeft(DimensionChecks.toPixels(padding, context))
+) = setPaddingLeft(DimensionChecks.getPixelSize(padding, context))
 
 
 fun View.setPaddingRight(padding: Int) {
@@ -48,7 +48,7 @@ fun View.setPaddingRight(padding: Int) {
 fun View.setPaddingRight(
     context: Context,
     @DimenRes padding: Int
-) = setPaddingRight(DimensionChecks.toPixels(padding, context))
+) = setPaddingRight(DimensionChecks.getPixelSize(padding, context))
 
 fun View.setPaddingTop(padding: Int) {
     setPadding(paddingLeft, padding, paddingRight, paddingBottom)
@@ -84,9 +84,9 @@ fun MenuItem.setActionProgress(
     // Each call with visible true builds a new ProgressBar. False clears the action view.
     actionView = if (visible) {
         ProgressBar(context).apply {
-            val verticalPadding = DimensionChecks.toPixels(paddingDp, context)
+            val verticalPadding = DimensionChecks.getPixelSize(paddingDp, context)
             val horizontalPadding = if (horizontalPaddingDp != null) {
-                DimensionChecks.toPixels(horizontalPaddingDp, context)
+                DimensionChecks.getPixelSize(horizontalPaddingDp, context)
             } else 0
             setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
         }

@@ -11,27 +11,27 @@ sealed class ExternalAppTarget {
     /**
      * Package and activity names are defaults and can be overridden per instance.
      */
-    data class Skype(
+    data class SkypeTarget(
         val packageName: String = "com.skype.raider",
         val startActivity: String = "com.skype.raider.Main"
     ) : ExternalAppTarget()
 
-    data class WhatsApp(
+    data class WhatsAppTarget(
         val packageName: String = "com.whatsapp"
     ) : ExternalAppTarget()
 
-    data class Telegram(
+    data class TelegramTarget(
         val packageName: String = "org.telegram.messenger",
         val startActivity: String = "org.telegram.ui.LaunchActivity"
     ) : ExternalAppTarget()
 
-    data class GoogleMaps(
+    data class GoogleMapsTarget(
         val packageName: String = "com.google.android.apps.maps"
     ) : ExternalAppTarget() {
         sealed interface MapsLink {
             val url: String
 
-            data class Default(
+            data class DefaultGeoLink(
                 val latitude: Double,
                 val longitude: Double
             ) : MapsLink {
@@ -43,7 +43,7 @@ sealed class ExternalAppTarget {
                     get() = "geo:$latitude,$longitude"
             }
 
-            data class Navigation(
+            data class NavigationLink(
                 val latitude: Double,
                 val longitude: Double
             ) : MapsLink {
@@ -57,7 +57,7 @@ sealed class ExternalAppTarget {
         }
     }
 
-    data class Waze(
+    data class WazeTarget(
         val packageName: String = "com.waze"
     ) : ExternalAppTarget()
 }

@@ -62,13 +62,11 @@ class IntentLauncher {
     }
 
     fun createViewIntent(url: String): Result<Intent> {
-        return resultOf(
-            runCatching {
+        return runCatching {
                 Intent(Intent.ACTION_VIEW).apply {
                     data = Uri.parse(url)
                 }
-            }
-        )
+            }.resultOf()
     }
 
     fun createWhatsAppIntent(url: String): Result<Intent> {
@@ -100,16 +98,14 @@ class IntentLauncher {
     fun String?.isWhatsAppLink() = startsWithPrefix("whatsapp:")
 
     fun openAppSettings(context: Context): Result<Unit> {
-        return resultOf(
-            runCatching {
+        return runCatching {
                 context.startActivity(
                     Intent(
                         Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                         Uri.parse("package:" + context.packageName)
                     )
                 )
-            }
-        )
+            }.resultOf()
     }
 
     fun openLink(activity: Activity, link: String?): Result<Intent> {

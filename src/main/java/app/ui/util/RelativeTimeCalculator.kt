@@ -20,7 +20,7 @@ object RelativeTimeCalculator {
             // Under a minute keeps the raw seconds, e.g. 59 gives 59 with NOW.
             diffTimeSec < 60L -> {
                 RelativeTimeDifference(
-                    number = diffTimeSec,
+                    value = diffTimeSec,
                     unit = RelativeTimeUnit.NOW,
                 )
             }
@@ -28,7 +28,7 @@ object RelativeTimeCalculator {
             // Integer division floors, e.g. 150 seconds gives 2 minutes and 3599 gives 59.
             diffTimeSec < 3600L -> {
                 RelativeTimeDifference(
-                    number = diffTimeSec / 60,
+                    value = diffTimeSec / 60,
                     unit = RelativeTimeUnit.MINUTE
                 )
             }
@@ -36,7 +36,7 @@ object RelativeTimeCalculator {
             // For example 7200 seconds gives 2 hours.
             diffTimeSec < 86400L -> {
                 RelativeTimeDifference(
-                    number = diffTimeSec / 3600,
+                    value = diffTimeSec / 3600,
                     unit = RelativeTimeUnit.HOUR
                 )
             }
@@ -44,7 +44,7 @@ object RelativeTimeCalculator {
             else -> {
                 // For example 90000 seconds gives 1 day.
                 RelativeTimeDifference(
-                    number = diffTimeSec / 86400,
+                    value = diffTimeSec / 86400,
                     unit = RelativeTimeUnit.DAY
                 )
             }

@@ -40,9 +40,9 @@ object MessageViewBuilder {
             text = message
             linksClickable = true
             setOnUrlTap(onUrlSelected)
-            setLinkTextColor(ContextCompat.c(context, linkColorRes))
+            setLinkTextColor(ContextCompat.getColor(context, linkColorRes))
             setPadding(left, top, right, bottom)
-            TextViewCompat.o(this, textAppearance)
+            TextViewCompat.setTextAppearance(this, textAppearance)
         }
 
         if (!scrollable) {

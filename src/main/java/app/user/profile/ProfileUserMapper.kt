@@ -17,7 +17,7 @@ object ProfileUserMapper {
             firstName = firstName,
             lastName = lastName,
             username = profile?.username,
-            coverUrl = profile?.coverUrl,
-            isPublic = profile?.isPublic ?: defaultIsPublic,
+            avatarUri = profile?.coverUrl,
+            hasPublicProfile = profile?.isPublic ?: defaultIsPublic,
         )
 }

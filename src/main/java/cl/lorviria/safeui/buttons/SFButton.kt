@@ -10,10 +10,10 @@ import androidx.core.content.ContextCompat
 import databinding.SfButtonBinding
 import app.ui.extensions.AppStyleables
 import app.ui.extensions.BadgeConstants
-import app.ui.extensions.ContextColors
+import app.ui.extensions.getColor
 import app.ui.extensions.MenuIcons
-import extensions.gone
-import extensions.visible
+import app.ui.extensions.setGone as gone
+import app.ui.extensions.setVisible as visible
 import app.ui.view.DimensionChecks
 
 class SFButton @JvmOverloads constructor(context: Context, val attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
@@ -95,11 +95,11 @@ class SFButton @JvmOverloads constructor(context: Context, val attrs: AttributeS
         this.text = text ?: ""
 
         textColor =
-            styledAttrs.getColor(AppStyleables.SFButton_textColor, ContextColors.getColor(context, BadgeConstants.buttonTextColor))
+            styledAttrs.getColor(AppStyleables.SFButton_textColor, context.getColor(BadgeConstants.buttonTextColor))
         elevated = styledAttrs.getBoolean(AppStyleables.SFButton_elevated, false)
 
         color = styledAttrs.getColor(
-            AppStyleables.SFButton_color, ContextColors.getColor(context, BadgeConstants.buttonColor)
+            AppStyleables.SFButton_color, context.getColor(BadgeConstants.buttonColor)
         )
 
         iconResId = styledAttrs.getResourceId(AppStyleables.SFButton_icon, -1)
@@ -180,7 +180,7 @@ class SFButton @JvmOverloads constructor(context: Context, val attrs: AttributeS
             isEnabled = false
             isClickable = false
             setOnClickListener(null)
-            setCardBackgroundColor(ContextColors.getColor(context, BadgeConstants.disabledButtonColor))
+            setCardBackgroundColor(context.getColor(BadgeConstants.disabledButtonColor))
         }
 
         showContent()

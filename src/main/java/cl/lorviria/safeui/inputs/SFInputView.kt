@@ -19,7 +19,7 @@ import app.ui.binding2.SearchBarBinding
 import app.ui.extensions.AppDrawables
 import app.ui.extensions.BadgeConstants
 import design.R
-import design.getColorCompat
+import app.ui.extensions.getColor as getColorCompat
 import app.ui.extensions.setGone
 import app.ui.extensions.setVisible
 import app.text2.TextChangeListener

@@ -57,10 +57,10 @@ class SFSearchBarView @JvmOverloads constructor(
     private fun notifyKeyboardSearch(text: String) =
         observers.forEach {
             it.onKeyboardSearchButtonPressed(
-                searchText = text
+                query = text
             )
         }
-    private fun notifySearch(text: String) = observers.forEach(action = { it.onSearch(searchText = text) })
+    private fun notifySearch(text: String) = observers.forEach(action = { it.onSearch(query = text) })
     private fun readStyleAttributes() {
         context.obtainStyledAttributes(attrs, AppStyleables.StyleableSearchView).run {
             backgroundColor = getColor(
@@ -169,10 +169,10 @@ class SFSearchBarView @JvmOverloads constructor(
     /**
      * Invisible rather than gone, so the frame keeps its space in the layout.
      */
-    private fun hideClearIcon() = setInvisible(binding.frame)
+    private fun hideClearIcon() = binding.frame.setInvisible()
     private fun updateSearchIcon() {
-        if(showSearchIcon) setVisible(binding.clearIcon)
-        else setGone(binding.clearIcon)
+        if(showSearchIcon) binding.clearIcon.setVisible()
+        else binding.clearIcon.setGone()
     }
     fun addObserver(observer: SearchListener) {
         observers.add(observer)
@@ -182,7 +182,7 @@ class SFSearchBarView @JvmOverloads constructor(
         binding.input.text.clear()
     }
     fun hideLoading() {
-        setInvisible(view = binding.progress)
+        binding.progress.setInvisible()
         // Ending a load brings back the clear icon whenever text remains.
         if(binding.input.text.isNotEmpty()) showClearIcon()
     }
@@ -193,10 +193,10 @@ class SFSearchBarView @JvmOverloads constructor(
         binding.input.setText(text)
         textChangeEnabled = true
     }
-    fun showClearIcon() = setVisible(binding.frame)
+    fun showClearIcon() = binding.frame.setVisible()
     fun showLoading() {
         // The clear icon and the progress view are never visible together.
         hideClearIcon()
-        setVisible(view = binding.progress)
+        binding.progress.setVisible()
     }
 }

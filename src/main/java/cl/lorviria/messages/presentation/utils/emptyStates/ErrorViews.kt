@@ -95,7 +95,7 @@ class ErrorViews(private val config: Config = Config.default()) {
 		cancelable: Boolean = true,
 		positiveActionId: Int = config.dialogPositiveActionId,
 		positiveAction: () -> Unit = {}
-	): AlertDialog {
+	): AlertDialog? {
 
 		val dialogStyle = config.dialogStyle
 		val dialogTitle = title ?: context.getString(config.dialogTitleId)
@@ -104,11 +104,11 @@ class ErrorViews(private val config: Config = Config.default()) {
 
 		return AlertDialogHelper.createTitleMessageDialog(
 			context = context,
-			dialogStyle = dialogStyle,
-			title = dialogTitle,
-			message = dialogDescription,
-			cancelable = cancelable,
-			positiveButton = positiveButton
+			style = dialogStyle,
+			titleText = dialogTitle,
+			messageText = dialogDescription,
+			canCancel = cancelable,
+			positiveAction = positiveButton
 		).also { currentErrorDialog = it }
 	}
 }

@@ -32,7 +32,7 @@ class PushNotificationsPreferences(context: Context) : SessionPreferences(contex
             return
         }
 
-        put(PUSH_NOTIFICATIONS_TOKEN, token)
+        saveString(PUSH_NOTIFICATIONS_TOKEN, token)
         Timber.d("New push notification token saved locally: $token")
     }
 

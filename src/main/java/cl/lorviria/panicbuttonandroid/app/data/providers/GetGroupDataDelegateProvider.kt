@@ -33,24 +33,24 @@ object GetGroupDataDelegateProvider {
                 // Null when no group has this code. Owner and Admin map to their GroupRole; every
                 // other role maps to MEMBER.
                 return getGroup.getByCode(groupCode)?.let { group ->
-                    when (getUserRole(group.id, authenticationStore.userId)) {
+                    when (getUserRole(group.id, authenticationStore.getUserId())) {
                         is GroupMemberRole.Owner -> GroupData(
-                            groupId = group.id,
+                            id = group.id,
                             colorId = group.coverColorId,
-                            role = GroupRole.OWNER,
-                            invitationLink = group.invitationLink
+                            userRole = GroupRole.OWNER,
+                            invitationalLink = group.invitationLink
                         )
                         is GroupMemberRole.Admin -> GroupData(
-                            groupId = group.id,
+                            id = group.id,
                             colorId = group.coverColorId,
-                            role = GroupRole.ADMIN,
-                            invitationLink = group.invitationLink
+                            userRole = GroupRole.ADMIN,
+                            invitationalLink = group.invitationLink
                         )
                         else -> GroupData(
-                            groupId = group.id,
+                            id = group.id,
                             colorId = group.coverColorId,
-                            role = GroupRole.MEMBER,
-                            invitationLink = group.invitationLink
+                            userRole = GroupRole.MEMBER,
+                            invitationalLink = group.invitationLink
                         )
                     }
                 }

@@ -1,7 +1,7 @@
 package cl.lorviria.panicbuttonandroid.app.data.providers
 
 import android.content.Context
-import adproviders.AdManagerProvider
+import adfactory.AdManagerFactory
 import ads.AdManager
 import ads.AdPlacement
 import cl.lorviria.messages.data.datasources.coreApi.UserRoomsService
@@ -73,7 +73,7 @@ import cl.lorviria.shared.data.authstore.AuthenticationStoreAdapter
 import cl.lorviria.shared.data.database.LorviriaDatabase
 import cl.lorviria.shared.infrastructure.providers.media.SafeImageLoader
 import app.crash.CrashReporter
-import mappers.GroupsMapper
+import utils.RandomColorGenerator
 import app.notifications2.NotificationsRepository
 
 /**
@@ -86,7 +86,7 @@ object RepositoryProvider {
     @JvmStatic
     fun provideAddressRepository(): AddressRepository {
         return AddressRepositoryImpl(
-            localDataSource = AddressLocalDataSource(),
+            addressLocalDataSource = AddressLocalDataSource(),
         )
     }
 
@@ -105,17 +105,17 @@ object RepositoryProvider {
      * read from one store.
      */
     @JvmStatic
-    fun provideGroupsRepository(context: Context): GroupsRepository {
+    internal fun provideGroupsRepository(context: Context): GroupsRepository {
         return DefaultGroupsRepository(
             localDataSource = GroupsRoomDataSource(
-                dao = LorviriaDatabase.getInstance(context).groupsDao(),
-                groupMembersDao = LorviriaDatabase.getInstance(context).groupsMembersDao(),
-                mapper = GroupsMapper(),
+                groupsDao = LorviriaDatabase.getInstance(context).groupsDao(),
+                membersDao = LorviriaDatabase.getInstance(context).groupsMembersDao(),
+                generateRandomColor = RandomColorGenerator(),
             ),
             remoteDataSource = GroupsApiDataSource(
                 api = GroupsApi(),
             ),
-            crashReporter = CrashReporter.instance
+            crashlyticsTracker = CrashReporter.instance
         )
     }
 
@@ -143,8 +143,8 @@ object RepositoryProvider {
     @JvmStatic
     fun provideRecentSearchRepository(context: Context): RecentSearchesRepository {
         return RecentSearchesRepositoryImpl(
-            recentSearchesLocalDataSource = RecentSearchesLocalDataSource(
-                dao = LorviriaDatabase.getInstance(context.applicationContext).recentSearchesDao(),
+            localDataSource = RecentSearchesLocalDataSource(
+                recentSearchesDao = LorviriaDatabase.getInstance(context.applicationContext).recentSearchesDao(),
             ),
         )
     }
@@ -163,13 +163,13 @@ object RepositoryProvider {
             .create(ReportCategoriesService::class.java)
         return ReportCategoriesRepositoryImpl(
             remoteDataSource = RemoteReportCategoriesDataSource(
-                geoKeypadService = geographicalKeypadServiceApi,
-                service = reportCategoriesDownloadService,
+                keypadService = geographicalKeypadServiceApi,
+                categoriesService = reportCategoriesDownloadService,
             ),
-            localDatabaseDataSource = DatabaseReportCategoriesDataSource(
+            localDataSource = DatabaseReportCategoriesDataSource(
                 LorviriaDatabase.getInstance(context).reportCategoriesDao()
             ),
-            localLegacyDataSource = provideLegacyReportCategoriesLocalDataSource(context),
+            legacyLocalDataSource = provideLegacyReportCategoriesLocalDataSource(context),
             syncReportCategoriesPrefs = SyncReportCategoriesPrefs(context)
         )
     }
@@ -177,8 +177,8 @@ object RepositoryProvider {
     @JvmStatic
     fun provideReportEmbedCodeRepository(): ReportEmbedCodeRepository {
         return DefaultReportEmbedCodeRepository(
-            dataSource = ReportEmbedCodeDataSource(
-                service = ReportEmbedCodeServiceProvider.provideEmbedService()
+            apiCodeDataSourceReport = ReportEmbedCodeDataSource(
+                reportEmbedCodeService = ReportEmbedCodeServiceProvider.provideEmbedService()
             )
         )
     }
@@ -205,16 +205,16 @@ object RepositoryProvider {
         // so importing it would clash with this object's name. This wrapper builds the V3 rooms
         // service and the rooms-info DAO here and hands both over.
         return cl.lorviria.messages.data.providers.RepositoryProvider.providesRoomsRepository(
-            service = roomsService,
-            messagesRoomsInfoDao = messagesRoomInfoDao
+            directUserRoomsService = roomsService,
+            roomsInfoDao = messagesRoomInfoDao
         )
     }
 
     @JvmStatic
     fun provideSearchReportsRepository(): SearchReportsRepository {
         return SearchReportsRepositoryImpl(
-            dataSource = SearchReportsRemoteDataSource(
-                api = SearchReportsApi()
+            remoteDataSource = SearchReportsRemoteDataSource(
+                searchReportsApi = SearchReportsApi()
             )
         )
     }
@@ -225,7 +225,7 @@ object RepositoryProvider {
             remoteDataSource = SearchSuggestionsRemoteDataSource(
                 SearchServiceProvider.provide()
             ),
-            crashReporter = CrashReporter.instance,
+            crashTracker = CrashReporter.instance,
         )
     }
 
@@ -242,9 +242,9 @@ object RepositoryProvider {
             LorviriaDatabase.getInstance(context).messagesRoomsInfoDao()
 
         return cl.lorviria.messages.data.providers.RepositoryProvider.provideMessagesRoomsInfoRepository(
-            applicationContext = context,
+            context = context,
             userRoomsService = userRoomService,
-            messagesRoomsInfoDao = messagesRoomsInfoDao
+            roomsInfoDao = messagesRoomsInfoDao
         )
     }
 
@@ -254,14 +254,14 @@ object RepositoryProvider {
     @JvmStatic
     fun provideUsersRepository(): UsersRepository = UsersRepositoryImpl(
         localDataSource = UsersLocalDataSource(),
-        remoteDataSource = UserAccountsRemoteDataSource(
+        accountsRemoteDataSource = UserAccountsRemoteDataSource(
             api = UserProfileAPI(),
         ),
-        authenticationStore = AuthenticationStoreAdapter.create(),
+        authStore = AuthenticationStoreAdapter.Factory.create(),
     )
 
     fun provideFeedRepository(context: Context): FeedRepository {
-        val adsManager = AdManagerProvider.getAdManager(
+        val adsManager = AdManagerFactory.createAdManager(
             context,
             AdPlacement.HOME_FEED
         )
@@ -282,7 +282,7 @@ object RepositoryProvider {
         DefaultStaticMarkersRepository(
             remoteDataSource = StaticMarkersRemoteDataSourceProvider.provide(context),
             localDataSource = StaticMarkerLocalDataSource(
-                applicationContext = context,
+                context = context,
                 imageLoader = SafeImageLoader.instance()
             ),
         )
@@ -291,21 +291,21 @@ object RepositoryProvider {
         context: Context,
         adsManager: AdManager,
     ): FeedRepository = DefaultFeedRepository(
-        reportsLocalDataSource = FeedLocalDataSource(
+        localDataSource = FeedLocalDataSource(
             LorviriaDatabase.getInstance(context).newsfeedDao(),
         ),
-        reportsRemoteDataSource = FeedRemoteDataSourceProvider.provide(
+        remoteDataSource = FeedRemoteDataSourceProvider.provide(
             context
         ),
         feedAdsDataSource = DataSourceProvider.provideFeedAdsDataSource(
             context
         ),
         adsManager = adsManager,
-        actionItemSettingsPreferences = FeedActionItemSettingsPreferences(
+        feedActionItemSettingsPreferences = FeedActionItemSettingsPreferences(
             context
         ),
-        crashReporter = CrashReporter.instance,
-        authenticationStore = AuthenticationStoreAdapter.create(),
-        adsEnabled = true,
+        crashTracker = CrashReporter.instance,
+        authStore = AuthenticationStoreAdapter.Factory.create(),
+        shouldIncludeAdsInFeed = true,
     )
 }

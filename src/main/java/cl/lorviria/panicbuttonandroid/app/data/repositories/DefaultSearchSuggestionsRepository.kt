@@ -19,11 +19,11 @@ internal class DefaultSearchSuggestionsRepository(
             // Errors passed to onError are only logged. They produce a Failure only if the call
             // also throws.
             remoteDataSource.getSuggestionsFor(
-                keyword = query.keyword,
+                query = query.keyword,
                 region = query.region,
-                types = query.types,
-                mapSection = query.mapSection,
-                onError = { exception ->
+                filters = query.types,
+                section = query.mapSection,
+                onMapperError = { exception ->
                     crashTracker.logThrowable(exception)
                 }
             )
@@ -32,12 +32,12 @@ internal class DefaultSearchSuggestionsRepository(
         }
         // Mapping errors are reported with the query's string form for context. They do not turn
         // the result into a Failure.
-        val suggestions = SearchSuggestionMapper.toSearchSuggestions(dtos) { exception ->
+        val suggestions = with(SearchSuggestionMapper) { dtos.toSearchSuggestions { exception ->
             crashTracker.recordWithLogs(
-                throwable = exception,
-                message = query.toString()
+                exception,
+                query.toString()
             )
-        }
+        } }
         return Result.Success(suggestions)
     }
 }

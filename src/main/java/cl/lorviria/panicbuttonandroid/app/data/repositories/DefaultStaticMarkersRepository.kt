@@ -31,14 +31,14 @@ internal class DefaultStaticMarkersRepository(
         isOsmLoading: Boolean
     ): List<StaticMarkerModel>? =
         remoteDataSource.getAll(
-            query = query,
+            search = query,
             minLatitude = minLatitude,
             maxLongitude = maxLongitude,
             maxLatitude = maxLatitude,
             minLongitude = minLongitude,
-            section = section.rawValue,
+            category = section.rawValue,
             limit = limit,
-            isOsmLoading = isOsmLoading,
+            active = isOsmLoading,
         )
             ?.map { it.toStaticMarkerModel(localDataSource::getImageModelOrNull) }
 }

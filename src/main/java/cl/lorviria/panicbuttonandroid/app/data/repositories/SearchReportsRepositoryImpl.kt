@@ -16,10 +16,10 @@ internal class SearchReportsRepositoryImpl(
      */
     override suspend fun getReportsFor(query: SearchQuery): List<SearchReport> {
         return remoteDataSource.getReportsFor(
-            keyword = query.keyword,
-            region = query.region,
-            searchInZone = query.isSearchInZone,
-            types = query.types
-        ).map { SearchReportMapper.toSearchReport(it) }
+            query = query.keyword,
+            mapRegion = query.region,
+            strictSearch = query.isSearchInZone,
+            filters = query.types
+        ).map { with(SearchReportMapper) { it.toSearchReport() } }
     }
 }

@@ -15,32 +15,32 @@ internal class UsersRepositoryImpl(
     private val authStore: AuthenticationStoreAdapter
 ) : UsersRepository {
 
-    override fun get(userId: UserId): User =
+    override fun get(userId: Int): User? =
         localDataSource.get(userId)
 
-    override suspend fun getAsync(userId: UserId): User =
+    override suspend fun getAsync(userId: Int): User =
         localDataSource.getAsync(userId)
 
     override fun getCurrent(): User? {
         val currentUserId = authStore.getUserId()
 
         // An invalid stored id returns null and is never used to query the local store.
-        val isUserIdValid = authStore.isUserIdValid(userId = currentUserId)
+        val isUserIdValid = authStore.isUserIdValid(userID = currentUserId)
         if (!isUserIdValid) return null
 
         return localDataSource.get(currentUserId)
     }
 
-    override fun getPhone(userId: UserId): String? =
+    override fun getPhone(userId: Int): String? =
         localDataSource.getPhone(userId)
 
-    override fun isPhoneVerified(userId: UserId): Boolean =
+    override fun isPhoneVerified(userId: Int): Boolean =
         localDataSource.isPhoneVerified(userId)
 
     override fun save(user: User) =
         localDataSource.save(user)
 
-    override fun updatePhone(userId: UserId, phone: String, isVerified: Boolean) =
+    override fun updatePhone(userId: Int, phone: String, isVerified: Boolean) =
         localDataSource.updatePhone(userId, phone, isVerified)
 
     /**
@@ -57,7 +57,7 @@ internal class UsersRepositoryImpl(
         return updateRutLocally(userId, rut)
     }
 
-    private suspend fun updateRutLocally(userId: UserId, rut: String): Result<Unit> =
+    private suspend fun updateRutLocally(userId: Int, rut: String): Result<Unit> =
         try {
             localDataSource.updateDni(userId, rut)
             Result.Success(Unit)
@@ -71,7 +71,7 @@ internal class UsersRepositoryImpl(
             if (accountsRemoteDataSource.updateDni(rut)) {
                 Result.Success(Unit)
             } else {
-                Result.Failure(InvalidDataResultException(message = "Unknown error saving RUT"))
+                Result.Failure(InvalidDataResultException(errorMessage = "Unknown error saving RUT"))
             }
         } catch (e: Throwable) {
             Result.Failure(e)

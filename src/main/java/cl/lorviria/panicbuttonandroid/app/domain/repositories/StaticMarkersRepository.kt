@@ -17,5 +17,5 @@ interface StaticMarkersRepository {
         section: MapSection,
         diameter: Int? = null,
         staticMarkersEnabled: Boolean = true,
-    ): List<StaticMarkerModel>
+    ): List<StaticMarkerModel>?
 }

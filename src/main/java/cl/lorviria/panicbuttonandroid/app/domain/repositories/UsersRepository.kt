@@ -13,7 +13,7 @@ interface UsersRepository {
     fun getCurrent(): User?
     fun save(user: User)
     fun getPhone(userId: Int): String?
-    fun updatePhone(userId: Int, phone: String?, verified: Boolean)
+    fun updatePhone(userId: Int, phone: String, verified: Boolean)
     fun isPhoneVerified(userId: Int): Boolean
     suspend fun updateRut(updateUserAccountRutRequest: UpdateUserAccountRutRequest): Result<Unit>
 }

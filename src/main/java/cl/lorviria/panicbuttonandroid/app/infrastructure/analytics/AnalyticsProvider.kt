@@ -94,11 +94,11 @@ object AnalyticsProvider {
 
         // Statuses are sent as lowercase names rather than enum values.
         val permissions = getPermissionsStatus(context, trackingPreferences)
-            .mapValues { toLowerCaseName(it.value) }
+            .mapValues { it.value.toLowerCaseName() }
 
         val pushToken = notificationsPreferences.getCurrentToken()
 
-        // The promotions push setting feeds autoRenewAlerts through fromOptedIn.
+        // The promotions push setting feeds promotionalPush through promotionalPushValue.
         val offerAndPromotions = settingsPreferences.isOptionEnabled(
             NotificationSettingsCategory.ADS_PROMOS, NotificationChannel2.PUSH
         )
@@ -108,12 +108,12 @@ object AnalyticsProvider {
             name = user.firstName + " " + user.lastName,
             email = user.email,
             phone = user.phone,
-            address1 = address.first,
-            mainAddress = address.second,
-            permissions = permissions,
-            pushToken = pushToken,
-            autoRenewAlerts = UserProperties.fromOptedIn(offerAndPromotions),
-            phoneValidated = user.phoneVerified.toString()
+            address = address.first,
+            optedIn = address.second,
+            permissionsStatus = permissions,
+            pushNotificationsToken = pushToken,
+            promotionalPush = UserProperties.promotionalPushValue(offerAndPromotions),
+            phoneVerified = user.phoneVerified.toString()
         )
     }
 

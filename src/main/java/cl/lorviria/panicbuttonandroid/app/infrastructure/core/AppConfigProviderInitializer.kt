@@ -9,7 +9,7 @@ object AppConfigProviderInitializer {
      * The same instance is returned on every provide() call.
      */
     private val defaultAppConfig: AppConfig = AppConfig(
-        pictogramsNomenclatureBaseUrl = "https://api.alertapp.example/alert-image/report-types/"
+        reportTypeAssetsUrl = "https://api.alertapp.example/alert-image/report-types/"
     )
 
     @JvmStatic

@@ -65,8 +65,8 @@ object RetrofitClientProvider {
     fun provide(apiVersion: ApiVersion): Retrofit {
         val headers = SSHeaders(
             deviceId = DeviceUtils.getDeviceId(MainApplication.getInstance()),
-            locale = DeviceUtils.getLanguage(),
-            sessionData = DeviceUtils.getDeviceMetaDataEncrypt("API", MainApplication.getInstance()),
+            locale = DeviceUtils.getLanguageCode(),
+            sessionData = DeviceUtils.buildDeviceMetadata("API", MainApplication.getInstance()),
             accessToken = AuthenticationStore.getToken(MainApplication.getInstance())
         )
         return when (apiVersion) {
@@ -108,8 +108,8 @@ object RetrofitClientProvider {
     fun updateClient() {
         val headers = SSHeaders(
             deviceId = DeviceUtils.getDeviceId(MainApplication.getInstance()),
-            locale = DeviceUtils.getLanguage(),
-            sessionData = DeviceUtils.getDeviceMetaDataEncrypt("API", MainApplication.getInstance()),
+            locale = DeviceUtils.getLanguageCode(),
+            sessionData = DeviceUtils.buildDeviceMetadata("API", MainApplication.getInstance()),
             accessToken = AuthenticationStore.getToken(MainApplication.getInstance())
         )
 

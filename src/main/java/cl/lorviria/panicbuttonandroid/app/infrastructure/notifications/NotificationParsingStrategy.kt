@@ -94,9 +94,9 @@ sealed class NotificationParsingStrategy {
 
             return PushNotificationData(
                 notification = notification,
-                payload = parsePayloadToMap(json),
+                rootPayload = parsePayloadToMap(json),
                 providerType = providerType,
-                originalPayload = fcmJsonString
+                rawPayload = fcmJsonString
             )
         }
 
@@ -156,9 +156,9 @@ sealed class NotificationParsingStrategy {
 
             return PushNotificationData(
                 notification = notification,
-                payload = payloadMap,
+                rootPayload = payloadMap,
                 providerType = providerType,
-                originalPayload = huaweiJsonString
+                rawPayload = huaweiJsonString
             )
         }
 

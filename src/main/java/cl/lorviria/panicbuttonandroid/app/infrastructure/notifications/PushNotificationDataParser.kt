@@ -49,7 +49,7 @@ internal class PushNotificationDataParser(
      * @return Parsed [PushNotification] or null if parsing fails
      */
     fun parse(
-        dataMap: Map<String, String>,
+        dataMap: Map<String, String?>,
         strategy: NotificationParsingStrategy,
     ): PushNotification? =
         try {

@@ -7,7 +7,7 @@ import android.content.Context
 import android.os.Build
 import android.os.Bundle
 import androidx.core.app.NotificationManagerCompat
-import bundles.toStringMap
+import bundle.toStringMap
 import cl.lorviria.panicbuttonandroid.app.R
 import cl.lorviria.panicbuttonandroid.app.infrastructure.notifications.NotificationParsingStrategyExtensions.toNotificationParsingStrategy
 import cl.lorviria.panicbuttonandroid.app.infrastructure.notifications.actions.UpdatePushNotificationsToken
@@ -28,7 +28,7 @@ import app.crash.CrashReporter
 import app.home.intent.AppHomeIntents
 import timber.log.Timber
 
-class PushNotificationHandlerImpl(
+class PushNotificationHandlerImpl internal constructor(
     private val context: Context,
     private val pushNotificationDataParser: PushNotificationDataParser,
     private val crashTracker: CrashReporter = CrashReporter.instance
@@ -58,7 +58,7 @@ class PushNotificationHandlerImpl(
             return
         }
         val strategy = NotificationStrategyFactory.create(
-            notificationType = pushNotification.type,
+            rawValue = pushNotification.type,
             context = context
         )
         val notificationIntent = buildNavigationIntentBy(
@@ -67,8 +67,8 @@ class PushNotificationHandlerImpl(
             notification = pushNotification
         )
         val notificationData = strategy.buildNotification(
-            notification = pushNotification,
-            targetPendingIntent = notificationIntent
+            notificationModel = pushNotification,
+            intent = notificationIntent
         )
         // A summary intent is built only when the strategy yields a summary model. Otherwise null
         // is passed on.
@@ -80,8 +80,8 @@ class PushNotificationHandlerImpl(
             )
         }
         val summaryData = strategy.buildGroupSummaryNotification(
-            notification = pushNotification,
-            targetPendingIntent = summaryIntent
+            notificationModel = pushNotification,
+            intent = summaryIntent
         )
         // The child is posted before its group summary. summaryData is null when the strategy
         // builds no summary.
@@ -94,15 +94,15 @@ class PushNotificationHandlerImpl(
         provider: NotificationProvider
     ) {
         val pushNotificationsTokenData = PushNotificationsTokenData(
-            tokenType = provider.toType(),
-            tokenValue = newToken
+            provider = provider.toType(),
+            token = newToken
         )
         // A new update handler is created on every token change, with the token type derived from
         // the provider.
         UpdatePushNotificationsTokenHandler(context)
             .launchUpdate(
                 source = UpdatePushNotificationsToken.Source.PushService,
-                data = pushNotificationsTokenData
+                tokenData = pushNotificationsTokenData
             )
     }
 
@@ -125,7 +125,7 @@ class PushNotificationHandlerImpl(
 
     override fun handle(remoteMessage: RemoteMessage) {
         remoteMessage.notification?.let {
-            NotificationLogger.log(notification = it, prefixMessage = "On message received => notification: ", messageId = remoteMessage.messageId)
+            NotificationLogger.logNotification(tag = "On message received => notification: ", notification = it, messageId = remoteMessage.messageId)
         }
         Timber.d("On message received => data: ${remoteMessage.data}")
         handle(
@@ -181,7 +181,7 @@ class PushNotificationHandlerImpl(
 
     private fun PushNotification.createGroupSummaryNavigationModelWith(strategy: NotificationTypeStrategy): NotificationNavigationModel? {
         val navTaskResult = runCatching {
-            strategy.buildGroupSummaryTaskResult(pushNotification = this)
+            strategy.buildGroupSummaryTaskResult(notificationModel = this)
         }.getOrElse {
             NotificationTaskResult.Failure(exception = it)
         } ?: return null
@@ -205,7 +205,7 @@ class PushNotificationHandlerImpl(
             NotificationNavigationModel.ByStackBuilder(
                 createStackBuilderWith(
                     context = context,
-                    intent = AppHomeIntents.createAppHomeIntent(context)
+                    startIntent = AppHomeIntents.createAppHomeIntent(context)
                 )
             )
         }
@@ -215,7 +215,7 @@ class PushNotificationHandlerImpl(
         strategy: NotificationTypeStrategy,
         model: NotificationNavigationModel,
         notification: PushNotification
-    ): PendingIntent {
+    ): PendingIntent? {
         val intentFlags = buildNotificationIntentFlags(strategy)
         // The strategy's request id decides whether notifications share a PendingIntent. An equal
         // id with an equal intent reuses and overwrites the earlier one.
@@ -272,21 +272,21 @@ class PushNotificationHandlerImpl(
         if (notification.nonFatalErrors.isEmpty()) return
         val message: String = notification.nonFatalErrors.joinToString(separator = " | ")
         crashTracker.logException(
-            throwable = PushNotificationCastException(message = message)
+            exception = PushNotificationCastException(errorMessage = message)
         )
     }
 
     @Throws(PushNotificationCastException::class, IllegalArgumentException::class, IllegalStateException::class)
     private fun tryBuildNotificationModel(messageData: Map<String, String?>, provider: NotificationProvider): PushNotification? {
         val notification = pushNotificationDataParser.parse(
-            providedData = messageData,
-            parsingStrategy = provider.toNotificationParsingStrategy()
+            dataMap = messageData,
+            strategy = provider.toNotificationParsingStrategy()
         )
         // An unparsable payload is reported here. Callers then just return without showing
         // anything.
         if (notification == null) {
             crashTracker.logException(
-                throwable = NullPointerException("Error parsing ${provider.name} notification. Message data: $messageData")
+                exception = NullPointerException("Error parsing ${provider.name} notification. Message data: $messageData")
             )
         }
         return notification
@@ -294,7 +294,7 @@ class PushNotificationHandlerImpl(
 
     private fun Throwable.trackException() {
         when (this) {
-            is PushNotificationCastException -> crashTracker.recordWithLogs(throwable = this, message = "notificationTypeId: $notificationTypeId")
+            is PushNotificationCastException -> crashTracker.recordWithLogs(exception = this, "notificationTypeId: $notificationTypeId")
             else -> crashTracker.logThrowable(throwable = this)
         }
     }
@@ -305,9 +305,9 @@ class PushNotificationHandlerImpl(
             data
         } else {
             data + mapOf(
-                "uuid" to o(),
-                "title" to notification?.k(),
-                "message" to notification?.a()
+                "uuid" to messageId,
+                "title" to notification?.title,
+                "message" to notification?.body
             )
         }
 

@@ -41,10 +41,10 @@ class UpdatePushNotificationsTokenHandler @JvmOverloads constructor(
         Analytics.trackEvent(
             AnalyticsProvider2.AMPLITUDE,
             PushNotificationsEvents.PushNotificationsTokenUpdated(
-                updateSource = source.name,
+                source = source.getName(),
                 token = data.token,
-                providerValue = data.providerValue,
-                isSuccess = isSuccess
+                provider = data.providerValue,
+                success = isSuccess
             )
         )
     }
@@ -86,7 +86,7 @@ class UpdatePushNotificationsTokenHandler @JvmOverloads constructor(
         data: PushNotificationsTokenData
     ) {
 
-        val userId = authenticationStoreAdapter.userId
+        val userId = authenticationStoreAdapter.getUserId()
 
         updatePushNotificationsToken(userId, source, data) { result ->
 

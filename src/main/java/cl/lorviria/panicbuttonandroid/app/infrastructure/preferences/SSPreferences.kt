@@ -33,7 +33,7 @@ abstract class SSPreferences(context: Context) {
     /**
      * Returns the stored value of the default's type, or the default when the key is not set.
      */
-    fun read(key: String, default: Any): Any {
+    fun read(key: String, default: Any?): Any? {
         val prefs = preferences
         if (!prefs.contains(key)) return default
         return when (default) {
@@ -41,7 +41,7 @@ abstract class SSPreferences(context: Context) {
             is Int -> prefs.getInt(key, default)
             is Long -> prefs.getLong(key, default)
             is Float -> prefs.getFloat(key, default)
-            else -> prefs.getString(key, default.toString()) ?: default
+            else -> prefs.getString(key, default?.toString()) ?: default
         }
     }
 

@@ -88,14 +88,14 @@ object ReportsRepository {
      * propagating.
      */
     fun getAllMarketReports() = try {
-        reportsDao.all.filter { it.isMarketReport }
+        reportsDao.getAll().filter { it.isMarketReport }
     } catch (e: IllegalStateException) {
         logError(e)
         listOf()
     }
 
     fun getAllSecurityAndCityReports() = try {
-        reportsDao.all.filter { !it.isMarketReport }
+        reportsDao.getAll().filter { !it.isMarketReport }
     } catch (e: IllegalStateException) {
         logError(e)
         listOf()
@@ -184,7 +184,7 @@ object ReportsRepository {
 
     fun updateSharesCount(reportId: Int, count: Int) {
         CoroutineScope(Dispatchers.IO).launch {
-            reportsDao.updateSharesCount(reportId, count)
+            reportsDao.updateSharesCount(reportId.toLong(), count)
             Timber.i("shares_counter updated to reportId: $reportId")
         }
     }
@@ -340,10 +340,10 @@ object ReportsRepository {
 
                         // We have all the values to create the reports region
                         return reportsDao.getReportsInRegion(
-                            swLat = swLatitude,
-                            neLat = neLatitude,
-                            swLon = swLongitude,
-                            neLon = neLongitude
+                            latMin = swLatitude,
+                            latMax = neLatitude,
+                            lngMin = swLongitude,
+                            lngMax = neLongitude
                         )
                     } catch (throwable: Throwable) {
                         // The location only adds context to the error report. Any failure in the
@@ -410,13 +410,12 @@ object ReportsRepository {
     internal fun logError(throwable: Throwable, location: Location? = null) {
         val context = MainApplication.getInstance().applicationContext
         ErrorTrackerReportExtensions.logReportDaoError(
-            crashReporter = CrashReporter,
             tag = "ReportsRepository",
-            throwable = throwable,
+            exception = throwable,
             userId = AuthenticationStore.getUserId(),
             location = location,
-            isHuaweiDevice = DeviceInfo.isHuaweiDevice(),
-            isGooglePlayServicesAvailable = DeviceInfo.isGooglePlayServicesAvailable(context = context)
+            isHuawei = DeviceInfo.isHuaweiDevice(),
+            hasGms = DeviceInfo.isGooglePlayServicesAvailable(context = context)
         )
     }
 }

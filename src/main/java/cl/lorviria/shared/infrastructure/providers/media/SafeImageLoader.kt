@@ -14,7 +14,7 @@ interface SafeImageLoader {
     context : Context,
     url: String,
     transformation: ImageTransformation = ImageTransformation.None
-    ): Bitmap
+    ): Bitmap?
 
   suspend fun loadAsBitmap(
     context : Context,
@@ -22,13 +22,13 @@ interface SafeImageLoader {
     size: ImageSize,
     cache: Boolean = true,
     transformation: ImageTransformation = ImageTransformation.None
-    ): Bitmap
+    ): Bitmap?
 
   suspend fun loadAsDrawable(
     context : Context,
     url: String,
     transformation: ImageTransformation = ImageTransformation.None
-    ): Drawable
+    ): Drawable?
 
   suspend fun loadAsDrawable(
     context : Context,
@@ -36,31 +36,31 @@ interface SafeImageLoader {
     size: ImageSize,
     cache: Boolean = true,
     transformation: ImageTransformation = ImageTransformation.None
-    ): Drawable
+    ): Drawable?
 
   /**
    * Unlike the other overloads, this one has no defaults, so every argument must be passed.
    */
   suspend fun loadAsDrawable(
     context : Context,
-    model : Any,
+    model : Any?,
     size: ImageSize,
     cache: Boolean,
     transformation: ImageTransformation
-    ): Drawable
+    ): Drawable?
 
   /**
-   * This is not suspending, so the outcome arrives only through the onStart, onSuccess and onError
-   * callbacks.
+   * This is not suspending, so the outcome arrives only through the onStart, onComplete and
+   * onError callbacks.
    */
   fun load(
-    view: ImageView,
-    model: Any,
-    placeholder: Int? = null,
+    imageView: ImageView,
+    model: Any?,
+    placeholderResId: Int? = null,
     transformation: ImageTransformation = ImageTransformation.None,
     animate: Boolean = false,
     onStart: () -> Unit = {},
-    onSuccess: () -> Unit = {},
+    onComplete: () -> Unit = {},
     onError: () -> Unit = {}
     )
 

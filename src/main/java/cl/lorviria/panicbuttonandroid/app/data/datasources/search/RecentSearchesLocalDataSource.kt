@@ -23,7 +23,7 @@ class RecentSearchesLocalDataSource(
      * instead of adding a second row. A new row gets a fresh UUID as sid.
      */
     fun saveOrUpdate(recentSearch: RecentSearch, searchedTimeMillis: Long) {
-        val foundSearch = recentSearchesDao.findBy(text = recentSearch.text)
+        val foundSearch = recentSearchesDao.findBy(query = recentSearch.text)
 
         if (foundSearch != null) {
             foundSearch.searchAt = searchedTimeMillis
@@ -31,7 +31,7 @@ class RecentSearchesLocalDataSource(
         } else {
             val searchToSave =
                 DatabaseRecentSearch(
-                    sid = UuidGenerator.generateUuid(),
+                    uuid = UuidGenerator.generateUuid(),
                     text = recentSearch.text,
                     searchAt = searchedTimeMillis,
                     source = recentSearch.from

@@ -21,18 +21,18 @@ class SearchSuggestionsRemoteDataSource(private val searchService: SearchService
         // exceptions are not caught here and reach the caller.
         val response = searchService.getSuggestionsFor(
             query = query,
-            mapRadius = region.radius,
-            lat = region.center.latitude,
-            lon = region.center.longitude,
-            categories = filters.joinToString(","),
-            section = section.rawValue
+            radius = region.radius,
+            latitude = region.center.latitude,
+            longitude = region.center.longitude,
+            reportTypes = filters.joinToString(","),
+            mapSection = section.rawValue
         )
         // A null suggestions list is an error, not an empty result.
         val networkSearchSuggestions = response.suggestions ?: throw SearchSuggestionException("suggestions are null")
         // Mapping problems are handed to onMapperError rather than thrown from here.
-        return SearchSuggestionMapper.toSearchSuggestionDtos(networkSearchSuggestions) {
+        return with(SearchSuggestionMapper) { networkSearchSuggestions.toSearchSuggestionDtos {
             onMapperError(it)
-        }.also {
+        } }.also {
             Timber.e("Search suggestion response: $it")
         }
     }

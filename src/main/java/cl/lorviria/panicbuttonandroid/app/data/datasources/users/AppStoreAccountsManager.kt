@@ -8,7 +8,7 @@ import encryption.SafeStringCrypto
  * Resolves the store test accounts by phone number and decrypts their e-mails.
  */
 class AppStoreAccountsManager(
-    private val cryptor: SafeStringCrypto = SafeStringCrypto.factory.create()
+    private val cryptor: SafeStringCrypto = SafeStringCrypto.createCipher()
 ) {
     /**
      * When false, no phone counts as a testing account and the e-mail lookup returns null.
@@ -38,9 +38,10 @@ class AppStoreAccountsManager(
         if (!isAccountForTestingEnabled) return null
 
         return firstByPhoneOrNull(ACCOUNTS, phoneNumber)?.let {
-            cryptor.decryptStringUnescaped(
+            cryptor.decryptStringSync(
                 it.email,
-                keyBy(context)
+                keyBy(context),
+                unescape = true
             )
         }
     }

@@ -1,6 +1,6 @@
 package cl.lorviria.panicbuttonandroid.app.data.datasources.users
 
-internal enum class SignInByEmailStatus(val rawValue: String) {
+enum class SignInByEmailStatus(val rawValue: String) {
 
     SUCCESS("login_success"),
     NEW_ACCOUNT("new_account"),

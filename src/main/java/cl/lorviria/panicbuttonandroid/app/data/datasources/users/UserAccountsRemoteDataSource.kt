@@ -12,5 +12,5 @@ class UserAccountsRemoteDataSource(
     /**
      * Returns the Boolean from isSuccessful(); the response is cast to EmptyResponse first.
      */
-    suspend fun updateDni(dni: String) = (api.updateDni(dni) as EmptyResponse).isSuccessful()
+    suspend fun updateDni(dni: String) = (api.updateDni(dni) as EmptyResponse).isSuccessful
 }

@@ -23,7 +23,7 @@ class UsersLocalDataSource {
 
     fun get(userId: Int): User? = userDao.get(userId)
 
-    suspend fun getAsync(userId: Int): User? = userDao.getAsync(userId)
+    suspend fun getAsync(userId: Int): User = userDao.getAsync(userId)
 
     fun getPhone(userId: Int): String? = userDao.getPhone(userId)
 

@@ -23,7 +23,7 @@ val StaticMarkerDto.typedMapSection: MapSection?
  * as fileName, and callToAction parsing is left to fromRawValue.
  */
 suspend fun StaticMarkerDto.toStaticMarkerModel(
-    getImageSourceFromGalleryImage: suspend (ImageUrlModelDto, String) -> ImageSource
+    getImageSourceFromGalleryImage: suspend (ImageUrlModelDto?, String) -> ImageSource?
 ) =
     StaticMarkerModel(
         uuid = uuid,
@@ -31,10 +31,10 @@ suspend fun StaticMarkerDto.toStaticMarkerModel(
         longitude = longitude,
         companyUuid = companyUuid,
         contentUrl = contentUrl,
-        fileName = asset,
-        image = getImageSourceFromGalleryImage(pinImageUrlModel, asset),
+        assetUrl = asset,
+        pinImageModel = getImageSourceFromGalleryImage(pinImageUrlModel, asset),
         isPublic = isPublic,
-        type = StaticMarkerActionType.fromRawValue(callToAction),
+        callToAction = StaticMarkerActionType.fromRawValue(callToAction),
         mapSection = typedMapSection,
         ttl = ttl,
     )

@@ -1,7 +1,7 @@
 package cl.lorviria.panicbuttonandroid.app.data.network.retrofit
 
 import android.content.Context
-import environment.EditSafeTagAction
+import config.LoggingConfig
 import app.util.Logger2
 import cl.lorviria.panicbuttonandroid.app.bl.MainApplication
 import cl.lorviria.panicbuttonandroid.app.data.network.interceptors.NetworkConnectionInterceptor
@@ -12,7 +12,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.logging.HttpLoggingInterceptor
 import java.util.concurrent.TimeUnit
-import text.parseBooleanOrNull
+import util2.parseBooleanOrNull
 
 class OkHttpClientFactory {
 
@@ -20,7 +20,7 @@ class OkHttpClientFactory {
      * Interceptors run in the order added, so the logging interceptor sees requests before the
      * custom headers are attached.
      */
-    fun createWith(context: Context, headers: Map<String, String>): OkHttpClient {
+    fun createWith(context: Context, headers: Map<String, String?>): OkHttpClient {
         val okHttpBuilder = OkHttpClient.Builder()
         addCertificatesPinner(okHttpBuilder)
         setConnectionSpecs(okHttpBuilder)
@@ -34,9 +34,9 @@ class OkHttpClientFactory {
     private fun addCertificatesPinner(httpClientBuilder: OkHttpClient.Builder) {
         // Pinning is set up for the V2 and V3 APIs, using the application instance rather than the
         // passed context.
-        SSLConnectionConfiguratorUtils.setupSSLConnection(
+        SSLConnectionConfiguratorUtils.setupSSLConnectionFor(
             httpClientBuilder,
-            setOf(ApiVersion.V2, ApiVersion.V3),
+            arrayOf(ApiVersion.V2, ApiVersion.V3),
             MainApplication.getInstance()
         )
     }
@@ -48,7 +48,7 @@ class OkHttpClientFactory {
 
     private fun addLoggingInterceptor(okHttpBuilder: OkHttpClient.Builder) {
         // BODY level logs full headers and bodies, so this runs only when the flag is on.
-        if (EditSafeTagAction.loggingFlag.isEnabled()) {
+        if (LoggingConfig.settings.isDebuggable()) {
             okHttpBuilder.addInterceptor(HttpLoggingInterceptor().apply {
                 level = HttpLoggingInterceptor.Level.BODY
             })
@@ -59,7 +59,7 @@ class OkHttpClientFactory {
         okHttpBuilder.addInterceptor(NetworkConnectionInterceptor(context))
     }
 
-    private fun addCustomHeaders(okHttpBuilder: OkHttpClient.Builder, headers: Map<String, String>) {
+    private fun addCustomHeaders(okHttpBuilder: OkHttpClient.Builder, headers: Map<String, String?>) {
         okHttpBuilder.addInterceptor(Interceptor { chain ->
             val original = chain.request()
             val builder = original.newBuilder()
@@ -72,7 +72,7 @@ class OkHttpClientFactory {
                 }
 
             for ((key, value) in copyHeaders) {
-                builder.addHeader(key, value)
+                if (value != null) builder.addHeader(key, value)
             }
             builder.method(original.method, original.body)
 

@@ -15,7 +15,7 @@ interface APINotificationsServiceV3 {
     fun getNotifications(
         @Query("user_id") userUuid: Int,
         @Query("limit") limit: Int,
-        @Query("older_than") olderThanId: String,
+        @Query("older_than") olderThanId: String?,
     ): Call<NotificationResponse>
 
     @PUT(value = "user-notifications/{notificationUuid}")

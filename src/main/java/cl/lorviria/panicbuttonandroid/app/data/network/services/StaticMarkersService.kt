@@ -12,12 +12,12 @@ interface StaticMarkersService {
      */
     @GET("/static-markers")
     suspend fun get(
-        @Query("userUuid") userUuid: String,
+        @Query("userUuid") userUuid: String?,
         @Query("latitude") latitude: Double,
         @Query("longitude") longitude: Double,
         @Query("userLatitude") userLatitude: Double,
         @Query("userLongitude") userLongitude: Double,
-        @Query("mapSection") mapSection: String,
+        @Query("mapSection") mapSection: String?,
         @Query("radius") radius: Int?,
         @Query("excludeBusinessMarkers") excludeBusinessMarkers: Boolean?,
     ): StaticMarkersResponse

@@ -16,7 +16,7 @@ data class AlertPushNotification(
     override val message: String,
     override val type: Int,
     override val providerType: NotificationProviderType,
-    override val nonFatalErrors: List<String> = arrayListOf(),
+    override val nonFatalErrors: MutableList<String> = arrayListOf(),
     val latitude: Double,
     val longitude: Double,
     val phone: String?,

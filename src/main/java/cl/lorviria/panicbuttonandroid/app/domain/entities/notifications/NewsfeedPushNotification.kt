@@ -37,7 +37,7 @@ data class NewsfeedPushNotification(
           providerType = pushNotificationData.notification.providerType,
           analyticsSource =
               pushNotificationData.stringFromRoot(
-                  "source", defaultValue = "Push Notification"),
+                  "source", default = "Push Notification"),
       )
     }
   }

@@ -15,7 +15,7 @@ class OpenHomePushNotification(
     override val message: String,
     override val type: Int,
     override val providerType: NotificationProviderType,
-    override val nonFatalErrors: List<String> = ArrayList(),
+    override val nonFatalErrors: MutableList<String> = ArrayList(),
     val section: String,
     val subSection: String?,
     val source: String?

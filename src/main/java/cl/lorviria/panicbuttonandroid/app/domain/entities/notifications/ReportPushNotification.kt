@@ -29,7 +29,7 @@ data class ReportPushNotification(
     val imageUrl: String?,
 ) : PushNotification(uuid, title, message, type, providerType,
         analyticsSource = uuid ?: reportId.toString(),
-        groupId = reportId.toString()
+        groupKey = reportId.toString()
 ) {
 
     /**
@@ -41,8 +41,8 @@ data class ReportPushNotification(
         // FCM payloads carry the media URL under "file_media_url" and iOS payloads under
         // "imageUrl"; the key is chosen with by(providerType).
         private val mediaUrlKey = PushKey(
-            fcmName = "file_media_url",
-            iosName = "imageUrl"
+            google = "file_media_url",
+            huawei = "imageUrl"
         )
 
         @Throws(IOException::class)
@@ -56,20 +56,20 @@ data class ReportPushNotification(
                     message = notification.message,
                     type = notification.type,
                     providerType = notification.providerType,
-                    reportId = intFromRootOrThrow("report_id", shouldFailIfNull = true),
+                    reportId = intFromRootOrThrow("report_id", transformToKeyByPlatform = true),
                     reportType = intFromRoot(
                         key = "report_type",
-                        shouldFailIfNull = true
+                        transformToKeyByPlatform = true
                     ),
                     userId = userId(),
                     reportCategory = intFromRoot(
                         "report_category",
-                        shouldFailIfNull = true
+                        transformToKeyByPlatform = true
                     ),
                     imageUrl = stringOptFromRoot(mediaUrlKey.by(providerType)),
                     analyticsSource = stringFromRoot(
                         key = "source",
-                        fallback = "Push Notification"
+                        default = "Push Notification"
                     )
                 )
             }

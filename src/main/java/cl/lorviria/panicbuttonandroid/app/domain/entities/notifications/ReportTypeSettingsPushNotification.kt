@@ -27,10 +27,10 @@ class ReportTypeSettingsPushNotification(
          * other provider-dependent keys.
          */
         private val reportTypeIdKey = PushKey(
-            fcmName = "report_type"
+            commonValue = "report_type"
         )
         private val reportTypeNameKey = PushKey(
-            fcmName = "report_type_name"
+            commonValue = "report_type_name"
         )
         @Throws(IOException::class)
         fun create(pushNotificationData: PushNotificationData): ReportTypeSettingsPushNotification {

@@ -39,7 +39,7 @@ data class WebBrowserPushNotification(
             providerType = pushNotificationData.notification.providerType,
             url = pushNotificationData.stringFromRootOrThrow("url"),
             browserMode = BrowserMode.fromRawValue(
-                pushNotificationData.stringFromRoot("browser_mode", defaultValue = BrowserMode.WEB_VIEW.rawValue)
+                pushNotificationData.stringFromRoot("browser_mode", default = BrowserMode.WEB_VIEW.rawValue)
             )
         )
     }

@@ -54,7 +54,7 @@ class GetStaticMarkers(val repository: StaticMarkersRepository) {
         userLongitude: Double,
         section: MapSection,
         radius: Int? = null
-    ): List<StaticMarkerModel> = repository.getAll(
+    ): List<StaticMarkerModel>? = repository.getAll(
         userUuid,
         cameraLatitude,
         cameraLongitude,

@@ -153,7 +153,7 @@ class UpdatePushNotificationsToken(
 
         Timber.d("Updating ${data.provider.value} token... ${data.token}")
 
-        val result = withContext(Dispatchers.b()) {
+        val result = withContext(Dispatchers.IO) {
             sendPushNotificationsTokenToBackend(userId, data)
         }
 

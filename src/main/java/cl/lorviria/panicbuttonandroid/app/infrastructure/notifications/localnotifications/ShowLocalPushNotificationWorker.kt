@@ -28,7 +28,7 @@ class ShowLocalPushNotificationWorker(
      */
     private val pushNotificationHandler: PushNotificationHandler by lazy {
         PushNotificationHandlerImpl(
-            appContext = context,
+            context = context,
             pushNotificationDataParser = PushNotificationDataParser(context)
         )
     }

@@ -36,7 +36,7 @@ class AlertNotificationStrategy(
         // source.
         return ReportDetailsIntents.createOpenIntent(
             context = context,
-            model = model,
+            emergencyContactModel = model,
             source = source ?: ReportDetailsIntents.PushNotificationType.ALERT_PUSH_NOTIFICATION.key,
         )
     }
@@ -55,7 +55,7 @@ class AlertNotificationStrategy(
         // already be registered, or the notification is not shown.
         return NotificationData(
             id = getId(notificationModel.tag),
-            tag = notificationType.rawValue.toString(),
+            channelId = notificationType.rawValue.toString(),
             notification = notificationBuilder.build(
                 notificationModel = notificationModel,
                 config = NotificationBuilderConfig(
@@ -81,7 +81,7 @@ class AlertNotificationStrategy(
 
         // An invalid location skips report details, so the task opens home only.
         notificationData
-            .takeIf { it.isInvalidLocation() }
+            .takeIf { it.isInvalidLocation }
             ?.run { return NotificationTaskResult.IntentTask(homeIntent) }
 
         val reportDetailsIntent = buildReportDetailsIntentWith(

@@ -50,7 +50,7 @@ class CommentLikesNotificationStrategy(
     ): NotificationData {
         return NotificationData(
             id = getId(notificationModel.tag),
-            tag = notificationType.rawValue.toString(),
+            channelId = notificationType.rawValue.toString(),
             notification = notificationBuilder.build(
                 notificationModel = notificationModel,
                 intent = intent,

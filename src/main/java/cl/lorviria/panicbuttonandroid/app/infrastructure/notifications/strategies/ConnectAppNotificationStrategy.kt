@@ -38,7 +38,7 @@ class ConnectAppNotificationStrategy(
     ): NotificationData {
         return NotificationData(
             id = getId(notificationModel.tag),
-            tag = notificationType.rawValue.toString(),
+            channelId = notificationType.rawValue.toString(),
             notification = notificationBuilder.build(
                 notificationModel = notificationModel,
                 intent = intent,
@@ -73,9 +73,9 @@ class ConnectAppNotificationStrategy(
                 // A null campaign falls back to the "push_notification" origin.
                 val flowIntent = BrireNoNavigation.accountIntent(
                     context = context,
-                    args = ConnectAppByAccountArgs(
-                        connectedAppCode = connectAppNotification.appCode,
-                        origin = connectAppNotification.campaign ?: "push_notification",
+                    intentArgs = ConnectAppByAccountArgs(
+                        appCode = connectAppNotification.appCode,
+                        analyticsSource = connectAppNotification.campaign ?: "push_notification",
                     ),
                 )
                 NotificationTaskResult.StackTask(

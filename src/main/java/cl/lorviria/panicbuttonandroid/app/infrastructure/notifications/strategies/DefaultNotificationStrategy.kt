@@ -50,7 +50,7 @@ class DefaultNotificationStrategy(
     ): NotificationData {
         return NotificationData(
             id = getId(notificationModel.tag),
-            tag = notificationType.rawValue.toString(),
+            channelId = notificationType.rawValue.toString(),
             notification = notificationBuilder.build(
                 notificationModel = notificationModel,
                 intent = intent,
@@ -71,7 +71,7 @@ class DefaultNotificationStrategy(
         // The stack starts with home only, so a payload without a URL opens home alone.
         val taskBuilder = createStackBuilderWith(
             context = context,
-            from = homeIntent,
+            startIntent = homeIntent,
         )
 
         if (notificationData.hasUrl()) {
@@ -84,7 +84,7 @@ class DefaultNotificationStrategy(
                 uuid = notification.uuid,
             ).run { addWebBrowserExtras(intent = this, notification = notificationData) }
 
-            taskBuilder.c(intent)
+            taskBuilder.addNextIntent(intent)
         }
 
         return NotificationTaskResult.StackTask(

@@ -20,7 +20,7 @@ import cl.lorviria.shared.infrastructure.providers.notifications.models.Notifica
 import cl.lorviria.shared.infrastructure.providers.notifications.models.PushNotification
 import cl.lorviria.shared.infrastructure.providers.notifications.models.PushNotificationCastException
 
-class EvvoVelNotificationStrategy(
+class EvvoVelNotificationStrategy internal constructor(
     private val context: Context,
     private val usersRepository: UsersRepository,
     private val getGroup: GetGroup,
@@ -40,7 +40,7 @@ class EvvoVelNotificationStrategy(
     override fun buildNotification(notificationModel: PushNotification, intent: PendingIntent?): NotificationData {
         return NotificationData(
             id = getId(notificationModel.tag),
-            tag = notificationType.rawValue.toString(),
+            channelId = notificationType.rawValue.toString(),
             notification = notificationBuilder.build(notificationModel, intent)
         )
     }
@@ -81,9 +81,9 @@ class EvvoVelNotificationStrategy(
             .groupMessagesIntent(
                 context,
                 source = MessageNavigator.MessageSource.PUSH_NOTIFICATION,
-                args = MessageNavigator.GroupMessagesArgs(
-                    group = group.toGroupArgs(role),
-                    currentUser = currentUser
+                groupMessagesArgs = MessageNavigator.GroupMessagesArgs(
+                    groupArgs = group.toGroupArgs(role),
+                    userArgs = currentUser
                 )
             )
             .apply {
@@ -97,8 +97,8 @@ class EvvoVelNotificationStrategy(
             .buildMapIntent(
                 context = context,
                 groupCode = group.code,
-                mapSource = EvvoVelMapNavigator.MapSource.PushNotification,
-                userUuid = evvoVelPushNotification.userUuid
+                source = EvvoVelMapNavigator.MapSource.PushNotification,
+                userUuidToLocate = evvoVelPushNotification.userUuid
             )
 
         // Order matters: the map is on top, so back goes to the group chat and then to home.
@@ -124,7 +124,7 @@ class EvvoVelNotificationStrategy(
         code = code,
         name = name,
         invitationLink = invitationLink,
-        groupRole = role.toMessagesUserRole(),
+        userRole = role.toMessagesUserRole(),
         coverColorId = coverColorId
     )
 }

@@ -30,18 +30,18 @@ class FriendInvitationNotificationStrategy internal constructor(
      * The tag is ignored, so every friend invitation notification gets the same id; with the
      * constant tag below, each one shares one id and tag pair.
      */
-    override fun getId(tag: String): Int {
+    override fun getId(tag: String?): Int {
         return notificationType.rawValue
     }
 
     override fun buildNotification(
         notificationModel: PushNotification,
-        intent: PendingIntent
+        intent: PendingIntent?
     ): NotificationData {
         val notification = notificationBuilder.build(notificationModel, intent)
         return NotificationData(
             id = getId(tag = notificationModel.tag),
-            tag = notificationType.rawValue.toString(),
+            channelId = notificationType.rawValue.toString(),
             notification = notification
         )
     }
@@ -59,21 +59,21 @@ class FriendInvitationNotificationStrategy internal constructor(
                 } catch (exception: Exception) {
                     return NotificationTaskResult.Failure(exception)
                 } ?: return NotificationTaskResult.Failure(
-                    error = NullPointerException("Current user not found in local store")
+                    exception = NullPointerException("Current user not found in local store")
                 )
 
-                val user = with(ProfileUserMapper) { currentUser.toUserData() }
+                val user = with(ProfileUserMapper) { currentUser.toSummary() }
 
                 // The current user is the sender side and the invited user's uuid the receiver,
                 // flagged as not a friend.
                 directMessagesIntent = MessageNavigator.directMessagesIntent(
                     context = context,
                     source = MessageNavigator.MessageSource.FRIEND_INVITATION,
-                    args = MessageNavigator.DirectMessagesArgs.UserMessagesArgs(
-                        from = user,
-                        to = MessageNavigator.OtherUserArgs(
-                            UUID = notification.friendUserUuid,
-                            isFriend = false
+                    directMessagesArgs = MessageNavigator.DirectMessagesArgs.ByUserArgs(
+                        userArgs = user,
+                        otherUserArgs = MessageNavigator.OtherUserArgs(
+                            uuid = notification.friendUserUuid,
+                            hasPublicProfile = false
                         )
                     )
                 )
@@ -82,10 +82,10 @@ class FriendInvitationNotificationStrategy internal constructor(
             else -> {
                 // Any other notification subtype is reported as a cast failure rather than thrown.
                 return NotificationTaskResult.Failure(
-                    error = PushNotificationCastException(
-                        message = "${PushNotification::class.java.simpleName} cannot be cast to " +
+                    exception = PushNotificationCastException(
+                        errorMessage = "${PushNotification::class.java.simpleName} cannot be cast to " +
                             FriendInvitationPushNotification::class.java.simpleName,
-                        notificationTypeValue = notificationType.rawValue
+                        notificationTypeId = notificationType.rawValue
                     )
                 )
             }
@@ -93,7 +93,7 @@ class FriendInvitationNotificationStrategy internal constructor(
 
         // Intents are passed home first, then direct messages, so home is the screen under the
         // conversation.
-        val stackBuilder = context.createStackBuilderWith(
+        val stackBuilder = createStackBuilderWith(context,
             homeIntent,
             directMessagesIntent
         )

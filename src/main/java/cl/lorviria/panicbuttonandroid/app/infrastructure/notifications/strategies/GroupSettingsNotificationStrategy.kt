@@ -41,18 +41,18 @@ class GroupSettingsNotificationStrategy internal constructor(
      * The tag is ignored, so all group settings notifications share one id and, with the constant
      * tag below, one id and tag pair.
      */
-    override fun getId(tag: String): Int {
+    override fun getId(tag: String?): Int {
         return notificationType.rawValue
     }
 
     override fun buildNotification(
         notificationModel: PushNotification,
-        intent: PendingIntent,
+        intent: PendingIntent?,
     ): NotificationData {
         val notification = notificationBuilder.build(notificationModel, intent)
         return NotificationData(
             id = getId(tag = notificationModel.tag),
-            tag = notificationType.rawValue.toString(),
+            channelId = notificationType.rawValue.toString(),
             notification = notification,
         )
     }
@@ -72,18 +72,18 @@ class GroupSettingsNotificationStrategy internal constructor(
                 val loadedGroup = getGroup.invoke(notification.groupId)
 
                 group = loadedGroup ?: return NotificationTaskResult.Failure(
-                    error = IllegalArgumentException("Group is null"),
+                    exception = IllegalArgumentException("Group is null"),
                 )
             }
 
             else -> {
                 return NotificationTaskResult.Failure(
-                    error =
+                    exception =
                         PushNotificationCastException(
-                            message =
+                            errorMessage =
                             "${PushNotification::class.java.simpleName} cannot be cast to " +
                                 GroupSettingsPushNotification::class.java.simpleName,
-                            notificationTypeValue = notificationType.rawValue,
+                            notificationTypeId = notificationType.rawValue,
                         ),
                 )
             }
@@ -97,7 +97,7 @@ class GroupSettingsNotificationStrategy internal constructor(
             } catch (exception: Exception) {
                 return NotificationTaskResult.Failure(exception)
             } ?: return NotificationTaskResult.Failure(
-                error = NullPointerException("Current user not found in local store"),
+                exception = NullPointerException("Current user not found in local store"),
             )
 
         // The earlier when returns on every other subtype, so notification is a
@@ -155,7 +155,7 @@ class GroupSettingsNotificationStrategy internal constructor(
 
             // Same three-screen stack as the fallback below; only the setting arguments differ.
             return NotificationTaskResult.StackTask(
-                stackBuilder = context.createStackBuilderWith(
+                stackBuilder = createStackBuilderWith(context,
                     AppHomeIntents.createAppHomeIntent(context).addHomeExtras(),
                     buildGroupMessagesIntent(
                         group,
@@ -169,7 +169,7 @@ class GroupSettingsNotificationStrategy internal constructor(
 
         // Reached when settingKey or settingAction is null.
         return NotificationTaskResult.StackTask(
-            stackBuilder = context.createStackBuilderWith(
+            stackBuilder = createStackBuilderWith(context,
                 AppHomeIntents.createAppHomeIntent(context).addHomeExtras(),
                 buildGroupMessagesIntent(
                     group,
@@ -194,16 +194,16 @@ class GroupSettingsNotificationStrategy internal constructor(
             context = context,
             args =
                 MessageNavigator.GroupMessagesArgs(
-                    group =
+                    groupArgs =
                         MessageNavigator.GroupArgs(
                             id = group.id,
                             code = group.code,
                             name = group.name,
                             invitationLink = group.invitationLink,
-                            currentUserRole = role,
+                            userRole = role,
                             coverColorId = group.coverColorId,
                         ),
-                    user = with(ProfileUserMapper) { currentUser.toUserData() },
+                    userArgs = with(ProfileUserMapper) { currentUser.toSummary() },
                 ),
             source = MessageNavigator.MessageSource.PUSH_NOTIFICATION,
         )

@@ -26,18 +26,18 @@ class GroupsNotificationStrategy internal constructor(
      * The tag is ignored, so every group notification gets the same id, and with the constant tag,
      * the same id and tag pair.
      */
-    override fun getId(tag: String): Int {
+    override fun getId(tag: String?): Int {
         return notificationType.rawValue
     }
 
     override fun buildNotification(
         notificationModel: PushNotification,
-        intent: PendingIntent
+        intent: PendingIntent?
     ): NotificationData {
         val notification = notificationBuilder.build(notificationModel, intent)
         return NotificationData(
             id = getId(tag = notificationModel.tag),
-            tag = notificationType.rawValue.toString(),
+            channelId = notificationType.rawValue.toString(),
             notification = notification
         )
     }
@@ -64,17 +64,17 @@ class GroupsNotificationStrategy internal constructor(
             else -> {
                 // Any other subtype yields a cast failure rather than an exception.
                 return NotificationTaskResult.Failure(
-                    error = PushNotificationCastException(
-                        message = "${PushNotification::class.java.simpleName} cannot be cast to " +
+                    exception = PushNotificationCastException(
+                        errorMessage = "${PushNotification::class.java.simpleName} cannot be cast to " +
                             GroupPushNotification::class.java.simpleName,
-                        notificationTypeValue = notificationType.rawValue
+                        notificationTypeId = notificationType.rawValue
                     )
                 )
             }
         }
 
         // Order matters: home first, then group members on top.
-        val stackBuilder = context.createStackBuilderWith(
+        val stackBuilder = createStackBuilderWith(context,
             homeIntent,
             groupMembersIntent
         )

@@ -22,12 +22,12 @@ class InviteFriendsNotificationStrategy(
 
     override fun buildNotification(
         notificationModel: PushNotification,
-        intent: PendingIntent
+        intent: PendingIntent?
     ): NotificationData {
         val notificationId = getId(notificationModel.tag)
         return NotificationData(
-            notificationId = notificationId,
-            notificationTag = notificationType.rawValue.toString(),
+            id = notificationId,
+            channelId = notificationType.rawValue.toString(),
             notification = notificationBuilder.build(notificationModel, intent)
         )
     }
@@ -41,7 +41,7 @@ class InviteFriendsNotificationStrategy(
             source = InviteFriendsIntents.InviteSource.FromPushNotification()
         )
         return NotificationTaskResult.StackTask(
-            stack = createStackBuilderWith(
+            stackBuilder = createStackBuilderWith(
                 context = context,
                 appHome,
                 inviteFriendsIntent

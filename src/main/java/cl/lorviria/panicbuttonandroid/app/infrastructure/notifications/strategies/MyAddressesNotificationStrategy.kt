@@ -24,12 +24,12 @@ class MyAddressesNotificationStrategy(
 
     override fun buildNotification(
         notificationModel: PushNotification,
-        intent: PendingIntent
+        intent: PendingIntent?
     ): NotificationData {
         val notificationId = getId(notificationModel.tag)
         return NotificationData(
-            notificationId = notificationId,
-            notificationTag = notificationType.rawValue.toString(),
+            id = notificationId,
+            channelId = notificationType.rawValue.toString(),
             notification = notificationBuilder.build(notificationModel, intent)
         )
     }
@@ -50,7 +50,7 @@ class MyAddressesNotificationStrategy(
         val hostNavigation =
             HostIntentActions.createIntent(context, source = DEFAULT_SOURCE)
         return NotificationTaskResult.StackTask(
-            stack = createStackBuilderWith(
+            stackBuilder = createStackBuilderWith(
                 context = context,
                 appHome,
                 hostNavigation

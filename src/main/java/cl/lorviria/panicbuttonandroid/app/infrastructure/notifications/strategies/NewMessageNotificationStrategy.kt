@@ -53,7 +53,7 @@ class NewMessageNotificationStrategy(
 
     override fun buildNotification(
         notificationModel: PushNotification,
-        intent: PendingIntent
+        intent: PendingIntent?
     ): NotificationData {
         // The id is worked out before the online check, so NotificationData carries it even when
         // no notification is built.
@@ -68,10 +68,10 @@ class NewMessageNotificationStrategy(
             null
         } else {
             notificationBuilder.build(
-                pushNotification = notificationModel,
+                notificationModel = notificationModel,
                 config = NotificationBuilderConfig(
                     channelId = notificationModel.type.toString(),
-                    intent = intent,
+                    contentIntent = intent,
                     style = buildStyle(
                         id = notificationId,
                         title = notificationModel.title,
@@ -82,8 +82,8 @@ class NewMessageNotificationStrategy(
         }
 
         return NotificationData(
-            notificationId = notificationId,
-            notificationTag = notificationType.rawValue.toString(),
+            id = notificationId,
+            channelId = notificationType.rawValue.toString(),
             notification = notification
         )
     }
@@ -113,7 +113,7 @@ class NewMessageNotificationStrategy(
         }
 
         return NotificationTaskResult.StackTask(
-            stack = createStackBuilderWith(
+            stackBuilder = createStackBuilderWith(
                 context = context,
                 appHome,
                 messagesDeepLinkIntent
@@ -124,12 +124,13 @@ class NewMessageNotificationStrategy(
     /**
      * FLAG_MUTABLE exists only from API 31 (S), so older versions get null.
      */
-    override fun getMutabilityIntentFlag(): Int? {
-        val newFlags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            PendingIntent.FLAG_MUTABLE
-        } else null
-        return newFlags
-    }
+    override val mutabilityIntentFlag: Int?
+        get() {
+            val newFlags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                PendingIntent.FLAG_MUTABLE
+            } else null
+            return newFlags
+        }
 
     /**
      * A tagged push is mapped to a generated id, with 0 as the second argument. Untagged pushes
@@ -204,11 +205,11 @@ class NewMessageNotificationStrategy(
         val userRole = GetUserRole(groupsRepository).invoke(group.id, userId)
 
         return MessageNavigator.GroupArgs(
-            groupId = group.id,
+            id = group.id,
             code = group.code,
             name = group.name,
             invitationLink = group.invitationLink,
-            role = userRole.toMessagesUserRole(),
+            userRole = userRole.toMessagesUserRole(),
             coverColorId = group.coverColorId
         )
     }
@@ -223,7 +224,7 @@ class NewMessageNotificationStrategy(
         }
 
         val roomArgs = MessageNavigator.RoomArgs(roomId)
-        val messagesArgs = MessageNavigator.DirectMessagesArgs.RoomMessagesArgs(roomArgs, userArgs)
+        val messagesArgs = MessageNavigator.DirectMessagesArgs.ByRoomArgs(roomArgs, userArgs)
 
         return MessageNavigator.directMessagesIntent(context, SOURCE, messagesArgs)
     }

@@ -12,7 +12,7 @@ import cl.lorviria.shared.infrastructure.providers.notifications.models.PushNoti
  * either just an intent or a full config.
  */
 interface NotificationBuilder {
-    fun createBuilder(notification: PushNotification, config: NotificationBuilderConfig): NotificationCompat.Builder
-    fun build(notification: PushNotification, intent: PendingIntent?): Notification
-    fun build(notification: PushNotification, config: NotificationBuilderConfig): Notification
+    fun createBuilder(notificationModel: PushNotification, config: NotificationBuilderConfig): NotificationCompat.Builder
+    fun build(notificationModel: PushNotification, intent: PendingIntent?): Notification
+    fun build(notificationModel: PushNotification, config: NotificationBuilderConfig): Notification
 }

@@ -6,7 +6,7 @@ import android.content.Context
 import cl.lorviria.panicbuttonandroid.app.domain.entities.notifications.OpenHomePushNotification
 import cl.lorviria.panicbuttonandroid.app.modules.home.common.presentation.HomeSectionItem
 import app.home.intent.AppHomeIntents
-import app.home.intent.HomeSection
+import app.home.intent.AppHomeIntents.HomeSection
 import cl.lorviria.shared.infrastructure.providers.notifications.NotificationTaskResult
 import cl.lorviria.shared.infrastructure.providers.notifications.models.NotificationType
 import cl.lorviria.shared.infrastructure.providers.notifications.models.PushNotification
@@ -57,8 +57,8 @@ class OpenHomeNotificationStrategy(
                 val intent = AppHomeIntents.createSectionIntent(
                     context,
                     sectionItem.toNavigationSectionItem(
-                        subSection = notificationModel.subSection?.let {
-                            HomeSection.MapSection2.MapSubSection.LOOKUP.fromTag(it)
+                        mapSubSection = notificationModel.subSection?.let {
+                            HomeSection.Map.MapSubSection.fromTag(it)
                         }
                     ),
                     source = notificationModel.source

@@ -49,14 +49,14 @@ class RateLikesNotificationStrategy(
             )
         } else {
             // The report uuid comes from the push and decides which report the rate screen shows.
-            val reportUuid = notificationModel.getReportUuid()
+            val reportUuid = notificationModel.reportUuid
 
             val intentRate = RateCompanyActivity.createIntent(context, reportUuid)
                 .addFromNotificationExtras(notification.uuid)
 
             // The home intent is passed before the rate intent, so the order of the two arguments
             // sets the stack order.
-            NotificationTaskResult.StackTask(context.createStackBuilderWith(intent, intentRate))
+            NotificationTaskResult.StackTask(createStackBuilderWith(context, intent, intentRate))
         }
     }
 

@@ -28,7 +28,7 @@ class RentaDorNotificationStrategy(
          * whatever the payload contains.
          */
         val DEFAULT_SOURCE =
-            RentaDorEvent.BenefitSource.FromPushNotification.instance.rawValue
+            RentaDorEvent.BenefitSource.PushNotification2.rawValue
     }
 
     override fun buildNotification(notificationModel: PushNotification, intent: PendingIntent?): NotificationData {
@@ -36,7 +36,7 @@ class RentaDorNotificationStrategy(
         // "7".
         return NotificationData(
             id = getId(notificationModel.tag),
-            channel = notificationType.rawValue.toString(),
+            channelId = notificationType.rawValue.toString(),
             notification = notificationBuilder.build(notificationModel, intent)
         )
     }
@@ -46,9 +46,9 @@ class RentaDorNotificationStrategy(
         // is a Failure.
         val appHomeIntent = AppHomeIntents.createAppHomeIntent(context = context)
         val subNotification = notification as? RentaDorPushNotification ?: return NotificationTaskResult.Failure(
-            error = PushNotificationCastException(
-                message = "${PushNotification::class.java.simpleName} cannot be cast to ${RentaDorPushNotification::class.java.simpleName}",
-                notificationType = notificationType.rawValue
+            exception = PushNotificationCastException(
+                errorMessage = "${PushNotification::class.java.simpleName} cannot be cast to ${RentaDorPushNotification::class.java.simpleName}",
+                notificationTypeId = notificationType.rawValue
             )
         )
 
@@ -56,13 +56,13 @@ class RentaDorNotificationStrategy(
         val launcher = BenefitsLauncher.shared
 
         val launchArgs = subNotification.toArgsByNavigationType(source = DEFAULT_SOURCE)
-        val benefitSummaryIntent = launcher.buildIntent(context = context, arguments = launchArgs)
+        val benefitSummaryIntent = launcher.buildIntent(context = context, args = launchArgs)
         // The home intent is passed first and the benefit summary after it, so the summary sits
         // above home in the stack.
         return NotificationTaskResult.StackTask(
             stackBuilder = createStackBuilderWith(
                 context = context,
-                intent = appHomeIntent,
+                startIntent = appHomeIntent,
                 benefitSummaryIntent
             )
         )

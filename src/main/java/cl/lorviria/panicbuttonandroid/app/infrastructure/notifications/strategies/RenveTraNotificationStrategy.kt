@@ -25,10 +25,10 @@ class RenveTraNotificationStrategy(
         val id = getId(notificationModel.tag)
         return NotificationData(
             id = id,
-            channel = RenveTraNotificationBuilder.buildAlertChannel(context = context)?.let {
+            channelData = RenveTraNotificationBuilder.buildAlertChannel(context = context)?.let {
                 NotificationChannelData.AndroidChannel(it)
             },
-            notification = notification
+            androidNotification = notification
         )
     }
 
@@ -37,9 +37,9 @@ class RenveTraNotificationStrategy(
     ): NotificationTaskResult {
         // A model of the wrong type becomes a Failure result instead of an exception.
         val renveTraNotification = notification as? RenveTraPushNotification ?: return NotificationTaskResult.Failure(
-            error = PushNotificationCastException(
-                message = "${PushNotification::class.java.simpleName} cannot be cast to ${RenveTraPushNotification::class.java.simpleName}",
-                notificationType = notificationType.rawValue
+            exception = PushNotificationCastException(
+                errorMessage = "${PushNotification::class.java.simpleName} cannot be cast to ${RenveTraPushNotification::class.java.simpleName}",
+                notificationTypeId = notificationType.rawValue
             )
         )
 
@@ -56,7 +56,7 @@ class RenveTraNotificationStrategy(
         return NotificationTaskResult.StackTask(
             stackBuilder = createStackBuilderWith(
                 context = context,
-                intent = intentRenveTra
+                startIntent = intentRenveTra
             )
         )
     }

@@ -79,7 +79,7 @@ class ReportNotificationStrategy(
         // Every report notification uses the same tag, so only the id tells one from another.
         return NotificationData(
             id = getId(notificationModel.tag),
-            tag = notificationType.rawValue.toString(),
+            channelId = notificationType.rawValue.toString(),
             notification = builder.build()
         )
     }
@@ -123,7 +123,7 @@ class ReportNotificationStrategy(
 
         return NotificationData(
             id = groupKey,
-            tag = notificationType.rawValue.toString(),
+            channelId = notificationType.rawValue.toString(),
             notification = builder.build()
         )
     }
@@ -151,7 +151,7 @@ class ReportNotificationStrategy(
 
         // Report detail goes on top of home, so pressing back from the detail returns to home.
         val reportDetailIntent = Intent(context, ReportDetailActivity::class.java)
-            .let { addFromNotificationExtras(it, notification.uuid) }
+            .let { it.addFromNotificationExtras(notification.uuid) }
             .let { addReportDetailExtras(it, reportPushNotification) }
 
         return NotificationTaskResult.StackTask(

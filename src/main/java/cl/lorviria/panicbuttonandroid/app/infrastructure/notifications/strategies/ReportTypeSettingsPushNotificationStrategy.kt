@@ -59,7 +59,7 @@ class ReportTypeSettingsPushNotificationStrategy(
 
         // The return value is ignored, so only changes made to destinationIntent itself take
         // effect.
-        addFromNotificationExtras(destinationIntent, notification.uuid)
+        destinationIntent.addFromNotificationExtras(notification.uuid)
 
         // The report type settings screen is on top, so back goes to the main entry point and then
         // to home.

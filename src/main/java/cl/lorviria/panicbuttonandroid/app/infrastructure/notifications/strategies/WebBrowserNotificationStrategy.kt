@@ -34,7 +34,7 @@ class WebBrowserNotificationStrategy(
         val notification = notificationBuilder.build(notificationModel = notificationModel, intent = intent)
         return NotificationData(
             id = getId(notificationModel.tag),
-            channel = notificationType.rawValue.toString(),
+            channelId = notificationType.rawValue.toString(),
             notification = notification
         )
     }
@@ -44,9 +44,9 @@ class WebBrowserNotificationStrategy(
     ): NotificationTaskResult {
         val appHomeIntent = AppHomeIntents.createAppHomeIntent(context = context)
         val webViewNotification = notification as? WebBrowserPushNotification ?: return NotificationTaskResult.Failure(
-            error = PushNotificationCastException(
-                message = "${PushNotification::class.java.simpleName} cannot be cast to ${WebBrowserPushNotification::class.java.simpleName}",
-                notificationType = notificationType.rawValue
+            exception = PushNotificationCastException(
+                errorMessage = "${PushNotification::class.java.simpleName} cannot be cast to ${WebBrowserPushNotification::class.java.simpleName}",
+                notificationTypeId = notificationType.rawValue
             )
         )
         // This when is an expression, so it must cover every BrowserMode. Adding a mode will not
@@ -77,7 +77,7 @@ class WebBrowserNotificationStrategy(
         // is on top.
         val stackBuilderActions = createStackBuilderWith(
             context = context,
-            intent = appHomeIntent,
+            startIntent = appHomeIntent,
             intent
         )
         return NotificationTaskResult.StackTask(

@@ -22,7 +22,7 @@ class WhatsAppValidationNotificationStrategy(
     override fun buildNotification(notificationModel: PushNotification, intent: PendingIntent?): NotificationData {
         return NotificationData(
             id = getId(tag = notificationModel.tag),
-            channel = notificationType.rawValue.toString(),
+            channelId = notificationType.rawValue.toString(),
             notification = notificationBuilder.build(notificationModel = notificationModel, intent = intent)
         )
     }

@@ -88,8 +88,8 @@ private fun Any?.parseIntByStrategy(
 ): Int {
     return PushNotificationDataParser.parseInt(
         value = this,
-        parsingStrategy = notificationData.providerType.toStrategy(),
-        default = default
+        strategy = notificationData.providerType.toStrategy(),
+        defaultValue = default
     )
 }
 

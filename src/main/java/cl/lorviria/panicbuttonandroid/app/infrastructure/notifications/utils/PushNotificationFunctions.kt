@@ -2,8 +2,8 @@ package cl.lorviria.panicbuttonandroid.app.infrastructure.notifications.utils
 
 import cl.lorviria.panicbuttonandroid.app.domain.entities.notifications.PushNotificationData
 import cl.lorviria.shared.infrastructure.providers.notifications.models.NotificationProviderType
-import casing.toLowerCamelCase
-import casing.toSnakeCase
+import casing.toLowerCamel
+import casing.toLowerUnderscore
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import org.json.JSONObject
@@ -17,8 +17,8 @@ internal fun formatBy(
     namingStyle: NotificationNamingStyle
 ): String {
     return when (namingStyle) {
-        NotificationNamingStyle.Snake -> toSnakeCase(value)
-        NotificationNamingStyle.LowerCamel -> toLowerCamelCase(value)
+        NotificationNamingStyle.Snake -> value.toLowerUnderscore()
+        NotificationNamingStyle.LowerCamel -> value.toLowerCamel()
         is NotificationNamingStyle.ByProvider -> throw IllegalArgumentException("Not supported style {$namingStyle}")
     }
 }

@@ -938,7 +938,7 @@ class ReportDetailPresenter(
 
     fun onAdViewStateChanged(adViewState: AdViewState) {
         when (adViewState) {
-            is AdViewState.Failure -> {
+            is AdViewState.Error -> {
                 CrashReporter.logThrowable(adViewState.throwable)
                 Unit
             }

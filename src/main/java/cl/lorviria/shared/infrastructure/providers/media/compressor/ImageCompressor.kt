@@ -112,7 +112,7 @@ class ImageCompressor(
                         name = name,
                         extension = extension,
                         directoryPath = directoryPath,
-                        compressedImageFile = compressedFile
+                        file = compressedFile
                     )
                 )
             }
@@ -147,7 +147,7 @@ class ImageCompressor(
                 name = imageName,
                 extension = imageExtension,
                 directoryPath = destinationDirPath,
-                compressedImageFile = compressedFile
+                file = compressedFile
             )
         )
     } catch (exception: Exception) {

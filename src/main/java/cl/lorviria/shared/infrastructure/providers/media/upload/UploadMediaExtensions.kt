@@ -100,7 +100,7 @@ fun MediaNotificationInputData.toMediaForegroundNotificationConfig(
     cancelActionTitle = cancelActionTitle,
     cancelActionIcon = cancelActionIcon,
     smallIcon = smallIcon,
-    cancelIntent = pendingIntent,
+    cancelPendingIntent = pendingIntent,
 )
 
 

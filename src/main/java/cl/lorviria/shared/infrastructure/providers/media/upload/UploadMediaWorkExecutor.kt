@@ -46,7 +46,7 @@ class UploadMediaWorkExecutor(private val context: Context) {
     }
 
     private fun toMediaToCompress(data: UploadMediaInputData): MediaToCompress {
-        return data.fileData.run { MediaToCompress(path = filePath) }
+        return data.fileData.run { MediaToCompress(filePath = filePath) }
     }
 
     fun enqueueWork(inputData: UploadMediaInputData): UploadMediaWorkerBasicInfo {
@@ -69,15 +69,16 @@ class UploadMediaWorkExecutor(private val context: Context) {
                 uniqueWorkName, existingWorkPolicy, compressImageWorkRequest
             ).then(uploadMediaWorkRequest).enqueue()
             UploadMediaWorkerBasicInfo(
-                uniqueWorkName = uniqueWorkName,
-                uploadWorkRequestId = uploadMediaWorkRequest.id,
-                compressImageWorkRequestId = compressImageWorkRequest.id
+                tag = uniqueWorkName,
+                uploadMediaWorkerId = uploadMediaWorkRequest.id,
+                compressMediaWorkerId = compressImageWorkRequest.id
             )
         } else {
             workManager.enqueueUniqueWork(uniqueWorkName, existingWorkPolicy, uploadMediaWorkRequest)
             UploadMediaWorkerBasicInfo(
-                uniqueWorkName = uniqueWorkName,
-                uploadWorkRequestId = uploadMediaWorkRequest.id
+                tag = uniqueWorkName,
+                uploadMediaWorkerId = uploadMediaWorkRequest.id,
+                compressMediaWorkerId = null
             )
         }
     }

@@ -20,7 +20,7 @@ interface PushNotificationHandler {
      * Raw data payload, with the provider passed separately because the map itself does not say
      * which one sent it.
      */
-    fun handle(data: Map<String, String>, notificationProvider: NotificationProvider)
+    fun handle(data: Map<String, String?>?, notificationProvider: NotificationProvider)
 
     fun updatePushNotificationsToken(token: String, provider: NotificationProvider)
 }

@@ -32,7 +32,7 @@ object NotificationAPI {
             APINotificationService::class.java
         )
 
-        val language: String = DeviceUtils.getLanguage()
+        val language: String = DeviceUtils.getLanguageCode()
 
         // The type is always "unregister", and the language is the device's current language.
         val requestBody = UnregisterPushNotificationRequestBody(
@@ -46,7 +46,7 @@ object NotificationAPI {
         // CrashReporter with the userId, token, proto and error message.
         call.enqueue(object : CallbackAdapter<DefaultResponse>() {
             override fun onError(error: HttpError) {
-                CrashReporter.logException(
+                CrashReporter.logThrowable(
                     UnregisterPushmException(
                         userId,
                         token,

@@ -51,24 +51,24 @@ class UserProfileAPI {
     suspend fun updateProfile(
         firstName: String? = null,
         lastName: String? = null,
-        email: String? = null,
-        password: String? = null,
-        homeAddress: String? = null,
-        isDocumentValidated: Boolean? = null,
-        tutorial: Boolean? = null,
-        isWhatsAppAuthenticationValidated: Boolean? = null
+        username: String? = null,
+        biography: String? = null,
+        cover: String? = null,
+        showReportedUser: Boolean? = null,
+        blocked: Boolean? = null,
+        requestMessages: Boolean? = null
     ): DefaultResponse {
         return RetrofitSingletonV3.getRetrofit().create(APIUserProfileService::class.java)
             .updateProfile(
                 UpdateProfileBody(
                     firstName,
                     lastName,
-                    email,
-                    password,
-                    homeAddress,
-                    isDocumentValidated,
-                    tutorial,
-                    isWhatsAppAuthenticationValidated
+                    username,
+                    biography,
+                    cover,
+                    showReportedUser,
+                    blocked,
+                    requestMessages
                 )
             )
     }

@@ -8,7 +8,7 @@ import cl.lorviria.shared.data.database.entities.reports.ReportCategory
 import cl.lorviria.shared.data.database.entities.reports.ReportType
 import cl.lorviria.shared.data.database.entities.reports.ViewData
 import app.crash.CrashReporter
-import images.densityKey
+import app.core.densityKey
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -19,7 +19,7 @@ import java.util.Locale
  * Seeds the database from the bundled categoriesReports.json asset when no report types are
  * stored.
  */
-internal class ReportCategoryLocalDataSource(private val reportTypeDao: ReportTypeDao, private val reportCategoryDao: ReportCategoryDao) {
+class ReportCategoryLocalDataSource(private val reportTypeDao: ReportTypeDao, private val reportCategoryDao: ReportCategoryDao) {
 
     @Throws(JSONException::class)
     private fun createReportCategory(jsonObj: JSONObject, lang: String): ReportCategory {
@@ -42,8 +42,8 @@ internal class ReportCategoryLocalDataSource(private val reportTypeDao: ReportTy
             // Unlike the name, a missing description does not abort parsing.
             description = reportAsJSON.getJSONObject("descriptionLocalized").optString(lang)
             category = catId
-            btnName = ("btn_" + densityKey(reportAsJSON.getString("imageName")))
-            pinName = ("pin_" + densityKey(reportAsJSON.getString("imageName")))
+            btnName = ("btn_" + reportAsJSON.getString("imageName").densityKey())
+            pinName = ("pin_" + reportAsJSON.getString("imageName").densityKey())
             position = reportAsJSON.getInt("position")
 
             // Missing flags default as follows: neighbours default and visible are 1, anonymous

@@ -3,7 +3,7 @@ package ads
 /**
  * Only avatarImageUrl and the call-to-action text may be null; all other fields are required.
  */
-data class SponsoredAd(
+data class LorviriaAd(
     val uuid: String,
     val title: String,
     val body: String,
@@ -26,6 +26,6 @@ data class SponsoredAd(
     data class CallToAction(
         val text: String?,
         val type: String,
-        val action: String
+        val url: String
     )
 }
