@@ -15,7 +15,7 @@ import com.google.android.libraries.places.api.model.AutocompletePrediction
 fun AutocompletePrediction.toPlacesSuggestion(): PlacesSuggestion {
     // toString() drops the spans, so both fields are plain strings.
     return PlacesSuggestion(
-        primaryText = getPrimaryText(StyleSpan(Typeface.NORMAL)).toString(),
-        secondaryText = getSecondaryText(StyleSpan(Typeface.NORMAL)).toString()
+        address = getPrimaryText(StyleSpan(Typeface.NORMAL)).toString(),
+        location = getSecondaryText(StyleSpan(Typeface.NORMAL)).toString()
     )
 }

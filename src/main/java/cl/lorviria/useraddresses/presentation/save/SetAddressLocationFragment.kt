@@ -28,7 +28,7 @@ import app.location4.LocationProvider
 import app.location4.LocationProviderFactory
 import geolocation.LocationState
 import mapanimation.CameraAnimationCallback
-import mapconverters.toLatLng
+import map.converters.toLatLng
 import map2.MapEventListener
 import map.model.GeoPoint
 import mapproviders.MapFragmentFactory

@@ -54,9 +54,9 @@ import app.datastore.clear.CurrentLocation
 import app.datastore.clear.SundayNoonDelayCalculator
 import inappmessaging.InAppMessagingService
 import internetstate.RequestInternetState
-import language.GetCurrentLanguage
+import infowindow.factory.InfoWindowViewsFactory as GetCurrentLanguage
 import infowindow.factory.Language
-import locationext.toLatLng
+import map.converters.toLatLng
 import app.usersession.renew.PerformUserLogin
 import usersettings.usecases.FetchReportSettings
 import usersettings.usecases.GetReportCategoriesWithTypesByKeypad
@@ -136,7 +136,7 @@ class HomeViewModel constructor(
 
     // The language is resolved once. Category syncs keep using it even if the app language changes
     // later.
-    private val currentLanguage: Language by lazy { getCurrentLanguage() }
+    private val currentLanguage: Language by lazy { getCurrentLanguage.create() }
 
     private val _connectionViewState = MutableLiveData<HomeConnectionViewState>(
         HomeConnectionViewState()

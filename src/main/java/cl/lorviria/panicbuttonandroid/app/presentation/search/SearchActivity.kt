@@ -413,7 +413,7 @@ class SearchActivity : AppCompatActivity(), SearchMapListener {
 
     private fun attachSearchMapFragment() {
         // With no initial region, the map opens at the default location.
-        val position = initialRegion?.getCenter() ?: CurrentLocation.DEFAULT
+        val position = initialRegion?.center ?: CurrentLocation.DEFAULT
         searchMapFragment = SearchMapFragment.newInstance(position, this)
 
         supportFragmentManager.beginTransaction()

@@ -50,7 +50,7 @@ import util.MediaSettings
 
 import infowindow.factory.InfoWindowViewsFactory
 
-import converters.toLatLng
+import map.converters.toLatLng
 import map.model.GeoPoint
 import geo.isOrigin
 import geo.isSameAs

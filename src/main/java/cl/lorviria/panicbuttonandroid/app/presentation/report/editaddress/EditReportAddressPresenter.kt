@@ -19,7 +19,7 @@ import cl.lorviria.panicbuttonandroid.app.models.room.getFrameworkLocation
 import cl.lorviria.panicbuttonandroid.app.models.room.getLocationModel
 import cl.lorviria.panicbuttonandroid.app.ui.report.LocationExtensions
 import cl.lorviria.shared.data.database.entities.reports.Report
-import mapconverters.toLatLng
+import map.converters.toLatLng
 import mapconverters.toLocation
 import map.model.GeoPoint
 import kotlinx.coroutines.launch

@@ -6,7 +6,7 @@ import cl.lorviria.shared.data.database.entities.reports.ReportType
 import cl.lorviria.shared.data.models.reports.ViewData
 import cl.lorviria.shared.data.models.reports.getName
 import cl.lorviria.shared.data.models.reports.toReportTypeSource
-import app.util.OrientationUtils
+import app.util.isPortrait
 import cl.lorviria.panicbuttonandroid.app.modules.reports.domain.models.ReportCategory as DomainReportCategory
 import cl.lorviria.shared.data.models.reports.ReportType as ReportTypeEntity
 
@@ -26,13 +26,13 @@ fun ReportType.toEntity(langCode: String): ReportTypeEntity = ReportTypeEntity(
         buttonName = btnName,
         pinName = pinName
     ),
-    neighboursVisible = OrientationUtils.isPortrait(neighboursVisible),
-    neighboursDefault = OrientationUtils.isPortrait(neighboursDefault),
-    anonymousVisible = OrientationUtils.isPortrait(anonymousVisible),
-    anonymousDefault = OrientationUtils.isPortrait(anonymousDefault),
-    privateVisible = OrientationUtils.isPortrait(privateVisible),
-    privateDefault = OrientationUtils.isPortrait(privateDefault),
-    hasCustomForm = OrientationUtils.isPortrait(hasCustomForm),
+    neighboursVisible = isPortrait(neighboursVisible),
+    neighboursDefault = isPortrait(neighboursDefault),
+    anonymousVisible = isPortrait(anonymousVisible),
+    anonymousDefault = isPortrait(anonymousDefault),
+    privateVisible = isPortrait(privateVisible),
+    privateDefault = isPortrait(privateDefault),
+    hasCustomForm = isPortrait(hasCustomForm),
     source = requireNotNull(source).toReportTypeSource()
 )
 

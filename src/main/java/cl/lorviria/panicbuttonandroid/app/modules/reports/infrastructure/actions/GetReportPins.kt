@@ -137,8 +137,8 @@ class GetReportPins(
 
 	private fun PinDescriptorInfo.toReportWithPinDescriptor(data: ReportMarkerData) =
 		ReportWithPinDescriptor(
-			reportMarkerData = data,
-			pinDescriptor = PinDescriptorInfoMappers.toImageModel(this)
+			report = data,
+			markerAssetModel = with(PinDescriptorInfoMappers) { toImageModel() }
 		)
 
 	@JvmOverloads

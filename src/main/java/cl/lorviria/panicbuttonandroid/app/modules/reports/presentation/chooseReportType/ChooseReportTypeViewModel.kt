@@ -283,7 +283,7 @@ class ChooseReportTypeViewModel(
                     .collect {
                         // Set on every emission before the log line below, which calls
                         // requireNotNull on it, and before the user can select a type.
-                        currentLangCode = getCurrentLanguage().languageCode()
+                        currentLangCode = getCurrentLanguage.create().value
 
                         Timber.d("Collecting reportTabs. Total tabs: ${it.size} | Tabs: ${it.joinToString { tab -> tab.tab.localizedName[requireNotNull(currentLangCode)] + ", report types: ${tab.reportTypes.size}, source: ${tab.source}" }}")
                         val orderedReportTabs = sortReportTabsByCategory(it)
@@ -327,7 +327,7 @@ class ChooseReportTypeViewModel(
             this,
             lastLocationRequestedByReportCategories,
             minThreshold,
-            getCurrentLanguage()
+            getCurrentLanguage.create()
         )
     }
 

@@ -17,7 +17,7 @@ import cl.lorviria.panicbuttonandroid.app.modules.reports.data.preferences.SyncR
 import cl.lorviria.panicbuttonandroid.app.modules.reports.domain.usecases.GetKeypadReportTypesByInternetState
 import cl.lorviria.panicbuttonandroid.app.modules.reports.domain.usecases.SortReportTabsByCategory
 
-import language.GetCurrentLanguage
+import infowindow.factory.InfoWindowViewsFactory as GetCurrentLanguage
 
 import usersettings.usecases.CheckUserAccountState
 import usersettings.usecases.PhoneVerifyValidationFlag

@@ -9,7 +9,7 @@ object ReportWithPinDescriptorExtensions {
    */
   fun ReportWithPinDescriptor.toHomeMapClusterItemModel(): HomeMapClusterItemModel {
     return HomeMapClusterItemModel.Report(
-      report = report,
+      reportMarkerData = report,
       markerAssetModel = markerAssetModel
     )
   }

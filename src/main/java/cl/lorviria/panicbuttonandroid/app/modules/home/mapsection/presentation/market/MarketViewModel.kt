@@ -14,7 +14,7 @@ import app.crash.CrashReporter
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.localdata.UserSettingsPreferences
-import mapconverters.toLatLng
+import map.converters.toLatLng
 import map.model.GeoPoint
 import app.remoteconfig.RemoteConfigHelper
 import timber.log.Timber

@@ -68,7 +68,7 @@ import analytics.Analytics
 import analytics2.AnalyticsProvider2 as AnalyticsProvider
 import analytics2.PermissionStatus
 import tracking.toLowerCaseName
-import geoconverters.toLatLng
+import map.converters.toLatLng
 import map.model.GeoPoint
 import settings.map.MapSettings
 import navigation.EntryPoints

@@ -4,7 +4,7 @@ import cl.lorviria.shared.data.models.reports.ReportType
 import cl.lorviria.shared.data.models.reports.toReportTypeSource
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
-import app.util.OrientationUtils
+import app.util.isPortrait
 
 data class ReportTypeDto(
     @Expose val id: Int,
@@ -32,13 +32,13 @@ data class ReportTypeDto(
         localizedDescription = localizedDescription.toLocalizedDescription(),
         imageName = imageName,
         viewData = viewData.toDomain(imageName),
-        buttonNeighboursVisible = OrientationUtils.isPortrait(buttonNeighboursVisible),
-        buttonNeighboursDefault = OrientationUtils.isPortrait(buttonNeighboursDefault),
-        buttonAnonymousVisible = OrientationUtils.isPortrait(buttonAnonymousVisible),
-        buttonAnonymousDefault = OrientationUtils.isPortrait(buttonAnonymousDefault),
-        buttonPrivateVisible = OrientationUtils.isPortrait(buttonPrivateVisible),
-        buttonPrivateDefault = OrientationUtils.isPortrait(buttonPrivateDefault),
-        hasCustomForm = OrientationUtils.isPortrait(hasCustomForm),
+        buttonNeighboursVisible = isPortrait(buttonNeighboursVisible),
+        buttonNeighboursDefault = isPortrait(buttonNeighboursDefault),
+        buttonAnonymousVisible = isPortrait(buttonAnonymousVisible),
+        buttonAnonymousDefault = isPortrait(buttonAnonymousDefault),
+        buttonPrivateVisible = isPortrait(buttonPrivateVisible),
+        buttonPrivateDefault = isPortrait(buttonPrivateDefault),
+        hasCustomForm = isPortrait(hasCustomForm),
         source = source.toReportTypeSource(),
     )
 }

@@ -62,7 +62,7 @@ import easypermissions.AfterPermissionGranted
 import easypermissions.EasyPermissions
 import fragmentextras.getActivityExtras
 import localbroadcastmanager.LocalBroadcastManager
-import mapconverters.toLatLng
+import map.converters.toLatLng
 import mapconverters.toLocation
 import map.model.GeoPoint
 import map.model.RenderMode

@@ -1,0 +1,6 @@
+package infowindow.factory
+
+/**
+ * The app language as its two-letter code ("es", "fr", "pt" or "en").
+ */
+data class Language(val value: String)
