@@ -28,7 +28,7 @@ import com.google.android.gms.maps.model.Marker
 import com.google.maps.android.clustering.ClusterManager
 import com.google.maps.android.collections.MarkerManager
 
-import map.callback.MapCallback
+import cl.lorviria.panicbuttonandroid.app.presentation.map.SSMapCameraListener as MapCallback
 
 import map.model.GeoPoint
 import map.model.InfoWindowAdapter
@@ -135,7 +135,7 @@ class GoogleMapFragment : BaseMapFragment(R.layout.fragment_google_map), OnMapRe
 
     override fun moveCameraTo(coordinates: GeoPoint, zoom: Float?, animation: Boolean, callback: MapCallback?) {
         try {
-            val newLatLng = toGoogleLatLng(coordinates)
+            val newLatLng = coordinates.toGoogleLatLng()
             val cameraPositionBuilder = CameraPosition.builder()
                 .target(newLatLng)
                 .zoom(zoom ?: 15.0F)
@@ -215,7 +215,7 @@ class GoogleMapFragment : BaseMapFragment(R.layout.fragment_google_map), OnMapRe
     }
 
     override fun getCameraTarget(): GeoPoint? =
-        googleMap?.cameraPosition?.target?.let { fromGoogleLatLng(it) }
+        googleMap?.cameraPosition?.target?.let { it.fromGoogleLatLng() }
 
     override fun zoomToFitMarkers(coordinates: List<GeoPoint>?) {
         // An empty list does nothing, but null means "fit every tracked marker".
@@ -226,11 +226,11 @@ class GoogleMapFragment : BaseMapFragment(R.layout.fragment_google_map), OnMapRe
             if (!markerMap.isNullOrEmpty()) {
                 markerMap.values.forEach {
                     // A tracked marker without a position throws here, outside the try below.
-                    builder.include(toGoogleLatLng(requireNotNull(it.position)))
+                    builder.include(requireNotNull(it.position).toGoogleLatLng())
                 }
             } else return
         } else {
-            coordinates.forEach { builder.include(toGoogleLatLng(it)) }
+            coordinates.forEach { builder.include(it.toGoogleLatLng()) }
         }
 
         try {
@@ -304,9 +304,9 @@ class GoogleMapFragment : BaseMapFragment(R.layout.fragment_google_map), OnMapRe
     }
 
     override fun setMapOptions(infoWindowAdapter: InfoWindowAdapter) {
-        val adapter = InfoWindowFactory.createInfoWindowAdapter(
-            infoWindowAdapter
-        ) { markerMap[it.toString()] }
+        val adapter = with(InfoWindowFactory) {
+            infoWindowAdapter.createInfoWindowAdapter { markerMap[it.toString()] }
+        }
 
         if (hasClusterManager()) {
             clusterManager.getMarkerCollection().setInfoWindowAdapter(adapter)
@@ -317,14 +317,14 @@ class GoogleMapFragment : BaseMapFragment(R.layout.fragment_google_map), OnMapRe
 
     override fun toLatLng(point: ScreenPoint): GeoPoint? {
         googleMap?.projection?.fromScreenLocation(Point(point.x, point.y))?.let { latLng ->
-            fromGoogleLatLng(latLng)?.let { return it }
+            latLng.fromGoogleLatLng()?.let { return it }
         }
 
         return null
     }
 
     override fun toScreenPoint(latLng: GeoPoint): ScreenPoint? {
-        googleMap?.projection?.toScreenLocation(toGoogleLatLng(latLng))?.let {
+        googleMap?.projection?.toScreenLocation(latLng.toGoogleLatLng())?.let {
             return ScreenPoint(x = it.x, y = it.y)
         }
 
@@ -354,16 +354,16 @@ class GoogleMapFragment : BaseMapFragment(R.layout.fragment_google_map), OnMapRe
     override fun getVisibleRectangularRegion(): RectangularRegion? {
         val visibleRegion = googleMap?.projection?.visibleRegion ?: return null
 
-        val farLeft = fromGoogleLatLng(visibleRegion.farLeft)
-        val farRight = fromGoogleLatLng(visibleRegion.farRight)
-        val nearLeft = fromGoogleLatLng(visibleRegion.nearLeft)
-        val nearRight = fromGoogleLatLng(visibleRegion.nearRight)
+        val farLeft = visibleRegion.farLeft.fromGoogleLatLng()
+        val farRight = visibleRegion.farRight.fromGoogleLatLng()
+        val nearLeft = visibleRegion.nearLeft.fromGoogleLatLng()
+        val nearRight = visibleRegion.nearRight.fromGoogleLatLng()
 
         return RectangularRegion(farLeft, farRight, nearLeft, nearRight)
     }
 
     override fun getSouthWestRegionLimit(): GeoPoint? {
-        return googleMap?.projection?.visibleRegion?.latLngBounds?.southwest?.let { fromGoogleLatLng(it) }
+        return googleMap?.projection?.visibleRegion?.latLngBounds?.southwest?.let { it.fromGoogleLatLng() }
     }
 
     override fun zoomIn() {
@@ -384,7 +384,7 @@ class GoogleMapFragment : BaseMapFragment(R.layout.fragment_google_map), OnMapRe
         val currentZoom = googleMap?.cameraPosition?.zoom
         // One level closer with animation, e.g. 12.5 becomes 13.5; skipped when the map is not
         // ready.
-        currentZoom?.let { moveCameraTo(fromGoogleLatLng(clusterPosition), it + 1, true) }
+        currentZoom?.let { moveCameraTo(clusterPosition.fromGoogleLatLng(), it + 1, true) }
     }
 
     // Helper methods
@@ -409,7 +409,7 @@ class GoogleMapFragment : BaseMapFragment(R.layout.fragment_google_map), OnMapRe
             if (isClusterable()) clusterManager.onCameraIdle()
 
             onCameraIdle(
-                cameraTarget = fromGoogleLatLng(googleMap!!.cameraPosition.target),
+                position = googleMap!!.cameraPosition.target.fromGoogleLatLng(),
                 zoom = googleMap!!.cameraPosition.zoom
             )
 
@@ -601,7 +601,7 @@ class GoogleMapFragment : BaseMapFragment(R.layout.fragment_google_map), OnMapRe
     private fun updateHomeMarker(homeMarker: Marker, mapMarker: map.model.MapMarker) {
         mapMarker.position?.let {
             homeMarker.setPosition(
-                toGoogleLatLng(it)
+                it.toGoogleLatLng()
             )
         }
     }

@@ -28,7 +28,7 @@ import map.model.MapMarker
 import map.model.RenderMode
 import map.model.ScreenPoint
 import androidx.core.os.bundleOf
-import mapcamera.CameraCallback
+import cl.lorviria.panicbuttonandroid.app.presentation.map.SSMapCameraListener as CameraCallback
 import resources.R
 import timber.log.Timber
 

@@ -38,7 +38,7 @@ object MarkerOptionsMapper {
      */
     private fun createIcon(marker: MapMarker): BitmapDescriptor? {
         return try {
-            marker.icon?.let { MarkerIconMapper.toBitmapDescriptor(it) }
+            marker.icon?.let { with(MarkerIconMapper) { it.toBitmapDescriptor() } }
         } catch (e: Exception) {
             e.printStackTrace()
             null

@@ -17,8 +17,8 @@ object MapProviderFactory{
         // Unsupported devices get the Google Play referrer repository. A new connector is built on
         // every call.
         return when (provider) {
-            is MobileServiceState.GooglePlayState, MobileServiceState.Unsupported -> InstallReferrerRepository(context)
-            is MobileServiceState.HuaweiState -> InstallReferrerRepositoryImpl(context)
+            is MobileServiceState.GooglePlay, MobileServiceState.Unsupported -> InstallReferrerRepository(context)
+            is MobileServiceState.HuaweiMobile -> InstallReferrerRepositoryImpl(context)
         }
     }
 }

@@ -5,9 +5,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.ui.util.PermissionHelper
-import camera.CameraCallback
+import cl.lorviria.panicbuttonandroid.app.presentation.map.SSMapCameraListener as CameraCallback
 import cl.lorviria.pelralix.domain.entities.CircularRegion
-import cl.lorviria.pelralix.domain.entities.MapType
+import map.model.RenderMode as MapType
 import cl.lorviria.pelralix.domain.entities.RectangularRegion
 import talnemex.TalneMexFragment
 import map.GoogleMapFragment
@@ -25,7 +25,7 @@ abstract class BaseMapFragment(layout: Int) : Fragment(layout) {
     private var _cameraMoving: Boolean = false
 
     protected val markerMap: MutableMap<String, MapMarker> = mutableMapOf()
-    abstract val defaultZoom: Float?
+    abstract fun getDefaultZoom(): Float?
 
     val markerCount: Int
         get() = markerMap.size
@@ -120,6 +120,13 @@ abstract class BaseMapFragment(layout: Int) : Fragment(layout) {
     abstract fun setMarkers(markers: List<MapMarker>)
     abstract fun addMarker(marker: MapMarker)
     abstract fun removeMarker(marker: MapMarker)
+
+    /**
+     * Removes each marker in turn; a map may override it to remove them in one pass.
+     */
+    open fun removeMarkers(markers: List<MapMarker>) {
+        markers.forEach { removeMarker(it) }
+    }
     abstract fun hideMarker(marker: MapMarker)
     abstract fun clearMap()
 
@@ -127,7 +134,7 @@ abstract class BaseMapFragment(layout: Int) : Fragment(layout) {
     abstract fun zoomToFitMarkers(points: List<GeoPoint>? = null)
 
     abstract fun drawOverlays()
-    abstract val currentZoom: Int
+    abstract fun getCurrentZoom(): Int
 
     abstract suspend fun showMarkerInfo(marker: MapMarker)
     abstract suspend fun animateToMarker(marker: MapMarker)
@@ -136,7 +143,7 @@ abstract class BaseMapFragment(layout: Int) : Fragment(layout) {
     abstract fun setMapStyle(style: String)
 
     abstract fun zoomIn()
-    abstract val cameraTarget: GeoPoint
+    abstract fun getCameraTarget(): GeoPoint?
 
     abstract fun enableLocation()
     abstract fun disableLocation()
@@ -144,14 +151,14 @@ abstract class BaseMapFragment(layout: Int) : Fragment(layout) {
     abstract fun removeHomeMarker()
     abstract fun initMap()
 
-    abstract val southWestRegionLimit: GeoPoint
-    abstract val visibleRectangularRegion: RectangularRegion
-    abstract val visibleCircularRegion: CircularRegion
+    abstract fun getSouthWestRegionLimit(): GeoPoint?
+    abstract fun getVisibleRectangularRegion(): RectangularRegion?
+    abstract fun getVisibleCircularRegion(): CircularRegion?
 
     abstract fun setMapOptions(options: InfoWindowAdapter)
 
-    abstract fun toScreenPoint(latLng: GeoPoint): ScreenPoint
-    abstract fun toLatLng(screenPoint: ScreenPoint): GeoPoint
+    abstract fun toScreenPoint(latLng: GeoPoint): ScreenPoint?
+    abstract fun toLatLng(screenPoint: ScreenPoint): GeoPoint?
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

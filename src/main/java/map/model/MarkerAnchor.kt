@@ -44,5 +44,10 @@ class MarkerAnchor(val anchorU: Float, val anchorV: Float) {
             anchorU = 1f,
             anchorV = 1f
         )
+
+        /**
+         * Anchor at the centre of the image on both axes.
+         */
+        fun center(): MarkerAnchor = MarkerAnchor(0.5f)
     }
 }

@@ -34,7 +34,7 @@ class MarkerInfoWindowAdapter(
      * The whole window is always the same view; marker content is supplied through
      * getInfoContents.
      */
-    override fun getInfoWindow(marker: MapMarker): View = InfoWindowViews.emptyView()
+    override fun getInfoWindow(marker: MapMarker): View? = InfoWindowViews.emptyView()
 
     override fun getInfoContents(marker: MapMarker): View? {
         val data = marker.infoWindowData
@@ -44,7 +44,7 @@ class MarkerInfoWindowAdapter(
         val relativeTimeText = timestamp
             ?.value
             ?.toLocalDateTime()
-            ?.let { RelativeTimeCalculator.calculateRelativeTimeFromNow(it) }
+            ?.let { with(RelativeTimeCalculator) { it.calculateRelativeTimeFromNow() } }
             ?.formatRelativeTime(stringManager)
 
         // A relative sync time wins; the marker's own description is used only when there is no

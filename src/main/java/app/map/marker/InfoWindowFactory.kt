@@ -4,7 +4,7 @@ import android.view.View
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.Marker
 import map.model.MapMarker
-import map.model.MarkerInfoWindowRenderer
+import map.model.InfoWindowAdapter as MarkerInfoWindowRenderer
 
 object InfoWindowFactory {
 

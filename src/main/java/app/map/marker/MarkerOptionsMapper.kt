@@ -15,7 +15,7 @@ object MarkerOptionsMapper {
 			.zIndex(marker.zIndex)
 			.icon(buildIcon(marker))
 			.flat(marker.flat)
-			.anchor(marker.anchor.component1(), marker.anchor.component2())
+			.anchor(marker.anchor.anchorU, marker.anchor.anchorV)
 			.alpha(marker.alpha)
 
 		// Title and description are set only when info window data exists.
@@ -31,7 +31,7 @@ object MarkerOptionsMapper {
 	 * Icon mapping failures are logged and give no icon rather than aborting the marker.
 	 */
 	private fun buildIcon(marker: MapMarker) = try {
-		marker.icon?.let { MarkerIconMapper.toMapIconModel(it) }
+		marker.icon?.let { with(MarkerIconMapper) { it.toMapIconModel() } }
 	} catch (e: Exception) {
 		e.printStackTrace()
 		null

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import cl.lorviria.useraddresses.presentation.suggestions.SuggestionUiModel
-import cl.lorviria.useraddresses.presentation.suggestions.SuggestionUiModel.LocateOnMapItem
+import cl.lorviria.useraddresses.presentation.suggestions.SuggestionUiModel.LocateOnMap as LocateOnMapItem
 
 internal class LocateOnMapViewHolder private constructor(
     private val binding: LocateOnMapBinding,

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import cl.lorviria.useraddresses.presentation.suggestions.SuggestionUiModel
 import cl.lorviria.useraddresses.presentation.suggestions.toItemType
-import suggestiontypes.SuggestionItemType
+import app.addresssuggestions.SuggestionItemType
 
 class SuggestionAdapter :
     ListAdapter<SuggestionUiModel, RecyclerView.ViewHolder>(
@@ -31,7 +31,7 @@ class SuggestionAdapter :
         val item = getItem(position)
         // The view type is the item type id, which onCreateViewHolder turns back with fromId, so
         // both must use the same mapping.
-        return item.toItemType().id
+        return item.toItemType().getId()
     }
 
     override fun onBindViewHolder(

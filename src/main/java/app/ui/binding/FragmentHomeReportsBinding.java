@@ -98,7 +98,7 @@ public final class FragmentHomeReportsBinding implements ViewBinding {
 
   @NonNull
   public static FragmentHomeReportsBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the root, not parent, reaches bind. parent is required here and still
     // supplies the root's layout params.
     View root = inflater.inflate(R.layout.fragment_home_reports, parent, false);

@@ -50,7 +50,7 @@ public final class HomeMapSectionBinding implements ViewBinding {
 
   @NonNull
   public static HomeMapSectionBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToRoot false returns the layout root instead of parent, so bind
     // searches the layout. parent still supplies the root's layout params.
     View root = inflater.inflate(R.layout.fragment_home_map_section, parent, false);

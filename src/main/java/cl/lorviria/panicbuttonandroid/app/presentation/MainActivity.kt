@@ -491,12 +491,12 @@ class MainActivity : BaseActivity(),
     private fun observeMapSectionStates() {
         mapSectionViewModel.mustFetchReportsRequestInfo.observe(
             this,
-            ::handleMustFetchReportsRequestInfo
+            { it?.let(::handleMustFetchReportsRequestInfo) }
         )
-        mapSectionViewModel.fetchReportsInfo.observe(this, ::handleFetchReportsInfo)
+        mapSectionViewModel.fetchReportsInfo.observe(this) { it?.let(::handleFetchReportsInfo) }
         mapSectionViewModel.requestedMapViewZoom.observe(this, ::handleRequestedCurrentZoom)
         mapSectionViewModel.currentMapSectionItem.observe(this) { mapSectionItem ->
-            handleMapSectionItemChanged(mapSectionItem)
+            mapSectionItem?.let { handleMapSectionItemChanged(it) }
         }
     }
 
@@ -789,7 +789,7 @@ class MainActivity : BaseActivity(),
     private fun observeInternetConnectionState() {
         val observer: (HomeConnectionViewState) -> Unit = { currentConnectionState ->
             with(HomeConnectionViewStateExtensions) {
-                currentConnectionState.asAlertViewState().let { alertViewState ->
+                currentConnectionState.asAlertViewState()?.let { alertViewState ->
                     when (alertViewState) {
                         is ConnectionAlertViewState.Presented -> {
                             // Each Presented state shows a new banner and reports its type to the

@@ -11,5 +11,5 @@ interface GetReportCallback {
      *
      * @param report the queried report
      */
-    fun reportQueried(report: Report)
+    fun reportQueried(report: Report?)
 }

@@ -1,6 +1,6 @@
 package cl.lorviria.panicbuttonandroid.app.presentation.main
 
-import app.useraddresses.SetUserPropertiesForAddressesUseCase
+import app.useraddresses.UpdateUserPropertiesForAddresses as SetUserPropertiesForAddressesUseCase
 import android.location.Location
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -52,8 +52,8 @@ import groupanalytics.GroupUserProperty
 import groupanalytics.UpdateUserPropertiesForGroups
 import app.datastore.clear.CurrentLocation
 import app.datastore.clear.SundayNoonDelayCalculator
-import inappmessaging.InAppMessagingService
-import internetstate.RequestInternetState
+import app.inappmessage.ConsentHandler as InAppMessagingService
+import app.networkstate.RequestInternetState
 import infowindow.factory.InfoWindowViewsFactory as GetCurrentLanguage
 import infowindow.factory.Language
 import map.converters.toLatLng
@@ -78,7 +78,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class HomeViewModel constructor(
+internal class HomeViewModel constructor(
     private val authenticationStore: AuthenticationStoreAdapter,
     private val getMessagesCounters: GetMessagesCounters,
     getLocalUnreadMessagesTotal: GetLocalUnreadMessagesTotal,
@@ -316,7 +316,7 @@ class HomeViewModel constructor(
             try {
                 val allCategoriesResult = syncAllReportCategories(currentLanguage)
                 if (allCategoriesResult is Result.Failure) {
-                    crashTracker.logThrowable(allCategoriesResult.error)
+                    crashTracker.logThrowable(allCategoriesResult.throwable)
                 }
                 syncReportCategoriesByLocation(currentLocation)
             } catch (cancel: Throwable) {
@@ -336,8 +336,8 @@ class HomeViewModel constructor(
                 Timber.d("Default channel created? ${result.value}")
             }
             is Result.Failure -> {
-                result.error.printStackTrace()
-                crashTracker.logThrowable(result.error)
+                result.throwable.printStackTrace()
+                crashTracker.logThrowable(result.throwable)
             }
         }
     }
@@ -349,7 +349,7 @@ class HomeViewModel constructor(
                 Timber.tag(SESSION_TAG).d("fetchReportSettingsResult: $fetchResult")
             }
             is Result.Failure -> {
-                crashTracker.logThrowable(fetchResult.error)
+                crashTracker.logThrowable(fetchResult.throwable)
             }
         }
 
@@ -436,7 +436,7 @@ class HomeViewModel constructor(
                     updateSubscriptionUserProperties.syncSubscription(userSubscription)
                 }
 
-                is Result.Failure -> crashTracker.logThrowable(status.error)
+                is Result.Failure -> crashTracker.logThrowable(status.throwable)
             }
         }
     }
@@ -550,7 +550,7 @@ class HomeViewModel constructor(
                     )
                 }
                 is Result.Failure -> {
-                    crashTracker.logThrowable(reportTypesSettingsResult.error)
+                    crashTracker.logThrowable(reportTypesSettingsResult.throwable)
                 }
             }
 
@@ -662,7 +662,7 @@ class HomeViewModel constructor(
         // A failed token fetch is only logged. No backend update is attempted in that case.
         when (result) {
             is Result.Failure -> {
-                crashTracker.logThrowable(result.error)
+                crashTracker.logThrowable(result.throwable)
             }
             is Result.Success -> {
                 val newPushNotificationsTokenString: String = result.value ?: ""
@@ -720,7 +720,7 @@ class HomeViewModel constructor(
                     Timber.d("Unread messages counters synced: ${messagesCountersStatus.value.getTotalUnreadMessagesCount()}")
                 }
                 is Result.Failure -> {
-                    crashTracker.logThrowable(messagesCountersStatus.error)
+                    crashTracker.logThrowable(messagesCountersStatus.throwable)
                 }
             }
         }
@@ -772,7 +772,7 @@ class HomeViewModel constructor(
         val status = syncReportCategoriesByLocation.invoke(params)
         when (status) {
             is Result.Failure -> {
-                crashTracker.logThrowable(status.error)
+                crashTracker.logThrowable(status.throwable)
             }
             is Result.Success -> {
                 Timber.d("Report categories synced")
@@ -829,7 +829,7 @@ class HomeViewModel constructor(
         viewModelScope.launch {
             val connectedAppLanguageCode = LanguageCode.SMARTLAB.code()
             when (val status = getConnectedApp(connectedAppLanguageCode)) {
-                is Result.Failure -> crashTracker.logThrowable(status.error)
+                is Result.Failure -> crashTracker.logThrowable(status.throwable)
                 is Result.Success -> {
                     val userProperty = status.value
                     // The connected-app property is true only when the lookup returns a non-null

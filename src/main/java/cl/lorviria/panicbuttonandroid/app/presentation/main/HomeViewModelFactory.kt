@@ -27,14 +27,14 @@ import cl.lorviria.panicbuttonandroid.app.modules.reports.domain.usecases.SyncRe
 import cl.lorviria.shared.data.authstore.AuthenticationStoreAdapter
 import cl.lorviria.usersettings.presentation.reportsettings.ReportSettingsAnalytics
 import com.google.firebase.messaging.FirebaseMessaging
-import app.useraddresses.SetUserPropertiesForAddressesUseCase
+import app.useraddresses.UpdateUserPropertiesForAddresses as SetUserPropertiesForAddressesUseCase
 import coroutines.AppCoroutineScope
 import app.inappmessage.ConsentHandler
-import language.MarketLanguageCodeUseCase
+import infowindow.factory.InfoWindowViewsFactory as MarketLanguageCodeUseCase
 import groupproperties.UpdateUserPropertiesForGroups
-import app.networkstate.NetworkStateFlow
+import app.networkstate.RequestInternetState as NetworkStateFlow
 import app.subscriptions2.SyncUserSubscription
-import subscriptions.UpdateAnalyticsSubscriptionUserProperties
+import app.subscriptions2.SubscriptionAnalytics as UpdateAnalyticsSubscriptionUserProperties
 import app.deeplink3.HandleScheduledDeepLinks
 import app.usersession.renew.PerformUserLogin
 import app.crash.CrashReporter
@@ -47,7 +47,7 @@ import savedstate.SavedStateOwner
 /**
  * Builds [HomeViewModel] with its dependencies and a [SavedStateHandle].
  */
-class HomeViewModelFactory(
+internal class HomeViewModelFactory(
     private val authenticationStore: AuthenticationStoreAdapter,
     private val getMessagesCounters: GetMessagesCounters,
     private val getLocalUnreadMessagesTotal: GetLocalUnreadMessagesTotal,

@@ -40,7 +40,7 @@ import cl.lorviria.usersettings.presentation.reportsettings.ReportSettingsAnalyt
 import com.google.firebase.messaging.FirebaseMessaging
 import com.huawei.hms.aaid.HmsInstanceId
 import app.useraddresses.GetAddressesCountUseCase
-import app.useraddresses.SetUserPropertiesForAddressesUseCase
+import app.useraddresses.UpdateUserPropertiesForAddresses as SetUserPropertiesForAddressesUseCase
 import df.ReportSettingsDataSourceFactory
 import usersettings.usecases.FetchReportSettings
 import usersettings.usecases.GetReportCategoriesWithTypesByKeypad
@@ -49,7 +49,7 @@ import app.di2.RepositoryProvider2
 import app.inappmessage.InAppMessageManager
 import infowindow.factory.InfoWindowViewsFactory
 import o3.UpdateUserPropertiesForGroups
-import app.networkstate.NetworkStateFlow
+import app.networkstate.RequestInternetState as NetworkStateFlow
 import app.subscriptions2.SubscriptionAnalytics
 import app.subscriptions2.SyncUserSubscription
 import app.deeplink3.DeepLinkModule
@@ -136,7 +136,7 @@ object HomeViewModelFactoryProvider {
             crashReporter
         )
 
-        val subscriptionRepository = RepositoryProvider2.Companion.instance.provideDataRepository(activity.applicationContext)
+        val subscriptionRepository = RepositoryProvider2.provideDataRepository(activity.applicationContext)
         val syncUserSubscription = SyncUserSubscription(subscriptionRepository)
 
         // Fully qualified because the imported RepositoryProvider is a different class with the
@@ -193,26 +193,26 @@ object HomeViewModelFactoryProvider {
         // owner and defaultArgs are forwarded unchanged, and appScope may be null as noted above.
         return HomeViewModelFactory(
             authenticationStore = authStore,
-            getMessagesCountersUseCase = getMessagesCountersUseCase,
+            getMessagesCounters = getMessagesCountersUseCase,
             getLocalUnreadMessagesTotal = getLocalUnreadMessagesTotal,
             messagesPreferences = messagesPreferences,
             updatePushNotificationsTokenHandler = updatePushNotificationsTokenHandler,
             mustUseHuaweiServices = mustUseHuaweiServices,
             firebaseMessaging = firebaseMessaging,
-            hmsPushNotificationsUtils = hmsPushNotificationsUtils,
-            infoWindowViewsFactory = infoWindowsViewsFactory,
+            hmsNotificationsUtils = hmsPushNotificationsUtils,
+            getCurrentLanguage = infoWindowsViewsFactory,
             syncReportCategoriesByLocation = syncReportCategoriesByLocation,
             syncAllReportCategories = syncAllReportCategories,
             workManager = workManager,
-            crashReporter = crashReporter,
-            inAppMessageManager = inAppMessageManager,
+            crashTracker = crashReporter,
+            inAppMessagingService = inAppMessageManager,
             fetchReports = fetchReports,
-            userSettingsPreferences = userSettingsPreferences,
+            settingsPreferences = userSettingsPreferences,
             appScope = appScope,
-            networkStateFlow = networkStateFlow,
+            requestInternetState = networkStateFlow,
             launchSyncOfflineReportsTask = launchSyncOfflineReportsTask,
             syncUserSubscription = syncUserSubscription,
-            performUserLoginUseCase = performUserLoginUseCase,
+            performUserLogin = performUserLoginUseCase,
             handleScheduledDeepLinks = handleScheduledDeepLinks,
             areLocationPermissionsGranted = areLocationPermissionsGranted,
             createDefaultNotificationChannel = createDefaultNotificationChannel,
@@ -220,18 +220,18 @@ object HomeViewModelFactoryProvider {
             fetchGroups = fetchGroups,
             fetchReportFeed = fetchReportFeed,
             updateAnalyticsDefaultUserProperties = updateAnalyticsDefaultUserProperties,
-            subscriptionAnalytics = subscriptionAnalytics,
+            updateSubscriptionUserProperties = subscriptionAnalytics,
             updateUserPropertiesForGroups = updateUserPropertiesForGroups,
-            setUserPropertiesForAddresses = setUserPropertiesForAddresses,
+            updateUserPropertiesForAddresses = setUserPropertiesForAddresses,
             homeAnalytics = homeAnalytics,
             fetchReportSettings = fetchReportSettings,
-            getReportCategoriesWithTypesByKeypad = getReportCategoriesWithTypesByKeypad,
+            getReportCategoriesWithTypes = getReportCategoriesWithTypesByKeypad,
             markNotificationAsSeen = markNotificationAsSeen,
-            reportSettingsAnalytics = reportSettingsAnalytics,
-            getAppInfoUseCase = getAppInfoUseCase,
-            connectedAnalyticsTracker = brireNoAnalytics,
+            reportsSettingsAnalytics = reportSettingsAnalytics,
+            getConnectedApp = getAppInfoUseCase,
+            setIsAppConnectedUserProperty = brireNoAnalytics,
             owner = owner,
-            defaultArgs = defaultArgs
+            bundle = defaultArgs
         )
 
     }

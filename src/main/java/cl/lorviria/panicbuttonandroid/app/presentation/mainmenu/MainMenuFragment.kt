@@ -9,7 +9,7 @@ import app.premium.PremiumSku
 import app.brinono.navigation.TagsListNavigator
 import app.showcase.Showcasepresenter
 import app.subscription2.BenefitsLauncher
-import util.setupRecyclerView
+import app.util.setupRecyclerView
 import app.util.startActivityWithExtras
 import cl.lorviria.navigation.brireno.BrireNoNavigation
 import cl.lorviria.panicbuttonandroid.app.R
@@ -64,7 +64,7 @@ class MainMenuFragment : Fragment(R.layout.fragment_main_menu) {
             is MainMenuViewEffect.NavigateToBrinoNo ->
                 TagsListNavigator.start(
                     context = requireNotNull(context),
-                    args = TagsListNavigator.TagsListArgs(source = "menu"),
+                    tagsListArgs = TagsListNavigator.TagsListArgs(source = "menu"),
                 )
             is MainMenuViewEffect.NavigateToFeedback -> navigateTo(FeedbackActivity::class.java)
             is MainMenuViewEffect.NavigateToStore -> Timber.d("LORVIRIA store launched")
@@ -86,9 +86,9 @@ class MainMenuFragment : Fragment(R.layout.fragment_main_menu) {
                 startActivity(
                     BrireNoNavigation.accountIntent(
                         context = requireContext(),
-                        args = BrireNoNavigation.ConnectAppByAccountArgs(
-                            connectedAppId = ConnectedAppType.SMARTLAB.id,
-                            accountSource = effect.analyticsSource,
+                        intentArgs = BrireNoNavigation.ConnectAppByAccountArgs(
+                            appCode = ConnectedAppType.SMARTLAB.id,
+                            analyticsSource = effect.analyticsSource,
                         ),
                     )
                 )
@@ -135,7 +135,7 @@ class MainMenuFragment : Fragment(R.layout.fragment_main_menu) {
     private fun navigateToInviteFriends() {
         val intent = InviteFriendsIntents.createIntent(
             context = requireContext(),
-            inviteSource = InviteFriendsIntents.InviteSource.FromMenu(),
+            source = InviteFriendsIntents.InviteSource.FromMenu(),
         )
         // startActivity can throw, for example when no activity resolves the intent. The error is
         // logged instead of crashing the menu.
@@ -167,13 +167,13 @@ class MainMenuFragment : Fragment(R.layout.fragment_main_menu) {
     }
 
     private fun observeMainMenuViewEffect() {
-        viewModel.viewEffect.observe(this) {
+        viewModel.getViewEffect().observe(this) {
             handleViewEffect(it)
         }
     }
 
     private fun observeMainMenuViewState() {
-        viewModel.viewState.observe(this) {
+        viewModel.getViewState().observe(this) {
             handleViewState(it)
         }
     }
@@ -197,7 +197,7 @@ class MainMenuFragment : Fragment(R.layout.fragment_main_menu) {
         )
         val showcasepresenter = Showcasepresenter(requireActivity())
         showcasepresenter.show(
-            anchorView = view,
+            target = view,
             config = config
         )
     }

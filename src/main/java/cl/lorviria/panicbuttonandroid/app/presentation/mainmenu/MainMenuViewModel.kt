@@ -68,11 +68,11 @@ class MainMenuViewModel(
         val mustShowPromoteBadge = mustShowBadgeOnPromoteBusiness()
 
         val params = MenuItemsParams(
-            isPlateSearchEnable = isPlateSearchEnabled,
-            isBrinoNoEnable = isBrinoNoEnable,
-            isSubscriptionPremiumEnable = isSubscriptionPremiumEnabled,
+            isPlateSearchEnabled = isPlateSearchEnabled,
+            isBrinoNoEnabled = isBrinoNoEnable,
+            isSubscriptionPremiumFeatureEnabled = isSubscriptionPremiumEnabled,
             isSubscriptionPremiumActive = isSubscriptionPremiumActive,
-            mustShowPromoteBadge = mustShowPromoteBadge,
+            mustShowPromoteMyBusinessBadge = mustShowPromoteBadge,
         )
 
         // Kept so the subscription collector can compare and patch the premium flag without
@@ -149,7 +149,7 @@ class MainMenuViewModel(
                 updateViewEffect(
                     MainMenuViewEffect.NavigateToWebView(
                         url = CONNECT_COMPANY_URL,
-                        titleResId = R.string.connect_business_title
+                        titleId = R.string.connect_business_title
                     )
                 )
             }
@@ -168,7 +168,7 @@ class MainMenuViewModel(
                 navigateToUrl(url = url) {
                     updateViewEffect(MainMenuViewEffect.NavigateToStore)
                     analytics.trackEvent(
-                        key = MainMenuEvents.RedirectToStore
+                        event = MainMenuEvents.RedirectToStore
                     )
                 }
             }
@@ -181,7 +181,7 @@ class MainMenuViewModel(
                 val url = promoteMyBusinessLink(source = UtmCampaignSource.MAIN_MENU)
 
                 promoteMyBusinessAnalytics.trackTapped(
-                    businessUrl = url,
+                    url = url,
                     source = PromoteMyBusinessAnalytics.Source.MAIN_MENU,
                 )
 
@@ -208,14 +208,14 @@ class MainMenuViewModel(
             SectionMenuType.COMMUNITY_GUIDE -> updateViewEffect(
                 MainMenuViewEffect.NavigateToWebView(
                     url = COMMUNITY_GUIDE_URL,
-                    titleResId = R.string.menu_item_community_guide,
+                    titleId = R.string.menu_item_community_guide,
                 )
             )
 
             SectionMenuType.BLOG -> updateViewEffect(
                 MainMenuViewEffect.NavigateToWebView(
                     url = BLOG_URL,
-                    titleResId = R.string.menu_item_blog,
+                    titleId = R.string.menu_item_blog,
                 )
             )
 
@@ -225,7 +225,7 @@ class MainMenuViewModel(
 
             SectionMenuType.MY_SMARTLAB_ACCOUNT -> updateViewEffect(
                 effect = MainMenuViewEffect.NavigateToMySmartlabAccount(
-                    referrerId = REFERRER_TO_REPORT_PATENT
+                    analyticsSource = REFERRER_TO_REPORT_PATENT
                 )
             )
 
@@ -236,7 +236,7 @@ class MainMenuViewModel(
     private suspend fun onMenuItemsUpdated() {
         val items = buildMenuItems()
 
-        _viewState.value = MainMenuViewState.Updated(menuItems = items)
+        _viewState.value = MainMenuViewState.Updated(items = items)
     }
 
     /**
@@ -246,7 +246,7 @@ class MainMenuViewModel(
         viewModelScope.launch {
             val items = buildMenuItems()
 
-            _viewState.value = MainMenuViewState.Created(menuItems = items)
+            _viewState.value = MainMenuViewState.Created(items = items)
         }
 
         // This runs as a coroutine separate from the initial build. Emissions that arrive before
@@ -299,8 +299,8 @@ class MainMenuViewModel(
 
     private fun trackViewedConnectCompanyEvent() {
         analytics.trackEvent(
-            key = MainMenuEvents.ViewedConnectCompany,
-            platform = AnalyticsProvider.AMPLITUDE,
+            event = MainMenuEvents.ViewedConnectCompany,
+            trackWith = AnalyticsProvider.AMPLITUDE,
         )
     }
 
@@ -335,7 +335,7 @@ class MainMenuViewModel(
         private const val BLOG_URL = "https://blog.app.example/"
 
         internal val defaultBrowserConfig = BrowserTabConfig(
-            colorRes = R.color.colorPrimary,
+            toolbarColorId = R.color.colorPrimary,
         )
     }
 }

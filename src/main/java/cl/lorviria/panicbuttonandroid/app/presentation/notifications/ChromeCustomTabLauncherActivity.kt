@@ -14,7 +14,7 @@ import browser.CustomTabLauncher
 class ChromeCustomTabLauncherActivity : AppCompatActivity() {
     private lateinit var binding: ChromeCustomTabLauncherBinding
     private val defaultBrowserTabConfig =
-        BrowserTabConfig(colorRes = R.color.colorPrimary)
+        BrowserTabConfig(toolbarColorId = R.color.colorPrimary)
 
     private fun tryNavigate() {
         intent.extras?.let { bundle ->

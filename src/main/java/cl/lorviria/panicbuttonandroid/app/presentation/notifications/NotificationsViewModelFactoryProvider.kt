@@ -18,7 +18,7 @@ object NotificationsViewModelFactoryProvider {
             authStore = authStore,
             getSessionUser = GetSessionUser(
                 usersRepository = RepositoryProvider.provideUsersRepository(),
-                authenticationStore = authStore,
+                authStore = authStore,
             ),
             notificationsRepository = RepositoryProvider.provideNotificationRepository(),
             getMessagesCounters = GetMessagesCounters(

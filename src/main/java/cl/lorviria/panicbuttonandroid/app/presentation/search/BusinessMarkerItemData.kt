@@ -10,8 +10,8 @@ import map.model.MapItemType
 data class BusinessMarkerItemData(
     val businessMarker: BusinessMarker
 ) : MapItemData(
-    mapItemType = MapItemType.BUSINESS_MARKER,
-    zIndex = 1f
+    type = MapItemType.BUSINESS_MARKER,
+    alphaOnSelected = 1f
 ) {
 
     override fun equals(other: Any?): Boolean {
@@ -21,7 +21,7 @@ data class BusinessMarkerItemData(
 
         other as BusinessMarkerItemData
 
-        // Only the marker is compared; zIndex and item type from the base class are ignored.
+        // Only the marker is compared; alphaOnSelected and item type from the base class are ignored.
         if (businessMarker != other.businessMarker) return false
 
         return true

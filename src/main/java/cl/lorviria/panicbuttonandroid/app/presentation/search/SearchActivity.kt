@@ -46,7 +46,7 @@ import extensions.showView
 import app.ui.view.KeyboardUtils
 import app.localdata.UserSettingsPreferences
 import app.datastore.clear.CurrentLocation
-import marker.BusinessMarker
+import business.BusinessMarker
 import search.SearchListener
 import timber.log.Timber
 import platform.util.StringUtils
@@ -209,7 +209,7 @@ class SearchActivity : AppCompatActivity(), SearchMapListener {
             // Duplicates collapse because the result is a set, so {"1","70"} becomes
             // {"1","70","72"}. If preferences hold no types, the whole set is empty, not just
             // those two.
-            EXTRA_FROM_REPORTS -> settingsPreferences.availableReportTypes?.plus(arrayOf("72", "70")) ?: emptySet()
+            EXTRA_FROM_REPORTS -> settingsPreferences.getAvailableReportTypes()?.plus(arrayOf("72", "70")) ?: emptySet()
             EXTRA_FROM_MARKET -> setOf("72", "70")
             else -> throw Exception("Invalid source")
         }
@@ -417,8 +417,8 @@ class SearchActivity : AppCompatActivity(), SearchMapListener {
         searchMapFragment = SearchMapFragment.newInstance(position, this)
 
         supportFragmentManager.beginTransaction()
-            .c(R.id.searchMapFragmentContainer, searchMapFragment, "search_map")
-            .j()
+            .add(R.id.searchMapFragmentContainer, searchMapFragment, "search_map")
+            .commit()
     }
 
     private fun configBottomSheet() {
@@ -426,7 +426,7 @@ class SearchActivity : AppCompatActivity(), SearchMapListener {
         // Starts hidden; it is only opened half way once results arrive.
         bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
 
-        bottomSheetBehavior.Y(object :
+        bottomSheetBehavior.addBottomSheetCallback(object :
             BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 // Reads the behavior's current state rather than newState. The list button only
@@ -454,7 +454,7 @@ class SearchActivity : AppCompatActivity(), SearchMapListener {
                 tapSource: SearchTapSource,
             ) {
                 viewModel.onBusinessMarkerClicked(
-                    SearchResultUiModelMapper.toBusinessMarker(searchBusinessMarker),
+                    with(SearchResultUiModelMapper) { searchBusinessMarker.toBusinessMarker() },
                     tapSource
                 )
             }

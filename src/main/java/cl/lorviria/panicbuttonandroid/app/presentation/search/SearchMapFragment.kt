@@ -74,11 +74,11 @@ class SearchMapFragment: Fragment(R.layout.fragment_search_map), MapEventListene
     private fun initMapFragment() {
         mapFragment = MapFragmentFactory.create(requireContext(), mapsPreferences)
         childFragmentManager
-            .q()
-            .b(
+            .beginTransaction()
+            .replace(
                 R.id.mapContainer,
                 mapFragment
-            ).j()
+            ).commit()
         // onMapReady reads initialPosition, so readArguments must have run before this listener is
         // added.
         mapFragment.addMapListener(this)
@@ -110,7 +110,7 @@ class SearchMapFragment: Fragment(R.layout.fragment_search_map), MapEventListene
     }
 
     private fun updateMapTypeIfNeeded() {
-        mapFragment.setMapType(mapsPreferences.mapType)
+        mapFragment.mapType = mapsPreferences.mapType
     }
 
     /**
@@ -122,7 +122,7 @@ class SearchMapFragment: Fragment(R.layout.fragment_search_map), MapEventListene
             when (result) {
                 is SearchResultUiModel.BusinessMarkerSearchResult -> {
                     mapFragment.addMarker(
-                        SearchResultUiModelMapper.toSSMarker(result)
+                        with(SearchResultUiModelMapper) { result.toSSMarker() }
                     )
                 }
 
@@ -131,7 +131,7 @@ class SearchMapFragment: Fragment(R.layout.fragment_search_map), MapEventListene
                     // the refresh below.
                     getMarkerIconFor(result.type) { iconId ->
                         mapFragment.addMarker(
-                            SearchResultUiModelMapper.toSSMarker(result, iconId)
+                            with(SearchResultUiModelMapper) { result.toSSMarker(iconId) }
                         )
                     }
                 }
@@ -139,8 +139,8 @@ class SearchMapFragment: Fragment(R.layout.fragment_search_map), MapEventListene
         }
 
         // If the map is not ready yet, markers are added without a refresh here.
-        if (mapFragment.isMapReady()) {
-            mapFragment.refreshMarkers()
+        if (mapFragment.isMapReady) {
+            mapFragment.refreshMap()
         }
 
     }
@@ -149,7 +149,7 @@ class SearchMapFragment: Fragment(R.layout.fragment_search_map), MapEventListene
         mapFragment.clearMap()
     }
 
-    fun getVisibleRegion(): CircularRegion {
+    fun getVisibleRegion(): CircularRegion? {
         return mapFragment.getVisibleCircularRegion()
     }
 
@@ -167,12 +167,11 @@ class SearchMapFragment: Fragment(R.layout.fragment_search_map), MapEventListene
 
     override fun onMapReady() {
         initialPosition?.let {
-            mapFragment.moveCamera(it)
+            mapFragment.moveCameraTo(it)
         }
     }
 
     override fun onMapRefreshed() {
-        super.onMapRefreshed()
     }
 
     override fun onMarkerClicked(marker: MapMarker) {

@@ -49,10 +49,10 @@ internal class FeedAdapter(
 
     private val onReportActionSelected: (action: ReportAction) -> Unit = { action ->
         when (action) {
-            is ReportAction.Comment2 -> {
+            is ReportAction.Comment -> {
                 onCommentViewSelected(action.reportId)
             }
-            is ReportAction.Like2 -> {
+            is ReportAction.Like -> {
                 // Stored before notifying so the rebind triggered below reads the new state.
                 likesStateMap[action.reportId] = LikeState(action.isLiked, action.count)
                 onLikeViewToggled(action.reportId, action.reportType, action.isLiked)
@@ -97,13 +97,13 @@ internal class FeedAdapter(
             // Only the view type is compared, so any two items of the same type count as the same
             // item and the content check above decides whether to rebind.
             override fun areItemsTheSame(oldItem: HomeFeedItem, newItem: HomeFeedItem): Boolean =
-                getViewType(oldItem) == getViewType(newItem)
+                oldItem.getViewType() == newItem.getViewType()
         }
     }
 
     override fun getItemViewType(position: Int): Int {
         // Null items from paging placeholders map to the not-supported type.
-        return (getItem(position)?.let { getViewType(it) } ?: FeedViewType.NOT_IMPLEMENTED_YET).id
+        return (getItem(position)?.let { it.getViewType() } ?: FeedViewType.NOT_IMPLEMENTED_YET).id
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -131,7 +131,7 @@ internal class FeedAdapter(
                 )
             }
             is HomeFeedItem.AdMobHomeFeedItem -> {
-                Timber.tag("Feed").i("Ad feed adapter: " + getViewType(value))
+                Timber.tag("Feed").i("Ad feed adapter: " + value.getViewType())
                 (holder as? FeedAdViewHolder)?.bind(value) { state, view ->
                     onAdStateChanged(state, view, position)
                 }

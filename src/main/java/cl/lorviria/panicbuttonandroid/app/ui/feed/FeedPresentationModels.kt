@@ -33,16 +33,16 @@ internal fun HomeFeedItem.ReportHomeFeedItem.toReportItemModel(
     ReportItemModel(
         id = id,
         uuid = uuid,
-        picURL = imageFeed.orEmpty(),
-        dateTimeGMT = with(ReportHomeFeedItemPresentationExtensions) { getDateTimeOrNull(context) }.orEmpty(),
-        address = address,
-        title = text.orEmpty(),
-        userPicURL = imageURL.orEmpty(),
-        reportURL = shareUrl,
+        featuredImageUrl = imageFeed.orEmpty(),
+        createdAt = with(ReportHomeFeedItemPresentationExtensions) { getDateTimeOrNull(context) }.orEmpty(),
+        locationName = address,
+        description = text.orEmpty(),
+        iconUrl = imageURL.orEmpty(),
+        reportShareUrl = shareUrl,
         reportType = reportType,
-        likesCount = likesCount,
+        likesCountRawValue = likesCount,
         likesCountFormatted = likesCount.formattedCount(),
         commentsCountFormatted = commentsCount.formattedCount(),
-        isUserLike = isLiked,
-        type = title
+        userLikedReport = isLiked,
+        reportTypeName = title
     )

@@ -107,7 +107,7 @@ class FeedViewModel(
         // receives coordinates. These coordinates are captured once per createFactory, and later
         // invalidations reuse them.
         val currentLocation = with(locationService) {
-            lastKnownLocation?.let {
+            getLastKnownLocation()?.let {
                 GeoPoint(it.latitude, it.longitude)
             } ?: CurrentLocation.DEFAULT
         }
@@ -116,14 +116,14 @@ class FeedViewModel(
             latitude = currentLocation.latitude,
             longitude = currentLocation.longitude,
             getHomeFeed = getHomeFeed,
-            feedActionItemAnalytics = feedActionItemAnalytics,
-            scope = viewModelScope
+            actionItemAnalytics = feedActionItemAnalytics,
+            workScope = viewModelScope
         )
         // With placeholders enabled, the PagedList can contain null entries for items not loaded
         // yet, so consumers must handle null.
         val config = PagedList.Config.Builder()
-            .d(20)
-            .c(20)
+            .setPageSize(20)
+            .setInitialLoadSizeHint(20)
             .setEnablePlaceholders(true)
             .build()
 
@@ -184,7 +184,7 @@ class FeedViewModel(
             if (!isAdsPromptEnabled()) return@launch
 
             if (shouldShowAdsInfoDialog()) {
-                _viewEffect.m(Event(FeedViewEffect.ShowAdsInfoDialog))
+                _viewEffect.postValue(Event(FeedViewEffect.ShowAdsInfoDialog))
             }
         }
     }
@@ -214,15 +214,15 @@ class FeedViewModel(
             AdOptionsSheet.AdOption.WhyThisAd -> {
                 _viewEffect.postEvent(
                     FeedViewEffect.NavigateToWhyThisAd(
-                        url = PremiumResources.whyThisAdLink,
-                        themeId = R.string.why_this_ad_title
+                        urlToBrowse = PremiumResources.whyThisAdLink,
+                        browserTitleResId = R.string.why_this_ad_title
                     )
                 )
             }
             AdOptionsSheet.AdOption.RemoveByJoiningPremium -> {
                 _viewEffect.postEvent(
                     FeedViewEffect.NavigateToSubscriptionPremiumBenefits(
-                        suggestedSku = PremiumSku.PREMIUM.id,
+                        subscriptionId = PremiumSku.PREMIUM.id,
                         navigationType = BenefitsLauncher.NavigationType.POPUP,
                         source = RentaDorEvent.BenefitSource.RemoveAdsFeed.rawValue
                     )
@@ -299,7 +299,7 @@ class FeedViewModel(
             HomeFeedActionType.SET_ADDRESS -> _viewEffect.postEvent(
                 FeedViewEffect.NavigateToMyAddressesScreen
             )
-            HomeFeedActionType.ENABLE_NOTIFICATIONS -> _viewEffect.p(
+            HomeFeedActionType.ENABLE_NOTIFICATIONS -> _viewEffect.postValue(
                 Event(FeedViewEffect.NavigateToNotificationsSettings)
             )
             else -> Unit
@@ -330,6 +330,6 @@ class FeedViewModel(
     }
 
     companion object {
-        internal val defaultBrowserConfig = BrowserTabConfig(colorRes = R.color.colorPrimary)
+        internal val defaultBrowserConfig = BrowserTabConfig(toolbarColorId = R.color.colorPrimary)
     }
 }

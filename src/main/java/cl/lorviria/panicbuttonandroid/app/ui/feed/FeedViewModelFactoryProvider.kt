@@ -28,7 +28,7 @@ import browser.CustomTabLauncher
 import businessmarker.AnalyticsWrapper
 import ads.AdOptionsAnalytics
 import app.crash.CrashReporter
-import di.RepositoryProvider
+import app.di2.RepositoryProvider2
 import app.remoteconfig.RemoteConfigHelper
 import app.subscriptions2.GetSubscriptionPremiumState
 
@@ -52,19 +52,19 @@ object FeedViewModelFactoryProvider {
         // Liking, disliking and share counts go through ReportsRepository, not the feedRepository
         // passed in.
         val likeReport = LikeReport(
-            repository = ReportsRepository
+            reportsRepository = ReportsRepository
         )
         val dislikeReport = DislikeReport(
-            repository = ReportsRepository
+            reportsRepository = ReportsRepository
         )
         val updateSharesCount = UpdateSharesCount(
-            repository = ReportsRepository
+            reportsRepository = ReportsRepository
         )
 
         // Both feed-item checks read the same feedRepository as GetHomeFeed, so they see the state
         // it loads and updates.
         val getHomeFeed = GetHomeFeed(
-            repository = feedRepository,
+            feedRepository = feedRepository,
             mustShowNotificationsFeedItem = MustShowNotificationsFeedItem(
                 feedRepository = feedRepository,
                 areNotificationsEnabled = areNotificationsEnabled
@@ -104,7 +104,7 @@ object FeedViewModelFactoryProvider {
             businessMarkerAnalytics = AnalyticsWrapper(Analytics),
             adOptionsAnalytics = AdOptionsAnalytics(Analytics),
             getSubscriptionPremiumState = GetSubscriptionPremiumState(
-                RepositoryProvider.instance.provideDataRepository(context)
+                RepositoryProvider2.provideDataRepository(context)
             )
         )
     }

@@ -12,7 +12,7 @@ import app.util.Logger2
  * Lookups go through the cache data source. The local source only seeds the database from the
  * bundled JSON.
  */
-internal object ReportCategoryRepository {
+object ReportCategoryRepository {
 
     private val TAG = ReportCategoryRepository.javaClass.simpleName
 

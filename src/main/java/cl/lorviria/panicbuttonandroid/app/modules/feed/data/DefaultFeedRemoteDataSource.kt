@@ -10,7 +10,7 @@ class DefaultFeedRemoteDataSource(
 
     override suspend fun getFeed(
         userId: Int,
-        type: String?,
+        type: String,
         radius: Int,
         latitude: Double,
         longitude: Double,

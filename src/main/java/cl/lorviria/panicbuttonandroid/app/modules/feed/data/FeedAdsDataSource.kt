@@ -3,7 +3,7 @@ package cl.lorviria.panicbuttonandroid.app.modules.feed.data
 /**
  * Stores whether the ads info dialog should still be shown.
  */
-internal interface FeedAdsDataSource {
+interface FeedAdsDataSource {
     suspend fun shouldShowAdsInfoDialog(): Boolean
     suspend fun setShouldShowAdsInfoDialog(shouldShow: Boolean)
 }

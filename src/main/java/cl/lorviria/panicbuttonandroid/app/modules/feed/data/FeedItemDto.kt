@@ -1,6 +1,6 @@
 package cl.lorviria.panicbuttonandroid.app.modules.feed.data
 
-internal sealed class FeedItemDto {
+sealed class FeedItemDto {
     abstract val rawType: String
 
     companion object {

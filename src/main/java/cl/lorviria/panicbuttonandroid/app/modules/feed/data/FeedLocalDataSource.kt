@@ -11,7 +11,7 @@ internal class FeedLocalDataSource(private val dao: NewsfeedDao) {
     suspend fun save(list: List<ReportFeedItemModel>) {
         // Ids are 1-based list positions, so three items get ids 1, 2 and 3 in server order.
         val dbItems = list.mapIndexed { index, model -> model.fromDomain(index + 1) }
-        return dao.save(dbItems)
+        dao.save(dbItems)
     }
 
     /**

@@ -3,7 +3,7 @@ package cl.lorviria.panicbuttonandroid.app.modules.feed.data
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
-internal data class FeedMedia(
+data class FeedMedia(
     @Expose @SerializedName("name") val name: String?,
     @Expose @SerializedName("source") val source: String,
     @Expose @SerializedName("type") val type: String,

@@ -2,7 +2,7 @@ package cl.lorviria.panicbuttonandroid.app.modules.feed.data
 
 import result.Result
 
-internal interface FeedRemoteDataSource {
+interface FeedRemoteDataSource {
     /**
      * Radius defaults to 5000 and page to 1, the first page.
      */

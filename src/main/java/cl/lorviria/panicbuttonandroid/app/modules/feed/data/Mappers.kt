@@ -88,7 +88,7 @@ object Mappers {
     ): HomeFeedItemsResponse {
         // With no data, countSummaryMap is not passed along.
         rawData ?: return HomeFeedItemsResponse(
-            items = emptyList(),
+            feedItems = emptyList(),
             total = total,
             currentPage = currentPage
         )
@@ -131,7 +131,7 @@ object Mappers {
 
         // Items keep their rawData order, minus dropped entries.
         return HomeFeedItemsResponse(
-            items = feedItems,
+            feedItems = feedItems,
             total = total,
             currentPage = currentPage,
             countSummaryMap = countSummaryMap
@@ -146,17 +146,17 @@ object Mappers {
         photo: String?
     ): HomeFeedItem.ReportHomeFeedItem =
         HomeFeedItem.ReportHomeFeedItem(
-            networkId = id,
+            id = id,
             uuid = uuid,
-            categoryId = reportType.id,
-            categoryName = reportType.name,
+            reportType = reportType.id,
+            title = reportType.name,
             date = date,
             address = address,
-            userAvatar = photo,
-            categoryImage = reportTypeImage,
+            imageFeed = photo,
+            imageURL = reportTypeImage,
             text = text,
-            comments = comments,
-            likes = likes,
+            commentsCount = comments,
+            likesCount = likes,
             shareUrl = shareUrl,
             userLike = userLike
         )

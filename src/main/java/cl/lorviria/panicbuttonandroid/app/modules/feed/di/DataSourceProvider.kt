@@ -12,7 +12,7 @@ object DataSourceProvider {
      */
     fun provideFeedAdsDataSource(context: Context): FeedAdsDataSource =
         DefaultFeedAdsDataSource(
-            dataStoreManager = providerHomeFeedDataStore(context)
+            homeFeedDataStore = providerHomeFeedDataStore(context)
         )
 
     /**

@@ -10,6 +10,6 @@ object FeedRemoteDataSourceProvider {
      * Every call builds a new remote data source with a fresh feed API service.
      */
     fun provide(context: Context): FeedRemoteDataSource = DefaultFeedRemoteDataSource(
-        apiFeedService = ApiServiceProvider.provideApiFeedService()
+        api = ApiServiceProvider.provideApiFeedService()
     )
 }

@@ -49,11 +49,11 @@ class GetHomeFeed(
     suspend operator fun invoke(params: Params): Result<Response> {
         val getHomeFeedByPageResult: Result<HomeFeedItemsResponse> =
             feedRepository.getHomeFeedByPage(
-                feedType = params.feedType,
+                type = params.feedType,
                 latitude = params.latitude,
                 longitude = params.longitude,
                 page = params.page,
-                loadSize = params.requestedLoadSize
+                pageSize = params.requestedLoadSize
             )
 
         return when (getHomeFeedByPageResult) {

@@ -24,14 +24,14 @@ class MustShowAddressFeedItem(
 
     private fun differenceIsTheNeededToShowHomeItem(): Boolean {
         val now = Date()
-        val lastAddressFeedItemClosedDate = feedRepository.lastTimeAddressFeedItemClosed
+        val lastAddressFeedItemClosedDate = feedRepository.getLastTimeAddressFeedItemClosed()
 
         // If the user never close it, should show by default
         if (lastAddressFeedItemClosedDate == 0L) {
             return true
         }
 
-        val hours = hoursBetween(now, lastAddressFeedItemClosedDate)
+        val hours = now.hoursBetween(lastAddressFeedItemClosedDate)
 
         // If the user already closed it less than 24 hours ago, don't show it again
         if (hours < 24) {

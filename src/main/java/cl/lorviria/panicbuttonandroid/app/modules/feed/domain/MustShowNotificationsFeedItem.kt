@@ -19,7 +19,7 @@ class MustShowNotificationsFeedItem(
     }
 
     private fun differenceIsTheNeededToShowNotificationsItem(): Boolean {
-        val notificationFeedItemClosedDate: Long = feedRepository.lastTimeFeedNotificationsItemClosed
+        val notificationFeedItemClosedDate: Long = feedRepository.getLastTimeFeedNotificationsItemClosed()
 
         // If the user never close it, should show by default
         if (notificationFeedItemClosedDate == 0L) {
@@ -36,8 +36,8 @@ class MustShowNotificationsFeedItem(
         // The earlier checks mean this call never gets a zero close timestamp or a zero close
         // count.
         return FeedActionItemUtils.shouldShowItemByExponentialStrategy(
-            lastTimeItemClosed = notificationFeedItemClosedDate,
-            timesItemClosed = notificationItemClosedCount
+            timestamp = notificationFeedItemClosedDate,
+            timesShown = notificationItemClosedCount
         )
     }
 }

@@ -10,9 +10,9 @@ class TurnOffAdsInfoDialog(
      * runCatching turns any exception from the repository into a failed Result instead of throwing
      * it to the caller.
      */
-    suspend operator fun invoke(): Result<Unit> = resultOf(
+    suspend operator fun invoke(): Result<Unit> = (
         runCatching {
             feedRepository.setShouldShowAdsInfoDialog(false)
         }
-    )
+    ).resultOf()
 }

@@ -30,15 +30,15 @@ object ReportsDataModuleProvider {
 
         val reportsLocalDS = DefaultReportsLocalDataSource(
             offlineReportDao = offlineReportDao,
-            offlineReportMediaItemsDao = offlineReportMediaItemsDao
+            mediaItemDao = offlineReportMediaItemsDao
         )
 
         // The admin repository is wired to API V2, while provideReportFetcher below uses V3.
         return DefaultReportAdminRepository(
             localDataSource = reportsLocalDS,
             legacyRemoteDataSource = LegacyReportsRemoteDataSource(),
-            remoteDataSourceV2 = DefaultReportsRemoteDataSource(provideReportServiceV2()),
-            reportsRepository = ReportsRepository
+            remoteDataSource = DefaultReportsRemoteDataSource(provideReportServiceV2()),
+            legacyReportRepository = ReportsRepository
         )
     }
 

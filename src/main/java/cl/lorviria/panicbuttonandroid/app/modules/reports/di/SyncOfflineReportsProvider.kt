@@ -7,7 +7,7 @@ import cl.lorviria.panicbuttonandroid.app.modules.reports.domain.usecases.GetOff
 import cl.lorviria.panicbuttonandroid.app.modules.reports.domain.usecases.SyncOfflineReport
 import cl.lorviria.panicbuttonandroid.app.modules.reports.domain.usecases.SyncOfflineReports
 import cl.lorviria.shared.data.actions.IsUserSessionValid
-import concurrency.WorkDispatcher
+import kotlinx.coroutines.CoroutineDispatcher as WorkDispatcher
 
 object SyncOfflineReportsProvider {
 
@@ -23,10 +23,10 @@ object SyncOfflineReportsProvider {
         // session check and the sync read the same store.
         val authenticationStoreAdapter = AuthenticationStoreAdapterImpl()
         // GetOfflineReports and SyncOfflineReport share one repository instance.
-        val getOfflineReport = GetOfflineReports(reportsRepository = reportsRepository)
+        val getOfflineReport = GetOfflineReports(reportAdminRepository = reportsRepository)
         val syncOfflineReport = SyncOfflineReport(
-            reportsRepository = reportsRepository,
-            timeProvider = TimeProvider()
+            reportAdminRepository = reportsRepository,
+            calculateNowInMillis = TimeProvider()
         )
         val isUserSessionValid = IsUserSessionValid(authStoreAdapter = authenticationStoreAdapter, context = applicationContext)
 
@@ -34,7 +34,7 @@ object SyncOfflineReportsProvider {
             getOfflineReports = getOfflineReport,
             syncOfflineReport = syncOfflineReport,
             isUserSessionValid = isUserSessionValid,
-            authenticationStore = authenticationStoreAdapter,
+            authStore = authenticationStoreAdapter,
             workDispatcher = workDispatcher
         )
     }

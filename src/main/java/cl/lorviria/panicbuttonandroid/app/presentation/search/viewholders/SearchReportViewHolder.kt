@@ -27,9 +27,9 @@ class SearchReportViewHolder(
      */
     fun bind(reportSearchResult: SearchResultUiModel.ReportSearchResult) {
         this.report = reportSearchResult
-        setVisible(binding.reportLayout)
-        setGone(binding.actionItemLayout.root)
-        setGone(binding.privateReportsDisclaimerLayout.root)
+        binding.reportLayout.setVisible()
+        binding.actionItemLayout.root.setGone()
+        binding.privateReportsDisclaimer.root.setGone()
         binding.title.text = reportSearchResult.title
         // getDateTimeOrNull is reached through SearchResultUiModelExtensions, which is why the
         // call sits inside with.
@@ -42,27 +42,27 @@ class SearchReportViewHolder(
         binding.address.text = reportSearchResult.location
         // The avatar shows btn_default as its placeholder while the image loads.
         binding.icon.load(
-            url = reportSearchResult.avatarImageUrl,
-            placeholderRes = R.drawable.btn_default
+            model = reportSearchResult.avatarImageUrl,
+            placeholderResId = R.drawable.btn_default
         )
 
         // A null or empty cover URL shows the placeholder at once; otherwise visibility changes
         // only when the load reports success or error.
         when {
             reportSearchResult.coverImageUrl.isNullOrEmpty() -> {
-                setGone(binding.imageView)
-                setVisible(binding.imagePlaceholder)
+                binding.imageView.setGone()
+                binding.imagePlaceholder.setVisible()
             }
 
             else -> binding.imageView.load(
-                url = reportSearchResult.coverImageUrl,
-                onSuccess = {
-                    setVisible(binding.imageView)
-                    setGone(binding.imagePlaceholder)
+                model = reportSearchResult.coverImageUrl,
+                onComplete = {
+                    binding.imageView.setVisible()
+                    binding.imagePlaceholder.setGone()
                 },
                 onError = {
-                    setGone(binding.imageView)
-                    setVisible(binding.imagePlaceholder)
+                    binding.imageView.setGone()
+                    binding.imagePlaceholder.setVisible()
                 }
             )
         }

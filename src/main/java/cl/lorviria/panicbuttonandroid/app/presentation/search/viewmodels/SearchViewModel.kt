@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsWrapper
 import app.crash.CrashReporter
 import app.events.Event
-import app.markers.BusinessMarker
+import business.BusinessMarker
 import app.ui.util.LiveDataUtils
 
 import browser.CustomTabLauncher
@@ -76,10 +76,9 @@ class SearchViewModel(
                 emptyList()
             }
             is Result.Success ->
-                SearchResultUiModelMapper.toBusinessMarkersResult(
-                    result.value,
-                    CrashReporter::logThrowable
-                )
+                with(SearchResultUiModelMapper) {
+                    result.value.toBusinessMarkersResult(CrashReporter::logThrowable)
+                }
         }
     }
 
@@ -94,10 +93,9 @@ class SearchViewModel(
                 emptyList()
             }
             is Result.Success ->
-                SearchResultUiModelMapper.toReportSearchResults(
-                    result.value,
-                    CrashReporter::logThrowable
-                )
+                with(SearchResultUiModelMapper) {
+                    result.value.toReportSearchResults(CrashReporter::logThrowable)
+                }
         }
     }
 
@@ -148,8 +146,8 @@ class SearchViewModel(
             }
             _uiState.postValue(
                 UIState.SearchResultViewState.SearchResultLoaded(
-                    searchResultList = searchResult,
-                    incidentsSize = reports.size
+                    searchResultUiModels = searchResult,
+                    searchResultReportsSize = reports.size
                 )
             )
         }
@@ -179,7 +177,7 @@ class SearchViewModel(
         // requests keep running and may still post suggestions. On failure nothing is posted, so
         // the previous UI state stays.
         suggestionsJob = viewModelScope.launch {
-            when (val result = getSearchSuggestions(searchQuery = searchQuery)) {
+            when (val result = getSearchSuggestions(query = searchQuery)) {
                 is Result.Success -> _uiState.postValue(UIState.UISuggestions.WithSuggestions(result.value))
                 is Result.Failure -> CrashReporter.recordWithLogs(result.throwable, searchQuery.toString())
             }

@@ -19,7 +19,7 @@ import java.util.Locale
  * Seeds the database from the bundled categoriesReports.json asset when no report types are
  * stored.
  */
-internal class ReportCategoryLocalDataSource(private val reportTypeDao: ReportTypeDao, private val reportCategoryDao: ReportCategoryDao) {
+class ReportCategoryLocalDataSource(private val reportTypeDao: ReportTypeDao, private val reportCategoryDao: ReportCategoryDao) {
 
     @Throws(JSONException::class)
     private fun createReportCategory(jsonObj: JSONObject, lang: String): ReportCategory {

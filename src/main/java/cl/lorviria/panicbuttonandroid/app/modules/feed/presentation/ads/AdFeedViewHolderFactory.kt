@@ -21,12 +21,12 @@ class AdFeedViewHolderFactory(
         // Exhaustive, so a new MobileServiceState won't compile until handled. Only Google Play
         // devices get a live ad; others get a placeholder.
         return when (systemServices) {
-            is MobileServiceState.GooglePlayState -> GoogleAdFeedViewHolder(
+            is MobileServiceState.GooglePlay -> GoogleAdFeedViewHolder(
                 parent,
                 adsManager,
                 listener
             )
-            is MobileServiceState.HuaweiState,
+            is MobileServiceState.HuaweiMobile,
             MobileServiceState.Unsupported -> FeedItemNotSupportedViewHolder(parent.context)
         }
     }

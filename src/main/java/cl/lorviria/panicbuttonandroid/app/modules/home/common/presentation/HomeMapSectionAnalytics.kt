@@ -39,8 +39,8 @@ private data class HomeMapSectionEvent(
     val type: String,
     val source: String
 ) : AnalyticsEvent(
-    event = eventName,
-    attributes = mapOf(
+    name = eventName,
+    properties = mapOf(
         "Type" to type,
         "Source" to source
     )

@@ -7,11 +7,11 @@ import app.home.intent.AppHomeIntents
  */
 enum class HomeMapSectionItem(val tag: String, val navigationSource: String) {
     REPORTS(
-        tag = AppHomeIntents.HomeSection.MapSection.MapSubSection.REPORTS.tag,
+        tag = AppHomeIntents.HomeSection.Map.MapSubSection.REPORTS.tag,
         navigationSource = "Reports"
     ),
     MARKET(
-        tag = AppHomeIntents.HomeSection.MapSection.MapSubSection.MARKET.tag,
+        tag = AppHomeIntents.HomeSection.Map.MapSubSection.MARKET.tag,
         navigationSource = "Market"
     );
 

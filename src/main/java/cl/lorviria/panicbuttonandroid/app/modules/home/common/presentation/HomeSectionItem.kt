@@ -38,13 +38,13 @@ enum class HomeSectionItem(val tag: String, val index: Int) {
     /**
      * mapSubSection is used only for MAP, and the other sections ignore it.
      */
-    fun toNavigationSectionItem(mapSubSection: HomeSection.MapSection.MapSubSection?): HomeSection {
+    fun toNavigationSectionItem(mapSubSection: HomeSection.Map.MapSubSection?): HomeSection {
         return when (this) {
-            MAP -> HomeSection.MapSection(mapSubSection = mapSubSection)
-            FEED -> HomeSection.FeedSection()
-            GROUPS -> HomeSection.GroupsSection()
-            NOTIFICATIONS -> HomeSection.NotificationsSection()
-            MENU -> HomeSection.MenuSection()
+            MAP -> HomeSection.Map(subSection = mapSubSection)
+            FEED -> HomeSection.Feed()
+            GROUPS -> HomeSection.Groups()
+            NOTIFICATIONS -> HomeSection.Notifications()
+            MENU -> HomeSection.Menu()
         }
     }
 }

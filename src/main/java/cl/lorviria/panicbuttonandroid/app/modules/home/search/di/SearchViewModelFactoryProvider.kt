@@ -17,8 +17,7 @@ import cl.lorviria.panicbuttonandroid.app.modules.shared.link.PromoteMyBusinessL
 import cl.lorviria.panicbuttonandroid.app.modules.sosafebusiness.PromoteMyBusinessAnalytics
 import cl.lorviria.panicbuttonandroid.app.presentation.search.promoted.SearchSuggestionAnalytics
 import cl.lorviria.panicbuttonandroid.app.presentation.search.viewmodels.SearchViewModelFactory
-import k2.ContextServiceHolder
-import n2.ResourceWrapper
+import business.usecases.GetBusinessMarkers
 import o2.AnalyticsWrapper
 
 object SearchViewModelFactoryProvider {
@@ -44,16 +43,16 @@ object SearchViewModelFactoryProvider {
         // new-task flag to start an activity from such a context.
         val customTabLauncher = CustomTabLauncher(
             context = context,
-            tabConfig = BrowserTabConfig(
-                colorResource = R.color.colorPrimary,
+            config = BrowserTabConfig(
+                toolbarColorId = R.color.colorPrimary,
                 addNewTaskFlag = true,
             )
         )
         // Report lookup reaches the view model only through GetSearchMarkers. getReportsForSearch
         // is never passed on directly.
         val getSearchMarkers = GetSearchMarkers(
-            getReports = getReportsForSearch,
-            resourceWrapper = ResourceWrapper(ContextServiceHolder.get(context)),
+            getReportMarkers = getReportsForSearch,
+            getBusinessMarkers = GetBusinessMarkers.create(context),
         )
         val attachUtmCampaignToLink = AttachUtmCampaignToLink()
         val promoteMyBusinessLink = PromoteMyBusinessLink(attachUtmCampaignToLink)
@@ -66,12 +65,12 @@ object SearchViewModelFactoryProvider {
         return SearchViewModelFactory(
             getRecentSearches = getRecentSearches,
             saveOrUpdateSearch = saveOrUpdateSearch,
-            deleteRecentSearches = deleteRecentSearches,
+            deleteRecentSearch = deleteRecentSearches,
             getSearchSuggestions = getSearchSuggestions,
             getSearchMarkers = getSearchMarkers,
-            promotedContentAnalytics = searchSuggestionAnalytics,
-            analyticsWrapper = analyticsWrapper,
-            customTabLauncher = customTabLauncher,
+            searchSuggestionAnalytics = searchSuggestionAnalytics,
+            businessMarkerAnalytics = analyticsWrapper,
+            browserTabProvider = customTabLauncher,
             promoteMyBusinessLink = promoteMyBusinessLink,
             promoteMyBusinessAnalytics = promoteMyBusinessAnalytics,
         )

@@ -1,6 +1,6 @@
 package cl.lorviria.panicbuttonandroid.app.modules.home.search.domain
 
-import business.model.BusinessMarker
+import business.BusinessMarker
 import business.usecases.GetBusinessMarkers
 import cl.lorviria.panicbuttonandroid.app.domain.entities.search.SearchQuery
 import cl.lorviria.panicbuttonandroid.app.domain.entities.search.SearchReport

@@ -25,8 +25,8 @@ class RemoteReportCategoriesDataSource(
     suspend fun getByLocation(params: SyncReportCategoriesParams):
         GeographicalKeypadResponse = withContext(dispatcher) {
         keypadService.get(
-            lat = params.currentLocation.latitude,
-            lng = params.currentLocation.longitude
+            latitude = params.currentLocation.latitude,
+            longitude = params.currentLocation.longitude
         )
     }
 

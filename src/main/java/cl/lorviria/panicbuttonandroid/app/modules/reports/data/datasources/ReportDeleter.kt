@@ -4,9 +4,9 @@ import cl.lorviria.panicbuttonandroid.app.modules.reports.data.exceptions.DataRe
 import cl.lorviria.shared.data.database.daos.ReportDao
 import cl.lorviria.shared.data.database.entities.reports.Report
 import map.model.GeoPoint
-import geoutils.minusDelta
-import geoutils.plusDelta
-import geoutils.spanDelta
+import map.converters.minusDelta
+import map.converters.plusDelta
+import map.converters.spanDelta
 import result.Result
 import result.asResult
 
@@ -26,9 +26,9 @@ class ReportDeleter(private val reportDao: ReportDao) {
 
     private fun reportsInRegion(localLatLng: GeoPoint, mapSpan: GeoPoint): List<Report> {
         try {
-            val delta = spanDelta(localLatLng, mapSpan, 2)
-            val min = minusDelta(localLatLng, delta)
-            val max = plusDelta(localLatLng, delta)
+            val delta = localLatLng.spanDelta(mapSpan, 2)
+            val min = localLatLng.minusDelta(delta)
+            val max = localLatLng.plusDelta(delta)
             return reportDao.getReportsInRegion(min.latitude, max.latitude, min.longitude, max.longitude)
         } catch (e: Throwable) {
             // Any query failure is rethrown carrying the location it was made for.

@@ -45,7 +45,7 @@ class ReportFetcher(
         val cameraLocation = GeoPoint(lat, long)
         // Returns the number of deleted rows on success and -1 on failure; the listener hears only
         // about the reports actually removed.
-        return when (val result = reportDeleter.deleteReportsOutsideRegionAsResult(reports = reports, cameraLocation = cameraLocation, currentLocation = currentLocation)) {
+        return when (val result = reportDeleter.deleteReportsOutsideRegionAsResult(remoteReports = reports, localLatLng = cameraLocation, mapSpan = currentLocation)) {
             is Result.Success -> {
                 listener?.removeReports(result.value.deletedReports)
                 result.value.deletedRows
@@ -87,11 +87,11 @@ class ReportFetcher(
      */
     private suspend fun trackAnalyticsEventIfRequired(reports: List<Report>, source: FetchReportsSource): Boolean {
         return try {
-            if (analytics.isEventReportsOnMapAlreadyTracked(source.isMarket)) {
+            if (analytics.isEventReportsOnMapAlreadyTracked(source.isMarket())) {
                 return false
             }
 
-            analytics.trackEventReportsOnMap(reports, source.isMarket)
+            analytics.trackEventReportsOnMap(reports, source.isMarket())
             true
         } catch (e: Throwable) {
             if (isDebug) Timber.tag(TAG).w("Error trying to track event 'Report On Map' | {${e.message}}")
@@ -144,10 +144,10 @@ class ReportFetcher(
                 userUuid = userUuid,
                 latitude = cameraLat,
                 longitude = cameraLong,
-                latuser = deviceLat,
-                longuser = deviceLong,
-                distance = distance,
-                reportType = mergedRawReportTypes
+                userLatitude = deviceLat,
+                userLongitude = deviceLong,
+                radius = distance,
+                reportsTypes = mergedRawReportTypes
             )
         }
 

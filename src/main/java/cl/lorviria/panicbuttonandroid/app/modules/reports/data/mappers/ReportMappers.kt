@@ -159,7 +159,7 @@ fun OfflineReportUser.toAuthorUser(): OfflineReport.AuthorUser = OfflineReport.A
 )
 
 fun OfflineReportMediaItem.toCreateReportMedia(): CreateReportRequestBody.Media {
-    return CreateReportRequestBody.Media(fileName = getFileNameWithExtension() ?: fileName)
+    return CreateReportRequestBody.Media(nameWithExtension = getFileNameWithExtension() ?: fileName)
 }
 
 /**
@@ -168,23 +168,23 @@ fun OfflineReportMediaItem.toCreateReportMedia(): CreateReportRequestBody.Media 
 fun OfflineReport.toCreateReportRequestBody(version: Int): CreateReportRequestBody {
     return CreateReportRequestBody(
         localUuid = localUuid,
-        creationType = Report.CreationMode.OFFLINE.rawValue,
-        type = reportTypeId ?: -1,
+        creationMode = Report.CreationMode.OFFLINE.rawValue,
+        reportTypeId = reportTypeId ?: -1,
         title = title,
         description = description,
-        anonymous = null,
-        notifyNeighbours = shouldNotifyNeighbours,
-        latitude = reportLocation.latitude,
-        longitude = reportLocation.longitude,
-        accuracy = reportLocation.accuracy,
-        location = address.orEmpty(),
-        confirmed = isConfirmed.booleanToInt(),
-        latGps = deviceLocation.latitude,
-        longGps = deviceLocation.longitude,
-        privateReport = isPrivate,
-        reportImageDetails = mediaItems?.map { it.toCreateReportMedia() },
-        version = version,
-        isReportAnonymous = isAnonymous
+        imageUrl = null,
+        shouldNotifyNeighbours = shouldNotifyNeighbours,
+        reportLatitude = reportLocation.latitude,
+        reportLongitude = reportLocation.longitude,
+        reportCoordinatesAccuracy = reportLocation.accuracy,
+        address = address.orEmpty(),
+        rawIsConfirmed = isConfirmed.booleanToInt(),
+        deviceLatitude = deviceLocation.latitude,
+        deviceLongitude = deviceLocation.longitude,
+        isPrivate = isPrivate,
+        mediaItems = mediaItems?.map { it.toCreateReportMedia() },
+        userId = version,
+        isAnonymous = isAnonymous
     )
 }
 
@@ -212,7 +212,7 @@ fun PostReportResponse.toCreatedReportData(): CreatedReportData {
 fun CreatedReportData.toSyncedOnlineReportData(): SyncedOnlineReportData =
     SyncedOnlineReportData(
         reportId = reportId,
-        reportUuid = reportUuid
+        reportRemoteUuid = reportUuid
     )
 
 /**
@@ -233,8 +233,8 @@ fun CreatedReportData.toSyncedOfflineReportData(
     SyncedOfflineReportData(
         reportId = reportId,
         reportLocalUuid = localUuid,
-        reportUuid = reportUuid,
-        syncedAtTimestamp = syncedAtTimestamp
+        reportRemoteUuid = reportUuid,
+        syncedAt = syncedAtTimestamp
     )
 
 /**
@@ -243,23 +243,23 @@ fun CreatedReportData.toSyncedOfflineReportData(
 fun Report.toCreateReportRequestBody(version: Int): CreateReportRequestBody {
     return CreateReportRequestBody(
         localUuid = null,
-        creationType = Report.CreationMode.ONLINE.rawValue,
-        type = type,
+        creationMode = Report.CreationMode.ONLINE.rawValue,
+        reportTypeId = type,
         title = title,
         description = description,
-        anonymous = null,
-        notifyNeighbours = notifyNeighbours.intToBoolean(),
-        latitude = latitude,
-        longitude = longitude,
-        accuracy = accuracy,
-        location = location,
-        confirmed = confirmed,
-        latGps = latGps,
-        longGps = longGps,
-        privateReport = privateReport,
-        reportImageDetails = emptyList(),
-        version = version,
-        isReportAnonymous = isReportAnonymous
+        imageUrl = null,
+        shouldNotifyNeighbours = notifyNeighbours.intToBoolean(),
+        reportLatitude = latitude,
+        reportLongitude = longitude,
+        reportCoordinatesAccuracy = accuracy,
+        address = location,
+        rawIsConfirmed = confirmed,
+        deviceLatitude = latGps,
+        deviceLongitude = longGps,
+        isPrivate = privateReport,
+        mediaItems = emptyList(),
+        userId = version,
+        isAnonymous = isReportAnonymous
     )
 }
 

@@ -168,8 +168,8 @@ class DefaultReportAdminRepository(
         val syncedAt = item.syncedAt ?: return false
 
         return localDataSource.updateSyncedMediaItem(
-            localId = localId,
-            syncedAt = syncedAt
+            id = localId,
+            syncedId = syncedAt
         ) > 0
     }
 

@@ -154,7 +154,7 @@ class ReportCategoriesRepositoryImpl(
     }
 
     private suspend fun updateLocalCategories(events: List<ReportCategory>) = with(localDataSource) {
-        saveCategories(reportCategories = events.map(ReportCategoryEntity.Companion::fromDomain))
+        saveCategories(categories = events.map(ReportCategoryEntity.Companion::fromDomain))
     }
 
     private suspend fun updateLocalReportTypes(reportTypes: List<ReportType>) = with(localDataSource) {
@@ -165,8 +165,8 @@ class ReportCategoriesRepositoryImpl(
      * The stored order is 1-based and follows the server's list: the third tab gets order 3.
      */
     private suspend fun updateLocalReportCategoryTabs(reportCategoryTabs: List<ReportKeypadTab>) = with(localDataSource) {
-        saveTabs(tabs = reportCategoryTabs.mapIndexed { index, tab ->
-            ReportCategoryTabEntity.fromDomain(order = index + 1, tab = tab)
+        saveTabs(reportCategoryTabs = reportCategoryTabs.mapIndexed { index, tab ->
+            ReportCategoryTabEntity.fromDomain(id = index + 1, reportKeypadTab = tab)
         })
     }
 
@@ -177,14 +177,14 @@ class ReportCategoriesRepositoryImpl(
         // Types come from the legacy store and tabs from the newer local store, so both must be
         // filled for tabs to show any types.
         val localReportTypes = legacyLocalDataSource.getAllReportTypes().map { type ->
-            type.toEntity(language = params.language.value)
+            type.toEntity(langCode = params.language.value)
         }
         val localTabs = localDataSource.getTabs().map(ReportCategoryTabEntity::toDomain)
         return associateReportTypesToTabs(localTabs, localReportTypes, source)
     }
 
     private fun saveOrUpdateCorrespondingReportTypes(reportTypes: List<ReportType>, language: Language) {
-        val groupedReportTypes = reportTypes.map { type -> type.toLegacy(language = language.value) }
+        val groupedReportTypes = reportTypes.map { type -> type.toLegacy(langCode = language.value) }
         legacyLocalDataSource.saveTypes(groupedReportTypes)
     }
 
@@ -212,7 +212,7 @@ class ReportCategoriesRepositoryImpl(
             }
             ReportTabWithTypes(
                 tab = tab,
-                types = tabsWithTypes,
+                reportTypes = tabsWithTypes,
                 source = source,
             )
         }.toList()
@@ -226,7 +226,7 @@ class ReportCategoriesRepositoryImpl(
         // come out with fewer types than it lists.
         return listOf(
             ReportKeypadTab(
-                title = mapOf(
+                localizedName = mapOf(
                     "en" to "SECURITY",
                     "es" to "SEGURIDAD",
                     "pt" to "SEGURANÇA",
@@ -235,7 +235,7 @@ class ReportCategoriesRepositoryImpl(
                 reportTypeIds = listOf(17, 18, 19, 0, 1, 2, 6, 11, 14, 5, 16, 48),
             ),
             ReportKeypadTab(
-                title = mapOf(
+                localizedName = mapOf(
                     "en" to "CITY",
                     "es" to "CIUDAD",
                     "pt" to "CIUDAD",

@@ -4,5 +4,5 @@ package cl.lorviria.panicbuttonandroid.app.modules.reports.domain.exceptions
  * The cause must be an Exception, not any Throwable. The uuid may be null.
  */
 class SyncReportException(
-    message: String?, cause: Exception?, val uuid: String?,
+    message: String?, cause: Exception? = null, val uuid: String?,
 ) : Exception(message, cause)

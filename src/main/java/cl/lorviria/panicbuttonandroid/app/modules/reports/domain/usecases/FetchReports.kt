@@ -10,34 +10,34 @@ import result.Result
 class FetchReports(private val reportsFetcher: ReportFetcher) {
 
     suspend operator fun invoke(
-        userUuid: String?,
-        latitude: Double,
-        longitude: Double,
-        latitudeSpan: Double,
-        longitudeSpan: Double,
-        diameter: Int?,
+        userUuid: String,
+        cameraLatitude: Double,
+        cameraLongitude: Double,
+        deviceLatitude: Double,
+        deviceLongitude: Double,
+        distance: Int?,
         regionLimit: GeoPoint?,
         reportTypes: String?,
-        source: FetchReportsSource?
+        source: FetchReportsSource
     ): Result<FetchedReportsResponse> {
         // Both diameter and regionLimit are required. Diameter is checked first, so when both are
         // null the failure reads "Invalid diameter".
-        return diameter?.let {
+        return distance?.let {
             regionLimit?.let {
                 // A region fetch always forces a refresh and passes ReportsRepository's removal
                 // listener.
                 reportsFetcher.fetchByRegion(
                     userUuid = userUuid,
-                    latitude = latitude,
-                    longitude = longitude,
-                    latitudeSpan = latitudeSpan,
-                    longitudeSpan = longitudeSpan,
-                    diameter = diameter,
-                    regionLimit = regionLimit,
-                    reportTypes = reportTypes,
+                    cameraLat = cameraLatitude,
+                    cameraLong = cameraLongitude,
+                    deviceLat = deviceLatitude,
+                    deviceLong = deviceLongitude,
+                    distance = distance,
+                    currentLocation = regionLimit,
+                    mergedRawReportTypes = reportTypes,
                     source = source,
-                    forceFetch = true,
-                    onReportRemovedHandler = ReportsRepository.getOnRemoveReportsListener()
+                    keepReportsOnEmptyResponse = true,
+                    listener = ReportsRepository.onRemoveReportsListener
                 )
             } ?: return Result.Failure(IllegalArgumentException("Invalid regionLimit"))
         } ?: return Result.Failure(IllegalArgumentException("Invalid diameter"))
@@ -62,14 +62,14 @@ class FetchReports(private val reportsFetcher: ReportFetcher) {
                 // Only source.isMarket is passed on, as isIRFeedItem.
                 ReportsRepository.updateReports(
                     userUuid = userUuid,
-                    latitude = latitude,
-                    longitude = longitude,
-                    latitudeSpan = latitudeSpan,
-                    longitudeSpan = longitudeSpan,
-                    diameter = diameter,
-                    regionLimit = regionLimit,
-                    reportTypes = reportTypes,
-                    isIRFeedItem = source.isMarket
+                    lat = latitude,
+                    lon = longitude,
+                    lonDelta = latitudeSpan,
+                    latDelta = longitudeSpan,
+                    daysLimit = diameter,
+                    southWestRegionLimit = regionLimit,
+                    types = reportTypes,
+                    fromMarket = source.isMarket()
                 )
             }
         }

@@ -3,13 +3,13 @@ package cl.lorviria.panicbuttonandroid.app.modules.reports.domain.usecases
 import cl.lorviria.panicbuttonandroid.app.modules.reports.domain.models.ReportTabWithTypes
 import cl.lorviria.panicbuttonandroid.app.modules.reports.domain.models.supportOffline
 import cl.lorviria.panicbuttonandroid.app.modules.reports.domain.repositories.ReportCategoriesRepository
-import app.networkstate.NetworkStateFlow
+import app.networkstate.RequestInternetState as NetworkStateFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import timber.log.Timber
 
-internal class GetKeypadReportTypesByInternetState(
+class GetKeypadReportTypesByInternetState(
     private val requestInternetState: NetworkStateFlow,
     private val needToSyncReportCategories: NeedToSyncReportCategories,
     private val reportCategoriesRepository: ReportCategoriesRepository,
@@ -56,8 +56,8 @@ internal class GetKeypadReportTypesByInternetState(
         }
 
         val categories = reportCategoriesRepository.getTypesByTab(
-            params = inputParams.toSyncParams(),
-            needToSync = needToSyncCategories,
+            syncReportCategoriesParams = inputParams.toSyncParams(),
+            reportTypesFromEmbed = needToSyncCategories,
         )
         // Online, the repository flow is returned unchanged.
         return filterByInternetConnection(
@@ -69,7 +69,7 @@ internal class GetKeypadReportTypesByInternetState(
     operator fun invoke(getKeypadReportTypesParams: GetKeypadReportTypesParams): Flow<List<ReportTabWithTypes>> {
         // flatMapLatest cancels the previous categories flow whenever connectivity changes, so
         // results always follow the latest connection state.
-        return requestInternetState.internetState.flatMapLatest { isConnected ->
+        return requestInternetState.getInternetState().flatMapLatest { isConnected ->
             Timber.d("isConnected: $isConnected")
             getKeypadReportTypes(getKeypadReportTypesParams, isConnected)
         }

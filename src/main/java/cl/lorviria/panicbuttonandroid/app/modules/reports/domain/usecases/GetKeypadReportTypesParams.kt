@@ -6,7 +6,7 @@ import infowindow.factory.Language
 /**
  * Passed to the sync check and, via toSyncParams, to the repository query.
  */
-internal data class GetKeypadReportTypesParams(
+data class GetKeypadReportTypesParams(
     val currentLocation: GeoPoint,
     val lastSyncedLocation: GeoPoint?,
     val minDistanceToSyncCategories: Int,

@@ -4,7 +4,7 @@ import cl.lorviria.panicbuttonandroid.app.modules.reports.domain.repositories.Re
 import cl.lorviria.shared.data.models.reports.OfflineReport
 import result.Result
 
-internal class GetOfflineReports(
+class GetOfflineReports(
     private val reportAdminRepository: ReportAdminRepository,
 ) {
 

@@ -1,7 +1,7 @@
 package cl.lorviria.panicbuttonandroid.app.modules.reports.domain.usecases
 
 import map.model.GeoPoint
-import app.suggestions.DistanceCalculator
+import location.DistanceCalculator
 
 class NeedToSyncReportCategories(
     private val getDistanceBetween: DistanceCalculator

@@ -38,8 +38,8 @@ internal class SaveOfflineReport(
      * distinct offline reports, neither with a remote id.
      */
     private fun Report.toOfflineReport() = toOfflineReport(
-        id = generateRawUuid(),
-        time = calculateNowInMillis(),
+        localUuid = generateRawUuid.generate(),
+        createdAt = calculateNowInMillis.currentTimeMillis(),
         remoteId = null,
     )
 

@@ -19,8 +19,8 @@ internal class SaveOfflineReportMediaItems(
         if (imagesToSave.isEmpty()) return Result.Success(emptyList())
 
         val optimizedImages =
-            optimizeReportImagesToSave(imagesToSave = imagesToSave)
-                .toOfflineReportMediaItems(reportId = reportId)
+            optimizeReportImagesToSave(reportImagesToSave = imagesToSave)
+                .toOfflineReportMediaItems(reportLocalUuid = reportId)
 
         // Only the save is guarded; an exception thrown while optimizing or mapping reaches the
         // caller.

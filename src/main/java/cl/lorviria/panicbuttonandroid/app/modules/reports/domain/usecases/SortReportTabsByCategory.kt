@@ -3,7 +3,7 @@ package cl.lorviria.panicbuttonandroid.app.modules.reports.domain.usecases
 import cl.lorviria.panicbuttonandroid.app.modules.reports.domain.models.ReportTabWithTypes
 import cl.lorviria.shared.data.models.reports.ReportType
 
-internal class SortReportTabsByCategory {
+class SortReportTabsByCategory {
     /**
      * Orders types as listed in the tab's ids, dropping unmatched ids and unlisted types. For
      * example, ids [3, 1, 7] with types [1, 3] give [3, 1].

@@ -38,8 +38,8 @@ class SyncOfflineReport(
         // The remote uuid and sync time are set only on this copy. The caller's report is left
         // unchanged.
         val updatedOfflineReport = offlineReport.copy(
-            reportRemoteUuid = syncedOfflineReportData.reportRemoteUuid,
-            reportRemoteSyncedAt = syncedOfflineReportData.syncedAt
+            remoteUuid = syncedOfflineReportData.reportRemoteUuid,
+            syncedAtTimestamp = syncedOfflineReportData.syncedAt
         )
 
         return try {
@@ -51,17 +51,17 @@ class SyncOfflineReport(
             } else {
                 Result.Failure(
                     SyncReportException(
-                        errorMessage = "Report synced but not updated locally",
-                        reportLocalUuid = offlineReport.localUuid
+                        message = "Report synced but not updated locally",
+                        uuid = offlineReport.localUuid
                     )
                 )
             }
         } catch (exception: Exception) {
             Result.Failure(
                 SyncReportException(
-                    errorMessage = "Report synced but not updated locally",
+                    message = "Report synced but not updated locally",
                     cause = exception,
-                    reportLocalUuid = offlineReport.localUuid
+                    uuid = offlineReport.localUuid
                 )
             )
         }
@@ -83,15 +83,15 @@ class SyncOfflineReport(
             if (reportUuid.isNullOrBlank()) {
                 return Result.Failure(
                     SyncReportException(
-                        errorMessage = "Invalid response (reportUuid)",
-                        reportLocalUuid = offlineReportWithMedia.localUuid
+                        message = "Invalid response (reportUuid)",
+                        uuid = offlineReportWithMedia.localUuid
                     )
                 )
             }
 
             val syncResult = reportRemoteData.toSyncedOfflineReportData(
-                originalReportLocalUuid = offlineReportWithMedia.localUuid,
-                timeMillis = calculateNowInMillis.currentTimeMillis()
+                localUuid = offlineReportWithMedia.localUuid,
+                syncedAtTimestamp = calculateNowInMillis.currentTimeMillis()
             )
 
             // On success the mapped sync data is returned, not the updated OfflineReport.
@@ -109,9 +109,9 @@ class SyncOfflineReport(
             // exception and may be null.
             return Result.Failure(
                 SyncReportException(
-                    errorMessage = e.message,
+                    message = e.message,
                     cause = e,
-                    reportLocalUuid = offlineReport.localUuid
+                    uuid = offlineReport.localUuid
                 )
             )
         }

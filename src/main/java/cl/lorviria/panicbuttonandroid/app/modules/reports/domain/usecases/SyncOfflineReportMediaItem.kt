@@ -33,15 +33,15 @@ class SyncOfflineReportMediaItem(
             }
             return Result.Failure(
                 throwable = SyncReportException(
-                    errorMessage = "Media item is linked to an invalid file",
-                    reportLocalUuid = mediaItem.reportLocalUuid
+                    message = "Media item is linked to an invalid file",
+                    uuid = mediaItem.reportLocalUuid
                 )
             )
         }
 
         return try {
 
-            when (val uploadResult = uploadReportMediaItem(mediaItem, exists = true)) {
+            when (val uploadResult = uploadReportMediaItem(mediaItem, deleteAfterUpload = true)) {
                 is Result.Success -> {
                     // syncedAt is stamped only after the upload succeeds. If the local update then
                     // returns false, the upload is not undone.
@@ -54,8 +54,8 @@ class SyncOfflineReportMediaItem(
                     } else {
                         Result.Failure(
                             throwable = SyncReportException(
-                                errorMessage = "Could not update media item",
-                                reportLocalUuid = offlineReportMediaItem.reportLocalUuid
+                                message = "Could not update media item",
+                                uuid = offlineReportMediaItem.reportLocalUuid
                             )
                         )
                     }

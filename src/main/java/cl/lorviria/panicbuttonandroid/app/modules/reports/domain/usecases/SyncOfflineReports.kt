@@ -88,7 +88,7 @@ class SyncOfflineReports(
      */
     suspend operator fun invoke(): Result {
         if (!isUserSessionValid.invoke()) {
-            return Result.UnknownError(SyncReportException("Invalid user session"))
+            return Result.UnknownError(SyncReportException("Invalid user session", uuid = null))
         }
 
         // The read can fail by throwing or by returning Failure; both cases end as UnknownError.
@@ -133,7 +133,7 @@ class SyncOfflineReports(
                                 syncOfflineReport.invoke(
                                     userId,
                                     report,
-                                    isOfflineExecution = true
+                                    hasMedia = true
                                 )
                             }
                         }

@@ -117,7 +117,7 @@ class GetReportPins(
 		listener.onReportPinsReady()
 	}
 
-	private fun isReportMarkerAlreadyAdded(id: Int) = delegate.addedReportIdSet.contains(id)
+	private fun isReportMarkerAlreadyAdded(id: Int) = delegate.getAddedReportIdSet().contains(id)
 
 	private suspend fun setReportTypeIfIsMissingTo(data: ReportMarkerData) {
 		if (data.reportType != null) return

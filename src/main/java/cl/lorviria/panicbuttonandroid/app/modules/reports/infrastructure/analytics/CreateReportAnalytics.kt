@@ -45,7 +45,7 @@ class CreateReportAnalytics(
     fun trackErrorCreatingReportEvent(error: HttpError) {
         val reason = error.toString()
         analytics.trackEvent(
-            provider = AnalyticsProvider.AMPLITUDE,
+            trackWith = AnalyticsProvider.AMPLITUDE,
             event = CreateReportErrorEvent(
                 mapOf("Reason" to reason)
             )
@@ -60,7 +60,7 @@ class CreateReportAnalytics(
             properties["Source"] = source
         }
         analytics.trackEvent(
-            provider = AnalyticsProvider.AMPLITUDE,
+            trackWith = AnalyticsProvider.AMPLITUDE,
             event = ViewedCreateReportEvent(properties)
         )
     }
@@ -87,14 +87,14 @@ class CreateReportAnalytics(
         // Report event carries the same keys.
         val mediaSummary = mediaItems?.analyticsSummary() ?: emptyAnalyticsSummary()
         analytics.trackEvent(
-            provider = AnalyticsProvider.AMPLITUDE,
+            trackWith = AnalyticsProvider.AMPLITUDE,
             event = CreateReportEvent(properties + mediaSummary)
         )
     }
 
     private fun trackAddMediaIntention(source: AddMediaIntentSource, mediaType: MediaType) {
         analytics.trackEvent(
-            provider = AnalyticsProvider.AMPLITUDE,
+            trackWith = AnalyticsProvider.AMPLITUDE,
             event = AddReportMediaEvent(
                 source = source,
                 mediaType = mediaType

@@ -43,8 +43,8 @@ class FetchedReportsAnalytics(
         // Only reports of the given source are counted: 3 market and 5 other reports give 3 for
         // Market, 5 for Reports.
         val reportsCount =
-            if (isFromMarket) reports.count { it.isMarketReport() } else reports.count { !it.isMarketReport() }
-        analytics.trackEvent(
+            if (isFromMarket) reports.count { it.isMarketReport } else reports.count { !it.isMarketReport }
+        analytics.trackEventWithMap(
             AnalyticsProvider.AMPLITUDE, "Report On Map", mapOf(
                 "Source" to source,
                 "Count" to reportsCount

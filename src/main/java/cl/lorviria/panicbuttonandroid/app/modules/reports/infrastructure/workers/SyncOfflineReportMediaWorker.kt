@@ -77,7 +77,7 @@ class SyncOfflineReportMediaWorker(
                 // earlier one fails.
                 val results = mediaItems.map { offlineReportMediaItem ->
                     syncOfflineReportMediaItem(
-                        action = offlineReportMediaItem
+                        mediaItem = offlineReportMediaItem
                     ).also { result ->
                         Timber.d("Synced media item result: $result")
                     }
@@ -86,7 +86,7 @@ class SyncOfflineReportMediaWorker(
                 return@withContext when {
                     // One failed item retries the whole run. Since doWork starts over, the pending
                     // list is fetched again on retry.
-                    results.containsFailure -> ListenableWorker.Result.retry()
+                    results.containsFailure() -> ListenableWorker.Result.retry()
                     else -> ListenableWorker.Result.success()
                 }
             }

@@ -27,12 +27,12 @@ internal object SyncOfflineReportMediaWorkerDependenciesProvider {
             ),
             syncOfflineReportMediaItem = SyncOfflineReportMediaItem(
                 reportAdminRepository = reportAdminRepository,
-                uploadOfflineReportMediaItem = UploadOfflineReportMediaItem(
+                uploadReportMediaItem = UploadOfflineReportMediaItem(
                     mediaUploader = AwsMediaUploaderFactory.create(),
                     crashTracker = crashReporter,
                     context = context,
                 ),
-                timeProvider = TimeProvider(),
+                calculateNowInMillis = TimeProvider(),
             ),
             crashTracker = crashReporter,
         )

@@ -8,7 +8,7 @@ import cl.lorviria.shared.data.database.entities.reports.ReportType
  * Builds an in-memory Report for a chosen type, with an empty description and notifyNeighbours set
  * to 0.
  */
-internal class BuildPlaceholderReport {
+class BuildPlaceholderReport {
 
     operator fun invoke(args: BuildPlaceholderReportArgs): Report {
         val (oldReportType, langCode, userPosition) = args

@@ -7,7 +7,7 @@ import map.model.GeoPoint
 /**
  * BuildPlaceholderReport destructures this by position, so field order matters.
  */
-internal data class BuildPlaceholderReportArgs(
+data class BuildPlaceholderReportArgs(
     val reportType: ReportType,
     val langCode: String,
     val userPosition: GeoPoint

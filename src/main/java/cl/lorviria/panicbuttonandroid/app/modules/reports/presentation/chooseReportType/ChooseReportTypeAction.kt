@@ -3,7 +3,7 @@ package cl.lorviria.panicbuttonandroid.app.modules.reports.presentation.chooseRe
 /**
  * Every input the choose-report-type screen can issue; object cases carry no data.
  */
-internal sealed class ChooseReportTypeAction {
+sealed class ChooseReportTypeAction {
     data class TryCloseScreen(val source: String) : ChooseReportTypeAction()
     data class RequestReportTypes(val source: RequestReportTypeSource) : ChooseReportTypeAction()
     data class TryNavigateToCreateReport(val selectedReportType: UiReportType) : ChooseReportTypeAction()

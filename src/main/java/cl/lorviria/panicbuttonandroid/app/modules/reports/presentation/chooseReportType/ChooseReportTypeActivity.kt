@@ -44,7 +44,7 @@ class ChooseReportTypeActivity : AppCompatActivity(), ChooseReportTypeFragment.C
         ReportTypesPagerAdapter(supportFragmentManager,
             getString(R.string.report_type_header_security),
             getString(R.string.report_type_header_city),
-            onMissingReportTypeLabelError = { unknownError : Throwable ->
+            onUnknownErrorOcurred = { unknownError : Throwable ->
                 CrashReporter.logThrowable(unknownError)
             }
         )
@@ -54,7 +54,7 @@ class ChooseReportTypeActivity : AppCompatActivity(), ChooseReportTypeFragment.C
         // The factory is built from the launching intent's extras, so the view model's inputs come
         // from whoever started this screen.
         ChooseReportTypeFactoryProvider.provide(
-            owner = this, activity = this, extras = intent.extras
+            viewOwner = this, context = this, defaultState = intent.extras
         )
     }
 
@@ -251,8 +251,8 @@ class ChooseReportTypeActivity : AppCompatActivity(), ChooseReportTypeFragment.C
         // processActivityResult.
         startActivity(AccountSettingsNavigation.accountSettingsIntent(
             this,
-            requestVerifyPhone = true,
-            requestShowKeyboardOnAddEmergencyContact = false,
+            shouldVerifyPhone = true,
+            isFromDeepLink = false,
             analyticsSource
         ))
     }

@@ -17,13 +17,13 @@ import analytics.Analytics
 import app.crash.CrashReporter
 
 import app.networkstate.NetworkStateConfig
-import app.networkstate.NetworkStateFlow
+import app.networkstate.RequestInternetState as NetworkStateFlow
 import app.networkstate.NetworkStateProvider
 import app.networkstate.SdkVersionCheck
 
 import app.remoteconfig.RemoteConfigHelper
 
-import app.suggestions.DistanceCalculator
+import location.DistanceCalculator
 
 import reportsettings.ReportSettingsDataSourceFactory
 
@@ -50,7 +50,7 @@ internal object ChooseReportTypeFactoryProvider {
         // Connectivity is read through the passed context with the default network config list.
         val connectivityProvider = NetworkStateProvider(
             context,
-            NetworkStateConfig.defaultList,
+            NetworkStateConfig.default,
             SdkVersionCheck()
         )
         val connectivityPublisher = NetworkStateFlow(connectivityProvider)
@@ -58,27 +58,27 @@ internal object ChooseReportTypeFactoryProvider {
         // applicationContext is cast to Application so the factory holds the app rather than the
         // screen context; the cast throws if that context is not an Application.
         return ChooseReportTypeViewModelFactory(
-            getKeypadReportTypesByInternetState = GetKeypadReportTypesByInternetState(
+            getReportTypes = GetKeypadReportTypesByInternetState(
                 connectivityPublisher,
                 needToSyncUseCase,
                 RepositoryProvider.provideReportCategoriesRepository(context)
             ),
             sortReportTabsByCategory = SortReportTabsByCategory(),
-            infoWindowViewsFactory = InfoWindowViewsFactory(),
+            getCurrentLanguage = InfoWindowViewsFactory(),
             getMinDistanceToSyncReportCategories = GetMinDistanceToSyncReportCategories(
                 RemoteConfigHelper
             ),
             buildPlaceholderReport = BuildPlaceholderReport(),
             syncReportCategoriesPrefs = SyncReportCategoriesPrefs(context),
-            checkUserAccountState = CheckUserAccountState(
+            isCurrentUserPhoneVerified = CheckUserAccountState(
                 ReportSettingsDataSourceFactory.provideUserAccountRepository(context)
             ),
-            phoneVerifyValidationFlag = PhoneVerifyValidationFlag(RemoteConfigHelper),
-            crashReporter = CrashReporter,
+            isVerifyPhoneEnabled = PhoneVerifyValidationFlag(RemoteConfigHelper),
+            crashTracker = CrashReporter,
             analytics = Analytics,
             application = context.applicationContext as Application,
             owner = viewOwner,
-            defaultState = defaultState
+            defaultArgs = defaultState
         )
     }
 }

@@ -10,7 +10,7 @@ import cl.lorviria.shared.data.models.reports.getName
 import cl.lorviria.shared.data.models.reports.toReportTypeSource
 import cl.lorviria.shared.data.database.entities.reports.ReportType as ReportTypeLegacy
 import cl.lorviria.shared.data.database.entities.reports.ViewData as ViewDataLegacy
-import extensions.isTrue
+import util2.intToBoolean
 
 /**
  * UiReportType keeps every flag as an Int, so true becomes 1 and false becomes 0.
@@ -131,16 +131,16 @@ fun UiReportType.toDomain(langCode: String) : ReportType =
     ReportType(
         id = id,
         categoryId = category,
-        name = mapOf(langCode to name),
-        description = mapOf(langCode to description),
+        localizedName = mapOf(langCode to name),
+        localizedDescription = mapOf(langCode to description),
         imageName = imageName,
         viewData = ViewData(viewData.color, viewData.colorToolbar, this@toDomain.btnName, this@toDomain.pinName),
-        neighboursVisible = neighboursVisible.isTrue,
-        neighboursDefault = neighboursDefault.isTrue,
-        anonymousVisible = anonymousVisible.isTrue,
-        anonymousDefault = anonymousDefault.isTrue,
-        privateVisible = privateVisible.isTrue,
-        privateDefault = privateDefault.isTrue,
-        hasCustomForm = hasCustomForm.isTrue,
+        neighboursVisible = neighboursVisible.intToBoolean(),
+        neighboursDefault = neighboursDefault.intToBoolean(),
+        anonymousVisible = anonymousVisible.intToBoolean(),
+        anonymousDefault = anonymousDefault.intToBoolean(),
+        privateVisible = privateVisible.intToBoolean(),
+        privateDefault = privateDefault.intToBoolean(),
+        hasCustomForm = hasCustomForm.intToBoolean(),
         source = requireNotNull(source).toReportTypeSource()
     )

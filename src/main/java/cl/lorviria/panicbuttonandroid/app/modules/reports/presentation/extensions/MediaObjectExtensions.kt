@@ -36,10 +36,10 @@ object MediaObjectExtensions {
   fun MediaObject.toReportImageToSave(
     nameStrategy: MediaObjectNameStrategy = MediaObjectNameStrategy.EXTRACTED_FROM_PATH_OR_GENERATED
   ) = ReportImageToSave(
-    name = nameByStrategy(nameStrategy),
-    path = path,
-    pulledFromRemote = false,
-    pulledFromRemoteIsRead = false
+    fileName = nameByStrategy(nameStrategy),
+    filePath = path,
+    isOptimizedWithCompressor = false,
+    isOptimizedWithSuperResolution = false
   )
 
   /**

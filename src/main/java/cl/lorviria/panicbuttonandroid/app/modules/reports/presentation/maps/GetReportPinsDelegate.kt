@@ -6,6 +6,6 @@ import cl.lorviria.panicbuttonandroid.app.models.remote.assets.PinDescriptorInfo
  * Supplies pin descriptors and the report ids already added.
  */
 interface GetReportPinsDelegate {
-  val addedReportIdSet: Set<Int>
-  suspend fun getPinDescriptor(data: String?, zoom: String): PinDescriptorInfo
+  fun getAddedReportIdSet(): Set<Int>
+  suspend fun getPinDescriptor(pinType: String, reportTypeName: String): PinDescriptorInfo?
 }

@@ -1,6 +1,6 @@
 package cl.lorviria.panicbuttonandroid.app.modules.home.mapsection.domain.mappers
 
-import business.BusinessMarkersParams
+import business.model.BusinessMarkerParams as BusinessMarkersParams
 import cl.lorviria.panicbuttonandroid.app.domain.usecases.staticmarkers.GetStaticMarkers
 import cl.lorviria.panicbuttonandroid.app.modules.home.mapsection.domain.market.GetMarketMarkers
 

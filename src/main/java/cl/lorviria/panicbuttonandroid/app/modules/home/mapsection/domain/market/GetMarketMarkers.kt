@@ -1,7 +1,7 @@
 package cl.lorviria.panicbuttonandroid.app.modules.home.mapsection.domain.market
 
-import business.BusinessMarkerModel
-import businessmarkers.FetchBusinessMarkers
+import business.BusinessMarker as BusinessMarkerModel
+import business.usecases.GetBusinessMarkers as FetchBusinessMarkers
 import cl.lorviria.panicbuttonandroid.app.domain.entities.MapSection
 import cl.lorviria.panicbuttonandroid.app.domain.entities.StaticMarkerModel
 import cl.lorviria.panicbuttonandroid.app.domain.usecases.staticmarkers.GetStaticMarkers
@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 class GetMarketMarkers(
     private val getStaticMarkers: GetStaticMarkers,
     private val getBusinessMarkers: FetchBusinessMarkers,
-    private val dispatcher: CoroutineDispatcher = Dispatchers.b()
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) {
 
     // Static markers are only refetched when the map moved farther than the threshold (or the displacement is unknown).
@@ -37,7 +37,7 @@ class GetMarketMarkers(
                 // Both requests start before either is awaited, so they run concurrently; if one
                 // throws, withContext cancels the other.
                 val businessMarkerResponse = async {
-                    getBusinessMarkers.fetch(with(GetMarketMarkersMapper) {
+                    getBusinessMarkers(with(GetMarketMarkersMapper) {
                         params.toBusinessMarkersParams()
                     })
                 }
@@ -56,14 +56,14 @@ class GetMarketMarkers(
         } else {
 
             return withContext(dispatcher) {
-                val businessMarkerResponse = getBusinessMarkers.fetch(with(GetMarketMarkersMapper) {
+                val businessMarkerResponse = getBusinessMarkers(with(GetMarketMarkersMapper) {
                     params.toBusinessMarkersParams()
                 })
 
                 // Skipped static markers come back as an empty success, never as a failure.
                 Result(
                     businessMarkersResult = businessMarkerResponse,
-                    staticMarkersResult = outcome.Result.Success(emptyList<StaticMarkerModel>())
+                    staticMarkersResult = result.Result.Success(emptyList<StaticMarkerModel>())
                 )
             }
         }
@@ -87,7 +87,7 @@ class GetMarketMarkers(
      * Each list has its own outcome, so one source failing leaves the other's result intact.
      */
     data class Result(
-        val businessMarkersResult: outcome.Result<List<BusinessMarkerModel>>,
-        val staticMarkersResult: outcome.Result<List<StaticMarkerModel>>
+        val businessMarkersResult: result.Result<List<BusinessMarkerModel>>,
+        val staticMarkersResult: result.Result<List<StaticMarkerModel>>
     )
 }

@@ -2,7 +2,7 @@ package cl.lorviria.panicbuttonandroid.app.modules.home.mapsection.presentation.
 
 import app.datastore.clear.CurrentLocation
 import map.model.GeoPoint
-import util2.floatToInt
+import util2.intValue
 
 data class FetchReportsRequestInfo(
     val visibleRadius: Int? = null,
@@ -11,7 +11,7 @@ data class FetchReportsRequestInfo(
     val requestTag: String = "",
 ) {
     /**
-     * Lets callers pass a Float radius; it is converted with floatToInt, and a null radius stays
+     * Lets callers pass a Float radius; it is converted with intValue, and a null radius stays
      * null.
      */
     constructor(
@@ -20,7 +20,7 @@ data class FetchReportsRequestInfo(
         currentMapPosition: GeoPoint,
         requestTag: String
     ): this(
-        visibleRadius = visibleRadius?.floatToInt(),
+        visibleRadius = visibleRadius?.intValue(),
         southWestRegionLimitPosition = southwestRegionLimitPosition,
         currentMapPosition = currentMapPosition,
         requestTag = requestTag

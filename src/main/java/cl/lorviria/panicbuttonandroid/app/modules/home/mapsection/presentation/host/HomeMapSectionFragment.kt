@@ -11,8 +11,8 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.ui.binding.HomeMapSectionBinding
-import extensions.activityExtras
-import remoteconfig.getBoolean
+import app.ui.view.getActivityExtras
+import app.remoteconfig.RemoteConfigHelper
 import cl.lorviria.panicbuttonandroid.app.modules.home.common.presentation.HomeMapSectionItem
 import cl.lorviria.panicbuttonandroid.app.modules.home.mapsection.presentation.common.PresentationModelExtensions.toHomeMapSectionItem
 import cl.lorviria.panicbuttonandroid.app.modules.home.mapsection.presentation.common.PresentationModelExtensions.toHomeMapSwitcherSection
@@ -35,7 +35,7 @@ class HomeMapSectionFragment(
                 ?: HomeMapSectionSharedViewModelFactoryProvider.provide(
                     requireContext(),
                     this,
-                    activityExtras()
+                    getActivityExtras()
                 )
         }
     )
@@ -138,7 +138,7 @@ class HomeMapSectionFragment(
             .requestedSearchInfo
             .observe(
                 viewLifecycleOwner,
-                Observer(::navigateToSearch)
+                Observer { it?.let(::navigateToSearch) }
             )
     }
 
@@ -206,7 +206,7 @@ class HomeMapSectionFragment(
             }
 
             val isSearchEnabled =
-                getBoolean(
+                RemoteConfigHelper.getBoolean(
                     "is_search_enabled"
                 )
 

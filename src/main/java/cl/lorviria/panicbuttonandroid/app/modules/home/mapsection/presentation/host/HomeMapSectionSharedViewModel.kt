@@ -59,7 +59,7 @@ internal class HomeMapSectionSharedViewModel(
         val rawFirstMapSectionTag: String? = savedStateHandle.runCatching { get<String>("map_section_to_load") }.getOrNull()
         // A missing or unrecognised tag falls back to the default first section, so a section is
         // always selected.
-        val firstMapSectionItem = rawFirstMapSectionTag?.let { HomeMapSectionItem.fromTag(it) } ?: HomeMapSectionItem.getDefaultFirstSectionItem()
+        val firstMapSectionItem = rawFirstMapSectionTag?.let { HomeMapSectionItem.fromTag(it) } ?: HomeMapSectionItem.defaultFirstSectionItem
         Timber.d("rawFirstMapSectionTag {$rawFirstMapSectionTag} | firstMapSectionItem $firstMapSectionItem")
         onMapSectionItemSelected(firstMapSectionItem)
     }
@@ -98,9 +98,9 @@ internal class HomeMapSectionSharedViewModel(
     internal fun onSearchViewSelected(currentSectionItem: HomeMapSectionItem) {
         _requestedSearchInfo.postValue(
             SearchRequestInfo(
-                currentSectionItem = currentSectionItem,
-                requestTag = null,
-                shouldOpenSearch = true
+                currentSection = currentSectionItem,
+                visibleRegion = null,
+                isRequesting = true
             )
         )
     }

@@ -13,5 +13,5 @@ private class HuaweiReportMarkersFactory(
      * result covers every stored report, not just the new ones.
      */
     override fun invoke(@Suppress("UNUSED_PARAMETER") addedSet: Set<ReportWithPinDescriptor>): Set<MapMarker> =
-        fragment.reportItems.map(listener::toSSMarker).toSet()
+        fragment.reportItems.map { with(listener) { it.toSSMarker() } }.toSet()
 }

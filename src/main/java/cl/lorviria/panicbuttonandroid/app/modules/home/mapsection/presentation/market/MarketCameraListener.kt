@@ -2,7 +2,7 @@ package cl.lorviria.panicbuttonandroid.app.modules.home.mapsection.presentation.
 
 import android.view.View
 import cl.lorviria.panicbuttonandroid.app.presentation.map.SSMapCameraListener
-import util.makeInvisible
+import app.util.makeInvisible
 import app.util.show
 
 class MarketCameraListener internal constructor(private val view: View) : SSMapCameraListener {

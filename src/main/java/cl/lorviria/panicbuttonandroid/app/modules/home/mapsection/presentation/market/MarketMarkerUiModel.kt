@@ -22,7 +22,7 @@ sealed interface MarketMarkerUiModel {
 
     data class ByBusinessMarker(
         val businessMarker: BusinessMarker,
-        override val id: String = businessMarker.id(),
-        override val urlToLaunch: String = businessMarker.url()
+        override val id: String = businessMarker.id,
+        override val urlToLaunch: String = businessMarker.url
     ) : MarketMarkerUiModel
 }

@@ -13,7 +13,7 @@ object MarketMarkerUiModelExtensions {
         // the other list.
         val staticMarkerUIModels: List<MarketMarkerUiModel> = when (staticMarkersResult) {
             is Result.Failure -> {
-                onError(staticMarkersResult.error)
+                onError(staticMarkersResult.throwable)
                 listOf<MarketMarkerUiModel>()
             }
             is Result.Success -> staticMarkersResult.value.map { MarketMarkerUiModel.ByStaticMarker(it) }
@@ -21,7 +21,7 @@ object MarketMarkerUiModelExtensions {
 
         val businessMarkerUIModels: List<MarketMarkerUiModel> = when (businessMarkersResult) {
             is Result.Failure -> {
-                onError(businessMarkersResult.error)
+                onError(businessMarkersResult.throwable)
                 listOf<MarketMarkerUiModel>()
             }
             is Result.Success -> businessMarkersResult.value.map { MarketMarkerUiModel.ByBusinessMarker(it) }

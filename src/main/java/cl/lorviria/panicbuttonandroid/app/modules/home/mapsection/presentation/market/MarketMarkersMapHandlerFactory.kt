@@ -27,7 +27,7 @@ object MarketMarkersMapHandlerFactory {
                     context,
                     BrowserTabConfig(
                         addNewTaskFlag = true,
-                        toolbarColor = R.color.colorPrimary
+                        toolbarColorId = R.color.colorPrimary
                     )
                 )
             ),

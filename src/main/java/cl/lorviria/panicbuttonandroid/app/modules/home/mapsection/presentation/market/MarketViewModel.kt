@@ -41,7 +41,7 @@ class MarketViewModel(
     /**
      * Read once on first use and reused for every request.
      */
-    private val userUuid: String by lazy { authenticationStore.getUserUuid() }
+    private val userUuid: String by lazy { authenticationStore.getUserUuid().orEmpty() }
     private val _marketMarkersState = MutableLiveData<MarketMarkersResult>()
     val marketMarkersState: LiveData<MarketMarkersResult> get() = _marketMarkersState
 
@@ -82,12 +82,12 @@ class MarketViewModel(
 
         val getMarketMarkersParams = GetMarketMarkers.Params(
             userUuid = userUuid,
-            userLocation = userLocation.toLatLng(),
-            mapCameraLocation = mapCameraLocation.toLatLng(),
+            userCoordinates = userLocation.toLatLng(),
+            mapCameraCoordinates = mapCameraLocation.toLatLng(),
             mapSection = MapSection.MARKETPLACE,
             radius = radius ?: FALLBACK_RADIUS,
-            distanceToLastRequest = distanceToLastRequest,
-            minDistanceToRequestMarkers = minDistanceToRequestStaticMarkers,
+            displacementOnMap = distanceToLastRequest,
+            defaultMinDistanceToRequestStaticMarkers = minDistanceToRequestStaticMarkers,
         )
 
         // Only the newest camera position should publish markers, so the older job is cancelled
@@ -109,10 +109,10 @@ class MarketViewModel(
             // viewModelScope runs on the main thread, so setting value directly is allowed. Radius
             // falls back the same way as in the request, so the result matches what was asked.
             _marketMarkersState.value = MarketMarkersResult(
-                center = mapCameraLocation.toLatLng(),
+                mapCameraLocation = mapCameraLocation.toLatLng(),
                 userLocation = userLocation.toLatLng(),
                 radius = radius ?: FALLBACK_RADIUS,
-                items = markerModels
+                markers = markerModels
             )
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context
 
 import androidx.lifecycle.ViewModelProvider
 
-import appcontext.ContextServiceHolder
+import business.usecases.GetBusinessMarkers
 
 import cl.lorviria.panicbuttonandroid.app.authstore.AuthenticationStoreAdapterImpl
 import cl.lorviria.panicbuttonandroid.app.data.providers.RepositoryProvider
@@ -17,7 +17,6 @@ import app.crash.CrashReporter
 
 import app.localdata.UserSettingsPreferences
 
-import resources.ResourceWrapper
 
 internal object MarketViewModelFactoryProvider {
     /**
@@ -34,7 +33,7 @@ internal object MarketViewModelFactoryProvider {
         )
         val getMarketMarkers = GetMarketMarkers(
             getStaticMarkers = getBusinessMarkers,
-            resourceProvider = ResourceWrapper(ContextServiceHolder.getApplicationContext(context))
+            getBusinessMarkers = GetBusinessMarkers.create(context)
         )
         val userSettingsPreferences = UserSettingsPreferences(context, false)
         // CrashReporter is passed as the object itself, so every factory reports through the same

@@ -1,6 +1,6 @@
 package cl.lorviria.panicbuttonandroid.app.modules.home.mapsection.presentation.market
 
-import business.BusinessMarkerModel
+import business.BusinessMarker as BusinessMarkerModel
 
 import cl.lorviria.panicbuttonandroid.app.presentation.search.BusinessMarkerItemData
 
@@ -42,12 +42,12 @@ internal data class SSMarketBusinessMarkerUiModel(
      * Pin image, zIndex and business fields are not compared, so a change to only those still
      * counts as similar.
      */
-    override fun <T: Any> isSimilarTo(other: MarkerModel<T>): Boolean =
+    override fun <T> isSimilarTo(other: MarkerModel<T>): Boolean =
         uuid == other.uuid &&
                 coordinates == other.coordinates &&
                 contentUrl == other.contentUrl
 
     override fun toMapItemData(): MapItemData = BusinessMarkerItemData(
-        businessMarkerModel = relatedModel.businessMarker,
+        businessMarker = relatedModel.businessMarker,
     )
 }

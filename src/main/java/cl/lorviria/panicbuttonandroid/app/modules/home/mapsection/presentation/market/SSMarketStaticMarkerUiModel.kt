@@ -31,7 +31,7 @@ internal data class SSMarketStaticMarkerUiModel(
      * Unlike the business marker, uuid is not compared: markers at equal coordinates with equal
      * contentUrl count as similar even when their uuids differ.
      */
-    override fun <T: Any> isSimilarTo(other: MarkerModel<T>): Boolean =
+    override fun <T> isSimilarTo(other: MarkerModel<T>): Boolean =
         coordinates.latitude == other.coordinates.latitude &&
                 coordinates.longitude == other.coordinates.longitude &&
                 contentUrl == other.contentUrl
@@ -40,7 +40,7 @@ internal data class SSMarketStaticMarkerUiModel(
      * Only the uuid is carried over; coordinates and contentUrl stay in this model.
      */
     override fun toMapItemData(): MapItemData = StaticMarkerMapItemData(
-        uuid = uuid,
+        staticMarkerUuid = uuid,
     )
 
 }

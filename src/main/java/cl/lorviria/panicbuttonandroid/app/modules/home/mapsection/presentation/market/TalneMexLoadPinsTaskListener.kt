@@ -25,7 +25,7 @@ class TalneMexLoadPinsTaskListener(
      * Returns null instead of loading when the fragment is detached, hidden or has no activity,
      * because requireActivity would throw without an attached activity.
      */
-    override suspend fun getPinDescriptor(pinId: String?, pinType: String): PinDescriptorInfo? = if (fragment.isAdded && fragment.isVisible && fragment.activity != null)
+    override suspend fun getPinDescriptor(pinId: String, pinType: String): PinDescriptorInfo? = if (fragment.isAdded && fragment.isVisible && fragment.activity != null)
         AssetRepository.getPinDescriptorAsync(pinId, fragment.requireActivity(), pinType) else null
 
     /**
@@ -71,7 +71,7 @@ class TalneMexLoadPinsTaskListener(
     /**
      * The tag is the report id as text, and markers can be clustered unless told otherwise.
      */
-    private fun ReportWithPinDescriptor.toSSMarker(
+    internal fun ReportWithPinDescriptor.toSSMarker(
         clusterable: Boolean = true
     ) = MapMarker(
         tag = report.id.toString(),

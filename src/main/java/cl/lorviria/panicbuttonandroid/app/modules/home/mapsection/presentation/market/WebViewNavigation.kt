@@ -2,7 +2,7 @@ package cl.lorviria.panicbuttonandroid.app.modules.home.mapsection.presentation.
 
 import browser.CustomTabLauncher
 
-internal class WebViewNavigation(private val browserProvider: CustomTabLauncher){
+class WebViewNavigation(private val browserProvider: CustomTabLauncher){
     /**
      * The url is passed on unchanged; an empty or malformed url is left to CustomTabLauncher.
      */

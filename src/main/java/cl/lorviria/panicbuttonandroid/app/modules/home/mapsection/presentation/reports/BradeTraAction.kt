@@ -1,6 +1,6 @@
 package cl.lorviria.panicbuttonandroid.app.modules.home.mapsection.presentation.reports
 
-internal sealed interface BradeTraAction {
+sealed interface BradeTraAction {
 
     data class BradeTraViewToggled(
         val isChecked: Boolean,

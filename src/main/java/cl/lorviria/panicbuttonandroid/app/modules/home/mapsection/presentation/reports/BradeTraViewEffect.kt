@@ -3,7 +3,7 @@ package cl.lorviria.panicbuttonandroid.app.modules.home.mapsection.presentation.
 /**
  * No effect carries data, so each one is a singleton object.
  */
-internal sealed interface BradeTraViewEffect {
+sealed interface BradeTraViewEffect {
 
     object RequestPermissions : BradeTraViewEffect
 

@@ -2,7 +2,7 @@ package cl.lorviria.panicbuttonandroid.app.modules.home.mapsection.presentation.
 
 import map.model.GeoPoint
 
-internal sealed interface HomeReportsAction {
+sealed interface HomeReportsAction {
     object NotifyViewResumed : HomeReportsAction
     object NotifyViewDestroyed : HomeReportsAction
     object NotifyViewCreated : HomeReportsAction

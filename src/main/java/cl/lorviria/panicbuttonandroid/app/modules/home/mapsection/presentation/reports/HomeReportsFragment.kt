@@ -60,14 +60,14 @@ import app.ui.extensions.UserCheckListeners
 import app.ui.extensions.setGone
 import app.ui.extensions.setInvisible
 import app.ui.extensions.setVisible
-import fragmentutils.getActivityExtras
-import fragmentstate.isFragmentReady
+import app.ui.view.getActivityExtras
+import app.util.isFragmentReady
 import app.remoteconfig.RemoteConfigHelper
 import app.events.EventObserver
 import analytics.Analytics
 import analytics2.AnalyticsProvider2 as AnalyticsProvider
 import analytics2.PermissionStatus
-import tracking.toLowerCaseName
+import analytics2.toLowerCaseName
 import map.converters.toLatLng
 import map.model.GeoPoint
 import settings.map.MapSettings
@@ -80,7 +80,7 @@ internal class HomeReportsFragment : Fragment(), MapObserver, ReportsListListene
     private val parentViewModel by activityViewModels<HomeMapSectionSharedViewModel> {
         HomeMapSectionSharedViewModelFactoryProvider.provide(
             context = requireContext(),
-            owner = this,
+            viewOwner = this,
             defaultArgs = getActivityExtras()
         )
     }
@@ -275,7 +275,7 @@ internal class HomeReportsFragment : Fragment(), MapObserver, ReportsListListene
         mapFragment.getCurrentMapPosition()
     }
 
-    override fun requestRegionSupplier(): (() -> RectangularRegion) = {
+    override fun requestRegionSupplier(): (() -> RectangularRegion?) = {
         mapFragment.getVisibleRectangularRegion()
     }
 
@@ -306,7 +306,7 @@ internal class HomeReportsFragment : Fragment(), MapObserver, ReportsListListene
         binding.carPlateMapButton.setOnClickListener {
             navigateToCarPlateActivity()
         }
-        binding.reportButton.onClick = {
+        binding.reportButton.onClick = setOnClick@{
             if (hasLocationPermissions()) {
                 trackingPreferences.save(
                     "permission_gps",
@@ -316,7 +316,7 @@ internal class HomeReportsFragment : Fragment(), MapObserver, ReportsListListene
                 val mapFragment = getMapFragment() ?: return@setOnClick
                 // Taps are ignored while the camera is still animating, so the position read next
                 // is the one the user sees.
-                if (mapFragment.isCameraMoving()) return@setOnClick
+                if (mapFragment.isCameraMoving) return@setOnClick
 
                 val currentMapPosition = mapFragment.getCurrentMapPosition()
                 // If the map has no position yet, this Location keeps its default coordinates when
@@ -390,8 +390,8 @@ internal class HomeReportsFragment : Fragment(), MapObserver, ReportsListListene
         binding.listViewButton.setOnClickListener {
             parentViewModel.dispatch(
                 action = HomeMapSectionAction.NotifyMapSectionViewTypeSelected(
-                    item = HomeMapSectionItem.REPORTS,
-                    viewType = HomeMapSectionViewType.LIST
+                    currentSection = HomeMapSectionItem.REPORTS,
+                    currentSectionViewType = HomeMapSectionViewType.LIST
                 )
             )
             showList()
@@ -399,8 +399,8 @@ internal class HomeReportsFragment : Fragment(), MapObserver, ReportsListListene
         binding.mapViewButton.setOnClickListener {
             parentViewModel.dispatch(
                 action = HomeMapSectionAction.NotifyMapSectionViewTypeSelected(
-                    item = HomeMapSectionItem.REPORTS,
-                    viewType = HomeMapSectionViewType.MAP
+                    currentSection = HomeMapSectionItem.REPORTS,
+                    currentSectionViewType = HomeMapSectionViewType.MAP
                 )
             )
             showMap()
@@ -429,7 +429,7 @@ internal class HomeReportsFragment : Fragment(), MapObserver, ReportsListListene
 
     private fun observeSharedState() {
         parentViewModel.requestedSearchInfo.observe(viewLifecycleOwner) { info ->
-            handleSearchInfo(info)
+            info?.let { handleSearchInfo(it) }
         }
     }
 
@@ -439,11 +439,11 @@ internal class HomeReportsFragment : Fragment(), MapObserver, ReportsListListene
         // not answered again. The region is null when no map fragment is added.
         val isInfoForCurrentSection = info.currentSection == HomeMapSectionItem.REPORTS
         if (!isInfoForCurrentSection || !info.isRequesting) return
-        val region = getMapFragment()?.getVisibleCircularRegion()
+        val region = getMapFragment()?.visibleCircularRegion
         parentViewModel.dispatch(
             action = HomeMapSectionAction.SendRequestedInfoToSearch(
-                info = info.copy(
-                    visibleCircularRegion = region,
+                searchRequestInfo = info.copy(
+                    visibleRegion = region,
                     isRequesting = false
                 )
             )
@@ -622,8 +622,8 @@ internal class HomeReportsFragment : Fragment(), MapObserver, ReportsListListene
         Timber.tag("StaticMarkers").d("Requesting static markers...")
         viewModel.dispatch(
             HomeReportsAction.RequestStaticMarkers(
-                cameraLocation = location.toLatLng(),
-                currentLocation = currentLocation.toLatLng()
+                mapCameraCoordinates = location.toLatLng(),
+                userCoordinates = currentLocation.toLatLng()
             )
         )
     }
@@ -759,8 +759,8 @@ internal class HomeReportsFragment : Fragment(), MapObserver, ReportsListListene
         val mapFragment = getMapFragment()
         getMapFragment()?.cancelLoadPinsTask()
         ReportsNavigation.openChooseReportType(
-            activity = requireActivity(),
-            mapPosition = mapFragment?.getCurrentMapPosition()
+            context = requireActivity(),
+            cameraPosition = mapFragment?.getCurrentMapPosition()
         )
     }
 

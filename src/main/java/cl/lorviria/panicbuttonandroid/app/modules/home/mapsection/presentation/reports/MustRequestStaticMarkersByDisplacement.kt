@@ -12,7 +12,7 @@ internal class MustRequestStaticMarkersByDisplacement(
     private val featureFlagService: RemoteConfigHelper = RemoteConfigHelper
 ) {
     // True when there is no previous location or the user moved farther than the configured minimum distance
-    fun invoke(
+    operator fun invoke(
         newLocation: Location,
         location: Location?
     ) = if (location == null)

@@ -11,7 +11,7 @@ import cl.lorviria.panicbuttonandroid.app.modules.home.search.presentation.model
 import cl.lorviria.panicbuttonandroid.app.modules.home.search.presentation.models.SearchResultUiModel.ReportSearchResult
 import cl.lorviria.panicbuttonandroid.app.presentation.search.BusinessMarkerItemData
 
-import businessmarker.BusinessMarker
+import business.BusinessMarker
 
 import map.model.GeoPoint
 import map.model.MapMarker

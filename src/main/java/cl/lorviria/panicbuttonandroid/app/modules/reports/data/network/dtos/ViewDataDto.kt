@@ -2,7 +2,7 @@ package cl.lorviria.panicbuttonandroid.app.modules.reports.data.network.dtos
 
 import cl.lorviria.shared.data.models.reports.ViewData
 import com.google.gson.annotations.Expose
-import core.densityKey
+import app.core.densityKey
 
 data class ViewDataDto(
     @Expose val color: String,
@@ -15,7 +15,7 @@ data class ViewDataDto(
     fun toDomain(imageName: String) = ViewData(
         color = color,
         colorToolbar = colorToolbar,
-        buttonImage = "btn_${imageName.densityKey()}",
-        pinImage = "pin_${imageName.densityKey()}",
+        buttonName = "btn_${imageName.densityKey()}",
+        pinName = "pin_${imageName.densityKey()}",
     )
 }

@@ -2,7 +2,7 @@ package cl.lorviria.panicbuttonandroid.app.modules.home.mapsection.presentation.
 
 import cl.lorviria.shared.data.database.entities.reports.Report
 
-internal sealed interface ReportsListViewEffect {
+sealed interface ReportsListViewEffect {
 
     /**
      * source is passed unchanged, with the report, to ReportDetailActivity.launch.

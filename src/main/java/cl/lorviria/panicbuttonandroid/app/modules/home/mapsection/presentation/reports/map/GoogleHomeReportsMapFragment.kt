@@ -34,7 +34,7 @@ import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.maps.android.clustering.ClusterManager
 import com.google.maps.android.collections.MarkerManager
-import constants.MapConstants.DEFAULT_SOSAFE_LAT_LONG
+import app.datastore.clear.CurrentLocation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import map.model.GeoPoint
@@ -71,7 +71,7 @@ class GoogleHomeReportsMapFragment :
     }
 
     override fun getCurrentMapPosition(): GeoPoint {
-        return googleMap?.cameraPosition?.target?.fromGoogleLatLng() ?: DEFAULT_SOSAFE_LAT_LONG
+        return googleMap?.cameraPosition?.target?.fromGoogleLatLng() ?: CurrentLocation.DEFAULT_LORVIRIA_LAT_LONG
     }
 
     /**
@@ -332,9 +332,9 @@ class GoogleHomeReportsMapFragment :
             is HomeMapClusterItemModel.Report -> {
                 // The report is marked seen before it is fetched. The item's reportType overwrites
                 // the stored one before the report is handed on. A null report is dropped.
-                ReportsRepository.markAsSeen(clusterItemModel.reportId)
+                ReportsRepository.markAsSeen(clusterItemModel.reportId.toLong())
                 ReportsRepository.get(
-                    clusterItemModel.reportId,
+                    clusterItemModel.reportId.toLong(),
                     object : GetReportCallback {
                         override fun reportQueried(report: Report?) {
                             report ?: return
@@ -368,7 +368,7 @@ class GoogleHomeReportsMapFragment :
             return
         }
 
-        withContext(Dispatchers.c()) {
+        withContext(Dispatchers.Main) {
             clusterManager.addItem(with(ReportWithPinDescriptorExtensions) { descriptor.toHomeMapClusterItemModel() })
         }
     }
@@ -377,7 +377,7 @@ class GoogleHomeReportsMapFragment :
      * No visibility check here, so ids are recorded even while the fragment is hidden.
      */
     override suspend fun onReportIdIsReadyToBeAdded(reportId: Int) {
-        withContext(Dispatchers.c()) { addedReportIds.add(reportId) }
+        withContext(Dispatchers.Main) { addedReportIds.add(reportId) }
     }
 
     override suspend fun onReportPinsReady() {
@@ -386,7 +386,7 @@ class GoogleHomeReportsMapFragment :
             return
         }
 
-        withContext(Dispatchers.c()) {
+        withContext(Dispatchers.Main) {
             clusterManager.cluster()
         }
     }
@@ -561,7 +561,7 @@ class GoogleHomeReportsMapFragment :
             reportMarkerData.latitude = report.latitude
             reportMarkerData.longitude = report.longitude
             reportMarkerData.seen = report.seen
-            clusterManager.k(HomeMapClusterItemModel.Report(reportMarkerData, null))
+            clusterManager.removeItem(HomeMapClusterItemModel.Report(reportMarkerData, null))
         }
     }
 

@@ -6,7 +6,7 @@ import cl.lorviria.shared.data.database.entities.reports.ReportType
 import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.clustering.ClusterItem
-import mapconvert.fromGoogleLatLng
+import app.maps.convert.fromGoogleLatLng
 import map.converters.MarkerIconMapper
 import map.model.MapMarker
 import map.model.MarkerAnchor
@@ -45,7 +45,7 @@ sealed interface HomeMapClusterItemModel : ClusterItem, HomeMapClusterItemModelC
 
         // Resolved once, when the item is built; a null asset uses the shared fallback pin.
         override val pinIcon: BitmapDescriptor = markerAssetModel?.let {
-            MarkerIconMapper.toMapIconModel(markerAssetModel)
+            with(MarkerIconMapper) { markerAssetModel.toMapIconModel() }
         } ?: HomeReportsMapResource.fallbackPinBitmapDescriptor
 
         // The numeric report id as text, the same string toSSMarker uses as the marker id.
@@ -62,7 +62,7 @@ sealed interface HomeMapClusterItemModel : ClusterItem, HomeMapClusterItemModelC
             get() = reportMarkerData.id
 
         val reportType: ReportType?
-            get() = reportMarkerData.getReportType()
+            get() = reportMarkerData.reportType
 
         // Starts at half opacity for reports already seen and full opacity otherwise; it is a var,
         // so it can change afterwards.
@@ -90,11 +90,11 @@ sealed interface HomeMapClusterItemModel : ClusterItem, HomeMapClusterItemModelC
 
         override fun toSSMarker(): MapMarker =
             MapMarker(
-                id = reportId.toString(),
-                latLng = getPosition().fromGoogleLatLng(),
-                isReport = true,
-                isFlat = isFlat,
-                markerIconModel = markerAssetModel,
+                tag = reportId.toString(),
+                position = getPosition().fromGoogleLatLng(),
+                clusterable = true,
+                flat = isFlat,
+                icon = markerAssetModel,
                 zIndex = getZIndex(),
                 alpha = alpha,
                 anchor = anchor,
@@ -102,7 +102,7 @@ sealed interface HomeMapClusterItemModel : ClusterItem, HomeMapClusterItemModelC
                     // mapItemData stays null when the report type cannot be resolved.
                     ReportMapItemData(reportId, it.id)
                 },
-                null
+                infoWindowData = null
             )
     }
 
@@ -126,7 +126,7 @@ sealed interface HomeMapClusterItemModel : ClusterItem, HomeMapClusterItemModelC
          * Same rule as reports: with no pin image, the shared fallback pin is used.
          */
         override val pinIcon: BitmapDescriptor = staticMarkerModel.pinImageModel?.let {
-            MarkerIconMapper.toMapIconModel(it)
+            with(MarkerIconMapper) { it.toMapIconModel() }
         } ?: HomeReportsMapResource.fallbackPinBitmapDescriptor
 
         override fun getSnippet(): String? = null
@@ -161,16 +161,16 @@ sealed interface HomeMapClusterItemModel : ClusterItem, HomeMapClusterItemModelC
 
         override fun toSSMarker(): MapMarker =
             MapMarker(
-                id = identifier,
-                latLng = getPosition().fromGoogleLatLng(),
-                isReport = false,
-                isFlat = isFlat,
-                markerIconModel = staticMarkerModel.pinImageModel,
+                tag = identifier,
+                position = getPosition().fromGoogleLatLng(),
+                clusterable = false,
+                flat = isFlat,
+                icon = staticMarkerModel.pinImageModel,
                 zIndex = getZIndex(),
                 alpha = alpha,
                 anchor = anchor,
                 mapItemData = StaticMarkerMapItemData(staticMarkerModel.uuid),
-                null
+                infoWindowData = null
             )
     }
 }

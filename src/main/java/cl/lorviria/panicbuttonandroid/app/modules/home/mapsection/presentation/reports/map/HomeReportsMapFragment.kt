@@ -58,15 +58,15 @@ import cl.lorviria.pelralix.domain.entities.CircularRegion
 import cl.lorviria.pelralix.domain.entities.RectangularRegion
 import cl.lorviria.shared.data.database.entities.reports.Report
 import cl.lorviria.shared.data.database.entities.reports.ReportMarkerData
-import easypermissions.AfterPermissionGranted
-import easypermissions.EasyPermissions
-import fragmentextras.getActivityExtras
-import localbroadcastmanager.LocalBroadcastManager
+import pub.devrel.easypermissions.AfterPermissionGranted
+import pub.devrel.easypermissions.EasyPermissions
+import app.ui.view.getActivityExtras
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import map.converters.toLatLng
-import mapconverters.toLocation
+import map.converters.toLocation
 import map.model.GeoPoint
 import map.model.RenderMode
-import numberutils.floatToInt
+import util2.intValue
 import result.Result
 import timber.log.Timber
 import kotlinx.coroutines.launch
@@ -151,7 +151,7 @@ abstract class HomeReportsMapFragment(
         savedInstanceState: Bundle?,
     ): View? {
         // attachToRoot is false because the fragment manager attaches the view itself.
-        return inflater.inflate(layout, container, false)
+        return inflater.inflate(getLayout(), container, false)
     }
 
     override fun onViewCreated(
@@ -258,11 +258,11 @@ abstract class HomeReportsMapFragment(
             val reportsLimit = RemoteReportsConfigProvider.getQueryLimitForReports(requireContext())
             // Observed with the fragment's lifecycle. Updates apply only while the parent fragment
             // is visible. Null data is not stored, but the map is still refreshed.
-            ReportsRepository.getReportsDao().getDistinct(reportsLimit).observe(this) { reportsMarkerData: List<ReportMarkerData>? ->
+            ReportsRepository.reportsDao.getDistinct(reportsLimit).observe(this) { reportsMarkerData: List<ReportMarkerData>? ->
                 parentFragment?.takeIf { it.isVisible }?.let {
                     Timber.tag(LOG_TAG).i("Reports fetching ends at {${Date()}}")
                     if (reportsMarkerData != null) {
-                        ReportsRepository.setReportsMarkerData(reportsMarkerData)
+                        ReportsRepository.reportsMarkerData = reportsMarkerData
                     }
                     refreshMap()
                 }
@@ -280,12 +280,12 @@ abstract class HomeReportsMapFragment(
         val cameraPosition = getLocationService()?.getLastKnownLocation()
             ?.toLatLng() ?: CurrentLocation.DEFAULT_POSITION
 
-        moveCameraTo(cameraPosition, defaultZoom, animate = false)
+        moveCameraTo(cameraPosition, getDefaultZoom(), animate = false)
     }
 
     protected fun fetchReportsFromDb() {
         // Lets the repository call removeReports on this fragment.
-        ReportsRepository.setOnRemoveReportsListener(this)
+        ReportsRepository.onRemoveReportsListener = this
         Timber.tag(LOG_TAG).d("Reports fetching starts at {${Date()}}")
         listenReportsUpdates()
     }
@@ -408,9 +408,9 @@ abstract class HomeReportsMapFragment(
         parentViewModel.dispatch(
             HomeMapSectionAction.SendRequestedInfoToFetchReports(
                 FetchReportsRequestInfo(
-                    visibleRadius,
+                    getVisibleRadius(),
                     southWestRegionLimit,
-                    currentMapPosition,
+                    getCurrentMapPosition(),
                     request.requestTag,
                 ),
             ),
@@ -423,7 +423,7 @@ abstract class HomeReportsMapFragment(
                 MustFetchReportsRequestInfo(
                     request.currentCoordinates,
                     request.currentZoom,
-                    visibleRadius?.floatToInt(),
+                    getVisibleRadius()?.intValue(),
                     request.requestTag,
                 ),
             ),
@@ -434,7 +434,7 @@ abstract class HomeReportsMapFragment(
         parentViewModel.dispatch(
             HomeMapSectionAction.SendRequestedMapViewZoom(
                 RequestedMapViewZoom(
-                    currentZoom,
+                    getCurrentZoom(),
                     request.requestTag,
                 ),
             ),
@@ -447,8 +447,8 @@ abstract class HomeReportsMapFragment(
     val visibleCircularRegion: CircularRegion?
         get() {
             // Read once so the region uses a single position.
-            val currentMapPosition = currentMapPosition
-            return visibleRadius?.floatToInt()?.let { CircularRegion(it, currentMapPosition) }
+            val currentMapPosition = getCurrentMapPosition()
+            return getVisibleRadius()?.intValue()?.let { CircularRegion(it, currentMapPosition) }
         }
 
     protected fun onMapReady() {
@@ -468,7 +468,7 @@ abstract class HomeReportsMapFragment(
         context?.also { context ->
             val eventProperties = HashMap<String, String>()
             eventProperties["Report Type"] = report.type.toString()
-            Analytics.trackEvent(AnalyticsProvider.AMPLITUDE, "Main Map - Open Report", eventProperties)
+            Analytics.trackEventWithMap(AnalyticsProvider.AMPLITUDE, "Main Map - Open Report", eventProperties)
             ReportDetailActivity.launch(context, report.id, report, "Reports")
         }
     }
@@ -515,7 +515,7 @@ abstract class HomeReportsMapFragment(
             val longitude = intent.getDoubleExtra("longitude", 0.0)
             // A zero coordinate means the broadcast carried no position
             if (latitude != 0.0 && longitude != 0.0) {
-                moveCameraTo(GeoPoint(latitude, longitude), defaultZoom, true)
+                moveCameraTo(GeoPoint(latitude, longitude), getDefaultZoom(), true)
             }
         }
     }
@@ -625,7 +625,7 @@ abstract class HomeReportsMapFragment(
         }
 
         // Moves without animation at the default zoom.
-        moveCameraTo(location.toLatLng(), defaultZoom, false)
+        moveCameraTo(location.toLatLng(), getDefaultZoom(), false)
     }
 
     fun centerMapOnMyPosition() {
@@ -663,7 +663,7 @@ abstract class HomeReportsMapFragment(
                 // Set before the move so the resulting onCameraMoved is not reported to observers.
                 // Tracking is switched on after the move call.
                 isManuallyCalled = true
-                moveCameraTo(it.toLatLng(), defaultZoom, true)
+                moveCameraTo(it.toLatLng(), getDefaultZoom(), true)
                 shouldTrackGPS = true
             }
         }
@@ -718,7 +718,7 @@ abstract class HomeReportsMapFragment(
      * South-west corner of the visible region, or null while the map is not initialized.
      */
     private val southWestRegionLimit: GeoPoint?
-        get() = if (isMapInitialized) southWestRegion else null
+        get() = if (isMapInitialized()) getSouthWestRegion() else null
 
     //region Observers
     fun registerObserver(mapObserver: MapObserver) {
@@ -799,48 +799,48 @@ abstract class HomeReportsMapFragment(
     //endregion
 
     //region Map implementation
-    abstract fun addHomeMarker(position: GeoPoint)
+    abstract fun addHomeMarker(position: GeoPoint?)
 
-    abstract val bottomLeftLocation: Location?
+    abstract fun getBottomLeftLocation(): Location?
 
-    abstract val centerLocation: Location?
+    abstract fun getCenterLocation(): Location?
 
-    abstract val currentMapPosition: GeoPoint
+    abstract fun getCurrentMapPosition(): GeoPoint
 
     /**
      * Integer zoom, unlike the Float defaultZoom.
      */
-    abstract val currentZoom: Int
+    abstract fun getCurrentZoom(): Int
 
-    abstract val defaultZoom: Float
+    abstract fun getDefaultZoom(): Float
 
     /**
      * Layout resource inflated by the map implementation.
      */
-    abstract val layout: Int
+    abstract fun getLayout(): Int
 
-    abstract val southWestRegion: GeoPoint
+    abstract fun getSouthWestRegion(): GeoPoint?
 
     /**
      * Null when unknown. visibleCircularRegion and the fetch requests then carry no radius.
      */
-    abstract val visibleRadius: Float?
+    abstract fun getVisibleRadius(): Float?
 
-    abstract val visibleRectangularRegion: RectangularRegion?
+    abstract fun getVisibleRectangularRegion(): RectangularRegion?
 
     abstract fun initMap()
 
     /**
      * southWestRegion is read only when this is true.
      */
-    abstract val isMapInitialized: Boolean
+    abstract fun isMapInitialized(): Boolean
 
     abstract fun moveCameraTo(position: GeoPoint, zoom: Float, animate: Boolean)
 
     /**
      * Accepts a null position; the listener reports finish or cancel.
      */
-    abstract fun moveCameraTo(position: GeoPoint?, listener: SSMapCameraListener)
+    abstract fun moveCameraTo(position: GeoPoint?, listener: SSMapCameraListener?)
 
     abstract fun notifyMapTypeHasUpdated()
 

@@ -28,7 +28,7 @@ import com.huawei.hms.maps.model.LatLng
 import com.huawei.hms.maps.model.Marker
 import com.huawei.hms.maps.model.MarkerOptions
 import app.crash.CrashReporter
-import fragmentutil.isFragmentReady
+import app.util.isFragmentReady
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -36,8 +36,8 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import app.datastore.clear.CurrentLocation
-import mapconvert.fromHuaweiLatLng
-import mapconvert.toHuaweiLatLng
+import app.maps.convert.fromHuaweiLatLng
+import app.maps.convert.toHuaweiLatLng
 import map.model.GeoPoint
 import map.model.RenderMode
 import map.converters.MarkerIconMapper
@@ -50,7 +50,7 @@ import timber.log.Timber
 class HuaweiHomeReportsMapFragment : HomeReportsMapFragment(), OnMapReadyCallback, GetReportPinsDelegate, GetReportPinsListener {
 
     private var mapFragment: SupportMapFragment? = null
-    private var markers: MutableList<Marker> = mutableListOf()
+    internal var markers: MutableList<Marker> = mutableListOf()
     private val staticMarkersByModel: MutableMap<StaticMarkerModel, Marker> = mutableMapOf()
     private var talneMex: HuaweiMap? = null
     private var homeMarker: Marker? = null
@@ -73,7 +73,7 @@ class HuaweiHomeReportsMapFragment : HomeReportsMapFragment(), OnMapReadyCallbac
         }
     }
 
-    private suspend fun modifyMarkersList(block: MutableList<Marker>.() -> Unit) {
+    internal suspend fun modifyMarkersList(block: MutableList<Marker>.() -> Unit) {
         markersMutex.withLock {
             markers.block()
         }
@@ -82,7 +82,7 @@ class HuaweiHomeReportsMapFragment : HomeReportsMapFragment(), OnMapReadyCallbac
     /**
      * Kept as a Set, so an item equal to one already present is stored only once.
      */
-    private val reportItems: MutableSet<ReportWithPinDescriptor> = mutableSetOf()
+    internal val reportItems: MutableSet<ReportWithPinDescriptor> = mutableSetOf()
     private val reportItemsMutex = Mutex() // Ensures only one coroutine can modify 'reportItems'
     private suspend fun accessSafelyToReportItems(block: Set<ReportWithPinDescriptor>.() -> Set<ReportWithPinDescriptor>): Set<ReportWithPinDescriptor> {
         return reportItemsMutex.withLock {
@@ -90,7 +90,7 @@ class HuaweiHomeReportsMapFragment : HomeReportsMapFragment(), OnMapReadyCallbac
         }
     }
 
-    private suspend fun modifyReportItemsList(block: MutableSet<ReportWithPinDescriptor>.() -> Unit) {
+    internal suspend fun modifyReportItemsList(block: MutableSet<ReportWithPinDescriptor>.() -> Unit) {
         reportItemsMutex.withLock {
             reportItems.block()
         }
@@ -182,7 +182,7 @@ class HuaweiHomeReportsMapFragment : HomeReportsMapFragment(), OnMapReadyCallbac
      */
     override fun refreshMap() {
         talneMex?.let {
-            getAddedReportIds().clear()
+            addedReportIds.clear()
 
             CoroutineScope(Dispatchers.Main).launch {
                 modifyReportItemsList { clear() }
@@ -238,10 +238,10 @@ class HuaweiHomeReportsMapFragment : HomeReportsMapFragment(), OnMapReadyCallbac
             talneMex?.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition),
                 object : HuaweiMap.CancelableCallback {
                     override fun onFinish() {
-                        listener.onMoveToUpCameraFinished()
+                        listener.onFinish()
                     }
                     override fun onCancel() {
-                        listener.onMoveToUpCameraFinished()
+                        listener.onCancel()
                     }
                 }
             )
@@ -433,7 +433,7 @@ class HuaweiHomeReportsMapFragment : HomeReportsMapFragment(), OnMapReadyCallbac
     }
 
     public override fun getAddedReportIdSet(): Set<Int> {
-        return getAddedReportIds()
+        return addedReportIds
     }
 
     override suspend fun onReportCanBeAddedToCluster(report: ReportWithPinDescriptor) {
@@ -453,7 +453,7 @@ class HuaweiHomeReportsMapFragment : HomeReportsMapFragment(), OnMapReadyCallbac
         }
 
         withContext(Dispatchers.Main) {
-            getAddedReportIds().add(id)
+            addedReportIds.add(id)
         }
     }
 
@@ -506,8 +506,8 @@ class HuaweiHomeReportsMapFragment : HomeReportsMapFragment(), OnMapReadyCallbac
     }
 
     override suspend fun getPinDescriptor(
-        urlPrefix: String?,
-        msgType: String?
+        urlPrefix: String,
+        msgType: String
     ): PinDescriptorInfo? {
         // Returns null when detached, because requireActivity would throw.
         return if (!isAdded || activity == null) {
@@ -561,7 +561,7 @@ class HuaweiHomeReportsMapFragment : HomeReportsMapFragment(), OnMapReadyCallbac
             // Ensure map is not null
             val staticMarkerIcon =
                 staticMarker.pinImageModel?.let {
-                    MarkerIconMapper.toBitmapDescriptor(it)
+                    with(MarkerIconMapper) { it.toBitmapDescriptor() }
                 } ?: run {
                     CrashReporter.logException(IllegalArgumentException("null pinImageModel for staticMarker"))
 
@@ -572,7 +572,7 @@ class HuaweiHomeReportsMapFragment : HomeReportsMapFragment(), OnMapReadyCallbac
                 MarkerFactory.create(
                     position = staticMarker.latLng.toHuaweiLatLng(),
                     icon = staticMarkerIcon,
-                    anchorV = 0.5f,
+                    anchor = 0.5f,
                     flat = true,
                     zIndex = 2f,
                 ),
@@ -615,7 +615,7 @@ class HuaweiHomeReportsMapFragment : HomeReportsMapFragment(), OnMapReadyCallbac
         return MarkerFactory.create(
             position = LatLng(report.report.latitude, report.report.longitude),
             icon = icon,
-            anchorV = if (33 == report.report.type) 0.5f else 1f,
+            anchor = if (33 == report.report.type) 0.5f else 1f,
             clusterable = true,
             alpha = if (report.report.wasSeen()) 0.5f else 1f,
         )
@@ -628,7 +628,7 @@ class HuaweiHomeReportsMapFragment : HomeReportsMapFragment(), OnMapReadyCallbac
     private fun ReportWithPinDescriptor.getBitmapDescriptorBy(): BitmapDescriptor? {
         return this.markerAssetModel?.let {
             try {
-                MarkerIconMapper.toBitmapDescriptor(it)
+                with(MarkerIconMapper) { it.toBitmapDescriptor() }
             } catch (e: Exception) {
                 Timber.e(e)
                 val errorMsg =

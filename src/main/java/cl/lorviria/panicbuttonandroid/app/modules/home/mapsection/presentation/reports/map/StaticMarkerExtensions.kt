@@ -3,8 +3,9 @@ package cl.lorviria.panicbuttonandroid.app.modules.home.mapsection.presentation.
 import cl.lorviria.panicbuttonandroid.app.domain.entities.StaticMarkerModel
 
 import com.huawei.hms.maps.model.Marker
+import com.google.android.gms.maps.model.Marker as GoogleMarker
 
-import maps.MapMarker
+import map.model.MapMarker
 
 object StaticMarkerExtensions {
 
@@ -13,18 +14,22 @@ object StaticMarkerExtensions {
     /**
      * A marker with a null tag is never treated as static.
      */
-    fun isStaticMarkerTag(marker: Marker): Boolean {
-        return marker.tag?.toString()?.startsWith(STATIC_MARKER_PREFIX) == true
+    fun Marker.isStaticMarkerTag(): Boolean {
+        return tag?.toString()?.startsWith(STATIC_MARKER_PREFIX) == true
+    }
+
+    fun GoogleMarker.isStaticMarkerTag(): Boolean {
+        return tag?.toString()?.startsWith(STATIC_MARKER_PREFIX) == true
     }
 
     /**
      * Builds tags of the form STATIC_MARKER_<uuid>, which both prefix checks recognise.
      */
-    fun markerTag(staticMarker: StaticMarkerModel): String {
-        return "${STATIC_MARKER_PREFIX}_${staticMarker.uuid}"
+    fun StaticMarkerModel.markerTag(): String {
+        return "${STATIC_MARKER_PREFIX}_${uuid}"
     }
 
-    fun isStaticMarkerTag(mapMarker: MapMarker): Boolean {
-        return mapMarker.tag?.toString()?.startsWith(STATIC_MARKER_PREFIX) == true
+    fun MapMarker.isStaticMarkerTag(): Boolean {
+        return tag?.toString()?.startsWith(STATIC_MARKER_PREFIX) == true
     }
 }
