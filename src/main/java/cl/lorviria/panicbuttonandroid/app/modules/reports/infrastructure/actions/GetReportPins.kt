@@ -117,7 +117,7 @@ class GetReportPins(
 		listener.onReportPinsReady()
 	}
 
-	private fun isReportMarkerAlreadyAdded(id: Int) = delegate.addedReportIdSet.contains(id)
+	private fun isReportMarkerAlreadyAdded(id: Int) = delegate.getAddedReportIdSet().contains(id)
 
 	private suspend fun setReportTypeIfIsMissingTo(data: ReportMarkerData) {
 		if (data.reportType != null) return
@@ -137,8 +137,8 @@ class GetReportPins(
 
 	private fun PinDescriptorInfo.toReportWithPinDescriptor(data: ReportMarkerData) =
 		ReportWithPinDescriptor(
-			reportMarkerData = data,
-			pinDescriptor = PinDescriptorInfoMappers.toImageModel(this)
+			report = data,
+			markerAssetModel = with(PinDescriptorInfoMappers) { toImageModel() }
 		)
 
 	@JvmOverloads
