@@ -3,7 +3,7 @@ package report
 import app.evvovel.domain.EvvoVelGroupAction
 import result.Result
 
-internal class DeleteReportUseCase(
+class DeleteReportUseCase(
     private val deleteReportRepository: EvvoVelGroupAction
 ) {
     /**

@@ -6,15 +6,15 @@ sealed class ImageSource {
     /**
      * as? returns null for the other subtype rather than throwing.
      */
-    fun asBitmap(): FromBitmap? = this as? FromBitmap
-    fun asResource(): FromResource? = this as? FromResource
+    fun asBitmap(): BitmapSource? = this as? BitmapSource
+    fun asResource(): ResourceSource? = this as? ResourceSource
     fun getKind(): String = when (this) {
-        is FromBitmap -> "bitmap"
-        is FromResource -> "resource"
+        is BitmapSource -> "bitmap"
+        is ResourceSource -> "resource"
     }
 
     /**
-     * Null for FromResource; toResourceId is the counterpart.
+     * Null for ResourceSource; toResourceId is the counterpart.
      */
     fun toBitmap():Bitmap? {
       return asBitmap()?.bitmap
@@ -23,6 +23,6 @@ sealed class ImageSource {
         return asResource()?.drawableResId
     }
 
-    data class FromBitmap(val bitmap: Bitmap) : ImageSource()
-    data class FromResource(val drawableResId: Int) : ImageSource()
+    data class BitmapSource(val bitmap: Bitmap) : ImageSource()
+    data class ResourceSource(val drawableResId: Int) : ImageSource()
 }

@@ -9,8 +9,8 @@ object AppMediaDirectories {
     @JvmStatic
     fun getAppMediaPaths(context: Context): AppMediaPaths {
         return AppMediaPaths(
-            images = getMoviesDirectory(context)?.absolutePath,
-            videos = getPicturesDirectory(context)?.absolutePath
+            images = getPicturesDirectory(context)?.absolutePath,
+            videos = getMoviesDirectory(context)?.absolutePath
         )
     }
 

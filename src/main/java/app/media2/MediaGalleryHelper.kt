@@ -91,12 +91,12 @@ class MediaGalleryHelper(
 
             mediaList.add(
                 MediaObject().apply {
-                    setGalleryPosition(position)
-                    setPath(path)
-                    setVideo(type == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO)
+                    galleryPosition = position
+                    this.path = path
+                    isVideo = type == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO
                     // DATE_ADDED is in seconds and Date expects milliseconds. For example, 60
                     // becomes 60000.
-                    setDate(Date(TimeUnit.SECONDS.toMillis(value)))
+                    date = Date(TimeUnit.SECONDS.toMillis(value))
                 }
             )
         }

@@ -6,7 +6,7 @@ import cl.lorviria.reportdetails.comments.data.dtos.ReportCommentDto
 import reportdetails.comments.mapper.ReportCommentMapper
 import result.Result
 
-class RemoteReportCommentsDataSource (
+internal class RemoteReportCommentsDataSource (
     private val reportCommentsService: ReportCommentsService
 ) : ReportCommentsDataSource{
 
@@ -22,7 +22,7 @@ class RemoteReportCommentsDataSource (
             val response = reportCommentsService.getBy(page, latitude, longitude, showHidden, showMyComments)
 
             response.items?.let { commentsData ->
-                ReportCommentMapper.parseDtos(commentsData)
+                with(ReportCommentMapper) { commentsData.parseDtos() }
             } ?: throw IllegalArgumentException("Report comments response is null")
 
         }

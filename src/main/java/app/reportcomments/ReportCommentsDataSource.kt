@@ -3,7 +3,7 @@ package app.reportcomments
 import cl.lorviria.reportdetails.comments.data.dtos.ReportCommentDto
 import result.Result
 
-interface ReportCommentsDataSource {
+internal interface ReportCommentsDataSource {
 
     suspend fun getBy(
         page: Int,

@@ -9,6 +9,6 @@ object ReportCommentsRepositoryProvider {
     /**
      * Each call wires a new remote data source over a freshly created service.
      */
-    fun createRepository(context: Context): ReportCommentsDataSource =
+    internal fun createRepository(context: Context): ReportCommentsDataSource =
         RemoteReportCommentsDataSource(ReportCommentsServiceProvider.createService())
 }

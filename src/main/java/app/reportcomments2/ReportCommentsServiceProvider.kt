@@ -9,7 +9,7 @@ object ReportCommentsServiceProvider {
     /**
      * Targets API V3. Each call asks the factory again rather than reusing a service.
      */
-    fun createService(): ReportCommentsService =
+    internal fun createService(): ReportCommentsService =
         RetrofitProviderAdapter.Factory.create()
             .provide(ApiVersion.V3)
             .create(ReportCommentsService::class.java)

@@ -1,3 +1,5 @@
+@file:JvmName("BitmapSaver")
+
 package app.util
 
 import android.content.Context

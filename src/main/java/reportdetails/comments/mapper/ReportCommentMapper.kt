@@ -45,8 +45,8 @@ internal object ReportCommentMapper {
                     authorUser = dto.content.user?.let { mapAuthor(it) } ?: throw ReportCommentException("Author user is null")
                 )
             }
-            is ReportCommentDto.LorviriaAdItemDto -> ReportCommentItem.AdItem(
-                ad = AdMapper.map(dto.content)
+            is ReportCommentDto.LorviriaAdItemDto -> ReportCommentItem.LorviriaAdItem(
+                lorviriaAd = AdMapper.map(dto.content)
             )
         }
     }

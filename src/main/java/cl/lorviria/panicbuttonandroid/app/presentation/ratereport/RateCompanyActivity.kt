@@ -41,9 +41,9 @@ import de.hdodenhof.circleimageview.CircleImageView
 
 import analytics.Analytics
 import analytics2.AnalyticsProvider2
-import app.core.DimensionUtils
-import core.formatDisplayDate
-import core.toVisibility
+import app.core.dpToPx
+import app.core.formatDisplayDate
+import app.core.toVisibility
 import app.crash.CrashReporter
 import app.maps2.BaseMapFragment
 import app.ui.binding.RateCompanyBinding
@@ -51,7 +51,7 @@ import app.util.AppExtensions
 import map.model.GeoPoint
 import map.model.MapMarker
 import map.model.MarkerAnchor
-import camera.CameraMoveCallback
+import camera.CameraCallback
 import map2.MapEventListener
 import settings.map.MapSettings
 
@@ -107,15 +107,15 @@ class RateCompanyActivity : BaseActivity(), RateReportView {
             pinAdded = true
             val geopoint = GeoPoint(report.latitude, report.longitude)
             val actualMarker = MapMarker(
-                id = "rate-company-report",
-                location = geopoint,
+                tag = "rate-company-report",
+                position = geopoint,
                 anchor = MarkerAnchor(if (isCommunityReport(report.type)) 0.5f else 1.0f)
             )
             // The icon is fetched asynchronously, so the marker is only added once its image
             // arrives; the camera move below starts without waiting for it.
             AssetRepository.getPinDescriptor(type.pinName, this, object : PinDescriptorListener {
                 override fun success(pinDescriptor: PinDescriptorInfo) {
-                    val imageModel = PinDescriptorInfoMappers.toImageModel(pinDescriptor)
+                    val imageModel = with(PinDescriptorInfoMappers) { pinDescriptor.toImageModel() }
                     actualMarker.icon = imageModel
                     mapFragment.addMarker(actualMarker)
                 }
@@ -123,7 +123,7 @@ class RateCompanyActivity : BaseActivity(), RateReportView {
             // This is a two-step move. The first centers the camera on the report. When it
             // finishes, the screen point 65dp above the visible region's center is turned back
             // into a location, and the second move centers on that point.
-            mapFragment.moveCameraTo(geopoint, 16f, animate = true, object : CameraMoveCallback {
+            mapFragment.moveCameraTo(geopoint, 16f, animate = true, object : CameraCallback {
                 override fun onFinish() {
                     val region = mapFragment.visibleRectangularRegion
                     region?.center?.let {
@@ -131,7 +131,7 @@ class RateCompanyActivity : BaseActivity(), RateReportView {
 
                         rateCardY?.let { y ->
                             // Recenter so the report pin ends up 65dp above the region's reference point
-                            val margin = DimensionUtils.dpToPx(65).roundToInt()
+                            val margin = dpToPx(65).roundToInt()
                             val reportMarkerGeo = GeoPoint(report.latitude, report.longitude)
                             val positionForReportPin = mapFragment.toScreenPoint(reportMarkerGeo) ?: return
                             // For example, with a center at y=1000px and 65dp being 130px, y
@@ -141,7 +141,7 @@ class RateCompanyActivity : BaseActivity(), RateReportView {
                             val newGeoPoint = mapFragment.toLatLng(positionForReportPin) ?: return
                             // The skeleton is hidden only when this second move ends, whether it
                             // finishes or is cancelled.
-                            mapFragment.moveCameraTo(newGeoPoint, 16f, animate = true, object: CameraMoveCallback {
+                            mapFragment.moveCameraTo(newGeoPoint, 16f, animate = true, object: CameraCallback {
                                 override fun onCancel() {
                                     loading(false)
                                 }

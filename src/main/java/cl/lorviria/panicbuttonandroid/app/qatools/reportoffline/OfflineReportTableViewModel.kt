@@ -8,7 +8,7 @@ import cl.lorviria.shared.data.models.reports.OfflineReport
 import result.Result
 import timber.log.Timber
 
-class OfflineReportTableViewModel(
+class OfflineReportTableViewModel internal constructor(
   private val getOfflineReports: GetOfflineReports,
 ) : ViewModel() {
 

@@ -7,7 +7,7 @@ import android.widget.TextView
 import cl.lorviria.panicbuttonandroid.app.R
 import com.squareup.picasso.Picasso
 import de.hdodenhof.circleimageview.CircleImageView
-import app.core.DimensionUtils
+import app.core.dpToPx
 
 /**
  * Shows at most three company avatars plus a "+N" badge for the rest. covers holds image paths
@@ -26,7 +26,7 @@ class CompaniesCoversController(layout: View, private val count: Int, private va
     /**
      * Converted once to pixels and applied as the right margin of a spaced avatar slot.
      */
-    private var leftMargin: Float = DimensionUtils.dpToPx(margin)
+    private var leftMargin: Float = dpToPx(margin)
 
 
     private fun removeMargin(view: View) {

@@ -82,12 +82,12 @@ object CreateReportDependenciesProvider {
             deleteOfflineReportsCompletelySynced = deleteOfflineReportsCompletelySynced,
             syncOfflineReportsWorkExecutor = syncOfflineReportsWorkExecutor,
             reportAdminRepository = reportAdminRepository,
-            crashReporter = CrashReporter.instance,
+            crashTracker = CrashReporter.instance,
         )
         val superResolver = SuperResolver(context)
         val applySuperResolutionToImage = ApplySuperResolutionToImage(
-            superResolver = superResolver,
-            crashReporter = CrashReporter.instance,
+            superResolutionService = superResolver,
+            crashTracker = CrashReporter.instance,
             context = context,
         )
         val imageCompressor = ImageCompressorFactory.create(context)
@@ -103,7 +103,7 @@ object CreateReportDependenciesProvider {
         // same instance as above.
         val saveOfflineReportMediaItems =
             SaveOfflineReportMediaItems(
-                optimizeReportImagesToSaveAction = optimizeReportImagesToSave,
+                optimizeReportImagesToSave = optimizeReportImagesToSave,
                 reportAdminRepository = reportAdminRepository
             )
         val reportSettingsProvider = ReportSettingsProvider(context)
@@ -115,18 +115,18 @@ object CreateReportDependenciesProvider {
             getReportCustomFormFields = getReportCustomFormFields,
             mediaGalleryHelper = mediaGalleryHelper,
             locationViewManager = locationViewManager,
-            infoWindowViewsFactory = infoWindowViewsFactory,
+            getCurrentLanguage = infoWindowViewsFactory,
             getAddressByLocation = getAddressByLocation,
-            networkStateChecker = networkStateChecker,
-            saveReportLocally = saveReportLocally,
-            updateReportRemotely = updateReportRemotely,
-            createReportRemotely = createReportRemotely,
-            deleteNoSyncedReports = deleteNoSyncedReports,
+            isConnectedToInternet = networkStateChecker,
+            saveLegacyReportLocally = saveReportLocally,
+            updateLegacyReportRemotely = updateReportRemotely,
+            createLegacyReportRemotely = createReportRemotely,
+            deleteNoSyncedLegacyReports = deleteNoSyncedReports,
             saveOfflineReport = saveOfflineReport,
             launchSyncOfflineReportsTask = launchSyncOfflineReportsTask,
             saveOfflineReportMediaItems = saveOfflineReportMediaItems,
-            reportSettingsProvider = reportSettingsProvider,
-            analytics = analytics,
+            connectApp = reportSettingsProvider,
+            createReportAnalytics = analytics,
         )
     }
 }

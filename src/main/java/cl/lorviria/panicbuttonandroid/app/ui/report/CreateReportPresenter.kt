@@ -14,7 +14,7 @@ import cl.lorviria.panicbuttonandroid.app.models.room.getLocationModel
 import cl.lorviria.panicbuttonandroid.app.models.room.setCreatedModeOffline
 import cl.lorviria.panicbuttonandroid.app.modules.reports.domain.models.CreatedReportData
 import cl.lorviria.panicbuttonandroid.app.modules.reports.domain.models.UpdatedReportData
-import cl.lorviria.panicbuttonandroid.app.modules.reports.domain.models.getSupportOffline
+import cl.lorviria.panicbuttonandroid.app.modules.reports.domain.models.supportOffline
 import cl.lorviria.panicbuttonandroid.app.modules.reports.domain.usecases.CreateLegacyReportRemotely
 import cl.lorviria.panicbuttonandroid.app.modules.reports.domain.usecases.DeleteNoSyncedLegacyReports
 import cl.lorviria.panicbuttonandroid.app.modules.reports.domain.usecases.LaunchSyncOfflineReportsTask
@@ -46,14 +46,14 @@ import app.media2.MediaGalleryHelper
 
 import app.networkstate.NetworkStateChecker
 
-import util.MediaSettings
+import util.MediaLimits
 
 import infowindow.factory.InfoWindowViewsFactory
 
 import converters.toLatLng
 import map.model.GeoPoint
 import geo.isOrigin
-import geo.isSameAs
+import map.model.isSameAs
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -110,7 +110,7 @@ class CreateReportPresenter(
     init {
         // Everything that reads getReportType() depends on this lookup. If the id is not found the
         // type stays null, and the icon setups below fall back to their defaults.
-        report.setReportType(getTypeFor(report = report))
+        report.reportType = getTypeFor(report = report)
     }
 
     fun onReportAddressManuallySet(address: String?, latitude: Double?, longitude: Double?) {
@@ -132,7 +132,7 @@ class CreateReportPresenter(
             // The community pin check comes first. The private alert shows only when the switch is
             // visible but left off, and both alerts lead back to onReportClicked.
             needsCommunityPin && !hasCommunityPin -> view.showCommunityPinAlert()
-            report.getReportType()?.privateVisible == 1 && !report.getPrivateReport() -> view.showPrivateReportAlert() // Private switch is visible but not turned on
+            report.reportType?.privateVisible == 1 && !report.privateReport -> view.showPrivateReportAlert() // Private switch is visible but not turned on
             else -> onReportClicked() // Report all other cases
         }
     }
@@ -166,19 +166,19 @@ class CreateReportPresenter(
     }
 
     private fun disableNotifyNeighborsIfNeeded() {
-        if (report.getNotifyNeighbours() == 1) {
-            report.setNotifyNeighbours(0)
+        if (report.notifyNeighbours == 1) {
+            report.notifyNeighbours = 0
             view.enableNotifyNeighboursButton(true, false)
         }
     }
 
     fun toggleNotifyNeighbors() {
-        val newNotifyValue = if (report.getNotifyNeighbours() == 1) 0 else 1
-        report.setNotifyNeighbours(newNotifyValue)
+        val newNotifyValue = if (report.notifyNeighbours == 1) 0 else 1
+        report.notifyNeighbours = newNotifyValue
 
         // Any change to notify-neighbours, in either direction, turns private off when the private
         // switch is visible and currently on.
-        if (report.getReportType()?.privateVisible == 1 && report.getPrivateReport()) {
+        if (report.reportType?.privateVisible == 1 && report.privateReport) {
             // Disable private report visibility on neighbour notifications change
             report.togglePrivate()
             view.enablePrivateReportButton(true, false)
@@ -187,7 +187,7 @@ class CreateReportPresenter(
 
     fun anonymousClicked() {
         report.toggleAnonymous()
-        view.showAnonymousIconAndTooltip(report.isReportAnonymous())
+        view.showAnonymousIconAndTooltip(report.isReportAnonymous)
     }
 
     fun onViewCreated() {
@@ -216,11 +216,11 @@ class CreateReportPresenter(
     }
 
     private fun reportTypeHasCustomForm(): Boolean {
-        return report.getReportType()?.hasCustomForm() ?: false
+        return report.reportType?.hasCustomForm() ?: false
     }
 
     private fun loadCustomFieldsForReport() {
-        val reportTypeId = report.getType()
+        val reportTypeId = report.type
         // The load is tied to the view's lifecycle scope. A failure is only reported, and the form
         // keeps no custom fields.
         view.lifecycleScope().launch {
@@ -236,30 +236,30 @@ class CreateReportPresenter(
     }
 
     private fun setReportWithHeaderData(title: String?, notifyMessage: String?, notifyNeighbors: Boolean) {
-        title?.let { report.setTitle(it) }
-        notifyMessage?.let { report.setDescription(it.trim()) }
-        report.setNotifyNeighbours(if (notifyNeighbors) 1 else 0)
+        title?.let { report.title = it }
+        notifyMessage?.let { report.description = it.trim() }
+        report.notifyNeighbours = if (notifyNeighbors) 1 else 0
     }
 
     private fun setupNotifyNeighborsIcon() {
         // With no report type, notify-neighbours defaults to on but hidden. Anonymous and private
         // both default to off.
-        val neighborDefault = report.getReportType()?.neighboursDefault ?: 1
-        val neighborVisible = report.getReportType()?.neighboursVisible ?: 0
+        val neighborDefault = report.reportType?.neighboursDefault ?: 1
+        val neighborVisible = report.reportType?.neighboursVisible ?: 0
 
         val neighborDefaultEnabled = neighborDefault == 1
         val neighborVisibleEnabled = neighborVisible == 1
 
         // The raw type value is stored, so any value other than 1 shows the button as off.
-        report.setNotifyNeighbours(neighborDefault)
+        report.notifyNeighbours = neighborDefault
         view.enableNotifyNeighboursButton(neighborVisibleEnabled, neighborDefaultEnabled)
 
         if (neighborDefaultEnabled && neighborVisibleEnabled) view.showNotifyNeighboursTooltip()
     }
 
     private fun setupAnonymousActionIcon() {
-        val anonymousDefault = report.getReportType()?.anonymousDefault ?: 0
-        val anonymousVisible = report.getReportType()?.anonymousVisible ?: 0
+        val anonymousDefault = report.reportType?.anonymousDefault ?: 0
+        val anonymousVisible = report.reportType?.anonymousVisible ?: 0
 
         val anonymousDefaultEnabled = anonymousDefault == 1
         val anonymousVisibleEnabled = anonymousVisible == 1
@@ -269,13 +269,13 @@ class CreateReportPresenter(
     }
 
     private fun setupPrivateActionIcon() {
-        val privateDefault = report.getReportType()?.privateDefault ?: 0
-        val privateVisible = report.getReportType()?.privateVisible ?: 0
+        val privateDefault = report.reportType?.privateDefault ?: 0
+        val privateVisible = report.reportType?.privateVisible ?: 0
 
         val privateDefaultEnabled = privateDefault == 1
         val privateVisibleEnabled = privateVisible == 1
 
-        report.setPrivateReport(privateDefaultEnabled)
+        report.privateReport = privateDefaultEnabled
         view.enablePrivateReportButton(privateVisibleEnabled, privateDefaultEnabled)
 
         if (privateVisibleEnabled && privateDefaultEnabled) view.showPrivateReportTooltip()
@@ -327,18 +327,18 @@ class CreateReportPresenter(
             if(!it.fromReport) {
                 val media = Media()
                 media.isForAdd()
-                media.setName(it.generatedFileName)
-                if (report.getMediaObjects() == null) report.setMediaObjects(ArrayList())
-                report.getMediaObjects()?.add(media)
+                media.name = it.generatedFileName
+                if (report.mediaObjects == null) report.mediaObjects = ArrayList()
+                report.mediaObjects?.add(media)
             }
         }
     }
 
     private fun processRemovedMediaToSave() {
-        if (report.getMediaObjects() == null) return
+        if (report.mediaObjects == null) return
 
-        report.getMediaObjects()?.forEach { media ->
-            if (media.getAcc() == "remove") media.isForRemove()
+        report.mediaObjects?.forEach { media ->
+            if (media.acc == "remove") media.isForRemove()
         }
     }
 
@@ -349,14 +349,14 @@ class CreateReportPresenter(
     }
 
     private fun setDeviceLocationInReport(location: Location): Report {
-        report.setLatGps(location.latitude)
-        report.setLongGps(location.longitude)
-        report.setAccuracy(location.accuracy)
+        report.latGps = location.latitude
+        report.longGps = location.longitude
+        report.accuracy = location.accuracy
         return report
     }
 
     private fun setUserOnReportToSave(): User {
-        val user = report.getUser()
+        val user = report.user
         user.setFirst_name(AuthenticationStore.getFirstName())
         user.setId(AuthenticationStore.getUserId())
         user.setUuid(AuthenticationStore.getUserUuid())
@@ -379,7 +379,7 @@ class CreateReportPresenter(
         deleteNoSyncedLegacyReports.invoke()
     }
 
-    fun mustNotifyNeighbors(): Boolean = report.getNotifyNeighbours() == 1
+    fun mustNotifyNeighbors(): Boolean = report.notifyNeighbours == 1
 
     /**
      * Fallback order is the fetched location, then the last known one, then the report's own
@@ -388,7 +388,7 @@ class CreateReportPresenter(
      */
     private fun buildDeviceLocationToCreateReport(): Location {
         // Prefer the last fetched location, then the last known one
-        val builtLocation = locationViewManager.getLastFetchedLocation() ?: locationViewManager.getLastKnownLocation()
+        val builtLocation = locationViewManager.lastFetchedLocation ?: locationViewManager.getLastKnownLocation()
         if (builtLocation != null) return builtLocation
 
         CrashReporter.logException(ReportWithInvalidLocationException("Could not get device location"))
@@ -404,7 +404,7 @@ class CreateReportPresenter(
             // the report is still saved.
             if (reportLocation.distanceTo(deviceLocation) > it) CrashReporter.logException(
                 ReportWithInvalidLocationException(
-                    report.getId()
+                    report.id
                 )
             )
         }
@@ -420,7 +420,7 @@ class CreateReportPresenter(
         if(!shouldMark) return
 
         val REPORT_CONFIRMED = 1
-        report.setConfirmed(REPORT_CONFIRMED)
+        report.confirmed = REPORT_CONFIRMED
     }
 
     fun setReportDescriptionWithCurrentViewText(report: Report) {
@@ -429,7 +429,7 @@ class CreateReportPresenter(
 
     private fun setReportDescriptionWithCurrentViewText(report: Report, descriptionText: String?) {
         // A null description becomes an empty string, and surrounding whitespace is trimmed.
-        report.setDescription(descriptionText?.trim() ?: "")
+        report.description = descriptionText?.trim() ?: ""
     }
 
     override fun openGallery(analyticsSource: AbstractGalleryPresenter.AnalyticsSource?) {
@@ -439,7 +439,7 @@ class CreateReportPresenter(
     private fun applySuperResolutionOnMedia(onComplete: () -> Unit) {
         // Super-resolution runs only when the report already has a media list, something is
         // selected and the view supports it. Otherwise onComplete runs immediately on this thread.
-        if (report.getMediaObjects() != null && !selectedMedia.isEmpty() && view.canUseSuperResolution())
+        if (report.mediaObjects != null && !selectedMedia.isEmpty() && view.canUseSuperResolution())
             view.applySuperResolutionIfCan(selectedMedia, object : MediaFileCallback {
                 // A disconnected service still completes the flow, so the save continues without
                 // enhanced media.
@@ -467,8 +467,8 @@ class CreateReportPresenter(
         // Counts new selections plus media already on the report, and requires strictly fewer than
         // the maximum. With a max of 5, three new items plus one from the report (4) still allows
         // one more; at 5 no more can be selected.
-        val reportMedia = if (report.hasMediaObjects()) report.getMediaObjectSelectedCount() else 0
-        return (getSelectedMediaCount() + reportMedia) < MediaSettings.getMaxMediaObjects()
+        val reportMedia = if (report.hasMediaObjects()) report.mediaObjectSelectedCount else 0
+        return (getSelectedMediaCount() + reportMedia) < MediaLimits.maxMediaObjects()
     }
 
     fun newCameraImage(newPhoto: MediaObject) {
@@ -544,10 +544,10 @@ class CreateReportPresenter(
     }
 
     private fun reportSupportOffline() =
-        report.getReportType()
+        report.reportType
             ?.toUiModel()
             ?.toDomain(getCurrentLanguage.create().language())
-            ?.getSupportOffline() ?: false
+            ?.supportOffline ?: false
 
     /**
      * The button is disabled before the async work so repeated presses cannot start a second save.
@@ -643,7 +643,7 @@ class CreateReportPresenter(
             return
         }
 
-        val lastFetchedLocation = locationViewManager.getLastFetchedLocation()
+        val lastFetchedLocation = locationViewManager.lastFetchedLocation
         // A location fetched earlier is reused without starting a new request.
         if (lastFetchedLocation != null) {
             Timber.d("Do not request location because was already fetched, but trying to update view")
@@ -655,7 +655,7 @@ class CreateReportPresenter(
 
         Timber.d("Requesting location")
 
-        locationViewManager.requestLocation(view = view, isForEdition = false) { state ->
+        locationViewManager.requestLocation(host = view, distinctUntilChanged = false) { state ->
             when (state) {
                 is RequestLocationState.LocationFetched -> {
                     Timber.d("Location fetched successfully: {${state.location}}")
@@ -684,7 +684,7 @@ class CreateReportPresenter(
      */
     private fun updateReportLocationIfRequired(newLocation: Location?): GeoPoint? {
         // Once a manual location exists, it always wins and automatic updates are ignored.
-        if (locationViewManager.getLastManualLocation() != null) {
+        if (locationViewManager.lastManualLocation != null) {
             Timber.d("Location was already set manually")
             return null
         }
@@ -723,7 +723,7 @@ class CreateReportPresenter(
         ?.let { CreateReportFlowSource.fromRawValue(it) }
 
     fun getCurrentRequireUserLocation(): Boolean {
-        return view.extractRequireUserLocationFromExtras(default = false)
+        return view.extractRequireUserLocationFromExtras(false)
     }
 
     /**
@@ -764,7 +764,7 @@ class CreateReportPresenter(
     }
 
     private fun getTypeFor(report: Report): ReportType? =
-        ReportCategoryRepository.getByIdSync(report.getType())
+        ReportCategoryRepository.getByIdSync(report.type)
 
     companion object {
         const val loadingText = "..."

@@ -121,7 +121,7 @@ class LocationViewManager(
     private fun requestLocation(onChangedResult: (RequestLocationState) -> Unit) {
         val receiver = buildLocationChangedReceiver(onChangedResult)
 
-        getLocalBroadcastManager().c(
+        getLocalBroadcastManager().registerReceiver(
             receiver,
             IntentFilter(CurrentLocation.ACTION_LOCATION)
         )
@@ -180,7 +180,7 @@ class LocationViewManager(
     fun stopRequestingLocation() {
         try {
             this.currentBroadcastReceiver?.let {
-                getLocalBroadcastManager().e(it)
+                getLocalBroadcastManager().unregisterReceiver(it)
                 Timber.d("BroadcastReceiver unregistered")
             }
 

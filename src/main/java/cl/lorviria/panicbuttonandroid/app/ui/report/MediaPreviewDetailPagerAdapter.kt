@@ -27,10 +27,10 @@ class MediaPreviewDetailPagerAdapter(
     }
 
     private fun initMediaFragments() {
-        for (mediaObject in presenter.media) {
+        for (mediaObject in presenter.getMedia()) {
             // This throws if the presenter's report or its user is null, so the adapter must be
             // created after the report is loaded.
-            val reportItemMediaFragment = ReportDetailMediaPreviewFragment.newInstance(mediaObject, presenter.report?.user!!)
+            val reportItemMediaFragment = ReportDetailMediaPreviewFragment.newInstance(mediaObject, presenter.getReport()?.user!!)
             fragments.add(reportItemMediaFragment)
         }
     }

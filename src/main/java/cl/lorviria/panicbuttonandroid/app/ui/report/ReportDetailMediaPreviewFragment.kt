@@ -25,6 +25,7 @@ import app.crash.CrashReporter
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 
 import com.facebook.imagepipeline.image.ImageInfo
+import com.facebook.drawee.controller.BaseControllerListener
 
 class ReportDetailMediaPreviewFragment : Fragment() {
 
@@ -75,7 +76,7 @@ class ReportDetailMediaPreviewFragment : Fragment() {
             }
             // Media that is not ready shows the uploading state. Loading starts later through
             // update().
-            if (media?.isReady == true) {
+            if (media?.isReady() == true) {
                 loadMedia()
             } else {
                 binding.uploadingLayout.visibility = View.VISIBLE
@@ -127,7 +128,7 @@ class ReportDetailMediaPreviewFragment : Fragment() {
         val request = ImageRequestBuilder.newBuilderWithSource(uri)
             .setProgressiveRenderingEnabled(true)
             .build()
-        val controller = com.facebook.drawee.backend.pipeline.Fresco.newDraweeControllerBuilder()
+        val controller = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
             .setImageRequest(request)
             .setAutoPlayAnimations(true)
             .setControllerListener(object : BaseControllerListener<ImageInfo>() {

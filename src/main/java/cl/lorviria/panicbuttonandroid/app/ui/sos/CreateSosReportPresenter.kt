@@ -19,7 +19,7 @@ import cl.lorviria.panicbuttonandroid.app.ui.report.media.utils.MediaUploader
 import app.crash.CrashReporter
 import app.core.UploadCallback
 import app.media2.MediaGalleryHelper
-import limits.MediaLimits
+import util.MediaLimits
 import cl.lorviria.shared.data.database.entities.reports.Report
 import cl.lorviria.shared.data.database.entities.reports.ReportType
 import cl.lorviria.shared.data.models.common.Media
@@ -168,7 +168,7 @@ class CreateSosReportPresenter(
         setupPrivateActionIcon()
         createReportAnalytics.trackViewedCreateReportScreen(
             reportType = report.type,
-            isOnboarding = null,
+            source = null,
         )
         view.openKeyboard()
     }
@@ -199,7 +199,7 @@ class CreateSosReportPresenter(
 
     fun toggleAnonymous() {
         report.toggleAnonymous()
-        view.showAnonymousIconAndTooltip(report.isReportAnonymous())
+        view.showAnonymousIconAndTooltip(report.isReportAnonymous)
     }
 
     fun toggleNotifyNeighbors() {
@@ -222,7 +222,7 @@ class CreateSosReportPresenter(
                 .filter { !it.fromReport }
                 .map {
                     Media().apply {
-                        isForAdd
+                        isForAdd()
                         name = it.generatedFileName
                     }
                 }
@@ -406,11 +406,11 @@ class CreateSosReportPresenter(
         wasNeighboursNotified: Boolean,
     ) {
         createReportAnalytics.trackCreateReportEvent(
-            reportModel = report,
-            description = description,
-            wasNeighboursNotified = wasNeighboursNotified,
+            report = report,
+            addedText = description,
+            alertNeighbors = wasNeighboursNotified,
             creationMode = Report.CreationMode.ONLINE.rawValue,
-            mediaObjects = selectedMedia,
+            mediaItems = selectedMedia,
         )
     }
 }

@@ -70,8 +70,8 @@ class DefaultReportDetailRepository(
         // A transport or HTTP failure returns early as Failure; only a successful call reaches the
         // error-payload check.
         val response = when (remoteReportResult) {
-            is Result.Failure -> return GetReportResult.Failure(remoteReportResult.exception.toReportDetailsException())
-            is Result.Success -> remoteReportResult.data
+            is Result.Failure -> return GetReportResult.Failure(remoteReportResult.throwable.toReportDetailsException())
+            is Result.Success -> remoteReportResult.value
         }
 
         // An error payload with a raw error type becomes Failure; one without a type is treated as

@@ -31,12 +31,12 @@ object ReportCommentExtensions {
     }
 
     private fun ReportCommentLike.toLikeInfo(): Comment.LikeInfo = Comment.LikeInfo().apply {
-        favorited = this@toLikeInfo.isValue
-        count = this@toLikeInfo.count
+        favorited = this@toLikeInfo.isFavorite
+        count = this@toLikeInfo.count().toInt()
     }
 
     private fun ReportCommentMedia.toMedia(): Media = Media().apply {
-        source = this@toMedia.url
+        source = this@toMedia.source
         name = this@toMedia.name
         type = this@toMedia.type.rawValue
         // Media built from a comment always gets an empty status.
@@ -45,23 +45,23 @@ object ReportCommentExtensions {
 
     fun ReportCommentItem.CommentItem.toComment(): Comment {
         return Comment().apply {
-            id = commentId
+            id = this@toComment.id
             // Report and author ids are kept as strings in the stored comment.
             report_id = reportId.toString()
             reportUuid = this@toComment.reportUuid
-            user_id = authorUserId.toString()
+            user_id = this@toComment.userId.toString()
             created_at = createdAt
             // A null edited flag becomes false.
             edited = this@toComment.isEdited ?: false
-            content = this@toComment.content
+            content = this@toComment.body
             // A null media list becomes an empty ArrayList, so mediaObjects is never null.
-            mediaObjects = ArrayList(mediaItems?.map { media -> media.toMedia() }.orEmpty())
+            mediaObjects = ArrayList(medias?.map { media -> media.toMedia() }.orEmpty())
             hidden = this@toComment.isHidden
-            isBlocked = this@toComment.isBlocked
+            isBlocked = this@toComment.isDenounced
             deleted = this@toComment.isDeleted
             deletedAt = this@toComment.deletedAt
             likes = this@toComment.like.toLikeInfo()
-            user = this@toComment.author.toCommentUser()
+            user = this@toComment.authorUser.toCommentUser()
         }
     }
 

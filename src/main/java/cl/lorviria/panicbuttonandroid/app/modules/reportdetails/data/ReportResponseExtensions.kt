@@ -18,8 +18,8 @@ fun ReportResponse.toReportDetailsException(rawErrorType: String): ReportDetails
     ReportDetailsException(
         cause = null,
         reason = ReportDetailsErrorResponseDto(
-            success = false,
-            type = rawErrorType,
+            isSuccessful = false,
+            rawType = rawErrorType,
             message = this.error?.message
         ).typeModel.toReportDetailsExceptionReason()
     )
@@ -31,7 +31,7 @@ fun Throwable.toReportDetailsException(): ReportDetailsException = when (this) {
         reason = ReportDetailsException.Reason.UNKNOWN
     )
 
-    is SFHttpApiException -> when(this.status) {
+    else -> when((this as SFHttpApiException).status) {
         // Only 403 gets its own reason; every other status is UNKNOWN.
         HttpStatus.FORBIDDEN -> ReportDetailsException(
             cause = this,

@@ -24,7 +24,7 @@ import cl.lorviria.panicbuttonandroid.app.ui.report.actions.GetLocalReportCommen
 import cl.lorviria.panicbuttonandroid.app.ui.report.actions.GetLocalReportCommentsAsLiveData
 import analytics.Analytics
 import tracking.AnalyticsWrapper
-import reporttracking.ReportAnalyticsTracker
+import ads.AdOptionsAnalytics
 import app.analytics.emergency.RenveTraTracker
 import app.di2.RepositoryProvider2
 import app.media2.MediaGalleryHelper
@@ -67,7 +67,7 @@ internal object ReportDetailPresenterFactory {
         // type is passed through unchanged; create does not check it.
         val model = ReportModelImpl(context, type)
         val profileRepo = cl.lorviria.panicbuttonandroid.app.data.providers.RepositoryProvider
-            .provideProfileRepository(context, authStore.userUuid)
+            .provideProfileRepository(context, authStore.getUserUuid())
         val notificationsRepo = NotificationsRepository()
         val reportCommentsRepo = ReportCommentsUseCaseProvider
             .createUseCase(context)
@@ -79,7 +79,7 @@ internal object ReportDetailPresenterFactory {
 
         val canSendDirectMessageToReportAuthor = CanSendDirectMessageToReportAuthor(
             isSameUser = IsSameUser(authStore),
-            remoteConfigHelper = RemoteConfigHelper
+            featureFlagService = RemoteConfigHelper
         )
 
         val handleReportEmbedCode = HandleReportEmbedCodeFactory.provide(lifecycleOwner)
@@ -95,12 +95,12 @@ internal object ReportDetailPresenterFactory {
         val locationService = LocationServiceProvider.provide(context)
 
         // Custom tabs are tinted with the primary colour and show the page title.
-        val tabConfig = BrowserTabConfig(colorId = R.color.colorPrimary, showTitle = true)
+        val tabConfig = BrowserTabConfig(toolbarColorId = R.color.colorPrimary, showTitle = true)
         val customTabLauncher = CustomTabLauncher(context = context, config = tabConfig)
 
         // The same Analytics object backs every tracker built here.
         val analyticsWrapper = AnalyticsWrapper(Analytics)
-        val reportAnalyticsTracker = ReportAnalyticsTracker(Analytics)
+        val reportAnalyticsTracker = AdOptionsAnalytics(Analytics)
 
         val subscriptionRepository = RepositoryProvider2.provideDataRepository(context)
         val subscriptionPremiumState = GetSubscriptionPremiumState(subscriptionRepository)

@@ -27,13 +27,13 @@ class DeleteReportAnalytics(private val analytics: Analytics) {
         val reportId: Int
     ) : AnalyticsEvent(
         name = "report_deleted",
-        parameters = mapOf(REPORT_ID to reportId)
+        properties = mapOf(REPORT_ID to reportId)
     )
 
     data class TryDeleteReport(
         val reportId: Int
     ) : AnalyticsEvent(
         name = "try_delete_report",
-        parameters = mapOf(REPORT_ID to reportId)
+        properties = mapOf(REPORT_ID to reportId)
     )
 }

@@ -18,10 +18,10 @@ object DeleteReportDialog {
         AlertDialogHelper.createMessageDialog(
             context = context,
             title = DialogContent.ResourceContent(R.string.delete_report_alert_title),
-            message = DialogContent.ResourceContent(R.string.delete_report_alert_subtitle),
-            actionTitleRes = R.string.delete_report_alert_action,
-            cancelTitleRes = R.string.cancel,
-            onAction = onDeleteSelected
+            messageContent = DialogContent.ResourceContent(R.string.delete_report_alert_subtitle),
+            doneResId = R.string.delete_report_alert_action,
+            cancelResId = R.string.cancel,
+            positiveAction = onDeleteSelected
         )
     }
 
@@ -34,10 +34,10 @@ object DeleteReportDialog {
         AlertDialogHelper.createMessageDialog(
             context = context,
             title = DialogContent.ResourceContent(R.string.delete_report_error_alert_title),
-            message = DialogContent.ResourceContent(R.string.delete_report_error_alert_subtitle),
-            actionTitleRes = R.string.delete_report_error_alert_action,
-            cancelTitleRes = R.string.cancel,
-            onAction = onRetrySelected
+            messageContent = DialogContent.ResourceContent(R.string.delete_report_error_alert_subtitle),
+            doneResId = R.string.delete_report_error_alert_action,
+            cancelResId = R.string.cancel,
+            positiveAction = onRetrySelected
         )
     }
 

@@ -11,8 +11,8 @@ object ReportCommentUiModelExtensions {
      * Only the first media object decides the kind, and a comment without media counts as neither
      * image nor video.
      */
-    private fun ReportCommentItemUiModel.CommentItem.hasMediaImage() = hasMedia() && legacyModel.mediaObjects.firstOrNull()?.isJpeg ?: false
-    private fun ReportCommentItemUiModel.CommentItem.hasMediaVideo() = hasMedia() && legacyModel.mediaObjects.firstOrNull()?.isVideo ?: false
+    private fun ReportCommentItemUiModel.CommentItem.hasMediaImage() = hasMedia() && legacyModel.mediaObjects.firstOrNull()?.isJpeg() ?: false
+    private fun ReportCommentItemUiModel.CommentItem.hasMediaVideo() = hasMedia() && legacyModel.mediaObjects.firstOrNull()?.isVideo() ?: false
 
     fun ReportCommentItemUiModel.CommentItem.getContentType(): ReportCommentContentType {
         return when {

@@ -128,7 +128,7 @@ import camera.CameraLauncher;
 import app.contactcard.ContactCardFactory;
 import app.crash.CrashReporter;
 import reports.deletion.ReportDeletionState;
-import emergencycontact.EmergencyContactOption;
+import reportoptions.ReportDetailsEmergencyContactOption;
 import navigation.EntryPoints;
 import app.events.EventObserver;
 import map.model.GeoPoint;
@@ -2633,7 +2633,7 @@ public class ReportDetailActivity extends BaseActivity implements
 
     @Override
     public void onEmergencyContactOptionSelected(
-            @NonNull EmergencyContactOption emergencyContactOption
+            @NonNull ReportDetailsEmergencyContactOption emergencyContactOption
     ) {
         ReportDetailsEmergencyContactHandler
                 .onEmergencyContactOptionSelected(

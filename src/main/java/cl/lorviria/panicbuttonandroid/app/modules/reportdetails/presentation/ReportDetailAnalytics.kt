@@ -24,7 +24,7 @@ class ReportDetailAnalytics(
             val properties = mapOf(
                 "Push Notification Type" to NotificationType.REPORT.rawValue,
                 "Report ID" to reportId,
-                "User ID" to AuthenticationStore.userId,
+                "User ID" to AuthenticationStore.getUserId(),
                 "Source" to source
             )
 

@@ -8,7 +8,7 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import adanalytics.AdOptionsAnalytics
+import ads.AdOptionsAnalytics
 import ads.options.AdOptionsSheet
 import ads.HouseAd
 import adview.AdViewState
@@ -69,9 +69,9 @@ import app.crash.CrashReporter
 import app.util.DateUtils2
 import report.DeleteReportUseCase
 import reports.deletion.ReportDeletionState
-import emergencyaction.EmergencyContactAction
+import reportoptions.ReportDetailsEmergencyContactOption as EmergencyContactAction
 import app.fenmevex.ContactAction
-import emergencycontact.toAnalyticsAction
+import app.fenmevex.toAnalyticsAction
 import app.media2.MediaGalleryHelper
 import map.model.GeoPoint
 import geoconversion.toGeoPoint
@@ -96,7 +96,7 @@ import app.subscriptions2.GetSubscriptionPremiumState
 import timber.log.Timber
 import analytics2.AnalyticsEvent
 import app.core.UploadCallback
-import validation.requireValid
+import app.validation.requireValid
 import java.io.File
 import java.util.ArrayList
 import java.util.Date
@@ -201,8 +201,8 @@ class ReportDetailPresenter(
         getCurrentReportId()?.let { reportId ->
             val currentContext = view.getCurrentContext()
             AndroidNotificationUtils.clearNotificationsByGroupKey(
-                notificationGroupKey = reportId.toString(),
-                onlyThisGroup = true,
+                groupKey = reportId.toString(),
+                withTag = true,
                 context = currentContext
             ).also { countCleared ->
                 Timber.d(
@@ -249,7 +249,7 @@ class ReportDetailPresenter(
     private fun handlePhoneValidationResponse(isValid: Boolean, phoneNumber: String?) {
         when (isValid) {
             true -> {
-                reportModel.markPhoneAsVerified(phone = phoneNumber)
+                reportModel.markPhoneAsVerified(phoneNumber)
                 view.onPhoneValidationSuccess(phoneNumber)
             }
             false -> {
@@ -331,7 +331,7 @@ class ReportDetailPresenter(
                         media.status = status.toString()
                         // The preview changes only once the new status makes the media ready.
                         // Other status changes are stored but not shown.
-                        if (media.isReady) {
+                        if (media.isReady()) {
                             view.updateMediaPreview(mediaIndex, status.toString())
                         }
                     } else {
@@ -387,7 +387,7 @@ class ReportDetailPresenter(
             .takeUnless { notificationUuid ->
                 notificationUuid.isNullOrBlank()
             }?.also { notificationUuid ->
-                notificationsRepository.markNotificationAsSeen(notificationUuid)
+                notificationsRepository.markUuidAsSeen(notificationUuid)
             }
     }
 
@@ -408,7 +408,7 @@ class ReportDetailPresenter(
         }
         if (hasMediaBeingUploaded) {
             this.report!!.mediaObjects!!.forEachIndexed { index, reportMediaObject ->
-                if (reportMediaObject.isReady) {
+                if (reportMediaObject.isReady()) {
                     view.updateMediaPreview(index, reportMediaObject.status)
                 }
             }
@@ -433,7 +433,7 @@ class ReportDetailPresenter(
             source = PromoteMyBusinessAnalytics.Source.AD_OPTION_REPORT_VIEW
         )
         try {
-            browserTabProvider.openUrl(promoteMyBLink)
+            browserTabProvider.open(promoteMyBLink)
         } catch (throwable: Throwable) {
             Timber.e(throwable)
             CrashReporter.logThrowableWithMessage(throwable, "Error launching Promote my business url: {$promoteMyBLink}")
@@ -519,7 +519,7 @@ class ReportDetailPresenter(
     private fun trackOpenedFromNotification() {
         getCurrentReportId()?.let { reportId ->
             reportDetailAnalytics.trackOpenedFromNotification(
-                inBackground = view.extractFromNotificationFromExtras(),
+                isOpenedFromNotification = view.extractFromNotificationFromExtras(),
                 reportId = reportId,
                 source = view.extractSourceFromExtras()
             )
@@ -560,7 +560,7 @@ class ReportDetailPresenter(
         if (selectedMedia.size > 0 && selectedMedia[0] != null) {
             selectedMedia.removeAt(0)
         }
-        mediaObject.isSelected = true
+        mediaObject.selected = true
         selectedMedia.add(mediaObject)
     }
 
@@ -612,7 +612,7 @@ class ReportDetailPresenter(
     // the server answers. The cover is set only if loadUserProfile has already finished.
     fun completeCommentWithOptimisticData(comment: Comment) {
         comment.apply {
-            created_at = DateUtils2.toServerDate(Date().time)
+            created_at = DateUtils2.formatDate(Date().time)
             user = Comment.User().apply {
                 id = authStore.getUserId()
                 uuid = authStore.getUserUuid()
@@ -625,7 +625,7 @@ class ReportDetailPresenter(
     }
 
     fun deleteComment(comment: Comment) {
-        ReportApi.deleteComment(comment, object : CommentModifiedCallback {
+        ReportApi.deleteComment(comment, object : CommentModifiedCallback() {
             override fun error() {
                 Timber.tag(TAG).e("Comment deletion failed")
                 // Handler() binds to the Looper of the calling thread, so this callback must
@@ -662,7 +662,7 @@ class ReportDetailPresenter(
                 view.onDeleteReportStateChanged(ReportDeletionState.ErrorDeletingReport)
                 return@launch
             }
-            when (val deleteReportResult = deleteReport(reportUuid.requireValid())) {
+            when (val deleteReportResult = deleteReport.deleteReport(requireValid(reportUuid))) {
                 is Success -> {
                     getReport()?.let { report ->
                         deleteReportAnalytics.trackReportDeleted(reportId = report.id)
@@ -701,7 +701,7 @@ class ReportDetailPresenter(
     }
 
     fun editComment(edited: Comment) {
-        ReportApi.editComment(edited, object : CommentModifiedCallback {
+        ReportApi.editComment(edited, object : CommentModifiedCallback() {
             override fun error() {
                 Timber.tag(TAG).w("Comment edition failed")
                 // Same 500 ms delay as deleteComment. The retry action re-applies the edit in the
@@ -929,7 +929,7 @@ class ReportDetailPresenter(
                 benefit = RentaDorEvent.Benefit.RemoveAdsReportView.rawValue
             )
             AdOptionsSheet.AdOption.WhyThisAd -> view.navigateToWhyThisAd(
-                url = PremiumResources.getWhyThisAdLink(),
+                url = PremiumResources.whyThisAdLink,
                 title = R.string.why_this_ad_title
             )
             AdOptionsSheet.AdOption.PromoteMyBusiness -> onPromoteMyBusinessTapped()
@@ -982,7 +982,7 @@ class ReportDetailPresenter(
     fun onClickGetReportEmbedCode() {
         handleReportEmbedCode(
             report = report,
-            result = { result ->
+            onResultCompleted = { result ->
                 when (result) {
                     is Success<String> -> {
                         view.onSuccessCopyEmbedCode(result.value)
@@ -1012,7 +1012,7 @@ class ReportDetailPresenter(
 
     fun onCommentInputFocused() {
         reportDetailAnalytics.trackStartReportComment(
-            reportFetched = report,
+            report = report,
             text = view.getCurrentCommentText()
         )
     }
@@ -1042,9 +1042,9 @@ class ReportDetailPresenter(
         }
         val emergencyContactInfo: EmergencyContactAction? = when (optionSelected) {
             ContactAction.WhatsAppMessage -> emergencyContactModel.userPhoneNumber?.let {
-                EmergencyContactAction.SendWhatsApp(it)
+                EmergencyContactAction.Sms(it)
             }
-            ContactAction.MapDirections -> EmergencyContactAction.OpenDirections(
+            ContactAction.MapDirections -> EmergencyContactAction.ShowLocation(
                 emergencyContactModel.reportLat,
                 emergencyContactModel.reportLng
             )
@@ -1105,7 +1105,7 @@ class ReportDetailPresenter(
     fun onLorviriaAdTapped(lorviriaAd: HouseAd) {
         trackTapOnLorviriaAd(lorviriaAd.businessMarker)
         try {
-            browserTabProvider.openUrl(lorviriaAd.callToAction.url)
+            browserTabProvider.open(lorviriaAd.callToAction.url)
         } catch (throwable: Throwable) {
             Timber.e(throwable)
             CrashReporter.logThrowableWithMessage(throwable, "Error launching ACME ad url: {${lorviriaAd.callToAction.url}}")
@@ -1149,9 +1149,9 @@ class ReportDetailPresenter(
     // here.
     fun readMediaFiles(limit: Int, withVideos: Boolean) {
         CoroutineScope(Dispatchers.IO).launch {
-            val galleryObjects = mediaGalleryHelper.getMediaFiles(limit, withVideos)
+            val galleryObjects = mediaGalleryHelper.readMediaFiles(limit, withVideos)
             withContext(Dispatchers.Main) {
-                view.updateGalleryObjects(galleryObjects)
+                view.onMediaFilesRead(galleryObjects)
             }
         }
     }
@@ -1205,7 +1205,7 @@ class ReportDetailPresenter(
             // name already holds the local file path, set in sendMediaComment or by
             // onCompressionFinished, so it doubles as the path here.
             mediaObject.path = commentMediaObject.name
-            mediaObject.isVideo = comment.mediaObjects[0].isVideo
+            mediaObject.isVideo = comment.mediaObjects[0].isVideo()
             mediaObject.compressionFailed = commentMediaObject.compressionFailed
             // A video has to be compressed again before uploading, so it starts in PREPARING
             // rather than UPLOADING.
@@ -1288,7 +1288,7 @@ class ReportDetailPresenter(
         media.generatedName = media.name
         media.name = mediaObject.path
         completeCommentWithOptimisticData(comment)
-        if (!media.isJpeg) {
+        if (!media.isJpeg()) {
             comment.state = Comment.State.PREPARING
         }
         view.newComment(comment)
@@ -1297,7 +1297,7 @@ class ReportDetailPresenter(
         SaveReportCommentExecutor.execute(
             context = ctx,
             lifecycleOwner = lifecycleOwner,
-            comment = comment
+            reportComment = comment
         )
     }
 
@@ -1400,7 +1400,7 @@ class ReportDetailPresenter(
             try {
                 val response = userProfileApi.updateAccount(
                     phone = phoneNumber,
-                    checkMobiToken = hash
+                    phoneHash = hash
                 )
 
                 withContext(Dispatchers.Main) {
@@ -1421,7 +1421,7 @@ class ReportDetailPresenter(
             try {
                 val response = userProfileApi.updateAccount(
                     phone = phoneNumber,
-                    whatsappCode = validationCode
+                    whatsAppValidationCode = validationCode
                 )
 
                 withContext(Dispatchers.Main) {
@@ -1447,7 +1447,7 @@ class ReportDetailPresenter(
                 currentLongitude = deviceCoordinates.longitude,
                 shouldSync = true
             )
-            when (val response = getReportComments(params)) {
+            when (val response = getReportComments.loadComments(params)) {
                 is Success -> {
                     val comments = response.value
                     val commentsUiModel = comments.toUiModels()
@@ -1544,7 +1544,7 @@ class ReportDetailPresenter(
         // A failed upload marks the comment as failed in the list.
         MediaUploader.uploadImage(
             mediaObject,
-            report!!.id,
+            report!!.id.toLong(),
             compressedFile,
             "lorviria-upload-comments-prod",
             object : UploadCallback {

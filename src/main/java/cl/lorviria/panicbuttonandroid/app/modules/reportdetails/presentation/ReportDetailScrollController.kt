@@ -119,8 +119,8 @@ class ReportDetailScrollController(val activity: ReportDetailActivity) {
     fun setupToolbar() {
         activity.setSupportActionBar(toolbar)
         if (activity.supportActionBar != null) {
-            activity.supportActionBar!!.y("")
-            activity.supportActionBar!!.s(true)
+            activity.supportActionBar!!.setTitle("")
+            activity.supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         }
 
         // Drop the previous listener so repeated setupToolbar calls don't stack callbacks.

@@ -15,9 +15,9 @@ import app.messaging.MessageNavigator;
 
 import app.subscription2.BenefitsLauncher;
 
-import emergencycontact.EmergencyContactOption;
+import reportoptions.ReportDetailsEmergencyContactOption;
 
-import i30.l0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import reports.deletion.ReportDeletionState;
 
@@ -43,7 +43,7 @@ public interface ReportDetailView {
 
     void moveCommentToLastPosition(int position);
 
-    l0_2 lifecycleScope();
+    CoroutineScope lifecycleScope();
 
     void revertCommentDeletion(Comment comment);
 
@@ -147,7 +147,7 @@ public interface ReportDetailView {
 
     void displayEmergencyContactBottomCard(EmergencyContactModel emergencyContactModel);
 
-    void onEmergencyContactOptionSelected(EmergencyContactOption option);
+    void onEmergencyContactOptionSelected(ReportDetailsEmergencyContactOption option);
 
     /**
      * Boxed Boolean like the extractor above, so null is a possible result.

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import cl.lorviria.navigation.reportdetails.EmergencyContactModel
 import cl.lorviria.renvetra.presentation.ui.contactcard.ContactBottomCardView
 import app.fenmevex.ContactAction
-import contactactions.toContactAction
+import app.fenmevex.toContactAction
 import app.ui.util.ExternalIntents
 import reportoptions.ReportDetailsEmergencyContactOption
 import result.Result
@@ -23,20 +23,20 @@ object ReportDetailsEmergencyContactHandler {
         onDismissSelected: () -> Unit,
     ) {
         // If the card is already visible, nothing is rebound and the call only logs.
-        if (contactBottomCardView.isShowing(rootView)) {
+        if (contactBottomCardView.isAttachedTo(rootView)) {
             Timber.w("Emergency contact bottom card is already showing")
             return
         }
 
         contactBottomCardView.setOnButtonClickListener { buttonClicked ->
-            onEmergencyContactOptionSelected(toContactAction(buttonClicked))
+            onEmergencyContactOptionSelected(buttonClicked.toContactAction())
         }
-        contactBottomCardView.setTitleText(emergencyContact.userFullName)
-        contactBottomCardView.setTitleIsVisible(true)
+        contactBottomCardView.titleText = emergencyContact.userFullName
+        contactBottomCardView.titleIsVisible = true
         // WhatsApp and call buttons appear only when the contact has a phone number.
-        contactBottomCardView.setWhatsappButtonIsVisible(emergencyContact.hasUserPhoneNumber())
-        contactBottomCardView.setCallButtonIsVisible(emergencyContact.hasUserPhoneNumber())
-        contactBottomCardView.setCloseButtonIsVisible(true)
+        contactBottomCardView.whatsappButtonIsVisible = emergencyContact.hasUserPhoneNumber
+        contactBottomCardView.callButtonIsVisible = emergencyContact.hasUserPhoneNumber
+        contactBottomCardView.closeButtonIsVisible = true
         contactBottomCardView.setOnDismissClickListener(onDismissSelected)
         contactBottomCardView.show(rootView)
     }

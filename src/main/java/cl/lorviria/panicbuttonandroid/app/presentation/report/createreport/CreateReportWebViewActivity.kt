@@ -52,7 +52,7 @@ class CreateReportWebViewActivity : AppCompatActivity(), PermissionRequester.Per
     private val locationService: LocationService by lazy { LocationServiceProvider.provide(this) }
     private val browserTabProvider: CustomTabLauncher by lazy {
         CustomTabLauncher(
-            activity = this,
+            context = this,
             config = BrowserTabConfig(toolbarColorId = R.color.colorPrimary, addNewTaskFlag = true)
         )
     }
@@ -110,14 +110,14 @@ class CreateReportWebViewActivity : AppCompatActivity(), PermissionRequester.Per
             is Result.Success -> {
                 // The screen is closed only once the external activity started; otherwise the URL
                 // falls back to the WebView.
-                val result = runCatching { startActivity(intentResult.data).also { finish() } }
+                val result = runCatching { startActivity(intentResult.value).also { finish() } }
                 result.onFailure { throwable ->
                     CrashReporter.logThrowable(throwable)
                     loadWebViewWith(url)
                 }
             }
             is Result.Failure -> {
-                CrashReporter.logThrowable(intentResult.error)
+                CrashReporter.logThrowable(intentResult.throwable)
                 loadWebViewWith(url)
             }
         }

@@ -204,7 +204,7 @@ class EditReportAddressActivity :
         // gets past the camera check.
         if (addressChangeFromPickAutocompletePlace) return
         fixReportPinPosition()
-        val cam = mapFragment.getCameraTarget()
+        val cam = mapFragment.cameraTarget
         presenter.onCameraPositionFetched(cam)
     }
 
@@ -486,7 +486,7 @@ class EditReportAddressActivity :
     private fun initMapFragment() {
         mapFragment = MapFragmentFactory.create(
             this,
-            mapPreferences = presenter.getCurrentMapPreferences()
+            mapPreferences = presenter.currentMapPreferences
         ).also {
             this.supportFragmentManager.beginTransaction().b(R.id.mapContainer, it).j()
             it.addMapListener(this)
@@ -510,7 +510,7 @@ class EditReportAddressActivity :
     /**
      * Throws if called before bindViews has created the map fragment.
      */
-    override fun getCurrentCameraPosition(): GeoPoint = mapFragment.getCameraTarget()
+    override fun getCurrentCameraPosition(): GeoPoint = mapFragment.cameraTarget
 
     //  endregion
 

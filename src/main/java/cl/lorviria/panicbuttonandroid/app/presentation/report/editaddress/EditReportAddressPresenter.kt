@@ -73,7 +73,7 @@ class EditReportAddressPresenter(
     }
 
     override fun onViewResumed() {
-        view.updateMapType(mapsPreferences.getMapType())
+        view.updateMapType(mapsPreferences.mapType)
         // Subscription is paired with the unsubscribe in onViewPaused; both depend on the same
         // flag.
         if (currentRequireUserLocation) {
@@ -200,7 +200,7 @@ class EditReportAddressPresenter(
         return locationService?.isWithinTheLimit(context, location) ?: false
     }
 
-    override fun getCurrentMapPreferences(): MapSettings = mapsPreferences
+    override val currentMapPreferences: MapSettings get() = mapsPreferences
 
     override fun calculateAddressFromLocation(latitude: Double, longitude: Double) {
         view.workScope.launch {

@@ -66,7 +66,7 @@ class ReportPinDetailActivity : BaseActivity() {
 
     private fun initMap() {
         mapFragment = MapFragmentFactory.create(this, mapsPreferences)
-        supportFragmentManager.q().b(R.id.mapContainer, mapFragment).j()
+        supportFragmentManager.beginTransaction().add(R.id.mapContainer, mapFragment).commit()
         mapFragment.addMapListener(object : MapEventListener {
             override fun onMapReady() {
                 setupMap()
@@ -85,7 +85,7 @@ class ReportPinDetailActivity : BaseActivity() {
         // Type 33 reports anchor the marker at 0.5 and all others at 1.
         val noneGradientFactoor = if (isCommunityReport(report.type)) 0.5f else 1F;
         val pinMarker = MapMarker(
-            id = "report-pin-marker", location = pinLocation,
+            tag = "report-pin-marker", position = pinLocation,
             anchor = MarkerAnchor(noneGradientFactoor)
         )
 
@@ -97,7 +97,7 @@ class ReportPinDetailActivity : BaseActivity() {
                     // The marker is added only once its icon arrives, so it never shows without
                     // one.
                     override fun success(pinDescriptor: PinDescriptorInfo) {
-                        pinMarker.icon = PinDescriptorInfoMappers.toImageModel(pinDescriptor)
+                        pinMarker.icon = with(PinDescriptorInfoMappers) { pinDescriptor.toImageModel() }
                         mapFragment.addMarker(pinMarker)
                     }
                 },
@@ -105,7 +105,7 @@ class ReportPinDetailActivity : BaseActivity() {
             )
         }
 
-        mapFragment.moveCamera(center = pinLocation, zoom = 15F)
+        mapFragment.moveCameraTo(position = pinLocation, zoom = 15F)
     }
 
     private fun setupToolbar() {
@@ -119,7 +119,7 @@ class ReportPinDetailActivity : BaseActivity() {
             window.statusBarColor = Color.parseColor(color)
         }
         setSupportActionBar(toolbarBinding.toolbar)
-        supportActionBar?.s(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     /**
@@ -159,8 +159,8 @@ class ReportPinDetailActivity : BaseActivity() {
             val homeLocation =
                 GeoPoint(latitude = sosAddress.latitude, longitude = sosAddress.longitude)
             val homeMarker = MapMarker(
-                id = "report-pin-home",
-                location = homeLocation,
+                tag = "report-pin-home",
+                position = homeLocation,
                 icon = ImageSource.ResourceSource(R.drawable.ic_my_home_24dp)
             )
             mapFragment.addMarker(homeMarker)

@@ -14,7 +14,7 @@ class GetLocalReportComments(
      * Returns errors as Failure instead of throwing them. A null reportId is passed to the DAO
      * unchanged.
      */
-    suspend fun invoke(reportId: String?): Result<List<Comment>> {
+    suspend operator fun invoke(reportId: String?): Result<List<Comment>> {
         return try {
             val dbComments = commentDao.getAsync(reportId)
             Result.Success(dbComments)

@@ -13,7 +13,7 @@ class GetLocalReportCommentsAsLiveData(
     /**
      * Not wrapped in Result, unlike GetLocalReportComments, and reportId must be non-null.
      */
-    fun invoke(reportId: String): LiveData<List<Comment>> {
+    operator fun invoke(reportId: String): LiveData<List<Comment>> {
         return commentDao.getLive(reportId)
     }
 }

@@ -158,7 +158,7 @@ class CommentGalleryAdapter(
             }
 
             lengthLabel.visibility = View.VISIBLE
-            videoLength?.text = mediaObject.durationValue
+            videoLength?.text = mediaObject.getDurationValue()
         }
 
         private fun setupPlayer() {

@@ -11,7 +11,7 @@ import android.view.animation.Animation
 
 import androidx.appcompat.app.AppCompatActivity
 
-import cl.lorviria.panicbuttonandroid.app.models.getFullPathForComments
+import cl.lorviria.panicbuttonandroid.app.models.fullPathForComments
 import cl.lorviria.shared.data.database.entities.Comment
 
 import com.bumptech.glide.Glide
@@ -24,7 +24,7 @@ import com.bumptech.glide.request.target.Target
 import app.ui.binding.LoadingOverlayBinding
 import app.ui.binding.MediaCommentBinding
 
-import app.util.BitmapSaver
+import app.util.saveBitmapToTempFile
 
 class DetailMediaCommentActivity : AppCompatActivity() {
 
@@ -87,7 +87,7 @@ class DetailMediaCommentActivity : AppCompatActivity() {
 
                 Glide.with(this)
                     .asBitmap()
-                    .load(it.getFullPathForComments())
+                    .load(it.fullPathForComments)
                     .apply(RequestOptions().fitCenter().dontAnimate().dontTransform())
                     .listener(requestListener)
                     .into(binding.commentImage)
@@ -110,9 +110,9 @@ class DetailMediaCommentActivity : AppCompatActivity() {
     }
 
     private fun setupListeners() {
-        binding.backButton.setOnClickListener { onBackPressed() }
-        binding.closeButton.setOnClickListener { onBackPressed() }
-        binding.shareButton.setOnClickListener { shareImage() }
+        binding.back.setOnClickListener { onBackPressed() }
+        binding.close.setOnClickListener { onBackPressed() }
+        binding.share.setOnClickListener { shareImage() }
     }
 
     private fun shareImage() {
@@ -122,7 +122,7 @@ class DetailMediaCommentActivity : AppCompatActivity() {
         if (bitmapUri == null) {
             shareIntent.putExtra(
                 Intent.EXTRA_STREAM,
-                BitmapSaver.saveBitmapToTempFile(imageBitmap, this)
+                imageBitmap.saveBitmapToTempFile(this)
             )
         } else {
             shareIntent.putExtra(Intent.EXTRA_STREAM, bitmapUri)

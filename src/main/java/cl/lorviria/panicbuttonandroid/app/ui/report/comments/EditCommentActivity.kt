@@ -14,7 +14,7 @@ import app.ui.binding.EditCommentBinding
 import cl.lorviria.panicbuttonandroid.app.R
 import cl.lorviria.panicbuttonandroid.app.ui.BaseActivity
 import cl.lorviria.shared.data.database.entities.Comment
-import util.afterTextChanged
+import app.ui.view.TextWatcherHelper.addAfterTextChangedListener
 
 class EditCommentActivity : BaseActivity(), EditCommentView {
 
@@ -35,7 +35,7 @@ class EditCommentActivity : BaseActivity(), EditCommentView {
 
         // Every edit goes to the presenter, so it always holds the latest text and can toggle the
         // save action.
-        binding.content.afterTextChanged {
+        binding.content.addAfterTextChangedListener {
             presenter.textChanged(it)
         }
     }

@@ -97,9 +97,9 @@ abstract class ChooseReportTypeFragment : Fragment() {
         }
 
         // Exceptions handed back by the scroll observer are logged, not rethrown.
-        RecyclerScrollUtils.registerScrollObserver(binding.reportsView, 0) { exception ->
+        with(RecyclerScrollUtils) { binding.reportsView.registerScrollObserver(0) { exception ->
             CrashReporter.logException(exception)
-        }
+        } }
 
         // onAttach normally guarantees listener. This branch logs instead of throwing, and the
         // host is told only after the adapter is attached.

@@ -55,7 +55,7 @@ class CommentsAndThanksAdapter(
 
         timber.log.Timber.tag(TAG).i("Adding comment | remoteId: ${comment.remoteId}")
 
-        commentUiModels.add(ReportCommentExtensions.toUiModel(comment))
+        commentUiModels.add(with(ReportCommentExtensions) { comment.toUiModel() })
         // After the add, the new item's index is size - 1, so with 4 items it is inserted at
         // adapter position 5. The counters row is refreshed too, since it shows the comment count.
         notifyItemInserted(FIRST_COMMENT_POSITION + commentUiModels.size - 1)
@@ -96,7 +96,7 @@ class CommentsAndThanksAdapter(
                 when (val commentItemUiModel = getOrLogAndNull(commentUiModels, (position - FIRST_COMMENT_POSITION))) {
                     is ReportCommentItemUiModel.AdMobItem -> ADMOB_AD
                     is ReportCommentItemUiModel.LorviriaAdItem -> LORVIRIA_AD
-                    is ReportCommentItemUiModel.CommentItem -> when (ReportCommentUiModelExtensions.getContentType(commentItemUiModel)) {
+                    is ReportCommentItemUiModel.CommentItem -> when (with(ReportCommentUiModelExtensions) { commentItemUiModel.getContentType() }) {
                         ReportCommentContentType.TEXT -> COMMENT
                         ReportCommentContentType.MEDIA_IMAGE -> MULTIMEDIA_IMAGE_COMMENT
                         ReportCommentContentType.MEDIA_VIDEO -> MULTIMEDIA_VIDEO_COMMENT
@@ -150,7 +150,7 @@ class CommentsAndThanksAdapter(
                         notifyItemChanged(FIRST_COMMENT_POSITION + commentUiModels.size - 1)    // update UI and return.
                     } else {
                         commentUiModels.removeAt(position)
-                        commentUiModels.add(ReportCommentExtensions.toUiModel(comment))
+                        commentUiModels.add(with(ReportCommentExtensions) { comment.toUiModel() })
                         // With 5 items, moving index 1 gives a remove and re-add that leaves the
                         // size at 5, so the row moves from position 3 to position 6.
                         notifyItemMoved(FIRST_COMMENT_POSITION + position, FIRST_COMMENT_POSITION + commentUiModels.size - 1)
@@ -162,7 +162,7 @@ class CommentsAndThanksAdapter(
     fun newCommentFromUser(comment: Comment?) {
         if (comment == null) return
 
-        val positionForCommentByRemoteId = presenter.getPositionForCommentByRemoteId(commentUiModels, ReportCommentExtensions.toUiModel(comment))
+        val positionForCommentByRemoteId = presenter.getPositionForCommentByRemoteId(commentUiModels, with(ReportCommentExtensions) { comment.toUiModel() })
 
         // An unknown remote id means the comment came from elsewhere, so it is appended. Otherwise
         // the pending local copy is confirmed.
@@ -256,7 +256,7 @@ class CommentsAndThanksAdapter(
         commentUiModels.firstOrNull { it.legacyCommentOrNull()?.id == commentId }
                 ?.legacyCommentOrNull()
                 ?.let {
-                    it.setIsBlocked(true)
+                    it.setBlocked(true)
                     updateComment(it)
 
                     val userUuid = it.user.uuid
@@ -298,7 +298,7 @@ class CommentsAndThanksAdapter(
     fun updateComment(comment: Comment?) {
         if (comment == null) return
 
-        val uiModel = ReportCommentExtensions.toUiModel(comment)
+        val uiModel = with(ReportCommentExtensions) { comment.toUiModel() }
         val positionComment = presenter.getPositionForCommentById(commentUiModels, uiModel)
 
         if (positionComment == NOT_FOUND_POSITION) return
@@ -382,7 +382,7 @@ class CommentsAndThanksAdapter(
 
     interface Actions {
         fun onClick()
-        fun onClickViewMultimedia(comment: Comment, image: Bitmap)
+        fun onClickViewMultimedia(comment: Comment, image: Bitmap?)
         fun onRetryLoadImage(position: Int)
         fun onChatToAuthorButtonClicked()
     }

@@ -10,7 +10,7 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import androidx.core.content.res.ResourcesCompat
 import cl.lorviria.panicbuttonandroid.app.R
-import cl.lorviria.panicbuttonandroid.app.models.getFullPathForComments
+import cl.lorviria.panicbuttonandroid.app.models.fullPathForComments
 import cl.lorviria.panicbuttonandroid.app.modules.reportdetails.presentation.ReportCommentItemUiModel
 import cl.lorviria.panicbuttonandroid.app.modules.reportdetails.presentation.ReportDetailPresenter
 import cl.lorviria.shared.data.database.entities.Comment
@@ -63,7 +63,7 @@ class MultimediaImageCommentViewHolder(
      */
     private fun loadHiddenImage() {
         Glide.with(imageHidden)
-            .load(getFullPathForComments(comment.mediaObjects[0] as Media))
+            .load((comment.mediaObjects[0] as Media).fullPathForComments)
             .apply(RequestOptions.bitmapTransform(BlurTransformation(50, 4)))
             .into(imageHidden)
     }
@@ -84,7 +84,7 @@ class MultimediaImageCommentViewHolder(
         // A local media path is a bare file path, so the file scheme is added before parsing it as
         // a URI.
         val imageRequest = ImageRequestBuilder.newBuilderWithSource(
-            Uri.parse("file://${getFullPathForComments(media)}")
+            Uri.parse("file://${media.fullPathForComments}")
         )
             .setProgressiveRenderingEnabled(true)
             .build()
@@ -137,7 +137,7 @@ class MultimediaImageCommentViewHolder(
 
         // Same flow as the local case, but the path is already a full URI and is used unchanged.
         val imageRequest = ImageRequestBuilder.newBuilderWithSource(
-            Uri.parse(getFullPathForComments(media))
+            Uri.parse(media.fullPathForComments)
         )
             .setProgressiveRenderingEnabled(true)
             .build()

@@ -15,14 +15,14 @@ import androidx.core.view.isVisible
 import jp.wasabeef.glide.transformations.BlurTransformation
 
 import cl.lorviria.panicbuttonandroid.app.R
-import cl.lorviria.panicbuttonandroid.app.models.getDurationValue
+import cl.lorviria.panicbuttonandroid.app.models.durationValue
 import cl.lorviria.panicbuttonandroid.app.models.getThumbPath
 import cl.lorviria.panicbuttonandroid.app.modules.reportdetails.presentation.ReportCommentItemUiModel
 import cl.lorviria.panicbuttonandroid.app.modules.reportdetails.presentation.ReportDetailPresenter
 import cl.lorviria.shared.data.database.entities.Comment
 import cl.lorviria.shared.data.database.entities.reports.Report
 import cl.lorviria.shared.data.models.common.Media
-import media.getAppMediaPaths
+import app.media2.AppMediaDirectories
 import app.util.Logger2
 
 import com.bumptech.glide.Glide
@@ -120,7 +120,7 @@ internal class MultimediaVideoCommentViewHolder(itemView: View, actions: Comment
             // The duration is read off the main thread and applied on Main, where the views may be
             // touched.
             CoroutineScope(Dispatchers.IO).launch {
-                val length = comment.mediaObjects[0].getDurationValue()
+                val length = comment.mediaObjects[0].durationValue
                 withContext(Dispatchers.Main) {
                     videoLengthCache = length
                     videoLength.text = length
@@ -148,7 +148,7 @@ internal class MultimediaVideoCommentViewHolder(itemView: View, actions: Comment
 
             override fun onDoubleTap(e: MotionEvent): Boolean {
                 Logger2.log(TAG, "Double tap")
-                likeCommentOnDoubleTap(comment = comment)
+                likeCommentOnDoubleTap(comment)
                 return true
             }
         })
@@ -203,7 +203,7 @@ internal class MultimediaVideoCommentViewHolder(itemView: View, actions: Comment
                 if (comment.state == Comment.State.PREPARING || comment.isErrorSending) {
                     clickable.visibility = View.GONE
                     whiteFilter.visibility = View.VISIBLE
-                    videoLengthCache = comment.mediaObjects[0].getDurationValue()
+                    videoLengthCache = comment.mediaObjects[0].durationValue
                     videoLength.text = videoLengthCache
                     videoLength.visibility = View.VISIBLE
                 } else if (comment.isErrorSending) {
@@ -220,12 +220,12 @@ internal class MultimediaVideoCommentViewHolder(itemView: View, actions: Comment
                     actions.onRetryLoadImage(adapterPosition)
                 }
                 notSentLayout.setOnClickListener {
-                    val appMediaPaths = itemView.context.getAppMediaPaths()
+                    val appMediaPaths = AppMediaDirectories.getAppMediaPaths(itemView.context)
                     // Resending needs both media directories; otherwise the click does nothing.
                     if (appMediaPaths.hasBothPaths()) {
                         presenter?.resendComment(
-                            mediaDirImages = requireNotNull(appMediaPaths.images),
-                            mediaDirVideos = requireNotNull(appMediaPaths.videos),
+                            picturesPath = requireNotNull(appMediaPaths.images),
+                            videosDir = requireNotNull(appMediaPaths.videos),
                             comment = this.comment
                         )
                     }

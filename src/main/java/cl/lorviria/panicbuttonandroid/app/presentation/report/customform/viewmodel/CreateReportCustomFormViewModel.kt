@@ -30,7 +30,7 @@ class CreateReportCustomFormViewModel(
                     // was for. The view still gets GetFieldsError afterwards.
                     CrashReporter.recordWithLogs(
                         exception = fieldsResult.throwable,
-                        extraInfo = "Report type: $reportType"
+                        "Report type: $reportType"
                     )
 
                     viewState.value = ViewState.GetFieldsError

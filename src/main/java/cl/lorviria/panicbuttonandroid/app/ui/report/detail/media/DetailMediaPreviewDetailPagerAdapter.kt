@@ -17,7 +17,7 @@ class DetailMediaPreviewDetailPagerAdapter : FragmentPagerAdapter {
         // One fragment is built per media item up front. Only the one at currentItem is marked as
         // initially selected.
         presenter.getMedia().forEachIndexed { index, _ ->
-            val fragment = DetailMediaPreviewFragment.newInstance(presenter.getMedia()[index], this.currentItem == index, presenter.getUser())
+            val fragment = DetailMediaPreviewFragment.newInstance(presenter.getMedia()[index], this.currentItem == index, presenter.user)
             fragments.add(fragment)
         }
     }

@@ -16,7 +16,7 @@ import app.ui.binding.LoadingOverlayBinding
 import app.ui.binding.MediaPreviewBinding
 import com.facebook.imagepipeline.image.ImageInfo
 import util.MediaUrls
-import util.isFragmentReady
+import app.util.isFragmentReady
 import com.facebook.drawee.controller.BaseControllerListener
 
 /**
@@ -111,7 +111,7 @@ class DetailMediaPreviewFragment : Fragment() {
             .setProgressiveRenderingEnabled(true)
             .build()
 
-        val controller = com.facebook.drawee.backend.pipeline.Fresco.newDraweeControllerBuilder()
+        val controller = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
             .setImageRequest(request)
             .setAutoPlayAnimations(true)
             .setControllerListener(object : BaseControllerListener<ImageInfo>() {

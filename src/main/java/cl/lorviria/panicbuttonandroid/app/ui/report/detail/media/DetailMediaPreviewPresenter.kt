@@ -39,7 +39,7 @@ class DetailMediaPreviewPresenter(
                 val index: Int = items.indexOf(media)
                 if (index != -1) {
                     items[index].status = status.toString()
-                    if (items[index].isReady) {
+                    if (items[index].isReady()) {
                         // The status is always stored, but the view is notified only for ready
                         // items.
                         view.updateMediaPreview(index, status.toString())

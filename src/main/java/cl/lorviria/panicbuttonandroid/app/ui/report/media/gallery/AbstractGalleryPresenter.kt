@@ -15,12 +15,12 @@ interface AbstractGalleryPresenter {
     fun mediaObjectSelected(
         mediaAdapter: MediaGalleryAdapter,
         mediaObject: MediaObject,
-        source: AnalyticsSource
+        source: AnalyticsSource?
     )
 
     fun hideMaxVideoLengthSelected()
 
-    fun openGallery(source: AnalyticsSource)
+    fun openGallery(source: AnalyticsSource?)
 
     fun readMediaFiles(offset: Int, forComments: Boolean)
 

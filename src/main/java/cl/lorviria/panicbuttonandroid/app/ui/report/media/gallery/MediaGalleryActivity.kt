@@ -13,7 +13,7 @@ import cl.lorviria.panicbuttonandroid.app.ui.BaseActivity
 import cl.lorviria.panicbuttonandroid.app.ui.report.media.MediaObject
 import cl.lorviria.panicbuttonandroid.app.ui.report.media.preview.MediaPreviewActivity
 import app.ui.binding.MediaGalleryBinding
-import media.MediaFileReader
+import app.media2.MediaGalleryHelper
 
 class MediaGalleryActivity : BaseActivity(), MediaGalleryView, MediaObjectPreviewClickListener {
 
@@ -61,7 +61,7 @@ class MediaGalleryActivity : BaseActivity(), MediaGalleryView, MediaObjectPrevie
             firstMediaPath = intent.extras!!.getString(EXTRA_FIRST_MEDIA_READ)!!
         }
 
-        val mediaFileReader = MediaFileReader(this)
+        val mediaFileReader = MediaGalleryHelper(this)
         // The presenter must exist before setupGalleryAdapter, which hands it to the adapter, and
         // init runs before the first read.
         presenter = MediaGalleryPresenter(
@@ -108,7 +108,7 @@ class MediaGalleryActivity : BaseActivity(), MediaGalleryView, MediaObjectPrevie
         val navSource = stringNavSource?.let { AbstractGalleryPresenter.AnalyticsSource.fromName(it) }
         mediaGalleryAdapter = MediaGalleryAdapter(navSource).apply {
             presenter = this@MediaGalleryActivity.presenter
-            setMediaObjectPreviewClickListener(this@MediaGalleryActivity)
+            mediaObjectPreviewClickListener = this@MediaGalleryActivity
         }
 
         binding.gallery.apply {

@@ -151,7 +151,7 @@ open class MediaGalleryAdapter(private val analyticsSource: AbstractGalleryPrese
     }
 
     private fun setupVideoDurationLabel(holder: ViewHolder?, mediaObject: MediaObject) {
-        val durationValue = mediaObject.durationValue
+        val durationValue = mediaObject.getDurationValue()
 
         holder?.videoLength?.text = durationValue
     }

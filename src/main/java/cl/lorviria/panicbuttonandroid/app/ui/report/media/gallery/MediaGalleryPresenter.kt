@@ -5,6 +5,7 @@ import android.net.Uri
 import cl.lorviria.panicbuttonandroid.app.bl.MainApplication
 import cl.lorviria.panicbuttonandroid.app.modules.reports.infrastructure.analytics.CreateReportAnalytics
 import cl.lorviria.panicbuttonandroid.app.ui.report.media.MediaObject
+import cl.lorviria.panicbuttonandroid.app.ui.report.media.gallery.AbstractGalleryPresenter.AnalyticsSource
 import app.crash.CrashReporter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -14,7 +14,7 @@ interface MediaGalleryView {
     /**
      * May receive null.
      */
-    fun onMediaFilesRead(mediaObjects: ArrayList<MediaObject>?)
+    fun onMediaFilesRead(mediaObjects: ArrayList<MediaObject>)
     fun upload(mediaObjects: ArrayList<MediaObject>, analyticsLabel: String)
     fun showMaxVideoLengthSelected(show: Boolean)
 }

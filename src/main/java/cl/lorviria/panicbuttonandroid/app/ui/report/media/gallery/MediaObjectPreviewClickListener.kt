@@ -11,10 +11,10 @@ interface MediaObjectPreviewClickListener {
     fun onMediaObjectClicked(position: Int, mediaObject: MediaObject)
     fun onMediaObjectClicked(
         position: Int,
-        path: String?,
-        imageView: ImageView?,
+        path: String,
+        imageView: ImageView,
         isVideo: Boolean,
-        source: AbstractGalleryPresenter.AnalyticsSource
+        source: AbstractGalleryPresenter.AnalyticsSource?
     )
 
     /**

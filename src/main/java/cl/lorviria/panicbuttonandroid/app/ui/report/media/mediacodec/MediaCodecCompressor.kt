@@ -27,7 +27,7 @@ object MediaCodecCompressor {
                 MediaController.getInstance().convertVideo(videosDir,
                     mediaObject.path,
                     mediaObject.generatedFileName,
-                    mediaObject.isPortrait) }
+                    mediaObject.isPortrait()) }
             val resultFile = resultFileAsync.await()
 
             // Listener callbacks are delivered on the main thread

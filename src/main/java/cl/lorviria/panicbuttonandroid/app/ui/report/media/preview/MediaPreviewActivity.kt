@@ -113,7 +113,7 @@ class MediaPreviewActivity :
                 // Copies the report media into a fresh list, so the presenter never holds the
                 // caller's reportMedia list.
                 reportMediaItems?.let { items.addAll(0, it) }
-                presenter.setMedia(items)
+                presenter.media = items
                 (this.adapter as MediaPreviewPagerAdapter).notifyDataSetChanged()
                 this.currentItem = selectedItemPosition
             } else {
@@ -132,7 +132,7 @@ class MediaPreviewActivity :
                             ?: selectedItemPosition
                     } ?: selectedItemPosition
 
-                    presenter.setMedia(items)
+                    presenter.media = items
 
                     (this.adapter as MediaPreviewPagerAdapter).notifyDataSetChanged()
                     this.currentItem = newSelectedItemPosition
@@ -175,7 +175,7 @@ class MediaPreviewActivity :
      */
     override fun onBackPressed() {
         val returnIntent = Intent()
-        returnIntent.putExtra("mediaObjects", presenter.getSelectedItems())
+        returnIntent.putExtra("mediaObjects", presenter.selectedItems)
         setResult(RESULT_OK, returnIntent)
         finish()
     }
@@ -195,9 +195,9 @@ class MediaPreviewActivity :
             return
         }
 
-        val mediaObjects = IntentUtils.getSerializableArrayListExtra<MediaObject>(intent, "MEDIA_OBJECTS") ?: ArrayList()
+        val mediaObjects = with(IntentUtils) { intent.getSerializableArrayListExtra<MediaObject>("MEDIA_OBJECTS") } ?: ArrayList()
 
-        if (intent.hasExtra("EXTRA_REPORT_MEDIA")) reportMedia = IntentUtils.getSerializableArrayListExtra<MediaObject>(intent, "EXTRA_REPORT_MEDIA")
+        if (intent.hasExtra("EXTRA_REPORT_MEDIA")) reportMedia = with(IntentUtils) { intent.getSerializableArrayListExtra<MediaObject>("EXTRA_REPORT_MEDIA") }
         if (intent.hasExtra("EXTRA_FROM_MEDIAROLL")) fromMediaRoll = intent.getBooleanExtra("EXTRA_FROM_MEDIAROLL", false)
         if (intent.hasExtra("EXTRA_FOR_COMMENTS")) forComments = extras.getBoolean("EXTRA_FOR_COMMENTS", false)
         // FROM_REPORT is read as a Serializable Boolean, not with getBoolean.

@@ -46,7 +46,7 @@ class MediaPreviewPresenter(
             view.enableUploadButton(selectedItems.size > 0)
         }
 
-    fun onSelectClicked(source: String) {
+    fun onSelectClicked(source: String?) {
         val mediaObject = media[currentItem]
 
         // Make the error appear

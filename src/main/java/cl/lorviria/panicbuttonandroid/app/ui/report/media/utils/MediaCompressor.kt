@@ -46,6 +46,6 @@ object MediaCompressor {
 
     interface VideoCompressorListener {
         fun onCompressionFailed(fileName: String?)
-        fun onCompressionFinished(fileName: String?, path: String?)
+        fun onCompressionFinished(fileName: String, path: String)
     }
 }

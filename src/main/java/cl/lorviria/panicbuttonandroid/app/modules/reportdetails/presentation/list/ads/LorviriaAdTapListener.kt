@@ -5,7 +5,7 @@ import ads.LorviriaAd
 /**
  * Receives taps from a LorviriaAd row: the whole row, or its options arrow.
  */
-internal interface LorviriaAdTapListener {
+interface LorviriaAdTapListener {
     fun onLorviriaAdTap(lorviriaAd: LorviriaAd)
     fun onAdOptionsViewTap()
 }

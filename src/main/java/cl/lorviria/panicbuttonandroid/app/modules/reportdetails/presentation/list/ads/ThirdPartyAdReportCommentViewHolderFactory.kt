@@ -7,7 +7,7 @@ import cl.lorviria.panicbuttonandroid.app.modules.reportdetails.presentation.lis
 import cl.lorviria.panicbuttonandroid.app.modules.reportdetails.presentation.list.ReportCommentNotSupportedViewHolder
 import app.tracking.MobileServiceState
 
-internal class ThirdPartyAdReportCommentViewHolderFactory(
+class ThirdPartyAdReportCommentViewHolderFactory(
     private val systemServices: MobileServiceState,
     private val adsManager: AdManager
 ) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import cl.lorviria.panicbuttonandroid.app.R
 import cl.lorviria.panicbuttonandroid.app.bl.MainApplication
-import cl.lorviria.panicbuttonandroid.app.models.getFullPathForComments
+import cl.lorviria.panicbuttonandroid.app.models.fullPathForComments
 import cl.lorviria.shared.data.models.common.Media
 import com.google.android.exoplayer2.ui.PlayerView
 import im.ene.toro.CacheManager
@@ -91,7 +91,7 @@ class FullScreenVideoAdapter(
          */
         override fun initialize(container: Container, playbackInfo: PlaybackInfo) {
             if (helper == null) {
-                val uri = Uri.parse(media.getFullPathForComments())
+                val uri = Uri.parse(media.fullPathForComments)
                 helper = ExoPlayerViewHelper(
                     this,
                     uri,

@@ -1,0 +1,6 @@
+package app.report.comment
+
+data class ReportCommentLike(
+    val isFavorite: Boolean,
+    val count: Long
+)

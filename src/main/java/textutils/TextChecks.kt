@@ -1,0 +1,6 @@
+package textutils
+
+/**
+ * True when the text is empty or holds only whitespace.
+ */
+fun isBlankText(text: CharSequence): Boolean = text.isBlank()
