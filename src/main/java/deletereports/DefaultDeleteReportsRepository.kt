@@ -18,7 +18,7 @@ class DefaultDeleteReportsRepository(
      * The server deletion decides the result. A local cleanup failure is only logged and never
      * turns a remote success into a failure.
      */
-    override suspend fun deleteSoftly(reportId: String): Result<Unit> {
+    override suspend fun performAction(reportId: String): Result<Unit> {
         val deleteResult = apiDeleteReportsDataSource.deleteSoftly(reportId).flatMap(DeleteResponseMapper)
         // The local entry is removed only after the server confirms, so a failed request leaves
         // the local copy in place.
@@ -39,7 +39,7 @@ class DefaultDeleteReportsRepository(
     // Turns an unsuccessful API response into a failed result.
     private object DeleteResponseMapper : (DeleteReportResponse) -> Result<Unit> {
         override fun invoke(response: DeleteReportResponse): Result<Unit> {
-            return if (response.successful) Result.Success(Unit)
+            return if (response.isSuccessful) Result.Success(Unit)
             else Result.Failure(DeleteReportException("Response was not successful"))
         }
     }

@@ -11,8 +11,8 @@ object DeleteReportsUseCaseProvider {
      */
     fun createUseCase(context: Context): EvvoVelGroupAction {
         return DefaultDeleteReportsRepository(
-            deleteReportsDataSource = ReportRepositoryProvider.createDeleteReportsRepository(),
-            reportDeleter = ReportRepositoryProvider.createReportRepository(context)
+            apiDeleteReportsDataSource = ReportRepositoryProvider.createDeleteReportsRepository(),
+            localDeleteReportsDataSource = ReportRepositoryProvider.createReportRepository(context)
         )
     }
 }

@@ -7,6 +7,6 @@ class ReportDeleter2(private val reportDao: ReportDao) {
      * Returns the DAO's Int result for reportId unchanged.
      */
     suspend fun deleteReport(reportId : String): Int {
-        return reportDao.delete(reportId)
+        return reportDao.delete(arrayOf(reportId))
     }
 }

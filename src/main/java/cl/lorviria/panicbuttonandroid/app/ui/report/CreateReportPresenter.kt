@@ -50,7 +50,7 @@ import util.MediaLimits
 
 import infowindow.factory.InfoWindowViewsFactory
 
-import converters.toLatLng
+import map.converters.toLatLng
 import map.model.GeoPoint
 import geo.isOrigin
 import map.model.isSameAs
@@ -70,7 +70,7 @@ import app.crash.CrashReporter
 
 import timber.log.Timber
 
-class CreateReportPresenter(
+class CreateReportPresenter internal constructor(
     private val view: CreateReportView,
     private val viewParams: CreateReportViewParams,
     private val getReportCustomFormFields: GetReportCustomFormFields,
@@ -351,15 +351,15 @@ class CreateReportPresenter(
     private fun setDeviceLocationInReport(location: Location): Report {
         report.latGps = location.latitude
         report.longGps = location.longitude
-        report.accuracy = location.accuracy
+        report.accuracy = location.accuracy.toDouble()
         return report
     }
 
     private fun setUserOnReportToSave(): User {
         val user = report.user
-        user.setFirst_name(AuthenticationStore.getFirstName())
-        user.setId(AuthenticationStore.getUserId())
-        user.setUuid(AuthenticationStore.getUserUuid())
+        user.first_name = AuthenticationStore.getFirstName()
+        user.id = AuthenticationStore.getUserId()
+        user.uuid = AuthenticationStore.getUserUuid()
         return user
     }
 
@@ -367,11 +367,11 @@ class CreateReportPresenter(
         saveLegacyReportLocally.invoke(report)
     }
 
-    fun createReportRemotely(type: Int, report: Report, callback: ResultCallback<CreatedReportData, HttpError?>) {
+    fun createReportRemotely(type: Int, report: Report, callback: ResultCallback<CreatedReportData, HttpError>) {
         createLegacyReportRemotely.invoke(type, report, callback)
     }
 
-    fun updateReportRemotely(report: Report, callback: ResultCallback<UpdatedReportData, HttpError?>) {
+    fun updateReportRemotely(report: Report, callback: ResultCallback<UpdatedReportData, HttpError>) {
         updateLegacyReportRemotely.invoke(report, callback)
     }
 

@@ -94,7 +94,7 @@ class DefaultReportDetailRepository(
         }
 
         if (params.markReportAsSeen) {
-            legacyReportsRepository.markAsSeen(report.id)
+            legacyReportsRepository.markAsSeen(report.id.toLong())
         }
 
         return GetReportResult.Success(report)

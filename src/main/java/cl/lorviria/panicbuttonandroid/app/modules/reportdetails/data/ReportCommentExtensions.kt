@@ -32,7 +32,7 @@ object ReportCommentExtensions {
 
     private fun ReportCommentLike.toLikeInfo(): Comment.LikeInfo = Comment.LikeInfo().apply {
         favorited = this@toLikeInfo.isFavorite
-        count = this@toLikeInfo.count().toInt()
+        count = this@toLikeInfo.count.toInt()
     }
 
     private fun ReportCommentMedia.toMedia(): Media = Media().apply {

@@ -2169,7 +2169,7 @@ public class ReportDetailActivity extends BaseActivity implements
     }
 
     @Override
-    public void navigateToMessagesScreen(@NonNull MessageNavigator.MessageTarget.DirectTarget target) {
+    public void navigateToMessagesScreen(@NonNull MessageNavigator.MessageTarget.Direct target) {
         MessageNavigator.openMessages(
                 this,
                 target

@@ -30,6 +30,7 @@ import cl.lorviria.panicbuttonandroid.app.domain.services.LocationService
 import cl.lorviria.panicbuttonandroid.app.domain.usecases.reports.BlockUser
 import cl.lorviria.panicbuttonandroid.app.domain.usecases.reports.DisableComments
 import cl.lorviria.panicbuttonandroid.app.domain.usecases.reports.EnableComments
+import cl.lorviria.panicbuttonandroid.app.domain.usecases.reports.ToggleCommentsRestrictionCallback
 import cl.lorviria.panicbuttonandroid.app.models.room.BlockUserCallBack
 import cl.lorviria.panicbuttonandroid.app.models.room.ReportsRepository
 import cl.lorviria.panicbuttonandroid.app.modules.reportdetails.data.ReportCommentExtensions.toUiModel
@@ -74,12 +75,12 @@ import app.fenmevex.ContactAction
 import app.fenmevex.toAnalyticsAction
 import app.media2.MediaGalleryHelper
 import map.model.GeoPoint
-import geoconversion.toGeoPoint
+import map.converters.toLatLng as toGeoPoint
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import locationdefaults.DefaultLocation
+import app.datastore.clear.CurrentLocation
 import app.messaging.MessageNavigator
 import app.notifications2.NotificationsRepository
 import app.premium.PremiumSku
@@ -354,7 +355,7 @@ class ReportDetailPresenter(
     private fun loadReportComments(reportId: Int) {
         // Without a last-known device location, the default coordinates are used so comments still
         // load.
-        val currentDeviceCoordinates = getLastKnownLocation()?.toGeoPoint() ?: DefaultLocation.coordinates
+        val currentDeviceCoordinates = getLastKnownLocation()?.toGeoPoint() ?: CurrentLocation.DEFAULT_LORVIRIA_LAT_LONG
         loadReportComments(reportId, currentDeviceCoordinates)
     }
 
@@ -686,7 +687,7 @@ class ReportDetailPresenter(
         report?.let {
             it.hasRestrictedComments = true
             val disableComments = DisableComments(ReportsRepository)
-            disableComments.invoke(it.uuid, object : BlockUserCallBack {
+            disableComments.invoke(it.uuid, object : ToggleCommentsRestrictionCallback {
                 override fun onError() {
                 }
 
@@ -726,7 +727,7 @@ class ReportDetailPresenter(
         report?.let {
             it.hasRestrictedComments = false
             val enableComments = EnableComments(ReportsRepository)
-            enableComments.invoke(it.uuid, object : BlockUserCallBack {
+            enableComments.invoke(it.uuid, object : ToggleCommentsRestrictionCallback {
                 override fun onError() {
                 }
 
@@ -924,13 +925,13 @@ class ReportDetailPresenter(
         )
         when (selectedOption) {
             AdOptionsSheet.AdOption.RemoveByJoiningPremium -> view.navigateToSubscriptionPremiumBenefits(
-                sku = PremiumSku.PREMIUM.id,
-                source = BenefitsLauncher.NavigationType.POPUP,
-                benefit = RentaDorEvent.Benefit.RemoveAdsReportView.rawValue
+                PremiumSku.PREMIUM.id,
+                BenefitsLauncher.NavigationType.POPUP,
+                RentaDorEvent.Benefit.RemoveAdsReportView.rawValue
             )
             AdOptionsSheet.AdOption.WhyThisAd -> view.navigateToWhyThisAd(
-                url = PremiumResources.whyThisAdLink,
-                title = R.string.why_this_ad_title
+                PremiumResources.whyThisAdLink,
+                R.string.why_this_ad_title
             )
             AdOptionsSheet.AdOption.PromoteMyBusiness -> onPromoteMyBusinessTapped()
         }
@@ -967,10 +968,10 @@ class ReportDetailPresenter(
                     false
                 )
                 val source = MessageNavigator.MessageSource.REPORT_DETAIL
-                val target = MessageNavigator.MessageTarget.DirectTarget(
+                val target = MessageNavigator.MessageTarget.Direct(
                     source = source,
-                    otherUser = reportAuthorArgs,
-                    user = currentUserArgs
+                    otherUserArgs = reportAuthorArgs,
+                    userArgs = currentUserArgs
                 )
                 view.navigateToMessagesScreen(target)
                 return
@@ -1596,6 +1597,6 @@ class ReportDetailPresenter(
 
     @JvmOverloads
     fun viewUserProfile(userId: String? = null) {
-        view.navigateToUserProfile(userId = userId)
+        view.navigateToUserProfile(userId)
     }
 }

@@ -114,7 +114,7 @@ public interface ReportDetailView {
 
     void navigateToUserProfile(String userId);
 
-    void navigateToMessagesScreen(MessageNavigator.MessageTarget.DirectTarget messageTarget);
+    void navigateToMessagesScreen(MessageNavigator.MessageTarget.Direct messageTarget);
 
     void onSuccessCopyEmbedCode(String embedCode);
 

@@ -30,7 +30,7 @@ import cl.lorviria.panicbuttonandroid.app.R
 import cl.lorviria.panicbuttonandroid.app.domain.services.LocationService
 import cl.lorviria.panicbuttonandroid.app.infrastructure.analytics.ReportEvents
 import cl.lorviria.panicbuttonandroid.app.infrastructure.location.LocationServiceProvider
-import converters.toLatLng
+import map.converters.toLatLng
 import app.crash.CrashReporter
 import app.ui.binding.CreateReportWebViewBinding
 import app.dialog2.AlertDialogHelper

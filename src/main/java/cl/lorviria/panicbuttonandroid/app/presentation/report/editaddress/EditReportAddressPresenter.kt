@@ -19,8 +19,8 @@ import cl.lorviria.panicbuttonandroid.app.models.room.getFrameworkLocation
 import cl.lorviria.panicbuttonandroid.app.models.room.getLocationModel
 import cl.lorviria.panicbuttonandroid.app.ui.report.LocationExtensions
 import cl.lorviria.shared.data.database.entities.reports.Report
-import mapconverters.toLatLng
-import mapconverters.toLocation
+import map.converters.toLatLng
+import map.converters.toLocation
 import map.model.GeoPoint
 import kotlinx.coroutines.launch
 import result.Result

@@ -24,7 +24,7 @@ import kotlin.UninitializedPropertyAccessException
  * Gallery grid over `media`. Subclasses can change the selected-check drawable and whether the
  * green filter shows, and can replace the preview tap handling.
  */
-open class MediaGalleryAdapter(private val analyticsSource: AbstractGalleryPresenter.AnalyticsSource): RecyclerView.Adapter<MediaGalleryAdapter.MediaObjectViewHolder>(){
+open class MediaGalleryAdapter(private val analyticsSource: AbstractGalleryPresenter.AnalyticsSource?): RecyclerView.Adapter<MediaGalleryAdapter.MediaObjectViewHolder>(){
     var media: ArrayList<MediaObject> = arrayListOf()
 
     lateinit var mediaObjectPreviewClickListener: MediaObjectPreviewClickListener
