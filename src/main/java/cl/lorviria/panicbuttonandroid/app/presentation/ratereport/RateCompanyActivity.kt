@@ -47,7 +47,7 @@ import app.core.toVisibility
 import app.crash.CrashReporter
 import app.maps2.BaseMapFragment
 import app.ui.binding.RateCompanyBinding
-import app.util.AppExtensions
+import app.util.getScreenHeight
 import map.model.GeoPoint
 import map.model.MapMarker
 import map.model.MarkerAnchor
@@ -442,7 +442,7 @@ class RateCompanyActivity : BaseActivity(), RateReportView {
     private fun scrollDownIfStarsAreNotVisible() {
         // Only small screens, with a height of 800 or less, are scrolled so that the stars below
         // the company covers come into view.
-        if (AppExtensions.getScreenHeight(this) <= 800) {
+        if (getScreenHeight() <= 800) {
             scrollTo(binding.cardRateCompany.circleCompanies.root.bottom)
         }
     }
@@ -451,7 +451,7 @@ class RateCompanyActivity : BaseActivity(), RateReportView {
         val tagContainer = binding.cardRateCompany.tagsContainer
         val scrollView = binding.scrollView
 
-        if (!tagContainer.isShowingOn(scrollView) && AppExtensions.getScreenHeight(this) <= 800) {
+        if (!tagContainer.isShowingOn(scrollView) && getScreenHeight() <= 800) {
             val buttonY = binding.buttonLayout.top
             scrollTo(buttonY)
         }

@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.ui.binding.RateAppBinding
 import analytics2.AnalyticsProvider2
-import app.util.AppExtensions
+import app.util.openAppStore
 
 class RateAppActivity : AppCompatActivity() {
 
@@ -24,7 +24,7 @@ class RateAppActivity : AppCompatActivity() {
             prefs.edit().putBoolean("user_has_already_rated", true).apply()
             trackRateAppAction(true)
             // The event is tracked before leaving for the store.
-            AppExtensions.openAppStore(this)
+            openAppStore()
             finish()
         }
 

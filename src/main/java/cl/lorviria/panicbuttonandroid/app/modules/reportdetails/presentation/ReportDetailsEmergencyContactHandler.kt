@@ -13,7 +13,7 @@ import result.resultOf
 import timber.log.Timber
 
 @Suppress("ForbiddenMethodCall")
-object ReportDetailsEmergencyContactHandler {
+internal object ReportDetailsEmergencyContactHandler {
     @JvmStatic
     private fun displayEmergencyContactBottomCard(
         rootView: ViewGroup,

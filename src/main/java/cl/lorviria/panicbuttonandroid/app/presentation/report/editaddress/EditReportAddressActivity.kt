@@ -35,8 +35,8 @@ import app.ui.binding.EditReportAddressBinding
 import app.ui.extensions.ViewHelpers
 import app.ui.view.KeyboardUtils
 import app.util.DensityBucket
-import util.getDensityBucket
-import util.getResourceId
+import app.util.getDensityBucket
+import app.util.getResourceId
 import app.datastore.clear.CurrentLocation
 import app.maps2.BaseMapFragment
 import map.model.GeoPoint
@@ -212,7 +212,7 @@ class EditReportAddressActivity :
         var densityBucket: DensityBucket? = null
         try {
             // Any failure leaves the density null, which selects the default pin.
-            densityBucket = getDensityBucket(this)
+            densityBucket = getDensityBucket()
         } catch (t: Throwable) {
             // Empty catch
         }
@@ -293,7 +293,7 @@ class EditReportAddressActivity :
             return
         }
 
-        runOnUiThread { mapFragment.moveCamera(latLng, animate = animate) }
+        runOnUiThread { mapFragment.moveCameraTo(latLng, animate = animate) }
     }
 
     override fun updateCameraPosition(latitude: Double, longitude: Double, animate: Boolean) {
@@ -454,12 +454,12 @@ class EditReportAddressActivity :
 
             // Builds a drawable name from the density and type id. For example, XHDPI with id 7
             // gives "pin_xhdpi_r7". LDPI falls back to mdpi and XXXHDPI to xxhdpi.
-            return getResourceId(this, "pin_${density}_r$it", "drawable")
+            return getResourceId("pin_${density}_r$it", "drawable")
         } ?: return getDefaultReportPinResId(this)
     }
 
     private fun getDefaultReportPinResId(activity: EditReportAddressActivity) =
-        getResourceId(activity, "pin_default_vector", "drawable")
+        activity.getResourceId("pin_default_vector", "drawable")
 
     private fun hideMyLocationButton() = ViewHelpers.setGone(binding.myLocationButton)
 
@@ -488,7 +488,7 @@ class EditReportAddressActivity :
             this,
             mapPreferences = presenter.currentMapPreferences
         ).also {
-            this.supportFragmentManager.beginTransaction().b(R.id.mapContainer, it).j()
+            this.supportFragmentManager.beginTransaction().add(R.id.mapContainer, it).commit()
             it.addMapListener(this)
         }
     }

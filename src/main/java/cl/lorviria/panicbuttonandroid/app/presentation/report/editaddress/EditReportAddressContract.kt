@@ -25,11 +25,11 @@ interface EditReportAddressContract {
 
         fun renderSuggestionsError()
 
-        fun setReportPin(report: Report)
+        fun setReportPin(report: Report?)
 
         fun updateAddressText(addressText: String, isLastKnownLocationAddress: Boolean)
 
-        fun updateAddressInputView(addressText: String)
+        fun updateAddressInputView(addressText: String?)
 
         fun updateCameraPosition(latitude: Double, longitude: Double, animate: Boolean)
 
@@ -42,8 +42,8 @@ interface EditReportAddressContract {
         fun setResultWith(
             latitude: Double?,
             longitude: Double?,
-            address: String,
-            flowSource: CreateReportFlowSource
+            address: String?,
+            flowSource: CreateReportFlowSource?
         )
 
         fun isSubmitButtonEnabled(isEnabled: Boolean)
