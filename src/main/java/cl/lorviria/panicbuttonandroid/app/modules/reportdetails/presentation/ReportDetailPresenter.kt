@@ -927,7 +927,7 @@ class ReportDetailPresenter(
             AdOptionsSheet.AdOption.RemoveByJoiningPremium -> view.navigateToSubscriptionPremiumBenefits(
                 PremiumSku.PREMIUM.id,
                 BenefitsLauncher.NavigationType.POPUP,
-                RentaDorEvent.Benefit.RemoveAdsReportView.rawValue
+                RentaDorEvent.BenefitSource.RemoveAdsReportView.rawValue
             )
             AdOptionsSheet.AdOption.WhyThisAd -> view.navigateToWhyThisAd(
                 PremiumResources.whyThisAdLink,
@@ -1029,8 +1029,8 @@ class ReportDetailPresenter(
     }
 
     fun onEmergencyContactDismissSelected() {
-        renveTraAnalytics.trackDismissed(
-            view = RenveTraTracker.RenveTraView.ReportView
+        renveTraAnalytics.trackDismissEmergencyContact(
+            source = RenveTraTracker.RenveTraView.ReportView
         )
     }
 
@@ -1060,8 +1060,8 @@ class ReportDetailPresenter(
             )
             return
         }
-        renveTraAnalytics.trackOptionSelected(
-            view = RenveTraTracker.RenveTraView.ReportView,
+        renveTraAnalytics.trackEmergencyContactAction(
+            source = RenveTraTracker.RenveTraView.ReportView,
             action = optionSelected.toAnalyticsAction()
         )
         view.onEmergencyContactOptionSelected(emergencyContactInfo)

@@ -94,7 +94,7 @@ interface EditReportAddressContract {
 
         fun onAddressTextUpdating(address: String)
 
-        fun onSubscribedLocationReceived(location: Location)
+        fun onSubscribedLocationReceived(location: Location?)
 
         fun onCameraPositionFetched(position: GeoPoint?)
 

@@ -58,7 +58,7 @@ class EditReportAddressPresenter(
      */
     private var locationService: LocationService? = null
     private val lastKnownLocation: Location?
-        get() = locationService?.lastKnownLocation
+        get() = locationService?.getLastKnownLocation()
 
     override fun onViewCreated(extras: Bundle?) {
         extractParamsFromExtras(extras)
@@ -159,7 +159,7 @@ class EditReportAddressPresenter(
     }
 
     override fun onPreviewItemClicked(address: String) {
-        view.workScope.launch {
+        view.getWorkScope().launch {
             // Asks for one match; first() throws if a Success holds an empty list.
             when (val suggestions = getAddressesByName.fetchAddresses(address, 1)) {
                 is Result.Success -> suggestions.value.first().let {
@@ -203,7 +203,7 @@ class EditReportAddressPresenter(
     override val currentMapPreferences: MapSettings get() = mapsPreferences
 
     override fun calculateAddressFromLocation(latitude: Double, longitude: Double) {
-        view.workScope.launch {
+        view.getWorkScope().launch {
             // Asks for one address; first() throws if a Success holds an empty list.
             when (val addresses = getAddressesByLocation.fetchAddresses(latitude, longitude, 1)) {
                 is Result.Success -> addresses.value.first().let { address ->
@@ -250,7 +250,7 @@ class EditReportAddressPresenter(
 
         val frameworkLocation = currentReport?.getFrameworkLocation()
         // No update is requested when the report already has a non-default location.
-        if (frameworkLocation != null && !LocationExtensions.isDefault(frameworkLocation, false)) {
+        if (frameworkLocation != null && !with(LocationExtensions) { frameworkLocation.isDefault(false) }) {
             Timber.d("Not required to request location because report location is valid {$frameworkLocation}")
             return
         }
@@ -268,14 +268,14 @@ class EditReportAddressPresenter(
     }
 
     private fun trackEventSaveAddress() {
-        val currentCameraPosition = view.currentCameraPosition ?: run {
+        val currentCameraPosition = view.getCurrentCameraPosition() ?: run {
             Timber.w("null currentCameraLatLng")
             return
         }
         val location = currentCameraPosition.toLocation("currentMapLocation")
         trackEventSaveAddress(
             currentReportAddress,
-            isPositionWithinTheLimit(view.currentContext, location)
+            isPositionWithinTheLimit(view.getCurrentContext(), location)
         )
     }
 
