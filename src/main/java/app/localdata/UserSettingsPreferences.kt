@@ -2,7 +2,7 @@ package app.localdata
 
 import android.content.Context
 import app.notifications.AppMessageSettings
-import app.notifications.NotificationChannel2
+import app.notifications.NotificationChannelType as NotificationChannel2
 import app.notifications.NotificationSettings
 import app.notifications.NotificationSettingsCategory
 import app.notifications.OptionDestination
@@ -117,31 +117,31 @@ class UserSettingsPreferences(private val context: Context, private val defaultE
 
     private fun saveNotificationSettings(notificationSettings: NotificationSettings) {
         // A null value removes the key, so isOptionEnabled falls back to its default of true.
-        notificationSettings.groupsNewUser.enabled()?.let {
+        notificationSettings.groupsNewUser.push?.let {
             putValue(KEY_GROUPS_NEW_USER_PUSH, it)
         } ?: removeKey(KEY_GROUPS_NEW_USER_PUSH)
 
-        notificationSettings.friendInvitations.enabled()?.let {
+        notificationSettings.friendInvitations.push?.let {
             putValue(KEY_FRIEND_INVITATIONS_PUSH, it)
         } ?: removeKey(KEY_FRIEND_INVITATIONS_PUSH)
 
-        notificationSettings.newsletter.push()?.let {
+        notificationSettings.newsletter.push?.let {
             putValue(KEY_NEWSLETTER_PUSH, it)
         } ?: removeKey(KEY_NEWSLETTER_PUSH)
 
-        notificationSettings.newsletter.email()?.let {
+        notificationSettings.newsletter.email?.let {
             putValue(KEY_NEWSLETTER_EMAIL, it)
         } ?: removeKey(KEY_NEWSLETTER_EMAIL)
 
-        notificationSettings.summary.enabled()?.let {
+        notificationSettings.summary.push?.let {
             putValue(KEY_SUMMARY_PUSH, it)
         } ?: removeKey(KEY_SUMMARY_PUSH)
 
-        notificationSettings.trendReport.enabled()?.let {
+        notificationSettings.trendReport.push?.let {
             putValue(KEY_TREND_REPORT_PUSH, it)
         } ?: removeKey(KEY_TREND_REPORT_PUSH)
 
-        notificationSettings.adsAndPromos.enabled()?.let {
+        notificationSettings.adsAndPromos.push?.let {
             putValue(KEY_ADS_PROMOS_PUSH, it)
         } ?: removeKey(KEY_ADS_PROMOS_PUSH)
 

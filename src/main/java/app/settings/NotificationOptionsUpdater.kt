@@ -1,7 +1,7 @@
 package app.settings
 
 import app.localdata.UserSettingsPreferences
-import app.notifications.NotificationChannel2
+import app.notifications.NotificationChannelType as NotificationChannel2
 import app.notifications.NotificationSettingsCategory
 import app.notifications.OptionDestination
 import cl.lorviria.panicbuttonandroid.app.bl.api.SettingsAPI

@@ -1,7 +1,7 @@
 package app.usersession
 
 import cl.lorviria.shared.data.api.ApiDecryptedResponse
-import login.LoginResponse
+import cl.lorviria.panicbuttonandroid.app.bl.api.responses.LoginResponse
 import result.Result
 
 interface LoginDataSource {
@@ -9,8 +9,8 @@ interface LoginDataSource {
    * rememberMe is passed to the login request unchanged.
    */
   suspend fun loginSoft(
-    username: String,
-    password: String,
-    rememberMe: Boolean,
+    email: String,
+    deviceId: String,
+    soft: Boolean,
   ): Result<ApiDecryptedResponse<LoginResponse>>
 }

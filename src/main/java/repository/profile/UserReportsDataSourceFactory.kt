@@ -18,7 +18,7 @@ class UserReportsDataSourceFactory(
      */
     override fun create(): DataSource<Int, UserReportItem> {
         val dataSource = UserReportsPaginationDataSource(uuid, repository)
-        dataSourceLiveData.m(dataSource)
+        dataSourceLiveData.postValue(dataSource)
         return dataSource
     }
 }

@@ -49,7 +49,7 @@ class UserReportsPaginationDataSource(
                     reportList.addAll(response.value.reports.map { report ->
                         ReportItem(
                             type = UserReportItemType.REPORT,
-                            report = report
+                            userReport = report
                         )
                     })
                     // beforeKey must take the old afterKey before afterKey is replaced. In the
@@ -62,15 +62,15 @@ class UserReportsPaginationDataSource(
                         reportList,
                         afterKey
                     )
-                    viewState.m(UserReportsViewState.SUCCESS)
+                    viewState.postValue(UserReportsViewState.SUCCESS)
                 }
                 is ResultWrapper.Error -> {
                     // Failures after the first page use ERROR_WITH_NEXT_PAGE, so the UI can tell
                     // them apart from a failed first load.
-                    viewState.m(UserReportsViewState.ERROR_WITH_NEXT_PAGE)
+                    viewState.postValue(UserReportsViewState.ERROR_WITH_NEXT_PAGE)
                 }
                 ResultWrapper.NetworkError -> {
-                    viewState.m(UserReportsViewState.ERROR_WITH_NEXT_PAGE)
+                    viewState.postValue(UserReportsViewState.ERROR_WITH_NEXT_PAGE)
                 }
             }
         }
@@ -91,20 +91,20 @@ class UserReportsPaginationDataSource(
                     reportList.addAll(response.value.reports.map { report ->
                         ReportItem(
                             type = UserReportItemType.REPORT,
-                            report = report
+                            userReport = report
                         )
                     })
                     callback.onResult(
                         reportList,
                         beforeKey
                     )
-                    viewState.m(UserReportsViewState.SUCCESS)
+                    viewState.postValue(UserReportsViewState.SUCCESS)
                 }
                 is ResultWrapper.Error -> {
-                    viewState.m(UserReportsViewState.ERROR_WITH_NEXT_PAGE)
+                    viewState.postValue(UserReportsViewState.ERROR_WITH_NEXT_PAGE)
                 }
                 ResultWrapper.NetworkError -> {
-                    viewState.m(UserReportsViewState.ERROR_WITH_NEXT_PAGE)
+                    viewState.postValue(UserReportsViewState.ERROR_WITH_NEXT_PAGE)
                 }
             }
         }
@@ -115,7 +115,7 @@ class UserReportsPaginationDataSource(
         callback: LoadInitialCallback<Int, UserReportItem>
     ) {
         Logger2.log(TAG, "loadInitial()")
-        viewState.m(UserReportsViewState.LOADING)
+        viewState.postValue(UserReportsViewState.LOADING)
         CoroutineScope(Dispatchers.IO).launch {
             // The first request sends no offset, limit or filter, so the server's defaults decide
             // the first page.
@@ -125,7 +125,7 @@ class UserReportsPaginationDataSource(
                     // treated as a failed first page.
                     if (response.value.success) {
                         if(response.value.reports.isEmpty()) {
-                            viewState.m(UserReportsViewState.EMPTY_STATE)
+                            viewState.postValue(UserReportsViewState.EMPTY_STATE)
                         } else {
                             var total = response.value.total
                             val reportList: ArrayList<UserReportItem> = arrayListOf()
@@ -140,7 +140,7 @@ class UserReportsPaginationDataSource(
                             reportList.addAll(response.value.reports.map { report ->
                                 ReportItem(
                                     type = UserReportItemType.REPORT,
-                                    report = report
+                                    userReport = report
                                 )
                             })
                             afterKey = response.value.nextOffset
@@ -155,18 +155,18 @@ class UserReportsPaginationDataSource(
                                 afterKey
                             )
                             // totalCount includes the disclaimer item when one was added.
-                            totalCount.m(total)
-                            viewState.m(UserReportsViewState.SUCCESS)
+                            totalCount.postValue(total)
+                            viewState.postValue(UserReportsViewState.SUCCESS)
                         }
                     } else {
-                        viewState.m(UserReportsViewState.ERROR_ON_FIRST_PAGE)
+                        viewState.postValue(UserReportsViewState.ERROR_ON_FIRST_PAGE)
                     }
                 }
                 is ResultWrapper.Error -> {
-                    viewState.m(UserReportsViewState.ERROR_ON_FIRST_PAGE)
+                    viewState.postValue(UserReportsViewState.ERROR_ON_FIRST_PAGE)
                 }
                 ResultWrapper.NetworkError -> {
-                    viewState.m(UserReportsViewState.ERROR_ON_FIRST_PAGE)
+                    viewState.postValue(UserReportsViewState.ERROR_ON_FIRST_PAGE)
                 }
             }
         }

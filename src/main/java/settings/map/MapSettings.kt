@@ -25,6 +25,6 @@ class MapSettings(context: Context) : SessionPreferences(context) {
 
     fun setMapType(mapType: RenderMode) {
         // Stored by enum name, so renaming a constant loses the saved choice.
-        putString(PREF_SELECTED_MAP_TYPE, mapType.name)
+        saveString(PREF_SELECTED_MAP_TYPE, mapType.name)
     }
 }

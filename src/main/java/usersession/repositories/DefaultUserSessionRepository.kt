@@ -11,7 +11,7 @@ import cl.lorviria.usersession.domain.exceptions.AppUserSessionException
 import app.crash.CrashReporter
 import app.usersession.LoginDataSource
 import app.usersession.UserSessionDataSource
-import domain.UserSessionRepository
+import repository.UserSessionRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -74,7 +74,7 @@ class DefaultUserSessionRepository(
         // exception rather than thrown.
         val validUserId = userId?.takeIf { it >= 0 }
         when {
-            validUserId != null -> CrashReporter.setUserId(userId = validUserId.toString())
+            validUserId != null -> CrashReporter.setUserId(id = validUserId.toString())
             else -> CrashReporter.logException(exception = AppUserSessionException(message = "Invalid userId"))
         }
     }
@@ -90,9 +90,9 @@ class DefaultUserSessionRepository(
     override suspend fun renewUserSession(params: RenewUserSessionParams): Result<LoginUserSession> {
         return when (
             val result = remoteUserSessionDataSource.loginSoft(
-                userEmail = params.email,
-                sessionDataToken = params.deviceId,
-                isPreviousSessionHost = params.isSoftLogin,
+                email = params.email,
+                deviceId = params.deviceId,
+                soft = params.isSoftLogin,
             )
         ) {
             is Result.Success -> kotlin.runCatching {
@@ -126,10 +126,10 @@ class DefaultUserSessionRepository(
         }
     }
 
-    override suspend fun getCurrentUserEmail(): Result<String> {
+    override suspend fun getCurrentUserEmail(): Result<String?> {
         // The auth-store read runs on workDispatcher (IO unless injected), off the caller's
         // thread, and any exception it throws becomes a Failure.
-        val result: Result<String> = withContext(workDispatcher) {
+        val result: Result<String?> = withContext(workDispatcher) {
             kotlin.runCatching { authStore.getUserEmail(context) }.toResult()
         }
         return result

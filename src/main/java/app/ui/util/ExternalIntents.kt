@@ -25,7 +25,7 @@ import result.Result
  * either start the activity directly or fall back to the Play Store if the app
  * isn’t installed.
  */
-internal class ExternalIntents @JvmOverloads constructor(
+class ExternalIntents @JvmOverloads constructor(
     private val context: Context,
     private val useNewTaskFlag: Boolean = true
 ) {

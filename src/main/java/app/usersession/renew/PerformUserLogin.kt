@@ -7,7 +7,7 @@ class PerformUserLogin(
     private val updateNetworkingClient: ResultSupplier,
 ) {
     suspend fun invoke(forceRenew: Boolean): Result<RenewUserSession.Results> {
-        val result = renewUserSession.renew(forceRenew = forceRenew)
+        val result = renewUserSession(isSoftLogin = forceRenew)
         // Runs after renewal; any failure here is swallowed so the renewal result is still
         // returned.
         runCatching { updateNetworkingClient() }

@@ -16,7 +16,7 @@ class RenewUserSession(private val repository: UserSessionRepository) {
      * is returned as-is, while null or blank yields AppUserSessionException.
      */
     suspend operator fun invoke(isSoftLogin: Boolean): Result<Results> {
-        return when (val emailResult = repository.getEmail()) {
+        return when (val emailResult = repository.getCurrentUserEmail()) {
             is Result.Success -> {
                 val email = emailResult.value
                 if (email.isNullOrBlank()) {
@@ -44,7 +44,7 @@ class RenewUserSession(private val repository: UserSessionRepository) {
      * each step's own outcome inside Results.
      */
     suspend operator fun invoke(params: RenewUserSessionParams): Result<Results> {
-        val syncRemotelyResult = repository.renewSession(params)
+        val syncRemotelyResult = repository.renewUserSession(params)
         val session = when (syncRemotelyResult) {
             is Result.Success -> syncRemotelyResult.value
             is Result.Failure -> return syncRemotelyResult
@@ -57,9 +57,9 @@ class RenewUserSession(private val repository: UserSessionRepository) {
             // adds no profile save.
             listOfNotNull(
                 async { SaveTarget.SAVE_USER_ON_DB to repository.saveUser(user) },
-                async { SaveTarget.SAVE_ADDRESSES_ON_DB to repository.saveAddresses(user.userAddresses) },
+                async { SaveTarget.SAVE_ADDRESSES_ON_DB to repository.saveUserAddresses(user.userAddresses) },
                 user.profile?.let { profile ->
-                    async { SaveTarget.SAVE_PROFILE_ON_DB to repository.saveProfile(profile) }
+                    async { SaveTarget.SAVE_PROFILE_ON_DB to repository.saveUserProfile(profile) }
                 },
                 async { SaveTarget.SAVE_USER_ON_AUTH_STORE to repository.saveUserOnAuthStore(user) }
             )
@@ -67,7 +67,7 @@ class RenewUserSession(private val repository: UserSessionRepository) {
         // awaitAll rethrows if any save threw instead of returning a Result.
         val results = deferredList.awaitAll()
         // Runs only after every save has finished.
-        val registerLogOutResult = repository.registerLogOut(user.uuid)
+        val registerLogOutResult = repository.registerUserLogOut(user.uuid)
         return Result.Success(
             Results(
                 syncRemotelyResult = syncRemotelyResult,

@@ -59,7 +59,7 @@ class WebViewActivity : AppCompatActivity() {
      * deep link was actually opened.
      */
     private fun handleIfIsDeepLink(url: String?): Boolean {
-        if (!isDeepLinkHandled && intentUtils.isDeepLink(url)) {
+        if (!isDeepLinkHandled && with(intentUtils) { url.isDeepLink() }) {
             val result = intentUtils.openLink(this, url)
             isDeepLinkHandled = when (result) {
                 is Result.Success -> {
@@ -143,8 +143,8 @@ class WebViewActivity : AppCompatActivity() {
                 // The first match wins: mail, then WhatsApp, then deep link. Anything else loads
                 // normally when false is returned.
                 return when {
-                    intentUtils.isMailLink(url) -> handleEmailUrl(requireNotNull(url), view)
-                    intentUtils.isWhatsAppLink(url) -> handleWhatsAppUrl(requireNotNull(url))
+                    with(intentUtils) { url.isMailLink() } -> handleEmailUrl(requireNotNull(url), view)
+                    with(intentUtils) { url.isWhatsAppLink() } -> handleWhatsAppUrl(requireNotNull(url))
                     else -> handleIfIsDeepLink(url)
                 }
             }

@@ -41,10 +41,10 @@ object PhoneValidationMappers {
         return when (status?.lowercase()) {
             "validated" -> WhatsAppValidationResult.Validated(
                 code = code ?: throw IllegalArgumentException("Null code {$this}"),
-                phone = phone ?: throw IllegalArgumentException("Null phone {$this}")
+                phoneNumber = phone ?: throw IllegalArgumentException("Null phone {$this}")
             )
 
-            "expired" -> WhatsAppValidationResult.Expired(code = code, phone = phone)
+            "expired" -> WhatsAppValidationResult.Expired(code = code, phoneNumber = phone)
 
             else -> WhatsAppValidationResult.Pending
         }

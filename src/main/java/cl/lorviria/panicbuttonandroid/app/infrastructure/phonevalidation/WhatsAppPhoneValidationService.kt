@@ -17,11 +17,10 @@ class WhatsAppPhoneValidationService(private val phoneValidationApi: PhoneValida
      */
     suspend fun checkValidationStatusFor(code: String): Result<WhatsAppValidationResult> =
         when (val payload = HttpApiUtils.handleApiRequest { phoneValidationApi.checkValidationStatusFor(code) }) {
-            is Result.Success -> resultOf(
+            is Result.Success ->
                 runCatching {
                     with(PhoneValidationMappers) { payload.value.toWhatsAppValidationResult() }
-                }
-            )
+                }.resultOf()
 
             is Result.Failure -> payload
         }
@@ -32,15 +31,13 @@ class WhatsAppPhoneValidationService(private val phoneValidationApi: PhoneValida
      */
     suspend fun requestValidationInfo(language: String): Result<WhatsAppValidationInfo> {
         return HttpApiUtils.handleApiRequest(
-            execute = {
+            block = {
                 phoneValidationApi.requestWhatsAppValidationInfo(language)
             }
         ).flatMap { response ->
-            resultOf(
-                runCatching {
-                    with(PhoneValidationMappers) { response.toWhatsAppValidationInfo() }
-                }
-            )
+            runCatching {
+                with(PhoneValidationMappers) { response.toWhatsAppValidationInfo() }
+            }.resultOf()
         }
     }
 }

@@ -12,9 +12,9 @@ class WhatsAppValidationPrefs(context: Context) : SessionPreferences(context) {
     /**
      * Returns false when the flag has never been written.
      */
-    fun isValidationInProgress() = getBoolean(key = IS_VALIDATION_IN_PROGRESS, default = false)
+    fun isValidationInProgress() = getBoolean(key = IS_VALIDATION_IN_PROGRESS, defaultValue = false)
 
     fun setValidationInProgress(value: Boolean) {
-        put(key = IS_VALIDATION_IN_PROGRESS, value = value)
+        saveBoolean(key = IS_VALIDATION_IN_PROGRESS, value = value)
     }
 }

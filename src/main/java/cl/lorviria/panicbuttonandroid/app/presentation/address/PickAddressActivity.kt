@@ -58,7 +58,7 @@ class PickAddressActivity : BaseActivity(), PlaceAutoCompleteAdapter.OnListItemC
 
     private fun initializeActionBar() {
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.s(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -36,7 +36,7 @@ class PickAddressViewModel(
                 withContext(Dispatchers.IO) {
                     val address = geocodingService.getFromAddress(locationName)
                     withContext(Dispatchers.Main) {
-                        _viewState.value = PickAddressViewState.GeocodingSuccess(address)
+                        _viewState.value = PickAddressViewState.GeocodingSuccess(requireNotNull(address))
                     }
                 }
             } catch (e: Throwable) {

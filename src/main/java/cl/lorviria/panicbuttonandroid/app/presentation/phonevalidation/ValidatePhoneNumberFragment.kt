@@ -91,7 +91,7 @@ class ValidatePhoneNumberFragment : Fragment() {
         updatePhoneNumberText()
         binding.confirmPhoneNumber.onClick = {
             // Loading stays on until the failure path calls stopLoading.
-            binding.confirmPhoneNumber.startLoading()
+            binding.confirmPhoneNumber.showLoading()
             with(Intent(requireContext(), RegisterPhoneByCallActivity::class.java)) {
                 startActivityForResult(this, REQUEST_CODE_EDIT_PHONE)
             }
@@ -100,7 +100,7 @@ class ValidatePhoneNumberFragment : Fragment() {
     }
 
     private fun enableVerifyButton() {
-        binding.confirmPhoneNumber.stopLoading()
+        binding.confirmPhoneNumber.showContent()
     }
 
     private fun getPhoneNumber(): String? = viewModel.getPhoneNumberForUser(AuthenticationStore.getUserId())
@@ -116,9 +116,9 @@ class ValidatePhoneNumberFragment : Fragment() {
         val key = "Source".lowercase(Locale.getDefault())
         val data = mapOf(key to source)
         Analytics.trackEventWithMap(
-            provider = AnalyticsProvider2.AMPLITUDE,
+            trackWith = AnalyticsProvider2.AMPLITUDE,
             event = "start_verify_phone_number",
-            eventValuesMap = data
+            map = data
         )
     }
 
@@ -130,12 +130,12 @@ class ValidatePhoneNumberFragment : Fragment() {
         phoneNumber?.let {
             if (it.isEmpty()) {
                 binding.phoneNumber.setGone()
-                binding.imagePhone.setGone()
+                binding.phoneImage.setGone()
             }
             binding.phoneNumber.setText(it)
         } ?: run {
             binding.phoneNumber.setGone()
-            binding.imagePhone.setGone()
+            binding.phoneImage.setGone()
         }
     }
 

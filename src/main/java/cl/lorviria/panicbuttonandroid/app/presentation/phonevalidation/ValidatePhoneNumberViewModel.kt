@@ -29,7 +29,7 @@ class ValidatePhoneNumberViewModel(
     fun updateUserPhone(userId: Int, phoneNumber: String, hash: String) {
         viewModelScope.launch {
             try {
-                userProfileAPI.updateAccount(phoneNumber = phoneNumber, hash = hash)
+                userProfileAPI.updateAccount(phone = phoneNumber, phoneHash = hash)
                 _phoneVerificationComplete.postValue(true)
             } catch (err: Exception) {
                 Timber.e(err)

@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.graphics.Shader
 
-import imaging.ImageTransformation
+import com.squareup.picasso.Transformation as ImageTransformation
 
 class CircleTransformation(val radius: Int, val margin: Float) : ImageTransformation {
 

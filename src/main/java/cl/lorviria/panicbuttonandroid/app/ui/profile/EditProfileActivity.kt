@@ -24,7 +24,7 @@ import cl.lorviria.panicbuttonandroid.app.ui.settings.AccountSettingsActivity
 import cl.lorviria.shared.data.database.entities.Profile
 import cl.lorviria.shared.infrastructure.providers.media.extensions.loadAsCircle
 import app.core.UploadCallback
-import core.generateAvatarName
+import app.core.DeviceUtils.generateAvatarName
 import app.ui.binding.ActivityEditProfileBinding
 import app.dialog2.AlertDialogHelper
 import app.dialog2.DialogStyle
@@ -33,7 +33,7 @@ import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import permissionresults.PermissionRequester
+import permissions.PermissionRequester
 import app.ui.util.PermissionHelper
 import pl.aprilapps.easyphotopicker.ChooserType
 import pl.aprilapps.easyphotopicker.DefaultCallback
@@ -134,7 +134,7 @@ class EditProfileActivity : AppCompatActivity() {
             previousCoverUrl = profile.coverUrl
             when {
                 profile.coverUrl!!.startsWith("http") -> {
-                    binding.avatar.loadAsCircle(
+                    binding.avatarImage.loadAsCircle(
                         profile.coverUrl,
                         cl.lorviria.panicbuttonandroid.app.R.drawable.profile_photo_placeholder,
                         cl.lorviria.panicbuttonandroid.app.R.drawable.profile_photo_placeholder,
@@ -142,7 +142,7 @@ class EditProfileActivity : AppCompatActivity() {
                     )
                 }
                 else -> {
-                    binding.avatar.loadAsCircle(
+                    binding.avatarImage.loadAsCircle(
                         "https://api.service.example/${profile.coverUrl}",
                         cl.lorviria.panicbuttonandroid.app.R.drawable.profile_photo_placeholder,
                         cl.lorviria.panicbuttonandroid.app.R.drawable.profile_photo_placeholder,
@@ -188,7 +188,7 @@ class EditProfileActivity : AppCompatActivity() {
 
     private fun setListeners() {
         binding.run {
-            avatar.setOnClickListener(editPhotoListener)
+            avatarImage.setOnClickListener(editPhotoListener)
             cameraIcon.setOnClickListener(editPhotoListener)
             changePhotoLabel.setOnClickListener(editPhotoListener)
             nameLayout.root.setOnClickListener {
@@ -339,18 +339,18 @@ class EditProfileActivity : AppCompatActivity() {
                                 photo
                             )
                             val avatarName =
-                                "${generateAvatarName(userId = AuthenticationStore.getUserId(this@EditProfileActivity)
+                                "${generateAvatarName(AuthenticationStore.getUserId(this@EditProfileActivity)
                                     .toString())}.jpg"
                             profile.coverUrl = "https://api.service.example/avatars/$avatarName"
                             AuthenticationStore.saveCover(profile.coverUrl)
-                            binding.avatar.post {
-                                binding.avatar.loadAsCircle(
-                                    data = compressedImage!!,
-                                    placeholder = cl.lorviria.panicbuttonandroid.app.R.drawable.
+                            binding.avatarImage.post {
+                                binding.avatarImage.loadAsCircle(
+                                    model = compressedImage!!,
+                                    placeholderResId = cl.lorviria.panicbuttonandroid.app.R.drawable.
                                         profile_photo_placeholder,
-                                    error = cl.lorviria.panicbuttonandroid.app.R.drawable.
+                                    errorResId = cl.lorviria.panicbuttonandroid.app.R.drawable.
                                         profile_photo_placeholder,
-                                    shouldCrossfade = false
+                                    animate = false
                                 )
                             }
                             profileWasEdited = true
@@ -364,39 +364,39 @@ class EditProfileActivity : AppCompatActivity() {
 
     private fun showEditPhotoError() {
         DialogUtils.showDialog(
-            mContext = this,
-            mTitle = getString(cl.lorviria.panicbuttonandroid.app.R.string.edit_profile_error_title),
-            mMessage = String.format(
+            context = this,
+            title = getString(cl.lorviria.panicbuttonandroid.app.R.string.edit_profile_error_title),
+            message = String.format(
                 getString(cl.lorviria.panicbuttonandroid.app.R.string.edit_profile_error_description_android),
                 getString(cl.lorviria.panicbuttonandroid.app.R.string.profile_image_param)
             ),
-            onOkayAction = R.string.ok to { }
+            positiveAction = R.string.ok to { }
         )
     }
 
     private fun showEditProfileTypeError() {
         DialogUtils.showDialog(
-            mContext = this,
-            mTitle = getString(cl.lorviria.panicbuttonandroid.app.R.string.edit_profile_error_title),
-            mMessage = String.format(
+            context = this,
+            title = getString(cl.lorviria.panicbuttonandroid.app.R.string.edit_profile_error_title),
+            message = String.format(
                 getString(cl.lorviria.panicbuttonandroid.app.R.string.edit_profile_error_description_android),
                 getString(cl.lorviria.panicbuttonandroid.app.R.string.profile_type_param)
             ),
-            onOkayAction = R.string.ok to { }
+            positiveAction = R.string.ok to { }
         )
     }
 
     private fun showAllowRequestMessagesConfirmationDialog() {
-        AlertDialogHelper.createDialog(
+        AlertDialogHelper.createMessageTextDialog(
             this@EditProfileActivity,
             style = DialogStyle.BASIC_RED,
-            title = R.string.edit_profile_alert_title,
-            textView = getString(R.string.edit_profile_alert_subtitle),
-            onDismiss = false,
-            onPrimaryClick = R.string.edit_profile_alert_confirm_button to {
+            titleResId = R.string.edit_profile_alert_title,
+            messageText = getString(R.string.edit_profile_alert_subtitle),
+            canCancel = false,
+            positiveAction = R.string.edit_profile_alert_confirm_button to {
                 updateAllowMessagesRequestsSetting()
             },
-            onSecondaryClick = R.string.cancel to {
+            negativeAction = R.string.cancel to {
                 // Cancel undoes the user's toggle and re-syncs the profile with the restored
                 // switch state.
                 binding.allowMessagesRequestsSwitch.apply {
@@ -411,7 +411,7 @@ class EditProfileActivity : AppCompatActivity() {
         viewModel.dispatch(
             EditProfileViewAction.UpdateProfile(
                 profile = profile,
-                profileField = field
+                fieldToUpdate = field
             )
         )
     }
@@ -429,7 +429,7 @@ class EditProfileActivity : AppCompatActivity() {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        PermissionRequester.handleResult(requestCode, permissions, grantResults, this)
+        PermissionRequester.handlePermissionsResult(requestCode, permissions, grantResults, this)
     }
 
     private fun hasCameraPermission(): Boolean {
@@ -499,7 +499,7 @@ class EditProfileActivity : AppCompatActivity() {
     }
 
     companion object {
-        private val TAG = EditProfileActivity::class.simpleName
+        private val TAG = EditProfileActivity::class.java.simpleName
         private const val EXTRA_PROFILE = "extra_profile"
         private const val EXTRA_AVATAR_PATH = "extra_avatar_path"
         /**

@@ -207,7 +207,7 @@ class EditProfileFieldActivity : AppCompatActivity() {
     }
 
     private fun listenUsernameValidation() {
-        viewModel.isValidUsername().observe(this) { validation ->
+        viewModel.isValidUsername.observe(this) { validation ->
 
             Logger.debug(
                 "EditFieldProfileActivity",
@@ -691,7 +691,7 @@ class EditProfileFieldActivity : AppCompatActivity() {
 
             message = message,
 
-            positiveButton = R.string.ok to {
+            positiveAction = R.string.ok to {
                 run {
                     profile.username = binding.usernameLayout.newUsernameInput.getTextString()
                     // The username can be changed only once. Once this is false, bindUsernameViews
@@ -702,7 +702,7 @@ class EditProfileFieldActivity : AppCompatActivity() {
                 }
             },
 
-            neutralButton = R.string.cancel to null
+            negativeAction = R.string.cancel to {}
         )
     }
 
@@ -711,7 +711,7 @@ class EditProfileFieldActivity : AppCompatActivity() {
             context = this,
             title = getString(R.string.edit_profile_error_title),
             message = message,
-            positiveButton = R.string.ok to {}
+            positiveAction = R.string.ok to {}
         )
     }
 
@@ -725,9 +725,9 @@ class EditProfileFieldActivity : AppCompatActivity() {
 
             message = message,
 
-            positiveButton = R.string.save_username_alert_not_saved_discard_changes to { finish() },
+            positiveAction = R.string.save_username_alert_not_saved_discard_changes to { finish() },
 
-            neutralButton = R.string.save_username_alert_not_saved_keep_editing to null
+            negativeAction = R.string.save_username_alert_not_saved_keep_editing to {}
         )
     }
 }

@@ -58,7 +58,7 @@ class EditProfileFieldViewModel(
                     isValidUsername.postValue(
                         ValidationResult(
                             ValidationStatus.SUCCESS,
-                            response.success && response.isValid()
+                            response.success && response.isValid
                         )
                     )
                 }

@@ -39,7 +39,7 @@ class EditProfileViewModel(
 
     private fun loadProfile() {
         viewModelScope.launch {
-            val resultWrapper = getProfile.invoke(authenticationStoreAdapter.getUserUuid())
+            val resultWrapper = getProfile.invoke(requireNotNull(authenticationStoreAdapter.getUserUuid()))
             // Both failure kinds set profile to null, so observers cannot tell a server error from
             // a network error.
             when (resultWrapper) {
@@ -63,6 +63,7 @@ class EditProfileViewModel(
                             ProfileField.IS_PUBLIC -> profileTypeUpdatedSuccessfully.value = result
                             ProfileField.REQUEST_MESSAGES -> allowMessagesRequestsUpdatedSuccessfully.value =
                                 result
+                            else -> Unit
                         }
                     }
                 } catch (ex: Exception) {
@@ -74,6 +75,7 @@ class EditProfileViewModel(
                             ProfileField.IS_PUBLIC -> profileTypeUpdatedSuccessfully.value = false
                             ProfileField.REQUEST_MESSAGES -> allowMessagesRequestsUpdatedSuccessfully.value =
                                 false
+                            else -> Unit
                         }
                     }
                 }

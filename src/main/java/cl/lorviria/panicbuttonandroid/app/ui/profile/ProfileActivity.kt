@@ -25,7 +25,7 @@ import app.remoteconfig.RemoteConfigHelper
 import app.ui.binding.ProfileBinding
 import app.ui.extensions.setGone
 import app.ui.view.setupToolbarWithTitle
-import util.DateUtils
+import app.util.DateUtils2 as DateUtils
 import app.util.show
 import app.util.showToast
 import cl.lorviria.panicbuttonandroid.app.R
@@ -121,7 +121,7 @@ class ProfileActivity : AppCompatActivity() {
     private fun bindViews() {
         // The collapsed toolbar shows the first name, which is empty until a profile has loaded.
         // Every other app bar state clears the title.
-        binding.appBar.d(object : AppBarStateChangeListener() {
+        binding.appBar.addOnOffsetChangedListener(object : AppBarStateChangeListener() {
             override fun onStateChanged(appBarLayout: AppBarLayout, state: State) {
                 when (state) {
                     State.COLLAPSED ->
@@ -147,10 +147,10 @@ class ProfileActivity : AppCompatActivity() {
             if (profile != null) {
                 viewModel.dispatch(
                     ProfileViewAction.SendDirectMessage(
-                        otherUserUuid = requireNotNull(userUuid),
-                        otherUserFirstName = profile.firstName,
-                        otherUserUsername = profile.username,
-                        otherUserAvatar = profile.coverUrl,
+                        userUuid = requireNotNull(userUuid),
+                        firstName = profile.firstName,
+                        username = profile.username,
+                        avatarUri = profile.coverUrl,
                         isPublic = profile.isPublic,
                     ),
                 )
@@ -376,30 +376,29 @@ class ProfileActivity : AppCompatActivity() {
                     is ProfileViewEffect.NavigateToMessages -> {
                         // The current user's data is needed as the target side of the
                         // conversation. Without it only an error toast is shown and nothing opens.
-                        val targetUserArgs = viewModel.userData
+                        val targetUserArgs = viewModel.getUserData()
                             ?.toMessagesUserArgs()
                         if (targetUserArgs == null) {
                             Timber.e("null userArgs")
                             showToast(
-                                context = this,
-                                string =
+                                message =
                                     getString(R.string.group_action_error_alert_description),
                             )
                         } else {
                             MessageNavigator.openMessages(
-                                activity = this,
-                                args =
-                                    MessageTarget.DirectTarget(
+                                context = this,
+                                type =
+                                    MessageTarget.Direct(
                                         source = MessageSource.USER_PROFILE,
-                                        user =
+                                        otherUserArgs =
                                             OtherUserArgs(
                                                 uuid = effect.userUuid,
-                                                firstname = effect.firstName,
+                                                firstName = effect.firstName,
                                                 username = effect.username,
-                                                coverUrl = effect.avatarUri,
-                                                isPublic = effect.isPublic,
+                                                avatarUri = effect.avatarUri,
+                                                hasPublicProfile = effect.isPublic,
                                             ),
-                                        targetUser = targetUserArgs,
+                                        userArgs = targetUserArgs,
                                     ),
                             )
                         }
@@ -428,7 +427,7 @@ class ProfileActivity : AppCompatActivity() {
 
     private fun onFlagUserReasonSelected(flagUserReason: FlagUserReason) {
         Timber.d("onFlagUserReasonSelected {$flagUserReason}")
-        viewModel.dispatch(ProfileViewAction.FlagUser(reason = flagUserReason))
+        viewModel.dispatch(ProfileViewAction.FlagUser(selectedReason = flagUserReason))
     }
 
     private fun onOptionsMenuItemSelected() {
@@ -471,12 +470,11 @@ class ProfileActivity : AppCompatActivity() {
 
     private fun showBlockConfirmationDialog(onConfirmRequest: () -> Unit) {
         AlertDialogHelper.createResourceDialog(
-            activity = this,
-            title = R.string.user_profile_options_block_user,
-            message = R.string.block_user_alert_body,
-            isTitleBold = true,
-            positiveButton = R.string.block_user_alert_confirm to onConfirmRequest,
-            negativeButton = android.R.string.cancel to null,
+            context = this,
+            titleResId = R.string.user_profile_options_block_user,
+            messageResId = R.string.block_user_alert_body,
+            positiveAction = R.string.block_user_alert_confirm to onConfirmRequest,
+            negativeAction = android.R.string.cancel to null,
         )
     }
 
@@ -493,11 +491,10 @@ class ProfileActivity : AppCompatActivity() {
 
     private fun showBlockErrorDialog() {
         AlertDialogHelper.createResourceDialog(
-            activity = this,
-            title = R.string.block_user_error_alert_title,
-            message = R.string.block_user_error_alert_body,
-            isTitleBold = true,
-            positiveButton = android.R.string.ok to {},
+            context = this,
+            titleResId = R.string.block_user_error_alert_title,
+            messageResId = R.string.block_user_error_alert_body,
+            positiveAction = android.R.string.ok to {},
         )
     }
 
@@ -520,11 +517,10 @@ class ProfileActivity : AppCompatActivity() {
 
     private fun showFlagErrorDialog() {
         AlertDialogHelper.createResourceDialog(
-            activity = this,
-            title = R.string.block_user_error_alert_title,
-            message = R.string.flag_user_error_alert_body,
-            isTitleBold = true,
-            positiveButton = android.R.string.ok to {},
+            context = this,
+            titleResId = R.string.block_user_error_alert_title,
+            messageResId = R.string.flag_user_error_alert_body,
+            positiveAction = android.R.string.ok to {},
         )
     }
 
@@ -547,11 +543,10 @@ class ProfileActivity : AppCompatActivity() {
 
     private fun showFlagUserSuccessDialog() {
         AlertDialogHelper.createResourceDialog(
-            activity = this,
-            title = R.string.flag_user_success_alert_title,
-            message = R.string.flag_user_success_alert_body,
-            isTitleBold = true,
-            positiveButton = android.R.string.ok to {},
+            context = this,
+            titleResId = R.string.flag_user_success_alert_title,
+            messageResId = R.string.flag_user_success_alert_body,
+            positiveAction = android.R.string.ok to {},
         )
     }
 
@@ -599,13 +594,13 @@ class ProfileActivity : AppCompatActivity() {
                         R.string.user_profile_options_block_user
                     },
                 ),
-                iconRes = R.drawable.ic_comment_block_user,
-                iconTintRes = R.color.safe_ui_message_text_color_warning,
+                icon = R.drawable.ic_comment_block_user,
+                color = R.color.safe_ui_message_text_color_warning,
             ) { onBlockUserOptionSelected(isUserBlockedByMe) },
             SFOptionsMenuItem(
                 title = getString(R.string.user_profile_options_flag_user),
-                iconRes = R.drawable.ic_flag_comment,
-                iconTintRes = R.color.safe_ui_message_text_color_warning,
+                icon = R.drawable.ic_flag_comment,
+                color = R.color.safe_ui_message_text_color_warning,
             ) { viewModel.dispatch(ProfileViewAction.RequestFlagUserReasons) },
         )
 
@@ -652,9 +647,9 @@ class ProfileActivity : AppCompatActivity() {
 
     private fun updateAvatarFromPath(path: String) {
         binding.header.avatar.loadAsCircle(
-            source = File(path),
-            placeholder = R.drawable.profile_photo_placeholder,
-            error = R.drawable.profile_photo_placeholder,
+            model = File(path),
+            placeholderResId = R.drawable.profile_photo_placeholder,
+            errorResId = R.drawable.profile_photo_placeholder,
         )
     }
 
@@ -677,16 +672,16 @@ class ProfileActivity : AppCompatActivity() {
                         // loading and before opening the fullscreen view.
                         if (requireNotNull(profile.coverUrl).startsWith("http")) {
                             avatar.loadAsCircle(
-                                source = profile.coverUrl,
-                                placeholder = R.drawable.profile_photo_placeholder,
-                                error = R.drawable.profile_photo_placeholder,
+                                model = profile.coverUrl,
+                                placeholderResId = R.drawable.profile_photo_placeholder,
+                                errorResId = R.drawable.profile_photo_placeholder,
                             )
                             avatar.setOnClickListener { goToFullscreenAvatar(profile.coverUrl) }
                         } else {
                             avatar.loadAsCircle(
-                                source = "https://api.app.example/" + profile.coverUrl,
-                                placeholder = R.drawable.profile_photo_placeholder,
-                                error = R.drawable.profile_photo_placeholder,
+                                model = "https://api.app.example/" + profile.coverUrl,
+                                placeholderResId = R.drawable.profile_photo_placeholder,
+                                errorResId = R.drawable.profile_photo_placeholder,
                             )
                             avatar.setOnClickListener {
                                 goToFullscreenAvatar("https://api.app.example/" + profile.coverUrl)
@@ -697,9 +692,9 @@ class ProfileActivity : AppCompatActivity() {
                     // Another user's private profile gets only the placeholder, and no new click
                     // listener is set here.
                     avatar.loadAsCircle(
-                        source = R.drawable.profile_photo_placeholder,
-                        placeholder = R.drawable.profile_photo_placeholder,
-                        error = R.drawable.profile_photo_placeholder,
+                        model = R.drawable.profile_photo_placeholder,
+                        placeholderResId = R.drawable.profile_photo_placeholder,
+                        errorResId = R.drawable.profile_photo_placeholder,
                     )
                 }
                 name.text = profile.firstName

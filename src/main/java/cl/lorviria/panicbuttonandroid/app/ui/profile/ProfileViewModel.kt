@@ -2,7 +2,7 @@ package cl.lorviria.panicbuttonandroid.app.ui.profile
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.LivePagedListBuilder
@@ -102,9 +102,9 @@ class ProfileViewModel(
 
     private fun navigateToMessages(
         userUuid: String,
-        firstName: String,
-        username: String,
-        avatarUri: String,
+        firstName: String?,
+        username: String?,
+        avatarUri: String?,
         isPublic: Boolean,
     ) {
 
@@ -154,12 +154,12 @@ class ProfileViewModel(
                 .build()
         // switchMap follows the factory's current source, so state and count keep emitting after
         // the data source is invalidated and rebuilt.
-        reportsViewState = Transformations.switchMap(dataSourceFactory.source) {
-                            it.getViewState()
+        reportsViewState = dataSourceFactory.dataSourceLiveData.switchMap {
+                            it.viewState
         }
 
-        totalReports = Transformations.switchMap(dataSourceFactory.source) {
-            it.getTotalCount()
+        totalReports = dataSourceFactory.dataSourceLiveData.switchMap {
+            it.totalCount
         }
 
         // The three properties are replaced, not updated, so observers must attach after
@@ -177,7 +177,7 @@ class ProfileViewModel(
         )
         return UiUserProfile(
             profile = profile,
-            showCollapsingLayoutParams = !isMyProfile(this.uuid)
+            shouldShowBlockOptions = !isMyProfile(this.uuid)
         )
     }
 

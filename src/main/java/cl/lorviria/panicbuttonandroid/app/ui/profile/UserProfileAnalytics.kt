@@ -25,6 +25,6 @@ class UserProfileAnalytics(private val analytics: Analytics) {
             BlockUserAction.BLOCK -> UserProfileAnalyticsEvent.BlockUser(userUuid)
             BlockUserAction.UNBLOCK -> UserProfileAnalyticsEvent.UnblockUser(userUuid)
         }
-        analytics.trackEvent(event = event, provider = AnalyticsProvider2.AMPLITUDE)
+        analytics.trackEvent(event = event, trackWith = AnalyticsProvider2.AMPLITUDE)
     }
 }

@@ -169,7 +169,7 @@ class AccountSettingsActivity : AppCompatActivity() {
     }
 
     private fun launchRutFormScreen() {
-        val rut = viewModel.getCurrentRut()
+        val rut = viewModel.currentRut
         AccountSettingsNavigation.launchRutFormScreen(this, REQUEST_CODE_EDIT_RUT, rut)
     }
 
@@ -221,8 +221,8 @@ class AccountSettingsActivity : AppCompatActivity() {
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbar)
         supportActionBar?.run {
-            y(getString(R.string.user_account))
-            s(true)
+            setTitle(getString(R.string.user_account))
+            setDisplayHomeAsUpEnabled(true)
         }
     }
 
@@ -327,10 +327,10 @@ class AccountSettingsActivity : AppCompatActivity() {
         Logger2.log("AccountSettings", "Validate phone error")
 
         AlertDialog.Builder(this)
-            .p(R.string.edit_phone_dialog_error_title)
-            .g(R.string.edit_phone_dialog_error_message)
-            .i(R.string.edit_phone_dialog_error_ok, null)
-            .a().show()
+            .setTitle(R.string.edit_phone_dialog_error_title)
+            .setMessage(R.string.edit_phone_dialog_error_message)
+            .setPositiveButton(R.string.edit_phone_dialog_error_ok, null)
+            .create().show()
     }
 
     /**

@@ -193,8 +193,8 @@ class AccountSettingsViewModel constructor(
             try {
                 val result = userProfileApi.updateAccount(
                         phone = phoneNumber,
-                        hash = hash,
-                        validationCode = validationCode
+                        phoneHash = hash,
+                        whatsAppValidationCode = validationCode
                 )
                 phoneValidationInfo.postValue(result.success to phoneNumber)
             } catch (e: Exception) {

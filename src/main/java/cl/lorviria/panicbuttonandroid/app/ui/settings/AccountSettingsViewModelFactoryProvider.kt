@@ -40,19 +40,19 @@ object AccountSettingsViewModelFactoryProvider {
         return AccountSettingsViewModelFactory(
             usersRepository = usersRepository,
             addressRepository = addressRepository,
-            userProfileAPI = userAPI,
+            userProfileApi = userAPI,
             isTemporalEmail = IsTemporalEmail(),
-            remoteConfig = RemoteConfigHelper,
+            featFlagService = RemoteConfigHelper,
             isPhoneNumberVerified = IsPhoneNumberVerified(
                 GetCurrentVerifiedPhoneNumbers(context = context)
             ),
-            tokenStorage = AuthenticationStoreAdapter.Factory.create(),
-            customTabLauncher = CustomTabLauncher(
+            authStoreAdapter = AuthenticationStoreAdapter.Factory.create(),
+            browserTabProvider = CustomTabLauncher(
                 context,
                 BrowserTabConfig(R.color.colorPrimary)
             ),
             owner = owner,
-            bundle = bundle
+            defaultArgs = bundle
         )
     }
 }

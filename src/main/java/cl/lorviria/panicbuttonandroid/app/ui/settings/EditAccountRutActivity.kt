@@ -136,7 +136,7 @@ class EditAccountRutActivity : AppCompatActivity() {
                 binding.rutInput.requestFocus()
             }
             EditRutViewState.SavingRut -> {
-                KeyboardUtils.hideKeyboard(this, root = binding.root)
+                KeyboardUtils.hideKeyboard(this, view = binding.root)
                 // Opacity is left unchanged here so the icon is not dimmed while the progress
                 // indicator is shown.
                 isSaveMenuItemEnabled(enabled = false, withOpacity = false)
@@ -172,7 +172,7 @@ class EditAccountRutActivity : AppCompatActivity() {
     private fun setMenuItemOpacity(menuItem: MenuItem, alpha: Int) {
         // Icon alpha failures are reported at Silent level instead of crashing the screen.
         try {
-            menuItem.setIconAlpha(alpha = alpha)
+            menuItem.setIconAlpha(alphaPercent = alpha)
         } catch (e: Throwable) {
             /* Log an exception. */
             viewModel.dispatch(EditRutAction.NotifyError(e, LogLevel.Silent))
@@ -199,7 +199,7 @@ class EditAccountRutActivity : AppCompatActivity() {
         binding.rutInput.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // A null Editable is forwarded as a null input.
-                this@EditAccountRutActivity.viewModel.dispatch(EditRutAction.NotifyRutInputChanged(rutInput = s?.toString()))
+                this@EditAccountRutActivity.viewModel.dispatch(EditRutAction.NotifyRutInputChanged(newValue = s?.toString()))
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
@@ -215,24 +215,24 @@ class EditAccountRutActivity : AppCompatActivity() {
         AlertDialogHelper.createTitleMessageDialog(
             this,
             style = DialogStyle.BASIC_RED,
-            title = getString(R.string.oops),
-            message = message ?: getString(R.string.form_error_alert_body),
-            positiveButton = android.R.string.ok to { /* no action needed */ }
+            titleText = getString(R.string.oops),
+            messageText = message ?: getString(R.string.form_error_alert_body),
+            positiveAction = android.R.string.ok to { /* no action needed */ }
         )
     }
 
     /** Shows the unsaved changes dialog. */
     private fun showUnsavedChangesDialog() {
         // The keyboard is hidden before the dialog opens so it does not cover the buttons.
-        KeyboardUtils.hideKeyboard(this, root = binding.root)
+        KeyboardUtils.hideKeyboard(this, view = binding.root)
         AlertDialogHelper.createTitleMessageDialog(
             this,
             style = DialogStyle.DEFAULT,
-            title = getString(R.string.save_username_alert_not_saved_title),
-            message = getString(R.string.save_username_alert_not_saved_message),
-            cancellable = true,
-            positiveButton = R.string.save_username_alert_not_saved_discard_changes to { onUnsavedChangesDialogDiscardSelected() },
-            negativeButton = R.string.save_username_alert_not_saved_keep_editing to { onUnsavedChangesDialogKeepSelected() }
+            titleText = getString(R.string.save_username_alert_not_saved_title),
+            messageText = getString(R.string.save_username_alert_not_saved_message),
+            canCancel = true,
+            positiveAction = R.string.save_username_alert_not_saved_discard_changes to { onUnsavedChangesDialogDiscardSelected() },
+            negativeAction = R.string.save_username_alert_not_saved_keep_editing to { onUnsavedChangesDialogKeepSelected() }
         )
     }
 
@@ -243,7 +243,7 @@ class EditAccountRutActivity : AppCompatActivity() {
         // Progress failures are handled like opacity failures, reported silently to the view
         // model.
         try {
-            menuItem.setActionProgress(context = this, isInProgress, diameterDimensionId = R.dimen.safe_spacing_2x)
+            menuItem.setActionProgress(context = this, isInProgress, paddingDp = R.dimen.safe_spacing_2x)
         } catch (e: Throwable) {
             /* Log an exception. */
             viewModel.dispatch(EditRutAction.NotifyError(e, LogLevel.Silent))

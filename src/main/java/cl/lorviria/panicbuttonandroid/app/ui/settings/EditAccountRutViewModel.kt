@@ -54,7 +54,7 @@ class EditAccountRutViewModel(
     }
 
     private fun loadRut() {
-        _editRutViewState.value = EditRutViewState.RutLoaded(currentRut = currentRut)
+        _editRutViewState.value = EditRutViewState.RutLoaded(rut = currentRut)
     }
 
     private fun onRutInputChanged(newValue: String?) {
@@ -112,7 +112,7 @@ class EditAccountRutViewModel(
         if (userId == 0) {
             setErrorViewState(
                 error = IllegalViewStateException(
-                    detailMessage = "Null userId"
+                    message = "Null userId"
                 )
             )
             return
@@ -122,14 +122,14 @@ class EditAccountRutViewModel(
         // becomes "12345678-K".
         val cleanRut = rut
             .replace(".", "")
-            .toUpperCase(Locale.getDefault())
+            .uppercase(Locale.getDefault())
         val request = UpdateUserAccountRutRequest(userId = userId, rut = cleanRut)
 
         _editRutViewState.value = EditRutViewState.SavingRut
         // viewModelScope runs on the main dispatcher, so LiveData values can be set directly in
         // this block.
         viewModelScope.launch {
-            when (val result = updateRut(updateUserAccountRutRequest = request)) {
+            when (val result = updateRut(request = request)) {
                 is Result.Success -> {
                     // Stores the cleaned form, so later input is compared against what was saved.
                     currentRut = cleanRut

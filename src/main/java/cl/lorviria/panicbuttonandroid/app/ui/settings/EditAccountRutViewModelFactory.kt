@@ -22,7 +22,7 @@ class EditAccountRutViewModelFactory(
      * The cast is unchecked because modelClass is ignored.
      */
     @Suppress("Unchecked_Cast")
-    override fun <T : ViewModel?> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
+    override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
         // This always builds EditAccountRutViewModel. Asking this factory for another class fails
         // at the caller's cast. The handle carries the bundle's default args, which is where
         // "edit_rut.rut.args" is read.

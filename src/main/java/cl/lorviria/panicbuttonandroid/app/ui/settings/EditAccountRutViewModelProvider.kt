@@ -23,7 +23,7 @@ object EditAccountRutViewModelProvider {
         bundle: Bundle? = null
     ): ViewModelProvider.Factory {
         val repository: UsersRepository = RepositoryProvider.provideUsersRepository()
-        val isDniValid = IsDniValid(validator = RutValidator())
+        val isDniValid = IsDniValid(dniValidator = RutValidator())
         val updateRut = UpdateUserAccountRut(usersRepository = repository)
         val authStore: AuthenticationStoreAdapter = AuthenticationStoreAdapterImpl()
 

@@ -6,6 +6,6 @@ class IsPhoneNumberVerified(
     /**
      * The number must exactly equal a stored entry. Any formatting difference gives false.
      */
-    suspend operator fun invoke(phoneNumber: String): Boolean =
-        getCurrentVerifiedPhoneNumbers().contains(phoneNumber)
+    suspend operator fun invoke(phoneNumber: PhoneNumber): Boolean =
+        getCurrentVerifiedPhoneNumbers().contains(phoneNumber.value)
 }

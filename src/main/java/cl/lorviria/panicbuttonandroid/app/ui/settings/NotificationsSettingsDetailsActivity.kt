@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
-import usersettings.NotificationChannel
+import app.notifications.NotificationChannelType as NotificationChannel
 import app.notifications.NotificationSettingsOption
 import app.notifications.NotificationsSettingsDetailsOption
 import app.localdata.UserSettingsPreferences
@@ -63,7 +63,7 @@ class NotificationsSettingsDetailsActivity : BaseActivity(), NotificationsSettin
                     // callback runs only on a later user change.
                     presenter.updateSettings(detailsOptionType, enabled) { result ->
                         when (result) {
-                            is Result.Success -> {
+                            is Result.Success<*> -> {
                                 // The local preference is written only after the server accepts
                                 // the change.
                                 settingsPreferences.setNotificationOption(option.type, detailsOptionType, enabled)
@@ -96,8 +96,8 @@ class NotificationsSettingsDetailsActivity : BaseActivity(), NotificationsSettin
     private fun setupToolbar(title: String) {
         setSupportActionBar(binding.toolbar)
         supportActionBar?.apply {
-            y(title)
-            s(true)
+            setTitle(title)
+            setDisplayHomeAsUpEnabled(true)
         }
     }
 

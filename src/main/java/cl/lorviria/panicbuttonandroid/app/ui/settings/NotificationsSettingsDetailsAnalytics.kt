@@ -2,7 +2,7 @@ package cl.lorviria.panicbuttonandroid.app.ui.settings
 
 import analytics.Analytics
 import analytics2.AnalyticsEvent
-import tracking.AnalyticsPlatform
+import analytics2.AnalyticsProvider2 as AnalyticsPlatform
 import cl.lorviria.panicbuttonandroid.app.infrastructure.analytics.AnalyticsProvider
 
 class NotificationsSettingsDetailsAnalytics(
@@ -22,5 +22,5 @@ class NotificationsSettingsDetailsAnalytics(
 
     data class FriendInvitationsEvent(private val settingsValue: String): AnalyticsEvent(
         name = "settings_notifications_friend_invitations",
-        eventProperties = mapOf("status" to settingsValue))
+        properties = mapOf("status" to settingsValue))
 }

@@ -1,6 +1,6 @@
 package cl.lorviria.panicbuttonandroid.app.ui.settings
 
-import usersettings.NotificationChannel
+import app.notifications.NotificationChannelType as NotificationChannel
 import app.notifications.NotificationsSettingsDetailsOption
 import cl.lorviria.panicbuttonandroid.app.bl.api.responses.DefaultResponse
 import result.Result

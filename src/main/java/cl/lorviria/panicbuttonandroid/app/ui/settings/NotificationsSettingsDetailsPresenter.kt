@@ -5,7 +5,7 @@ import cl.lorviria.panicbuttonandroid.app.bl.api.callbacks.HttpError
 import cl.lorviria.panicbuttonandroid.app.bl.api.callbacks.toSFHttpApiException
 import cl.lorviria.panicbuttonandroid.app.bl.api.responses.DefaultResponse
 import app.localdata.UserSettingsPreferences
-import app.notifications.NotificationChannel2
+import app.notifications.NotificationChannelType as NotificationChannel2
 import app.notifications.NotificationSettingsCategory
 import app.notifications.NotificationSettingsOption
 import app.notifications.NotificationsSettingsDetailsOption
@@ -38,7 +38,7 @@ class NotificationsSettingsDetailsPresenter(
                     items.add(
                         NotificationsSettingsDetailsOption(
                             label = view.getLabelFor(NotificationChannel2.PUSH),
-                            enabled = settingsPreferences.isOptionEnabled(
+                            isEnabled = settingsPreferences.isOptionEnabled(
                                 NotificationSettingsCategory.GROUPS,
                                 NotificationChannel2.PUSH,
                             ),
@@ -53,7 +53,7 @@ class NotificationsSettingsDetailsPresenter(
                     items.add(
                         NotificationsSettingsDetailsOption(
                             label = view.getLabelFor(NotificationChannel2.PUSH),
-                            enabled = settingsPreferences.isOptionEnabled(
+                            isEnabled = settingsPreferences.isOptionEnabled(
                                 NotificationSettingsCategory.SUMMARY,
                                 NotificationChannel2.PUSH,
                             ),
@@ -68,7 +68,7 @@ class NotificationsSettingsDetailsPresenter(
                     items.add(
                         NotificationsSettingsDetailsOption(
                             label = view.getLabelFor(NotificationChannel2.PUSH),
-                            enabled = settingsPreferences.isOptionEnabled(
+                            isEnabled = settingsPreferences.isOptionEnabled(
                                 NotificationSettingsCategory.FRIEND_INVITATIONS,
                                 NotificationChannel2.PUSH,
                             ),
@@ -85,7 +85,7 @@ class NotificationsSettingsDetailsPresenter(
                     items.add(
                         NotificationsSettingsDetailsOption(
                             label = view.getLabelFor(NotificationChannel2.EMAIL),
-                            enabled = settingsPreferences.isOptionEnabled(
+                            isEnabled = settingsPreferences.isOptionEnabled(
                                 NotificationSettingsCategory.NEWSLETTER,
                                 NotificationChannel2.EMAIL,
                             ),
@@ -97,7 +97,7 @@ class NotificationsSettingsDetailsPresenter(
                     items.add(
                         NotificationsSettingsDetailsOption(
                             label = view.getLabelFor(NotificationChannel2.PUSH),
-                            enabled = settingsPreferences.isOptionEnabled(
+                            isEnabled = settingsPreferences.isOptionEnabled(
                                 NotificationSettingsCategory.NEWSLETTER,
                                 NotificationChannel2.PUSH,
                             ),
@@ -112,7 +112,7 @@ class NotificationsSettingsDetailsPresenter(
                     items.add(
                         NotificationsSettingsDetailsOption(
                             label = view.getLabelFor(NotificationChannel2.PUSH),
-                            enabled = settingsPreferences.isOptionEnabled(
+                            isEnabled = settingsPreferences.isOptionEnabled(
                                 NotificationSettingsCategory.TREND_REPORT,
                                 NotificationChannel2.PUSH,
                             ),
@@ -127,7 +127,7 @@ class NotificationsSettingsDetailsPresenter(
                     items.add(
                         NotificationsSettingsDetailsOption(
                             label = view.getLabelFor(NotificationChannel2.PUSH),
-                            enabled = settingsPreferences.isOptionEnabled(
+                            isEnabled = settingsPreferences.isOptionEnabled(
                                 NotificationSettingsCategory.ADS_PROMOS,
                                 NotificationChannel2.PUSH,
                             ),

@@ -32,9 +32,9 @@ class ReportSettingsDetailsPresenter(
         enabled: Boolean
     ): ReportSettingsOption {
         return ReportSettingsOption(
-            nameText = view.getLabelFor(optionType),
-            enabled = enabled,
-            destination = optionType
+            label = view.getLabelFor(optionType),
+            isEnabled = enabled,
+            type = optionType
         )
     }
 
@@ -112,7 +112,7 @@ class ReportSettingsDetailsPresenter(
     ) {
         reportsSettingsAnalytics.trackOptionToggle(
             reportTypeId = reportTypeId,
-            optionType = reportSettingsOptionType,
+            reportSettingsOptionType = reportSettingsOptionType,
             enabled = enabled
         )
     }

@@ -114,7 +114,7 @@ class SettingsActivity : BaseActivity() {
                 userId = userId,
                 deviceId = deviceId
             ),
-            then = then
+            onCompleted = then
         )
     }
 
@@ -127,7 +127,7 @@ class SettingsActivity : BaseActivity() {
 
         // The same service instance is later passed to closeSocket, so it is fetched before
         // anything is disconnected.
-        val communicationService = (application as MainApplication).getCommunicationService()
+        val communicationService = (application as MainApplication).getSessionManager()
         sendLogoutToInformation(communicationService)
 
         deleteAddress()
@@ -160,7 +160,7 @@ class SettingsActivity : BaseActivity() {
             val sslConnectionMode = RemoteConfigHelper.getString("ssl_connection_mode")
             val sslCertificateHash1 = RemoteConfigHelper.getString("ssl_certificate_hash_1")
             val sslCertificateHash2 = RemoteConfigHelper.getString("ssl_certificate_hash_2")
-            val lastFetchTime = RemoteConfigHelper.lastFetchTime
+            val lastFetchTime = RemoteConfigHelper.getLastFetchTime()
             val logs = "lastFetch: $lastFetchTime" +
                 " | sslConnectionMode: $sslConnectionMode" +
                 " | certHash1: $sslCertificateHash1" +
@@ -221,7 +221,7 @@ class SettingsActivity : BaseActivity() {
         // A DataStore failure is reported and does not abort logout. The clears above it are not
         // guarded, so their exceptions propagate.
         runCatching {
-            ClearDataStorePreferencesFactory.create(this).clearAll()
+            ClearDataStorePreferencesFactory.create(this).invoke()
         }.onFailure {
             CrashReporter.logThrowable(it)
         }

@@ -65,7 +65,7 @@ class SettingsFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        Analytics.trackEvent(AnalyticsProvider.AMPLITUDE, "Viewed Menu Settings")
+        Analytics.trackEventWithMap(AnalyticsProvider.AMPLITUDE, "Viewed Menu Settings")
 
         bindViews()
     }

@@ -15,7 +15,7 @@ class PhoneValidationAnalytics(
         verifyWith: VerifyWith,
         errorType: ErrorType,
     ) = analytics.trackEvent(
-        provider = AnalyticsProvider2.AMPLITUDE,
+        trackWith = AnalyticsProvider2.AMPLITUDE,
         event = PhoneValidationEvents.EndVerifyPhoneFailed(
             verifyWith = verifyWith.value,
             errorType = errorType.value,
@@ -30,12 +30,12 @@ class PhoneValidationAnalytics(
     fun trackEndVerifyPhoneSuccessfully(verifyWith: VerifyWith) {
 
         analytics.trackEvent(
-            provider = AnalyticsProvider2.AMPLITUDE,
+            trackWith = AnalyticsProvider2.AMPLITUDE,
             event = PhoneValidationEvents.EndVerifyPhoneSuccessfully(verifyWith.value),
         )
 
         analytics.trackEvent(
-            provider = AnalyticsProvider2.FIREBASE,
+            trackWith = AnalyticsProvider2.FIREBASE,
             event = PhoneValidationEvents.NumberVerificationOk(verifyWith.value),
         )
     }

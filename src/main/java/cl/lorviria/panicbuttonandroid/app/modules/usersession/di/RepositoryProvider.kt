@@ -7,11 +7,11 @@ import cl.lorviria.shared.data.authstore.GetDeviceId
 import cl.lorviria.shared.data.authstore.LegacyAuthenticationStoreSaver
 import cl.lorviria.shared.data.database.LorviriaDatabase
 import app.crash.CrashReporter
-import localsession.LocalUserSessionDataSource
-import localsession.PresenceLogOutRegistrar
+import usecases.RegisterUserLogOut
+import usecases.SaveUserOnAuthStore
 import app.pusher3.PusherProvider
 import usersession.repositories.DefaultUserSessionRepository
-import sessiondomain.UserSessionRepository
+import repository.UserSessionRepository
 import app.usersession.DatabaseUserSessionDataSource
 import app.usersession.PresenceChannelManager
 import app.usersession.WebApiUserSessionDataSource
@@ -29,29 +29,29 @@ object RepositoryProvider {
         val authStore = AuthenticationStoreAdapter.create()
 
         return DefaultUserSessionRepository(
-            remoteDataSource = WebApiUserSessionDataSource(
+            remoteUserSessionDataSource = WebApiUserSessionDataSource(
                 ApiServiceProvider.loginApiService()
             ),
-            localDataSource = DatabaseUserSessionDataSource(
+            localUserSessionDataSource = DatabaseUserSessionDataSource(
                 userDao = db.userDao(),
                 addressDao = db.addressDao(),
                 profileDao = db.profileDao()
             ),
-            fcmRegistrationDataSource = LocalUserSessionDataSource(
+            saveUserOnAuthStore = SaveUserOnAuthStore(
                 context = context,
                 authenticationStore = authStore,
                 authenticationStoreSaver = LegacyAuthenticationStoreSaver(context),
             ),
-            authenticationStore = authStore,
-            crashReporter = CrashReporter,
-            getDeviceId = GetDeviceId(context),
-            fcmClearRegistrar = PresenceLogOutRegistrar(
+            authStore = authStore,
+            crashTracker = CrashReporter,
+            deviceId = GetDeviceId(context),
+            registerUserLogOut = RegisterUserLogOut(
                 PresenceChannelManager(PusherProvider.createClient()),
                 context
             ),
             context = context,
-            mapAddressToDomain = { AddressMapper.toDomain(it) },
-            mapAddressToSosAddress = { AddressMapper.toSosAddress(it) }
+            mapToUserAddress = { with(AddressMapper) { it.toDomain() } },
+            mapToSosAddress = { with(AddressMapper) { it.toEntity() } }
         )
     }
 }

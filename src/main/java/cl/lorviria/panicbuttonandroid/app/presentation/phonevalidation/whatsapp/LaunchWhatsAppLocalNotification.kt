@@ -40,8 +40,8 @@ class LaunchWhatsAppLocalNotification(
             null,
             title = context.getString(R.string.push_notification_successful_validation_title),
             message = context.getString(R.string.push_notification_successful_validation_subtitle),
-            topic = NotificationType.WHATSAPP_LOCAL_VERIFICATION.rawValue,
-            pushNotificationProviderType = if (mustUseHuaweiServices()) {
+            type = NotificationType.WHATSAPP_LOCAL_VERIFICATION.rawValue,
+            providerType = if (mustUseHuaweiServices()) {
                 NotificationProviderType.Huawei
             } else {
                 NotificationProviderType.Google

@@ -147,7 +147,7 @@ class WhatsAppPhoneValidationFragment : Fragment() {
                 trackReceivedWhatsAppCode(received = false)
                 // Clearing the flag lets the user retry after the error dialog.
                 isGettingValidationInfo = false
-                binding.verifyButton.hideLoading()
+                binding.verifyButton.showContent()
                 showErrorAlertDialog()
             }
         }
@@ -172,12 +172,12 @@ class WhatsAppPhoneValidationFragment : Fragment() {
     }
 
     private fun showErrorAlertDialog() {
-        AlertDialogHelper.createErrorDialog(
+        AlertDialogHelper.createResourceDialog(
             context = requireContext(),
-            title = R.string.oops,
-            message = R.string.an_error_occurred_try_again,
-            cancelable = true,
-            positiveButton = R.string.ok to {},
+            titleResId = R.string.oops,
+            messageResId = R.string.an_error_occurred_try_again,
+            canCancel = true,
+            positiveAction = R.string.ok to {},
         )
     }
 
@@ -208,7 +208,7 @@ class WhatsAppPhoneValidationFragment : Fragment() {
             description: String,
             whatsAppButtonText: String,
             phoneButtonText: String,
-            source: String,
+            source: String?,
             deepLink: Boolean?,
         ): WhatsAppPhoneValidationFragment =
             WhatsAppPhoneValidationFragment().apply {

@@ -53,7 +53,7 @@ class WhatsAppValidationStatusActivity : AppCompatActivity() {
         setValidationInProgress(true)
 
         // Observers are already attached, so every state this dispatch produces is handled.
-        viewModel dispatch WhatsAppValidationStatusAction.NotifyViewCreated
+        viewModel.dispatch(WhatsAppValidationStatusAction.NotifyViewCreated)
 
         Timber.tag("WhatsApp").d("WhatsAppValidationStatusActivity.onCreate()")
     }
@@ -84,7 +84,7 @@ class WhatsAppValidationStatusActivity : AppCompatActivity() {
         when (type) {
             PhoneValidationFlowType.LOGIN -> viewModel.dispatch(
                 WhatsAppValidationStatusAction.RequestLogin(
-                    validationCode = code,
+                    code = code,
                     phoneNumber = phoneNumber
                 )
             )
@@ -211,12 +211,12 @@ class WhatsAppValidationStatusActivity : AppCompatActivity() {
      */
     private fun showErrorAlertDialog(action: (() -> Unit)? = null) = runCatching {
         currentErrorDialog?.dismiss()
-        currentErrorDialog = AlertDialogHelper.createMessageDialog(
+        currentErrorDialog = AlertDialogHelper.createDialogWithCallbacks(
             context = this,
-            titleText = DialogContent.ResourceContent(R.string.oops),
-            messageText = DialogContent.ResourceContent(R.string.an_error_occurred_try_again),
-            positiveButtonText = R.string.ok,
-            action = action
+            title = DialogContent.ResourceContent(R.string.oops),
+            messageContent = DialogContent.ResourceContent(R.string.an_error_occurred_try_again),
+            positiveResId = R.string.ok,
+            positiveCallback = { action?.invoke() }
         )
     }
 }

@@ -37,20 +37,21 @@ class WhatsAppValidationStatusViewModel(
     private val savedStateHandle: SavedStateHandle,
     private val crashTracker: CrashReporter,
     private val phoneValidationAnalytics: PhoneValidationAnalytics,
-    private val workDispatcher: CoroutineDispatcher = Dispatchers.b()
+    private val workDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : ViewModel() {
 
     private val _validationStatusViewState = MutableLiveData<WhatsAppValidationStatusViewState>()
-    private val validationStatusViewState: LiveData<WhatsAppValidationStatusViewState> = _validationStatusViewState
+    val validationStatusViewState: LiveData<WhatsAppValidationStatusViewState> = _validationStatusViewState
 
     private val _loginViewState = MutableLiveData<WhatsAppLoginViewState>()
-    private val loginViewState: LiveData<WhatsAppLoginViewState> = _loginViewState
+    val loginViewState: LiveData<WhatsAppLoginViewState> = _loginViewState
 
     /**
      * View effects are wrapped in Event so each one can be consumed once, even when an observer
      * re-subscribes.
      */
     private val _validationViewEffect = MutableLiveData<Event<WhatsAppValidationViewEffect>>()
+    val validationViewEffect: LiveData<Event<WhatsAppValidationViewEffect>> = _validationViewEffect
 
     /**
      * The args are read from savedStateHandle once, on first use. Later reads reuse the same
@@ -102,7 +103,7 @@ class WhatsAppValidationStatusViewModel(
     }
 
     private fun isWhatsAppNotInstalled(): Boolean {
-        return !appIntentUtils.isAppAvailable(ExternalAppTarget.WhatsAppTarget())
+        return !appIntentUtils.isAppAvailable(ExternalAppTarget.WhatsApp())
     }
 
     /**

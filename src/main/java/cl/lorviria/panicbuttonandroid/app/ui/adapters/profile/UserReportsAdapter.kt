@@ -3,7 +3,7 @@ package cl.lorviria.panicbuttonandroid.app.ui.adapters.profile
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.paging.PagingDataAdapter
+import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import cl.lorviria.panicbuttonandroid.app.models.profile.DisclaimerItem
@@ -23,7 +23,7 @@ import timber.log.Timber
  * Pages user reports and disclaimer rows through a single FeedItemBinding layout, toggling
  * sections per item type.
  */
-class UserReportsAdapter(val listener: Listener) : PagingDataAdapter<UserReportItem, UserReportsAdapter.ViewHolder>(diffCallback) {
+class UserReportsAdapter(val listener: Listener) : PagedListAdapter<UserReportItem, UserReportsAdapter.ViewHolder>(diffCallback) {
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // getItem returns null for not-yet-loaded placeholders; those holders are left as they
@@ -44,7 +44,7 @@ class UserReportsAdapter(val listener: Listener) : PagingDataAdapter<UserReportI
             // both item types.
             reportLayout.visibility = if (userReportItem is ReportItem) View.VISIBLE else View.GONE
             actionItemLayout.root.visibility = View.GONE
-            privateReportsDisclaimerLayout.root.visibility = if (userReportItem is DisclaimerItem) View.VISIBLE else View.GONE
+            privateReportsDisclaimer.root.visibility = if (userReportItem is DisclaimerItem) View.VISIBLE else View.GONE
 
             when (userReportItem) {
                 is DisclaimerItem -> Timber.e("UserReportItem is a DisclaimerItem")

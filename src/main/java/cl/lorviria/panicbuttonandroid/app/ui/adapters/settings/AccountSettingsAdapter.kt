@@ -66,7 +66,7 @@ class AccountSettingsAdapter(val listener: Listener) : RecyclerView.Adapter<Acco
             val noDesc = option.description.isEmpty()
             title.text = itemView.context.getString(option.title)
             title.setVerticalMargin(
-                marginRes = if (noDesc) R.dimen.type_list_vertical_margin else null
+                marginValueResId = if (noDesc) R.dimen.type_list_vertical_margin else null
             )
             description.visibility = if (noDesc) View.GONE else View.VISIBLE
             description.text = option.description

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import cl.lorviria.panicbuttonandroid.app.R
-import app.notifications.NotificationChannel2
+import app.notifications.NotificationChannelType as NotificationChannel2
 import app.notifications.NotificationsSettingsDetailsOption
 import app.util.hide
 import app.util.show
@@ -68,7 +68,7 @@ class NotificationsSettingsDetailsOptionsAdapter(
         fun bind(option: NotificationsSettingsDetailsOption) {
             detailsOptionType = option.type
             optionTextView.text = option.label
-            optionSwitch.isChecked = option.enabled
+            optionSwitch.isChecked = option.isEnabled
             // A null description hides the text view. A non-null one, even an empty one, is shown.
             option.description?.let {
                 descriptionTextView.show()

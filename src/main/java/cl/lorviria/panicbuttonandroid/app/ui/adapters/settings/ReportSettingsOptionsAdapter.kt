@@ -70,7 +70,7 @@ class ReportSettingsOptionsAdapter(
             reportSettingOption = option
             optionType = option.type
             optionTextView.text = option.label
-            optionSwitch.isChecked = option.enabled
+            optionSwitch.isChecked = option.isEnabled
         }
     }
 }

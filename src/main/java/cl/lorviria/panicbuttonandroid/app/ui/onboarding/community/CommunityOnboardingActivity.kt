@@ -23,9 +23,9 @@ class CommunityOnboardingActivity : OnboardingBaseActivity() {
     /**
      * One step, matching the single fragment and single button text below.
      */
-    override fun setSteps() = setSteps(1)
+    override fun setSteps() { steps = 1 }
     override fun setStepsFragments() {
-        setStepsFragments(
+        stepsFragments = (
             listOf(
                 OnboardingBaseFragment.newInstance(
                     OnboardingStepData(getString(R.string.onboarding_community_title), getString(R.string.onboarding_community_message),R.drawable.community_onboarding_step),
@@ -34,7 +34,7 @@ class CommunityOnboardingActivity : OnboardingBaseActivity() {
         )
     }
     override fun setActionButtonTexts() {
-        setActionButtonTexts(
+        actionButtonTexts = (
             listOf(
                 getString(R.string.onboarding_community_button_text)
             )
@@ -46,7 +46,7 @@ class CommunityOnboardingActivity : OnboardingBaseActivity() {
      * returning to onboarding.
      */
     override fun setAction() {
-        setAction {
+        action = {
             val intent = Intent(this, ProfileActivity::class.java)
             intent.putExtra("uuid", userUuid)
             startActivity(intent)

@@ -12,9 +12,9 @@ class ProfileOnboardingActivity : OnboardingBaseActivity(){
      * Two steps; the fragment list and the button-text list below each hold two entries, in step
      * order.
      */
-    override fun setSteps() = setSteps(2)
+    override fun setSteps() { steps = 2 }
     override fun setStepsFragments() {
-        setStepsFragments(
+        stepsFragments = (
             listOf(
                 OnboardingBaseFragment.newInstance(
                     OnboardingStepData(getString(R.string.onboarding1_header_title), getString(R.string.onboarding1_header_message),R.drawable.profile_onboarding_step_1),
@@ -29,7 +29,7 @@ class ProfileOnboardingActivity : OnboardingBaseActivity(){
      * Texts are matched to steps by position: first for step one, second for step two.
      */
     override fun setActionButtonTexts() {
-        setActionButtonTexts(
+        actionButtonTexts = (
             listOf(
                 getString(R.string.onboarding1_button_text),
                 getString(R.string.onboarding2_button_text)
@@ -42,7 +42,7 @@ class ProfileOnboardingActivity : OnboardingBaseActivity(){
      * onboarding.
      */
     override fun setAction() {
-        setAction{
+        action = {
             val intent = Intent(this, ProfileActivity::class.java)
             startActivity(intent)
             finish()

@@ -103,7 +103,7 @@ class MapSettingsActivity : AppCompatActivity() {
         setupToolbarWithTitle(
             toolbar = binding.toolbar,
             title = getString(R.string.map_visualization_title),
-            upButtonEnabled = true
+            showHomeAsUp = true
         )
         // The whole row and the radio button itself route to the same handler, so tapping either
         // selects that option.

@@ -27,7 +27,7 @@ class MapSettingsViewModel(private val mapsPreferences: MapSettings) : ViewModel
      * the main thread.
      */
     private fun onMapTypeSelected(mapType: RenderMode) {
-        mapsPreferences.mapType = mapType
+        mapsPreferences.setMapType(mapType)
         _viewState.value = MapSettingsViewState.SettingsUpdated(mapType)
     }
 

@@ -29,9 +29,9 @@ object FacebookAuthModuleLocator {
         return FacebookAuthPresenter(
             view = view,
             getFacebookUserData = GetFacebookUserData(repository),
-            getFacebookStatus = GetFacebookAccountStatus(repository),
+            getFacebookAccountStatus = GetFacebookAccountStatus(repository),
             analytics = FacebookAuthAnalytics(),
-            crashReporter = CrashReporter.instance
+            crashTracker = CrashReporter.instance
         )
     }
 
@@ -39,18 +39,18 @@ object FacebookAuthModuleLocator {
      * This captures the current RetrofitSingleton instance, so a service made before a session
      * update keeps the old client.
      */
-    fun provideFacebookAuthApiService(): LorviriaFacebookAuthApiService {
+    internal fun provideFacebookAuthApiService(): LorviriaFacebookAuthApiService {
         return RetrofitSingleton.getRetrofit().create(LorviriaFacebookAuthApiService::class.java)
     }
 
     /**
      * Each call returns a new repository with new data sources.
      */
-    fun provideFacebookAuthRepository(context: Context): FacebookAuthRepository =
+    internal fun provideFacebookAuthRepository(context: Context): FacebookAuthRepository =
         DefaultFacebookAuthRepository(
-            facebookAuthDataSource = FacebookAuthDataSource(),
-            lorviriaFacebookAuthDataSource = LorviriaFacebookAuthDataSource(provideFacebookAuthApiService()),
+            facebookDataSource = FacebookAuthDataSource(),
+            lorviriaDataSource = LorviriaFacebookAuthDataSource(provideFacebookAuthApiService()),
             getDeviceId = GetDeviceId(context),
-            updateUserSession = UpdateUserSession(context)
+            updateUserSessionUseCase = UpdateUserSession(context)
         )
 }

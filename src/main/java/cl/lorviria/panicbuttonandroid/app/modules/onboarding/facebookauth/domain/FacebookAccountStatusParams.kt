@@ -3,7 +3,7 @@ package cl.lorviria.panicbuttonandroid.app.modules.onboarding.facebookauth.domai
 /**
  * Only email may be null, matching FacebookUserResponse, where id and token are non-null.
  */
-internal data class FacebookAccountStatusParams(
+data class FacebookAccountStatusParams(
     val email: String?,
     val facebookId: String,
     val facebookToken: String

@@ -2,7 +2,7 @@ package cl.lorviria.panicbuttonandroid.app.modules.onboarding.facebookauth.domai
 
 import com.facebook.AccessToken
 
-internal interface FacebookAuthRepository {
+interface FacebookAuthRepository {
 
     suspend fun getUserData(accessToken: AccessToken): FacebookUserResponse
 

@@ -3,7 +3,7 @@ package cl.lorviria.panicbuttonandroid.app.modules.onboarding.facebookauth.domai
 /**
  * Unlike FacebookUserResponseDto, id and token are non-null here.
  */
-internal data class FacebookUserResponse(
+data class FacebookUserResponse(
     val id: String,
     val token: String,
     val email: String?,

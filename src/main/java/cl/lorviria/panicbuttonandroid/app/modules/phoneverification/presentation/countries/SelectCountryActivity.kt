@@ -67,7 +67,7 @@ class SelectCountryActivity : AppCompatActivity() {
     }
 
     private fun showCountriesList() {
-        binding.loading.hide()
+        binding.loadingIndicator.hide()
         binding.countriesRecyclerView.show()
     }
 

@@ -15,8 +15,8 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import app.login.prefs.LoginPreferences
 import app.ui.binding.RegisterPhoneByCallBinding
-import textviews.setHtmlText
-import keyboard.hideKeyboard
+import app.ui.extensions.setHtmlText
+import app.ui.view.KeyboardUtils.hideKeyboard
 import app.util.showToast
 import app.events.EventObserver
 import analytics.Analytics
@@ -63,7 +63,7 @@ class RegisterPhoneByCallActivity : AppCompatActivity() {
      */
     private val fullScreenLoadingView: ProgressOverlayView by lazy {
         ProgressOverlayView(this)
-            .apply { showInActivity(this@RegisterPhoneByCallActivity, binding.phoneRegisterRootLayout) }
+            .apply { showInActivity(this@RegisterPhoneByCallActivity, binding.rootContainer) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -220,7 +220,7 @@ class RegisterPhoneByCallActivity : AppCompatActivity() {
                 showInvalidPhoneNumberError(true)
             } else if (viewState == PhoneValidationForTestingViewState.Loading) {
                 // The keyboard is hidden before the overlay covers the screen.
-                hideKeyboard(this, binding.phoneRegisterRootLayout)
+                hideKeyboard(this, binding.rootContainer)
                 fullScreenLoadingView.visibility = View.VISIBLE
             }
         }

@@ -86,7 +86,7 @@ class RegisterPhoneByCallViewModel(
                     // the input that caused it.
                     CrashReporter.recordWithLogs(
                         result.throwable,
-                        msg = "phoneNumber {$number}",
+                        logs = *arrayOf("phoneNumber {$number}"),
                     )
                     LiveDataUtils.postEvent(
                         _validationViewEffect,

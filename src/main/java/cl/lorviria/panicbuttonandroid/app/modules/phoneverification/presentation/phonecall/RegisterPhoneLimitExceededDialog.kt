@@ -13,10 +13,10 @@ import app.dialog2.DialogContent
  * Only a positive OK button is passed. The dialog is returned so the caller controls when it is
  * shown.
  */
-fun showRegisterPhoneLimitExceededDialog(context: Context): AlertDialog =
-    AlertDialogHelper.createDialog(
+fun showRegisterPhoneLimitExceededDialog(context: Context): AlertDialog? =
+    AlertDialogHelper.createDialogWithCallbacks(
         context,
-        titleContent = DialogContent.ResourceContent(R.string.error_no_attempts_left_title),
-        descriptionContent = DialogContent.ResourceContent(R.string.error_no_attempts_left_subtitle),
-        positiveButtonText = android.R.string.ok,
+        title = DialogContent.ResourceContent(R.string.error_no_attempts_left_title),
+        messageContent = DialogContent.ResourceContent(R.string.error_no_attempts_left_subtitle),
+        positiveResId = android.R.string.ok,
     )

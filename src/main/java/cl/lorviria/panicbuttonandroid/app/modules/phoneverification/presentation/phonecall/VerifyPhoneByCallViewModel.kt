@@ -79,7 +79,7 @@ class VerifyPhoneByCallViewModel(
                     Timber.tag("PhoneValidation").e("Validation number error: ${result.throwable}")
                     CrashReporter.recordWithLogs(
                         result.throwable,
-                        msg = "phoneNumber {$number}",
+                        logs = *arrayOf("phoneNumber {$number}"),
                     )
                     LiveDataUtils.postEvent(
                         _verificationViewEffect,

@@ -24,9 +24,9 @@ class NotificationsSettingsActivity : BaseActivity() {
    */
   private val viewModel: NotificationsSettingsViewModel by viewModels {
     NotificationsSettingsViewModelFactoryProvider.provide(
-      fragmentActivity = this,
-      owner = this,
-      extras = intent.extras
+      context = this,
+      viewOwner = this,
+      defaultArgs = intent.extras
     )
   }
 
@@ -96,7 +96,7 @@ class NotificationsSettingsActivity : BaseActivity() {
   private fun setupViews() {
     setupToolbar()
 
-    binding.emptyState.homeAddressButton.setOnClickListener {
+    binding.emptyState.reloadButton.setOnClickListener {
       viewModel.dispatch(NotificationsSettingsAction.TryReload)
     }
 

@@ -12,7 +12,7 @@ import app.crash.CrashReporter
 import app.notifications.NotificationSettingsCategory
 import app.notifications.NotificationSettingsOption
 import cl.lorviria.panicbuttonandroid.app.R
-import settings.SettingsRepository
+import app.usersettings.domain.SettingsRepository
 import kotlinx.coroutines.launch
 import result.Result
 import timber.log.Timber
@@ -40,62 +40,62 @@ class NotificationsSettingsViewModel(
     private fun buildSettingsOptions(): MutableList<NotificationSettingsOption> {
         val options = mutableListOf<NotificationSettingsOption>()
 
-        if (settingsRepository.isCategoryAvailable(NotificationSettingsCategory.GROUPS)) {
+        if (settingsRepository.isPushEnabled(NotificationSettingsCategory.GROUPS)) {
             options.add(
                 NotificationSettingsOption(
-                    header = getString(R.string.groups),
-                    subtitle = getString(R.string.settings_groups_new_user_subtitle),
-                    category = NotificationSettingsCategory.GROUPS
+                    name = getString(R.string.groups),
+                    description = getString(R.string.settings_groups_new_user_subtitle),
+                    type = NotificationSettingsCategory.GROUPS
                 )
             )
         }
 
-        if (settingsRepository.isCategoryAvailable(NotificationSettingsCategory.FRIEND_INVITATIONS)) {
+        if (settingsRepository.isPushEnabled(NotificationSettingsCategory.FRIEND_INVITATIONS)) {
             options.add(
                 NotificationSettingsOption(
-                    header = getString(R.string.invite_friends_notifications_settings_header),
-                    subtitle = getString(R.string.invite_friends_notifications_settings_subtitle),
-                    category = NotificationSettingsCategory.FRIEND_INVITATIONS
+                    name = getString(R.string.invite_friends_notifications_settings_header),
+                    description = getString(R.string.invite_friends_notifications_settings_subtitle),
+                    type = NotificationSettingsCategory.FRIEND_INVITATIONS
                 )
             )
         }
 
-        if (settingsRepository.isCategoryAvailable(NotificationSettingsCategory.NEWSLETTER)) {
+        if (settingsRepository.isPushEnabled(NotificationSettingsCategory.NEWSLETTER)) {
             options.add(
                 NotificationSettingsOption(
-                    header = getString(R.string.settings_news_title),
-                    subtitle = getString(R.string.settings_news_subtitle),
-                    category = NotificationSettingsCategory.NEWSLETTER
+                    name = getString(R.string.settings_news_title),
+                    description = getString(R.string.settings_news_subtitle),
+                    type = NotificationSettingsCategory.NEWSLETTER
                 )
             )
         }
 
-        if (settingsRepository.isCategoryAvailable(NotificationSettingsCategory.SUMMARY)) {
+        if (settingsRepository.isPushEnabled(NotificationSettingsCategory.SUMMARY)) {
             options.add(
                 NotificationSettingsOption(
-                    header = getString(R.string.settings_summary_title),
-                    subtitle = getString(R.string.settings_summary_subtitle),
-                    category = NotificationSettingsCategory.SUMMARY
+                    name = getString(R.string.settings_summary_title),
+                    description = getString(R.string.settings_summary_subtitle),
+                    type = NotificationSettingsCategory.SUMMARY
                 )
             )
         }
 
-        if (settingsRepository.isCategoryAvailable(NotificationSettingsCategory.TREND_REPORT)) {
+        if (settingsRepository.isPushEnabled(NotificationSettingsCategory.TREND_REPORT)) {
             options.add(
                 NotificationSettingsOption(
-                    header = getString(R.string.notification_settings_trending_reports_title),
-                    subtitle = getString(R.string.notification_settings_trending_reports_description),
-                    category = NotificationSettingsCategory.TREND_REPORT
+                    name = getString(R.string.notification_settings_trending_reports_title),
+                    description = getString(R.string.notification_settings_trending_reports_description),
+                    type = NotificationSettingsCategory.TREND_REPORT
                 )
             )
         }
 
-        if (settingsRepository.isCategoryAvailable(NotificationSettingsCategory.ADS_PROMOS)) {
+        if (settingsRepository.isPushEnabled(NotificationSettingsCategory.ADS_PROMOS)) {
             options.add(
                 NotificationSettingsOption(
-                    header = getString(R.string.settings_ads_title),
-                    subtitle = getString(R.string.settings_ads_subtitle),
-                    category = NotificationSettingsCategory.ADS_PROMOS
+                    name = getString(R.string.settings_ads_title),
+                    description = getString(R.string.settings_ads_subtitle),
+                    type = NotificationSettingsCategory.ADS_PROMOS
                 )
             )
         }
@@ -116,9 +116,9 @@ class NotificationsSettingsViewModel(
     private fun loadRemoteSettings() {
         viewModelScope.launch {
             try {
-                val result = settingsRepository.fetchRemoteSettings()
+                val result = settingsRepository.fetchSettings()
                 // Logs the value only for Result.Success; any other result logs as null.
-                Timber.d("Remote settings response {${(result as? Result.Success)?.value}}")
+                Timber.d("Remote settings response {${(result as? Result.Success<*>)?.value}}")
                 // Options are rebuilt even when the result is not Success, since only exceptions
                 // reach the error state.
                 loadSettingsOptions()
@@ -148,7 +148,7 @@ class NotificationsSettingsViewModel(
      * unchanged.
      */
     private fun onViewResumed() {
-        val lastSyncTime = settingsRepository.getLastSyncTime()
+        val lastSyncTime = settingsRepository.getCacheTimeMillis()
         if (lastSyncTime == 0L) {
             _settingsViewState.value = NotificationsSettingsViewState.Empty
         }

@@ -7,7 +7,7 @@ import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.crash.CrashReporter
-import settings.SettingsRepository
+import app.usersettings.domain.SettingsRepository
 import savedstate.SavedStateOwner
 
 /**

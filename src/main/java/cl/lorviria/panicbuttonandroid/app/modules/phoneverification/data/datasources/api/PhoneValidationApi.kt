@@ -18,7 +18,7 @@ class PhoneValidationApi {
      * Built once per instance from the shared RetrofitSingletonV3 client, so base URL and
      * interceptors come from there.
      */
-    private val services = RetrofitSingletonV3.retrofit.create(PhoneValidationService::class.java)
+    private val services = RetrofitSingletonV3.getRetrofit().create(PhoneValidationService::class.java)
 
     /**
      * Returns immediately; the outcome arrives later through the callback.
