@@ -19,7 +19,7 @@ class FullscreenAvatarActivity : AppCompatActivity() {
         val cover = intent?.extras?.getString(EXTRA_COVER)
         if (cover != null) {
             // The placeholder is passed here too, so something shows while the cover loads.
-            binding.photo.load(cover, placeholderResId = R.drawable.profile_photo_placeholder)
+            binding.photo.load(cover, placeholderResId = R.drawable.profile_photo_placeholder, onError = {})
         } else {
             binding.photo.setImageResource(R.drawable.profile_photo_placeholder)
         }

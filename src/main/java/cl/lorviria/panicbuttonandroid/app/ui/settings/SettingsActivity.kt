@@ -27,7 +27,7 @@ import cl.lorviria.shared.data.database.LorviriaDatabase
 import cl.lorviria.shared.infrastructure.providers.notifications.PushNotificationIdGeneratorImpl
 import app.crash.CrashReporter
 import app.ui.binding.SettingsBinding
-import datasources.ReportSettingsDataSourceFactory
+import datasource.ReportSettingsDataSourceFactory
 import app.datastore.clear.ClearDataStorePreferencesFactory
 import app.core.DeviceUtils
 import journey.JourneyModule

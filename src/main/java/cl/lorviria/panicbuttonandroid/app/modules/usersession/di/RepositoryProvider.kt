@@ -26,7 +26,7 @@ object RepositoryProvider {
         val db = LorviriaDatabase.getInstance(context)
         // This one store instance is passed both to LocalUserSessionDataSource and to the
         // repository, so both work on the same object.
-        val authStore = AuthenticationStoreAdapter.create()
+        val authStore = AuthenticationStoreAdapter.Factory.create()
 
         return DefaultUserSessionRepository(
             remoteUserSessionDataSource = WebApiUserSessionDataSource(
