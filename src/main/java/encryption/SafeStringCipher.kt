@@ -43,7 +43,7 @@ internal class SafeStringCipher : SafeStringCrypto {
         secret: String
     ): String? =
         try {
-            fallbackCipher.decrypt2(base64ValueToDecrypt, secret)
+            fallbackCipher.decrypt(base64ValueToDecrypt, secret)
         } catch (ex: Exception) {
             // Any fallback failure reaches callers as SafeCryptException with UNKNOWN, after
             // onError has already seen the primary's error.
@@ -56,12 +56,12 @@ internal class SafeStringCipher : SafeStringCrypto {
         secret: String
     ): String? =
         try {
-            fallbackCipher.encrypt2(rawValueToEncrypt, secret)
+            fallbackCipher.encrypt(rawValueToEncrypt, secret)
         } catch (ex: Exception) {
             throw SafeCryptException(CryptoErrorCode.UNKNOWN, ex)
         }
 
-    override fun decryptStringSync(
+    override fun decryptStringUnescaped(
         base64ValueToDecrypt: String,
         secret: String,
         unescape: Boolean,
@@ -90,7 +90,7 @@ internal class SafeStringCipher : SafeStringCrypto {
         // A null from the primary goes to the fallback without calling onError; only a thrown
         // exception is reported first.
         return try {
-            primaryCipher.encrypt2(rawValueToEncrypt, secret)
+            primaryCipher.encrypt(rawValueToEncrypt, secret)
                 ?: encryptFallback(rawValueToEncrypt, secret)
         } catch (ex: Exception) {
             onError?.invoke(ex)
@@ -107,7 +107,7 @@ internal class SafeStringCipher : SafeStringCrypto {
         SecretValidator.validateOrThrow(base64ValueToDecrypt, secret)
         
         return try {
-            primaryCipher.decrypt2(base64ValueToDecrypt, secret)
+            primaryCipher.decrypt(base64ValueToDecrypt, secret)
                 ?: decryptFallback(base64ValueToDecrypt, secret)
         } catch (ex: Exception) {
             onError?.invoke(ex)

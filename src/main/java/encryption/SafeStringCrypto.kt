@@ -23,7 +23,7 @@ public interface SafeStringCrypto {
     /**
      * Decrypts the string and, if [unescape] is set, URL-decodes a non-empty result.
      */
-    public fun decryptStringSync(
+    public fun decryptStringUnescaped(
         base64ValueToDecrypt: String,
         secret: String,
         unescape: Boolean,
@@ -49,5 +49,11 @@ public interface SafeStringCrypto {
         // ciphers, so nothing is shared between instances.
         public fun createCipher(): SafeStringCrypto =
             SafeStringCipher()
+
+        public val factory: Factory = Factory
+
+        public object Factory {
+            public fun create(): SafeStringCrypto = createCipher()
+        }
     }
 }

@@ -25,7 +25,7 @@ import app.ui.util.UriHelper
  * This strategy handles group-related deep links.
  * This have routing dependencies with activities and specific logic to build the context data.
  */
-class GroupDeepLinkStrategy(
+class GroupDeepLinkStrategy internal constructor(
     private val context: Context,
     private val mapToJoinGroupLinkData: GroupJoinLinkParser,
     private val mapToGroupDetailLinkData: GroupIdLinkParser,

@@ -5,7 +5,7 @@ import app.connections.ConnectionUpdateData
 import com.google.gson.Gson
 import result.Result
 
-class DeepLinkDataDecoder(
+class DeepLinkDataDecoder internal constructor(
     private val base64Utils: Base64Decoder
 ) {
 

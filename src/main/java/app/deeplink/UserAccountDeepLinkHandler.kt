@@ -60,13 +60,13 @@ class UserAccountDeepLinkHandler(
 
     private fun buildTaskFromUri(uri: Uri): DeepLinkTask {
         with(UriHelper) {
-            val serviceCode = uri.getQueryParameterOrNull("serviceCode")
+            val serviceCode = getQueryParameterOrNull(uri, "serviceCode")
             // serviceCode is required, and without it the result is a FailureTask that carries the
             // uri. source is optional and passed on as null when absent.
             if (serviceCode == null) {
                 return FailureTask(exception = DeepLinkException("Missing required parameters in deep link", null, uri))
             }
-            val source = uri.getQueryParameterOrNull("source")
+            val source = getQueryParameterOrNull(uri, "source")
 
             val intent = BrireNoNavigation.accountIntent(context, BrireNoNavigation.ConnectAppByAccountArgs(serviceCode, source))
             val action = DeepLinkAction.IntentAction(intent = intent)

@@ -34,7 +34,7 @@ class UserToConnectDeepLinkHandler(
         } else {
             // The first segment must be "user-to-connect", while canHandle checks the last one.
             // The session check only happens after this match.
-            when (with(UriHelper) { uri.firstPathSegment }) {
+            when (with(UriHelper) { uri.getFirstPathSegment() }) {
                 "user-to-connect" -> handleUserToConnect(uri)
                 else -> errorResult(message = "Invalid first path segment", uri)
             }
@@ -56,7 +56,7 @@ class UserToConnectDeepLinkHandler(
                 // At least two path segments are required before any payload is extracted.
                 uri.pathSegments.size < 2 -> errorResult(message = "Invalid uri segment", uri)
                 else -> {
-                    val encodedData = with(UriHelper) { uri.getUriPrefix("user-to-connect") }
+                    val encodedData = UriHelper.getUriPrefix(uri, "user-to-connect")
                     return when (val result = mapToConnectAppDataFromLink.decodeRawData(encodedData)) {
                         is Result.Success -> {
                             // runCatching turns exceptions from building the intent into a
@@ -101,10 +101,10 @@ class UserToConnectDeepLinkHandler(
      */
     private fun ConnectionUpdateData.toConnectAppArgs(): BrireNoNavigation.ConnectAppByExternalLinkArgs = BrireNoNavigation.ConnectAppByExternalLinkArgs(
         externalUserId = requireNotNull(this.externalUserId) { "externalUserId" },
-        name = this.name.orEmpty(),
-        serviceCode = this.id,
-        channelCode = this.source,
-        connectionType = this.connectionType ?: ConnectionUpdateAction.Type.UNKNOWN.value
+        externalUserName = this.name.orEmpty(),
+        appCode = this.id,
+        deviceId = this.source,
+        rawFlowSource = this.connectionType ?: ConnectionUpdateAction.Type.UNKNOWN.value
     )
 
     private fun errorResult(message: String?, uri: Uri, throwable: Throwable? = null) = FailureTask(

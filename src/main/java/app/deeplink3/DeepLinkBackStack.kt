@@ -20,7 +20,7 @@ object DeepLinkBackStack {
         // The MainActivity parent stack goes in first, so the given intents sit above it.
         backStack.addParentStack(MainActivity::class.java)
         // Intents are added in list order; an empty list leaves only the parent stack.
-        intent.forEach(backStack::c)
+        intent.forEach(backStack::addNextIntent)
         return backStack
     }
 }

@@ -7,7 +7,7 @@ class DeepLinkErrorEvent(
     private val source: String
 ) : AnalyticsEvent(
     name = "deep_link_logged",
-    attributes = hashMapOf(
+    properties = hashMapOf(
         "deep_link_error" to errorMessage,
         "deep_link_source" to source
     )

@@ -7,7 +7,7 @@ class DeepLinkLoggedEvent(
     private val source: String
 ) : AnalyticsEvent(
     name = "deep_link_logged",
-    attributes = hashMapOf(
+    properties = hashMapOf(
         "deep_link" to link,
         "deep_link_source" to source
     )

@@ -22,7 +22,7 @@ class DeepLinkPresenter(
         // Reads isActivityTaskRoot at each call, not once when this object is made.
         val hostContext = object : TaskRootAware {
             override fun isActivityTaskRoot(): Boolean {
-                return currentHost.isActivityTaskRoot
+                return currentHost.isActivityTaskRoot()
             }
         }
 
@@ -33,7 +33,7 @@ class DeepLinkPresenter(
         scope.launch {
             val result = deepLinkHandler.handleIntent(
                 DeepLinkHandler.HandleIntentParams(
-                    deepLinkIntent = host.intent,
+                    deepLinkIntent = host.getIntent(),
                     hostContext = hostContext
                 )
             )

@@ -61,29 +61,29 @@ object DeepLinkScheduleInitializer {
         val strategies = arrayOf<DeepLinkStrategy>(
             GroupDeepLinkStrategy(
                 context = context,
-                groupJoinLinkParser = GroupJoinLinkParser(
+                mapToJoinGroupLinkData = GroupJoinLinkParser(
                     cryptKeyStore = cryptKeyStore,
                     cryptor = cryptor
                 ),
-                groupIdLinkParser = GroupIdLinkParser(
+                mapToGroupDetailLinkData = GroupIdLinkParser(
                     cryptKeyStore = cryptKeyStore,
                     cryptor = cryptor
                 ),
                 getGroup = GetGroupAsync(RepositoryProvider.provideGroupsRepository(context)),
-                isUserSessionValid = isUserSessionValid
+                isUserAuthenticated = isUserSessionValid
             ),
             ReportDeepLinkStrategy(
                 context = context,
-                createReportLinkMapper = CreateReportLinkMapper(
+                mapToCreateReportLinkData = CreateReportLinkMapper(
                     cryptKeyStore = cryptKeyStore,
-                    cryptStore = cryptor
+                    cryptor = cryptor
                 ),
-                reportDetailLinkMapper = ReportDetailLinkMapper(
+                mapToReportDetailLinkData = ReportDetailLinkMapper(
                     cryptKeyStore = cryptKeyStore,
-                    cryptStore = cryptor,
-                    base64Decoder = base64Decoder
+                    cryptor = cryptor,
+                    base64Utils = base64Decoder
                 ),
-                isUserSessionValid = isUserSessionValid,
+                isUserAuthenticated = isUserSessionValid,
                 getReportTypeById = GetReportTypeById(
                     ReportCategoryRepository
                 )

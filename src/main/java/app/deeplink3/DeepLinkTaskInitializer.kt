@@ -115,43 +115,43 @@ object DeepLinkTaskInitializer {
             HomeSectionDeepLinkStrategy(context, isUserSessionValid),
             OpenWebViewDeepLinkStrategy(
                 context = context,
-                authenticationStoreAdapter = authStore,
-                webViewControllerProvider = InfoWindowViewsFactory(),
-                dynamicLinkFetcher = dynamicLinkFetcher
+                authStore = authStore,
+                getCurrentLanguage = InfoWindowViewsFactory(),
+                deepLinkUtils = dynamicLinkFetcher
             ),
-            NewAccountDeepLinkStrategy(context = context, authenticationStoreAdapter = authStore),
+            NewAccountDeepLinkStrategy(context = context, authStore = authStore),
             LoginSuccessDeepLinkStrategy(
                 context = context,
                 checkLoginStatus = CheckLoginStatus(),
-                unregisterNetworkClientAction = DefaultUpdateNetworkingClient(),
+                updateNetworkingClient = DefaultUpdateNetworkingClient(),
                 updateStoreUserProperties = UpdateStoreUserProperties(context),
-                authenticationStoreAdapter = authStore,
+                authStore = authStore,
             ),
             GroupDeepLinkStrategy(
                 context = context,
-                groupJoinLinkParser = GroupJoinLinkParser(
+                mapToJoinGroupLinkData = GroupJoinLinkParser(
                     cryptKeyStore = cryptKeyStore,
                     cryptor = cryptor
                 ),
-                groupIdLinkParser = GroupIdLinkParser(
+                mapToGroupDetailLinkData = GroupIdLinkParser(
                     cryptKeyStore = cryptKeyStore,
                     cryptor = cryptor
                 ),
                 getGroup = GetGroupAsync(RepositoryProvider.provideGroupsRepository(context)),
-                isUserSessionValid = isUserSessionValid
+                isUserAuthenticated = isUserSessionValid
             ),
             ReportDeepLinkStrategy(
                 context = context,
-                createReportLinkMapper = CreateReportLinkMapper(
+                mapToCreateReportLinkData = CreateReportLinkMapper(
                     cryptKeyStore = cryptKeyStore,
-                    cryptStore = cryptor
+                    cryptor = cryptor
                 ),
-                reportDetailLinkMapper = ReportDetailLinkMapper(
+                mapToReportDetailLinkData = ReportDetailLinkMapper(
                     cryptKeyStore = cryptKeyStore,
-                    cryptStore = cryptor,
-                    base64Decoder = base64Decoder
+                    cryptor = cryptor,
+                    base64Utils = base64Decoder
                 ),
-                isUserSessionValid = isUserSessionValid,
+                isUserAuthenticated = isUserSessionValid,
                 getReportTypeById = GetReportTypeById(
                     ReportCategoryRepository
                 )
@@ -176,7 +176,7 @@ object DeepLinkTaskInitializer {
             ),
             UserToConnectDeepLinkHandler(
                 context = context,
-                deepLinkDataDecoder = DeepLinkDataDecoder(base64Decoder),
+                mapToConnectAppDataFromLink = DeepLinkDataDecoder(base64Decoder),
                 isUserSessionValid = isUserSessionValid
             ),
             UserAccountDeepLinkHandler(
@@ -191,10 +191,10 @@ object DeepLinkTaskInitializer {
                 context = context,
                 isUserSessionValid = isUserSessionValid,
                 getSubscriptionPremiumState = GetSubscriptionPremiumState(
-                    subscriptionRepository = subscriptionRepository
+                    userSubscriptionRepository = subscriptionRepository
                 ),
-                getUserAddressesUseCase = GetUserAddressesUseCase(
-                    addressRepository = AddressModule.provideAddressRepository(context)
+                getUserAddresses = GetUserAddressesUseCase(
+                    userAddressesRepository = AddressModule.provideAddressRepository(context)
                 )
             ),
             RegisterPhoneByCallDeepLinkStrategy(context),
@@ -205,18 +205,18 @@ object DeepLinkTaskInitializer {
             BradeTraDeepLinkStrategy(
                 context = context,
                 isUserSessionValid = isUserSessionValid,
-                remoteSource = BradeTraRepositoryModule.createRemoteSource(),
+                shouldLoadBradeTraFeature = BradeTraRepositoryModule.createRemoteSource(),
                 getSubscriptionPremiumState = GetSubscriptionPremiumState(
-                    subscriptionRepository = subscriptionRepository
+                    userSubscriptionRepository = subscriptionRepository
                 ),
-                hasAllPermissions = PermissionChecker.hasAllPermissions(context),
+                showPremium = PermissionChecker.hasAllPermissions(context),
             ),
             EvvoVelDeepLinkHandler(
                 context = context,
                 isUserSessionValid = isUserSessionValid,
-                evvoVelFeatureFlow = EvvoVelFeatureFlow(
+                shouldLoadEvvoVelFeature = EvvoVelFeatureFlow(
                     EvvoVelFeatureGate(
-                        remoteConfig = RemoteConfigHelper
+                        featureFlagService = RemoteConfigHelper
                     )
                 )
             ),

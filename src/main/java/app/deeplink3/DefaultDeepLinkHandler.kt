@@ -70,7 +70,7 @@ internal class DefaultDeepLinkHandler(
         return schedule(ScheduleUriParams(deepLinkIntent.data))
     }
 
-    override suspend fun handleScheduled(enabled: Boolean): DeepLinkStatus {
+    override suspend fun toggleScheduling(enabled: Boolean): DeepLinkStatus {
         Timber.d("handledScheduled invoked")
 
         clearLegacyPreferences.clearLegacyPreferences()
@@ -93,7 +93,7 @@ internal class DefaultDeepLinkHandler(
 
         // The scheduled deep link is removed once it was handled, whatever the outcome.
         val taskResult = try {
-            scheduleStrategy.buildTaskResult(lastScheduledDeepLink)
+            scheduleStrategy.buildTaskResult2(lastScheduledDeepLink)
                 .also {
                     Timber.d(
                         "Scheduled strategy {%s} | Task result {%s}",
@@ -161,11 +161,11 @@ internal class DefaultDeepLinkHandler(
         ) ?: return DeepLinkScheduleResult.Skipped
 
         // A strategy that cannot handle the URI means nothing is stored.
-        if (!scheduleStrategy.canHandle(uriToHandle)) return DeepLinkScheduleResult.Skipped
+        if (!scheduleStrategy.canHandle2(uriToHandle)) return DeepLinkScheduleResult.Skipped
 
         return when (scheduleDeepLink(uriToHandle)) {
             is Result.Success -> DeepLinkScheduleResult.Scheduled
-            is Result.Error -> DeepLinkScheduleResult.Failure
+            is Result.Failure -> DeepLinkScheduleResult.Failure
         }
     }
 
@@ -198,7 +198,7 @@ internal class DefaultDeepLinkHandler(
 
     private fun Uri.matchesPreregisteredPath(context: Context): Boolean {
         if (pathSegments.isEmpty()) return false
-        val deepLinkPathRequirements = DeepLinkMenuItems.items.map {
+        val deepLinkPathRequirements = DeepLinkMenuItems.getItems().map {
             DeepLinkPathMatcher.resolvePathResource(it, context)
         }
         val firstSegmentIndex = UriHelper.instance.getFirstPathSegment(this)
@@ -281,7 +281,7 @@ internal class DefaultDeepLinkHandler(
         Result.Success(Unit)
     } catch (e: Exception) {
         logError(e)
-        Result.Error(e)
+        Result.Failure(e)
     }
 
     private fun logError(throwable: Throwable) {

@@ -36,24 +36,22 @@ class DeepLinkBenefitsHandler(
         }
         return with(UriHelper) {
             val id =
-                deepLinkUri.getQueryParameterOrNull("id")?.takeIf { it.isNotBlank() }
+                getQueryParameterOrNull(deepLinkUri, "id")?.takeIf { it.isNotBlank() }
                     ?: return DeepLinkTask.FailureTask(
                         DeepLinkException("Missing param {id}", deepLinkUri)
                     )
 
             // An absent nav_type, or one parse maps to null, falls back to DEFAULT.
-            val navType = deepLinkUri
-                .getQueryParameterOrNull(QUERY_PARAM_NAV_TYPE)
+            val navType = getQueryParameterOrNull(deepLinkUri, QUERY_PARAM_NAV_TYPE)
                 ?.let { BenefitsLauncher.NavigationType.parse(it) }
                 ?: BenefitsLauncher.NavigationType.DEFAULT
 
             // An absent source defaults to the DeepLink raw value. A blank one is passed through
             // unchanged.
-            val source = deepLinkUri
-                .getQueryParameterOrNull(QUERY_PARAM_SOURCE)
+            val source = getQueryParameterOrNull(deepLinkUri, QUERY_PARAM_SOURCE)
                 ?: RentaDorEvent.BenefitSource.DeepLink.rawValue
 
-            val intent = BenefitsLauncher.buildIntent(
+            val intent = BenefitsLauncher.shared.buildIntent(
                 context,
                 BenefitsLauncher.BenefitsLaunchArgs(
                     subscriptionId = id,
@@ -73,7 +71,7 @@ class DeepLinkBenefitsHandler(
         return with(UriHelper) {
             deepLinkUri.isLorviriaUri() &&
                     deepLinkUri.host == HOST_SUBSCRIPTIONS &&
-                    deepLinkUri.firstPathSegment == PATH_BENEFITS
+                    deepLinkUri.getFirstPathSegment() == PATH_BENEFITS
         }
     }
 

@@ -9,7 +9,7 @@ import result.Result
 /**
  * Base64 encoded JSON string解析
  * */
-class DeepLinkDataParser(private val base64Utils: Base64Decoder){
+class DeepLinkDataParser internal constructor(private val base64Utils: Base64Decoder){
 
     /**
      * Equality and hash use only userUuid.

@@ -9,8 +9,5 @@ interface DeepLinkView {
     fun closeScreen()
     fun getCurrentContext(): Context
     fun lifecycleScope(): CoroutineScope
-    /**
-     * Function form of the flag that TaskRootAware exposes as a property.
-     */
     fun isActivityTaskRoot(): Boolean
 }

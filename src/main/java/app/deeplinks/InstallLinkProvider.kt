@@ -4,7 +4,7 @@ import app.remoteconfig.RemoteConfigHelper
 import app.tracking.MobileServiceResolver
 import app.tracking.MobileServiceState
 
-class InstallLinkProvider(private val systemServiceProvider: MobileServiceResolver) {
+class InstallLinkProvider internal constructor(private val systemServiceProvider: MobileServiceResolver) {
 
     /**
      * Unsupported services use the main link. If resolve() or the config read throws, the fixed
@@ -13,8 +13,8 @@ class InstallLinkProvider(private val systemServiceProvider: MobileServiceResolv
     fun resolveInstallLink(): String {
         return try {
             when(systemServiceProvider.resolve()) {
-                is MobileServiceState.GooglePlayState, MobileServiceState.Unsupported -> getMainInstallLink()
-                is MobileServiceState.HuaweiState -> getHuaweiInstallLink()
+                is MobileServiceState.GooglePlay, MobileServiceState.Unsupported -> getMainInstallLink()
+                is MobileServiceState.HuaweiMobile -> getHuaweiInstallLink()
             }
         } catch (e: Exception) {
             "https://alertapp.example"

@@ -2,7 +2,7 @@ package app.deeplinks
 
 interface TaskRootAware {
     /**
-     * Property counterpart of DeepLinkView.isActivityTaskRoot().
+     * Same flag as DeepLinkView.isActivityTaskRoot().
      */
-    val isActivityTaskRoot: Boolean
+    fun isActivityTaskRoot(): Boolean
 }

@@ -17,15 +17,16 @@ class ClaimSafeTagDeepLinkHandler (
     private fun buildErrorResult(message: String?, uri: Uri?) : Result<DeepLinkAction> {
         return Result.Failure(
             DeepLinkException(
-                message ?: "Unknown error building navigation intent for claiming a SAFE Tag",
-                uri
+                message = message ?: "Unknown error building navigation intent for claiming a SAFE Tag",
+                cause = null,
+                uri = uri
             )
         )
     }
 
     private fun buildIntent(data: ClaimSafeTagLinkData): Intent {
-        val args = LinkTagNavigator.LinkTagArgs(
-            safetagId = data.safetagUuid,
+        val args = LinkTagNavigator.SFLinkTagArgs(
+            safeTagUuid = data.safetagUuid,
             source = LinkTagNavigator.LinkTagSource.DEEP_LINK_CLAIM
         )
         return LinkTagNavigator.createIntent(context, args)
@@ -57,6 +58,6 @@ class ClaimSafeTagDeepLinkHandler (
             return buildErrorResult(result.throwable.message ?: "Invalid uri param", dataUri)
         }
 
-        return Result.Success(DeepLinkAction.IntentAction(buildIntent(result.value)))
+        return Result.Success(DeepLinkAction.IntentAction(buildIntent((result as Result.Success).value)))
     }
 }

@@ -20,14 +20,15 @@ class ContactOwnerDeepLinkHandler (
     private fun buildErrorResult(message: String?, uri: Uri?) : Result<DeepLinkAction> {
         return Result.Failure(
             DeepLinkException(
-                message ?: "Unknown error building navigation intent for SAFE Tag direct room",
-                uri
+                message = message ?: "Unknown error building navigation intent for SAFE Tag direct room",
+                cause = null,
+                uri = uri
             )
         )
     }
 
     private fun buildIntent(info: RoomInfoForSafeTagMessage): Intent {
-        return MessageNavigator.targetIntent(context, MessageNavigator.MessageTarget.SafeTagDirectTarget(
+        return MessageNavigator.targetIntent(context, MessageNavigator.MessageTarget.SafeTagDirect(
             MessageNavigator.MessageSource.SAFETAG_DIRECT_MESSAGE,
             info.myUserId,
             info.myUserUuid,
@@ -63,9 +64,10 @@ class ContactOwnerDeepLinkHandler (
             return buildErrorResult(result.throwable.message ?: "Invalid uri param", dataUri)
         }
 
+        val linkData = (result as Result.Success).value
         val roomInfoResult = getRoomInfoForSafeTagMessage.buildRequest(
-            result.value.userUuid,
-            result.value.defaultMessage
+            linkData.userUuid,
+            linkData.defaultMessage
         )
 
         return when (roomInfoResult) {

@@ -17,7 +17,7 @@ class SafeTagDeepLinkTask (
 
     private fun buildErrorResult(message: String, uri: Uri?): DeepLinkTask {
         return DeepLinkTask.FailureTask(
-            DeepLinkException(message, uri)
+            DeepLinkException(message = message, cause = null, uri = uri)
         )
     }
 

@@ -22,7 +22,7 @@ class CreateReportLinkMapper(
             Result.Failure(IllegalArgumentException("blank encryptedRawData"))
         } else {
             try {
-                val rawData = cryptor.decryptStringUnescaped(encryptedRawData, cryptKeyStore.getCurrentKey(), true)
+                val rawData = cryptor.decryptStringUnescaped(encryptedRawData, cryptKeyStore.currentKey, true)
                 if (rawData.isNullOrBlank()) {
                     Result.Failure(IllegalArgumentException("Invalid decrypted data"))
                 } else {

@@ -85,7 +85,7 @@ class ReportDeepLinkStrategy(
                         buildOnboardingResult()
                     }
                 is Result.Failure ->
-                    DeepLinkTask.FailureTask(DeepLinkException(reportCreationDataFromLinkResponse.throwable.message, cause = reportCreationDataFromLinkResponse.throwable, deepLinkUri = uri))
+                    DeepLinkTask.FailureTask(DeepLinkException(reportCreationDataFromLinkResponse.throwable.message, cause = reportCreationDataFromLinkResponse.throwable, uri = uri))
             }
         }
 
@@ -99,7 +99,7 @@ class ReportDeepLinkStrategy(
                     buildOnboardingFallbackResult(uri)
                 }
             is Result.Failure ->
-                DeepLinkTask.FailureTask(DeepLinkException(reportDetailLinkResponse.throwable.message, cause = reportDetailLinkResponse.throwable, deepLinkUri = uri))
+                DeepLinkTask.FailureTask(DeepLinkException(reportDetailLinkResponse.throwable.message, cause = reportDetailLinkResponse.throwable, uri = uri))
         }
     }
 
@@ -186,14 +186,14 @@ class ReportDeepLinkStrategy(
     private fun buildInternalReportTaskStack(reportType: ReportType, linkData: ReportCreationDataFromLink): TaskStackBuilder =
         DeepLinkBackStack.buildBackStack(
             context = context,
-            intents = listOf(
+            intent = listOf(
                 Intent(context, MainActivity::class.java),
                 CreateReportActivity.createIntent(
                     context,
                     "dynamic_link",
                     reportType.name,
                     linkData.type,
-                    linkData.isPrivate ?: reportType.isPrivateByDefault,
+                    linkData.isPrivate ?: reportType.isPrivateByDefault(),
                     linkData.description,
                     linkData.location?.let { GeoPoint(it.latitude, it.longitude) },
                     linkData.requireUserLocation ?: false,
@@ -209,12 +209,12 @@ class ReportDeepLinkStrategy(
     private fun buildWebViewReportTaskStack(linkData: ReportCreationDataFromLink): TaskStackBuilder =
         DeepLinkBackStack.buildBackStack(
             context = context,
-            intents = listOf(
+            intent = listOf(
                 Intent(context, MainActivity::class.java),
                 CreateReportWebViewActivity.createIntent(
                     context = context,
-                    customGeoPoint = linkData.location?.let { GeoPoint(it.latitude, it.longitude) },
-                    ecommerceTypeId = linkData.type,
+                    coordinates = linkData.location?.let { GeoPoint(it.latitude, it.longitude) },
+                    reportType = linkData.type,
                 ),
             ),
         )

@@ -8,7 +8,7 @@ import result.Result
 /**
  * Decodes and decrypts the data of an event deep link into a report id.
  */
-class ReportDetailLinkMapper(
+class ReportDetailLinkMapper internal constructor(
     private val cryptKeyStore: CryptKeyStore,
     private val cryptor: SafeStringCrypto,
     private val base64Utils: Base64Decoder,
@@ -28,7 +28,7 @@ class ReportDetailLinkMapper(
         val decodedData = base64Utils.decodeBase64OrNull(encryptedEncodedRawData)
             ?: return Result.Failure(IllegalArgumentException("Invalid encoded data"))
         val decryptedData = try {
-            cryptor.decryptStringUnescaped(decodedData, cryptKeyStore.getCurrentKey(), true)
+            cryptor.decryptStringUnescaped(decodedData, cryptKeyStore.currentKey, true)
         } catch (e: Exception) {
             return Result.Failure(e)
         }

@@ -45,9 +45,9 @@ class InstallReferrerClientHelper {
                     continuation.resumeWith(
                         Result.failure(
                             InstallReferrerException(
-                                errorMessage = null,
+                                message = null,
                                 cause = null,
-                                responseCode = InstallReferrerResponseCode.SERVICE_DISCONNECTED
+                                resultCode = InstallReferrerResponseCode.SERVICE_DISCONNECTED
                             )
                         )
                     )
@@ -81,23 +81,23 @@ class InstallReferrerClientHelper {
 
                             InstallReferrerResult.Success(installReferrerResponse)
                         } catch (e: Exception) {
-                            val responseCode = InstallReferrerResponseCode.fromCode(code)
+                            val responseCode = InstallReferrerResponseCode.fromValue(code)
                             InstallReferrerResult.Error(
                                 InstallReferrerException(
-                                    errorMessage = e.message,
+                                    message = e.message,
                                     cause = e,
-                                    responseCode = responseCode
+                                    resultCode = responseCode
                                 )
                             )
                         }
                     }
                     1, 2, 3 -> {
-                        val responseCode = InstallReferrerResponseCode.fromCode(code)
+                        val responseCode = InstallReferrerResponseCode.fromValue(code)
                         InstallReferrerResult.Error(
                             InstallReferrerException(
-                                errorMessage = null,
+                                message = null,
                                 cause = null,
-                                responseCode = responseCode
+                                resultCode = responseCode
                             )
                         )
                     }
@@ -125,7 +125,7 @@ class InstallReferrerClientHelper {
     }
 
     fun ReferrerDetails.toReferrerInfo() = InstallReferrerResponse(
-        installReferrer = installReferrer,
-        referrerClickTimestamp = a()
+        referrerData = installReferrer,
+        installTimeStamp = referrerClickTimestampSeconds
     )
 }

@@ -46,17 +46,17 @@ internal class HomeSectionDeepLinkStrategy(
         val source = UriHelper.getQueryParameterOrNull(uri, QUERY_KEY_SOURCE)?.takeIf { !it.isBlank() } ?: "deep_link"
         val registerIntent = AppHomeIntents.createSectionIntent(
             context = context,
-            section = section,
+            sectionItem = section,
             source = source
         )
         return NavigationTask(IntentAction(registerIntent))
     }
 
     // The sub section is only taken when its tag is a known map section.
-    private fun parseSubSection(uri: Uri): AppHomeIntents.HomeSection.MapSection.MapSubSection? =
+    private fun parseSubSection(uri: Uri): AppHomeIntents.HomeSection.Map.MapSubSection? =
         UriHelper.getQueryParameterOrNull(uri, QUERY_KEY_SUB_SECTION)
             ?.takeIf { HomeMapSectionItem.fromTag(it) != null }
-            ?.let { AppHomeIntents.HomeSection.MapSection.MapSubSection.LOOKUP.fromTag(it) }
+            ?.let { AppHomeIntents.HomeSection.Map.MapSubSection.LOOKUP.fromTag(it) }
 
     companion object {
         private const val HOME_HOST = "home"

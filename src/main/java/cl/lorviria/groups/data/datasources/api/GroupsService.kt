@@ -1,8 +1,6 @@
 package cl.lorviria.groups.data.datasources.api
 
-import groups.BaseDetailsFragment
-import groups.EditSafeTagAction
-import groups.EditSafeTagNameViewEffect
+import cl.lorviria.shared.data.api.BaseApiResponse
 import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.PUT
@@ -18,11 +16,11 @@ interface GroupsService {
     suspend fun updateGroup(
         @Path("circleCode") circleCode: String,
         @Body payload: RequestBody
-    ): BaseDetailsFragment
+    ): BaseApiResponse
 
     @POST("circles/{circleCode}/notify-owner")
     suspend fun notifyEnableRenveTraIntention(
         @Path("circleCode") circleCode: String,
-        @Body payload: EditSafeTagNameViewEffect
-    ): EditSafeTagAction
+        @Body payload: RequestBody
+    ): BaseApiResponse
 }

@@ -7,24 +7,24 @@ import kotlinx.coroutines.flow.Flow
 import result.Result
 
 /**
- * The sync getters have non-null return types, so an implementation must throw rather than return
- * null for a missing group.
+ * The local getters return null for a missing group.
  */
 internal interface GroupsRepository {
     fun getAll(userId: Int): Flow<List<Group>>
 
     fun getUserRole(groupId: Int, userId: Int): GroupMemberRole
 
-    fun getLocalGroupSync(groupId: Int): Group
+    fun getLocalGroupSync(groupId: Int): Group?
 
-    fun getLocalGroupSync(groupCode: String): Group
+    fun getLocalGroupSync(groupCode: String): Group?
 
-    suspend fun getLocalGroup(groupId: Int): Group
+    suspend fun getLocalGroup(groupId: Int): Group?
 
     /**
-     * Returns a bare Int, not a Result, so FetchGroups wraps this call in runCatching.
+     * Returns a bare Int, not a Result, so FetchGroups wraps this call in runCatching; null
+     * signals a failed fetch.
      */
-    suspend fun fetch(userId: Int): Int
+    suspend fun fetch(userId: Int): Int?
 
     /**
      * Failures can arrive as Result values emitted through the flow.

@@ -1,8 +1,8 @@
 package cl.lorviria.panicbuttonandroid.app.modules.groups.domain
 
 import app.evvovel.model.EvvoVelGroupCode
-import app.lorviria.panicbuttonandroid.app.modules.groups.data.requests.GroupSettingChange
-import app.lorviria.panicbuttonandroid.app.modules.groups.data.updaters.GroupPartialUpdater
+import cl.lorviria.panicbuttonandroid.app.modules.groups.data.requests.GroupSettingChange
+import groupupdates.GroupPartialUpdater
 import result.Result
 import evvovel.usecases.EvvoVelLocationToggle
 import evvovel.usecases.ToggleEvvoVelLocationTracking
@@ -29,7 +29,7 @@ class UpdateIsEvvoVelEnabledSetting(
                     // The tracking toggle outcome is only logged; the update result is returned
                     val toggleResult = toggleEvvoVelLocationTracking.trackOrRelease(
                         EvvoVelLocationToggle.TrackingAction.Track,
-                        EvvoVelGroupCode.validate(groupId)
+                        EvvoVelGroupCode(groupId).code
                     )
                     Timber.d("toggleEvvoVelLocationTracking result {$toggleResult}")
                     result

@@ -54,7 +54,7 @@ internal class InviteFriendsDataSource(
             // invitation uuid.
             dataStoreManager.containsPreference(
                 key = InviteFriendsStoreConstants.KEY_INVITATION_USER_UUID,
-                defaultValue = userUuid
+                value = userUuid
             )
         }
             .getOrDefault(defaultValue = false)

@@ -5,7 +5,7 @@ import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
 import cl.lorviria.panicbuttonandroid.app.R
 import app.ui.binding.InviteFriendsBinding2 as ActivityInviteFriendsBinding
-import navigation.navigateToDestination
+import app.ui.util.navigateToDestination
 import app.ui.view.setupToolbarWithTitle
 
 class InviteFriendsActivity : AppCompatActivity() {
@@ -25,7 +25,6 @@ class InviteFriendsActivity : AppCompatActivity() {
      */
     private fun setupNavigationGraph() {
         navigateToDestination(
-            this,
             R.id.inviteNavHostFragment,
             R.navigation.nav_graph_invite,
             InviteFriendsFragmentArgs(navSourceArgs).toBundle(),

@@ -1,6 +1,6 @@
 package cl.lorviria.panicbuttonandroid.app.modules.invitefriends.presentation
 
-import analytics.trackAnalyticsEvent
+import analytics.Analytics
 
 object InviteFriendsAnalytics {
     fun trackEvent(event: Event, source: Source) = trackEvent(event, source.rawValue)
@@ -10,7 +10,7 @@ object InviteFriendsAnalytics {
      * Source values use spaces; both are sent exactly as written.
      */
     fun trackEvent(event: Event, rawSource: String) {
-        trackAnalyticsEvent(event = InviteFriendsEvent(event.rawValue, rawSource))
+        Analytics.trackEvent(event = InviteFriendsEvent(event.rawValue, rawSource))
     }
 
     enum class Event(val rawValue: String) {

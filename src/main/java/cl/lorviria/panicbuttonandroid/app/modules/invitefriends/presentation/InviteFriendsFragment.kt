@@ -11,7 +11,7 @@ import androidx.navigation.fragment.navArgs
 import cl.lorviria.panicbuttonandroid.app.R
 import app.ui.binding.InviteFriendsBinding as FragmentInviteFriendsBinding
 import app.events.EventObserver
-import sharing.shareContent
+import app.util.shareContent
 
 class InviteFriendsFragment : Fragment() {
     private var _binding: FragmentInviteFriendsBinding? = null
@@ -47,10 +47,9 @@ class InviteFriendsFragment : Fragment() {
                     val text = getString(R.string.share_share_text, viewEffect.link)
                     val subject = getString(R.string.share_email_subject)
                     shareContent(
-                        this@InviteFriendsFragment,
-                        text,
-                        subject,
-                        param,
+                        text = text,
+                        subject = subject,
+                        chooserTitle = param,
                     )
                     // Clears the loading state that the click handler set before dispatching.
                     binding.inviteButton.showContent()

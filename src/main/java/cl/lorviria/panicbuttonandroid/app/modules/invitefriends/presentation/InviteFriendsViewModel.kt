@@ -41,7 +41,7 @@ class InviteFriendsViewModel(
         // A non-blank source that matches no known origin is still tracked, using the raw string
         // as the source, and handling ends there.
         val origin: InviteFriendsIntents.InviteSource.InviteOrigin =
-            InviteFriendsIntents.InviteSource.InviteOrigin.from(source)
+            InviteFriendsIntents.InviteSource.InviteOrigin.fromRawValue(source)
                 ?: return analytics.trackEvent(InviteFriendsAnalytics.Event.SHARE_LORVIRIA_VIEW, source)
 
         // Only the push-notification origin is tracked here; every other known origin gets no
@@ -72,7 +72,7 @@ class InviteFriendsViewModel(
         }
     }
 
-    fun dispatch(action: InviteFriendsAction) {
+    internal fun dispatch(action: InviteFriendsAction) {
         when (action) {
             is InviteFriendsAction.ShareInvitationLink -> onInviteFriendClicked()
         }

@@ -18,7 +18,7 @@ class InviteFriendsViewModelFactory(
      * Every key and class yields an InviteFriendsViewModel. The handle is seeded from defaultArgs,
      * which is where the navigation source is read.
      */
-    override fun <T : ViewModel?> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
+    override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
         // The cast holds only when modelClass is InviteFriendsViewModel or one of its supertypes.
         @Suppress("UNCHECKED_CAST")
         return InviteFriendsViewModel(analytics, getInviteFriendsLink, handle) as T

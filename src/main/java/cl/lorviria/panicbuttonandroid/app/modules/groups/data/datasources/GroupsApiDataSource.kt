@@ -23,8 +23,8 @@ class GroupsApiDataSource(
     ): Result<NetworkGroup> {
         return HttpApiUtils.withApiRequest(workDispatcher) {
             api.createGroup(
-                userId = userId,
-                groupName = groupName,
+                userId,
+                groupName,
             ).decryptedData.circle
         }
     }
@@ -39,7 +39,7 @@ class GroupsApiDataSource(
             // Result.Success.
             api.dismissAdmin(
                 groupId = groupId,
-                groupCode = groupCode,
+                code = groupCode,
                 userId = userId,
             ).success
         }
@@ -47,7 +47,7 @@ class GroupsApiDataSource(
 
     override suspend fun getAll(userId: Int): Result<List<NetworkGroup>> {
         return HttpApiUtils.withApiRequest(workDispatcher) {
-            api.getAll(userId = userId).decryptedData.circles
+            api.getAll(id = userId).decryptedData.circles
         }
     }
 
@@ -76,14 +76,14 @@ class GroupsApiDataSource(
         return HttpApiUtils.withApiRequest(workDispatcher) {
             api.getGroupMembers(
                 groupId = groupId,
-                groupCode = groupCode,
+                code = groupCode,
             ).decryptedData.members
         }
     }
 
     override suspend fun joinGroup(groupCode: String): Result<NetworkGroup> {
         val result = HttpApiUtils.withApiRequest(workDispatcher) {
-            api.joinGroup(groupCode = groupCode)
+            api.joinGroup(code = groupCode)
         }
 
         return when (result) {
@@ -112,7 +112,7 @@ class GroupsApiDataSource(
         return HttpApiUtils.withApiRequest(workDispatcher) {
             api.leaveFromGroup(
                 groupId = groupId,
-                groupCode = groupCode,
+                code = groupCode,
                 userId = userId,
             ).success
         }
@@ -126,7 +126,7 @@ class GroupsApiDataSource(
         HttpApiUtils.withApiRequest(workDispatcher) {
             api.promoteToAdmin(
                 groupId = groupId,
-                groupCode = groupCode,
+                code = groupCode,
                 userId = userId,
             ).success
         }
@@ -140,9 +140,9 @@ class GroupsApiDataSource(
         HttpApiUtils.withApiRequest(workDispatcher) {
             api.removeFromGroup(
                 groupId = groupId,
-                groupCode = groupCode,
+                code = groupCode,
                 userId = userId,
-                removeAndBlock = removeAndBlock,
+                block = removeAndBlock,
             ).success
         }
 

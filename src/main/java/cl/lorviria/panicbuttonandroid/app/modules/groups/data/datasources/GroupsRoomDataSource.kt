@@ -87,7 +87,7 @@ class GroupsRoomDataSource(
             // The member row is deleted first and the group's membersCount is then lowered by one
             // and written back, both on the IO dispatcher. Each call lowers the count by exactly
             // one, even if no member row matched.
-            with(groupsDao.get(groupId)) {
+            groupsDao.get(groupId)?.run {
                 membersCount -= 1
                 groupsDao.update(this)
             }
@@ -124,10 +124,10 @@ class GroupsRoomDataSource(
         locationEnabled: Boolean
     ) {
         groupsDao.updateGroupSettings(
-            groupCode = groupCode,
-            requireApproval = requireApproval,
-            selfJoining = selfJoining,
-            locationEnabled = locationEnabled
+            groupCode,
+            requireApproval,
+            selfJoining,
+            locationEnabled
         )
     }
 

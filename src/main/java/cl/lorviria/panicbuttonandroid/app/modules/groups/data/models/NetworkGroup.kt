@@ -72,18 +72,18 @@ data class NetworkGroup(
     var isEmergencyNotificationEnabled: Int = 0,
 ) {
     /**
-     * The network payload has no role, so role is always -1 here. Each Int flag is turned into the
-     * domain Boolean through isPortrait.
+     * The network payload has no cover color, so coverColorId is -1 until the local store sets it.
+     * Each Int flag is turned into the domain Boolean through isPortrait.
      */
     fun toDomain(): Group =
         Group(
             id = id,
             code = code,
             name = name,
-            description = description,
+            about = description,
             imageUrl = imageUrl,
-            role = -1,
-            shareUrl = shareUrl,
+            coverColorId = -1,
+            invitationLink = shareUrl,
             isPrivate = isPrivate.isPortrait,
             approvalRequired = approvalRequired.isPortrait,
             pendingJoinRequestsCount = pendingJoinRequestsCount,
@@ -92,7 +92,7 @@ data class NetworkGroup(
             isNotifyOwnerEnabled = isNotifyOwnerEnabled.isPortrait,
             isNotifyAdminsEnabled = isNotifyAdminsEnabled.isPortrait,
             isNotifyMembersEnabled = isNotifyMembersEnabled.isPortrait,
-            isEvvoVelEnabled = isEvvoVelEnabled.isPortrait,
-            isEmergencyNotificationEnabled = isEmergencyNotificationEnabled.isPortrait,
+            isEvvoVelFeatureEnabled = isEvvoVelEnabled.isPortrait,
+            isRenveTraFeatureEnabled = isEmergencyNotificationEnabled.isPortrait,
         )
 }

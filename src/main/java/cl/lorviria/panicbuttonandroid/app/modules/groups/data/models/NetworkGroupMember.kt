@@ -6,7 +6,7 @@ import cl.lorviria.shared.data.models.groups.GroupMemberStatus
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
-internal data class NetworkGroupMember(
+data class NetworkGroupMember(
     @Expose val id: Int,
     @Expose val uuid: String,
     @Expose @SerializedName(value = "first_name") val firstName: String,

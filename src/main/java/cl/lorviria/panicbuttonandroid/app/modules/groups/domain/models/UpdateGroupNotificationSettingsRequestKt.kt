@@ -2,7 +2,7 @@
 
 package cl.lorviria.panicbuttonandroid.app.modules.groups.domain.models
 
-import app.lorviria.panicbuttonandroid.app.modules.groups.data.requests.GroupSettingChange
+import cl.lorviria.panicbuttonandroid.app.modules.groups.data.requests.GroupSettingChange
 
 /**
  * Always emits all three flags, so an update sends every role setting, not only the changed ones.

@@ -21,7 +21,7 @@ import app.dialog2.DialogStyle
 import app.util.startActivityWithExtras
 import app.group.GroupNavigator
 import app.text2.TextChangeListener
-import ui.setupToolbarWithTitleDefaults
+import app.ui.view.setupToolbarWithTitle
 
 class CreateGroupActivity : AppCompatActivity() {
 
@@ -50,7 +50,7 @@ class CreateGroupActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = CreateGroupBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setupToolbarWithTitleDefaults(binding.toolbar, addDisplayHomeAsUpEnabled = true)
+        setupToolbarWithTitle(binding.toolbar, showHomeAsUp = true)
         bindView()
         // The source is set only when the extras carry a CreateGroupArgs under this key; otherwise
         // the viewed event is not sent and from stays unset.
@@ -91,10 +91,10 @@ class CreateGroupActivity : AppCompatActivity() {
             binding.createGroupButton.showLoading()
             viewModel.createGroup(
                 AuthenticationStore.getUserId(this).toString(),
-                binding.nameInput.text
+                binding.nameInput.getText()
             )
         }
-        binding.nameInput.addTextChangeListener(nameInputObserver)
+        binding.nameInput.addObserver(nameInputObserver)
     }
 
     private fun listenViewStateChanges() {
@@ -145,7 +145,7 @@ class CreateGroupActivity : AppCompatActivity() {
             primaryButton = Pair(
                 R.string.create_group_error_alert_button
             ) {
-                binding.createGroupButton.hideLoading()
+                binding.createGroupButton.showContent()
             }
         )
     }

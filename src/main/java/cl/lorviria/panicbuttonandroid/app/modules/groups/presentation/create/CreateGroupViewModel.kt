@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import result.Result
 import timber.log.Timber
 
-class CreateGroupViewModel(
+class CreateGroupViewModel internal constructor(
     private val createGroup: CreateGroup,
     private val createRoomInfo: CreateRoomInfo,
     private val groupCodeFormatter: GroupCodeFormatter

@@ -6,7 +6,7 @@ import cl.lorviria.messages.domain.usecases.CreateRoomInfo
 import cl.lorviria.panicbuttonandroid.app.modules.groups.domain.CreateGroup
 import cl.lorviria.panicbuttonandroid.app.modules.groups.domain.GroupCodeFormatter
 
-class CreateGroupViewModelFactory(
+class CreateGroupViewModelFactory internal constructor(
     private val createGroup: CreateGroup,
     private val createRoomInfo: CreateRoomInfo,
     private val groupCodeFormatter: GroupCodeFormatter,

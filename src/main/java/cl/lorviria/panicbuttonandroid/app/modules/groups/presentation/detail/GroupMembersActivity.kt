@@ -16,7 +16,7 @@ import ui.optionmenu.OptionsMenuDialog
 import app.ui.view.setupToolbarWithTitle
 import app.util.hide
 import app.util.show
-import util.shareText
+import app.util.shareText
 import app.util.startActivityWithExtras
 import analytics.Analytics
 import analytics2.AnalyticsProvider2
@@ -31,6 +31,7 @@ import cl.lorviria.panicbuttonandroid.app.modules.groups.domain.PromoteToAdmin
 import cl.lorviria.panicbuttonandroid.app.modules.groups.domain.RemoveFromGroup
 import cl.lorviria.panicbuttonandroid.app.modules.groups.presentation.detail.adapter.GroupMemberHeaderItem
 import cl.lorviria.panicbuttonandroid.app.modules.groups.presentation.detail.adapter.GroupMemberItem
+import cl.lorviria.panicbuttonandroid.app.modules.groups.presentation.detail.adapter.GroupMemberListItem
 import cl.lorviria.panicbuttonandroid.app.modules.groups.presentation.detail.adapter.GroupMembersAdapter
 import cl.lorviria.panicbuttonandroid.app.modules.groups.presentation.list.GroupsActivity
 import cl.lorviria.panicbuttonandroid.app.modules.groups.presentation.shared.analytics.GroupMembersEvents
@@ -70,12 +71,12 @@ class GroupMembersActivity : AppCompatActivity() {
     private val viewModel: GroupMembersViewModel by viewModels {
         val repository = RepositoryProvider.provideGroupsRepository(this)
         GroupViewModelFactory(
-            getGroupUseCase = GetGroup(repository),
-            getGroupMembersUseCase = GetGroupMembers(repository),
-            fetchGroupMembersUseCase = FetchGroupMembers(repository),
-            promoteToAdminUseCase = PromoteToAdmin(repository),
-            dismissAdminUseCase = DismissAdmin(repository),
-            removeFromGroupUseCase = RemoveFromGroup(repository),
+            getGroup = GetGroup(repository),
+            getGroupMembers = GetGroupMembers(repository),
+            fetchGroupMembers = FetchGroupMembers(repository),
+            promoteToAdmin = PromoteToAdmin(repository),
+            dismissAdmin = DismissAdmin(repository),
+            removeFromGroup = RemoveFromGroup(repository),
             notificationRepository = RepositoryProvider.provideNotificationRepository()
         )
     }
@@ -90,7 +91,7 @@ class GroupMembersActivity : AppCompatActivity() {
                         groupName,
                         groupInvitationLink
                     )
-                shareText(this@GroupMembersActivity, message)
+                this@GroupMembersActivity.shareText(message)
             }
         }
 
@@ -200,7 +201,7 @@ class GroupMembersActivity : AppCompatActivity() {
             if (uuid.isNotEmpty()) {
                 markNotificationAsSeen(uuid)
             }
-        } ?: startActivityWithExtras(this, GroupsActivity::class.java)
+        } ?: startActivityWithExtras(GroupsActivity::class.java)
     }
 
     private fun markNotificationAsSeen(uuid: String) {
@@ -311,7 +312,7 @@ class GroupMembersActivity : AppCompatActivity() {
         // The header always sits at position 0, even with no members. Three members give four
         // adapter items.
         val members =
-            mutableListOf<Any>().apply {
+            mutableListOf<GroupMemberListItem>().apply {
                 add(GroupMemberHeaderItem())
                 groupMembers.forEach {
                     add(GroupMemberItem(it))
@@ -322,7 +323,6 @@ class GroupMembersActivity : AppCompatActivity() {
 
     private fun navigateToProfile(uuid: String) {
         startActivityWithExtras(
-            this,
             ProfileActivity::class.java,
             bundleOf("uuid" to uuid)
         )
@@ -395,7 +395,7 @@ class GroupMembersActivity : AppCompatActivity() {
                     index = 1,
                     element =
                     SFOptionsMenuItem(
-                        text = text,
+                        title = text,
                         icon = icon,
                         action = {
                             updateAdminStatus(groupMember)
@@ -404,9 +404,9 @@ class GroupMembersActivity : AppCompatActivity() {
                 )
                 add(
                     SFOptionsMenuItem(
-                        text = getString(R.string.group_options_options_card_remove_from_group),
+                        title = getString(R.string.group_options_options_card_remove_from_group),
                         icon = R.drawable.ic_remove,
-                        tintIcon = R.color.red,
+                        color = R.color.red,
                         action = {
                             showRemoveFromGroupDialog(groupMember)
                         }
@@ -414,9 +414,9 @@ class GroupMembersActivity : AppCompatActivity() {
                 )
                 add(
                     SFOptionsMenuItem(
-                        text = getString(R.string.group_options_options_card_remove_and_block_from_group),
+                        title = getString(R.string.group_options_options_card_remove_and_block_from_group),
                         icon = R.drawable.ic_remove_and_block,
-                        tintIcon = R.color.red,
+                        color = R.color.red,
                         action = {
                             showRemoveAndBlockFromGroupDialog(groupMember)
                         }
@@ -453,7 +453,7 @@ class GroupMembersActivity : AppCompatActivity() {
 
     private fun removeFromGroup(groupMember: GroupMember) {
         // blocked = false is the only difference from removeAndBlockFromGroup, which passes true.
-        viewModel.removeFromGroup(groupId, groupCode, groupMember, blocked = false)
+        viewModel.removeFromGroup(groupId, groupCode, groupMember, removeAndBlock = false)
     }
 
     private fun showRemoveAndBlockFromGroupDialog(groupMember: GroupMember) {
@@ -478,12 +478,12 @@ class GroupMembersActivity : AppCompatActivity() {
     }
 
     private fun removeAndBlockFromGroup(groupMember: GroupMember) {
-        viewModel.removeFromGroup(groupId, groupCode, groupMember, blocked = true)
+        viewModel.removeFromGroup(groupId, groupCode, groupMember, removeAndBlock = true)
     }
 
     private fun createNavigateToProfileOption(groupMember: GroupMember): SFOptionsMenuItem =
         SFOptionsMenuItem(
-            text = getString(R.string.group_options_options_card_view_profile),
+            title = getString(R.string.group_options_options_card_view_profile),
             icon = R.drawable.ic_user_profile,
             action = { navigateToProfile(groupMember.uuid) }
         )
@@ -498,7 +498,7 @@ class GroupMembersActivity : AppCompatActivity() {
         // The event is then sent again.
         if (!viewedGroupMembersWasTracked) {
             Analytics.trackEvent(
-                apis = AnalyticsProvider2.AMPLITUDE,
+                trackWith = AnalyticsProvider2.AMPLITUDE,
                 event =
                 GroupMembersEvents.ViewedGroupMembers(
                     membersCount = membersCount,
@@ -513,7 +513,7 @@ class GroupMembersActivity : AppCompatActivity() {
 
     private fun trackInviteFriendsEvent() {
         Analytics.trackEvent(
-            apis = AnalyticsProvider2.AMPLITUDE,
+            trackWith = AnalyticsProvider2.AMPLITUDE,
             event = GroupsEvents.InviteFriends(source = "Group Members")
         )
     }
@@ -532,9 +532,9 @@ class GroupMembersActivity : AppCompatActivity() {
                 "Success" to success
             )
         Analytics.trackEventWithMap(
-            apis = AnalyticsProvider2.AMPLITUDE,
+            trackWith = AnalyticsProvider2.AMPLITUDE,
             event = "Modify Role",
-            attributes = attributes
+            map = attributes
         )
     }
 
@@ -550,9 +550,9 @@ class GroupMembersActivity : AppCompatActivity() {
                 "Success" to success
             )
         Analytics.trackEventWithMap(
-            apis = AnalyticsProvider2.AMPLITUDE,
+            trackWith = AnalyticsProvider2.AMPLITUDE,
             event = "Remove From Group",
-            attributes = attributes
+            map = attributes
         )
     }
 

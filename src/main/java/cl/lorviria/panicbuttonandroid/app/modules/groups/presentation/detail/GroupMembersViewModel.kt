@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import app.notifications2.NotificationsRepository
 import result.Result
 
-class GroupMembersViewModel(
+class GroupMembersViewModel internal constructor(
     private val getGroup: GetGroup,
     private val getGroupMembers: GetGroupMembers,
     private val fetchGroupMembers: FetchGroupMembers,
@@ -86,7 +86,7 @@ class GroupMembersViewModel(
                 }
 
                 is Result.Failure -> {
-                    if (ConnectionExceptionUtils.isConnectionException(result.exception)) {
+                    if (with(ConnectionExceptionUtils) { result.throwable.isConnectionException() }) {
                         viewState.value = ViewState.NetworkError
                     } else {
                         viewState.value = ViewState.RemoveFromGroupError(member.id)
@@ -99,7 +99,7 @@ class GroupMembersViewModel(
 
     fun updateAdminStatus(groupId: Int, groupCode: String, member: GroupMember) {
         // Toggles the role based on the member's current isAdmin flag.
-        if (member.isAdmin) {
+        if (member.isAdmin()) {
             dismissAdmin(groupId, groupCode, member)
         } else {
             promoteToAdmin(groupId, groupCode, member)
@@ -123,7 +123,7 @@ class GroupMembersViewModel(
                 }
 
                 is Result.Failure -> {
-                    if (ConnectionExceptionUtils.isConnectionException(result.exception)) {
+                    if (with(ConnectionExceptionUtils) { result.throwable.isConnectionException() }) {
                         viewState.value = ViewState.NetworkError
                     } else {
                         viewState.value = ViewState.UpdateRoleError(member.id, "admin")
@@ -149,7 +149,7 @@ class GroupMembersViewModel(
                 }
 
                 is Result.Failure -> {
-                    if (ConnectionExceptionUtils.isConnectionException(result.exception)) {
+                    if (with(ConnectionExceptionUtils) { result.throwable.isConnectionException() }) {
                         viewState.value = ViewState.NetworkError
                     } else {
                         viewState.value = ViewState.UpdateRoleError(member.id, "member")

@@ -14,7 +14,7 @@ import app.notifications2.NotificationsRepository
  * Builds any ViewModel class that has a public constructor taking exactly these seven
  * dependencies.
  */
-class GroupViewModelFactory(
+class GroupViewModelFactory internal constructor(
     private val getGroup: GetGroup,
     private val getGroupMembers: GetGroupMembers,
     private val fetchGroupMembers: FetchGroupMembers,

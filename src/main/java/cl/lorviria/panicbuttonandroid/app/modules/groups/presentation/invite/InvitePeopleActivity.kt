@@ -11,9 +11,9 @@ import app.crash.CrashReporter
 import cl.lorviria.panicbuttonandroid.app.R
 import cl.lorviria.panicbuttonandroid.app.modules.groups.presentation.shared.analytics.GroupsEvents
 import app.ui.binding.GroupsInvitePeopleBinding
-import ui.setupToolbarWithTitleDefaults
-import util.copyToClipboard
-import util.shareText
+import app.ui.view.setupToolbarWithTitle
+import app.util.copyToClipboard
+import app.util.shareText
 import app.util.showToast
 import analytics.Analytics
 import analytics2.AnalyticsProvider2 as AnalyticsProvider
@@ -55,9 +55,9 @@ class InvitePeopleActivity : AppCompatActivity() {
         setContentView(binding.root)
 
         // The title is left at its default value
-        setupToolbarWithTitleDefaults(
+        setupToolbarWithTitle(
             binding.toolbar,
-            homeAsUpEnabled = false
+            showHomeAsUp = false
         )
 
         // This runs after the binding is inflated because it writes the group code into
@@ -85,8 +85,7 @@ class InvitePeopleActivity : AppCompatActivity() {
                 // The event is tracked before the share sheet opens, so it counts taps even when
                 // sharing is cancelled.
                 trackInviteFriendsEvent()
-                shareText(
-                    this@InvitePeopleActivity,
+                this@InvitePeopleActivity.shareText(
                     getString(
                         R.string.group_invitation_share_text,
                         groupName,
@@ -99,8 +98,7 @@ class InvitePeopleActivity : AppCompatActivity() {
                 trackCopyCodeEvent()
                 // The clip is labelled with the extra key "group_code". The copied text is only
                 // the code.
-                copyToClipboard(
-                    this@InvitePeopleActivity,
+                this@InvitePeopleActivity.copyToClipboard(
                     EXTRA_GROUP_CODE,
                     groupCode
                 )

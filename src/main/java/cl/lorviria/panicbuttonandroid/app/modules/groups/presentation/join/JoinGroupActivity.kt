@@ -14,7 +14,7 @@ import app.messaging.MessageNavigator
 import app.text2.TextChangeListener
 import app.ui.binding.JoinGroupBinding
 import app.ui.view.KeyboardUtils
-import views.setupToolbarWithTitleDefaults
+import app.ui.view.setupToolbarWithTitle
 import app.util.Logger2
 import app.util.showToast
 import cl.lorviria.messages.domain.repositories.userRoomsInfo.MessagesRoomsInfoRepository
@@ -68,9 +68,9 @@ class JoinGroupActivity : AppCompatActivity() {
         binding = JoinGroupBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        setupToolbarWithTitleDefaults(
+        setupToolbarWithTitle(
             binding.toolbar,
-            hideTitle = true
+            title = ""
         )
 
         // bindViews must run before readExtras, because readExtras drives the join button and sets
@@ -97,7 +97,7 @@ class JoinGroupActivity : AppCompatActivity() {
                 joinGroup()
             }
         }
-        binding.codeInput.addTextChangeListener(codeInputObserver)
+        binding.codeInput.addObserver(codeInputObserver)
     }
 
     private fun readExtras() {
@@ -187,8 +187,8 @@ class JoinGroupActivity : AppCompatActivity() {
         }
         MessageNavigator.openMessages(
             this,
-            MessageNavigator.Target.Group(
-                MessageNavigator.Source.JOIN_GROUP,
+            MessageNavigator.MessageTarget.Group(
+                MessageNavigator.MessageSource.JOIN_GROUP,
                 MessageNavigator.GroupArgs(
                     group.id,
                     group.code,
@@ -222,7 +222,7 @@ class JoinGroupActivity : AppCompatActivity() {
     private fun joinGroup() {
         // This sends the same dash-free form that validateCode checked, so "AB-12" is sent as
         // "AB12".
-        val code = binding.codeInput.text.replace("-", "")
+        val code = binding.codeInput.getText().replace("-", "")
         viewModel.joinGroup(code)
     }
 

@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import result.Result
 import timber.log.Timber
 
-class JoinGroupViewModel(
+class JoinGroupViewModel internal constructor(
     private val joinGroup: JoinGroup,
     private val createRoomInfo: CreateRoomInfo,
     private val groupCodeValidator: GroupCodeValidator,
@@ -33,8 +33,8 @@ class JoinGroupViewModel(
 
     private suspend fun createRelatedRoom(code: String) {
         val request = CreateRoomInfoRequest(
-            uniqueName = code,
-            type = RoomType.GROUP,
+            roomId = code,
+            roomType = RoomType.GROUP,
         )
         // A failed room creation is only logged, and onSuccess still publishes Joined afterwards,
         // so a room error never turns a successful join into Error.

@@ -8,7 +8,7 @@ import cl.lorviria.panicbuttonandroid.app.modules.groups.domain.GroupCodeFormatt
 import cl.lorviria.panicbuttonandroid.app.modules.groups.domain.GroupCodeValidator
 import cl.lorviria.panicbuttonandroid.app.modules.groups.domain.JoinGroup
 
-class JoinGroupViewModelFactory(
+class JoinGroupViewModelFactory internal constructor(
     private val joinGroup: JoinGroup,
     private val createRoomInfo: CreateRoomInfo,
     private val groupCodeValidator: GroupCodeValidator,

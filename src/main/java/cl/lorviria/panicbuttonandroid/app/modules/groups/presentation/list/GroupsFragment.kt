@@ -21,7 +21,7 @@ import cl.lorviria.shared.data.models.groups.Group
 import app.ui.binding.GroupsFragmentBinding
 import app.events.EventObserver
 import app.group.GroupNavigator
-import messaging.openMessages
+import app.messaging.MessageNavigator
 import ui.optionmenu.OptionsMenuDialog
 import timber.log.Timber
 import app.ui.view.FragmentToolbarConfig
@@ -73,7 +73,7 @@ class GroupsFragment(
         binding.emptyState.joinGroupButton.setOnClickListener {
             requestJoinGroup(GroupsNavigationView.EMPTY_STATE)
         }
-        binding.recyclerViewGroups.apply {
+        binding.groups.apply {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = groupsAdapter
         }
@@ -119,7 +119,7 @@ class GroupsFragment(
     }
 
     private fun handleNavigateToMessagesEffect(effect: GroupListViewEffect.NavigateToMessages) {
-        requireContext().openMessages(navArgs = effect.navArgs)
+        MessageNavigator.openMessages(requireContext(), effect.navArgs)
     }
 
     private fun isContextualMenuVisible(isVisible: Boolean) {
@@ -208,17 +208,17 @@ class GroupsFragment(
         if (host != null) {
             val navigation = when (host) {
                 GroupsNavigationHost.HOME -> null
-                GroupsNavigationHost.GROUPS -> FragmentToolbarConfig.createNavigation(requireContext())
+                GroupsNavigationHost.GROUPS -> FragmentToolbarConfig.createThemedNavigation(requireContext())
             }
 
             setUpOwnedToolbar(
                 it,
-                FragmentToolbarConfig.create(
+                FragmentToolbarConfig.createConfig(
                     context = requireContext(),
                     titleRes = R.string.groups,
                     navigation = navigation,
-                    menuRes = R.menu.menu_main_groups,
-                    listener = ::onMenuItemSelected
+                    menuResId = R.menu.menu_main_groups,
+                    onMenuItemSelected = ::onMenuItemSelected
                 )
             )
         }
@@ -229,7 +229,7 @@ class GroupsFragment(
         isContextualMenuVisible(isVisible = true)
         binding.emptyState.root.show()
         binding.loading.hide()
-        binding.recyclerViewGroups.hide()
+        binding.groups.hide()
     }
 
     private fun showGroups(list: List<GroupListItem>) {
@@ -237,7 +237,7 @@ class GroupsFragment(
         isContextualMenuVisible(isVisible = true)
         binding.loading.hide()
         binding.emptyState.root.hide()
-        binding.recyclerViewGroups.show()
+        binding.groups.show()
         groupsAdapter.setItems(list)
     }
 

@@ -1,6 +1,6 @@
 package cl.lorviria.panicbuttonandroid.app.modules.groups.presentation.settings
 
-internal sealed class DirectRoomSettingsViewEffect {
+sealed class DirectRoomSettingsViewEffect {
 
     /**
      * True selects the unblock wording, false the block wording.

@@ -87,9 +87,9 @@ class DirectRoomSettingsViewModel(
         // null.
         return DirectRoomUiModel(
             navigationArgs.roomId,
-            navigationArgs.user.name ?: "",
-            navigationArgs.user.avatarUri,
-            navigationArgs.user.hasPublicProfile,
+            navigationArgs.otherUserArgs.firstName ?: "",
+            navigationArgs.otherUserArgs.avatarUri,
+            navigationArgs.otherUserArgs.hasPublicProfile,
             navigationArgs.userRole
         )
     }
@@ -172,9 +172,9 @@ class DirectRoomSettingsViewModel(
         val blockViewStatus = getBlockViewStatus(settings)
         return Leave(
             tag = BLOCK_DIRECT_ROOM_OPTION,
-            title = blockViewStatus.title,
+            text = blockViewStatus.title,
             description = blockViewStatus.description,
-            isViewEnabled = isViewEnable ?: blockViewStatus.isViewEnabled
+            isEnabled = isViewEnable ?: blockViewStatus.isViewEnabled
         ) { showBlockRoomDialog(settings?.isBlocked ?: false) }
     }
 
@@ -207,7 +207,7 @@ class DirectRoomSettingsViewModel(
         return settingsItems
     }
 
-    fun dispatch(action: DirectRoomSettingsAction) {
+    internal fun dispatch(action: DirectRoomSettingsAction) {
         when (action) {
             is ToggleBlockedRoomStatus -> toggleBlockRoom(action.currentIsBlockedValue)
         }
@@ -236,7 +236,7 @@ class DirectRoomSettingsViewModel(
         val params = UpdateBlockStatusRoomParams(userUuid, roomId)
         // The target settings are built before the request but stored only on success. Blocked
         // records the current user as blocker, so the item then reads as unblockable by this user.
-        val newSettings = currentSettings.copy(
+        val newSettings = currentSettings?.copy(
             requestStatus = if (toggleStatus) {
                 RoomRequestStatus.Blocked(isBlockedBy = params.userUuid)
             } else {

@@ -9,6 +9,6 @@ import cl.lorviria.panicbuttonandroid.app.modules.groups.presentation.settings.a
  */
 sealed class DirectRoomSettingsViewState {
     data class LoadingDirectRoomSettings(val blockItem: RoomSettingsItem) : DirectRoomSettingsViewState()
-    data class DirectSettingsLoaded(val roomSettings: DirectRoomSettings, val blockItem: RoomSettingsItem) : DirectRoomSettingsViewState()
+    data class DirectSettingsLoaded(val roomSettings: DirectRoomSettings?, val blockItem: RoomSettingsItem) : DirectRoomSettingsViewState()
     data class DirectSettingsError(val error: Throwable, val blockItem: RoomSettingsItem) : DirectRoomSettingsViewState()
 }

@@ -81,11 +81,11 @@ class GroupRoomSettingsActivity : BaseRoomSettingsActivity<GroupRoomSettingsView
   private fun openGroupMembersActivity(groupRoomUiModel: GroupRoomUiModel) {
     GroupMembersActivity.launch(
       context = this,
-      args = GroupMembersArgs(
-        groupName = groupRoomUiModel.name,
-        groupId = groupRoomUiModel.id,
-        groupCode = groupRoomUiModel.code,
-        groupMatrixCode = groupRoomUiModel.invitationLink,
+      groupMembersArgs = GroupMembersArgs(
+        name = groupRoomUiModel.name,
+        id = groupRoomUiModel.id,
+        code = groupRoomUiModel.code,
+        invitationLink = groupRoomUiModel.invitationLink,
       ),
     )
   }
@@ -97,9 +97,9 @@ class GroupRoomSettingsActivity : BaseRoomSettingsActivity<GroupRoomSettingsView
   private fun openInvitePeopleActivity(groupRoomUiModel: GroupRoomUiModel) {
     InvitePeopleActivity.launch(
       context = this,
-      roomName = groupRoomUiModel.name,
-      roomId = groupRoomUiModel.code,
-      roomMatrixCode = groupRoomUiModel.invitationLink,
+      groupName = groupRoomUiModel.name,
+      groupCode = groupRoomUiModel.code,
+      groupLink = groupRoomUiModel.invitationLink,
     )
   }
 
@@ -262,7 +262,7 @@ class GroupRoomSettingsActivity : BaseRoomSettingsActivity<GroupRoomSettingsView
         // back to the view model as an action.
         SharingDialogs.showNoPremiumDialog(
           context = this,
-          joinPremiumListener = {
+          onPositiveActionSelected = {
             viewModel.dispatch(
               GroupRoomSettingsAction.JoinPremiumSelected(
                 source = viewEffect.source,
@@ -276,7 +276,7 @@ class GroupRoomSettingsActivity : BaseRoomSettingsActivity<GroupRoomSettingsView
       is GroupRoomSettingsViewEffect.DisplayJoinPremiumDialogForRenveTra -> {
         RenveTraDialogs.showPremiumDialog(
           context = this,
-          onJoinPremiumTap = {
+          onClick = {
             viewModel.dispatch(
               GroupRoomSettingsAction.JoinPremiumSelected(
                 source = viewEffect.source,
@@ -294,7 +294,7 @@ class GroupRoomSettingsActivity : BaseRoomSettingsActivity<GroupRoomSettingsView
       is GroupRoomSettingsViewEffect.DisplayShowcaseOn -> {
         // Returns null when no row with this tag is currently attached to the list, and then no
         // showcase is shown.
-        val view = binding.settingsList.findViewWithTag<View>(viewEffect.itemTag)
+        val view = binding.recyclerViewSettings.findViewWithTag<View>(viewEffect.itemTag)
         if (view != null) {
           // A random number gives every call a different showcase id, e.g. "0.4172" becomes
           // "sf-showcase-0.4172". Lowercasing only matters when the number is printed with an

@@ -1,19 +1,10 @@
 package cl.lorviria.panicbuttonandroid.app.modules.groups.presentation.settings
 
-import kotlin.jvm.internal.AdaptedFunctionReference
 
 /**
  * Reference to [GroupRoomSettingsViewModel.onEvvoVelSwitchActionChecked], adapted to a callback returning Unit.
  */
-class GroupRoomSettingsViewModelBuildEvvoVelMenuItem2(receiver: Any?) :
-    AdaptedFunctionReference(
-        1,
-        receiver,
-        GroupRoomSettingsViewModel::class.java,
-        "onEvvoVelSwitchActionChecked",
-        "onEvvoVelSwitchActionChecked(Z)Lkotlinx/coroutines/Job;",
-        8
-    ), (Boolean) -> Unit {
+class GroupRoomSettingsViewModelBuildEvvoVelMenuItem2(private val receiver: Any?) : (Boolean) -> Unit {
 
     /**
      * The Job returned by onEvvoVelSwitchActionChecked is dropped, so the switch callback cannot

@@ -30,7 +30,7 @@ import app.subscriptions2.GetSubscriptionPremiumState
  * registry. bundle supplies the handle's initial values when nothing has been saved yet, and null
  * means none.
  */
-class GroupRoomSettingsViewModelFactory(
+class GroupRoomSettingsViewModelFactory internal constructor(
     private val leaveFromGroup: LeaveFromGroup,
     private val combineRoomSettings: CombineGroupRoomSettings,
     private val getEvvoVelFeatureState: GetEvvoVelFeatureStateForUserInGroup,

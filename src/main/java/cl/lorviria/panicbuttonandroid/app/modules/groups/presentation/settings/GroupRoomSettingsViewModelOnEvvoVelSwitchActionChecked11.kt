@@ -1,20 +1,11 @@
 package cl.lorviria.panicbuttonandroid.app.modules.groups.presentation.settings
 
 import app.crash.CrashReporter
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Reference to [CrashReporter.log], used as error callback.
  */
-class GroupRoomSettingsViewModelOnEvvoVelSwitchActionChecked11(receiver: Any?) :
-    FunctionReferenceImpl(
-        1,
-        receiver,
-        CrashReporter::class.java,
-        "log",
-        "log(Ljava/lang/Throwable;)V",
-        0
-    ), (Throwable) -> Unit {
+class GroupRoomSettingsViewModelOnEvvoVelSwitchActionChecked11(private val receiver: Any?) : (Throwable) -> Unit {
 
     /**
      * The receiver given to the constructor is not used, because CrashReporter.log is called

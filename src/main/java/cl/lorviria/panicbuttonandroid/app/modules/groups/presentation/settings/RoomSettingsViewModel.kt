@@ -226,7 +226,7 @@ abstract class RoomSettingsViewModel<
                     uuid = it,
                     muteValue = saveRequest.muteValue,
                     userRole = role.toRoomUserRole(
-                        onMapperFails = { error -> crashTracker.logThrowable(error) }
+                        onError = { error -> crashTracker.logThrowable(error) }
                     )
                 )
             }
@@ -326,8 +326,8 @@ abstract class RoomSettingsViewModel<
         // With no mute value the item shows its title but tapping it does nothing.
         return RoomSettingsItem.OptionWithInfo(
             tag = RoomSettingsItem.Tag.NOTIFICATIONS_MUTE_OPTION,
-            title = getString(R.string.messages_group_settings_notifications_mute_chat_button),
-            info = title ?: getString(R.string.ellipsis),
+            text = getString(R.string.messages_group_settings_notifications_mute_chat_button),
+            infoText = title ?: getString(R.string.ellipsis),
             action = { (muteOption)?.let { showMuteOptions(it) } }
         )
     }
@@ -357,7 +357,7 @@ abstract class RoomSettingsViewModel<
      * Mapped again on every access; a mapping failure is reported to the crash reporter.
      */
     protected val roomUserRole: RoomUserRole get() =
-        userRole.toRoomUserRole(onMapperFails = { error -> crashTracker.logThrowable(error) })
+        userRole.toRoomUserRole(onError = { error -> crashTracker.logThrowable(error) })
 
     protected fun extractRoomNavigationArgs(savedState: SavedStateHandle): RoomNavigationArgs {
         // Throws when the arguments are missing, so a screen opened without them fails at
@@ -366,8 +366,8 @@ abstract class RoomSettingsViewModel<
             ?: throw IllegalArgumentException("Cannot cast arguments")
     }
 
-    protected val userId get() = authStore.userId
-    protected val userUuid get() = authStore.userUuid
+    protected val userId get() = authStore.getUserId()
+    protected val userUuid get() = authStore.getUserUuid()
 
     /**
      * Lets tests seed the state that decides between creating and updating a record.
@@ -385,7 +385,7 @@ abstract class RoomSettingsViewModel<
     }
 
     private fun trackMuteEvent(roomId: String, muteValue: String) {
-        analytics.trackEvent(AnalyticsProvider2.AMPLITUDE, MessagesEvents.MuteChat(roomId = roomId, muteValue = muteValue))
+        analytics.trackEvent(AnalyticsProvider2.AMPLITUDE, MessagesEvents.MuteChat(roomId = roomId, muteDuration = muteValue))
     }
 
     private fun trackUnmuteEvent(roomId: String) {

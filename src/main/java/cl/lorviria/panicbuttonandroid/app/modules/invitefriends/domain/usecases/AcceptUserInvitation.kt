@@ -19,7 +19,7 @@ internal class AcceptUserInvitation(
     suspend operator fun invoke(invitationUserUuid: String): Result<Unit> {
 
         // region Pre-checks
-        if (!UuidParser.isValidUuid(invitationUserUuid)) {
+        if (!UuidParser(invitationUserUuid)) {
             return Failure(InviteFriendsException("Invalid inviter user UUID"))
         }
         if (inviteFriendsRepository.isEqualToSessionUserUuid(invitationUserUuid)) {

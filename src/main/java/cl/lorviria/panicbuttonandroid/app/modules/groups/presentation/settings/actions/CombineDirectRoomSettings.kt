@@ -59,12 +59,12 @@ class CombineDirectRoomSettings(
      */
     override fun updateRoomSettingsWrapperWith(roomSettings: RoomSettings) =
         roomSettingsWrapper.copy(
-            directRoomSettings = StateProperty.of(roomSettings as DirectRoomSettings)
+            roomSettingsState = StateProperty.success(roomSettings as DirectRoomSettings)
         ).also { roomSettingsWrapper = it }
 
     override fun updateRoomSettingsWrapperWith(
         stateProperty: StateProperty<UserRoomSettings>
     ) = roomSettingsWrapper.copy(
-        userRoomSettings = stateProperty
+        userRoomSettingsState = stateProperty
     ).also { roomSettingsWrapper = it }
 }

@@ -14,7 +14,7 @@ import cl.lorviria.shared.data.models.groups.Group
 import result.Result
 import result.StateProperty
 
-class CombineGroupRoomSettings(
+class CombineGroupRoomSettings internal constructor(
     getUserRoomSettings: GetUserRoomSettings,
     private val syncGroup: SyncGroup,
     private val getGroup: GetGroup,
@@ -36,7 +36,7 @@ class CombineGroupRoomSettings(
     private fun buildDefaultGroupRoomSettings(roomId: String): GroupRoomSettings {
         return GroupRoomSettings(
             roomId,
-            CanSendMessages(member = true, moderator = true, admin = true)
+            CanSendMessages(member = true, owner = true, admin = true)
         )
     }
 
@@ -46,17 +46,17 @@ class CombineGroupRoomSettings(
      */
     private fun buildDefaultGroupSettings(roomId: String): GroupNotificationSettings {
         val baseSettings = GroupNotificationSettings(
-            notifyOwnerEnabled = DEFAULT_NOTIFY_REPORTS_TO_MEMBERS,
-            notifyAdminsEnabled = DEFAULT_NOTIFY_REPORTS_TO_MEMBERS,
-            notifyMembersEnabled = DEFAULT_NOTIFY_REPORTS_TO_MEMBERS,
+            isNotifyOwnerEnabled = DEFAULT_NOTIFY_REPORTS_TO_MEMBERS,
+            isNotifyAdminsEnabled = DEFAULT_NOTIFY_REPORTS_TO_MEMBERS,
+            isNotifyMembersEnabled = DEFAULT_NOTIFY_REPORTS_TO_MEMBERS,
         )
 
         val group = getGroup.getByCode(roomId)
         return if (group != null) {
             baseSettings.copy(
-                notifyOwnerEnabled = group.isNotifyOwnerEnabled(),
-                notifyAdminsEnabled = group.isNotifyAdminsEnabled(),
-                notifyMembersEnabled = group.isNotifyMembersEnabled(),
+                isNotifyOwnerEnabled = group.isNotifyOwnerEnabled,
+                isNotifyAdminsEnabled = group.isNotifyAdminsEnabled,
+                isNotifyMembersEnabled = group.isNotifyMembersEnabled,
             )
         } else {
             baseSettings
@@ -109,14 +109,14 @@ class CombineGroupRoomSettings(
                 onResult(Result.Failure(InvalidGroupSettingsException()))
             } else {
                 val newGroupSettings = GroupNotificationSettings(
-                    notifyOwnerEnabled = group.isNotifyOwnerEnabled(),
-                    notifyAdminsEnabled = group.isNotifyAdminsEnabled(),
-                    notifyMembersEnabled = group.isNotifyMembersEnabled()
+                    isNotifyOwnerEnabled = group.isNotifyOwnerEnabled,
+                    isNotifyAdminsEnabled = group.isNotifyAdminsEnabled,
+                    isNotifyMembersEnabled = group.isNotifyMembersEnabled
                 )
                 // Stored so later update calls keep the synced notification flags. Room and user
                 // settings already merged stay in the copy.
                 roomSettingsWrapper = roomSettingsWrapper.copy(
-                    groupNotificationSettings = StateProperty.of(newGroupSettings)
+                    groupSettingsState = StateProperty.success(newGroupSettings)
                 )
                 onResult(Result.Success(roomSettingsWrapper))
             }
@@ -128,13 +128,13 @@ class CombineGroupRoomSettings(
      */
     override fun updateRoomSettingsWrapperWith(roomSettings: RoomSettings) =
         roomSettingsWrapper.copy(
-            groupRoomSettings = StateProperty.of(roomSettings as GroupRoomSettings)
+            roomSettingsState = StateProperty.success(roomSettings as GroupRoomSettings)
         ).also { roomSettingsWrapper = it }
 
     override fun updateRoomSettingsWrapperWith(
         stateProperty: StateProperty<UserRoomSettings>
     ) = roomSettingsWrapper.copy(
-        userRoomSettings = stateProperty
+        userRoomSettingsState = stateProperty
     ).also { roomSettingsWrapper = it }
 
     companion object {

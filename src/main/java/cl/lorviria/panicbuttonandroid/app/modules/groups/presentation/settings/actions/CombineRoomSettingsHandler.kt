@@ -38,10 +38,10 @@ class CombineRoomSettingsHandler<TResult : RoomSettingsWrapper>(
                 is UserRoomSettingsResult.Failed -> onResult(Result.Failure(InvalidUserRoomSettingsException()))
                 is UserRoomSettingsResult.Success -> {
                     // A null settings value is still a success. The delegate receives
-                    // StateProperty.absent() rather than a failure.
+                    // StateProperty.empty() rather than a failure.
                     userSettingsResult.settings?.let { settings ->
-                        onResult(Result.Success(delegate.updateRoomSettingsWrapperWith(StateProperty.present(settings))))
-                    } ?: onResult(Result.Success(delegate.updateRoomSettingsWrapperWith(StateProperty.absent())))
+                        onResult(Result.Success(delegate.updateRoomSettingsWrapperWith(StateProperty.success(settings))))
+                    } ?: onResult(Result.Success(delegate.updateRoomSettingsWrapperWith(StateProperty.empty())))
                 }
             }
         }

@@ -15,9 +15,9 @@ class OptionViewHolder(private val binding: GroupSettingsOptionBinding) : ItemVi
         // shows only when there is an action.
         binding.root.setOnClickListener { onItemSelected?.invoke() }
         if (onItemSelected == null) {
-            setGone(binding.arrow)
+            binding.arrow.setGone()
         } else {
-            setVisible(binding.arrow)
+            binding.arrow.setVisible()
         }
     }
 }

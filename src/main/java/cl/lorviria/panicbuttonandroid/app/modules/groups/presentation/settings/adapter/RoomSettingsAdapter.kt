@@ -85,6 +85,7 @@ class RoomSettingsAdapter :
         HEADER -> {
             val item = items[position] as RoomSettingsItem.Header
             (holder as HeaderViewHolder).bind(item.text, item.badgeText)
+            Unit
         }
 
         OPTION -> {

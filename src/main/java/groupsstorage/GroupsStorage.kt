@@ -1,0 +1,45 @@
+package groupsstorage
+
+import cl.lorviria.groups.data.datasources.api.GroupsService
+import cl.lorviria.panicbuttonandroid.app.modules.groups.data.requests.GroupSettingChange
+import cl.lorviria.panicbuttonandroid.app.modules.groups.domain.GroupsRepository
+import com.google.gson.JsonObject
+import groups.GroupsRepository2
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import result.Result
+
+/**
+ * Sends setting changes to the backend (PUT circles/{circleCode}); once accepted, the stored copy
+ * of the group is synced so that the screens show the new values.
+ */
+internal class GroupsStorage(
+    private val service: GroupsService,
+    private val groupsRepository: GroupsRepository,
+) : GroupsRepository2 {
+
+    override suspend fun updateSettings(groupCode: String, changes: Set<GroupSettingChange>): Result<Unit> {
+        val payload = JsonObject()
+        changes.forEach { payload.addProperty(it.field, if (it.enabled) 1 else 0) }
+        return try {
+            val response = service.updateGroup(groupCode, payload.toString().toRequestBody(JSON))
+            if (!response.success) return Result.Failure(IllegalStateException("Group $groupCode was not updated"))
+            groupsRepository.syncByCode(groupCode)
+            Result.Success(Unit)
+        } catch (e: Exception) {
+            Result.Failure(e)
+        }
+    }
+
+    override suspend fun notifyEnableRenveTraIntention(groupCode: String): Result<Unit> =
+        try {
+            service.notifyEnableRenveTraIntention(groupCode, "{}".toRequestBody(JSON))
+            Result.Success(Unit)
+        } catch (e: Exception) {
+            Result.Failure(e)
+        }
+
+    private companion object {
+        val JSON = "application/json; charset=utf-8".toMediaType()
+    }
+}

@@ -1,0 +1,17 @@
+package groupsstorage
+
+import android.content.Context
+import cl.lorviria.groups.data.datasources.api.GroupsService
+import cl.lorviria.panicbuttonandroid.app.data.providers.RepositoryProvider
+import cl.lorviria.panicbuttonandroid.app.infrastructure.networking.RetrofitClientProvider
+import cl.lorviria.shared.data.api.ApiVersion
+import groups.GroupsRepository2
+
+object GroupsStorageProvider {
+    @JvmStatic
+    fun provideGroupsStorage(context: Context): GroupsRepository2 =
+        GroupsStorage(
+            service = RetrofitClientProvider.provide(ApiVersion.V2).create(GroupsService::class.java),
+            groupsRepository = RepositoryProvider.provideGroupsRepository(context),
+        )
+}
