@@ -8,7 +8,7 @@ import result.Result
 
 class OpenSafeTagDeepLinkHandler (private val context: Context) : DeepLinkHandler  {
 
-    companion object
+    companion object {}
 
     override fun handle(
         dataUri: Uri,

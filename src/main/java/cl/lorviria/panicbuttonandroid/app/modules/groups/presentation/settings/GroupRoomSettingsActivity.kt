@@ -109,12 +109,12 @@ class GroupRoomSettingsActivity : BaseRoomSettingsActivity<GroupRoomSettingsView
   ) {
     val lcId = id.lowercase(Locale.getDefault())
     val showCaseConfig = Showcasepresenter.ShowcaseConfig(
-      id = "sf-showcase-$lcId",
+      singleUseId = "sf-showcase-$lcId",
       description = "",
       title = getString(R.string.spam_alert_group_settings_show_case_title),
       shape = Showcasepresenter.ShowcaseShape.RECTANGLE,
     )
-    Timber.d("launching showcase with id: ${showCaseConfig.id}")
+    Timber.d("launching showcase with id: ${showCaseConfig.singleUseId}")
     Showcasepresenter(this).show(view, showCaseConfig)
   }
 

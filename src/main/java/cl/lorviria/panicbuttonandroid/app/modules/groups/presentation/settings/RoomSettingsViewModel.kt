@@ -367,7 +367,7 @@ abstract class RoomSettingsViewModel<
     }
 
     protected val userId get() = authStore.getUserId()
-    protected val userUuid get() = authStore.getUserUuid()
+    protected val userUuid get() = authStore.getUserUuid().orEmpty()
 
     /**
      * Lets tests seed the state that decides between creating and updating a record.
