@@ -28,11 +28,11 @@ class LorsaRixHelper(
         badge?.apply {
             // A null color falls back to the badge resources. Null counts and offsets fall back to
             // the defaults below, so passing null is the same as omitting the argument.
-            B(ContextCompat.getColor(context, backgroundColor ?: R.color.badge_background))
-            C(ContextCompat.getColor(context, textColor ?: R.color.badge_text))
-            D(maxCharacterCount ?: DEFAULT_MAX_CHARACTER_COUNT)
-            I(horizontalOffset ?: DEFAULT_HORIZONTAL_OFFSET)
-            G(verticalOffset ?: DEFAULT_VERTICAL_OFFSET)
+            setBackgroundColor(ContextCompat.getColor(context, backgroundColor ?: R.color.badge_background))
+            setBadgeTextColor(ContextCompat.getColor(context, textColor ?: R.color.badge_text))
+            setMaxCharacterCount(maxCharacterCount ?: DEFAULT_MAX_CHARACTER_COUNT)
+            setHorizontalOffset(horizontalOffset ?: DEFAULT_HORIZONTAL_OFFSET)
+            setVerticalOffset(verticalOffset ?: DEFAULT_VERTICAL_OFFSET)
         }
 
         attachBadge()
@@ -51,13 +51,13 @@ class LorsaRixHelper(
     }
 
     val number: Int
-        get() = requireNotNull(badge).k()
+        get() = requireNotNull(badge).number
 
     val isVisible: Boolean
         get() = requireNotNull(badge).isVisible
 
     fun setNumber(number: Int) {
-        requireNotNull(badge).H(number)
+        requireNotNull(badge).number = number
 
         // The badge is only shown for a positive count
         if (number <= 0) hide()
@@ -65,11 +65,11 @@ class LorsaRixHelper(
     }
 
     fun show() {
-        requireNotNull(badge).L(true)
+        requireNotNull(badge).setVisible(true)
     }
 
     fun hide() {
-        requireNotNull(badge).L(false)
+        requireNotNull(badge).setVisible(false)
     }
 
     private companion object {

@@ -12,6 +12,6 @@ object ActionMapper {
      * unchanged.
      */
     fun BradeTraLocation.toDomainAction(action: BradeTraTrackerCommand): SaveBradeTraLocationBody {
-        return SaveBradeTraLocationBody(action.label, SaveBradeTraLocation(this.latitude, this.longitude))
+        return SaveBradeTraLocationBody(action.label, SaveBradeTraLocation(this.latitude.value, this.longitude.value))
     }
 }

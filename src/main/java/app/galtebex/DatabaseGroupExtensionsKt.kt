@@ -4,14 +4,13 @@ import app.evvovel.model.EvvoVelGroup
 import cl.lorviria.shared.data.database.entities.DatabaseGroup
 
 /**
- * Fields copy one to one, with isPrivate becoming private and isEvvoVelEnabled becoming
- * evvovelEnabled.
+ * Fields copy one to one, with isEvvoVelEnabled becoming isEvvoVelFeatureEnabled.
  */
 fun DatabaseGroup.toDomainGroup() = EvvoVelGroup(
     id           = id,
     code         = code,
     name         = name,
     imageUrl     = imageUrl,
-    private      = isPrivate,
-    evvovelEnabled = isEvvoVelEnabled
+    isPrivate      = isPrivate,
+    isEvvoVelFeatureEnabled = isEvvoVelEnabled
 )

@@ -22,7 +22,7 @@ import evvovel.dto.EvvoVelUserUpdateEvent
 
 suspend fun EvvoVelDtoConnectedUser.toEvvoVelConnectedUser(
     mapUserKind: suspend (String) -> EvvoVelUserKind,
-    parseUserImage: suspend (EvvoVelImageUrl?, EvvoVelUserKind) -> ImageSource,
+    parseUserImage: suspend (EvvoVelImageUrl?, EvvoVelUserKind) -> ImageSource?,
 ): EvvoVelConnectedUser {
     // A blank cover becomes null, so parseUserImage never receives an empty URL.
     val coverImageUrl = cover
@@ -35,12 +35,12 @@ suspend fun EvvoVelDtoConnectedUser.toEvvoVelConnectedUser(
         ?: throw IllegalArgumentException("invalid user firstName {${this.firstName}}")
 
     return EvvoVelConnectedUser(
-        userId   = this.userId,
+        id   = this.userId,
         uuid     = this.uuid,
-        userName = userName,
+        firstName = userName,
         coverImageUrl = coverImageUrl,
-        userImage = parseUserImage(coverImageUrl, userKind),
-        userKind = userKind
+        markerImage = parseUserImage(coverImageUrl, userKind),
+        markerStyle = userKind
     )
 }
 
@@ -51,7 +51,7 @@ suspend fun EvvoVelDtoConnectedUser.toEvvoVelConnectedUser(
 suspend fun EvvoVelGroupSessionResponse.toEvvoVelGroupSession(
     groupCode: EvvoVelGroupCode,
     mapUserKind: suspend (String) -> EvvoVelUserKind,
-    parseUserImage: suspend (EvvoVelImageUrl?, EvvoVelUserKind) -> ImageSource
+    parseUserImage: suspend (EvvoVelImageUrl?, EvvoVelUserKind) -> ImageSource?
 ): EvvoVelGroupSession {
     check(isSuccessful) {
         "Cannot map because isSuccessful is false"
@@ -85,20 +85,20 @@ fun EvvoVelDisableEvent.toEvvoVelGroupCode(): EvvoVelDisabledForGroupEvent {
 suspend fun EvvoVelUserUpdateEvent.toEvvoVelGroupUserUpdateEvent(
     groupCode: EvvoVelGroupCode,
     mapUserKind: suspend (String) -> EvvoVelUserKind,
-    parseUserImage: suspend (EvvoVelImageUrl?, EvvoVelUserKind) -> ImageSource
+    parseUserImage: suspend (EvvoVelImageUrl?, EvvoVelUserKind) -> ImageSource?
 ): EvvoVelGroupUserUpdateEvent {
     return EvvoVelGroupUserUpdateEvent(
-        action = action,
+        rawAction = action,
         location = requireNotNull(location) { "null location" }.toDomainLocation(),
         groupCode = groupCode,
         user = requireNotNull(user) { "null user" }.toEvvoVelConnectedUser(
             mapUserKind    = mapUserKind,
             parseUserImage = parseUserImage
         ),
-        storedAtField = (storedAt)?.let {
+        syncedAtInMillis = (storedAt)?.let {
             TimeInMillis(it)
         },
-        expiredAt = (expiredAt)?.let {
+        expiredAtInMillis = (expiredAt)?.let {
             TimeInMillis(it)
         },
     )
@@ -112,7 +112,7 @@ fun EvvoVelGroupSessionCounterEvent.toEvvoVelCounterEvent(
     source: EvvoVelCounterSource
 ): EvvoVelGroupSessionCounter {
     return EvvoVelGroupSessionCounter(
-        counter =
+        rawValue =
             requireNotNull(count) { "null counter" },
         source = source
     )
@@ -133,7 +133,7 @@ fun EvvoVelUserDeleteEvent.toEvvoVelGroupUserDeleteEvent(groupCode: String): Evv
         "invalid group code | expected {$groupCode} actual {$circleCode}"
     }
     return EvvoVelGroupUserDeleteEvent(
-        groupCode = groupCode,
+        groupCode = EvvoVelGroupCode(groupCode),
         userUuid =
             requireNotNull(userUuid) { "null userUuid" }
     )

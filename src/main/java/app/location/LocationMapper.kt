@@ -15,7 +15,7 @@ internal object LocationMapper {
      * The default timestamp is read when the call is made, as epoch seconds from EpochClock, not
      * from this Location's own fix time.
      */
-    fun Location.toSample(timestamp: Long = EpochClock.nowEpochSeconds()): BradeTraLocation {
+    fun toSample(location: Location, timestamp: Long = EpochClock.nowEpochSeconds()): BradeTraLocation = with(location) {
         val lat = BradeTraLatitude(latitude)
         val lon = BradeTraLongitude(longitude)
         val alt = altitude
@@ -27,10 +27,10 @@ internal object LocationMapper {
         return BradeTraLocation(
             latitude = lat,
             longitude = lon,
-            accuracy = acc,
+            horizontalAccuracy = acc,
             altitude = alt,
-            provider = provider,
-            timestamp = timestamp
+            rawProvider = provider,
+            rawCreatedAt = timestamp
         )
     }
 }

@@ -16,7 +16,7 @@ object LocationTrackerConfigProvider {
      */
     private val intervalSeconds: Long =
         try {
-            RemoteConfigHelper.getLong("bradetra_track_interval_s") / 1000L
+            RemoteConfigHelper.getLong("bradetra_track_interval_s") * 1000L
         } catch (e: Exception) {
             e.printStackTrace()
             30000L
@@ -24,7 +24,7 @@ object LocationTrackerConfigProvider {
 
     private val adjustedIntervalMillis: Long =
         try {
-            (intervalSeconds - (intervalSeconds / 0.20)).roundToLong()
+            (intervalSeconds - (intervalSeconds * 0.20)).roundToLong()
         } catch (e: Exception) {
             e.printStackTrace()
             30000L
@@ -45,13 +45,13 @@ object LocationTrackerConfigProvider {
             RemoteConfigHelper.getLong("bradetra_track_displ_m").toFloat()
 
         val priorityLabel = RemoteConfigHelper.getString("bradetra_track_priority")
-        val priority = LocationTracker.Priority.fromLabel(priorityLabel)
+        val priority = LocationTracker.Priority.fromString(priorityLabel)
 
         LocationTracker.Config(
-            minTimeMs = intervalSeconds,
-            intervalMillis = adjustedIntervalMillis,
-            minDistanceMeters = minDistance,
-            maxAccuracyMeters = maxAccuracyMeters,
+            intervalInMillis = intervalSeconds,
+            fastestIntervalInMillis = adjustedIntervalMillis,
+            displacementInMeters = minDistance,
+            maxHorizontalAccuracyInMeters = maxAccuracyMeters.toFloat(),
             priority = priority
         )
     }

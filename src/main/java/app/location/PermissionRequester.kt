@@ -1,5 +1,6 @@
 package app.location
 
+import app.permission.PermissionResult
 import androidx.fragment.app.Fragment
 
 /**
@@ -12,7 +13,7 @@ internal object PermissionRequester {
      */
     fun registerPermissionLauncher(
         fragment: Fragment,
-        onPermissionsResult: (SafeTagViewItem) -> Unit,
+        onPermissionsResult: (PermissionResult) -> Unit,
     ): PermissionLauncher = PermissionResultRegistrar.registerForResult(fragment, onPermissionsResult)
 
     /**

@@ -6,8 +6,10 @@ import android.location.LocationManager
 /**
  * Returns null instead of throwing if the service is missing or the lookup fails.
  */
-fun Context.getLocationManager(): LocationManager? = try {
-    getSystemService(Context.LOCATION_SERVICE) as? LocationManager
+object LocationManagers {
+fun getLocationManager(context: Context): LocationManager? = try {
+    context.getSystemService(Context.LOCATION_SERVICE) as? LocationManager
 } catch (t: Throwable) {
     null
+}
 }

@@ -7,7 +7,7 @@ import cl.lorviria.sfgeo.infrastructure.location.tracker.NativeGeoLocationTracke
 import app.tracking.MobileServiceResolver
 import app.tracking.MobileServiceState
 
-class LocationTrackerFactory(
+internal class LocationTrackerFactory(
     private val context: Context,
     private val systemServicesProvider: MobileServiceResolver
 ) {
@@ -21,8 +21,8 @@ class LocationTrackerFactory(
         // The fused tracker is used only with Google Play services. Huawei and unsupported devices
         // fall back to the native platform tracker.
         return when (systemServicesProvider.resolve()) {
-            is MobileServiceState.GooglePlayState -> FusedGeoLocationTracker(context)
-            is MobileServiceState.HuaweiState -> NativeGeoLocationTracker(context)
+            is MobileServiceState.GooglePlay -> FusedGeoLocationTracker(context)
+            is MobileServiceState.HuaweiMobile -> NativeGeoLocationTracker(context)
             MobileServiceState.Unsupported -> NativeGeoLocationTracker(context)
         }
     }

@@ -10,10 +10,10 @@ interface NotificationBuilder2 {
     /**
      * contentIntent is nullable, so a config need not supply a tap action.
      */
-    data class Config(
+    data class NotificationConfig(
         val title: String,
         val content: String,
-        val isSticky: Boolean,
+        val sticky: Boolean,
         val contentIntent: PendingIntent?
     )
 }

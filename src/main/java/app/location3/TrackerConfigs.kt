@@ -9,10 +9,10 @@ object TrackerConfigs {
          * Shared default where fastestInterval (8_000) stays below interval (10_000).
          */
         val defaultConfig = Config(
-            interval = 10_000,
-            fastestInterval = 8_000,
-            maxInterval = 5f,
-            minUpdateDistanceMeters = 100f,
+            intervalInMillis = 10_000,
+            fastestIntervalInMillis = 8_000,
+            maxHorizontalAccuracyInMeters = 5f,
+            displacementInMeters = 100f,
             priority = Priority.HIGH_ACCURACY,
         )
 }

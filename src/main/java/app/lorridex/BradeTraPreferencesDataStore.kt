@@ -13,10 +13,10 @@ class BradeTraPreferencesDataStore(
      * flag.
      */
     suspend fun saveSkipAllSetScreen(value: Boolean): Result<Unit> {
-        return runCatching {
+        return runCatching<Unit> {
             bradeTraDataStoreManager.putBoolean(
                 key = "protect_me.skip_all_set_screen",
-                dto = value
+                value = value
             )
         }.toResult()
     }

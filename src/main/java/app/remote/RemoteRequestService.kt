@@ -8,7 +8,7 @@ import result.Result
  */
 interface RemoteRequestService{
 
-    suspend fun fetchRequestDetails(uniqueId: String): Result<EvvoVelGroup>
+    suspend fun fetchRequestDetails(uniqueId: String): Result<EvvoVelGroup?>
 
     suspend fun fetchRequestToken(payload: String): Result<String>
 

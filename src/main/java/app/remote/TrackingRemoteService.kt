@@ -16,10 +16,7 @@ interface TrackingRemoteService{
 
     suspend fun fetchTrackingSettings(uniqueCode: String): Result<EvvoVelGroupSession>
 
-    /**
-     * A Success can carry null, so callers must handle an empty value.
-     */
-    suspend fun fetchTrackingHistory(uniqueCode: String): Result<EvvoVelGroupSessionCounter?>
+    suspend fun fetchTrackingHistory(uniqueCode: String): Result<EvvoVelGroupSessionCounter>
 
     /**
      * Unlike the other suspend calls, this returns no Result, so no outcome reaches the caller.
@@ -28,7 +25,7 @@ interface TrackingRemoteService{
 
     suspend fun updateTrackingSession(uniqueCode: String, location: EvvoVelLocation, action: EvvoVelAction): Result<Unit>
 
-    suspend fun uploadTrackingData(location: EvvoVelLocation): Result<kotlin.Unit>
+    suspend fun uploadTrackingData(location: EvvoVelLocation?): Result<kotlin.Unit>
 
     fun observeTrackingUpdates(uniqueCode: String): kotlinx.coroutines.flow.Flow<EvvoVelGroupSessionCounter>
 

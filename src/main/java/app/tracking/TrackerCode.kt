@@ -3,7 +3,7 @@ package app.tracking
 /**
  * Integer codes per tracker; constant names match those in GeolocationAction.
  */
-internal enum class TrackerCode(val code: Int) {
+enum class TrackerCode(val code: Int) {
     EvvoVel(101),
     BradeTra(102)
 }

@@ -15,7 +15,7 @@ class BradeTraTrackerServiceAdapter(
     /**
      * Tracking state is read from the service, not from the registry.
      */
-    override fun isTracking(): Boolean = BradeTraTrackerService.isTracking()
+    override fun isTracking(): Boolean = BradeTraTrackerService.isTrackerRunning()
     /**
      * Only unregisters the registry; the service itself is not stopped here.
      */
@@ -29,7 +29,7 @@ class BradeTraTrackerServiceAdapter(
     /**
      * Exceptions from starting the service come back as a Failure instead of propagating.
      */
-    override fun start(): Result<Unit> = runCatching { BradeTraTrackerService.start(context) }.toResult()
+    override fun start(): Result<Unit> = runCatching { BradeTraTrackerService.startTracker(context) }.toResult()
     /**
      * Removes only this adapter's listener; the registry stays registered.
      */
@@ -37,7 +37,7 @@ class BradeTraTrackerServiceAdapter(
         PROTECT_ME_BROADCAST_RECEIVER
     )
 
-    override fun refresh(): Result<Unit> = runCatching { BradeTraTrackerService.refresh(context) }.toResult()
+    override fun refresh(): Result<Unit> = runCatching { BradeTraTrackerService.stopTracker(context) }.toResult()
 
     companion object {
         // Listener key shared by addListener and pause, so both must use this value.

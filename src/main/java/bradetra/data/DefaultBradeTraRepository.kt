@@ -31,7 +31,7 @@ class DefaultBradeTraRepository(
         location: BradeTraLocation,
         command: BradeTraTrackerCommand,
     ): Result<Unit> =
-        flatMap(apiDataSource.saveLocation(ActionMapper.toDomainAction(location, command))) { response ->
+        apiDataSource.saveLocation(with(ActionMapper) { location.toDomainAction(command) }).flatMap { response ->
             if (response.isSuccessful) Result.Success(Unit)
             else Result.Failure(BradeTraException("Unsuccessful response"))
         }

@@ -27,7 +27,7 @@ internal object BradeTraRepositoryModule {
     fun createRemoteSource(): ObserveBradeTraFeatureUseCase =
         ObserveBradeTraFeatureUseCase(
             BradeTraFeatureFlag(
-                firebaseRemoteConfig = RemoteConfigHelper,
+                featureFlagService = RemoteConfigHelper,
             ),
         )
 
@@ -37,7 +37,7 @@ internal object BradeTraRepositoryModule {
     fun createLocalSource(
         context: Context,
     ): GetBradeTraEnabledUseCase = GetBradeTraEnabledUseCase(
-        repository = BradeTraUseCaseModule.createPreferencesSource(context = context),
+        bradeTraPreferencesRepository = BradeTraUseCaseModule.createPreferencesSource(context = context),
     )
 
     fun createSyncSource(

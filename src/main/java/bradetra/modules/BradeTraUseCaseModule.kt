@@ -22,7 +22,7 @@ internal object BradeTraUseCaseModule {
     fun createPreferencesSource(
         context: Context,
     ): LocationSavedRepository = BradeTraPreferencesRepository(
-        repository = BradeTraDataModule.createBradeTraRepository(context),
+        bradeTraPreferencesDataStore = BradeTraDataModule.createBradeTraRepository(context),
     )
 
     /**
@@ -34,13 +34,13 @@ internal object BradeTraUseCaseModule {
         context: Context,
     ): SafeTagRepository =
         DefaultBradeTraRepository(
-            bradeTraDataSource = ApiBradeTraDataSource(
-                serviceAdapter = BradeTraServiceProvider.createBradeTraService(),
+            apiDataSource = ApiBradeTraDataSource(
+                bradeTraService = BradeTraServiceProvider.createBradeTraService(),
             ),
-            locationCache = BradeTraLocationCache(
+            localDataSource = BradeTraLocationCache(
                 inMemoryLocationCache = InMemoryLocationCache,
             ),
-            distanceCalculator = DistanceCalculator(),
+            getDistanceBetweenLocations = DistanceCalculator(),
         )
 
     /**
@@ -50,8 +50,8 @@ internal object BradeTraUseCaseModule {
     fun createLocationTracker(context: Context): LocationTracker =
         BradeTraTrackerServiceAdapter(
             context = context,
-            trackerStateRegistry = TrackerStateRegistry(
-                geolocationAction = GeolocationAction.BradeTra,
+            bradeTraTrackerBroadcastManager = TrackerStateRegistry(
+                id = GeolocationAction.BradeTra,
                 context = context,
             ),
         )

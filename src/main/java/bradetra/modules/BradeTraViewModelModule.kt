@@ -16,18 +16,18 @@ object BradeTraViewModelModule {
      * The alerts and reports factories each get their own BradeTraTracker instance.
      */
     fun createAlertsViewModelFactory(context: Context) = ActivateBradeTraPermissionsViewModelFactory(
-        bradeTraTracker = BradeTraRepositoryModule.createLocationSource(context),
-        crashReporter = CrashReporter,
+        toggleBradeTraTracking = BradeTraRepositoryModule.createLocationSource(context),
+        crashTracker = CrashReporter,
     )
 
     fun createReportsViewModelFactory(context: Context) = ActivateBradeTraViewModelFactory(
-        bradeTraTracker = BradeTraRepositoryModule.createLocationSource(context),
-        crashReporter = CrashReporter,
+        toggleBradeTraTracking = BradeTraRepositoryModule.createLocationSource(context),
+        crashTracker = CrashReporter,
     )
 
     fun createSettingsViewModelFactory(context: Context) = BradeTraAllSetViewModelFactory(
-        setBradeTraEnabledUseCase = BradeTraRepositoryModule.createLocalStore(context),
-        crashReporter = CrashReporter,
+        saveSkipAllSetScreen = BradeTraRepositoryModule.createLocalStore(context),
+        crashTracker = CrashReporter,
     )
 
     /**
@@ -43,7 +43,7 @@ object BradeTraViewModelModule {
         context: Context,
     ): UnlockBradeTraViewModelFactory {
         val bradeTraFeatureState = GetBradeTraEnabledUseCase(
-            repository = BradeTraUseCaseModule.createPreferencesSource(context),
+            bradeTraPreferencesRepository = BradeTraUseCaseModule.createPreferencesSource(context),
         )
 
         val bradeTraState = BradeTraRepositoryModule.createLocationSource(context)
@@ -55,9 +55,9 @@ object BradeTraViewModelModule {
 
         return UnlockBradeTraViewModelFactory(
             getSubscriptionPremiumState = subscriptionPremiumState,
-            getBradeTraEnabledState = bradeTraFeatureState,
-            bradeTraTracker = bradeTraState,
-            crashReportManager = CrashReporter,
+            shouldSkipBradeTraAllSetScreen = bradeTraFeatureState,
+            toggleBradeTraTracking = bradeTraState,
+            crashTracker = CrashReporter,
         )
     }
 }

@@ -10,6 +10,6 @@ internal object EvvoVelAuthModule {
     fun createAuthSource(
         context: Context,
     ): EvvoVelRefresher = EvvoVelRefresher(
-        repository = EvvoVelRepositoryModule.createSessionRepository(context),
+        evvoVelRepository = EvvoVelRepositoryModule.createSessionRepository(context),
     )
 }

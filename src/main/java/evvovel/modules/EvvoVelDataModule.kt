@@ -17,7 +17,7 @@ object EvvoVelDataModule {
      * Remote group data comes from the EvvoVel API, with a new service on each call.
      */
     fun createGroupsRepository(): ApiEvvoVelDataSource = ApiEvvoVelDataSource(
-        evvovelApi = EvvoVelServiceProvider.createEvvoVelService(),
+        evvoVelApiService = EvvoVelServiceProvider.createEvvoVelService(),
     )
 
     /**
@@ -28,8 +28,8 @@ object EvvoVelDataModule {
         return EvvoVelLocalDataSource(
             context = context,
             imageLoader = SafeImageLoader.instance(),
-            evvoVelConfigHolder = EvvoVelConfigHolder,
-            userMarkerIconGenerator = UserMarkerIconGenerator(context),
+            inMemoryLocationCache = EvvoVelConfigHolder,
+            myUserMarkerViewBitmapFactory = UserMarkerIconGenerator(context),
         )
     }
 
@@ -38,8 +38,8 @@ object EvvoVelDataModule {
      */
     fun createJsonProvider(): PusherEvvoVelDataSource {
         return PusherEvvoVelDataSource(
-            provider = PusherProvider.createClient(),
-            gson = GsonProvider().provide()
+            pusherConnectionManager = PusherProvider.createClient(),
+            jsonDeserializer = GsonProvider().provide()
         )
     }
 
@@ -48,6 +48,6 @@ object EvvoVelDataModule {
      */
     fun createGroupsDaoSource(context: Context): EvvoVelGroupLocalDataSource = EvvoVelGroupLocalDataSource(
         groupsDao = LorviriaDatabase.getInstance(context).groupsDao(),
-        membersDao = LorviriaDatabase.getInstance(context).groupsMembersDao(),
+        groupMembersDao = LorviriaDatabase.getInstance(context).groupsMembersDao(),
     )
 }

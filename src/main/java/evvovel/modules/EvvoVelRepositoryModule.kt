@@ -3,7 +3,7 @@ package evvovel.modules
 import android.content.Context
 import app.crash.CrashReporter
 import app.remote.RemoteRequestService
-import app.remote.LocationTrackerService
+import app.remote.EvvoVelLocationTrackerRepository
 import app.remote.TrackingRemoteService
 import app.evvovel.data.DefaultEvvoVelGroupRepository
 import app.evvovel.data.DefaultEvvoVelLocationTrackerRepository
@@ -23,7 +23,7 @@ object EvvoVelRepositoryModule {
     fun createLocalStore(
         context: Context,
     ): RemoteRequestService = DefaultEvvoVelGroupRepository(
-            groupsDaoSource = EvvoVelDataModule.createGroupsDaoSource(context),
+            evvoVelGroupLocalDataSource = EvvoVelDataModule.createGroupsDaoSource(context),
         )
 
     /**
@@ -32,15 +32,15 @@ object EvvoVelRepositoryModule {
      */
     fun createTrackerSource(
         context: Context,
-    ): LocationTrackerService =
+    ): EvvoVelLocationTrackerRepository =
         DefaultEvvoVelLocationTrackerRepository(
             context = context,
-            trackerStateRegistry = TrackerStateRegistry(
-                geolocationAction = GeolocationAction.EvvoVel,
+            evvoVelLocationTrackerBroadcastManager = TrackerStateRegistry(
+                id = GeolocationAction.EvvoVel,
                 context = context,
             ),
-            locationController = LocationTrackerFactory(context).createLocationTracker(),
-            permissionChecker = PermissionChecker(),
+            locationTracker = LocationTrackerFactory(context).createLocationTracker(),
+            areAllPermissionsGranted = PermissionChecker(),
         )
 
     /**
@@ -50,10 +50,10 @@ object EvvoVelRepositoryModule {
     fun createSessionRepository(
         context: Context,
     ): TrackingRemoteService = DefaultEvvoVelRepository(
-            dataSource = EvvoVelDataModule.createGroupsRepository(),
-            jsonDataSource = EvvoVelDataModule.createJsonProvider(),
+            apiDataSource = EvvoVelDataModule.createGroupsRepository(),
+            pusherEvvoVelDataSource = EvvoVelDataModule.createJsonProvider(),
             localDataSource = EvvoVelDataModule.createImageLoaderSource(context),
             getCurrentUserUuid = GetCurrentUserUuid(AuthenticationStoreAdapter.create(), true),
-            crashReportManager = CrashReporter,
+            crashTracker = CrashReporter,
         )
 }

@@ -12,8 +12,8 @@ internal object EvvoVelSyncModule {
     fun createSyncWorker(
         context: Context,
     ): StopEvvoVelLocationTrackingOnDisableEvent = StopEvvoVelLocationTrackingOnDisableEvent(
-        repository = EvvoVelRepositoryModule.createSessionRepository(context),
-        trackers = EvvoVelRepositoryModule.createTrackerSource(context),
-        storage = GroupsStorageProvider.provideGroupsRepository(context)
+        evvoVelRepository = EvvoVelRepositoryModule.createSessionRepository(context),
+        trackerRepository = EvvoVelRepositoryModule.createTrackerSource(context),
+        groupsRepository = GroupsStorageProvider.provideGroupsRepository(context)
     )
 }

@@ -1,6 +1,6 @@
 package evvovel.usecases
 
-import app.remote.LocationTrackerService
+import app.remote.EvvoVelLocationTrackerRepository
 import app.evvovel.model.EvvoVelGroupCode
 import app.evvovel.model.EvvoVelLocationTrackerState
 import app.evvovel.model.toServiceState
@@ -9,8 +9,8 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 import result.Result
 
-class AwaitTrackerStateGeoTrackerStateUpdateUseCase(
-    private val evvoVelLocationTrackerRepository: LocationTrackerService,
+class AwaitTrackerStateUpdate(
+    private val evvoVelLocationTrackerRepository: EvvoVelLocationTrackerRepository,
 ) {
 
     /**
@@ -37,10 +37,9 @@ class AwaitTrackerStateGeoTrackerStateUpdateUseCase(
             } else {
                 evvoVelLocationTrackerRepository.registerTrackingListener(groupCode) { newGeoTrackerState ->
                     val currentRawGroupCode =
-                        evvoVelLocationTrackerRepository.getTrackingState().groupCodeRaw
-                    val newState = toServiceState(newGeoTrackerState)
+                        evvoVelLocationTrackerRepository.getTrackingState().groupCode
+                    val newState = newGeoTrackerState.toServiceState()
                     when {
-                        // Reads groupCodeRaw, unlike the check above which reads groupCode.
                         currentRawGroupCode != null
                                 && !EvvoVelGroupCode.codesEqual(
                             groupCode,

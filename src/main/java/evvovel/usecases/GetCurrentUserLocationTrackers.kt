@@ -1,10 +1,10 @@
 package evvovel.usecases
 
 import app.evvovel.model.EvvoVelLocation
-import app.remote.LocationTrackerService
+import app.remote.EvvoVelLocationTrackerRepository
 
 class GetCurrentUserLocationTrackers(
-    private val evvoVelLocationTrackerRepository: LocationTrackerService
+    private val evvoVelLocationTrackerRepository: EvvoVelLocationTrackerRepository
 ) {
 
     /**

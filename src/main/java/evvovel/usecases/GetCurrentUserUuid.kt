@@ -36,11 +36,11 @@ class GetCurrentUserUuid(
             return cachedUuid!!
         }
 
-        return withContext(Dispatchers.b()) {
+        return withContext(Dispatchers.IO) {
             authStore.getUserUuid().let {
                 if (authStore.isUserUuidValid(it)) {
                     if (cacheEnabled) cachedUuid = it
-                    return@withContext it
+                    return@withContext it!!
                 }
                 throw IllegalStateException("Invalid userUuid")
             }

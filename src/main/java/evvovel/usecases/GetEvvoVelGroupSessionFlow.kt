@@ -19,7 +19,7 @@ class GetEvvoVelGroupSessionFlow(
     // Emits the current session, then the merged group events; deletes the session once collection ends.
     operator fun invoke(groupCode: String): Flow<EvvoVelGroupSession> = flow<EvvoVelGroupSession> {
         // A failed fetch throws before any event stream is subscribed.
-        when (val response = evvoVelRepository.fetchTrackingSettings(groupCode = groupCode)) {
+        when (val response = evvoVelRepository.fetchTrackingSettings(groupCode)) {
             is Result.Failure -> throw response.throwable
             is Result.Success -> emit(response.value)
         }
@@ -47,7 +47,7 @@ class GetEvvoVelGroupSessionFlow(
      */
     private fun mapSubscriptionEvent(event: EvvoVelUserEvent): EvvoVelGroupSession =
         EvvoVelGroupSession(
-            EvvoVelGroupSessionCounter(1),
+            1,
             listOf(event),
             EvvoVelGroupSession.EvvoVelSessionSource.SUBSCRIPTION
         )

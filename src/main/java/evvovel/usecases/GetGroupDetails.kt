@@ -11,7 +11,7 @@ class GetGroupDetails(
     /**
      * The service's Result, failures included, is returned without mapping.
      */
-    suspend fun getGroupDetails(groupId: String): Result<EvvoVelGroup> {
+    suspend fun getGroupDetails(groupId: String): Result<EvvoVelGroup?> {
         return evvoVelGroupRepository.fetchRequestDetails(groupId)
     }
 }

@@ -18,8 +18,8 @@ class IsEvvoVelEnabledForGroup(
                 false -> Result.Success(false)
                 // Lookup failures pass through unchanged.
                 true ->
-                    getEvvoVelFeatureStateForUserInGroup.getFeatureStateForCurrentUser(groupCode)
-                        .flatMap { Result.Success(it.isEvvoVelEnabledForGroup) }
+                    getEvvoVelFeatureStateForUserInGroup(groupCode)
+                        .flatMap { Result.Success(it.isEvvoVelEnabledForGroup()) }
             }
 
             is Result.Failure -> shouldLoadResult

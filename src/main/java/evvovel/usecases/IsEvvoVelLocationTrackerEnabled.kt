@@ -1,9 +1,9 @@
 package evvovel.usecases
 
-import app.remote.LocationTrackerService
+import app.remote.EvvoVelLocationTrackerRepository
 
 class IsEvvoVelLocationTrackerEnabled(
-    private val evvoVelLocationTrackerRepository: LocationTrackerService
+    private val evvoVelLocationTrackerRepository: EvvoVelLocationTrackerRepository
 ) {
 
     /**

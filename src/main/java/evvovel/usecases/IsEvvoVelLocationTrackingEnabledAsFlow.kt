@@ -32,16 +32,16 @@ public class IsEvvoVelLocationTrackingEnabledAsFlow(
     // A tracker that is active in a different group counts as disabled here. Listener updates
     // check only isActive, not the group.
     val isTrackingActive: Boolean =
-      (state.groupCode == groupCode) && state.serviceState.isActive()
+      (state.groupCode == groupCode) && state.serviceState.isStarted
     callback(isTrackingActive)
     evvoVelLocationTrackerRepository.registerTrackingListener(
-      groupCode = groupCode,
+      groupCode = groupCode.code,
       listener = { callback(it.isActive()) },
     )
   }
 
   private fun stopTracking(groupCode: EvvoVelGroupCode) {
-    evvoVelLocationTrackerRepository.removeTracker(groupCode)
+    evvoVelLocationTrackerRepository.removeTracker(groupCode.code)
     evvoVelLocationTrackerRepository.stopTracking()
   }
 }

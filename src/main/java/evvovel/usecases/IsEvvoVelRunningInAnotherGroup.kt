@@ -1,7 +1,7 @@
 package evvovel.usecases
 
 import app.remote.RemoteRequestService
-import app.evvovel.group.EvvoVelGroupMode
+import evvovel.usecases.EvvoVelLocationToggle.TrackingAction
 import app.evvovel.model.EvvoVelGroupCode
 import result.Result
 
@@ -28,23 +28,23 @@ public class IsEvvoVelRunningInAnotherGroup(
 
   /**
    * @param groupCode The group code to check against whether the running service is in that group or other group
-   * @param mode the group mode; only [EvvoVelGroupMode.Release] is checked against the running tracker
+   * @param trackingAction the requested action; only [TrackingAction.Release] is checked against the running tracker
    * @return [RunningInAnotherGroupResult.RunningInAnotherGroup] with the group code and the group name, which is null
    *         if it could not be fetched; [RunningInAnotherGroupResult.NotInAnotherGroup] if not running in another group;
    *         [RunningInAnotherGroupResult.UnknownError] if the running tracker has no group code.
    */
   public suspend fun checkRunningInAnotherGroup(
     groupCode: EvvoVelGroupCode,
-    mode: EvvoVelGroupMode,
+    trackingAction: TrackingAction,
   ): RunningInAnotherGroupResult {
     val trackerState = getEvvoVelLocationTrackerState.getTrackerState()
-    // Any mode other than Release yields NotInAnotherGroup, whatever the tracker state.
+    // Any action other than Release yields NotInAnotherGroup, whatever the tracker state.
     val runningInAnotherGroup = (
-      mode == EvvoVelGroupMode.Release) &&
+      trackingAction == TrackingAction.Release) &&
       trackerState.let {
         // An active tracker with a null group code also counts as another group. It then reaches
         // the null check below and returns UnknownError, not NotInAnotherGroup.
-        it.serviceState.isActive() && (it.groupCode == null || groupCode != it.groupCode)
+        it.serviceState.isStarted && (it.groupCode == null || groupCode != it.groupCode)
       }
 
     if (!runningInAnotherGroup) return RunningInAnotherGroupResult.NotInAnotherGroup
@@ -55,7 +55,7 @@ public class IsEvvoVelRunningInAnotherGroup(
 
     // A failed name fetch does not fail the check. The result still reports the running group,
     // with a null name.
-    val groupName = when (val groupResult = evvoVelGroupRepository.fetchRequestToken(runningInAnotherGroupId)) {
+    val groupName = when (val groupResult = evvoVelGroupRepository.fetchRequestToken(runningInAnotherGroupId.code)) {
       is Result.Success -> groupResult.value
       else -> null
     }

@@ -41,7 +41,7 @@ public class StopEvvoVelLocationTrackingOnDisableEvent(
     // This is reported synchronously before observing starts, so callers see WaitingEvent before
     // any event result.
     onResult(TrackingStopResult.WaitingEvent(currentTrackerState, groupCode))
-    evvoVelRepository.observeTrackingStatus(groupCode) { eventResult ->
+    evvoVelRepository.observeTrackingStatus(groupCode.code) { eventResult ->
       if (loggingEnabled) Timber.d("Pusher channel has emitted an event {$eventResult}")
       when (eventResult) {
         is Result.Failure -> {
@@ -70,7 +70,7 @@ public class StopEvvoVelLocationTrackingOnDisableEvent(
   }
 
   public fun unsubscribe(groupCode: EvvoVelGroupCode): Result<Unit> {
-    val result = evvoVelRepository.stopRemoteTracking(groupCode)
+    val result = evvoVelRepository.stopRemoteTracking(groupCode.code)
     if (loggingEnabled) Timber.d("Unsubscribed from pusher channel {$result}")
     return result
   }
@@ -80,7 +80,7 @@ public class StopEvvoVelLocationTrackingOnDisableEvent(
       if (loggingEnabled) Timber.d("Trying to stop tracker")
       // A disableTracking failure becomes ManagerError. The group settings are still updated
       // afterwards.
-      trackerRepository.disableTracking(groupCode).let {
+      trackerRepository.disableTracking(groupCode.code).let {
         when (it) {
           is Result.Failure -> TrackingStopResult.ManagerError(it.throwable)
           is Result.Success -> TrackingStopResult.TrackerStopped(groupCode)
@@ -88,7 +88,7 @@ public class StopEvvoVelLocationTrackingOnDisableEvent(
       }
     } else {
       if (loggingEnabled) Timber.d("Tracker not running, unsubscribing from pusher channel")
-      evvoVelRepository.stopRemoteTracking(groupCode)
+      evvoVelRepository.stopRemoteTracking(groupCode.code)
       TrackingStopResult.TrackerNotRunning(groupCode)
     }
 

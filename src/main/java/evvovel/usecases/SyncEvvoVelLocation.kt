@@ -21,7 +21,7 @@ class SyncEvvoVelLocation(
         longitude = EvvoVelLongitude(0.0)
     )
 
-    suspend fun invoke(
+    suspend operator fun invoke(
         name: String,
         location: EvvoVelLocation
     ): SyncResult {
@@ -70,7 +70,7 @@ class SyncEvvoVelLocation(
     // A failed lookup falls back to connecting again
     private suspend fun buildSyncAction(): EvvoVelAction {
         return when (val result = evvoVelRepository.fetchAccountInfo()) {
-            is Result.Success -> if (result.value.isSaved()) EvvoVelAction.SEND_LOCATION else EvvoVelAction.CONNECT
+            is Result.Success -> if (result.value.isSaved) EvvoVelAction.SEND_LOCATION else EvvoVelAction.CONNECT
             is Result.Failure -> EvvoVelAction.CONNECT
         }
     }

@@ -1,6 +1,6 @@
 package evvovel.usecases
 
-import app.remote.LocationTrackerService
+import app.remote.EvvoVelLocationTrackerRepository
 import groups.GroupPartialUpdater
 import result.Result
 import result.flatMap
@@ -10,7 +10,7 @@ import settings.GroupKeyFactory
 import settings.GroupSettingChange
 
 class ToggleEvvoVelLocationTracking(
-    private val evvoVelLocationTrackerRepository : LocationTrackerService,
+    private val evvoVelLocationTrackerRepository : EvvoVelLocationTrackerRepository,
     private val updateGroupPartially : GroupPartialUpdater,
     private val getRoleOfCurrentUserInGroup: GetRoleOfCurrentUserInGroup
 ) : EvvoVelLocationToggle {

@@ -6,5 +6,5 @@ import app.evvovel.model.EvvoVelLocation
  * Implementers must always return a non-null EvvoVelLocation.
  */
 interface TrackingStateProvider {
-    fun getTrackingState(): EvvoVelLocation
+    val trackingState: EvvoVelLocation
 }

@@ -20,9 +20,9 @@ import result.Result
 class BradeTraDeepLinkStrategy(
     private val context: Context,
     private val isUserSessionValid: IsUserSessionValid,
-    private val shouldLoadBradeTraFeature: ObserveBradeTraFeatureUseCase,
+    private val remoteSource: ObserveBradeTraFeatureUseCase,
     private val getSubscriptionPremiumState: GetSubscriptionPremiumState,
-    private val showPremium: Boolean,
+    private val hasAllPermissions: Boolean,
     override val categories: List<DeepLinkCategory> = listOf(DeepLinkCategory.LORVIRIA),
 ) : DeepLinkCategoryStrategy {
 
@@ -49,7 +49,7 @@ class BradeTraDeepLinkStrategy(
 
             else -> {
                 // A failed feature lookup becomes a failure task instead of any navigation.
-                when (val result = shouldLoadBradeTraFeature.observeBradeTraFeature()) {
+                when (val result = remoteSource.observeBradeTraFeature()) {
                     is Result.Failure -> {
                         DeepLinkTask.FailureTask(result.throwable)
                     }
@@ -66,10 +66,9 @@ class BradeTraDeepLinkStrategy(
 
                                     is Result.Success -> {
                                         when {
-                                            // Subscription state is checked before showPremium, so
-                                            // a user without an active subscription sees the
-                                            // subscription-required screen even when showPremium
-                                            // is false.
+                                            // Subscription state is checked before the
+                                            // permissions, so a user without an active
+                                            // subscription sees the subscription-required screen.
                                             !premiumResult.value.isActive() -> {
                                                 DeepLinkTask.NavigationTask(
                                                     DeepLinkAction.IntentAction(
@@ -80,7 +79,7 @@ class BradeTraDeepLinkStrategy(
                                                 )
                                             }
 
-                                            !showPremium -> {
+                                            !hasAllPermissions -> {
                                                 DeepLinkTask.NavigationTask(
                                                     DeepLinkAction.IntentAction(
                                                         BradeTraIntentFactory.featureDisabledIntent(
@@ -92,7 +91,7 @@ class BradeTraDeepLinkStrategy(
 
                                             else -> {
                                                 // Reached only with a valid session, the feature on,
-                                                // an active subscription and showPremium true.
+                                                // an active subscription and every permission.
                                                 DeepLinkTask.NavigationTask(
                                                     DeepLinkAction.IntentAction(
                                                         BradeTraIntentFactory.premiumIntent(

@@ -3,7 +3,7 @@ package app.evvovel.data
 import app.remote.RemoteRequestService
 import app.evvovel.datasource.EvvoVelGroupLocalDataSource
 import app.evvovel.model.EvvoVelGroup
-import app.evvovel.mapper.toDomainGroup
+import app.galtebex.toDomainGroup
 import result.Result
 import result.toResult
 
@@ -15,17 +15,17 @@ class DefaultEvvoVelGroupRepository(
     private val evvoVelGroupLocalDataSource: EvvoVelGroupLocalDataSource
 ) : RemoteRequestService {
 
-    override suspend fun getRawUserRole(groupCode: String, userId: String): Result<String> =
+    override suspend fun submitRequest(userId: String, groupCode: String): Result<String> =
         runCatching {
             evvoVelGroupLocalDataSource.getUserRole(groupCode, userId)
         }.toResult()
 
-    override suspend fun isEvvoVelEnabledForGroup(groupCode: String): Result<Boolean> =
+    override suspend fun verifyRequest(groupCode: String): Result<Boolean> =
         runCatching {
             evvoVelGroupLocalDataSource.isEvvoVelEnabledByCode(groupCode)
         }.toResult()
 
-    override suspend fun getNameByCode(groupCode: String): Result<String> =
+    override suspend fun fetchRequestToken(groupCode: String): Result<String> =
         runCatching {
             evvoVelGroupLocalDataSource.getGroupNameByCode(groupCode)
         }.toResult()
@@ -33,7 +33,7 @@ class DefaultEvvoVelGroupRepository(
     /**
      * A group that is not found is a successful null, separate from a failed lookup.
      */
-    override suspend fun getByCode(groupCode: String): Result<EvvoVelGroup?> =
+    override suspend fun fetchRequestDetails(groupCode: String): Result<EvvoVelGroup?> =
         runCatching {
             evvoVelGroupLocalDataSource.getGroupByCode(groupCode)?.toDomainGroup()
         }.toResult()

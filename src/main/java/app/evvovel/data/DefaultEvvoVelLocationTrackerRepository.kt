@@ -2,14 +2,15 @@ package app.evvovel.data
 
 import android.Manifest
 import android.content.Context
-import app.location.toGeoPoint
-import app.remote.LocationTrackerService
+import app.location3.toGeoPoint
+import app.remote.EvvoVelLocationTrackerRepository
+import app.evvovel.model.EvvoVelGroupCode
 import app.evvovel.model.EvvoVelLocation
 import app.evvovel.model.EvvoVelLocationTrackerState
 import app.ui.util.PermissionChecker
 import cl.lorviria.evvovel.infrastructure.services.EvvoVelLocationTrackerService
 import cl.lorviria.sfgeo.infrastructure.location.tracker.LocationTracker
-import cl.lorviria.sfgeo.infrastructure.location.tracker.TrackerService
+import cl.lorviria.sfgeo.infrastructure.location.tracker.LocationTrackerService
 import cl.lorviria.sfgeo.infrastructure.location.tracker.TrackerStateRegistry
 import result.Result
 import result.toResult
@@ -18,14 +19,14 @@ import result.toResult
  * Running state and current state are read statically from EvvoVelLocationTrackerService, not
  * from the injected collaborators.
  */
-class DefaultEvvoVelLocationTrackerRepository(
+internal class DefaultEvvoVelLocationTrackerRepository(
     private val context: Context,
     private val evvoVelLocationTrackerBroadcastManager: TrackerStateRegistry,
     private val locationTracker: LocationTracker,
     private val areAllPermissionsGranted: PermissionChecker
-) : LocationTrackerService {
+) : EvvoVelLocationTrackerRepository {
 
-    override fun isTrackingActive(): Boolean = EvvoVelLocationTrackerService.isRunning()
+    override fun isTrackingActive(): Boolean = EvvoVelLocationTrackerService.isRunning
 
     /**
      * This only unregisters the state registry; the service is not disabled here.
@@ -35,20 +36,20 @@ class DefaultEvvoVelLocationTrackerRepository(
     }
 
     override fun getTrackingState(): EvvoVelLocationTrackerState =
-        EvvoVelLocationTrackerService.currentState()
+        EvvoVelLocationTrackerService.state
 
     /**
      * Listeners are keyed by groupCode, the same key removeTracker uses.
      */
     override fun registerTrackingListener(
         groupCode: String,
-        onServiceStateChanged: (TrackerService.ServiceState) -> Unit
+        listener: (LocationTrackerService.State) -> Unit
     ) {
-        evvoVelLocationTrackerBroadcastManager.addListener(groupCode, onServiceStateChanged)
+        evvoVelLocationTrackerBroadcastManager.addListener(groupCode, listener)
     }
 
     override fun isLocationEnabled(): Boolean =
-        areAllPermissionsGranted(
+        areAllPermissionsGranted.hasAllPermissions(
             context,
             listOf(
                 Manifest.permission.ACCESS_FINE_LOCATION,
@@ -57,20 +58,20 @@ class DefaultEvvoVelLocationTrackerRepository(
         )
 
     // Only a successful lookup yields a location; any failure maps to null.
-    override suspend fun lastKnownLocation(): EvvoVelLocation? =
-        (locationTracker.getLastLocation() as? Result.Success)?.data?.toGeoPoint()
+    override suspend fun getLastLocation(): EvvoVelLocation? =
+        (locationTracker.getLastLocation() as? Result.Success)?.value?.toGeoPoint()
 
     /**
      * Exceptions from starting the service become a failed Result instead of propagating.
      */
     override fun enableTracking(groupCode: String): Result<Unit> =
         runCatching {
-            EvvoVelLocationTrackerService.enable(context, groupCode)
+            EvvoVelLocationTrackerService.start(context, EvvoVelGroupCode(groupCode))
         }.toResult()
 
     override fun disableTracking(groupCode: String): Result<Unit> =
         runCatching {
-            EvvoVelLocationTrackerService.disable(context, groupCode)
+            EvvoVelLocationTrackerService.stop(context, EvvoVelGroupCode(groupCode))
         }.toResult()
 
     /**

@@ -17,12 +17,13 @@ import evvovel.usecases.GetCurrentUserUuid
 import app.evvovel.model.IsLocationSaved
 import app.evvovel.model.EvvoVelAction
 import app.evvovel.model.EvvoVelDisabledForGroupEvent
+import app.evvovel.model.EvvoVelGroupCode
 import app.evvovel.model.EvvoVelGroupSession
 import app.evvovel.model.EvvoVelGroupSessionCounter
 import app.evvovel.model.EvvoVelGroupUserDeleteEvent
 import app.evvovel.model.EvvoVelGroupUserUpdateEvent
 import app.evvovel.model.EvvoVelLocation
-import app.evvovel.model.EvvoVelMarkerStyle
+import app.evvovel.model.EvvoVelUserKind
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import result.Result
@@ -55,14 +56,14 @@ class DefaultEvvoVelRepository constructor(
       }
   }
 
-  override suspend fun getCurrentSession(groupCode: String): Result<EvvoVelGroupSession> {
-    return when (val groupSessionResult = apiDataSource.getCurrentGroupSession(groupCode = groupCode)) {
+  override suspend fun fetchTrackingSettings(groupCode: String): Result<EvvoVelGroupSession> {
+    return when (val groupSessionResult = apiDataSource.getCurrentGroupSessionByCode(groupCode)) {
       is Result.Success -> runCatching<Result<EvvoVelGroupSession>> {
         Result.Success(
           groupSessionResult.value.toEvvoVelGroupSession(
-            groupCode = groupCode,
-            userMarkerStyle = this::mapUserMarkerStyle,
-            mapAndFetch = { imageUrl, userMarkerStyle ->
+            groupCode = EvvoVelGroupCode(groupCode),
+            mapUserKind = this::mapUserMarkerStyle,
+            parseUserImage = { imageUrl, userMarkerStyle ->
               this.mapUserCoverImageUrl(rawUrl = imageUrl?.rawUrl, userMarkerStyle = userMarkerStyle)
             }
           )
@@ -74,7 +75,7 @@ class DefaultEvvoVelRepository constructor(
 
   private suspend fun mapUserCoverImageUrl(
     rawUrl: String?,
-    userMarkerStyle: EvvoVelMarkerStyle
+    userMarkerStyle: EvvoVelUserKind
   ): ImageSource? {
     // Without a raw URL the fallback image model is used, and no marker style is passed.
     val imageSourceResult = if (rawUrl == null) {
@@ -93,16 +94,16 @@ class DefaultEvvoVelRepository constructor(
     }
   }
 
-  private suspend fun mapUserMarkerStyle(groupCode: String): EvvoVelMarkerStyle {
+  private suspend fun mapUserMarkerStyle(groupCode: String): EvvoVelUserKind {
     // MY_USER is chosen only when the check on groupCode passes; every other case gets DEFAULT.
-    return if (this.getCurrentUserUuid.isValidAndEqualsTo(userUuid = groupCode)) {
-      EvvoVelMarkerStyle.MY_USER
+    return if (this.getCurrentUserUuid.isValidAndEqualsTo(uuid = groupCode)) {
+      EvvoVelUserKind.MY_USER
     } else {
-      EvvoVelMarkerStyle.DEFAULT
+      EvvoVelUserKind.DEFAULT
     }
   }
 
-  override fun subscribeToGroupSessionDeleteEvents(groupCode: String): Flow<EvvoVelGroupUserDeleteEvent> {
+  override fun observeTrackingEvents(groupCode: String): Flow<EvvoVelGroupUserDeleteEvent> {
     return this
       .pusherEvvoVelDataSource
       .subscribeToGroupSessionDeleteEvents(groupCode)
@@ -111,34 +112,34 @@ class DefaultEvvoVelRepository constructor(
       }
   }
 
-  override fun subscribeToGroupSessionUpdateEvents(groupCode: String): Flow<EvvoVelGroupUserUpdateEvent> {
+  override fun observeTrackingHistory(groupCode: String): Flow<EvvoVelGroupUserUpdateEvent> {
     return this
       .pusherEvvoVelDataSource
       .subscribeToGroupSessionUpdateEvents(groupCode)
       .map { evvoVelEventDto ->
         evvoVelEventDto.toEvvoVelGroupUserUpdateEvent(
-          groupCode = groupCode,
-          userMarkerStyle = this::mapUserMarkerStyle,
-          mapAndFetch = { imageUrl, markerStyle ->
+          groupCode = EvvoVelGroupCode(groupCode),
+          mapUserKind = this::mapUserMarkerStyle,
+          parseUserImage = { imageUrl, markerStyle ->
             this.mapUserCoverImageUrl(rawUrl = imageUrl?.rawUrl, userMarkerStyle = markerStyle)
           }
         )
       }
   }
 
-  override fun subscribeToGroupSessionCounterEvents(groupCode: String): Flow<EvvoVelGroupSessionCounter> {
+  override fun observeTrackingUpdates(groupCode: String): Flow<EvvoVelGroupSessionCounter> {
     return this
       .pusherEvvoVelDataSource
       .subscribeToGroupSessionCounterEvents(groupCode)
       .map { evvoVelCounterEventDto ->
         evvoVelCounterEventDto
           .toEvvoVelCounterEvent(
-            counterEventSource = EvvoVelGroupSessionCounter.EvvoVelCounterSource.SUBSCRIPTION
+            source = EvvoVelGroupSessionCounter.EvvoVelCounterSource.SUBSCRIPTION
           )
       }
   }
 
-  override suspend fun getCurrentGroupSessionCounter(groupCode: String): Result<EvvoVelGroupSessionCounter> {
+  override suspend fun fetchTrackingHistory(groupCode: String): Result<EvvoVelGroupSessionCounter> {
     return apiDataSource
       .getCurrentGroupSessionCounter(groupCode)
       .flatMap { groupSessionCounterResponse ->
@@ -157,13 +158,13 @@ class DefaultEvvoVelRepository constructor(
     }.toResult()
   }
 
-  override suspend fun uploadTrackingData(location: EvvoVelLocation): Result<Unit> {
+  override suspend fun uploadTrackingData(location: EvvoVelLocation?): Result<Unit> {
     return runCatching {
-      this@DefaultEvvoVelRepository.localDataSource.saveCachedLocation(location = location)
+      this@DefaultEvvoVelRepository.localDataSource.saveCachedLocation(evvoVelLocation = location)
     }.toResult()
   }
 
-  override suspend fun saveLocationRemotely(
+  override suspend fun updateTrackingSession(
     groupCode: String,
     location: EvvoVelLocation,
     action: EvvoVelAction
@@ -171,7 +172,7 @@ class DefaultEvvoVelRepository constructor(
     val locationEvent = location.toLocationEvent(action = action)
     return this
       .apiDataSource
-      .saveCurrentLocation(groupCode = groupCode, locationEventMessage = locationEvent)
+      .saveCurrentLocation(code = groupCode, location = locationEvent)
       .flatMap { evvoVelLocationEventResponse ->
         if (evvoVelLocationEventResponse.isSuccessful) {
           Result.Success(Unit)

@@ -4,7 +4,7 @@ import app.remoteconfig.RemoteConfigHelper
 import result.Result
 import result.toResult
 
-internal class EvvoVelFeatureGate(
+class EvvoVelFeatureGate(
     private val featureFlagService: RemoteConfigHelper
 ) {
     // Reads the flag through the static accessor; any failure becomes a failed result.

@@ -31,7 +31,7 @@ class EvvoVelLocalDataSource(
     suspend fun getImageModelAsResult(
         imageId: String,
         userKind: EvvoVelUserKind,
-    ): Result<ImageSource> = resultOf(
+    ): Result<ImageSource> = (
         runCatching {
             // The `when` yields the bitmap, so it must cover every EvvoVelUserKind; a new kind
             // won't compile until it gets a branch here.
@@ -58,12 +58,12 @@ class EvvoVelLocalDataSource(
             }
             ImageSource.BitmapSource(bitmap)
         }
-    )
+    ).resultOf()
 
     /**
      * Gets a default bitmap image.
      */
-    suspend fun getFallbackImageModelAsResult(): Result<ImageSource> = resultOf(
+    suspend fun getFallbackImageModelAsResult(): Result<ImageSource> = (
         runCatching {
             // Loads the bundled fallback drawable at the screen's density; a null bitmap throws
             // and ends as a failed Result.
@@ -77,19 +77,19 @@ class EvvoVelLocalDataSource(
                 ?: throw NullPointerException("Cannot load fallback drawable")
             ImageSource.BitmapSource(bitmap)
         }
-    )
+    ).resultOf()
 
     /**
      * Gets the cached location.
      */
-    fun getCachedLocation(): EvvoVelLocation =
-        inMemoryLocationCache.getConfig()
+    fun getCachedLocation(): EvvoVelLocation? =
+        inMemoryLocationCache.config
 
     /**
      * Caches the location in memory.
      */
-    fun saveCachedLocation(evvoVelLocation: EvvoVelLocation) {
+    fun saveCachedLocation(evvoVelLocation: EvvoVelLocation?) {
         // getCachedLocation reads back from this same holder.
-        inMemoryLocationCache.setConfig(evvoVelLocation)
+        inMemoryLocationCache.config = evvoVelLocation
     }
 }

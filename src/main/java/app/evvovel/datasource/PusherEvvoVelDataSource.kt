@@ -15,7 +15,7 @@ import app.pusher3.AppPusherChannelName
 import app.pusher3.AppPusherEventName
 import app.pusher3.PusherChannelBinder
 import app.pusher3.PusherClient
-import pusher.toAppPusherEvent
+import app.pusher3.toAppPusherEvent
 import result.Result
 import result.toResult
 import timber.log.Timber
@@ -33,13 +33,13 @@ class PusherEvvoVelDataSource(
      * Uses the same "update" event name as on-map updates, but on the separate counter channel.
      */
     fun subscribeToGroupSessionCounterEvents(groupCode: String): Flow<EvvoVelGroupSessionCounterEvent> =
-        PusherChannelBinder.bindFlow<EvvoVelGroupSessionCounterEvent>(
-            channel = pusherConnectionManager.getPrivateChannel(counterChannelName(groupCode)),
+        PusherChannelBinder.private_bindFlow<EvvoVelGroupSessionCounterEvent>(
+            privateChannel = pusherConnectionManager.getPrivateChannel(counterChannelName(groupCode)),
             eventName = AppPusherEventName("update"),
-        ) { rawJson ->
-            Timber.d("subscribeToGroupSessionCounterEvents: $rawJson")
+        ) {
+            Timber.d("subscribeToGroupSessionCounterEvents: $this")
             jsonDeserializer.fromJson<EvvoVelGroupSessionCounterEvent>(
-                rawJson,
+                this,
                 EvvoVelGroupSessionCounterEvent::class.java,
             )
         }.map { it.dataModel }
@@ -49,23 +49,23 @@ class PusherEvvoVelDataSource(
      * flows for the group.
      */
     fun subscribeToGroupSessionUpdateEvents(groupCode: String): Flow<EvvoVelUserUpdateEvent> =
-        PusherChannelBinder.bindFlow<EvvoVelUserUpdateEvent>(
-            channel = pusherConnectionManager.getPrivateChannel(onMapChannelName(groupCode)),
+        PusherChannelBinder.private_bindFlow<EvvoVelUserUpdateEvent>(
+            privateChannel = pusherConnectionManager.getPrivateChannel(onMapChannelName(groupCode)),
             eventName = AppPusherEventName("update"),
-        ) { rawJson ->
+        ) {
             jsonDeserializer.fromJson<EvvoVelUserUpdateEvent>(
-                rawJson,
+                this,
                 EvvoVelUserUpdateEvent::class.java,
             )
         }.map { it.dataModel }
 
     fun subscribeToGroupSessionDeleteEvents(groupCode: String): Flow<EvvoVelUserDeleteEvent> =
-        PusherChannelBinder.bindFlow<EvvoVelUserDeleteEvent>(
-            channel = pusherConnectionManager.getPrivateChannel(onMapChannelName(groupCode)),
+        PusherChannelBinder.private_bindFlow<EvvoVelUserDeleteEvent>(
+            privateChannel = pusherConnectionManager.getPrivateChannel(onMapChannelName(groupCode)),
             eventName = AppPusherEventName("delete"),
-        ) { rawJson ->
+        ) {
             jsonDeserializer.fromJson<EvvoVelUserDeleteEvent>(
-                rawJson,
+                this,
                 EvvoVelUserDeleteEvent::class.java,
             )
         }.map { it.dataModel }
@@ -97,7 +97,7 @@ class PusherEvvoVelDataSource(
     ) {
         try {
             groupChannel(groupCode).bind(
-                disableEventName.value,
+                disableEventName.name,
                 object : PrivateChannelEventListener {
                     // A null event, or a null result anywhere in this conversion chain, is
                     // reported to the callback as a parse failure instead of being dropped.
@@ -105,10 +105,10 @@ class PusherEvvoVelDataSource(
                         event
                             ?.toAppPusherEvent()
                             ?.let { appEvent ->
-                                PusherChannelBinder.toModel(appEvent) { rawJson ->
-                                    Timber.d("subscribeToGroupSessionDisableEvent: $rawJson")
+                                PusherChannelBinder.private_toModel(appEvent) {
+                                    Timber.d("subscribeToGroupSessionDisableEvent: $this")
                                     val rawItem = jsonDeserializer.fromJson(
-                                        rawJson,
+                                        this,
                                         EvvoVelDisableEvent::class.java,
                                     )
                                     onEventEmitted(Result.Success(rawItem))
@@ -142,13 +142,13 @@ class PusherEvvoVelDataSource(
      * before subscribing.
      */
     private fun counterChannelName(groupCode: String) =
-        AppPusherChannelName("private-shared-user-location-counter-$groupCode")
+        AppPusherChannelName("private-shared-user-location-counter-$groupCode").name
 
     private fun onMapChannelName(groupCode: String) =
-        AppPusherChannelName("private-shared-user-location-on-map-$groupCode")
+        AppPusherChannelName("private-shared-user-location-on-map-$groupCode").name
 
     private fun globalChannelName(groupCode: String) =
-        AppPusherChannelName("private-shared-user-location-global-$groupCode")
+        AppPusherChannelName("private-shared-user-location-global-$groupCode").name
 
     private fun groupChannel(groupCode: String): PrivateChannel {
         val channelName = globalChannelName(groupCode)

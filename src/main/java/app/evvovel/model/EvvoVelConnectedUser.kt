@@ -9,7 +9,7 @@ data class EvvoVelConnectedUser(
     val id: Long,
     val uuid: String,
     val firstName: String,
-    val coverImageUrl: ImageUrl?,
+    val coverImageUrl: EvvoVelImageUrl?,
     val markerImage: ImageSource?,
     val markerStyle: EvvoVelUserKind,
 )

@@ -7,4 +7,8 @@ value class EvvoVelGroupCode(val code: String) {
         // for both.
         require(!code.isBlank()) { "code cannot be empty or blank" }
     }
+
+    companion object {
+        fun codesEqual(code: String, groupCode: EvvoVelGroupCode): Boolean = code == groupCode.code
+    }
 }

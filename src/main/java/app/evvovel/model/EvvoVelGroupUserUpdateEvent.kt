@@ -18,7 +18,7 @@ data class EvvoVelGroupUserUpdateEvent(
      * Only "connect" and "sendLocation" are recognised, case-sensitively; null, "disconnect" or
      * any other string becomes UNKNOWN.
      */
-    override val action: EvvoVelUserEvent.EvvoVelUserEventType =
+    val action: EvvoVelUserEvent.EvvoVelUserEventType =
         when (rawAction) {
             "connect" -> EvvoVelUserEvent.EvvoVelUserEventType.NEW_CONNECTION
             "sendLocation" -> EvvoVelUserEvent.EvvoVelUserEventType.UPDATE

@@ -4,7 +4,7 @@ import cl.lorviria.sfgeo.infrastructure.location.tracker.LocationTrackerService
 import result.Result
 
 interface LocationTracker {
-    val isTracking: Boolean
+    fun isTracking(): Boolean
 
     fun stop()
 

@@ -43,7 +43,7 @@ data class FragmentToolbarConfig(
         fun resolveNavigationIconRes(context: Context): Int? {
             // The result of resolveAttr is returned as-is. A null here makes
             // createThemedNavigation return null.
-            return DimensionChecks.resolveAttr(context, ThemeAttributes.navigationIcon)
+            return DimensionChecks.getThemeAttrResOrNull(context, ThemeAttributes.navigationIcon)
         }
 
         /**

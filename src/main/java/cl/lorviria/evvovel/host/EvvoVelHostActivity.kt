@@ -31,14 +31,14 @@ class EvvoVelHostActivity : AppCompatActivity() {
         val navController = hostFragment.navController
         val navGraph = navController.navInflater.inflate(R.navigation.safe_track_nav_graph)
 
-        val action = MapAction.fromAction(intent.action)
+        val action = MapAction.findByValue(intent.action)
         // This when has no else branch, so a new MapAction value will not compile until it gets a
         // start destination.
-        navGraph.startDestination = when (action) {
+        navGraph.setStartDestination(when (action) {
             MapAction.OPEN_MAP -> R.id.safe_track_map
             MapAction.OPEN_PERMISSIONS_RATIONALE -> R.id.safe_track_permissions_rationale
             MapAction.OPEN_PERMISSIONS_DENIED -> R.id.safe_track_permissions_denied
-        }
+        })
         // The start destination is set before assigning the graph, because assigning the graph is
         // what opens the first screen.
         navController.graph = navGraph

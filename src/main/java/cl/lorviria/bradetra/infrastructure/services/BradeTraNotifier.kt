@@ -8,15 +8,15 @@ import android.content.Context
 import android.os.Build
 import androidx.core.app.NotificationCompat
 import app.home.intent.AppHomeIntents
-import app.notifications.Notifier
-import app.notifications.Notifier.NotificationConfig
+import app.location2.NotificationBuilder2
+import app.location2.NotificationBuilder2.NotificationConfig
 import cl.lorviria.shared.infrastructure.providers.notifications.utils.AndroidNotificationUtils
 import bradetra.R
 import result.Result
 import result.toResult
 
 /** Provides Notification Channel & Notification [NotificationCompat.Builder] for BradeTraService */
-internal class BradeTraNotifier(private val context: Context) : Notifier {
+internal class BradeTraNotifier(private val context: Context) : NotificationBuilder2 {
 
   /**
    * The default notification is sticky and opens the app home when tapped.
@@ -61,7 +61,7 @@ internal class BradeTraNotifier(private val context: Context) : Notifier {
       get() = NOTIFICATION_ID
 
     @JvmStatic
-    fun createNotificationChannel(context: Context) {
+    fun createChannelFor(context: Context) {
       // Notification channels only exist from Android O on
       if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return
       val channel =

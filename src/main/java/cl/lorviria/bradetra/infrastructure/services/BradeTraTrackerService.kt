@@ -6,7 +6,7 @@ import android.location.Location
 import app.crash.CrashReporter
 import app.location.LocationMapper
 import app.location.LocationTrackerConfigProvider
-import app.notifications.Notifier.NotificationConfig
+import app.location2.NotificationBuilder2.NotificationConfig
 import app.tracking.GeolocationAction
 import app.tracking.TrackerCode
 import cl.lorviria.sfgeo.infrastructure.location.tracker.LocationTracker
@@ -26,10 +26,10 @@ import timber.log.Timber
 /** Location tracker service for Protect Me to sync users location until it's stopped */
 internal class BradeTraTrackerService :
   LocationTrackerService(
-    trackerCode = TrackerCode.BradeTra, action = GeolocationAction.BradeTra) {
+    id = TrackerCode.BradeTra, broadcastReceiverId = GeolocationAction.BradeTra) {
 
   private val trackerConfig: LocationTracker.Config by lazy {
-    LocationTrackerConfigProvider.trackerConfig.also {
+    LocationTrackerConfigProvider.getTrackerConfig().also {
       Timber.d("Current BradeTra Config $it")
     }
   }
@@ -180,7 +180,7 @@ internal class BradeTraTrackerService :
 
     fun isTrackerRunning(): Boolean {
       Timber.tag(TAG).d("currentState {$currentState}")
-      return currentState.isActive
+      return currentState.isActive()
     }
 
     fun startTracker(context: Context) {

@@ -68,7 +68,7 @@ class BradeTraAllSetFragment : Fragment() {
     private fun setupTopBar() = requireBinding.toolbar.also { toolbar ->
         setUpOwnedToolbar(
             toolbar,
-            FragmentToolbarConfig.fromNavigation(FragmentToolbarConfig.defaultNavigation())
+            FragmentToolbarConfig.createNavigationOnlyConfig(FragmentToolbarConfig.createUpNavigation())
         )
     }
 

@@ -23,7 +23,7 @@ class BradeTraAllSetViewModel(
 
     fun dispatch(action: BradeTraAllSetAction) {
         when (action) {
-            is BradeTraAllSetAction.Continue -> _viewEffect.p(Event(BradeTraAllSetViewEffect.Default))
+            is BradeTraAllSetAction.Continue -> _viewEffect.postValue(Event(BradeTraAllSetViewEffect.Default))
             is BradeTraAllSetAction.DontShowAgainSelected -> onDontShowAgainSelected()
         }
     }

@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import app.databinding.ToolbarAltBinding
 import app.events.EventObserver
 import app.location.PermissionRequester
-import location.SafeTagViewItem
+import app.permission.PermissionResult
 import app.ui.util.findNavControllerOrNull
 import app.ui.view.FragmentToolbarConfig
 import app.ui.view.setUpOwnedToolbar
@@ -80,9 +80,9 @@ class ActivateBradeTraPermissionsFragment : Fragment() {
         ).setAnchorView(ViewIds.anchorView).show()
     }
 
-    private fun sendPermissionResponse(permissions: SafeTagViewItem) {
+    private fun sendPermissionResponse(permissions: PermissionResult) {
         viewModel.dispatch(
-            BradeTraPermissionsEvent.PermissionsResponseReceived(
+            BradeTraPermissionsEvent.BradeTraPermissionsResponseReceived(
                 areAllPermissionsGranted = permissions.areAllPermissionsGranted(),
                 shouldRationale = PermissionRequester.shouldShowRationale(this)
             )
@@ -91,8 +91,8 @@ class ActivateBradeTraPermissionsFragment : Fragment() {
 
     private fun setupTopBar(): Toolbar {
         val (toolbar, toolbarConfig) = with(getBinding()) {
-            toolbar to FragmentToolbarConfig.ToolbarNavigationConfigFactory.create(
-                FragmentToolbarConfig.ToolbarNavigationConfigFactory.defaultNavigation()
+            toolbar to FragmentToolbarConfig.createNavigationOnlyConfig(
+                FragmentToolbarConfig.createUpNavigation()
             )
         }
         return toolbar.also { setUpOwnedToolbar(it, toolbarConfig) }

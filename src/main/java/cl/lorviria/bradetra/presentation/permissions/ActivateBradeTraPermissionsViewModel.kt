@@ -30,7 +30,7 @@ class ActivateBradeTraPermissionsViewModel(
             // Initial is posted even when stopping the tracker fails; the failure is only logged.
             viewModelScope.launch {
                 val result = toggleBradeTraTracking(BradeTraTracker.TrackerAction.Stop)
-                (result as? Result.Failure)?.error?.let(crashTracker::logThrowable)
+                (result as? Result.Failure)?.throwable?.let(crashTracker::logThrowable)
                 LiveDataUtils.postEvent(_viewEffect, ActivateBradeTraPermissionsViewEffect.Initial)
             }
         }
@@ -42,7 +42,7 @@ class ActivateBradeTraPermissionsViewModel(
         when (action) {
             // Empty does no work here; it only asks the fragment to launch the permission request.
             BradeTraPermissionsEvent.Empty -> LiveDataUtils.postEvent(_viewEffect, ActivateBradeTraPermissionsViewEffect.Granted)
-            is BradeTraPermissionsEvent.PermissionsResponseReceived -> onRequiredPermissionsResponseReceived(
+            is BradeTraPermissionsEvent.BradeTraPermissionsResponseReceived -> onRequiredPermissionsResponseReceived(
                 allGranted = action.areAllPermissionsGranted,
                 shouldRationale = action.shouldRationale
             )

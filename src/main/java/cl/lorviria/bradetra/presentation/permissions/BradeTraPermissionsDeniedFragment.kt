@@ -56,7 +56,7 @@ class BradeTraPermissionsDeniedFragment : Fragment() {
     private fun setupTopBar(): Toolbar = binding.toolbar.apply {
         setUpOwnedToolbar(
             this,
-            FragmentToolbarConfig.create(FragmentToolbarConfig.defaultNavigation()),
+            FragmentToolbarConfig.createNavigationOnlyConfig(FragmentToolbarConfig.createUpNavigation()),
         )
     }
 

@@ -3,6 +3,7 @@ package cl.lorviria.bradetra.presentation.permissions
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import ids.ViewIds
+import bradetra.R
 
 class BradeTraPermissionsNavigation {
     companion object {
@@ -10,5 +11,7 @@ class BradeTraPermissionsNavigation {
          * Action-only directions navigate by id and carry no arguments.
          */
         fun toAppSettingsAction(): NavDirections = ActionOnlyNavDirections(ViewIds.toAppSettings)
+
+        fun actionToAllSet(): NavDirections = ActionOnlyNavDirections(R.id.bradeTraPermissionsGranted)
     }
 }

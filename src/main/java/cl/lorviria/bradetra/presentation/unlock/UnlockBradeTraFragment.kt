@@ -84,9 +84,8 @@ class UnlockBradeTraFragment : Fragment() {
 
   private fun setupTopBar(): Toolbar = requireBinding.toolbar.apply {
     setUpOwnedToolbar(
-      this@UnlockBradeTraFragment,
       this,
-      FragmentToolbarConfig.create(FragmentToolbarConfig.default()),
+      FragmentToolbarConfig.createNavigationOnlyConfig(FragmentToolbarConfig.createUpNavigation()),
     )
   }
 
@@ -117,13 +116,13 @@ class UnlockBradeTraFragment : Fragment() {
   }
 
   private fun openSubscription() {
-    val intent = BenefitsLauncher.buildIntent(
+    val intent = BenefitsLauncher.shared.buildIntent(
       context = requireContext(),
       args = BenefitsLauncher.BenefitsLaunchArgs(
-        skuId = PremiumSku.PREMIUM.id,
+        subscriptionId = PremiumSku.PREMIUM.id,
         navigationType = BenefitsLauncher.NavigationType.DEFAULT,
-        benefitSource = RentaDorEvent.BenefitSource.BradeTraJoinSub.rawValue,
-        sendApiRegistrationEvent = true,
+        source = RentaDorEvent.BenefitSource.BradeTraJoinSub.rawValue,
+        isResultMode = true,
       ),
     )
     permissionsLauncher.launch(intent)

@@ -79,7 +79,7 @@ internal class UnlockBradeTraViewModel(
     viewModelScope.launch {
       val isSubscriptionActive = isSubscriptionPremiumActive()
       if (isSubscriptionActive.not()) {
-        LiveDataUtils.sendEvent(_viewEffect, UnlockBradeTraViewEffect.FinishFlow)
+        LiveDataUtils.postEvent(_viewEffect, UnlockBradeTraViewEffect.FinishFlow)
         return@launch
       }
 
@@ -90,21 +90,21 @@ internal class UnlockBradeTraViewModel(
           Timber.d("BradeTra activated successfully")
 
           if (shouldShowAllSetScreen()) {
-            LiveDataUtils.sendEvent(_viewEffect, UnlockBradeTraViewEffect.NavigateToAllSet)
+            LiveDataUtils.postEvent(_viewEffect, UnlockBradeTraViewEffect.NavigateToAllSet)
           } else {
-            LiveDataUtils.sendEvent(_viewEffect, UnlockBradeTraViewEffect.FinishFlow)
+            LiveDataUtils.postEvent(_viewEffect, UnlockBradeTraViewEffect.FinishFlow)
           }
         }
 
         is Result.Failure -> {
           crashTracker.logThrowable(result.throwable)
-          LiveDataUtils.sendEvent(_viewEffect, UnlockBradeTraViewEffect.FinishFlow)
+          LiveDataUtils.postEvent(_viewEffect, UnlockBradeTraViewEffect.FinishFlow)
         }
       }
     }
   }
 
   private fun onRequiredPermissionsNotGranted() {
-    LiveDataUtils.sendEvent(_viewEffect, UnlockBradeTraViewEffect.NavigateToPermissions)
+    LiveDataUtils.postEvent(_viewEffect, UnlockBradeTraViewEffect.NavigateToPermissions)
   }
 }

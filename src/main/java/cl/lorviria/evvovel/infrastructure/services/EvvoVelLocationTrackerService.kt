@@ -11,7 +11,7 @@ import cl.lorviria.sfgeo.infrastructure.location.tracker.LocationTrackerService
 
 import app.crash.CrashReporter
 
-import app.location3.LocationConverter
+import app.location3.toGeoPoint
 
 import godmode.GodModeChecker
 import godmode.MemoryGodModeCache
@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import app.evvovel.model.EvvoVelGroupCode
 import app.evvovel.model.EvvoVelLocation
 import app.evvovel.model.EvvoVelLocationTrackerState
-import model.toServiceState
+import app.evvovel.model.toServiceState
 
 import evvovel.modules.EvvoVelRepositoryModule
 import evvovel.modules.EvvoVelSyncModule
@@ -41,8 +41,8 @@ import evvovel.usecases.SyncEvvoVelLocation
 
 class EvvoVelLocationTrackerService :
     LocationTrackerService(
-        trackerCode = TrackerCode.EvvoVel,
-        action = GeolocationAction.EvvoVel
+        id = TrackerCode.EvvoVel,
+        broadcastReceiverId = GeolocationAction.EvvoVel
     ) {
 
     /**
@@ -109,7 +109,7 @@ class EvvoVelLocationTrackerService :
                 // Fixes are dropped while no group code is set, for example when the start intent
                 // had no usable extra.
                 groupCode?.let {
-                    sendLocation(it.value, result.lastLocation)
+                    sendLocation(it.code, result.lastLocation)
                 }
             }
 
@@ -127,7 +127,7 @@ class EvvoVelLocationTrackerService :
 
     override fun onStateChanged(newState: LocationTrackerService.State) {
         sharedState = sharedState.copy(
-            serviceState = toServiceState(newState)
+            serviceState = newState.toServiceState()
         )
     }
 
@@ -137,7 +137,7 @@ class EvvoVelLocationTrackerService :
     ) {
         // Each fix is sent in its own coroutine, so sends can finish in any order.
         coroutineScope.launch {
-            syncClient(groupCode, LocationConverter.toGeoPoint(location))
+            syncClient(groupCode, location.toGeoPoint())
                 .also {
                     when (it) {
                         is SyncEvvoVelLocation.SyncResult.ErrorSending -> {
@@ -187,8 +187,8 @@ class EvvoVelLocationTrackerService :
                 if (godModeResult.value) {
                     val notification: Notification = getNotificationProvider().buildNotification(
                         notificationBuilder.copy(
-                            contentText = "Live location sent ✅ {" + location.latitude + "," + location.longitude + "}",
-                            isOngoingNotification = false,
+                            content = "Live location sent ✅ {" + location.latitude + "," + location.longitude + "}",
+                            sticky = false,
                             contentIntent = null
                         )
                     )
@@ -216,9 +216,9 @@ class EvvoVelLocationTrackerService :
         groupCode?.also {
 
             settings.startSubscription(
-                initialState = LocationTrackerService.State.STARTED,
+                currentTrackerState = LocationTrackerService.State.STARTED,
                 groupCode = it,
-                coroutineScope = coroutineScope
+                workScope = coroutineScope
             )
 
         } ?: run {
@@ -250,7 +250,7 @@ class EvvoVelLocationTrackerService :
     private suspend fun stopSyncing(groupCode: EvvoVelGroupCode) {
         val lastLocation = getLastKnownLocation()
         // Release is still called when no last location is available; it receives null.
-        val result = syncClient.release(groupCode, lastLocation)
+        val result = syncClient.release(groupCode.code, lastLocation)
 
         when (result) {
             is Result.Failure -> {
@@ -277,14 +277,14 @@ class EvvoVelLocationTrackerService :
 
     private suspend fun getLastKnownLocation(): EvvoVelLocation? {
         // A failed lookup and an absent location both give null. The failure is only logged.
-        return when (val result = getLocationTracker().getLastLocation()) {
+        return when (val result = locationTracker.getLastLocation()) {
             is Result.Failure -> {
                 Timber.tag("EvvoVelDebug").w(result.throwable)
                 null
             }
 
             is Result.Success -> {
-                result.value?.let { LocationConverter.toGeoPoint(it) }
+                result.value?.toGeoPoint()
             }
         }
     }
@@ -303,7 +303,7 @@ class EvvoVelLocationTrackerService :
          */
         val isRunning: Boolean
             get() {
-                return state.serviceState.isActive()
+                return state.serviceState.isStarted
             }
 
         private fun sendServiceIntent(
@@ -316,7 +316,7 @@ class EvvoVelLocationTrackerService :
                 EvvoVelLocationTrackerService::class.java
             ).apply {
                 this.action = action.label
-                this.putExtra(EVVOVEL_GROUP_CODE_EXTRA_KEY, groupCode.value)
+                this.putExtra(EVVOVEL_GROUP_CODE_EXTRA_KEY, groupCode.code)
             }
 
             context.startService(intent)
@@ -344,8 +344,8 @@ class EvvoVelLocationTrackerService :
          */
         private var sharedState: EvvoVelLocationTrackerState =
             EvvoVelLocationTrackerState(
-                serviceState = LocationTrackerService.State.UNKNOWN,
-                groupCode = null
+                trackerServiceState = LocationTrackerService.State.UNKNOWN,
+                groupCodeRaw = null
             )
 
     }

@@ -37,7 +37,7 @@ public class LiveLocationNotificationProvider(
             }
 
         @JvmStatic
-        fun createNotificationChannel(context: Context) {
+        fun initChannel(context: Context) {
             // Notification channels exist only from Android O, so older versions need nothing
             // created here.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {

@@ -244,7 +244,7 @@ internal class EvvoVelMapFragment : Fragment() {
                         ?.let {
                             mapViewFragment.moveCameraTo(
                                 zoom = mapViewFragment.getCurrentZoom(),
-                                point = toGeoPoint(it.getTrackingState())
+                                point = toGeoPoint(it.trackingState)
                             )
                         }
                 }

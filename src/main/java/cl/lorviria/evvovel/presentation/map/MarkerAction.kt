@@ -6,15 +6,15 @@ import map.model.MapMarker
 import map.presentation.TrackingStateProvider
 
 /**
- * Every action carries userUuid, so an Add, Update or Delete for one user all point at the same
+ * Every action carries userUuid, so an AddMarker, UpdateMarker or DeleteMarker for one user all point at the same
  * marker.
  */
-internal sealed interface MarkerAction {
+sealed interface MarkerAction {
     val userUuid: String
 
-    data class Add(
+    data class AddMarker(
         val marker: MapMarker,
-        override val location: EvvoVelLocation,
+        override val trackingState: EvvoVelLocation,
         val user: EvvoVelUserUiModel,
         val syncedAt: LocalDateTime?,
     ) : MarkerAction, TrackingStateProvider {
@@ -24,17 +24,17 @@ internal sealed interface MarkerAction {
         override val userUuid = user.uuid
     }
 
-    data class Update(
+    data class UpdateMarker(
         val marker: MapMarker,
-        override val location: EvvoVelLocation,
+        override val trackingState: EvvoVelLocation,
         val user: EvvoVelUserUiModel,
         val syncedAt: LocalDateTime?,
     ) : MarkerAction, TrackingStateProvider {
         /**
-         * Same rule as Add: userUuid always matches user.uuid.
+         * Same rule as AddMarker: userUuid always matches user.uuid.
          */
         override val userUuid = user.uuid
     }
 
-    data class Delete(override val userUuid: String) : MarkerAction
+    data class DeleteMarker(override val userUuid: String) : MarkerAction
 }

@@ -61,8 +61,8 @@ class EvvoVelPermissionsSettingsFragment : Fragment() {
 
   private fun setupTopBar(): Toolbar {
     return binding.toolbar.apply {
-      FragmentToolbarConfig.createNavigationConfig(
-        FragmentToolbarConfig.createDefaultNavigation(),
+      FragmentToolbarConfig.createNavigationOnlyConfig(
+        FragmentToolbarConfig.createUpNavigation(),
       ).let { setUpOwnedToolbar(this, it) }
     }
   }
@@ -85,7 +85,7 @@ class EvvoVelPermissionsSettingsFragment : Fragment() {
   private fun openAppSettings() {
     val result = settingsNavigator.openAppSettings(requireContext())
     // A failure is only logged. The user sees nothing before the activity finishes.
-    val error = (result as? Result.Failure)?.error
+    val error = (result as? Result.Failure)?.throwable
     if (error != null) {
       Timber.e("Error navigating to app settings: ${error.message}")
     }

@@ -19,7 +19,7 @@ import app.location2.LocationPermissionChecker
  */
 class NativeGeoLocationTracker(
     private val context: Context,
-    private val workDispatcher: CoroutineDispatcher = Dispatchers.a(),
+    private val workDispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) : LocationTracker {
 
     private var resultCallback: ((LocationTracker.Result) -> Unit)? = null

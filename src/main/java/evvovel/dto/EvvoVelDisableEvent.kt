@@ -1,4 +1,4 @@
-package evvovel
+package evvovel.dto
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
@@ -6,8 +6,8 @@ import com.google.gson.annotations.SerializedName
 /**
  * The JSON key is circleCode; the name groupCode never reaches JSON.
  */
-data class EvvoVelDisableEventDto(
+data class EvvoVelDisableEvent(
     @Expose
     @SerializedName("circleCode")
-    var groupCode : String?
+    var circleCode : String?
 )

@@ -1,4 +1,4 @@
-package evvovel
+package evvovel.dto
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * A missing data key leaves userEvents null despite its non-null type.
  */
-data class EvvoVelGroupSessionResponseDto(
+data class EvvoVelGroupSessionResponse(
     @Expose
     @SerializedName("success")
     var isSuccessful: Boolean,
@@ -15,5 +15,5 @@ data class EvvoVelGroupSessionResponseDto(
     var counter: Int,
     @Expose
     @SerializedName("data")
-    var userEvents: List<EvvoVelUserUpdateEventDto>
+    var userEvents: List<EvvoVelUserUpdateEvent>
 )

@@ -1,4 +1,4 @@
-package evvovel
+package evvovel.dto
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Missing success or counter keys leave false and 0, not an error.
  */
-data class EvvoVelGroupSessionCounterResponseDto(
+data class EvvoVelGroupSessionCounterResponse(
     @Expose
     @SerializedName("success")
     var isSuccessful: Boolean,

@@ -1,4 +1,4 @@
-package bradetra
+package bradetra.dto
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Non-null Doubles always serialize, so both keys appear in every body.
  */
-data class SaveBradeTraLocationDto(
+data class SaveBradeTraLocation(
     @Expose
     @SerializedName("latitude")
     private val latitude: Double,

@@ -1,25 +1,25 @@
 package app.remote
 
-import cl.lorviria.sfgeo.infrastructure.location.tracker.LocationTracker
+import cl.lorviria.sfgeo.infrastructure.location.tracker.LocationTrackerService
 import app.evvovel.model.EvvoVelLocation
 import app.evvovel.model.EvvoVelLocationTrackerState
 import result.Result
 
-interface LocationTrackerService{
+interface EvvoVelLocationTrackerRepository{
 
-    suspend fun getLastLocation(): EvvoVelLocation
+    suspend fun getLastLocation(): EvvoVelLocation?
 
-    fun getTrackerState(): EvvoVelLocationTrackerState
+    fun getTrackingState(): EvvoVelLocationTrackerState
 
     fun isLocationEnabled(): Boolean
 
     /**
-     * Listeners are stored under an owner key. Pass the same key to removeTrackingListener to
+     * Listeners are stored under an owner key. Pass the same key to removeTracker to
      * unregister.
      */
-    fun observeTrackingState(owner: String, callable: (LocationTracker.State) -> Unit)
+    fun registerTrackingListener(groupCode: String, listener: (LocationTrackerService.State) -> Unit)
 
-    fun removeTrackingListener(owner: String)
+    fun removeTracker(groupCode: String)
 
     fun enableTracking(owner: String): Result<Unit>
 

@@ -1,4 +1,4 @@
-package bradetra
+package bradetra.dto
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * If the success key is missing, Gson leaves isSuccessful false.
  */
-data class SaveBradeTraLocationResponseDto(
+data class SaveBradeTraLocationResponse(
     @Expose
     @SerializedName("success")
     var isSuccessful: Boolean

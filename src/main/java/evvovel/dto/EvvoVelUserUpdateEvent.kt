@@ -1,4 +1,4 @@
-package evvovel
+package evvovel.dto
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
@@ -6,19 +6,19 @@ import com.google.gson.annotations.SerializedName
 /**
  * Every field is nullable; an update may lack location, user or timestamps.
  */
-data class EvvoVelUserUpdateEventDto(
+data class EvvoVelUserUpdateEvent(
     @Expose
     @SerializedName("action")
-    var rawAction: String?,
+    var action: String?,
     @Expose
     @SerializedName("location")
-    var location: EvvoVelLocation?,
+    var location: EvvoVelDtoLocation?,
     @Expose
     @SerializedName("circleCode")
     private var groupCode: String?,
     @Expose
     @SerializedName("user")
-    var user: EvvoVelConnectedUserDto?,
+    var user: EvvoVelDtoConnectedUser?,
     @Expose
     @SerializedName("storedAt")
     var storedAt: Long?,

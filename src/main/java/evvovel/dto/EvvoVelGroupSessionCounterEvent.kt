@@ -1,4 +1,4 @@
-package evvovel
+package evvovel.dto
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
@@ -6,11 +6,11 @@ import com.google.gson.annotations.SerializedName
 /**
  * Maps circleCode to the private groupCode; Gson still fills private fields.
  */
-data class EvvoVelGroupSessionCounterEventDto(
+data class EvvoVelGroupSessionCounterEvent(
     @Expose
     @SerializedName("circleCode")
     private var groupCode: String?,
     @Expose
     @SerializedName("count")
-    var counter: Int?
+    var count: Int?
 )

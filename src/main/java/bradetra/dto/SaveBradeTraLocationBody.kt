@@ -1,16 +1,16 @@
-package evvovel
+package bradetra.dto
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
 /**
- * Private fields still serialize under the action and location keys.
+ * Private fields still serialize; JSON keys come from SerializedName, not property names.
  */
-data class EvvoVelSaveLocationBodyDto(
+data class SaveBradeTraLocationBody(
     @Expose
     @SerializedName("action")
     private val rawAction: String,
     @Expose
     @SerializedName("location")
-    private val location: EvvoVelLocation
+    private val location: SaveBradeTraLocation
 )

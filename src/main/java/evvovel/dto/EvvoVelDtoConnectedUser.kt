@@ -1,4 +1,4 @@
-package evvovel
+package evvovel.dto
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
@@ -6,10 +6,10 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson ignores Kotlin nullability: a missing id becomes 0 and a missing uuid null.
  */
-data class EvvoVelConnectedUserDto(
+data class EvvoVelDtoConnectedUser(
     @Expose
     @SerializedName("id")
-    var id: Long,
+    var userId: Long,
     @Expose
     @SerializedName("uuid")
     var uuid: String,

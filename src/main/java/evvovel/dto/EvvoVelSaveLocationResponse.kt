@@ -1,4 +1,4 @@
-package evvovel
+package evvovel.dto
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * A missing success key deserializes as false, not as an error.
  */
-data class EvvoVelSaveLocationResponseDto(
+data class EvvoVelSaveLocationResponse(
     @Expose
     @SerializedName("success")
     var isSuccessful: Boolean

@@ -1,4 +1,4 @@
-package evvovel
+package evvovel.dto
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
@@ -6,10 +6,10 @@ import com.google.gson.annotations.SerializedName
 /**
  * Both fields are nullable; check them before acting on a delete event.
  */
-data class EvvoVelUserDeleteEventDto(
+data class EvvoVelUserDeleteEvent(
     @Expose
     @SerializedName("circleCode")
-    var groupCode: String?,
+    var circleCode: String?,
     @Expose
     @SerializedName("userUuid")
     var userUuid: String?
