@@ -4,13 +4,13 @@ import android.location.Location
 
 interface LocationService2 {
 
-    val broadcastFilterAction: String
+    fun getBroadcastFilterAction(): String
 
-    val broadcastLocationExtraKey: String
+    fun getBroadcastLocationExtraKey(): String
 
-    val defaultCoordinates: Pair<Double, Double>
+    fun getDefaultCoordinates(): Pair<Double, Double>
 
-    val lastKnownLocation: Location?
+    fun getLastKnownLocation(): Location?
 
     fun requestLocationUpdates()
 

@@ -235,14 +235,14 @@ class TalneMexFragment : BaseMapFragment(R.layout.fragment_huawei_map), OnMapRea
                     .forEach {
                         // A marker with no position throws here, outside the try below.
                         val latLng = requireNotNull(it.position) { "Required value was null." }
-                        boundsBuilder.include(toHuaweiLatLng(latLng))
+                        boundsBuilder.include(latLng.toHuaweiLatLng())
                     }
             }
 
             else -> {
                 markers
                     .forEach {
-                        val latLng = toHuaweiLatLng(it)
+                        val latLng = it.toHuaweiLatLng()
                         boundsBuilder.include(latLng)
                     }
             }
@@ -300,7 +300,7 @@ class TalneMexFragment : BaseMapFragment(R.layout.fragment_huawei_map), OnMapRea
                 homeMarker?.tag = "home"
             } ?: Timber.w("Invalid options for home marker | tag: ${marker.tag}")
         } else {
-            homeMarker?.position = toHuaweiLatLng(marker.position!!)
+            homeMarker?.position = marker.position!!.toHuaweiLatLng()
         }
     }
 
@@ -317,7 +317,7 @@ class TalneMexFragment : BaseMapFragment(R.layout.fragment_huawei_map), OnMapRea
         callback: CameraCallback?
     ) {
         try {
-            val builder = CameraPosition.builder().target(toHuaweiLatLng(coordinates))
+            val builder = CameraPosition.builder().target(coordinates.toHuaweiLatLng())
             // Zoom falls back to 15 when none is given, the same default getCurrentZoom uses.
             zoom?.let { builder.zoom(it) } ?: builder.zoom(15f)
 
@@ -347,7 +347,7 @@ class TalneMexFragment : BaseMapFragment(R.layout.fragment_huawei_map), OnMapRea
     }
 
     override fun getCameraTarget(): GeoPoint? {
-        return map?.cameraPosition?.target?.let { fromHuaweiLatLng(it) }
+        return map?.cameraPosition?.target?.let { it.fromHuaweiLatLng() }
     }
 
     override fun getCurrentZoom(): Int {
@@ -361,7 +361,7 @@ class TalneMexFragment : BaseMapFragment(R.layout.fragment_huawei_map), OnMapRea
 
     override fun getSouthWestRegionLimit(): GeoPoint? {
         return map?.projection?.visibleRegion?.latLngBounds?.southwest?.let {
-            fromHuaweiLatLng(it)
+            it.fromHuaweiLatLng()
         }
     }
 
@@ -378,10 +378,10 @@ class TalneMexFragment : BaseMapFragment(R.layout.fragment_huawei_map), OnMapRea
         val visibleRegion = map?.projection?.visibleRegion ?: return null
 
         return RectangularRegion(
-            fromHuaweiLatLng(visibleRegion.farLeft),
-            fromHuaweiLatLng(visibleRegion.farRight),
-            fromHuaweiLatLng(visibleRegion.nearLeft),
-            fromHuaweiLatLng(visibleRegion.nearRight)
+            visibleRegion.farLeft.fromHuaweiLatLng(),
+            visibleRegion.farRight.fromHuaweiLatLng(),
+            visibleRegion.nearLeft.fromHuaweiLatLng(),
+            visibleRegion.nearRight.fromHuaweiLatLng()
         )
     }
 
@@ -389,7 +389,7 @@ class TalneMexFragment : BaseMapFragment(R.layout.fragment_huawei_map), OnMapRea
         latLng: GeoPoint
     ): ScreenPoint? {
         val prj = map?.projection ?: return null
-        val point: android.graphics.Point? = prj.toScreenLocation(toHuaweiLatLng(latLng))
+        val point: android.graphics.Point? = prj.toScreenLocation(latLng.toHuaweiLatLng())
 
         return point?.let {
             ScreenPoint(it.x, point.y)
@@ -402,7 +402,7 @@ class TalneMexFragment : BaseMapFragment(R.layout.fragment_huawei_map), OnMapRea
         val prj = map?.projection ?: return null
         val latLng: LatLng? = prj.fromScreenLocation(Point(point.x, point.y))
 
-        return latLng?.let { fromHuaweiLatLng(latLng) }
+        return latLng?.let { it.fromHuaweiLatLng() }
     }
 
     protected fun setUpMapListeners() {
@@ -415,7 +415,7 @@ class TalneMexFragment : BaseMapFragment(R.layout.fragment_huawei_map), OnMapRea
             }
             setOnCameraIdleListener {
                 onCameraIdle(
-                    fromHuaweiLatLng(cameraPosition.target),
+                    cameraPosition.target.fromHuaweiLatLng(),
                     cameraPosition.zoom
                 )
             }

@@ -32,7 +32,7 @@ class EvvoVelDeepLinkHandler(
         get() = HomeIntentFactory.create(context)
 
     private fun createDeepLinkIntent(mapId: String) =
-        EvvoVelMapNavigator.startMap(context, mapId, EvvoVelMapNavigator.MapSource.DeepLink)
+        EvvoVelMapNavigator.buildMapIntent(context, mapId, EvvoVelMapNavigator.MapSource.DeepLink)
 
     override suspend fun buildTaskResult(uri: Uri): DeepLinkTask {
         // The uri is checked before the session, so a map-view link with an empty map id fails

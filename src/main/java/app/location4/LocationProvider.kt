@@ -10,13 +10,13 @@ import android.os.Build
 import android.os.Parcelable
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.location4.LocationMapper.isSameLocation
-import location.LocationService
+import location.LocationService2
 import timber.log.Timber
 import app.ui.util.PermissionChecker
 
 class LocationProvider(
 	private val context: Context,
-	private val locationService: LocationService,
+	private val locationService: LocationService2,
 	private val areAllPermissionsGranted: PermissionChecker,
 ) {
 

@@ -1,7 +1,7 @@
 package app.location4
 
 import android.content.Context
-import location.LocationService
+import location.LocationService2
 import app.ui.util.PermissionChecker
 
 object LocationProviderFactory {
@@ -12,7 +12,7 @@ object LocationProviderFactory {
 	@JvmStatic
 	fun create(context: Context): LocationProvider = LocationProvider(
 		context = context,
-		locationService = LocationService.Provider.create(),
+		locationService = LocationService2.LocationServiceProvider2.create(),
 		areAllPermissionsGranted = PermissionChecker(),
 	)
 }

@@ -14,5 +14,5 @@ interface RemoteRequestService{
 
     suspend fun verifyRequest(token: String): Result<Boolean>
 
-    suspend fun submitRequest(payload: String, token: String): Result<String>
+    suspend fun submitRequest(payload: String, token: String): Result<String?>
 }

@@ -53,7 +53,7 @@ object EvvoVelRepositoryModule {
             apiDataSource = EvvoVelDataModule.createGroupsRepository(),
             pusherEvvoVelDataSource = EvvoVelDataModule.createJsonProvider(),
             localDataSource = EvvoVelDataModule.createImageLoaderSource(context),
-            getCurrentUserUuid = GetCurrentUserUuid(AuthenticationStoreAdapter.create(), true),
+            getCurrentUserUuid = GetCurrentUserUuid(AuthenticationStoreAdapter.Factory.create(), true),
             crashTracker = CrashReporter,
         )
 }

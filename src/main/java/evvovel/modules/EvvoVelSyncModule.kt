@@ -1,7 +1,7 @@
 package evvovel.modules
 
 import android.content.Context
-import app.groups.GroupsStorageProvider
+import groupsstorage.GroupsStorageProvider
 import evvovel.usecases.StopEvvoVelLocationTrackingOnDisableEvent
 
 internal object EvvoVelSyncModule {
@@ -14,6 +14,6 @@ internal object EvvoVelSyncModule {
     ): StopEvvoVelLocationTrackingOnDisableEvent = StopEvvoVelLocationTrackingOnDisableEvent(
         evvoVelRepository = EvvoVelRepositoryModule.createSessionRepository(context),
         trackerRepository = EvvoVelRepositoryModule.createTrackerSource(context),
-        groupsRepository = GroupsStorageProvider.provideGroupsRepository(context)
+        groupsRepository = GroupsStorageProvider.provideGroupsStorage(context)
     )
 }

@@ -5,7 +5,7 @@ import android.content.Context
 import permissions.viewmodel.PermissionsRationaleViewModelFactory
 import permissions.viewmodel.PermissionsSettingsViewModelFactory
 import app.crash.CrashReporter
-import app.groups.GroupsStorageProvider
+import groupsstorage.GroupsStorageProvider
 import app.resources.ResourceProvider
 import app.evvovel.EvvoVelTracker
 import savedstate.SavedStateOwner
@@ -29,7 +29,7 @@ import evvovel.usecases.IsEvvoVelRunningInAnotherGroup
 import evvovel.usecases.EvvoVelFeatureFlow
 import evvovel.usecases.ToggleEvvoVelLocationTracking
 import app.evvovel.datasource.EvvoVelFeatureGate
-import app.evvovel.groups.GroupPartialUpdater
+import groupupdates.GroupPartialUpdater
 import cl.lorviria.shared.data.authstore.AuthenticationStoreAdapter
 
 object EvvoVelViewModelModule {
@@ -44,7 +44,7 @@ object EvvoVelViewModelModule {
         defaultStateArgs: Bundle?,
     ): EvvoVelMapViewModelFactory {
         // One auth store feeds both the role lookup and the feature-state check below.
-        val authStore = AuthenticationStoreAdapter.create()
+        val authStore = AuthenticationStoreAdapter.Factory.create()
 
         val getCurrentUserUuid = GetCurrentUserUuid(authStore)
 
@@ -62,7 +62,7 @@ object EvvoVelViewModelModule {
 
         // Used here only so the toggle can apply partial group updates through
         // GroupPartialUpdater.
-        val groups = GroupsStorageProvider.provideGroupsRepository(context)
+        val groups = GroupsStorageProvider.provideGroupsStorage(context)
 
         // This remote config gate is combined with per-user group state inside
         // IsEvvoVelEnabledForGroup.
@@ -74,7 +74,7 @@ object EvvoVelViewModelModule {
         // roles through the same object.
         val getRoleOfCurrentUserInGroup = GetRoleOfCurrentUserInGroup(
             getCurrentUserUuid = getCurrentUserUuid,
-            groupRepository = groupRepository,
+            evvoVelGroupRepository = groupRepository,
         )
 
         // getCurrentUserUuid receives the EvvoVelRefresher from EvvoVelAuthModule, not the
@@ -82,14 +82,14 @@ object EvvoVelViewModelModule {
         // repositories rather than the shared ones. defaultStateArgs may be null and is passed as
         // is.
         return EvvoVelMapViewModelFactory(
-            getCurrentUserLocationTrackers = GetCurrentUserLocationTrackers(
-                evvoVelLocationTrackers = evvoVelLocationTrackers,
+            getLastKnownLocation = GetCurrentUserLocationTrackers(
+                evvoVelLocationTrackerRepository = evvoVelLocationTrackers,
             ),
-            isEvvoVelLocationTrackerEnabled = IsEvvoVelLocationTrackerEnabled(
-                evvoVelLocationTrackers = evvoVelLocationTrackers,
+            areLocationPermissionsGranted = IsEvvoVelLocationTrackerEnabled(
+                evvoVelLocationTrackerRepository = evvoVelLocationTrackers,
             ),
-            getGroupDetails = GetGroupDetails(
-                evvoVelLocalRepository = EvvoVelRepositoryModule.createLocalStore(
+            getGroupByCode = GetGroupDetails(
+                evvoVelGroupRepository = EvvoVelRepositoryModule.createLocalStore(
                     context = context,
                 ),
             ),
@@ -98,48 +98,48 @@ object EvvoVelViewModelModule {
                     context = context,
                 ),
             ),
-            evvoVelLocationTrackingEnabledFlow = IsEvvoVelLocationTrackingEnabledAsFlow(
-                evvoVelLocationTrackers = evvoVelLocationTrackers,
+            isEvvoVelLocationTrackingEnabledAsFlow = IsEvvoVelLocationTrackingEnabledAsFlow(
+                evvoVelLocationTrackerRepository = evvoVelLocationTrackers,
             ),
-            awaitTrackerStateUpdate = AwaitTrackerStateUpdate(
-                evvoVelLocationTrackers = evvoVelLocationTrackers,
+            hasEvvoVelLocationTrackerStateChanged = AwaitTrackerStateUpdate(
+                evvoVelLocationTrackerRepository = evvoVelLocationTrackers,
             ),
-            toggleEvvoVelTracking = ToggleEvvoVelLocationTracking(
-                repository = evvoVelLocationTrackers,
-                groupRepository = GroupPartialUpdater(groupsRepository = groups),
+            toggleEvvoVelLocationTracking = ToggleEvvoVelLocationTracking(
+                evvoVelLocationTrackerRepository = evvoVelLocationTrackers,
+                updateGroupPartially = GroupPartialUpdater(groupsStorage = groups),
                 getRoleOfCurrentUserInGroup = getRoleOfCurrentUserInGroup,
             ),
-            tracker = EvvoVelTracker(
+            evvoVelAnalytics = EvvoVelTracker(
                 analytics = Analytics,
             ),
-            resourceProvider = ResourceProvider(
+            localizableStringManager = ResourceProvider(
                 context = context,
             ),
-            crashReporter = CrashReporter,
+            crashTracker = CrashReporter,
             isEvvoVelEnabledForGroup = IsEvvoVelEnabledForGroup(
                 getEvvoVelFeatureStateForUserInGroup = GetEvvoVelFeatureStateForUserInGroup(
-                    groupRepository = groupRepository,
+                    evvoVelGroupRepository = groupRepository,
                     getCurrentUserUuid = getCurrentUserUuid,
                 ),
-                getEvvoVelFeatureFlow = getEvvoVelGroupSession,
+                shouldLoadEvvoVelFeature = getEvvoVelGroupSession,
             ),
             isEvvoVelRunningInAnotherGroup = IsEvvoVelRunningInAnotherGroup(
-                getTrackerState = GetTrackerState(
-                    evvoVelLocationTrackers = evvoVelLocationTrackers,
+                getEvvoVelLocationTrackerState = GetTrackerState(
+                    trackerRepository = evvoVelLocationTrackers,
                 ),
-                evvoVelLocalRepository = groupRepository,
+                evvoVelGroupRepository = groupRepository,
             ),
             getRoleOfCurrentUserInGroup = getRoleOfCurrentUserInGroup,
-            getCurrentUserUuid = EvvoVelAuthModule.createAuthSource(
+            evvoVelConnectionManager = EvvoVelAuthModule.createAuthSource(
                 context = context,
             ),
-            getGetSubscriptionPremiumState = GetSubscriptionPremiumState(
-                subscriptionRepository = RepositoryProvider2.provideDataRepository(
-                    context = context,
+            getSubscriptionPremiumState = GetSubscriptionPremiumState(
+                userSubscriptionRepository = RepositoryProvider2.provideDataRepository(
+                    appContext = context,
                 ),
             ),
             owner = owner,
-            stateArgs = defaultStateArgs,
+            defaultArgs = defaultStateArgs,
         )
     }
 

@@ -1,8 +1,8 @@
 package evvovel.usecases
 
-import app.groups.GroupsRepository2
-import app.groups.model.GroupKeyFactory
-import app.groups.model.GroupSettingChange
+import groups.GroupsRepository2
+import groupcode.GroupKeyFactory
+import cl.lorviria.panicbuttonandroid.app.modules.groups.data.requests.GroupSettingChange
 import app.remote.EvvoVelLocationTrackerRepository
 import app.remote.TrackingRemoteService
 import app.evvovel.model.EvvoVelGroupCode
@@ -97,7 +97,7 @@ public class StopEvvoVelLocationTrackingOnDisableEvent(
    */
   private suspend fun updateGroupEvvoVel(groupCode: EvvoVelGroupCode): Result<Unit> =
     groupsRepository.updateSettings(
-      GroupKeyFactory.create(groupCode),
+      GroupKeyFactory.create(groupCode.code),
       setOf(GroupSettingChange.GroupSubscriptionOptions(isSubscribed = false)),
     )
 }

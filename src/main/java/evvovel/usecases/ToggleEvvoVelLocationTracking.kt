@@ -1,13 +1,13 @@
 package evvovel.usecases
 
 import app.remote.EvvoVelLocationTrackerRepository
-import groups.GroupPartialUpdater
+import groupupdates.GroupPartialUpdater
 import result.Result
 import result.flatMap
 import evvovel.usecases.EvvoVelLocationToggle.Response
 import evvovel.usecases.EvvoVelLocationToggle.TrackingAction
-import settings.GroupKeyFactory
-import settings.GroupSettingChange
+import groupcode.GroupKeyFactory
+import cl.lorviria.panicbuttonandroid.app.modules.groups.data.requests.GroupSettingChange
 
 class ToggleEvvoVelLocationTracking(
     private val evvoVelLocationTrackerRepository : EvvoVelLocationTrackerRepository,
@@ -43,14 +43,14 @@ class ToggleEvvoVelLocationTracking(
             return toResponse(trackOrRelease(action,groupName), false)
         }else{
             // A failed role lookup is returned as is and tracking is not touched.
-            return when(val role = getRoleOfCurrentUserInGroup.getRoleInGroup(groupName)){
+            return when(val role = getRoleOfCurrentUserInGroup(groupName)){
                 is Result.Success -> {
                     // Only an owner changes group settings, and the toggle runs only after that
                     // update succeeds; a failed update is returned with tracking left unchanged.
-                    if(role.value.isOwner()){
+                    if(role.value.isOwner){
                         //the owner first turns on the group's subscription option
                         when (val update = updateGroupPartially.update(
-                            GroupKeyFactory.keyFor(groupName),
+                            GroupKeyFactory.create(groupName),
                             setOf(GroupSettingChange.GroupSubscriptionOptions(true))
                         )) {
                             is Result.Success -> toResponse(trackOrRelease(action,groupName), true)

@@ -15,7 +15,7 @@ class DefaultEvvoVelGroupRepository(
     private val evvoVelGroupLocalDataSource: EvvoVelGroupLocalDataSource
 ) : RemoteRequestService {
 
-    override suspend fun submitRequest(userId: String, groupCode: String): Result<String> =
+    override suspend fun submitRequest(userId: String, groupCode: String): Result<String?> =
         runCatching {
             evvoVelGroupLocalDataSource.getUserRole(groupCode, userId)
         }.toResult()

@@ -18,7 +18,7 @@ class EvvoVelGroupLocalDataSource(
         groupsDao.isEvvoVelEnabledByCodeAsync(groupCode)
             ?: throw NullPointerException("group not found by code {$groupCode}")
 
-    suspend fun getUserRole(groupCode: String, userUuid: String): String =
+    suspend fun getUserRole(groupCode: String, userUuid: String): String? =
         groupMembersDao.getUserRoleAsync(groupCode, userUuid)
 
     suspend fun getGroupByCode(groupCode: String): DatabaseGroup =

@@ -97,10 +97,10 @@ internal class EvvoVelMapFragment : Fragment() {
         )
     }
 
-    private fun handleGroupState(state: EvvoVelGroupState) {
+    private fun handleGroupState(state: GroupState) {
         when (state) {
-            EvvoVelGroupState.Idle -> Unit
-            is EvvoVelGroupState.GroupLoaded -> {
+            GroupState.Idle -> Unit
+            is GroupState.GroupLoaded -> {
                 binding.title.text = state.group.name
                 binding.avatar.setContentType(SFAvatarView.ViewType.PLACEHOLDER)
                 binding.avatar.getPlaceholderView().setLabelText(state.group.name)
@@ -108,8 +108,8 @@ internal class EvvoVelMapFragment : Fragment() {
         }
     }
 
-    private fun handleLocationState(state: EvvoVelMapLocationState) {
-        if (state is EvvoVelMapLocationState.LocationLoaded) {
+    private fun handleLocationState(state: MapLocationState) {
+        if (state is MapLocationState.LocationLoaded) {
             val mapViewFragment = findMapViewFragment()
 
             // The location update is dropped if the map fragment is not attached yet.
@@ -124,7 +124,7 @@ internal class EvvoVelMapFragment : Fragment() {
                 mapViewFragment.moveCameraTo(it, state.zoomLevel)
             }
 
-            if (state.isLocationPermissionsGranted) {
+            if (state.areLocationPermissionsGranted) {
                 mapViewFragment.drawOverlays()
             }
         }
@@ -137,38 +137,38 @@ internal class EvvoVelMapFragment : Fragment() {
         }
     }
 
-    private fun handleSessionEventsState(state: EvvoVelSessionEventsState) {
+    private fun handleSessionEventsState(state: SessionEventsState) {
         // Progress shows only while Loading. Every other state hides it and shows the sharing
         // toggle again.
-        setProgressVisible(state is EvvoVelSessionEventsState.Loading)
+        setProgressVisible(state is SessionEventsState.Loading)
 
         when (state) {
-            EvvoVelSessionEventsState.Idle -> Unit
-            EvvoVelSessionEventsState.Loading -> Unit
-            is EvvoVelSessionEventsState.EventsTriggered -> renderSessionEventsOnMap(state.sessionEvents)
-            EvvoVelSessionEventsState.Cleared -> showSnackbar()
+            SessionEventsState.Idle -> Unit
+            SessionEventsState.Loading -> Unit
+            is SessionEventsState.EventsTriggered -> renderSessionEventsOnMap(state.sessionEvents)
+            SessionEventsState.Cleared -> showSnackbar()
         }
     }
 
-    private fun handleToggleLocationTrackingState(state: ToggleLocationTrackingState) {
-        setProgressVisible(state is ToggleLocationTrackingState.NoToggle)
+    private fun handleToggleLocationTrackingState(state: MapToggleAction) {
+        setProgressVisible(state is MapToggleAction.NoToggle)
     }
 
-    private fun handleViewEffect(effect: EvvoVelMapViewEffect) {
+    private fun handleViewEffect(effect: MapEffect) {
         when (effect) {
-            EvvoVelMapViewEffect.ClosePremiumDialog -> {
-                AlertDialogs.showBasicRedDialog(activityContext = requireContext()) {
+            MapEffect.ClosePremiumDialog -> {
+                AlertDialogs.showBasicRedDialog(context = requireContext()) {
                     popOrFinishFragment()
                 }
             }
-            EvvoVelMapViewEffect.Done -> showSnackbar()
-            EvvoVelMapViewEffect.ShowPremiumUpsell -> {
+            MapEffect.Done -> showSnackbar()
+            MapEffect.ShowPremiumUpsell -> {
                 // The switch is reset to off because this effect shows a dialog instead of turning
                 // sharing on.
                 binding.buttonToggleSharing.isChecked = false
                 SharingDialogs.showPremiumUpsellDialog(requireContext())
             }
-            is EvvoVelMapViewEffect.ShowAlreadySharingInOtherGroupDialog -> {
+            is MapEffect.ShowAlreadySharingInOtherGroupDialog -> {
                 // The switch is reset to off. Sharing changes only if the dialog's action is
                 // dispatched.
                 binding.buttonToggleSharing.isChecked = false
@@ -178,17 +178,17 @@ internal class EvvoVelMapFragment : Fragment() {
                     )
                 }
             }
-            EvvoVelMapViewEffect.Dismissed -> {
+            MapEffect.Dismissed -> {
                 // The switch is reset to off. Cancelling the dialog is reported to the view model.
                 binding.buttonToggleSharing.isChecked = false
                 SharingDialogs.showLiveLocationDialog(requireContext()) {
                     viewModel.dispatch(MapDialogAction.Cancelled)
                 }
             }
-            is EvvoVelMapViewEffect.NavigateToPremiumBenefits -> {
+            is MapEffect.NavigateToPremiumBenefits -> {
                 launchBenefits(effect.source)
             }
-            is EvvoVelMapViewEffect.ShowFeatureWillBeEnabledDialog -> {
+            is MapEffect.ShowFeatureWillBeEnabledDialog -> {
                 // The switch is reset to off until the user confirms in the dialog.
                 binding.buttonToggleSharing.isChecked = false
                 SharingDialogs.showFeatureWillBeEnabledDialog(requireContext()) {
@@ -202,10 +202,9 @@ internal class EvvoVelMapFragment : Fragment() {
 
     private fun launchBenefits(source: RentaDorEvent.BenefitSource) {
         val args = BenefitsLauncher.BenefitsLaunchArgs(
-            sku = PremiumSku.PREMIUM.id,
+            subscriptionId = PremiumSku.PREMIUM.id,
             navigationType = BenefitsLauncher.NavigationType.DEFAULT,
             source = source.rawValue,
-            clearSource = true
         )
 
         BenefitsLauncher.launch(requireContext(), args)

@@ -14,7 +14,7 @@ import app.evvovel.EvvoVelTracker.EvvoVelSource.MapButton
 import evvovel.EvvoVelRefresher
 import app.evvovel.model.EvvoVelGroupCode
 import app.evvovel.model.EvvoVelLocation
-import app.evvovel.model.EvvoVelLocationTrackerState.Status.STARTED
+import app.evvovel.model.EvvoVelLocationTrackerState.ServiceState.STARTED
 import app.evvovel.model.EvvoVelUserUuidToLocate
 import app.subscriptions2.GetSubscriptionPremiumState
 import app.ui.util.LiveDataUtils
@@ -38,8 +38,8 @@ import evvovel.usecases.IsEvvoVelRunningInAnotherGroup
 import evvovel.usecases.IsEvvoVelRunningInAnotherGroup.RunningInAnotherGroupResult
 import evvovel.usecases.EvvoVelLocationToggle
 import evvovel.usecases.EvvoVelLocationToggle.TrackingAction
-import evvovel.usecases.EvvoVelLocationToggle.TrackingAction.RELEASE
-import evvovel.usecases.EvvoVelLocationToggle.TrackingAction.TRACK
+import evvovel.usecases.EvvoVelLocationToggle.TrackingAction.Release
+import evvovel.usecases.EvvoVelLocationToggle.TrackingAction.Track
 import timber.log.Timber
 
 class EvvoVelMapViewModel(
@@ -69,7 +69,7 @@ class EvvoVelMapViewModel(
 
     private val rawGroupCode by lazy {
         savedStateHandle
-            .get<String>(EvvoVelMapNavigator.ArgKey.GroupCode.key)
+            .get<String>(EvvoVelMapNavigator.MapArgument.GroupCode.getKey())
     }
     /**
      * Read lazily, once, from the navigation arguments. Its handled flag is what keeps the
@@ -77,7 +77,7 @@ class EvvoVelMapViewModel(
      */
     private val userUuidToLocate by lazy {
         EvvoVelUserUuidToLocate(
-            savedStateHandle.get<String>(EvvoVelMapNavigator.ArgKey.UserUuidToLocate.key)
+            savedStateHandle.get<String>(EvvoVelMapNavigator.MapArgument.UserUuidToLocate.getKey())
         )
     }
 
@@ -111,7 +111,7 @@ class EvvoVelMapViewModel(
                     // This uses the group code carried by the dialog action, not the screen's
                     // argument.
                     toggleEvvoVelLocationTrackingState(
-                        trackingAction = RELEASE,
+                        trackingAction = Release,
                         groupCode = action.groupCode,
                     )
                 }
@@ -130,7 +130,7 @@ class EvvoVelMapViewModel(
 
     private fun invokeToggleTrackingIfFeatureIsEnabled(enable: Boolean) {
         val groupCode = rawGroupCode.evvoVelGroupCodeOrNull(CrashReporter::log)
-            ?: return LiveDataUtils.postEvent(_viewEffect, MapEffect.DONE)
+            ?: return LiveDataUtils.postEvent(_viewEffect, MapEffect.Done)
 
         viewModelScope.launch {
             // Only turning sharing on is gated by the group's feature flag; turning it off always
@@ -139,7 +139,7 @@ class EvvoVelMapViewModel(
                 val isCurrentUserOwner = isCurrentUserOwner(groupCode)
                 val isSubscriptionPremiumActive = isSubscriptionPremiumActive()
                 evvoVelAnalytics.trackIntentionStartGroup(
-                    MapButton, isAllyEnabled = false, isCurrentUserOwner, isSubscriptionPremiumActive
+                    MapButton, evvoVelEnabled = false, isCurrentUserOwner, isSubscriptionPremiumActive
                 )
                 updateViewEffectOnFeatureDisabled(
                     groupCode = groupCode,
@@ -149,11 +149,11 @@ class EvvoVelMapViewModel(
                 return@launch
             }
 
-            // Checking the switch maps to RELEASE and unchecking it to TRACK. trackToggleAction
-            // reports RELEASE as enabling, so both mappings must change together.
+            // Checking the switch maps to Release and unchecking it to Track. trackToggleAction
+            // reports Release as enabling, so both mappings must change together.
             val action = when (enable) {
-                true -> RELEASE
-                else -> TRACK
+                true -> Release
+                else -> Track
             }
             toggleEvvoVelLocationTrackingState(action, groupCode)
         }
@@ -177,7 +177,7 @@ class EvvoVelMapViewModel(
             else -> 
                 MapEffect.ShowPremiumUpsell
         }
-        _viewEffect.p(Event(viewEffect))
+        _viewEffect.postValue(Event(viewEffect))
     }
 
     private fun onAlreadySharingInAnotherGroupActionDialogSelected(otherGroupCode: EvvoVelGroupCode) {
@@ -185,39 +185,39 @@ class EvvoVelMapViewModel(
         // untouched when sharing cannot resume here.
         val groupCode = rawGroupCode.evvoVelGroupCodeOrNull(CrashReporter::log)
         if (groupCode == null) {
-            LiveDataUtils.postEvent(_viewEffect, MapEffect.DONE)
+            LiveDataUtils.postEvent(_viewEffect, MapEffect.Done)
             return
         }
         viewModelScope.launch {
-            // TRACK is sent to the other group, which trackToggleAction reports as disabling, so
+            // Track is sent to the other group, which trackToggleAction reports as disabling, so
             // sharing there stops first.
             val result = toggleEvvoVelLocationTracking.trackOrRelease(
-                trackingAction = TRACK, groupCode = otherGroupCode
+                action = Track, groupName = otherGroupCode.code
             )
             when (result) {
                 is Result.Failure -> {
                     crashTracker.log(result.throwable)
-                    LiveDataUtils.postEvent(_viewEffect, MapEffect.DONE)
+                    LiveDataUtils.postEvent(_viewEffect, MapEffect.Done)
                 }
 
                 is Result.Success -> {
                     Timber.d("Subscribing to know if tracker service is not running")
                     val trackerStateChangedResult =
-                        hasEvvoVelLocationTrackerStateChanged.awaitTrackerStateUpdate(
-                            otherGroupCode, STARTED,
+                        hasEvvoVelLocationTrackerStateChanged(
+                            otherGroupCode.code, STARTED,
                         )
                     Timber.d("trackerStateChangedResult: {${trackerStateChangedResult.describe()}}")
                     when (trackerStateChangedResult) {
                         is Result.Failure -> {
                             crashTracker.log(trackerStateChangedResult.throwable)
-                            LiveDataUtils.postEvent(_viewEffect, MapEffect.DONE)
+                            LiveDataUtils.postEvent(_viewEffect, MapEffect.Done)
                         }
                         is Result.Success -> {
                             // Sharing is re-enabled in this group only once the other group's
                             // tracker reports it is not started. A failed wait ends the flow
                             // without enabling anything.
                             if (trackerStateChangedResult.value.isStarted.not()) {
-                                toggleEvvoVelLocationTrackingState(RELEASE, groupCode)
+                                toggleEvvoVelLocationTrackingState(Release, groupCode)
                             }
                         }
                     }
@@ -272,14 +272,14 @@ class EvvoVelMapViewModel(
 
     // Reads the map source argument, reporting a missing or invalid value.
     private fun navigationSourceOrNull(onError: (Throwable) -> Unit): EvvoVelMapNavigator.MapSource? {
-        val rawMapSource = savedStateHandle.get<String>(EvvoVelMapNavigator.ArgKey.MapSource.key)
+        val rawMapSource = savedStateHandle.get<String>(EvvoVelMapNavigator.MapArgument.MapSource.getKey())
         if (rawMapSource == null) {
             onError(IllegalStateException("null rawMapSource"))
             return null
         }
         // An unrecognised source value is reported like a missing one and produces no analytics
         // event.
-        return runCatching { EvvoVelMapNavigator.MapSource.fromValue(rawMapSource) }
+        return runCatching { EvvoVelMapNavigator.MapSource.fromRawValue(rawMapSource) }
             .getOrElse {
                 onError(it)
                 null
@@ -297,21 +297,21 @@ class EvvoVelMapViewModel(
 
     private suspend fun collectGroupSessionFlow(groupCode: EvvoVelGroupCode) {
         getEvvoVelGroupSessionFlow
-            .invoke(groupCode)
+            .invoke(groupCode.code)
             .onStart {
                 // Leaving Idle here stops a later successful toggle from starting a second
                 // collector for the same group.
-                _sessionEventsState.p(SessionEventsState.Loading)
+                _sessionEventsState.postValue(SessionEventsState.Loading)
             }
             .catch { throwable ->
                 Timber.e(throwable)
                 crashTracker.recordWithLogs(
-                    caughtException = throwable,
-                    message = "groupCode {$groupCode}"
+                    throwable,
+                    "groupCode {$groupCode}"
                 )
                 // After an error the flow ends and the state becomes Cleared, not Idle, so a later
                 // toggle does not resubscribe.
-                _sessionEventsState.p(SessionEventsState.Cleared)
+                _sessionEventsState.postValue(SessionEventsState.Cleared)
             }
             .collect { sessionGroup ->
                 val sessionEvents = sessionGroup.toSessionEvents(stringManager)
@@ -319,27 +319,27 @@ class EvvoVelMapViewModel(
                 // Only the first call does any work, because of the handled flag.
                 loadUserLocation(sessionEvents)
 
-                _sessionEventsState.p(SessionEventsState.EventsTriggered(sessionEvents))
+                _sessionEventsState.postValue(SessionEventsState.EventsTriggered(sessionEvents))
             }
     }
 
     private fun loadGroup(groupCode: EvvoVelGroupCode) {
         viewModelScope.launch {
-            _groupState.p(GroupState.Idle)
+            _groupState.postValue(GroupState.Idle)
 
-            when (val result = getGroupByCode.getGroupDetails(groupCode)) {
+            when (val result = getGroupByCode.getGroupDetails(groupCode.code)) {
                 is Result.Success -> {
                     val group = result.value
                     when (group) {
                         null -> {
                             // A missing group is handled like a failed lookup and closes the
                             // dialog, but it is not sent to the crash reporter.
-                            Timber.w("Group not found {${groupCode.evvoVelGroupCode}}")
+                            Timber.w("Group not found {${groupCode.code}}")
                             LiveDataUtils.postEvent(_viewEffect, MapEffect.ClosePremiumDialog)
                         }
 
                         else -> {
-                            _groupState.p(GroupState.GroupLoaded(group))
+                            _groupState.postValue(GroupState.GroupLoaded(group))
                         }
                     }
                 }
@@ -386,17 +386,17 @@ class EvvoVelMapViewModel(
                 )
             }
         }
-        if (trackingAction == RELEASE) {
+        if (trackingAction == Release) {
             val isCurrentUserOwner = isCurrentUserOwner(groupCode)
             val source = EvvoVelTracker.EvvoVelSource.MapButton
             evvoVelAnalytics.trackIntentionConfirmGroup(source, true, isCurrentUserOwner, true)
         }
 
-        _toggleLocationTrackingState.p(MapToggleAction.NoToggle)
+        _toggleLocationTrackingState.postValue(MapToggleAction.NoToggle)
         val toggleResult = toggleEvvoVelLocationTracking.toggleTracking(
-            trackingAction = trackingAction,
-            groupCode = groupCode,
-            fetchUserAlliesAndGroups = true
+            action = trackingAction,
+            groupName = groupCode.code,
+            propagateState = true
         )
         when (toggleResult) {
             is Result.Success -> {
@@ -404,10 +404,10 @@ class EvvoVelMapViewModel(
                     "SAFE Track location tracking toggled {${trackingAction}}"
                 )
                 trackToggleAction(trackingAction)
-                _toggleLocationTrackingState.p(MapToggleAction.Toggled(trackingAction))
+                _toggleLocationTrackingState.postValue(MapToggleAction.Toggled(trackingAction))
 
                 // Re-subscribe when the session flow is still idle
-                if (toggleResult.value.isEnabled && _sessionEventsState.value.isIdle()) {
+                if (toggleResult.value.wasFeatureEnabled && _sessionEventsState.value.isIdle) {
                     viewModelScope.launch {
                         collectGroupSessionFlow(groupCode)
                     }
@@ -415,15 +415,15 @@ class EvvoVelMapViewModel(
             }
             is Result.Failure -> {
                 crashTracker.log(toggleResult.throwable)
-                LiveDataUtils.postEvent(_viewEffect, MapEffect.DONE)
+                LiveDataUtils.postEvent(_viewEffect, MapEffect.Done)
             }
         }
     }
 
     private fun trackToggleAction(trackingAction: TrackingAction) {
         when (trackingAction) {
-            RELEASE -> evvoVelAnalytics.enableEvvoVel(MapButton)
-            TRACK -> evvoVelAnalytics.disableEvvoVel(MapButton)
+            Release -> evvoVelAnalytics.enableEvvoVel(MapButton)
+            Track -> evvoVelAnalytics.disableEvvoVel(MapButton)
         }
     }
 
@@ -435,17 +435,17 @@ class EvvoVelMapViewModel(
                 // The last known location is used only when the session has no events. If the user
                 // to locate is missing from non-empty events, no location state is set.
                 if (sessionEvents.isEmpty()) {
-                    updateLocationState(getLastKnownLocation())
+                    updateLocationState(getLastKnownLocation.getCurrentUserLocationTrackers())
                 }
             }
         }
 
         // The target user is handled once per ViewModel, on the first session emission. Later
         // emissions never move the map, even when the first attempt found no location.
-        if (userUuidToLocate.isHandled) return
+        if (userUuidToLocate.isHandled()) return
         userUuidToLocate.markHandled()
 
-        val uuidToLocate = userUuidToLocate.uuid
+        val uuidToLocate = userUuidToLocate.value
         if (uuidToLocate == null) {
             updateLocationStateWithLastKnowLocation()
             return
@@ -459,11 +459,11 @@ class EvvoVelMapViewModel(
     }
 
     private fun updateLocationState(location: EvvoVelLocation?) {
-        _locationState.p(
+        _locationState.postValue(
             MapLocationState.LocationLoaded(
-                lastKnownLatLng = location?.toLatLng(),
-                userMapViewZoomLevel = DEFAULT_MAP_VIEW_ZOOM_LEVEL,
-                isEvvoVelLocationTrackerEnabled = areLocationPermissionsGranted.isTrackingEnabled(),
+                location = location?.toLatLng(),
+                zoomLevel = DEFAULT_MAP_VIEW_ZOOM_LEVEL,
+                areLocationPermissionsGranted = areLocationPermissionsGranted.checkLocationTrackerFeatureForGroup(),
             )
         )
     }
@@ -473,7 +473,7 @@ class EvvoVelMapViewModel(
      * path instead of toggling.
      */
     private suspend fun isEvvoVelFeatureEnabled(groupCode: EvvoVelGroupCode): Boolean =
-        when (val result = isEvvoVelEnabledForGroup(groupCode)) {
+        when (val result = isEvvoVelEnabledForGroup(groupCode.code)) {
             is Result.Success -> result.value
             is Result.Failure -> {
                 crashTracker.log(result.throwable)

@@ -3,7 +3,7 @@ package cl.lorviria.evvovel.presentation.map
 import android.graphics.Bitmap
 import app.evvovel.model.EvvoVelUserKind
 
-internal data class EvvoVelUserUiModel(
+data class EvvoVelUserUiModel(
     val uuid: String,
     val firstName: String,
     val avatar: AvatarUiModel,

@@ -13,9 +13,9 @@ internal sealed interface MapDialogAction {
     /**
      * Carries the code of the group where location is already being shared.
      */
-    data class AlreadySharingInAnotherGroupActionDialogSelected(val otherGroupCode: EvvoVelGroupCode) : MapDialogAction
+    data class AlreadySharingInAnotherGroupSelected(val otherGroupCode: EvvoVelGroupCode) : MapDialogAction
 
     data class ToggleTrackingViewSelected(val isViewChecked: Boolean) : MapDialogAction
 
-    data class EnableFeatureAndShareLiveLocationSelected(val groupCode: EvvoVelGroupCode) : MapDialogAction
+    data class EnableFeatureAndShareSelected(val groupCode: EvvoVelGroupCode) : MapDialogAction
 }

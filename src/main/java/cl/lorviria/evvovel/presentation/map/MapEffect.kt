@@ -20,7 +20,7 @@ internal sealed interface MapEffect {
     /**
      * groupName may be null; groupCode always identifies the other group.
      */
-    data class ShowAlreadySharingLocationInOtherGroupDialog(
+    data class ShowAlreadySharingInOtherGroupDialog(
         val groupName: String?,
         val groupCode: EvvoVelGroupCode
     ) : MapEffect

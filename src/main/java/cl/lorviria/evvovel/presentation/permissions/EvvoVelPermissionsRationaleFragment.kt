@@ -37,7 +37,7 @@ internal class EvvoVelPermissionsRationaleFragment : Fragment() {
     /**
      * Built as a property initializer, so it exists before any Pending effect asks it to launch.
      */
-    private val viewBinding = FragmentPermissionHelper.requestFragmentPermissions(this, ::dispatchPermissionsResponse)
+    private val viewBinding = with(FragmentPermissionHelper) { requestFragmentPermissions(::dispatchPermissionsResponse) }
     private val viewModel: EvvoVelPermissionsRationaleViewModel by viewModels {
         EvvoVelViewModelModule.createEmptyStateFactory()
     }
@@ -68,8 +68,8 @@ internal class EvvoVelPermissionsRationaleFragment : Fragment() {
      */
     private fun dispatchPermissionsResponse(response: PermissionResult) {
         val event = EvvoVelEvents.PermissionsResponseReceived(
-            areAllPermissionsGranted = response.areAllPermissionsGranted,
-            shouldShowRationale = FragmentPermissionHelper.isRationaleNeeded(this)
+            areAllPermissionsGranted = response.areAllPermissionsGranted(),
+            shouldShowRationale = with(FragmentPermissionHelper) { isRationaleNeeded() }
         )
         viewModel.dispatch(event)
     }
@@ -92,10 +92,9 @@ internal class EvvoVelPermissionsRationaleFragment : Fragment() {
      */
     private fun setupTopBar(): Toolbar {
         return with(requiredBinding.toolbar) {
-            setUpOwnedToolbar(
-                fragment = this@EvvoVelPermissionsRationaleFragment,
+            this@EvvoVelPermissionsRationaleFragment.setUpOwnedToolbar(
                 toolbar = this,
-                toolbarConfig = FragmentToolbarConfig.create(FragmentToolbarConfig.defaultNavigation()),
+                config = FragmentToolbarConfig.createNavigationOnlyConfig(FragmentToolbarConfig.createUpNavigation()),
             )
             this
         }
@@ -126,12 +125,12 @@ internal class EvvoVelPermissionsRationaleFragment : Fragment() {
             // retry.
             EvvoVelPermissionsRationaleViewEffect.Unknown -> {
                 Snackbar.make(requiredBinding.root, getString(R.string.evvovel_permissions_unknown), Snackbar.LENGTH_SHORT)
-                    .V(R.color.evvovel_error)
+                    .setBackgroundTint(requireContext().getColor(R.color.evvovel_error))
                     .show()
             }
             EvvoVelPermissionsRationaleViewEffect.Denied -> {
                 // If no NavController is found, nothing happens.
-                findNavControllerOrNull()?.navigate(AppSettingsNavigation.instance.toAppSettings())
+                findNavControllerOrNull()?.navigate(AppSettingsNavigation.createDirections())
             }
             EvvoVelPermissionsRationaleViewEffect.Granted -> {
                 // Granted finishes the whole host activity, not just this screen.

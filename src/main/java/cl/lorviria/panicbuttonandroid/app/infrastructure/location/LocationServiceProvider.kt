@@ -5,10 +5,9 @@ import cl.lorviria.panicbuttonandroid.app.domain.services.LocationService
 import cl.lorviria.panicbuttonandroid.app.infrastructure.location.google.GoogleLocationService
 import cl.lorviria.panicbuttonandroid.app.infrastructure.location.gps.DeviceGpsLocationService
 import cl.lorviria.panicbuttonandroid.app.infrastructure.location.hms.HMSLocationService
-import core.isPlayServicesAvailable
+import app.ui.util.GooglePlayServices
+import app.ui.util.HuaweiUtils
 import app.remoteconfig.RemoteConfigHelper
-import util.isHmsCoreUpToDate
-import util.isHuaweiDevice
 
 object LocationServiceProvider {
     /**
@@ -21,7 +20,7 @@ object LocationServiceProvider {
     fun provide(context: Context): LocationService {
         if (!::service.isInitialized) {
             // Huawei devices without Play Services use HMS or the device GPS instead of Google.
-            service = if (!context.isPlayServicesAvailable() && isHuaweiDevice() && context.isHmsCoreUpToDate()) {
+            service = if (!GooglePlayServices.isGooglePlayServicesAvailable(context) && HuaweiUtils.isHuaweiDevice() && HuaweiUtils.isHmsCoreUpToDate(context)) {
                 // This remote flag only matters on the Huawei branch, and it is read just once, on
                 // the first call.
                 if (RemoteConfigHelper.getBoolean("hms_location_kit_is_enabled")) HMSLocationService(context)

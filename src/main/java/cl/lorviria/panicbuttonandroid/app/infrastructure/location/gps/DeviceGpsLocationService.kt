@@ -43,7 +43,7 @@ class DeviceGpsLocationService(val context: Context): LocationService, LocationL
             LocationService.PERMISSIONS[0],
             LocationService.PERMISSIONS[1]
         )
-        return EasyPermissions.hasPermissions(context, permissions)
+        return EasyPermissions.hasPermissions(context, *permissions)
     }
 
     override fun sendLocationChangedBroadcast(location: Location) {

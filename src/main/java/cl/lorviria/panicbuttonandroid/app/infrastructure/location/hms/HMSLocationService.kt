@@ -56,7 +56,7 @@ class HMSLocationService(val context: Context): LocationCallback(), LocationServ
             LocationService.PERMISSIONS[0],
             LocationService.PERMISSIONS[1]
         )
-        return EasyPermissions.hasPermissions(context, permissions)
+        return EasyPermissions.hasPermissions(context, *permissions)
     }
 
     private fun updateCurrentLocation(location: Location?) {

@@ -1,13 +1,13 @@
 package cl.lorviria.evvovel.presentation.permissions
 
-sealed interface PermissionsEvent {
+sealed interface EvvoVelEvents {
     /**
      * Both flags describe the same permission response and arrive together.
      */
     data class PermissionsResponseReceived(
         val areAllPermissionsGranted: Boolean,
         val shouldShowRationale: Boolean
-    ) : PermissionsEvent
+    ) : EvvoVelEvents
 
-    object Reset : PermissionsEvent
+    object Reset : EvvoVelEvents
 }
