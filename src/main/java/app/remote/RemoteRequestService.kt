@@ -8,11 +8,11 @@ import result.Result
  */
 interface RemoteRequestService{
 
-    suspend fun fetchRequestDetails(uniqueId: String): Result<EvvoVelGroup>
+    suspend fun fetchRequestDetails(uniqueId: String): Result<EvvoVelGroup?>
 
     suspend fun fetchRequestToken(payload: String): Result<String>
 
     suspend fun verifyRequest(token: String): Result<Boolean>
 
-    suspend fun submitRequest(payload: String, token: String): Result<String>
+    suspend fun submitRequest(payload: String, token: String): Result<String?>
 }

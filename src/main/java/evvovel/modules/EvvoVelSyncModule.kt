@@ -1,7 +1,7 @@
 package evvovel.modules
 
 import android.content.Context
-import app.groups.GroupsStorageProvider
+import groupsstorage.GroupsStorageProvider
 import evvovel.usecases.StopEvvoVelLocationTrackingOnDisableEvent
 
 internal object EvvoVelSyncModule {
@@ -12,8 +12,8 @@ internal object EvvoVelSyncModule {
     fun createSyncWorker(
         context: Context,
     ): StopEvvoVelLocationTrackingOnDisableEvent = StopEvvoVelLocationTrackingOnDisableEvent(
-        repository = EvvoVelRepositoryModule.createSessionRepository(context),
-        trackers = EvvoVelRepositoryModule.createTrackerSource(context),
-        storage = GroupsStorageProvider.provideGroupsRepository(context)
+        evvoVelRepository = EvvoVelRepositoryModule.createSessionRepository(context),
+        trackerRepository = EvvoVelRepositoryModule.createTrackerSource(context),
+        groupsRepository = GroupsStorageProvider.provideGroupsStorage(context)
     )
 }
