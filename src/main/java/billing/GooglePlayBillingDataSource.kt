@@ -5,10 +5,10 @@ import cl.lorviria.subscriptions.core.shared.data.exceptions.BillingProviderExce
 import app.subscription.BillingProductDetailsDto
 import app.subscription.BillingProductPurchaseDto
 import app.subscriptions.BillingRepository
-import mapping.toProductDetailsDto
-import mapping.toPurchaseDto
-import mapping.toPurchaseModel
-import mapping.toResponseStateFromResult
+import app.subscriptions.mapping.toProductDetailsDto
+import app.subscriptions.mapping.toPurchaseDto
+import app.subscriptions.mapping.toPurchaseModel
+import app.subscriptions.mapping.toResponseState
 import billing2.BillingConnectionState
 import billing2.PurchaseOutcome
 import com.android.billingclient.api.BillingClient
@@ -121,7 +121,7 @@ internal class GooglePlayBillingDataSource(
                 try {
                     // Mapping runs before the response code is checked, so a mapping error also
                     // ends in the catch below.
-                    val purchaseDtos = purchases.map { toPurchaseDto(it) }
+                    val purchaseDtos = purchases.map { it.toPurchaseDto() }
                     val result: Result<List<BillingProductPurchaseDto>> = if (billingResult.isOk()) {
                         Result.Success(purchaseDtos)
                     } else {
@@ -175,7 +175,7 @@ internal class GooglePlayBillingDataSource(
         // Products whose mapping returns null are dropped, so the result can be shorter than
         // productsIdList.
         return Result.Success(productDetailsList.mapNotNull { productDetails ->
-            toProductDetailsDto(productDetails)
+            productDetails.toProductDetailsDto()
         })
     }
 
@@ -208,19 +208,16 @@ internal class GooglePlayBillingDataSource(
         val billingResult = withContext(Dispatchers.Main) {
             billingClient.launchBillingFlow(activity, billingFlowParams)
         }
-        // The launch result decides whether to wait. Purchased, Failed, Canceled and Unavailable
+        // The launch result decides whether to wait. Success, Failure, Cancelled and ItemAlreadyOwned
         // are sent and end the flow at once. Only Idle is sent and continues to the listener that
         // waits for the purchase update.
         runCatching {
-            PurchaseOutcome.toResponseStateFromResult(
-                result = billingResult,
-                details = null
-            )
+            PurchaseOutcome.toResponseState(billingResult, null)
         }.fold(
             onSuccess = { purchase ->
                 if (purchase != PurchaseOutcome.Idle) {
-                    if (purchase is PurchaseOutcome.Purchased || purchase is PurchaseOutcome.Failed ||
-                        purchase == PurchaseOutcome.Canceled || purchase == PurchaseOutcome.Unavailable
+                    if (purchase is PurchaseOutcome.Success || purchase is PurchaseOutcome.Failure ||
+                        purchase == PurchaseOutcome.Cancelled || purchase == PurchaseOutcome.ItemAlreadyOwned
                     ) {
                         trySend(purchase)
                         close()
@@ -242,16 +239,13 @@ internal class GooglePlayBillingDataSource(
                 // Only the first purchase in the update is used. If mapping throws, the error is
                 // logged and the outcome is built with null details.
                 purchaseDetails?.map {
-                    toPurchaseModel(it)
+                    it.toPurchaseModel()
                 }?.firstOrNull()
             }.onFailure {
                 Timber.tag("StoreBilling").e(it)
             }.getOrNull()
             runCatching {
-                PurchaseOutcome.toResponseStateFromResult(
-                    result = updateResult,
-                    details = purchaseModel
-                )
+                PurchaseOutcome.toResponseState(updateResult, purchaseModel)
             }.fold(
                 onSuccess = { purchase ->
                     trySend(purchase)
@@ -280,7 +274,7 @@ internal class GooglePlayBillingDataSource(
             Result.Success(Unit)
         } else {
             Result.Failure(
-                error = BillingProviderException(
+                throwable = BillingProviderException(
                     message = "Something wrong closing connection",
                     details = mapOf(
                         BillingProviderException.DetailKey.BILLING_CONNECTION_STATE to "{$finalState}"

@@ -9,6 +9,10 @@ sealed interface PurchaseOutcome {
     companion object
 
     object Loading : PurchaseOutcome
+    /**
+     * The store's purchase screen was launched; the outcome comes later.
+     */
+    object Idle : PurchaseOutcome
     data class Success(val purchase: SubscriptionPurchaseDetails) : PurchaseOutcome
     /**
      * value is the mapped category, providerRawValue the provider's original code.
@@ -19,4 +23,5 @@ sealed interface PurchaseOutcome {
     ) : PurchaseOutcome
     object Cancelled : PurchaseOutcome
     object Pending : PurchaseOutcome
+    object ItemAlreadyOwned : PurchaseOutcome
 }

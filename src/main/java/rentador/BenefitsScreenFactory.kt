@@ -12,7 +12,7 @@ import connection.SubscriptionConnectionManager
 import app.crash.CrashReporter
 import di.RepositoryProvider
 import subscribe.SubscribeAnalytics
-import app.subscriptions2.GetCurrentUserUuid
+import evvovel.usecases.GetCurrentUserUuid
 import app.subscriptions2.GetSubscriptionDetails
 import app.subscriptions2.PurchaseSubscription
 import app.subscriptions2.SubscriptionAnalytics

@@ -14,8 +14,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 import result.Result
-import subscriptions.domain.SubscriptionRepository
-import subscriptions.repository.BillingRepository
+import subscriptions.repository.BillingRepository as SubscriptionRepository
+import app.subscriptions.BillingRepository
 import app.subscriptions.SubscriptionRemoteSource
 import timber.log.Timber
 

@@ -16,26 +16,25 @@ internal class DefaultUserSubscriptionRepository(
 	private val dbSubscriptionDataSource: UserSubscriptionDao2,
 ) : SubscriptionRepository {
 
-	override fun firstOrNullSortedByExpiresAtFlow(): Flow<UserSubscription?> {
+	override fun observeSubscription(): Flow<UserSubscription?> {
 		// Null emissions are mapped to null, not filtered, so observers learn when no subscription
 		// is stored.
 		return dbSubscriptionDataSource.observeSubscriptions()
 				.map { entity ->
 					entity?.let {
-						UserSubscriptionMapper.entityToUserSubscription(
-							it,
-							UserSubscription.SubscriptionStatus.factory.create()
-						)
+						with(UserSubscriptionMapper) {
+							it.entityToUserSubscription(UserSubscription.SubscriptionStatus.factory.create())
+						}
 					}
 				}
 	}
 
-	override suspend fun firstOrNullSortedByExpiresAt(): Result<UserSubscription?> {
+	override suspend fun fetchSubscription(): Result<UserSubscription?> {
 		// Any DAO or mapper exception becomes a Failure; an absent row is Success(null).
 		return runCatching {
 			val entity = dbSubscriptionDataSource.getSubscription()
 			entity?.let {
-				UserSubscriptionMapper.entityToUserSubscription(it, UserSubscription.SubscriptionStatus.factory.create())
+				with(UserSubscriptionMapper) { it.entityToUserSubscription(UserSubscription.SubscriptionStatus.factory.create()) }
 			}
 		}.toResult()
 	}
@@ -43,14 +42,14 @@ internal class DefaultUserSubscriptionRepository(
 	/**
 	 * Mapping and DAO errors are returned as a Failure rather than thrown.
 	 */
-	override suspend fun save(userSubscription: UserSubscription): Result<Unit> =
+	override suspend fun saveSubscription(userSubscription: UserSubscription): Result<Unit> =
 		runCatching {
-			val entity = UserSubscriptionMapper.toEntity(userSubscription)
+			val entity = with(UserSubscriptionMapper) { userSubscription.toEntity() }
 			val id = dbSubscriptionDataSource.save(entity)
 			Timber.d("Saved entity id: $id")
 		}.toResult()
 
-	override suspend fun deleteSavedSubscriptions(): Result<Unit> = runCatching {
+	override suspend fun deleteSubscription(): Result<Unit> = runCatching {
 		val count = dbSubscriptionDataSource.deleteAll()
 		Timber.d("Deleted entities: $count")
 	}.toResult()
@@ -61,11 +60,12 @@ internal class DefaultUserSubscriptionRepository(
 		return when (val response = remoteSubscriptionDataSource.getAll()) {
 			is Result.Success -> {
 				Result.Success(response.value.map {
-					UserSubscriptionMapper.dtoToUserSubscription(
-						dto = it,
-						syncSource = UserSubscription.SyncSource.BACKEND,
-						subscriptionStatus = UserSubscription.SubscriptionStatus.factory.create()
-					)
+					with(UserSubscriptionMapper) {
+						it.dtoToUserSubscription(
+							syncSource = UserSubscription.SyncSource.BACKEND,
+							fallbackState = UserSubscription.SubscriptionStatus.factory.create()
+						)
+					}
 				})
 			}
 

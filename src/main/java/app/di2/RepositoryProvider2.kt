@@ -31,8 +31,8 @@ object RepositoryProvider2 {
      * database instance.
      */
     fun provideDataRepository(appContext: Context): SubscriptionRepository = DefaultUserSubscriptionRepository(
-        dataSource = WebApiSubscriptionDataSource(UserSubscriptionServiceProvider.provideUserSubscriptionService()),
-        subscriptionDatabaseDataSource = DefaultDatabaseSubscriptionDataSource(LorviriaDatabase.getInstance(appContext).userSubscriptionDao())
+        remoteSubscriptionDataSource = WebApiSubscriptionDataSource(UserSubscriptionServiceProvider.provideUserSubscriptionService()),
+        dbSubscriptionDataSource = DefaultDatabaseSubscriptionDataSource(LorviriaDatabase.getInstance(appContext).userSubscriptionDao())
     )
 
 }

@@ -3,7 +3,7 @@ package app.di2
 import android.app.Activity
 import billing.GooglePlayBillingDataSource
 import billing.InMemoryBillingProductsCache
-import billingapi.BillingDataSource
+import app.subscriptions.BillingRepository as BillingDataSource
 
 object ScreenComponentProvider {
 

@@ -12,7 +12,7 @@ interface UserSubscriptionDao2 {
 
     suspend fun getSubscription(): UserSubscriptionEntity?
 
-    fun observeSubscriptions(): Flow<UserSubscriptionEntity>
+    fun observeSubscriptions(): Flow<UserSubscriptionEntity?>
 
     suspend fun deleteAll(): Int
 }

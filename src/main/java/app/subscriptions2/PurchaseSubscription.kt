@@ -1,7 +1,8 @@
 package app.subscriptions2
 
-import app.subscriptions.mapping.toSubscriptionDetails
+import app.subscriptions.mapping.toUserSubscription
 import billing2.PurchaseOutcome
+import evvovel.usecases.GetCurrentUserUuid
 import billing2.UserSubscription.SubscriptionStatus
 import billing2.UserSubscription.SyncSource
 import kotlinx.coroutines.flow.Flow
@@ -48,10 +49,10 @@ class PurchaseSubscription(
      */
     private suspend fun saveLocallyAsTemporalUserSubscription(purchaseOutcome: PurchaseOutcome) {
         purchaseOutcome
-            .asSuccess()
+            .successOrNull()
             ?.let {
                 it.purchase
-                    .toSubscriptionDetails(
+                    .toUserSubscription(
                         SyncSource.STORE,
                         SubscriptionStatus.ActiveStatus(null)
                     )

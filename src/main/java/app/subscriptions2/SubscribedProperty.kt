@@ -7,8 +7,8 @@ import analytics2.AnalyticsUserProperty
  */
 class SubscribedProperty(private val propertyValue: Boolean) :
     AnalyticsUserProperty(
-        propertyName = "subscribed",
-        propertyValue = if (propertyValue) "active" else "inactive"
+        name = "subscribed",
+        value = if (propertyValue) "active" else "inactive"
     ) {
 
     /**

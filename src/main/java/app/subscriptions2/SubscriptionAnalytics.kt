@@ -13,7 +13,7 @@ class SubscriptionAnalytics(private val setAnalyticsUserProperties: AnalyticsPro
             setSubscribed(
                 subscription
                     ?.state
-                    ?.isActive
+                    ?.isActive()
                     ?: false
             )
 

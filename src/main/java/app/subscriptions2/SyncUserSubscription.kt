@@ -23,7 +23,7 @@ class SyncUserSubscription(
             is Result.Success -> Result.Success(latest)
             is Result.Failure -> {
                 // A failed local sync is only logged; the latest subscription is still returned
-                Timber.e(syncResult.error)
+                Timber.e(syncResult.throwable)
                 Result.Success(latest)
             }
         }

@@ -36,7 +36,7 @@ class GetCurrentUserUuid(
             return cachedUuid!!
         }
 
-        return withContext(Dispatchers.b()) {
+        return withContext(Dispatchers.IO) {
             authStore.getUserUuid().let {
                 if (authStore.isUserUuidValid(it)) {
                     if (cacheEnabled) cachedUuid = it

@@ -44,7 +44,7 @@ object SubscriptionNavigationArgs {
             subscriptionId = subscriptionId,
             navigationType = navigationType,
             source = source,
-            resultMode = resultMode,
+            isResultMode = resultMode,
         )
     }
 
@@ -62,10 +62,10 @@ object SubscriptionNavigationArgs {
      * Null args or result mode off both give null; only result mode yields FAILURE.
      */
     fun toFailureResult(args: BenefitsLauncher.BenefitsLaunchArgs?): app.result.OperationResult? {
-        return if (args?.resultMode == true) app.result.OperationResult.FAILURE else null
+        return if (args?.isResultMode == true) app.result.OperationResult.FAILURE else null
     }
 
     fun toSuccessResult(args: BenefitsLauncher.BenefitsLaunchArgs?): app.result.OperationResult? {
-        return if (args?.resultMode == true) app.result.OperationResult.SUCCESS else null
+        return if (args?.isResultMode == true) app.result.OperationResult.SUCCESS else null
     }
 }

@@ -20,7 +20,7 @@ import app.subscription.LocalProductDetailsDto
 import app.subscription.ProductBenefitDto
 
 internal fun ProductBenefitDto.toProductDetails(): SubscriptionBenefit =
-    SubscriptionBenefit(id, title, description, icon, link)
+    SubscriptionBenefit(id, icon, title, description, !included)
 
 /**
  * Name and price come from the store details, while logo, benefits, links and shortName come from
@@ -124,7 +124,7 @@ internal fun BillingProductPurchaseDto.toPurchaseModelFor(requiredSubscriptionId
         requiredSubscriptionId,
         purchaseTime,
         purchaseToken,
-        PurchaseState.toPurchaseState(purchaseState),
+        PurchaseState.toPurchaseState(rawPurchaseState),
         accountId,
     )
 
@@ -140,7 +140,7 @@ internal fun SubscriptionPurchaseDetails.toUserSubscription(
 ): UserSubscription = UserSubscription(
     subscriptionId,
     description,
-    PurchaseDateFormatter.formatPurchaseTime(this).orEmpty(),
+    with(PurchaseDateFormatter) { formatPurchaseTime() }.orEmpty(),
     expiresAt,
     syncSource,
     subscriptionState

@@ -3,7 +3,7 @@ package cl.lorviria.subscriptions.core.benefits.presentation
 import analytics.Analytics
 import analytics2.AnalyticsProvider2
 import billing2.SubscriptionDetails
-import billing2.UserSubscriptionMapper.statusOf
+import billing2.SubscriptionDates.statusOf
 
 class BenefitsAnalytics(
     private val analytics: Analytics
@@ -93,7 +93,7 @@ class BenefitsAnalytics(
             subscriptionName = subscriptionDetails.name,
             subscriptionShortName = subscriptionDetails.shortName?.lowercase() ?: "premium",
             formattedPrice = subscriptionDetails.price.formattedPrice,
-            priceAmount = subscriptionDetails.price.priceAmount,
+            priceAmount = subscriptionDetails.price.priceAmountMicros,
             currencyCode = subscriptionDetails.price.currencyCode,
             billingPeriod = subscriptionDetails.price.billingPeriod,
             source = source

@@ -4,10 +4,10 @@ import app.R
 import billing2.SubscriptionBenefit
 import billing2.SubscriptionDetails
 import billing2.UserSubscription.SubscriptionStatus
-import billing2.UserSubscriptionMapper.formatExpiresAt
-import billing2.UserSubscriptionMapper.statusOf
+import billing2.SubscriptionDates.formatExpiresAt
+import billing2.SubscriptionDates.statusOf
 import result.Result
-import result.resultOf
+import result.toResult
 import app.text.TextSource
 
 /**
@@ -17,7 +17,7 @@ import app.text.TextSource
 object BenefitsMapper {
 
     private fun createPlan(subscriptionDetails: SubscriptionDetails): TextSource {
-        return TextSource.LiteralText(subscriptionDetails.name)
+        return TextSource.FromString(subscriptionDetails.name)
     }
 
     /**
@@ -30,12 +30,12 @@ object BenefitsMapper {
         onManageSubscriptionSelected: (BenefitsUiModel.ReadMoreInfo) -> Unit
     ): List<BenefitsUiModel> {
 
-        val header = BenefitsUiModel.Header2(
+        val header = BenefitsUiModel.Header(
             subscriptionLogo = subscriptionDetails.logo,
             subscriptionFullName = createPlan(subscriptionDetails)
         )
         val title = BenefitsUiModel.TextTitle(
-            title = TextSource.ResourceText(R.string.benefits_title)
+            title = TextSource.FromResource(R.string.benefits_title)
         )
         val benefits = subscriptionDetails.benefits.toBenefitItems()
         val readMore = BenefitsUiModel.ReadMore(
@@ -78,12 +78,12 @@ object BenefitsMapper {
         subscriptionDetails: SubscriptionDetails,
         onReadMoreSelected: (BenefitsUiModel.ReadMore) -> Unit
     ): List<BenefitsUiModel> {
-        val header = BenefitsUiModel.Header2(
+        val header = BenefitsUiModel.Header(
             subscriptionLogo = subscriptionDetails.logo,
             subscriptionFullName = createPlan(subscriptionDetails)
         )
         val title = BenefitsUiModel.TextTitle(
-            title = TextSource.ResourceText(R.string.benefits_title)
+            title = TextSource.FromResource(R.string.benefits_title)
         )
         val benefits = subscriptionDetails.benefits.toBenefitItems()
         val readMore = BenefitsUiModel.ReadMore(
@@ -120,7 +120,7 @@ object BenefitsMapper {
         onReadMoreSelected: (BenefitsUiModel.ReadMore) -> Unit,
         onManageSubscriptionSelected: (BenefitsUiModel.ReadMoreInfo) -> Unit,
         onRestoreSubscriptionSelected: (url: String) -> Unit,
-    ): Result<List<BenefitsUiModel>> = resultOf(runCatching {
+    ): Result<List<BenefitsUiModel>> = runCatching {
         val subscriptionStatus = statusOf(userSubscription)
         when (subscriptionStatus) {
             is SubscriptionStatus.ActiveStatus -> {
@@ -144,5 +144,5 @@ object BenefitsMapper {
                 )
             }
         }
-    })
+    }.toResult()
 }

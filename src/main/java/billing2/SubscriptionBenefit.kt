@@ -4,9 +4,9 @@ import app.media.ImageSource
 import app.text.TextSource
 
 /**
- * Display data for one benefit; SFSubscriptionDetails holds a list of these.
+ * Display data for one benefit; SubscriptionDetails holds a list of these.
  */
-data class SFSubscriptionBenefit(
+data class SubscriptionBenefit(
     val id: String,
     val icon: ImageSource,
     val title: TextSource,

@@ -2,11 +2,11 @@ package billing2
 
 import app.media.ImageSource
 
-data class SFSubscriptionDetails(
+data class SubscriptionDetails(
     val id: String,
     val name: String,
     val logo: ImageSource,
-    val benefits: List<SFSubscriptionBenefit>,
+    val benefits: List<SubscriptionBenefit>,
     val benefitsLink: String,
     val manageSubscriptionLink: String,
     val restoreSubscriptionLink: String,

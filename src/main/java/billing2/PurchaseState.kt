@@ -1,0 +1,9 @@
+package billing2
+
+enum class PurchaseState {
+    UNSPECIFIED,
+    PENDING,
+    PURCHASED;
+
+    companion object
+}
