@@ -5,7 +5,7 @@ import java.time.ZoneId
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 
-internal class UtcDateParser {
+class UtcDateParser {
     companion object {
         private const val DATE_TIME_FORMAT = "yyyy-MM-dd HH:mm:ss"
     }

@@ -97,7 +97,7 @@ class DefaultSubscriptionRepository(
             is Result.Success -> {
                 // Only the first entry with a matching product id is used; no match becomes a
                 // failure, which the caller throws.
-                response.value.firstOrNull{ it.productId == subscriptionId }?.let {
+                response.value.firstOrNull{ it.id == subscriptionId }?.let {
                     Result.Success(it)
                 } ?: Result.Failure(
                     BillingProviderException(
@@ -135,7 +135,7 @@ class DefaultSubscriptionRepository(
             }
 
             is Result.Success -> {
-                response.value.firstOrNull{ it.productId == subscriptionId }?.let {
+                response.value.firstOrNull{ it.id == subscriptionId }?.let {
                     Result.Success(it)
                 } ?: Result.Failure(
                     BillingProviderException(

@@ -38,7 +38,7 @@ class GetCurrentUserUuid(
 
         return withContext(Dispatchers.IO) {
             authStore.getUserUuid().let {
-                if (authStore.isUserUuidValid(it)) {
+                if (it != null && authStore.isUserUuidValid(it)) {
                     if (cacheEnabled) cachedUuid = it
                     return@withContext it
                 }

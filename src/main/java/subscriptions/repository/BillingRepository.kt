@@ -17,7 +17,7 @@ interface BillingRepository {
      * @throws BillingProviderException  if something fails during purchase start.
      */
     @Throws(BillingProviderException::class)
-    fun purchase(plan: String, promotion: String?): Flow<PurchaseOutcome>
+    fun purchase(plan: String, userUuid: String): Flow<PurchaseOutcome>
 
     /**
      * Checks the subscription.

@@ -100,7 +100,7 @@ class UserAddressesDeepLinkStrategy(
             return DeepLinkTask.FailureTask(subscriptionPremiumStatusResult.throwable)
         }
 
-        if (subscriptionPremiumStatusResult is Result.Success && subscriptionPremiumStatusResult.value.isActive) {
+        if (subscriptionPremiumStatusResult is Result.Success && subscriptionPremiumStatusResult.value.isActive()) {
             return DeepLinkTask.NavigationTask(
                 navigation = IntentAction(intent = HostIntentActions.addAddressIntent(context))
             )

@@ -52,7 +52,7 @@ class RentaDorViewModel(
     val subscribeViewEffect: LiveData<Event<SubscribeResult>> = _subscribeViewEffect
 
     private val navigationArgs by lazy {
-        SubscriptionNavigationArgs.parseBenefitsArgs(savedStateHandle)
+        with(SubscriptionNavigationArgs) { savedStateHandle.parseBenefitsArgs() }
     }
 
     init {

@@ -37,9 +37,9 @@ class SubscriptionHostActivity : AppCompatActivity() {
         storeProducer = { viewModelStore },
         factoryProducer = {
             SubscriptionHostViewModelFactoryCreator.createViewModelFactory(
-                activity = this,
+                context = this,
                 owner = this,
-                defaultArgs = intent?.extras
+                default = intent?.extras
             )
         },
         extrasProducer = { defaultViewModelCreationExtras }

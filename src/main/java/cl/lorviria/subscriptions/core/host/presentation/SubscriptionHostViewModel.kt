@@ -38,7 +38,7 @@ class SubscriptionHostViewModel(
     }
 
     private fun triggerInitialNavigationViewEffect() {
-        val nav = SubscriptionNavigationArgs.getSubscriptionTarget(savedStateHandle)
+        val nav = with(SubscriptionNavigationArgs) { savedStateHandle.getSubscriptionTarget() }
         // Without a target the host has nothing to show, so it logs the error and asks the
         // activity to close.
         if (nav == null) {
@@ -53,7 +53,7 @@ class SubscriptionHostViewModel(
             HostTarget.BENEFITS -> {
                 // A parse failure becomes CloseOnFatalError instead of an uncaught crash.
                 runCatching {
-                    SubscriptionNavigationArgs.parseBenefitsArgs(savedStateHandle)
+                    with(SubscriptionNavigationArgs) { savedStateHandle.parseBenefitsArgs() }
                 }.fold(
                     onFailure = { error ->
                         crashTracker.logThrowable(error)
