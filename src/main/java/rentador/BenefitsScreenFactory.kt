@@ -10,7 +10,7 @@ import cl.lorviria.shared.data.authstore.AuthenticationStoreAdapter
 import cl.lorviria.subscriptions.core.benefits.presentation.BenefitsAnalytics
 import connection.SubscriptionConnectionManager
 import app.crash.CrashReporter
-import di.RepositoryProvider
+import app.di2.RepositoryProvider2 as RepositoryProvider
 import subscribe.SubscribeAnalytics
 import evvovel.usecases.GetCurrentUserUuid
 import app.subscriptions2.GetSubscriptionDetails
@@ -41,7 +41,7 @@ object BenefitsScreenFactory {
         val subscribeAnalytics = SubscribeAnalytics(Analytics, SubscriptionAnalytics(AnalyticsTracker(Analytics)))
 
         val browserProvider = CustomTabLauncher(activity, BrowserTabConfig(BadgeConstants.BadgeColorMagenta))
-        val authenticationStore = AuthenticationStoreAdapter.create()
+        val authenticationStore = AuthenticationStoreAdapter.Factory.create()
 
         return BenefitsViewModelFactory(
             getSubscriptionDetails = GetSubscriptionDetails(uiRepository, dataRepository),

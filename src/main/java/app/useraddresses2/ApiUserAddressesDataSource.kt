@@ -15,13 +15,13 @@ internal class ApiUserAddressesDataSource(
 ) : UserAddressesDataSource {
 
     override suspend fun create(body: CreateUserAddressBodyDto) =
-        HttpApiUtils.handleApiRequest { userAddressesService.createUserAddress(createUserAddressBody = body) }
+        HttpApiUtils.handleApiRequest { userAddressesService.createUserAddress(addressData = body) }
 
     override suspend fun update(id: Int, body: UpdateUserAddressBodyDto): Result<Any> =
-        HttpApiUtils.handleApiRequest { userAddressesService.updateUserAddress(id = id, updateUserAddressBody = body) }
+        HttpApiUtils.handleApiRequest { userAddressesService.updateUserAddress(addressId = id, addressData = body) }
 
     override suspend fun delete(id: Int): Result<Any> =
-        HttpApiUtils.handleApiRequest { userAddressesService.deleteUserAddress(id = id) }
+        HttpApiUtils.handleApiRequest { userAddressesService.deleteUserAddress(addressId = id) }
 
     override suspend fun getAll() =
         HttpApiUtils.handleApiRequest { userAddressesService.getUserAddresses() }

@@ -34,10 +34,10 @@ internal class BenefitsAdapter(initialUiModels: List<BenefitsUiModel>) : Recycle
     }
 
     /**
-     * viewType is the id from getItemViewType, mapped back through the factory; with no else
+     * viewType is the id from getItemViewType, mapped back through BenefitRowType.fromId; with no else
      * branch, every id it returns must be covered here.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (BenefitRowType.factory.id(viewType)) {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (BenefitRowType.fromId(viewType)) {
         HEADER -> HeaderViewHolder2(rootView = parent)
         BENEFIT_ITEM -> BenefitViewHolder(rootView = parent)
         READ_MORE -> ReadMoreViewHolder(rootView = parent)
@@ -47,7 +47,7 @@ internal class BenefitsAdapter(initialUiModels: List<BenefitsUiModel>) : Recycle
     }
 
     /**
-     * This id has to map back to the same row type through BenefitRowType.factory.id.
+     * This id has to map back to the same row type through BenefitRowType.fromId.
      */
     override fun getItemViewType(position: Int): Int = items[position].toRowType().id
 

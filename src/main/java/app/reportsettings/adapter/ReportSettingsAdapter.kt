@@ -41,7 +41,7 @@ internal class ReportSettingsAdapter(
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int,
-    ): RecyclerView.ViewHolder = when (ItemType.factory.fromRawId(viewType)) {
+    ): RecyclerView.ViewHolder = when (ItemType.fromRawId(viewType)) {
         ItemType.HEADER -> HeaderViewHolder2(parent)
         ItemType.SETTING -> SettingViewHolder(parent, onItemSelected)
         ItemType.EMPTY_SPACE -> EmptySpaceViewHolder(parent)

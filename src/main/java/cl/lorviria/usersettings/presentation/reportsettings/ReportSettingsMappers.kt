@@ -2,9 +2,9 @@ package cl.lorviria.usersettings.presentation.reportsettings
 
 import cl.lorviria.shared.data.database.entities.reports.ReportCategory
 import cl.lorviria.shared.data.database.entities.reports.ReportType
-import cl.lorviria.usersettings.presentation.reportsettings.ReportSettingsItem.EmptySpaceItem
-import cl.lorviria.usersettings.presentation.reportsettings.ReportSettingsItem.HeaderItem
-import cl.lorviria.usersettings.presentation.reportsettings.ReportSettingsItem.SettingItem
+import cl.lorviria.usersettings.presentation.reportsettings.ReportSettingsItemUiModel.EmptySpaceItem
+import cl.lorviria.usersettings.presentation.reportsettings.ReportSettingsItemUiModel.Header
+import cl.lorviria.usersettings.presentation.reportsettings.ReportSettingsItemUiModel.Setting
 import app.notifications.ReportCategoryWithTypes
 import app.notifications.ReportTypeWithSettings
 import app.reportsettings.ReportCategoryUiModel
@@ -28,7 +28,7 @@ internal fun List<ReportCategoryWithTypes>.filterCategories(query: CharSequence)
     }
 }
 
-internal fun List<ReportCategoryWithTypes>.toCategoryItems(): List<ReportSettingsItem> {
+internal fun List<ReportCategoryWithTypes>.toCategoryItems(): List<ReportSettingsItemUiModel> {
     val uiModels = map { it.toCategoryWithTypesModel() }
     return uiModels.toListItems()
 }
@@ -48,12 +48,12 @@ internal fun ReportCategoryWithTypes.toCategoryWithTypesModel() = ReportCategory
  * Each category becomes a header, then one row per type, then a spacer. For example, categories
  * with 3 and 1 types give 5 + 3 = 8 items. An empty list gives no items.
  */
-internal fun List<ReportCategoryWithTypesUiModel>.toListItems(): List<ReportSettingsItem> {
-    val reportSettingsItems = mutableListOf<ReportSettingsItem>()
+internal fun List<ReportCategoryWithTypesUiModel>.toListItems(): List<ReportSettingsItemUiModel> {
+    val reportSettingsItems = mutableListOf<ReportSettingsItemUiModel>()
     forEach { category ->
-        reportSettingsItems.add(HeaderItem(category.category.name))
+        reportSettingsItems.add(Header(category.category.name))
         reportSettingsItems.addAll(
-            category.types.map { SettingItem(type = it.type.name, reportType= it) },
+            category.types.map { Setting(title = it.type.name, reportType= it) },
         )
         // The spacer follows every category, including the last one.
         reportSettingsItems.add(EmptySpaceItem())

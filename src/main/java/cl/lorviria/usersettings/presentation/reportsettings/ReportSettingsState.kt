@@ -9,5 +9,5 @@ internal sealed interface ReportSettingsState {
 
     object Error : ReportSettingsState
 
-    data class Loaded(val uiModels: List<ReportSettingsItem>) : ReportSettingsState
+    data class Loaded(val uiModels: List<ReportSettingsItemUiModel>) : ReportSettingsState
 }

@@ -109,10 +109,10 @@ class ReportSettingsViewModel(
         _viewState.value = ReportSettingsState.Loaded(categories.toCategoryItems())
     }
 
-    private fun onItemModelSelected(selectedItemModel: ReportSettingsItem) {
+    private fun onItemModelSelected(selectedItemModel: ReportSettingsItemUiModel) {
         Timber.d("selected item {$selectedItemModel}")
         // Headers and spacers do nothing when tapped. Only setting rows navigate.
-        val selectedType = (selectedItemModel as? ReportSettingsItem.SettingItem)?.reportType ?: return
+        val selectedType = (selectedItemModel as? ReportSettingsItemUiModel.Setting)?.reportType ?: return
         _viewEffect.postEvent(
             ReportSettingsNavigation.NavigateToDetails(
                 reportTypeId = selectedType.type.id,

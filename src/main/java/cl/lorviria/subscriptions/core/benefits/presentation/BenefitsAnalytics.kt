@@ -27,7 +27,7 @@ class BenefitsAnalytics(
      */
     private fun track(event: RentaDorEvent) {
         analytics.trackEvent(
-            providers = AnalyticsProvider2.ALL,
+            trackWith = AnalyticsProvider2.ALL,
             event = event
         )
     }

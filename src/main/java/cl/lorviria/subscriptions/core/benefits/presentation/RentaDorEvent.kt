@@ -9,8 +9,8 @@ data class RentaDorEvent(
     private val eventName: String,
     private val eventProperties: Map<String, Any>?
 ) : AnalyticsEvent(
-    eventName = eventName,
-    eventProperties = eventProperties
+    name = eventName,
+    properties = eventProperties
 ) {
 
     sealed interface BenefitSource {

@@ -20,6 +20,7 @@ import databinding.SubscriptionBenefitsBinding
 import app.dialog2.AlertDialogHelper
 import app.dialog2.DialogContent
 import app.events.EventObserver
+import billing2.SubscriptionDates
 import app.result.OperationResult
 import result.toCode
 import app.subscription2.BenefitsLauncher
@@ -126,7 +127,7 @@ internal class RentaDorFragment(
                 // This must run after setLoadingState(false), which makes the card visible, so
                 // that this assignment has the final say on the card's visibility.
                 getBinding().subscribeCardView.visibility =
-                    if (!benefitViewState.subscriptionState.asLoaded()) View.VISIBLE
+                    if (!benefitViewState.subscriptionState.isActive()) View.VISIBLE
                     else View.GONE
             }
 
@@ -148,19 +149,19 @@ internal class RentaDorFragment(
                 bindSubscribeCard("...", "...", null)
             }
 
-            is SubscriptionState.ErrorState -> {
+            is SubscriptionState.ErrorSubscribing -> {
                 setSubscribeButtonEnabled(false)
                 bindSubscribeCard(" - ", " - ", null)
             }
 
-            is SubscriptionState.LoadedState -> {
+            is SubscriptionState.SubscriptionDetailsLoaded -> {
                 setSubscribeButtonEnabled(true)
 
                 subscribeViewState.subscriptionDetails.run {
                     bindSubscribeCard(
-                        productTypeName = productTypeName ?: productName,
-                        monthlyPrice = monthlyPrice.formatted,
-                        isSubscribed = subscribed
+                        productTypeName = shortName ?: name,
+                        monthlyPrice = price.formattedPrice,
+                        isSubscribed = SubscriptionDates.statusOf(userSubscription).isActive()
                     )
                 }
             }
@@ -171,7 +172,7 @@ internal class RentaDorFragment(
         when (benefitsViewEffect) {
             is BenefitsError.UnknownError -> {
                 showDismissDialog {
-                    val navigationSuccessful = findNavController().X()
+                    val navigationSuccessful = findNavController().popBackStack()
                     // When the navigation call returns false, the hosting activity is finished
                     // instead.
                     if (!navigationSuccessful) requireActivity().finish()

@@ -109,18 +109,17 @@ class RentaDorViewModel(
                 handleFatalError(it)
             }
             .collect { details ->
-                BenefitsMapper.loadBenefits(
-                    details,
-                    { onReadMoreBenefitsItemSelected(it.link) },
-                    { onReadMoreBenefitsItemSelected(it.link) },
+                with(BenefitsMapper) { details.loadBenefits(
+                    { onReadMoreBenefitsItemSelected(it.readMoreLink) },
+                    { onReadMoreBenefitsItemSelected(it.manageSubscriptionLink) },
                     { restoreLink -> onRestoreSubscriptionSelected(restoreLink) }
-                ).let { result ->
+                ) }.let { result ->
                     when (result) {
                         is Result.Success -> {
                             // Each details emission replaces both states and tracks another
                             // benefits view.
                             _benefitsViewState.value = BenefitsState.Loaded(result.value, args.navigationType, SubscriptionDates.statusOf(details.userSubscription))
-                            _subscribeViewState.value = SubscriptionState.LoadedState(details)
+                            _subscribeViewState.value = SubscriptionState.SubscriptionDetailsLoaded(details)
 
                             benefitsAnalytics.trackBenefitsView(details, args.toBenefitSource())
                             Timber.tag(TAG).d("Loaded subscription: $details")
@@ -181,16 +180,16 @@ class RentaDorViewModel(
         // A purchase starts only once details are loaded. In any other state this just logs a
         // warning.
         _subscribeViewState.value?.asLoaded()?.subscriptionDetails?.let { details ->
-            benefitsAnalytics.trackSubscribeFromDetails(details, BenefitSource.BenefitsView)
+            benefitsAnalytics.trackSubscribeFromDetails(details, RentaDorEvent.BenefitSource.BenefitsView)
             viewModelScope.launch {
                 purchaseSubscription(details.id)
                     .catch { throwable ->
                         Timber.tag(TAG).d("purchaseSubscription.catch invoked")
                         // This catch handles only errors thrown by the purchase flow. Here the
-                        // subscribe state becomes ErrorState, unlike a Failure outcome, which
+                        // subscribe state becomes ErrorSubscribing, unlike a Failure outcome, which
                         // leaves the state unchanged.
                         logError(throwable)
-                        _subscribeViewState.value = SubscriptionState.ErrorState(throwable)
+                        _subscribeViewState.value = SubscriptionState.ErrorSubscribing(throwable)
                         LiveDataUtils.postEvent(_subscribeViewEffect, SubscribeResult.FailureSubscribing(SubscriptionNavigationArgs.toFailureResult(navigationArgs)))
                     }
                     .collect { state ->
@@ -203,7 +202,7 @@ class RentaDorViewModel(
                             }
                             // An already-purchased or cancelled outcome is only logged. No effect
                             // is posted, so the screen stays where it is.
-                            PurchaseOutcome.AlreadyPurchased -> Timber.tag(TAG).i("Subscription already purchased")
+                            PurchaseOutcome.ItemAlreadyOwned -> Timber.tag(TAG).i("Subscription already purchased")
                             is PurchaseOutcome.Failure -> {
                                 // Passing null records the attempt with no trial and no purchase
                                 // id.
@@ -236,7 +235,7 @@ class RentaDorViewModel(
             setNewUser(details.info.newUser)
             setPeriod(details.info.period)
             // The purchase id is set only when purchase details exist.
-            purchaseDetails?.let { setPurchaseId(it.purchaseId.toString()) }
+            purchaseDetails?.let { setPurchaseId(it.orderId.toString()) }
         }
         subscribeAnalytics.trackSubscribe(
             withTrial = withTrial,

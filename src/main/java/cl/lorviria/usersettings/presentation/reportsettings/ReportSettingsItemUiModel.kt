@@ -6,27 +6,27 @@ import app.reportsettings.ReportTypeWithSettingsUiModel
 /**
  * Each subtype defaults type to its own ItemType, so callers normally leave it unset.
  */
-internal sealed interface ReportSettingsItem {
+internal sealed interface ReportSettingsItemUiModel {
 
     val type: ItemType
 
     data class Header(
         val title: String,
         override val type: ItemType = ItemType.HEADER
-    ) : ReportSettingsItem
+    ) : ReportSettingsItemUiModel
 
     data class Setting(
         val title: String,
         val reportType: ReportTypeWithSettingsUiModel,
         override val type: ItemType = ItemType.SETTING
-    ) : ReportSettingsItem {
+    ) : ReportSettingsItemUiModel {
         // Resolved on first access; not part of equality
         val reportTypeAssetsUrl: String by lazy { AppConfigAdapter.Factory.create().provide().reportTypeAssetsUrl }
     }
 
-    data class EmptySpace(
+    data class EmptySpaceItem(
         override val type: ItemType = ItemType.EMPTY_SPACE
-    ) : ReportSettingsItem
+    ) : ReportSettingsItemUiModel
 
     /**
      * rawId must stay unique per constant, because fromRawId returns the first match and throws
