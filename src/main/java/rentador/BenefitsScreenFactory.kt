@@ -10,9 +10,9 @@ import cl.lorviria.shared.data.authstore.AuthenticationStoreAdapter
 import cl.lorviria.subscriptions.core.benefits.presentation.BenefitsAnalytics
 import connection.SubscriptionConnectionManager
 import app.crash.CrashReporter
-import di.RepositoryProvider
+import app.di2.RepositoryProvider2 as RepositoryProvider
 import subscribe.SubscribeAnalytics
-import app.subscriptions2.GetCurrentUserUuid
+import evvovel.usecases.GetCurrentUserUuid
 import app.subscriptions2.GetSubscriptionDetails
 import app.subscriptions2.PurchaseSubscription
 import app.subscriptions2.SubscriptionAnalytics
@@ -41,7 +41,7 @@ object BenefitsScreenFactory {
         val subscribeAnalytics = SubscribeAnalytics(Analytics, SubscriptionAnalytics(AnalyticsTracker(Analytics)))
 
         val browserProvider = CustomTabLauncher(activity, BrowserTabConfig(BadgeConstants.BadgeColorMagenta))
-        val authenticationStore = AuthenticationStoreAdapter.create()
+        val authenticationStore = AuthenticationStoreAdapter.Factory.create()
 
         return BenefitsViewModelFactory(
             getSubscriptionDetails = GetSubscriptionDetails(uiRepository, dataRepository),

@@ -3,7 +3,7 @@ package cl.lorviria.subscriptions.core.benefits.presentation
 import analytics.Analytics
 import analytics2.AnalyticsProvider2
 import billing2.SubscriptionDetails
-import billing2.UserSubscriptionMapper.statusOf
+import billing2.SubscriptionDates.statusOf
 
 class BenefitsAnalytics(
     private val analytics: Analytics
@@ -27,7 +27,7 @@ class BenefitsAnalytics(
      */
     private fun track(event: RentaDorEvent) {
         analytics.trackEvent(
-            providers = AnalyticsProvider2.ALL,
+            trackWith = AnalyticsProvider2.ALL,
             event = event
         )
     }
@@ -93,7 +93,7 @@ class BenefitsAnalytics(
             subscriptionName = subscriptionDetails.name,
             subscriptionShortName = subscriptionDetails.shortName?.lowercase() ?: "premium",
             formattedPrice = subscriptionDetails.price.formattedPrice,
-            priceAmount = subscriptionDetails.price.priceAmount,
+            priceAmount = subscriptionDetails.price.priceAmountMicros,
             currencyCode = subscriptionDetails.price.currencyCode,
             billingPeriod = subscriptionDetails.price.billingPeriod,
             source = source
