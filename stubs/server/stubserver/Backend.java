@@ -1109,13 +1109,13 @@ final class Backend {
                 JsonObject room = rooms.get(key);
                 if (room == null) {
                     room = obj("id", UUID.randomUUID().toString(), "type", path.endsWith("rooms") ? "direct" : "safetag",
-                            "messages", 0, "status", obj("status", "active"));
+                            "messages", 0, "status", obj("name", "active"));
                     room.add("members", array(List.of(new JsonPrimitive(a), new JsonPrimitive(other))));
                     rooms.put(key, room);
                 }
                 JsonObject view = room.deepCopy();
                 view.remove("members");
-                return ok(obj("room", view), PLAIN);
+                return ok(obj("success", true, "room", view), PLAIN);
             });
         }
         authed("GET", "/users/{userUuid}/rooms/messages-count", (r, u) -> {
@@ -1123,15 +1123,24 @@ final class Backend {
             for (JsonObject room : rooms.values()) {
                 if (room.getAsJsonArray("members").contains(new JsonPrimitive(r.get("userUuid")))) {
                     out.add(str(room, "id", ""), obj("messages", room.get("messages").getAsLong(), "type", str(room, "type", ""),
-                            "status", str(room.getAsJsonObject("status"), "status", "")));
+                            "status", str(room.getAsJsonObject("status"), "name", "")));
                 }
             }
             return ok(obj("rooms", out), PLAIN);
         });
         // safe tags
+        // A tag is kept as the app sends it (name, description, avatarUrl, notifyScans) plus its
+        // uuid, owner and dates; the answers take the shapes of the app's DTOs.
         authed("GET", "/brinono/items", (r, u) -> {
             JsonArray mine = new JsonArray();
-            for (JsonObject t : safeTags.values()) if (t.get("owner_id").getAsInt() == id(u)) mine.add(t);
+            for (JsonObject t : safeTags.values()) {
+                if (t.get("owner_id").getAsInt() != id(u)) continue;
+                JsonObject item = obj("safetagUuid", str(t, "uuid", ""), "name", str(t, "name", ""),
+                        "isScanNotificationEnabled", t.has("notifyScans") && t.get("notifyScans").getAsBoolean() ? 1 : 0);
+                item.add("avatarUrl", t.get("avatarUrl"));
+                item.add("contactMessage", t.get("description"));
+                mine.add(item);
+            }
             return ok(obj("totalItems", mine.size(), "data", mine), PLAIN);
         });
         open("GET", "/brinono/{tagUuid}/taken", r -> {
@@ -1142,23 +1151,32 @@ final class Backend {
             String uuid = r.get("tagUuid");
             if (safeTags.containsKey(uuid)) return new Reply(409, obj("success", false, "message", "Safe tag already linked"), PLAIN);
             JsonObject t = r.body.deepCopy();
+            if (!t.has("notifyScans")) t.addProperty("notifyScans", true);
             t.addProperty("uuid", uuid);
             t.addProperty("owner_id", id(u));
             t.addProperty("created_at", now());
+            t.addProperty("updated_at", now());
             safeTags.put(uuid, t);
-            return ok(obj("safetag", t), PLAIN);
+            JsonObject item = obj("name", str(t, "name", ""), "notifyScans", t.get("notifyScans").getAsBoolean(), "userId", id(u));
+            item.add("avatarUrl", t.get("avatarUrl"));
+            item.add("description", t.get("description"));
+            JsonObject safetag = obj("uuid", uuid, "createdAt", str(t, "created_at", ""), "updatedAt", str(t, "updated_at", ""));
+            safetag.add("imageUrl", t.get("avatarUrl"));
+            safetag.add("item", item);
+            return ok(obj("success", true, "safetag", safetag), PLAIN);
         });
         authed("PATCH", "/brinono/{tagUuid}", (r, u) -> {
             JsonObject t = safeTags.get(r.get("tagUuid"));
             if (t == null || t.get("owner_id").getAsInt() != id(u)) return new Reply(404, obj("success", false), PLAIN);
             for (Map.Entry<String, JsonElement> e : r.body.entrySet()) if (!e.getKey().equals("uuid")) t.add(e.getKey(), e.getValue());
-            return ok(new JsonObject(), PLAIN);
+            t.addProperty("updated_at", now());
+            return ok(obj("success", true), PLAIN);
         });
         authed("PUT", "/brinono/{tagUuid}/unlink", (r, u) -> {
             JsonObject t = safeTags.get(r.get("tagUuid"));
             if (t == null || t.get("owner_id").getAsInt() != id(u)) return new Reply(404, obj("success", false), PLAIN);
             safeTags.remove(r.get("tagUuid"));
-            return ok(new JsonObject(), PLAIN);
+            return ok(obj("success", true), PLAIN);
         });
         // linked services
         authed("GET", "/linked-services", (r, u) -> {

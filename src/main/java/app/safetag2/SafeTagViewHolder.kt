@@ -33,13 +33,13 @@ class SafeTagViewHolder(
         boundItem = uiModel
 
         with(binding) {
-            imageSafeTag.loadAsCircle(
+            leftIcon.loadAsCircle(
                 uiModel.avatarUrl,
                 R.drawable.ic_default_avatar,
                 R.drawable.ic_default_avatar
             )
             // The view tag holds the same avatarUrl and is null when there is none.
-            imageSafeTag.tag = uiModel.avatarUrl
+            leftIcon.tag = uiModel.avatarUrl
             text.text = uiModel.name
         }
     }

@@ -49,7 +49,7 @@ sealed class SafeTagRepositoryAction (
 
         suspend fun updateDescription(
             safeTagUuid: String,
-            description: String
+            description: String?
         ): Result<Unit> {
             return executeRequest(
                 safeTagUuid = safeTagUuid,

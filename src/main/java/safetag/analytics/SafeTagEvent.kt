@@ -10,6 +10,6 @@ data class SafeTagEvent(
     private val eventName: SafeTagAnalytics.SafeTagEventName,
     private val eventProperties: Map<String, Any>? = null,
 ) : AnalyticsEvent(
-    eventName = eventName.eventName,
-    eventProperties = eventProperties,
+    name = eventName.eventName,
+    properties = eventProperties,
 )

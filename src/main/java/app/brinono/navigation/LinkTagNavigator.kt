@@ -7,19 +7,19 @@ import java.io.Serializable
 
 object LinkTagNavigator: ActionIntentBase() {
 
-    fun start(context: Context, args: SFLinkTagArgs) {
+    fun start(context: Context, args: LinkTagArgs) {
         createIntent(context, args).also { context.startActivity(it) }
     }
 
     @JvmStatic
-    fun createIntent(context: Context, args: SFLinkTagArgs): Intent {
+    fun createIntent(context: Context, args: LinkTagArgs): Intent {
         return internalIntent(context, "brinono.link_tag.action.open").putExtra("brinono.link_tag.args", args)
     }
 
     /**
      * source is null when not given.
      */
-    data class SFLinkTagArgs(
+    data class LinkTagArgs(
         val safeTagUuid: String,
         val source: String? = null
     ): Serializable {

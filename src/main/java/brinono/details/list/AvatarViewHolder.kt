@@ -45,10 +45,10 @@ class AvatarViewHolder(
                 isLoading = false
             }
         }
-        binding.tagAvatarProgress.isVisible = isLoading
-        binding.tagAvatar.loadAsCircle(model, placeholder, placeholder, false)
+        binding.progress.isVisible = isLoading
+        binding.icon.loadAsCircle(model, placeholder, placeholder, false)
         // The view's tag keeps the model last requested for this view.
-        binding.tagAvatar.tag = model
+        binding.icon.tag = model
         Timber.d("bind.tagAvatar.imageData: $model | isLoading: $isLoading")
     }
 }

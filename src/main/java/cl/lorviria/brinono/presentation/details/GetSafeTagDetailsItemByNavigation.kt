@@ -23,7 +23,7 @@ class GetSafeTagDetailsItemByNavigation(
                 is SafeTagDetailsNavigationArgs.ByUuid -> {
                     // A fetch failure is returned unchanged.
                     when (val fetchedResult = getFetchedSafeTagItem.getDetails(args.safeTagUuid)) {
-                        is Result.Success -> Result.Success(fetchedResult.data.toViewItem() to navSource)
+                        is Result.Success -> Result.Success(fetchedResult.value!!.toViewItem() to navSource)
                         is Result.Failure -> fetchedResult
                     }
                 }

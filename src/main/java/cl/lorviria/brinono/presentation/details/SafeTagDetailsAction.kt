@@ -1,6 +1,6 @@
 package cl.lorviria.brinono.presentation.details
 
-import app.avatar.AvatarModel
+import app.avatar.AvatarFile
 import app.lorlarix.tag.TagField.TagFieldKey
 import result.Result
 import brinono.details.list.ListItem
@@ -20,7 +20,7 @@ internal sealed class SafeTagDetailsAction {
     /**
      * Holds the whole Result, so a failed avatar pick still arrives as an action.
      */
-    data class TryUpdateSafeTagAvatar(val newAvatarResult: Result<AvatarModel>) :
+    data class TryUpdateSafeTagAvatar(val newAvatarResult: Result<AvatarFile?>) :
         SafeTagDetailsAction()
 
     data class TryToggleScanNotificationsEnabled(val newIsNotificationsEnabled: Boolean) :

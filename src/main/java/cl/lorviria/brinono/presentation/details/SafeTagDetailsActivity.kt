@@ -21,6 +21,7 @@ class SafeTagDetailsActivity : AppCompatActivity() {
 
     private fun navigateWithArgs(args: SafeTagDetailsNavigationArgs) {
         navigateInNavHost(
+            activity = this,
             containerId = IdResources.navHost,
             startDestinationId = NavGraphIds.safetagDetails,
             args = SafeTagDetailsFragmentArgs(args).toBundle()

@@ -18,13 +18,13 @@ object SafeTagDetailsDialogs {
     fun showDestructiveConfirmDialog(context: Context, onConfirm: (() -> Unit)?) {
         AlertDialogHelper.createMessageDialog(
             context = context,
-            topTitle = DialogContent.ResourceContent(StringIds.destructiveTitle),
-            message = DialogContent.ResourceContent(StringIds.destructiveMessage),
-            confirmText = StringIds.destructiveConfirm,
-            declineText = StringIds.cancel,
-            onConfirm = onConfirm,
+            title = DialogContent.ResourceContent(StringIds.destructiveTitle),
+            messageContent = DialogContent.ResourceContent(StringIds.destructiveMessage),
+            doneResId = StringIds.destructiveConfirm,
+            cancelResId = StringIds.cancel,
+            positiveAction = onConfirm ?: {},
             style = DialogStyle.BASIC_RED,
-            isCancellable = true
+            canCancel = true
         )
     }
 
@@ -35,11 +35,11 @@ object SafeTagDetailsDialogs {
     fun showConfirmDialog(context: Context, onConfirm: (() -> Unit)?) {
         AlertDialogHelper.createMessageDialog(
             context = context,
-            topTitle = DialogContent.ResourceContent(StringIds.confirmTitle),
-            message = DialogContent.ResourceContent(StringIds.confirmMessage),
-            confirmText = StringIds.confirmAction,
-            declineText = StringIds.cancel,
-            onConfirm = onConfirm,
+            title = DialogContent.ResourceContent(StringIds.confirmTitle),
+            messageContent = DialogContent.ResourceContent(StringIds.confirmMessage),
+            doneResId = StringIds.confirmAction,
+            cancelResId = StringIds.cancel,
+            positiveAction = onConfirm ?: {},
             style = DialogStyle.BASIC_RED
         )
     }
@@ -50,16 +50,16 @@ object SafeTagDetailsDialogs {
      */
     fun showOptionsMenu(context: Context, onDeleteSafeTagOptionSelected: () -> Unit) {
         val deleteOption = SFOptionsMenuItem(
-            text = context.getString(StringIds.deleteSafeTagOption),
-            leftIconResId = IconIds.delete,
-            leftIconColorResID = ColorIds.red,
-            performAction = onDeleteSafeTagOptionSelected
+            title = context.getString(StringIds.deleteSafeTagOption),
+            icon = IconIds.delete,
+            color = ColorIds.red,
+            action = onDeleteSafeTagOptionSelected
         )
 
         OptionsMenuDialog.Builder(context = context)
             .setItems(listOf(deleteOption))
             .setListener(OptionsMenuItemClickListener)
-            .show2()
+            .show()
     }
 
     /**

@@ -10,36 +10,35 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
-import avatar.AvatarChooser
-import avatar.AvatarImage
-import avatar.defaultAvatarSource
+import app.avatar.ChooseAvatarController as AvatarChooser
+import app.avatar.AvatarFile as AvatarImage
+import app.avatar.config
 import cl.lorviria.navigation.brinono.EditSafeTagNavigation
 import cl.lorviria.navigation.brinono.SafeTagDetailsNavigationArgs
 import cl.lorviria.navigation.brinono.SafeTagDetailsNavigationSource
 import cl.lorviria.shared.infrastructure.providers.media.SafeImageLoader
 import databinding.FragmentSafeTagDetailsBinding
-import dialogs.AlertDialogs
-import dialogs.DialogText
-import domain.SafeTag
-import errors.ErrorSeverity
+import app.dialog2.AlertDialogHelper
+import app.lorlarix.tag.TagField.TagFieldKey
+import app.safetag.AvatarSource
+import app.severity.LogLevel as ErrorSeverity
 import app.events.EventObserver
 import fragments.getNavigationResult
 import fragments.handleBackPressed
 import fragments.navigateUpOrElse
 import kotlinx.coroutines.launch
 import links.LinkOpener
-import listComponent.SafeTagDetailsListAdapter
-import listComponent.SafeTagDetailsListItem
+import brinono.details.list.DetailsAdapter as SafeTagDetailsListAdapter
+import brinono.details.list.ListItem as SafeTagDetailsListItem
 import loading.LoadingOverlay
-import profile.ProfileImage
 import brinono.R
 import timber.log.Timber
 import result.Result as ResultOf
-import ui.ListDecorations
-import ui.ToolbarConfig
-import ui.bindToolbar
+import app.ui.view.FragmentToolbarConfig
+import app.ui.view.RecyclerDecorations
+import app.ui.view.setUpOwnedToolbar
 
 class SafeTagDetailsFragment(
     factoryProducer: (() -> ViewModelProvider.Factory)? = null
@@ -70,8 +69,8 @@ class SafeTagDetailsFragment(
         }
     }
 
-    private val itemsBuilder: SafeTagDetailsListItemsBuilder by lazy {
-        SafeTagDetailsListItemsBuilder()
+    private val itemsBuilder: SafeTagDetailsItemsBuilder by lazy {
+        SafeTagDetailsItemsBuilder()
     }
 
     private val navArgs by navArgs<SafeTagDetailsFragmentArgs>()
@@ -85,10 +84,10 @@ class SafeTagDetailsFragment(
         ownerProducer = { requireActivity() },
         extrasProducer = { requireActivity().defaultViewModelCreationExtras },
         factoryProducer = factoryProducer ?: {
-            SafeTagDetailsFactoryProvider.createFactory(
+            SafeTagDetailsFactoryProvider.getFactory(
                 requireContext(),
-                fragment = this,
-                navArgs = navArgs.toNavigationArgs()
+                viewOwner = this,
+                defaultArgs = navArgs.toActivityExtras()
             )
         },
     )
@@ -103,8 +102,8 @@ class SafeTagDetailsFragment(
         with(binding.recycler) {
             layoutManager = LinearLayoutManager(context)
             adapter = listAdapter
-            with(ListDecorations) {
-                addSafetagDividerItemDecoration(context)
+            with(RecyclerDecorations) {
+                addDivider(context)
             }
         }
 
@@ -113,8 +112,8 @@ class SafeTagDetailsFragment(
             val titleRes = R.string.safetag_details_title
             val menuRes = R.menu.menu_options_default
             val listener = this@SafeTagDetailsFragment::onMenuItemSelected
-            val params = ToolbarConfig.withMenu(requireContext(), titleRes, menuRes, listener)
-            bindToolbar(this, params)
+            val params = FragmentToolbarConfig.createConfigWithMenu(requireContext(), titleRes, menuRes, listener)
+            setUpOwnedToolbar(this, params)
         }
 
     private fun setupViews() {
@@ -134,21 +133,17 @@ class SafeTagDetailsFragment(
     private fun showDeleteOptions(context: Context = requireContext()) {
         // The options dialog opens first, and delete is confirmed in a second dialog before the
         // request is dispatched.
-        SafeTagDialogs.showOptions(context) {
-            SafeTagDialogs.confirmDelete(context, ::requestDeleteSafeTag)
+        SafeTagDetailsDialogs.showOptionsMenu(context) {
+            SafeTagDetailsDialogs.showDestructiveConfirmDialog(context, ::requestDeleteSafeTag)
         }
     }
 
     private fun showErrorDialog(context: Context = requireContext()) =
-        AlertDialogs.showErrorMessage(
+        AlertDialogHelper.createResourceDialog(
             context,
-            titleData = DialogText.Resource(
-                R.string.dialog_error_title
-            ),
-            contentData = DialogText.Resource(
-                R.string.dialog_error_render_message
-            ),
-            positiveButtonTextRes = android.R.string.ok,
+            titleResId = R.string.dialog_error_title,
+            messageResId = R.string.dialog_error_render_message,
+            positiveAction = android.R.string.ok to null,
         )
 
     // endregion
@@ -161,7 +156,7 @@ class SafeTagDetailsFragment(
             // false.
             R.id.menu_options_default_delete -> {
                 viewModel.dispatch(
-                    SafeTagDetailsAction.DeleteMenuSelected
+                    SafeTagDetailsAction.TryReloadSafeTag
                 )
                 true
             }
@@ -172,7 +167,7 @@ class SafeTagDetailsFragment(
 
     private fun requestDeleteSafeTag() {
         viewModel.dispatch(
-            SafeTagDetailsAction.DeleteSafeTag
+            SafeTagDetailsAction.TryDeleteSafeTag
         )
     }
 
@@ -189,26 +184,26 @@ class SafeTagDetailsFragment(
 
     private fun onIsScanNotificationEnabledChanged(item: SafeTagDetailsListItem, isEnabled: Boolean) {
         viewModel.dispatch(
-            SafeTagDetailsAction.ScanNotificationsToggled(
+            SafeTagDetailsAction.TryToggleScanNotificationsEnabled(
                 isEnabled
             )
         )
     }
 
-    private fun handleSafeTagState(state: SafeTagItemViewState) {
+    private fun handleSafeTagState(state: SafeTagDetailsState) {
         when (state) {
-            SafeTagItemViewState.Loading -> setLoadingVisible(true)
-            is SafeTagItemViewState.Loaded -> {
+            SafeTagDetailsState.Loading -> setLoadingVisible(true)
+            is SafeTagDetailsState.SafeTagLoaded -> {
                 setLoadingVisible(false)
-                val listItems = itemsBuilder.buildListItems(state.safeTagDetailsViewModel)
-                val profileImageData = state.safeTagDetailsViewModel.profileImage?.status
+                val listItems = itemsBuilder.buildListItems(state.safeTagItem)
+                val profileImageData = state.safeTagItem.avatar?.status
                 when (profileImageData) {
-                    ProfileImage.Status.UPLOADED -> {
+                    AvatarSource.AvatarStatus.UPLOADED -> {
                         // With an uploaded avatar, the list is only filled after the download
                         // attempt finishes, whether it succeeded or not, so the rows wait for the
                         // image.
                         lifecycleScope.launch {
-                            val url = state.safeTagDetailsViewModel.profileImage?.url
+                            val url = state.safeTagItem.avatar?.path
                             val couldDownload = fetchUploadedAvatarImage(url)
                             Timber.d("Avatar fetched: $couldDownload {$url}")
                             listAdapter.setItems(listItems)
@@ -225,19 +220,19 @@ class SafeTagDetailsFragment(
     private fun setLoadingVisible(visible: Boolean) =
         loadingView.setVisibility(if (visible) View.VISIBLE else View.GONE)
 
-    private fun handleSafeTagEffect(effect: SafeTagDetailsViewEffect) {
+    private fun handleSafeTagEffect(effect: DetailsNavigationEvent) {
         // Every effect hides the loading overlay first, including ones that leave the screen or
         // only log.
         setLoadingVisible(false)
         when (effect) {
-            SafeTagDetailsViewEffect.ShowDeleteOptions -> showDeleteOptions()
-            is SafeTagDetailsViewEffect.Finish -> activity?.finish()
-            is SafeTagDetailsViewEffect.ShowError -> {
+            DetailsNavigationEvent.NavigateToAlerts -> showDeleteOptions()
+            is DetailsNavigationEvent.NavigateBack -> activity?.finish()
+            is DetailsNavigationEvent.UnknownError -> {
                 // A Silent error is only logged, Fatal closes the whole activity, and Normal shows
                 // a dialog. Any other severity is ignored.
-                when (effect.t.severity) {
+                when (effect.error.level) {
                     ErrorSeverity.Silent -> {
-                        Timber.e(effect.t)
+                        Timber.e(effect.error)
                     }
                     ErrorSeverity.Fatal -> {
                         activity?.finish()
@@ -248,29 +243,29 @@ class SafeTagDetailsFragment(
                     else -> Unit
                 }
             }
-            is SafeTagDetailsViewEffect.NavigateToItem -> {
-                val item = effect.item
+            is DetailsNavigationEvent.NavigateToEdit -> {
+                val item = effect.selectedItem
                 val navigationArgs = effect.navigationArgs
                 navigateToItem(item, navigationArgs)
             }
-            SafeTagDetailsViewEffect.NavigateUp -> {
+            DetailsNavigationEvent.NavigateToLogin -> {
                 navigateUp()
             }
-            is SafeTagDetailsViewEffect.OpenSource -> {
-                val source = effect.source
+            is DetailsNavigationEvent.NavigateToList -> {
+                val source = effect.navigationSource
                 openNavigationSource(source, requireContext())
             }
-            SafeTagDetailsViewEffect.ConfirmDelete -> {
-                SafeTagDialogs.deleteSafeTag(
+            DetailsNavigationEvent.NavigateHome -> {
+                SafeTagDetailsDialogs.showConfirmDialog(
                     requireContext(),
-                    onDeleteRequested = ::requestDeleteSafeTag,
+                    onConfirm = ::requestDeleteSafeTag,
                 )
             }
-            SafeTagDetailsViewEffect.ChooseAvatar -> {
-                avatarChooser?.choose()
+            DetailsNavigationEvent.NavigateUp -> {
+                avatarChooser?.showChooser()
             }
-            SafeTagDetailsViewEffect.RefreshNotificationsToggle -> {
-                listAdapter.notifySectionChanged(SafeTagDetailsListItem.Section.TOGGLE_NOTIFICATIONS)
+            DetailsNavigationEvent.NavigateToSettings -> {
+                listAdapter.notifySectionChanged(SafeTagDetailsListItem.Section2.TOGGLE_NOTIFICATIONS)
             }
         }
     }
@@ -278,7 +273,7 @@ class SafeTagDetailsFragment(
     private fun onListItemSelected(item: SafeTagDetailsListItem) {
         Timber.d("onListItemSelected: $item")
         viewModel.dispatch(
-            SafeTagDetailsAction.ItemSelected(
+            SafeTagDetailsAction.StartEditSafeTag(
                 item
             )
         )
@@ -299,7 +294,7 @@ class SafeTagDetailsFragment(
             else -> {
                 // Only Name and ContactMessage have edit destinations. NavigateToItem for any
                 // other item crashes, so the ViewModel must emit it only for those two.
-                throw NotImplementedError("Item not supported {${item.id}}")
+                throw NotImplementedError("Item not supported {${item.section}}")
             }
         }
 
@@ -310,11 +305,11 @@ class SafeTagDetailsFragment(
         // Only name and contact message edits are reported back, so the ViewModel can refresh
         // those values.
         when (propertyKey) {
-            SafeTag.Property.CONTACT_MESSAGE,
-            SafeTag.Property.NAME -> {
+            TagFieldKey.CONTACT_MESSAGE,
+            TagFieldKey.NAME -> {
                 viewModel.dispatch(
-                    SafeTagDetailsAction.PropertyEdited(
-                        key = propertyKey
+                    SafeTagDetailsAction.NotifySafeTagHasBeenEdited(
+                        editedPropertyKey = propertyKey
                     )
                 )
             }
@@ -324,9 +319,9 @@ class SafeTagDetailsFragment(
         }
     }
 
-    private fun handleAvatarChosenResult(result: ResultOf<AvatarImage>) {
+    private fun handleAvatarChosenResult(result: ResultOf<AvatarImage?>) {
         viewModel.dispatch(
-            SafeTagDetailsAction.AvatarChosen(
+            SafeTagDetailsAction.TryUpdateSafeTagAvatar(
                 result
             )
         )
@@ -362,14 +357,14 @@ class SafeTagDetailsFragment(
         // effects are handled. It is released in onDestroy.
         avatarChooser = AvatarChooser(
             fragment = this,
-            avatarSource = defaultAvatarSource(),
-            onResult = ::handleAvatarChosenResult,
+            config = config,
+            onAvatarChosen = ::handleAvatarChosenResult,
         )
 
         // Back presses go to the ViewModel, which decides whether to navigate up or finish.
         handleBackPressed(this) {
             viewModel.dispatch(
-                SafeTagDetailsAction.BackPressed
+                SafeTagDetailsAction.NavigateBack
             )
         }
     }

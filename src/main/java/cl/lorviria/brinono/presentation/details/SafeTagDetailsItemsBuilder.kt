@@ -1,11 +1,11 @@
 package cl.lorviria.brinono.presentation.details
 
 import brinono.details.list.ListItem
-import brinono.details.list.ListItem.ItemType.AVATAR
-import brinono.details.list.ListItem.ItemType.CONTACT_MESSAGE
-import brinono.details.list.ListItem.ItemType.NAME
-import brinono.details.list.ListItem.ItemType.TOGGLE_NOTIFICATIONS
-import brinono.details.list.ListItem.ItemType.USER_CONTACT
+import brinono.details.list.ListItem.Section2.AVATAR
+import brinono.details.list.ListItem.Section2.CONTACT_MESSAGE
+import brinono.details.list.ListItem.Section2.NAME
+import brinono.details.list.ListItem.Section2.TOGGLE_NOTIFICATIONS
+import brinono.details.list.ListItem.Section2.USER_CONTACT
 
 class SafeTagDetailsItemsBuilder {
 
@@ -15,11 +15,11 @@ class SafeTagDetailsItemsBuilder {
      */
     fun buildListItems(viewItem: SafeTagDetailsViewItem): List<ListItem> {
         return listOf(
-            ListItem.AvatarItem(viewItem, AVATAR),
-            ListItem.NameItem(viewItem, NAME),
-            ListItem.ContactMessageItem(viewItem, CONTACT_MESSAGE),
-            ListItem.ToggleNotificationsItem(viewItem, TOGGLE_NOTIFICATIONS),
-            ListItem.UserContactItem(viewItem, USER_CONTACT)
+            ListItem.Avatar(viewItem, AVATAR),
+            ListItem.Name(viewItem, NAME),
+            ListItem.ContactMessage(viewItem, CONTACT_MESSAGE),
+            ListItem.ToggleNotifications(viewItem, TOGGLE_NOTIFICATIONS),
+            ListItem.UserContact(viewItem, USER_CONTACT)
         )
     }
 }

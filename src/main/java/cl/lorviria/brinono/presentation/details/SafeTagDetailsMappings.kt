@@ -9,7 +9,7 @@ import cl.lorviria.navigation.brinono.EditSafeTagNavigation
 /**
  * Inverse of toEditArgs, which stores the key as its enum name.
  */
-internal fun EditSafeTagNavigation.Args.toPropertyKey() = TagFieldKey.fromRawKey(
+internal fun EditSafeTagNavigation.Args.toPropertyKey() = TagFieldKey.parseKey(
     propertyToEditRawKey
 )
 

@@ -7,8 +7,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import avatar.AvatarFile
-import app.avatar.AvatarItemMapper
+import app.avatar.AvatarFile
+import app.avatar.toAvatarItem
+import app.avatar.toSafeTagItem
 import cl.lorviria.navigation.brinono.SafeTagDetailsNavigationArgs
 import cl.lorviria.navigation.brinono.SafeTagDetailsNavigationSource
 import cl.lorviria.safeui.exceptions.IllegalViewStateException
@@ -22,7 +23,7 @@ import app.severity.LogLevel
 import timber.log.Timber
 import ui.toDetailsNavigationArgs
 import brinono.avatar.UpdateSafeTagAvatar
-import brinono.avatar.UpdateSafeTagAvatar.AvatarUploadStatus
+import brinono.avatar.UpdateSafeTagAvatar.UpdateResult as AvatarUploadStatus
 import brinono.usecase.GetUserPhoneNumber
 import brinono.usecase.SafeTagRepositoryAction
 import brinono.usecase.UnlinkSafeTagItem
@@ -101,7 +102,7 @@ internal class SafeTagDetailsViewModel(
     }
 
     private suspend fun loadContactPhone() {
-        when (val phoneResult = getUserPhone()) {
+        when (val phoneResult = getUserPhone.getPhoneNumber()) {
             is Result.Success -> setSafeTagViewStateWith(
                 currentSafeTagViewItem.copy(userContactPhone = phoneResult.value)
             )
@@ -109,7 +110,7 @@ internal class SafeTagDetailsViewModel(
         }
     }
 
-    private fun tryUpdateSafeTagAvatar(newAvatarResult: Result<AvatarFile>) {
+    private fun tryUpdateSafeTagAvatar(newAvatarResult: Result<AvatarFile?>) {
         // A failed pick is only logged; isUpdating is not touched and nothing is shown.
         if (newAvatarResult is Result.Failure) {
             crashTracker.logThrowable(newAvatarResult.throwable)
@@ -124,12 +125,10 @@ internal class SafeTagDetailsViewModel(
         }
 
         newAvatarFile?.let { avatarFile ->
-            AvatarItemMapper.toAvatarItem(
-                avatarFile,
+            avatarFile.toAvatarItem(
                 AvatarSource.AvatarStatus.LOADING
-            )?.also { userAvatarItem ->
-                val uploadParams = AvatarItemMapper.toSafeTagItem(
-                    userAvatarItem,
+            ).also { userAvatarItem ->
+                val uploadParams = userAvatarItem.toSafeTagItem(
                     currentSafeTagViewItem.safeTagUuid
                 )
                 viewModelScope.launch {
@@ -157,6 +156,7 @@ internal class SafeTagDetailsViewModel(
                                 setSafeTagViewStateWith(AvatarSource.AvatarStatus.UNKNOWN)
                                 isUpdating = false
                             }
+                            else -> Unit
                         }
                     }
                 }
@@ -166,7 +166,7 @@ internal class SafeTagDetailsViewModel(
 
     private fun setSafeTagViewStateWith(newAvatarStatus: AvatarSource.AvatarStatus) {
         setSafeTagViewStateWith(
-            currentSafeTagViewItem.copy(avatar = currentSafeTagViewItem.avatar?.copyWithStatus(newAvatarStatus))
+            currentSafeTagViewItem.copy(avatar = currentSafeTagViewItem.avatar?.withStatus(newAvatarStatus))
         )
     }
 
@@ -178,13 +178,13 @@ internal class SafeTagDetailsViewModel(
             return@launch
         }
 
-        when (val deleteResult = unlinkSafeTagItem(currentSafeTagViewItem.safeTagUuid)) {
+        when (val deleteResult = unlinkSafeTagItem.unlink(currentSafeTagViewItem.safeTagUuid)) {
             is Result.Success -> {
                 Timber.d("SAFE Tag deleted successfully")
 
                 analytics.trackDelete(
-                    safeTagName = currentSafeTagViewItem.name,
-                    safeTagUuid = currentSafeTagViewItem.safeTagUuid
+                    name = currentSafeTagViewItem.name,
+                    id = currentSafeTagViewItem.safeTagUuid
                 )
 
                 setNavigationViewEffectBy(navigationSource, currentSafeTagViewItem.safeTagUuid)
@@ -224,11 +224,11 @@ internal class SafeTagDetailsViewModel(
         }
 
         when (selectedListItem) {
-            is ListItem.NameItem,
-            is ListItem.ContactMessageItem -> SafeTagDetailsNavigationArgs.ByUuid(selectedListItem.safeTagItem.safeTagUuid).let { navArgs ->
+            is ListItem.Name,
+            is ListItem.ContactMessage -> SafeTagDetailsNavigationArgs.ByUuid(selectedListItem.safeTagItem.safeTagUuid).let { navArgs ->
                 _safeTagViewEffect.postValue(Event(DetailsNavigationEvent.NavigateToEdit(selectedListItem, navArgs)))
             }
-            is ListItem.AvatarItem -> _safeTagViewEffect.postValue(Event(DetailsNavigationEvent.NavigateUp))
+            is ListItem.Avatar -> _safeTagViewEffect.postValue(Event(DetailsNavigationEvent.NavigateUp))
             else -> Timber.d("Not implemented yet")
         }
     }
@@ -269,7 +269,7 @@ internal class SafeTagDetailsViewModel(
         isUpdating = true
         viewModelScope.launch {
             val currentSafeTagUuid = currentSafeTagViewItem.safeTagUuid
-            val updateResult = updateIsScanNotificationEnabled(
+            val updateResult = updateIsScanNotificationEnabled.updateFlag(
                 currentSafeTagUuid,
                 newIsNotificationsEnabled
             )

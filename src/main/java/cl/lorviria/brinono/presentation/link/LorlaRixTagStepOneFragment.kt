@@ -16,15 +16,15 @@ import androidx.navigation.Navigation
 import androidx.navigation.fragment.navArgs
 import app.binding.DetailScreenBinding
 import app.events.EventObserver
-import imagepicker.ImagePicker
+import app.imagepicker.ImagePicker
 import app.imagepicker.ImagePickerCallbacks
-import imagepicker.ImageSource
+import app.imagepicker.ImageSource
 import app.imagepicker.PickerSources
 import app.text2.TextChangeListener
 import app.ui.extensions.getColor
 import app.ui.util.MapUtils
 import app.ui.util.PermissionHelper
-import toolbars.setUpToolbar
+import app.ui.view.setUpToolbar
 import cl.lorviria.safeui.bottomsheet.SFOptionsMenuItem
 import cl.lorviria.shared.infrastructure.providers.media.extensions.loadAsCircle
 import pl.aprilapps.easyphotopicker.MediaFile
@@ -50,8 +50,8 @@ class LorlaRixTagStepOneFragment : Fragment(LayoutIds.lorlaRixTagStepOne) {
         val factory: ViewModelProvider.Factory =
             LorlaRixTagViewModelFactoryProvider.createViewModelFactory(
                 context = requireContext(),
-                owner = this,
-                defaultArgs = bundleOf(
+                viewOwner = this,
+                bundle = bundleOf(
                     "brinono.link_tag.step_one.tag_uuid" to navArgs.argLinkTagUuid,
                     "brinono.link_tag.step_one.source" to navArgs.argSource
                 )
@@ -66,7 +66,7 @@ class LorlaRixTagStepOneFragment : Fragment(LayoutIds.lorlaRixTagStepOne) {
             Timber.d("Read storage permissions granted: $isGrantedMap")
             // The gallery opens only if every requested storage permission was granted; any denial
             // silently does nothing.
-            when (MapUtils.allTrue(isGrantedMap)) {
+            when (with(MapUtils) { isGrantedMap.allTrue() }) {
                 true -> openGallery()
                 else -> Unit
             }
@@ -87,9 +87,7 @@ class LorlaRixTagStepOneFragment : Fragment(LayoutIds.lorlaRixTagStepOne) {
 
     private val imagePicker: ImagePicker by lazy {
         ImagePicker.Builder(requireContext())
-            .shouldGenerateMetadata(false)
-            .shouldGenerateThumbnails(false)
-            .setPickerSources(PickerSources.CAMERA_AND_GALLERY).build()
+            .setSources(PickerSources.CAMERA_AND_GALLERY).build()
     }
 
     /**
@@ -103,26 +101,26 @@ class LorlaRixTagStepOneFragment : Fragment(LayoutIds.lorlaRixTagStepOne) {
     private fun hasStoragePermission() = PermissionHelper.hasStoragePermissions(context = requireContext())
 
     private fun navigateToStepTwo() {
-        val view = binding.continueButton
+        val view = binding.submitButton
         Navigation.findNavController(view).navigate(IdResources.action_link_safetag_step_one_to_link_safetag_step_two)
     }
 
     private fun openCamera() {
         // Without permission this asks for it, and the grant callback calls back here, where the
         // check now passes. A denial ends there, so there is no request loop.
-        hasCameraPermission().takeIf { it }?.let { imagePicker.openCameraForImage(fragment = this) }
+        hasCameraPermission().takeIf { it }?.let { imagePicker.openCamera(fragment = this) }
             ?: requestCameraPermission()
     }
 
     private fun openGallery() {
-        hasStoragePermission().takeIf { it }?.let { imagePicker.openGalleryForImage(fragment = this) }
+        hasStoragePermission().takeIf { it }?.let { imagePicker.openGallery(fragment = this) }
             ?: requestStoragePermission()
     }
 
     private fun observeViewEffects() {
         // Tied to the view lifecycle so these callbacks stop before the binding is cleared in
         // onDestroyView.
-        sharedViewModel.viewEffect.observe(viewLifecycleOwner, EventObserver { event: LinkTagViewEffect ->
+        sharedViewModel.viewEffect.observe(viewLifecycleOwner, EventObserver { event: LinkEffect ->
             handleViewEffect(event = event)
         })
         sharedViewModel.linkTagDataViewState.observe(viewLifecycleOwner, Observer { linkTagDataViewState ->
@@ -133,13 +131,13 @@ class LorlaRixTagStepOneFragment : Fragment(LayoutIds.lorlaRixTagStepOne) {
     /**
      * A name validation result drives both the button styling and the input error together.
      */
-    private fun handleViewEffect(event: LinkTagViewEffect) = when (event) {
-        is LinkTagViewEffect.ValidatedTagName -> {
-            updateContinueButton(isSubmitAllowed = event.valid)
-            updateTagNameInput(tagNameValid = event.valid)
+    private fun handleViewEffect(event: LinkEffect) = when (event) {
+        is LinkEffect.ValidatedTagName -> {
+            updateContinueButton(isSubmitAllowed = event.isValid)
+            updateTagNameInput(tagNameValid = event.isValid)
         }
 
-        LinkTagViewEffect.Submit -> {
+        LinkEffect.Idle -> {
             navigateToStepTwo()
         }
 
@@ -167,13 +165,13 @@ class LorlaRixTagStepOneFragment : Fragment(LayoutIds.lorlaRixTagStepOne) {
     }
 
     private fun setContinueClickListener() {
-        binding.continueButton.setOnClickListener {
+        binding.submitButton.setOnClickListener {
             sharedViewModel.dispatch(LinkEvent.Submit)
         }
     }
 
     private fun setTagNameListener() {
-        binding.inputTagName.addObserver(textListener = object : TextChangeListener {
+        binding.input.addObserver(observer = object : TextChangeListener {
             override fun onTextChanged(text: String) {
                 sharedViewModel.dispatch(LinkEvent.ChangeTagName(text))
             }
@@ -184,9 +182,9 @@ class LorlaRixTagStepOneFragment : Fragment(LayoutIds.lorlaRixTagStepOne) {
         val toolbar = binding.toolbar
         setUpToolbar(
             toolbar = toolbar,
-            toolBarTitleStringResId = StringIds.linkTagToolbarTitle,
-            showToolBarTitle = true,
-            returnHomeOnNavigationClick = true,
+            titleRes = StringIds.linkTagToolbarTitle,
+            showHomeAsUp = true,
+            navigateBackOnClick = true,
         )
     }
 
@@ -204,15 +202,15 @@ class LorlaRixTagStepOneFragment : Fragment(LayoutIds.lorlaRixTagStepOne) {
             val menuItems = arrayOf(
                 SFOptionsMenuItem(
                     title = getString(StringIds.photoActionsOptions1),
-                    iconId = DrawableIds.cameraIcon,
-                    tintColor = ColorIds.optionIconTint,
-                    onClick = { openCamera() }
+                    icon = DrawableIds.cameraIcon,
+                    color = ColorIds.optionIconTint,
+                    action = { openCamera() }
                 ),
                 SFOptionsMenuItem(
                     title = getString(StringIds.photoActionsOptions2),
-                    iconId = DrawableIds.galleryIcon,
-                    tintColor = ColorIds.optionIconTint,
-                    onClick = { openGallery() }
+                    icon = DrawableIds.galleryIcon,
+                    color = ColorIds.optionIconTint,
+                    action = { openGallery() }
                 )
             )
             OptionsMenuDialog.Builder(context = requireContext())
@@ -227,23 +225,23 @@ class LorlaRixTagStepOneFragment : Fragment(LayoutIds.lorlaRixTagStepOne) {
         // Only the styling changes; the click listener stays set.
         val buttonColorId = if (isSubmitAllowed) ColorIds.accent else ColorIds.contrast
         val textColorId = if (isSubmitAllowed) ColorIds.contrast else ColorIds.disabledText
-        binding.continueButton.apply {
+        binding.submitButton.apply {
             backgroundTintList = ContextCompat.getColorStateList(requireContext(), buttonColorId)
             setTextColor(getColor(textColorId))
         }
     }
 
     private fun updateTagNameInput(tagNameValid: Boolean) {
-        binding.inputTagName.setErrorResource(isValid = tagNameValid, errorStringId = StringIds.tagNameError)
+        binding.input.setErrorResource(isValid = tagNameValid, errorStringId = StringIds.tagNameError)
     }
 
     private fun updateTagAvatar(imagePath: String) {
         binding.icon.apply {
             scaleType = ImageView.ScaleType.FIT_CENTER
             loadAsCircle(
-                imagePath = File(imagePath),
-                placeholder = DrawableIds.avatarPlaceholder,
-                onLoadFailure = {
+                model = File(imagePath),
+                placeholderResId = DrawableIds.avatarPlaceholder,
+                onError = {
                     resetTagAvatar()
                 }
             )
@@ -251,11 +249,11 @@ class LorlaRixTagStepOneFragment : Fragment(LayoutIds.lorlaRixTagStepOne) {
     }
 
     private fun setTagName(name: String) {
-        binding.inputTagName.apply {
+        binding.input.apply {
             // Skipping text that already matches keeps each render from writing the field back
             // over itself, so the text listener is not fired again by its own echo and the cursor
             // stays put.
-            if (text == name) return
+            if (getText() == name) return
             setText(name)
         }
     }
@@ -277,7 +275,7 @@ class LorlaRixTagStepOneFragment : Fragment(LayoutIds.lorlaRixTagStepOne) {
     }
 
     private fun setupTagNameTitle() {
-        val textView = binding.tagNameTitle
+        val textView = binding.titleText
         textView.setTextWithRequiredIndicator(StringIds.tagNameTitle)
     }
 
@@ -288,7 +286,7 @@ class LorlaRixTagStepOneFragment : Fragment(LayoutIds.lorlaRixTagStepOne) {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         imagePicker.handleActivityResult(requestCode, resultCode, data, requireActivity(),
-            object : ImagePickerCallbacks {
+            object : ImagePickerCallbacks() {
                 override fun onMediaFilesPicked(imageFiles: Array<out MediaFile>, source: ImageSource) {
                     // Only the first picked file is used; an empty result is ignored.
                     imageFiles.firstOrNull()?.let { picture ->

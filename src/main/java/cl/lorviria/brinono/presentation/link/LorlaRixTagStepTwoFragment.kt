@@ -14,10 +14,10 @@ import app.brinono.navigation.SafeTagDetailsNavigator
 import res.ErrorMessageIds
 import res.LayoutIds
 import app.text2.TextChangeListener
-import textstyle.setBoldSpan
+import app.ui.extensions.setBoldSpan
 import timber.log.Timber
 import app.ui.view.KeyboardUtils
-import viewutils.setUpToolbar
+import app.ui.view.setUpToolbar
 
 /**
  * A null factoryProducer makes activityViewModels fall back to the host activity's default
@@ -47,24 +47,24 @@ class LorlaRixTagStepTwoFragment(factoryProducer: (() -> ViewModelProvider.Facto
     link.setBoldSpan(contactTagName, start, end)
   }
 
-  private fun handleTryLinkTagViewState(state: TryLinkTagViewState) {
+  private fun handleLinkResult(state: LinkResult) {
     when (state) {
-      TryLinkTagViewState.Loading -> {
+      LinkResult.Loading -> {
         binding.buttonLink.setButtonLoading(true)
         KeyboardUtils.hideKeyboard(requireContext(), binding.root)
       }
-      is TryLinkTagViewState.Linked -> binding.buttonLink.setButtonLoading(false)
-      is TryLinkTagViewState.Error -> {
+      is LinkResult.Linked -> binding.buttonLink.setButtonLoading(false)
+      is LinkResult.Error -> {
         binding.buttonLink.setButtonLoading(false)
         showCancelDialog()
       }
     }
   }
 
-  private fun handleViewEffect(effect: LinkTagViewEffect) {
+  private fun handleViewEffect(effect: LinkEffect) {
     when (effect) {
-      is LinkTagViewEffect.LoadDataForStepTwo -> bindLinkTagData(effect.safeTagData)
-      is LinkTagViewEffect.NavigateToDetails -> navigateToDetails(effect.navigationArgs)
+      is LinkEffect.LoadDataForStepTwo -> bindLinkTagData(effect.safeTagData)
+      is LinkEffect.NavigateToDetails -> navigateToDetails(effect.navigationArgs)
       else -> Timber.d("Not implemented Effect")
     }
   }
@@ -103,7 +103,7 @@ class LorlaRixTagStepTwoFragment(factoryProducer: (() -> ViewModelProvider.Facto
   private fun observeViewState() {
     viewModel
       .tryLinkTagViewState
-      .observe(viewLifecycleOwner, ::handleTryLinkTagViewState)
+      .observe(viewLifecycleOwner, ::handleLinkResult)
   }
 
   private fun bindLinkTagData(data: LorlaRixTagData) {
@@ -115,8 +115,8 @@ class LorlaRixTagStepTwoFragment(factoryProducer: (() -> ViewModelProvider.Facto
   }
 
   private fun setupTextListener() {
-    binding.input.addTextChangeListener(
-      textChangeListener = object : TextChangeListener {
+    binding.input.addObserver(
+      observer = object : TextChangeListener {
         override fun onTextChanged(text: String) {
           viewModel.dispatch(LinkEvent.ChangeContactMessage(text))
         }
@@ -131,7 +131,7 @@ class LorlaRixTagStepTwoFragment(factoryProducer: (() -> ViewModelProvider.Facto
   }
 
   private fun setupToolbar() {
-    setUpToolbar(binding.toolbar, titleId = ErrorMessageIds.link_tag_toolbar_title, backEnabled = true, menuEnabled = true)
+    setUpToolbar(binding.toolbar, titleRes = ErrorMessageIds.link_tag_toolbar_title, showHomeAsUp = true, navigateBackOnClick = true)
   }
 
   /**
@@ -149,12 +149,12 @@ class LorlaRixTagStepTwoFragment(factoryProducer: (() -> ViewModelProvider.Facto
   }
 
   private fun showCancelDialog() {
-    AlertDialogHelper.showDialog(
+    AlertDialogHelper.createResourceDialog(
       requireContext(),
-      positiveLabel = ErrorMessageIds.link_tag_dialog_confirm to { viewModel.dispatch(LinkEvent.Dismiss) },
-      negativeLabel = android.R.string.cancel to { },
-      title = ErrorMessageIds.link_tag_dialog_title,
-      text = ErrorMessageIds.link_tag_dialog_message,
+      positiveAction = ErrorMessageIds.link_tag_dialog_confirm to { viewModel.dispatch(LinkEvent.Dismiss) },
+      negativeAction = android.R.string.cancel to { },
+      titleResId = ErrorMessageIds.link_tag_dialog_title,
+      messageResId = ErrorMessageIds.link_tag_dialog_message,
     )
   }
 

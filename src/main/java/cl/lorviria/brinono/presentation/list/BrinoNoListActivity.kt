@@ -105,7 +105,7 @@ class BrinoNoListActivity : AppCompatActivity() {
             // This needs the qualified name: inside with(binding.recycler), a bare `adapter` is
             // the RecyclerView's own property.
             adapter = this@BrinoNoListActivity.adapter
-            RecyclerDecorations.addDividerWithDefaults(this, context)
+            with(RecyclerDecorations) { addDivider(context) }
         }
     }
 
@@ -252,15 +252,15 @@ class BrinoNoListActivity : AppCompatActivity() {
     private fun showOptionsDialog() {
         val menuItems = listOf(
             SFOptionsMenuItem(
-                description = getString(R.string.safe_tags_list_empty_state_options_1),
-                iconResId = R.drawable.ic_help_24px,
+                title = getString(R.string.safe_tags_list_empty_state_options_1),
+                icon = R.drawable.ic_help_24px,
                 action = {
                     viewModel.dispatch(ViewAction.LaunchScanView(SafeTagAnalyticsScreen.LIST_OPTIONS))
                 },
             ),
             SFOptionsMenuItem(
-                description = getString(R.string.safe_tags_list_empty_state_options_2),
-                iconResId = R.drawable.ic_tag_24px,
+                title = getString(R.string.safe_tags_list_empty_state_options_2),
+                icon = R.drawable.ic_tag_24px,
                 action = {
                     viewModel.dispatch(ViewAction.OpenAbout)
                 },
@@ -272,7 +272,7 @@ class BrinoNoListActivity : AppCompatActivity() {
         OptionsMenuDialog.Builder(this)
             .setItems(menuItems)
             .setListener { selectedOption ->
-                selectedOption.action()
+                selectedOption.performAction()
             }
             .show()
     }

@@ -108,7 +108,7 @@ class ScanSafeTagActivity : BaseScanActivity(), ScanEventListener {
     }
 
     private fun navigateToDetails(safeTagUuid: String) {
-        LinkTagNavigator.start(this, LinkTagNavigator.SFLinkTagArgs(safeTagUuid))
+        LinkTagNavigator.start(this, LinkTagNavigator.LinkTagArgs(safeTagUuid))
         // finish() removes the scanner from the back stack once details are opened.
         finish()
     }

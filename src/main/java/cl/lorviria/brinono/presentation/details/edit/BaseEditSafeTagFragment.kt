@@ -12,8 +12,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBinding
 import cl.lorviria.brinono.presentation.details.SafeTagDetailsFragmentArgs
-import cl.lorviria.brinono.presentation.details.SafeTagItemViewState
-import cl.lorviria.brinono.presentation.details.toBundle
+import cl.lorviria.brinono.presentation.details.SafeTagDetailsState
+import cl.lorviria.brinono.presentation.details.toActivityExtras
 import cl.lorviria.brinono.presentation.details.toEditArgs
 import design.setEnabledIcon
 import app.dialog2.AlertDialogHelper
@@ -26,10 +26,10 @@ import navigation.setBackStackResult
 import brinono.R
 import timber.log.Timber
 import app.ui.view.FragmentToolbarConfig
-import ui.hideKeyboard
+import app.ui.view.KeyboardUtils
 import app.ui.view.setUpOwnedToolbar
-import app.ui.extensions.setVisible
-import design.R as DesignR
+import androidx.core.view.isVisible
+import brinono.R as DesignR
 
 /**
  * Abstract base class for editing SafeTag properties.
@@ -50,8 +50,7 @@ abstract class BaseEditSafeTagFragment(@LayoutRes layoutId: Int, factoryProducer
      * Throws if read outside the view lifecycle, for example from a callback that runs after
      * onDestroyView.
      */
-    protected val binding: ViewBinding
-        get() = requireNotNull(_binding)
+    protected fun requireBinding(): ViewBinding = requireNotNull(_binding)
 
     protected val args: SafeTagDetailsFragmentArgs by navArgs()
 
@@ -65,7 +64,7 @@ abstract class BaseEditSafeTagFragment(@LayoutRes layoutId: Int, factoryProducer
             val factory = factoryProducer?.invoke() ?: EditSafeTagFactoryProvider.createFactory(
                 requireContext(),
                 this,
-                args.toBundle()
+                args.toActivityExtras()
             )
             factory
         }
@@ -79,7 +78,7 @@ abstract class BaseEditSafeTagFragment(@LayoutRes layoutId: Int, factoryProducer
             hideKeyboard()
         } ?: Timber.e("Menu item not found")
 
-        getToolbar().setVisible(!enabled)
+        toolbar.isVisible = !enabled
     }
 
     private fun onMenuItemSelected(item: MenuItem) =
@@ -92,7 +91,7 @@ abstract class BaseEditSafeTagFragment(@LayoutRes layoutId: Int, factoryProducer
         }
 
     private fun hideKeyboard() {
-        hideKeyboard(requireContext(), binding.root)
+        KeyboardUtils.hideKeyboard(requireContext(), requireBinding().root)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -109,10 +108,10 @@ abstract class BaseEditSafeTagFragment(@LayoutRes layoutId: Int, factoryProducer
         viewModel.editViewState.observe(viewLifecycleOwner, ::handleEditSafeTagState)
     }
 
-    private fun handleSafeTagState(state: SafeTagItemViewState) {
+    private fun handleSafeTagState(state: SafeTagDetailsState) {
         when (state) {
-            SafeTagItemViewState.Loading -> setSaveEnabled(true)
-            is SafeTagItemViewState.SafeTagLoaded -> {
+            SafeTagDetailsState.Loading -> setSaveEnabled(true)
+            is SafeTagDetailsState.SafeTagLoaded -> {
                 setSaveEnabled(false)
                 showEditablePropertyState(state)
             }
@@ -151,38 +150,36 @@ abstract class BaseEditSafeTagFragment(@LayoutRes layoutId: Int, factoryProducer
     private fun setupToolbar(toolbar: Toolbar) {
         setUpOwnedToolbar(
             toolbar = toolbar,
-            config = FragmentToolbarConfig.create(
-                context = requireContext(),
-                menuResourceId = getToolbarMenuResId(),
-                icon = R.drawable.ic_close,
-                onMenuItemSelected = ::onMenuItemSelected
+            config = FragmentToolbarConfig(
+                title = null,
+                navigation = FragmentToolbarConfig.Navigation(iconResId = R.drawable.ic_close, navigateUp = true),
+                menu = FragmentToolbarConfig.Menu(resId = toolbarMenuResId, onMenuItemSelected = ::onMenuItemSelected)
             )
         )
     }
 
     private fun showSaveChangesDialog(context: Context = requireContext(), onPositiveButtonClick: () -> Unit) {
-        AlertDialogHelper.showChoiceDialog(
+        AlertDialogHelper.createDialogWithCallbacks(
             context = context,
             title = DialogContent.ResourceContent(R.string.save_changes_title),
-            message = DialogContent.ResourceContent(R.string.save_changes_message),
-            positiveButton = R.string.save_changes_confirm,
-            negativeButton = R.string.save_changes_discard,
-            onPositiveButtonClick = onPositiveButtonClick,
-            onNegativeButtonClick = ::navigateToLastScreen
+            messageContent = DialogContent.ResourceContent(R.string.save_changes_message),
+            positiveResId = R.string.save_changes_confirm,
+            negativeAction = R.string.save_changes_discard to ::navigateToLastScreen,
+            positiveCallback = onPositiveButtonClick
         )
     }
 
-    protected fun findEditMenuItem(): MenuItem? = getToolbar().menu.findItem(R.id.mi_edit)
+    protected fun findEditMenuItem(): MenuItem? = toolbar.menu.findItem(R.id.mi_edit)
 
     private fun showUnknownErrorDialog(context: Context = requireContext(), isFatal: Boolean = false) {
         // Save stays disabled while the error dialog is shown.
         setSaveEnabled(false)
-        AlertDialogHelper.showInfoDialog(
+        AlertDialogHelper.createDialogWithCallbacks(
             context = context,
             title = DialogContent.ResourceContent(R.string.unknown_error_title),
-            message = DialogContent.ResourceContent(R.string.unknown_error_message),
-            positiveButton = android.R.string.ok,
-            onPositiveButtonClick = {
+            messageContent = DialogContent.ResourceContent(R.string.unknown_error_message),
+            positiveResId = android.R.string.ok,
+            positiveCallback = {
                 if (isFatal) navigateToLastScreen()
             }
         )
@@ -202,9 +199,9 @@ abstract class BaseEditSafeTagFragment(@LayoutRes layoutId: Int, factoryProducer
 
     abstract fun createBinding(view: View): ViewBinding
 
-    abstract fun getToolbarMenuResId(): Int
+    abstract val toolbarMenuResId: Int
 
-    abstract fun getToolbar(): Toolbar
+    abstract val toolbar: Toolbar
 
     /**
      * Called from the back-press callback registered in [onCreate].
@@ -214,7 +211,7 @@ abstract class BaseEditSafeTagFragment(@LayoutRes layoutId: Int, factoryProducer
     /**
      * Called with the loaded SafeTag so that derived classes can show the edited property.
      */
-    abstract fun showEditablePropertyState(loaded: SafeTagItemViewState.SafeTagLoaded)
+    abstract fun showEditablePropertyState(viewState: SafeTagDetailsState.SafeTagLoaded)
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -238,6 +235,6 @@ abstract class BaseEditSafeTagFragment(@LayoutRes layoutId: Int, factoryProducer
     }
 
     protected open fun setupViews() {
-        setupToolbar(getToolbar())
+        setupToolbar(toolbar)
     }
 }

@@ -21,13 +21,13 @@ class EditSafeTagContactMessageFragment(action: (() -> ViewModelProvider.Factory
         get() = requireBinding() as FragmentEditSafeTagContactMessageBinding
 
     private val messageText: String
-        get() = binding.input.text
+        get() = binding.input.getText()
 
     override val toolbar: Toolbar
         get() = binding.toolbar
 
     override val toolbarMenuResId: Int
-        get() = R.string.edit_safe_tag_contact_message_title
+        get() = R.menu.menu_edit_safetag
 
     override fun setSaveEnabled(enabled: Boolean) {
         with(binding) {
@@ -52,7 +52,7 @@ class EditSafeTagContactMessageFragment(action: (() -> ViewModelProvider.Factory
         setSaveEnabled(false)
         // A null contact message leaves the input's existing text unchanged.
         viewState.safeTagItem.contactMessage?.let {
-            binding.input.text = it
+            binding.input.setText(it)
         }
     }
 }

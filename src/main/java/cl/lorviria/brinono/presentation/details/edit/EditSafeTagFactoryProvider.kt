@@ -24,10 +24,10 @@ internal object EditSafeTagFactoryProvider {
      * activity has no view model of this type yet.
      */
     fun createFactory(context: Context, viewOwner: SavedStateRegistryOwner, bundle: Bundle?): ViewModelProvider.Factory {
-        val service: BrinoNoService = BrinoNoServiceProvider.getService()
+        val service: BrinoNoService = BrinoNoServiceProvider.createBrinoNoService()
         // A single repository instance backs the lookup and both update actions, so reads and
         // edits go through the same object.
-        val repository = RepositoryFactory.createRepository(context, service)
+        val repository = RepositoryFactory.createBrinoNoRepository(context, service)
         return EditSafeTagViewModelFactory(
             getSafeTagItem = GetSafeTagDetailsItemByNavigation(GetSafeTagDetails(repository)),
             editName = SafeTagRepositoryAction.UpdateTextAction(repository),

@@ -8,9 +8,9 @@ import app.events.EventObserver
 import cl.lorviria.brinono.R
 import cl.lorviria.brinono.databinding.FragmentEditSafeTagNameBinding
 import cl.lorviria.brinono.presentation.details.SafeTagDetailsState
-import brinono.ui.addTextChangedListener
-import brinono.ui.setErrorResource
-import brinono.ui.setTextWithRequiredIndicator
+import viewextensions.addTextChangedListener
+import viewextensions.setErrorResource
+import viewextensions.setTextWithRequiredIndicator
 import timber.log.Timber
 
 class EditSafeTagNameFragment(action: (() -> ViewModelProvider.Factory)? = null) :
@@ -23,7 +23,7 @@ class EditSafeTagNameFragment(action: (() -> ViewModelProvider.Factory)? = null)
         get() = requireBinding() as FragmentEditSafeTagNameBinding
 
     private val nameText: String
-        get() = binding.inputName.text
+        get() = binding.inputName.getText()
 
     override val toolbar: Toolbar
         get() = binding.toolbar
@@ -36,9 +36,9 @@ class EditSafeTagNameFragment(action: (() -> ViewModelProvider.Factory)? = null)
         viewModel.editNameViewEffect.observe(viewLifecycleOwner, EventObserver(::handleEditNameViewEffect))
     }
 
-    private fun handleEditNameViewEffect(editProviderChange: EditSafeTagNameViewEffect) {
+    private fun handleEditNameViewEffect(editProviderChange: EditNameEffect) {
         when (editProviderChange) {
-            is EditSafeTagNameViewEffect.ValidatedTagName -> {
+            is EditNameEffect.ValidatedTagName -> {
                 // Show name input state
                 binding.inputName.setErrorResource(
                     editProviderChange.isValid,
@@ -92,7 +92,7 @@ class EditSafeTagNameFragment(action: (() -> ViewModelProvider.Factory)? = null)
     override fun showEditablePropertyState(viewState: SafeTagDetailsState.SafeTagLoaded) {
         // Assigning the name may also fire the text listener and dispatch ChangeTagName.
         setSaveEnabled(false)
-        binding.inputName.text = viewState.safeTagItem.name
+        binding.inputName.setText(viewState.safeTagItem.name)
     }
 
     override fun trySaveChanges() {
@@ -104,5 +104,5 @@ class EditSafeTagNameFragment(action: (() -> ViewModelProvider.Factory)? = null)
     }
 
     override val toolbarMenuResId: Int
-        get() = R.string.edit_safe_tag_name_title
+        get() = R.menu.menu_edit_safetag
 }

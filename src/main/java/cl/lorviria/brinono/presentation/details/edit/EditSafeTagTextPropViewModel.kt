@@ -56,7 +56,7 @@ class EditSafeTagTextPropViewModel(
     private fun navigateToDetails(key: TagFieldKey, safeTagUuid: String = currentSafeTagViewItem!!.safeTagUuid) {
         val viewEffect = EditSafeTagViewEffect.NavigateToDetails(
             safeTagUuid = safeTagUuid,
-            key = key
+            editedPropertyKey = key
         )
         _sharedEditViewEffect.value = Event(viewEffect)
     }

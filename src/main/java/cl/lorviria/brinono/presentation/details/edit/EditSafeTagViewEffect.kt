@@ -6,7 +6,7 @@ import app.lorlarix.tag.TagField
 /**
  * One-time view effects for the edit flow.
  */
-internal sealed class EditSafeTagViewEffect {
+sealed class EditSafeTagViewEffect {
     /**
      * Return to the details screen with the edited property as result.
      */

@@ -33,7 +33,7 @@ internal class EditSafeTagViewModelFactory(
         // The handle is supplied by AbstractSavedStateViewModelFactory and starts with the
         // defaultArgs bundle.
         val viewModel = EditSafeTagTextPropViewModel(
-            getSafeTagItem = getSafeTagItem,
+            getSafeTagDetailsItem = getSafeTagItem,
             editName = editName,
             editContactMessage = editContactMessage,
             crashTracker = crashTracker,

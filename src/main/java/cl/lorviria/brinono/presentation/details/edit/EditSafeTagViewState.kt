@@ -3,7 +3,7 @@ package cl.lorviria.brinono.presentation.details.edit
 /**
  * Represents the UI state for the Edit SafeTag property screen.
  */
-internal sealed class EditSafeTagViewState {
+sealed class EditSafeTagViewState {
 
     /**
      * The save button is enabled.
