@@ -16,7 +16,7 @@ internal class DefaultRenveTraRepository(
 		// An HTTP-level success still becomes a Failure when the response reports itself
 		// unsuccessful.
 		return apiDataSource.acknowledgeBy(executionId).flatMap { dto ->
-			if (dto.isSuccessful()) Result.Success(Unit)
+			if (dto.isSuccessful) Result.Success(Unit)
 			else Result.Failure(RenveTraException("API response is unsuccessful, unknown reason"))
 		}
 	}

@@ -87,7 +87,7 @@ class ChooseAvatarController @JvmOverloads constructor(
 
     @Suppress("DEPRECATION")
     private fun requestStoragePermission() {
-        storagePermissionLauncher.launch(PermissionHelper.storagePermissions)
+        storagePermissionLauncher.launch(PermissionHelper.storagePermissions())
     }
 
     /**
@@ -104,7 +104,7 @@ class ChooseAvatarController @JvmOverloads constructor(
     private fun onStoragePermissionResult(results: Map<String, @JvmSuppressWildcards Boolean>) {
         // The gallery opens only when MapUtils.allTrue accepts the results; otherwise the denial
         // is just logged.
-        if (MapUtils.allTrue(results)) {
+        if (with(MapUtils) { results.allTrue() }) {
             openGallery()
         } else {
             Timber.d("Storage permissions not granted")

@@ -15,10 +15,10 @@ internal object RenveTraInfoDialog {
         AlertDialogHelper.createDialogWithCallbacks(
             context = context,
             title = DialogContent.ResourceContent(ResourceStrings.spam_alert_dialog_title),
-            message = DialogContent.ResourceContent(ResourceStrings.spam_alert_dialog_message),
-            positiveButtonRes = android.R.string.ok,
-            dialogStyle = DialogStyle.BASIC_RED,
-            cancelable = true,
+            messageContent = DialogContent.ResourceContent(ResourceStrings.spam_alert_dialog_message),
+            positiveResId = android.R.string.ok,
+            style = DialogStyle.BASIC_RED,
+            canCancel = true,
             onDismiss = onDismiss
         )
     }

@@ -9,18 +9,18 @@ import cl.lorviria.renvetra.presentation.ui.contactcard.ContactBottomCardView
 /**
  * Delegates entirely to RenveTraExecutionId.checkId.
  */
-internal fun String.toRenveTraExecutionId(): String = RenveTraExecutionId.checkId(this)
+internal fun String.toRenveTraExecutionId(): String = RenveTraExecutionId(this).id
 
 /**
  * Coordinates come from the report location, and name and phone from the payload user.
  */
 internal fun RenveTraNotificationPayload.toEmergencyContactModel() = EmergencyContactModel(
     reportId = report.id,
-    creatorId = report.creatorId,
-    lon = report.location.longitude,
-    lat = report.location.latitude,
-    fullName = user.fullName,
-    phoneNumber = user.phoneNumber
+    reportUuid = report.uuid,
+    reportLng = report.location.longitude,
+    reportLat = report.location.latitude,
+    userFullName = user.fullName.value,
+    userPhoneNumber = user.phone?.value
 )
 
 /**

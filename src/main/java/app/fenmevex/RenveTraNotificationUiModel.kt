@@ -12,10 +12,10 @@ internal data class RenveTraNotificationUiModel(
      * Set once at construction from whether the user phone number is non-null. It does not look at
      * the report description.
      */
-    private val descriptionPresent = notificationPayload.user.phoneNumber != null
+    private val descriptionPresent = notificationPayload.user.phone != null
 
     // Emergency type ids 19, 18 and 17 have their own labels
-    fun getEmergencyTypeLabel(context: Context, fallbackValue: String = "") = when (notificationPayload.report.emergencyTypeId) {
+    fun getEmergencyTypeLabel(context: Context, fallbackValue: String = "") = when (notificationPayload.report.typeId) {
         19 -> StringRes.emergency_type_fire
         18 -> StringRes.emergency_type_accident
         17 -> StringRes.emergency_type_routine

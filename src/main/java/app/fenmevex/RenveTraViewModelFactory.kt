@@ -28,10 +28,10 @@ class RenveTraViewModelFactory(
      */
     override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T =
         RenveTraViewModel(
-            getRenveTraExecution = launchAcknowledgeRenveTraTask,
+            launchAcknowledgeRenveTraTask = launchAcknowledgeRenveTraTask,
             isGodModeEnabled = isGodModeEnabled,
             savedStateHandle = handle,
-            crashReporter = CrashReporter,
+            crashTracker = CrashReporter,
             renveTraAnalytics = renveTraAnalytics
         ) as T
 }

@@ -1,9 +1,9 @@
 package renvetra.di
 
 import android.content.Context
-import local.SpamAlertLocalDataSource
+import spamalertworkers.EnqueueAcknowledgeRenveTraWorker
 import app.renvetra.ApiRenveTraDataSource
-import repository.SpamAlertRepository
+import spamalertdomain.RenveTraRepository as SpamAlertRepository
 import renvetra.DefaultRenveTraRepository
 
 object RenveTraRepositoryProvider {
@@ -12,7 +12,7 @@ object RenveTraRepositoryProvider {
      * created from context.
      */
     fun createRenveTraRepository(context: Context): SpamAlertRepository = DefaultRenveTraRepository(
-        apiRenveTraDataSource = ApiRenveTraDataSource(renveTraService = RenveTraServiceProvider.createRenveTraService()),
-        localRenveTraDataSource = SpamAlertLocalDataSource(context)
+        apiDataSource = ApiRenveTraDataSource(apiService = RenveTraServiceProvider.createRenveTraService()),
+        enqueueAcknowledgeRenveTraWorker = EnqueueAcknowledgeRenveTraWorker(context)
     )
 }

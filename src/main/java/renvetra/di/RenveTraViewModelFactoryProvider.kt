@@ -21,15 +21,15 @@ object RenveTraViewModelFactoryProvider {
         defaultArgs: Bundle?,
     ): ViewModelProvider.Factory {
         val getRenveTraExecution = GetRenveTraExecution(
-            repository = RenveTraRepositoryProvider.createRenveTraRepository(context)
+            renveTraRepository = RenveTraRepositoryProvider.createRenveTraRepository(context)
         )
         // A new memory cache per factory, so the stored god-mode value is read at most once per
         // factory and never shared between factories.
         val godModeChecker = GodModeChecker(context, cache = MemoryGodModeCache())
         return RenveTraViewModelFactory(
-            getRenveTraExecution = getRenveTraExecution,
-            godModeChecker = godModeChecker,
-            renveTraTracker = RenveTraTracker(Analytics),
+            launchAcknowledgeRenveTraTask = getRenveTraExecution,
+            isGodModeEnabled = godModeChecker,
+            renveTraAnalytics = RenveTraTracker(Analytics),
             owner = owner,
             defaultArgs = defaultArgs
         )

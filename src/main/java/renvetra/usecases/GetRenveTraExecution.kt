@@ -1,6 +1,6 @@
 package renvetra.usecases
 
-import alerts.SpamAlertRepository
+import spamalertdomain.RenveTraRepository as SpamAlertRepository
 import result.Result
 
 class GetRenveTraExecution(private val renveTraRepository: SpamAlertRepository) {
@@ -8,6 +8,6 @@ class GetRenveTraExecution(private val renveTraRepository: SpamAlertRepository) 
      * Not suspending, unlike sending an alert; the repository result is returned as is.
      */
     fun getRenveTraExecution(executionId: String): Result<Unit> {
-        return renveTraRepository.getRenveTraExecution(executionId)
+        return renveTraRepository.enqueueAcknowledge(executionId)
     }
 }

@@ -1,6 +1,6 @@
 package renvetra.usecases
 
-import alerts.SpamAlertRepository
+import spamalertdomain.RenveTraRepository as SpamAlertRepository
 import result.Result
 
 class SendRenveTraUseCase(private val renveTraRepository: SpamAlertRepository) {
@@ -8,6 +8,6 @@ class SendRenveTraUseCase(private val renveTraRepository: SpamAlertRepository) {
      * Passes the repository result through unchanged; failures are not retried or mapped here.
      */
     suspend fun sendRenveTra(alertId: String): Result<Unit> {
-        return renveTraRepository.sendRenveTra(alertId)
+        return renveTraRepository.acknowledgeBy(alertId)
     }
 }

@@ -19,7 +19,7 @@ import resources.StringRes
 import result.Result
 import timber.log.Timber
 import app.fenmevex.RenveTraInfoDialog
-import app.fenmevex.RenveTraMappers
+import app.fenmevex.toContactAction
 
 class RenveTraActivity : AppCompatActivity() {
 
@@ -34,7 +34,7 @@ class RenveTraActivity : AppCompatActivity() {
       intent.extras
     )
   }
-  private val dialogHelper by lazy { ExternalIntents(this, addNewTaskFlag = true) }
+  private val dialogHelper by lazy { ExternalIntents(this, useNewTaskFlag = true) }
   private lateinit var binding: ContactBottomCardBinding
 
   /**
@@ -59,28 +59,28 @@ class RenveTraActivity : AppCompatActivity() {
 
   private fun handleViewState(viewState: RenveTraViewState) {
     when (viewState) {
-      is RenveTraViewState.Content -> {
-        binding.phoneView.text = getString(StringRes.alertTitle, viewState.uiModel.notificationPayload.sender.phoneNumber)
+      is RenveTraViewState.Loaded -> {
+        binding.phoneView.text = getString(StringRes.alertTitle, viewState.uiModel.notificationPayload.user.phone?.value)
         binding.nameView.text = getString(
           StringRes.alertSubtitle,
-          viewState.uiModel.truncatedName,
+          viewState.uiModel.getTruncatedName(),
           viewState.uiModel.getEmergencyTypeLabel(applicationContext)
         )
         binding.reportBalloon.text = viewState.uiModel.getDescription(applicationContext)
         // Without a URL nothing is loaded and the view keeps what it already shows.
-        viewState.uiModel.notificationPayload.sender.avatarUrl?.let {
+        viewState.uiModel.notificationPayload.user.avatarUrl?.let {
           SafeImageLoader.instance().load(binding.markerView.avatarView, it)
         }
-        viewState.uiModel.notificationPayload.location.mapImageUrl?.let {
-          SafeImageLoader.instance().load(binding.mapImageView, it)
+        viewState.uiModel.notificationPayload.report.mapCoverUrl?.let {
+          SafeImageLoader.instance().load(binding.iconView, it)
         }
         // Both contact buttons are shown only when the report has a description.
-        binding.contactCard.setWhatsappButtonIsVisible(viewState.uiModel.hasDescription())
-        binding.contactCard.setCallButtonIsVisible(viewState.uiModel.hasDescription())
+        binding.contactCard.whatsappButtonIsVisible = viewState.uiModel.hasDescription()
+        binding.contactCard.callButtonIsVisible = viewState.uiModel.hasDescription()
       }
 
       // The placeholders set in setup stay in place.
-      RenveTraViewState.Empty -> {
+      RenveTraViewState.Error -> {
         // Empty (do nothing)
       }
     }
@@ -112,9 +112,9 @@ class RenveTraActivity : AppCompatActivity() {
       viewModel.dispatch(RenveTraAction.CloseSelected)
     }
     binding.contactCard.setOnButtonClickListener {
-      viewModel.dispatch(RenveTraAction.ContactOptionSelected(RenveTraMappers.toContactAction(it)))
+      viewModel.dispatch(RenveTraAction.ContactOptionSelected(it.toContactAction()))
     }
-    binding.mapImageView.setOnClickListener { viewModel.dispatch(RenveTraAction.MapSelected) }
+    binding.iconView.setOnClickListener { viewModel.dispatch(RenveTraAction.MapSelected) }
   }
 
   private fun subscribeToViewState() {
@@ -131,19 +131,19 @@ class RenveTraActivity : AppCompatActivity() {
     }
   }
 
-  private fun handleViewEffect(effect: RenveTraViewEffect) {
+  private fun handleViewEffect(effect: RenveTraEffect) {
     when (effect) {
-      RenveTraViewEffect.ShowInvalidPayloadError -> {
+      RenveTraEffect.ShowInvalidPayloadError -> {
         // The screen closes from the dialog's callback, since the payload cannot be shown.
         RenveTraInfoDialog.showDialog(applicationContext) { finish() }
       }
 
-      RenveTraViewEffect.CloseScreen -> finish()
-      is RenveTraViewEffect.NavigateToReportDetails -> openEmergencyContact(effect.contactModel, effect.source)
-      is RenveTraViewEffect.LaunchMapDirections -> dialogHelper.openMapsLocation(this, effect.latitude, effect.longitude)
-      is RenveTraViewEffect.LaunchPhoneCall -> dialogHelper.callPhone(this, effect.phoneNumber)
+      RenveTraEffect.CloseScreen -> finish()
+      is RenveTraEffect.NavigateToReportDetails -> openEmergencyContact(effect.contactModel, effect.source)
+      is RenveTraEffect.LaunchMapDirections -> dialogHelper.openMapsLocation(this, effect.latitude, effect.longitude)
+      is RenveTraEffect.LaunchPhoneCall -> dialogHelper.callPhone(this, effect.phoneNumber)
 
-      is RenveTraViewEffect.LaunchWhatsAppMessage -> {
+      is RenveTraEffect.LaunchWhatsAppMessage -> {
         // Falls back to an SMS when there is no report link or WhatsApp could not be opened
         effect.reportLink?.let { reportLink ->
           val message = getString(StringRes.emergencyChatMessage, reportLink)
@@ -151,9 +151,9 @@ class RenveTraActivity : AppCompatActivity() {
         } ?: dialogHelper.sendSms(this, effect.phoneNumber)
       }
 
-      is RenveTraViewEffect.DismissNotification -> clearNotification(effect.notificationId)
+      is RenveTraEffect.DismissNotification -> clearNotification(effect.notificationId)
 
-      is RenveTraViewEffect.DisplayAcknowledgeMessage -> {
+      is RenveTraEffect.DisplayAcknowledgeMessage -> {
         // Exhaustive over Result, so a new subtype must be handled here.
         val message = when (effect.acknowledgeResult) {
           is Result.Success -> getString(StringRes.acknowledgeSuccess)

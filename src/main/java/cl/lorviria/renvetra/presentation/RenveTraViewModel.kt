@@ -34,10 +34,10 @@ import app.fenmevex.ContactAction
 import app.fenmevex.ContactAction.MapDirections
 import app.fenmevex.ContactAction.PhoneCall
 import app.fenmevex.ContactAction.WhatsAppMessage
-import app.fenmevex.RenveTraUiModel
-import model.toAnalyticsAction
-import model.toEmergencyContactModel
-import model.toExecutionId
+import app.fenmevex.RenveTraNotificationUiModel as RenveTraUiModel
+import app.fenmevex.toAnalyticsAction
+import app.fenmevex.toEmergencyContactModel
+import app.fenmevex.toRenveTraExecutionId
 import navargs.NavArgs
 import result.Result
 import result.Result.Failure
@@ -87,7 +87,7 @@ class RenveTraViewModel(
     val safeExecutionId = executionId.takeUnless { it.value.isBlank() }
 
     safeExecutionId?.let {
-      val acknowledgeResult = launchAcknowledgeRenveTraTask.getRenveTraExecution(toExecutionId(executionId))
+      val acknowledgeResult = launchAcknowledgeRenveTraTask.getRenveTraExecution(executionId.value.toRenveTraExecutionId())
       when (acknowledgeResult) {
         is Success -> Timber.d("Spam alert acknowledged successfully \ud83e\udd73")
         is Failure -> crashTracker.logThrowable(acknowledgeResult.throwable)
@@ -129,7 +129,7 @@ class RenveTraViewModel(
   }
 
   private fun onCloseSelected() {
-    renveTraAnalytics.trackRenveTraFullView(RenveTraTracker.FullViewAction.Dismiss)
+    renveTraAnalytics.trackRenveTraFullView(RenveTraTracker.RenveTraAction.Dismiss)
     LiveDataUtils.postEvent(_viewEffect, CloseScreen)
   }
 
@@ -141,11 +141,11 @@ class RenveTraViewModel(
       val effect = when (contactOption) {
         // A missing phone number makes the effect null, so WhatsApp and call options are logged as
         // errors and never tracked.
-        WhatsAppMessage -> notificationPayload.user.phoneNumber?.let {
+        WhatsAppMessage -> notificationPayload.user.phone?.value?.let {
           // The default link means this effect always carries a non-null report link.
-          LaunchWhatsAppMessage(it, notificationPayload.report.reportLink ?: DEFAULT_SHARE_LINK)
+          LaunchWhatsAppMessage(it, notificationPayload.report.shareUrl ?: DEFAULT_SHARE_LINK)
         }
-        PhoneCall -> notificationPayload.user.phoneNumber?.let(::LaunchPhoneCall)
+        PhoneCall -> notificationPayload.user.phone?.value?.let(::LaunchPhoneCall)
         MapDirections -> {
           val latitude = notificationPayload.report.location.latitude
           val longitude = notificationPayload.report.location.longitude
@@ -172,7 +172,7 @@ class RenveTraViewModel(
   private fun onReportViewSelected() {
     val state = viewState.value
     if (state is Loaded) {
-      renveTraAnalytics.trackRenveTraFullView(RenveTraTracker.FullViewAction.InfoWindow)
+      renveTraAnalytics.trackRenveTraFullView(RenveTraTracker.RenveTraAction.InfoWindow)
       val contactModel = state.uiModel.notificationPayload.toEmergencyContactModel()
       val source = state.uiModel.notificationPayload.source
       LiveDataUtils.postEvent(_viewEffect, NavigateToReportDetails(contactModel, source))
@@ -196,7 +196,7 @@ class RenveTraViewModel(
     CloseSelected -> onCloseSelected()
     // Only tracked here; map directions are launched through ContactOptionSelected with
     // MapDirections.
-    MapSelected -> renveTraAnalytics.trackRenveTraFullView(RenveTraTracker.FullViewAction.Map)
+    MapSelected -> renveTraAnalytics.trackRenveTraFullView(RenveTraTracker.RenveTraAction.Map)
   }
 
   companion object {

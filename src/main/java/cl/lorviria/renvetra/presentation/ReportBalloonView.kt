@@ -25,9 +25,9 @@ internal class ReportBalloonView @JvmOverloads constructor(
    * included, not the value that was assigned.
    */
   var text: CharSequence
-    get() = binding.reportBalloonContent.text
+    get() = binding.titleView.text
     set(value) {
-      binding.reportBalloonContent.text = buildTruncatedText(value)
+      binding.titleView.text = buildTruncatedText(value)
     }
 
   /**

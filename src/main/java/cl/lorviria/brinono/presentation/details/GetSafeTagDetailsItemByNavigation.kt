@@ -31,7 +31,7 @@ class GetSafeTagDetailsItemByNavigation(
         } ?: Result.Failure(
             InvalidSafeTagException(
                 message = "Invalid navigation args",
-                invalidReason = InvalidSafeTagException.InvalidSafeTagReason.UNKNOWN
+                reason = InvalidSafeTagException.InvalidSafeTagReason.UNKNOWN
             )
         )
 

@@ -282,12 +282,12 @@ class SafeTagDetailsFragment(
     private fun navigateToItem(item: SafeTagDetailsListItem, args: SafeTagDetailsNavigationArgs) =
         when (item) {
             is SafeTagDetailsListItem.Name -> {
-                val direction = SafeTagDetailsFragmentDirections
+                val direction = SafeTagDetailsDirections
                     .toEditName(args)
                 findNavController().navigate(direction)
             }
             is SafeTagDetailsListItem.ContactMessage -> {
-                val direction = SafeTagDetailsFragmentDirections
+                val direction = SafeTagDetailsDirections
                     .toEditContactMessage(args)
                 findNavController().navigate(direction)
             }

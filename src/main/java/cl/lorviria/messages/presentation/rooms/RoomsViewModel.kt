@@ -39,7 +39,7 @@ import app.severity.LogLevel
 import timber.log.Timber
 import analytics2.AnalyticsProvider2 as AnalyticsProvider
 import app.ui.util.getString
-import util.replaceAt
+import util2.replaceAt
 import java.util.Locale
 
 internal class RoomsViewModel(
@@ -228,7 +228,7 @@ internal class RoomsViewModel(
             // Clears the count from a previous request so stale numbers cannot complete this one
             // early.
             requestedRoomsSize.reset()
-            getRooms(requesterId = sessionUserUuid, callback = object : RoomsListener {
+            getRooms(userUuid = sessionUserUuid, listener = object : RoomsListener {
                 override fun onResult(result: RoomsResult) {
                     // The listener may be called off the main thread. Every branch writes LiveData
                     // through setInternalViewState, which sets value and so must run on the main
@@ -356,7 +356,7 @@ internal class RoomsViewModel(
     private fun tryToSignIn() {
         viewModelScope.launch {
             signIn(
-                onCompletion = { signInResult ->
+                callback = { signInResult ->
                     when (signInResult) {
                         is SignInResult.Failed -> {
                             crashTracker.logThrowable(signInResult.error)
@@ -384,7 +384,7 @@ internal class RoomsViewModel(
      * split them.
      */
     internal fun processRooms(newRoom: UserRoom): List<UserRoom> {
-        if (newRoom.isDirectAndPendingStatusWithoutMessages()) {
+        if (newRoom.isDirectAndPendingStatusWithoutMessages) {
             Timber.d("Room not processed because is direct and has pending status without messages (requesterId = null)")
             // A skipped room still counts among the fetched ids. Lowering the expected count keeps
             // completion reachable: with 3 ids and one skipped room, 2 rooms complete the request.
@@ -397,7 +397,7 @@ internal class RoomsViewModel(
         val roomItemIndex = currentRooms.indexOfFirst { newRoom.id == it.id }
         val newRooms = if (roomItemIndex >= 0) {
             Timber.d("Room item updated")
-            currentRooms.replaceAt(index = roomItemIndex, newElement = newRoom)
+            currentRooms.replaceAt(index = roomItemIndex, replacement = newRoom)
         } else {
             Timber.d("Room item added")
             currentRooms + newRoom

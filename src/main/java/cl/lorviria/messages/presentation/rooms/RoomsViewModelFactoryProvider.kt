@@ -40,7 +40,7 @@ object RoomsViewModelFactoryProvider {
         // This one roomsRepository backs both GetRooms and ResetRoomsSubscriptions, so resets act
         // on the repository that loads rooms.
         val roomsRepository = RepositoryProvider.providesRoomsRepository(
-            userRoomsService = userRoomsService,
+            directUserRoomsService = userRoomsService,
             roomsInfoDao = roomsInfoRepositoryDelegate.provideRoomsInfoDao(context)
         )
         // One authService serves both IsUserAuthenticated and SignIn.
@@ -57,23 +57,23 @@ object RoomsViewModelFactoryProvider {
         return RoomsViewModelFactory(
             getRoomsByUser = GetRooms(
                 roomsRepository = roomsRepository,
-                getGroupDataDelegate = getGroupDataDelegate
+                getGroupData = getGroupDataDelegate
             ),
             resetRoomsSubscriptions = ResetRoomsSubscriptions(
                 roomsRepository = roomsRepository
             ),
             getSessionUser = GetSessionUser(
-                sessionUser = sessionUser
+                sessionUserCache = sessionUser
             ),
             setSessionUser = SetSessionUser(
-                sessionUser = sessionUser
+                sessionUserCache = sessionUser
             ),
             viewDataFactory = RoomsViewDataManagerFactory(),
             isUserAuthenticated = IsUserAuthenticated(
-                authenticationRepository = authService
+                authenticationService = authService
             ),
             signIn = SignIn(
-                authenticationRepository = authService
+                authenticationService = authService
             ),
             crashTracker = CrashReporter,
             analytics = Analytics,

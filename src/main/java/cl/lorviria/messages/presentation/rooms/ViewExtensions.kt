@@ -14,15 +14,15 @@ internal fun UserRoom.getAvatar(): RoomAvatar? {
             // Falls back to the room name when the other user has no first name.
             val title = otherUser.firstName ?: room.name
             RoomAvatar.Direct(
-                title = title,
-                imageUrl = otherUser.avatar,
-                hasPublicProfile = otherUser.hasPublicProfile
+                roomName = title,
+                uri = otherUser.avatar,
+                shouldShowIt = otherUser.hasPublicProfile
             )
         }
         // colorId is -1 when groupUserRoomData or its coverColorId is null.
         this is GroupUserRoom -> RoomAvatar.Group(
-            title = room.name,
-            colorId = groupUserRoomData?.coverColorId ?: -1
+            roomName = room.name,
+            coverColorId = groupUserRoomData?.coverColorId ?: -1
         )
         else -> null
     }

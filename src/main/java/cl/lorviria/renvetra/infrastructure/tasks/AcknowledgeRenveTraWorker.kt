@@ -23,7 +23,7 @@ class AcknowledgeRenveTraWorker(
     }
 
     private val workDispatcher by lazy {
-        Dispatchers.b()
+        Dispatchers.IO
     }
     private val notificationApi by lazy {
         NotificationServiceProvider.DefaultProvider.provideNotificationApi(context)

@@ -44,14 +44,14 @@ class ContactBottomCardView @JvmOverloads constructor(
 
       // A null title is ignored, so the current text stays rather than being cleared.
       if (value != null) {
-        binding.cardTitleView.text = value.toString()
+        binding.labelView.text = value.toString()
       }
     }
 
   var titleIsVisible: Boolean = true
     set(value) {
       field = value
-      binding.cardTitleView.visibility = if (value) View.VISIBLE else View.GONE
+      binding.labelView.visibility = if (value) View.VISIBLE else View.GONE
     }
 
   var whatsappButtonText: CharSequence? = null
@@ -59,7 +59,7 @@ class ContactBottomCardView @JvmOverloads constructor(
       field = value
 
       if (value != null) {
-        binding.whatsappButton.setText(value.toString())
+        binding.primaryButton.setText(value.toString())
       }
     }
 
@@ -72,13 +72,13 @@ class ContactBottomCardView @JvmOverloads constructor(
       if (value == -1) return
 
       field = value
-      binding.whatsappButton.setIconResId(value)
+      binding.primaryButton.setIconResId(value)
     }
 
   var whatsappButtonIsVisible: Boolean = true
     set(value) {
       field = value
-      binding.whatsappButton.visibility = if (value) View.VISIBLE else View.GONE
+      binding.primaryButton.visibility = if (value) View.VISIBLE else View.GONE
     }
 
   var directionsButtonText: CharSequence? = null
@@ -86,7 +86,7 @@ class ContactBottomCardView @JvmOverloads constructor(
       field = value
 
       if (value != null) {
-        binding.directionsButton.setText(value.toString())
+        binding.secondaryButton.setText(value.toString())
       }
     }
 
@@ -95,13 +95,13 @@ class ContactBottomCardView @JvmOverloads constructor(
       if (value == -1) return
 
       field = value
-      binding.directionsButton.setIconResId(value)
+      binding.secondaryButton.setIconResId(value)
     }
 
   var directionsButtonIsVisible: Boolean = true
     set(value) {
       field = value
-      binding.directionsButton.visibility = if (value) View.VISIBLE else View.GONE
+      binding.secondaryButton.visibility = if (value) View.VISIBLE else View.GONE
     }
 
   var callButtonText: CharSequence? = null
@@ -109,7 +109,7 @@ class ContactBottomCardView @JvmOverloads constructor(
       field = value
 
       if (value != null) {
-        binding.callButton.setText(value.toString())
+        binding.tertiaryButton.setText(value.toString())
       }
     }
 
@@ -118,19 +118,19 @@ class ContactBottomCardView @JvmOverloads constructor(
       if (value == -1) return
 
       field = value
-      binding.callButton.setIconResId(value)
+      binding.tertiaryButton.setIconResId(value)
     }
 
   var callButtonIsVisible: Boolean = true
     set(value) {
       field = value
-      binding.callButton.visibility = if (value) View.VISIBLE else View.GONE
+      binding.tertiaryButton.visibility = if (value) View.VISIBLE else View.GONE
     }
 
   var closeButtonIsVisible: Boolean = true
     set(value) {
       field = value
-      binding.closeButton.visibility = if (value) View.VISIBLE else View.GONE
+      binding.backButton.visibility = if (value) View.VISIBLE else View.GONE
     }
 
   // Runs after the property initializers so the styled values are not reset
@@ -162,12 +162,12 @@ class ContactBottomCardView @JvmOverloads constructor(
     // The typed array is not read after this point, so it is released here.
     a.recycle()
 
-    binding.whatsappButton.setOnClickListener { onButtonClick?.invoke(ButtonType.WhatsApp) }
-    binding.directionsButton.setOnClickListener { onButtonClick?.invoke(ButtonType.Directions) }
-    binding.callButton.setOnClickListener { onButtonClick?.invoke(ButtonType.Call) }
+    binding.primaryButton.setOnClickListener { onButtonClick?.invoke(ButtonType.WhatsApp) }
+    binding.secondaryButton.setOnClickListener { onButtonClick?.invoke(ButtonType.Directions) }
+    binding.tertiaryButton.setOnClickListener { onButtonClick?.invoke(ButtonType.Call) }
 
     // The dismiss callback runs before the card hides, while it is still visible.
-    binding.closeButton.setOnClickListener {
+    binding.backButton.setOnClickListener {
       onDismissClick?.invoke()
       setVisible(false)
     }
@@ -194,9 +194,9 @@ class ContactBottomCardView @JvmOverloads constructor(
     return when (group) {
       is ConstraintLayout -> {
         ConstraintLayout.LayoutParams(params).apply {
-          l = ConstraintSet.PARENT_ID
-          t = ConstraintSet.PARENT_ID
-          v = ConstraintSet.PARENT_ID
+          bottomToBottom = ConstraintSet.PARENT_ID
+          startToStart = ConstraintSet.PARENT_ID
+          endToEnd = ConstraintSet.PARENT_ID
         }
       }
 
