@@ -3,6 +3,8 @@ package app.imagepicker
 import pl.aprilapps.easyphotopicker.MediaSource
 
 /**
- * Where a picked picture came from: EasyImage's MediaSource under the picker's name.
+ * Where a picked picture came from: the picker library's own media source.
  */
 typealias ImageSource = MediaSource
+
+typealias ImagePickerSource = MediaSource
