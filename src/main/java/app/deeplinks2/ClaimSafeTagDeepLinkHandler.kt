@@ -25,7 +25,7 @@ class ClaimSafeTagDeepLinkHandler (
     }
 
     private fun buildIntent(data: ClaimSafeTagLinkData): Intent {
-        val args = LinkTagNavigator.SFLinkTagArgs(
+        val args = LinkTagNavigator.LinkTagArgs(
             safeTagUuid = data.safetagUuid,
             source = LinkTagNavigator.LinkTagSource.DEEP_LINK_CLAIM
         )

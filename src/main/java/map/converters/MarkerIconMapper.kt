@@ -14,18 +14,18 @@ object MarkerIconMapper {
     @JvmStatic
     fun ImageSource.toMapIconModel(): MapIcon {
         return when (this) {
-            is ImageSource.FromBitmap -> MapIconFactory.fromBitmap(bitmap)
-            is ImageSource.FromResource -> MapIconFactory.fromResource(drawableResId)
+            is ImageSource.BitmapSource -> MapIconFactory.fromBitmap(bitmap)
+            is ImageSource.ResourceSource -> MapIconFactory.fromResource(drawableResId)
         }
     }
 
     @JvmStatic
     fun ImageSource.toBitmapDescriptor(): BitmapDescriptor {
         return when (this) {
-            is ImageSource.FromBitmap -> {
+            is ImageSource.BitmapSource -> {
                 BitmapDescriptorFactory.fromBitmap(bitmap)
             }
-            is ImageSource.FromResource -> {
+            is ImageSource.ResourceSource -> {
                 BitmapDescriptorFactory.fromResource(drawableResId)
             }
         }

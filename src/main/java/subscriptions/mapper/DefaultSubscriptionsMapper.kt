@@ -25,7 +25,7 @@ class DefaultSubscriptionsMapper(
     private fun PremiumSku.toLocalProductDetails(): LocalProductDetailsDto =
         LocalProductDetailsDto(
             id = id,
-            logo = ImageSource.FromResource(R.drawable.logo_lorviria_premium_20),
+            logo = ImageSource.ResourceSource(R.drawable.logo_lorviria_premium_20),
             shortName = "Premium",
             benefits = SubscriptionFeature.entries.map { it.toBenefit() },
             allBenefitsLink = PREMIUM_BENEFITS_URL,
@@ -45,7 +45,7 @@ class DefaultSubscriptionsMapper(
         }.let { (icon, title, description) ->
             ProductBenefitDto(
                 id = value,
-                icon = ImageSource.FromResource(icon),
+                icon = ImageSource.ResourceSource(icon),
                 title = TextSource.FromResource(title),
                 description = TextSource.FromResource(description),
                 included = true,

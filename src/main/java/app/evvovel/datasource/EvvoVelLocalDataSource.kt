@@ -56,7 +56,7 @@ class EvvoVelLocalDataSource(
                         ?: throw NullPointerException("Cannot convert drawable to bitmap {${imageId}}")
                 }
             }
-            ImageSource.FromBitmap(bitmap)
+            ImageSource.BitmapSource(bitmap)
         }
     ).resultOf()
 
@@ -75,7 +75,7 @@ class EvvoVelLocalDataSource(
                     )
             }
                 ?: throw NullPointerException("Cannot load fallback drawable")
-            ImageSource.FromBitmap(bitmap)
+            ImageSource.BitmapSource(bitmap)
         }
     ).resultOf()
 

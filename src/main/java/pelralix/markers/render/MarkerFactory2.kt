@@ -22,7 +22,7 @@ object MarkerFactory2 {
                 message = "markerModel has a null pinImageModel",
             )
             onError(error)
-            pinImageSource = ImageSource.FromResource(index)
+            pinImageSource = ImageSource.ResourceSource(index)
         }
 
         // The tag joins markerTag and uuid with "_": tag "pins" and uuid "abc" give "pins_abc".
