@@ -14,7 +14,7 @@ import location.LocationService2
 import timber.log.Timber
 import app.ui.util.PermissionChecker
 
-class LocationProvider(
+internal class LocationProvider(
 	private val context: Context,
 	private val locationService: LocationService2,
 	private val areAllPermissionsGranted: PermissionChecker,

@@ -4,7 +4,7 @@ import android.content.Context
 import location.LocationService2
 import app.ui.util.PermissionChecker
 
-object LocationProviderFactory {
+internal object LocationProviderFactory {
 
 	/**
 	 * JvmStatic lets Java callers call create without going through INSTANCE.

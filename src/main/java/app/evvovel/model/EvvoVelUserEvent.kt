@@ -3,7 +3,7 @@ package app.evvovel.model
 /**
  * Declares no members. Implementers such as EvvoVelGroupUserDeleteEvent supply their own fields.
  */
-interface EvvoVelUserEvent {
+sealed interface EvvoVelUserEvent {
     enum class EvvoVelUserEventType {
         NEW_CONNECTION,
         UPDATE,

@@ -51,7 +51,7 @@ internal class UnlockBradeTraViewModel(
    */
   private suspend fun isSubscriptionPremiumActive(): Boolean {
     return when (val result = getSubscriptionPremiumState()) {
-      is Result.Success -> result.value.isActive
+      is Result.Success -> result.value.isActive()
       is Result.Failure -> false.apply {
         crashTracker.logThrowable(throwable = result.throwable)
       }

@@ -485,7 +485,7 @@ class EvvoVelMapViewModel(
      * A failed role lookup is logged and counts as not owner, which leads to the premium upsell.
      */
     private suspend fun isCurrentUserOwner(groupCode: EvvoVelGroupCode): Boolean =
-        when (val currentUserRoleResult = getRoleOfCurrentUserInGroup.getRoleInGroup(groupCode)) {
+        when (val currentUserRoleResult = getRoleOfCurrentUserInGroup(groupCode.code)) {
             is Result.Success -> currentUserRoleResult.value.isOwner
             is Result.Failure -> {
                 crashTracker.log(currentUserRoleResult.throwable)
@@ -498,7 +498,7 @@ class EvvoVelMapViewModel(
      */
     private suspend fun isSubscriptionPremiumActive(): Boolean =
         when (val result = getSubscriptionPremiumState()) {
-            is Result.Success -> result.value.isActive
+            is Result.Success -> result.value.isActive()
             is Result.Failure -> {
                 crashTracker.log(result.throwable)
                 false

@@ -5,7 +5,7 @@ import app.evvovel.model.EvvoVelGroupCode
 /**
  * The user's choices in the map dialogs, reported back to the map screen.
  */
-internal sealed interface MapDialogAction {
+sealed interface MapDialogAction {
     object Confirmed : MapDialogAction
 
     object Cancelled : MapDialogAction

@@ -6,7 +6,7 @@ import app.evvovel.model.EvvoVelGroupCode
 /**
  * Side effects sent from the map logic to the UI, such as dialogs, navigation and closing.
  */
-internal sealed interface MapEffect {
+sealed interface MapEffect {
     object ShowPremiumUpsell : MapEffect
 
     object ClosePremiumDialog : MapEffect

@@ -2,8 +2,8 @@ package cl.lorviria.evvovel.presentation.map
 
 import androidx.annotation.VisibleForTesting
 import cl.lorviria.evvovel.R
-import cl.lorviria.evvovel.presentation.map.EvvoVelUserUiModel.Avatar.BitmapAvatar
-import cl.lorviria.evvovel.presentation.map.EvvoVelUserUiModel.Avatar.TextAvatar
+import cl.lorviria.evvovel.presentation.map.EvvoVelUserUiModel.AvatarUiModel.ByBitmap
+import cl.lorviria.evvovel.presentation.map.EvvoVelUserUiModel.AvatarUiModel.ByText
 import util2.initials
 import util2.toLocalDateTime
 import map.model.GeoPoint
@@ -11,7 +11,7 @@ import map.model.MapMarker
 import map.model.MarkerAnchor
 import map.model.MarkerInfoWindow
 import app.media.ImageSource
-import resources.StringManager
+import app.resources.ResourceProvider
 import result.TimeInMillis
 import app.evvovel.model.EvvoVelConnectedUser
 import app.evvovel.model.EvvoVelGroupSession
@@ -29,22 +29,21 @@ private fun toMarker(
     user: EvvoVelUserUiModel,
     location: GeoPoint,
     syncedAt: TimeInMillis?,
-    stringManager: StringManager,
+    stringManager: ResourceProvider,
 ): MapMarker {
     // Only bitmap avatars give the marker an icon; text avatars leave it null.
     return MapMarker(
         tag = user.uuid,
         position = location,
-        isDraggable = false,
         icon = when (val avatar = user.avatar) {
-            is BitmapAvatar -> ImageSource.BitmapSource(bitmap = avatar.imageBitmap)
-            is TextAvatar -> null
+            is ByBitmap -> ImageSource.FromBitmap(bitmap = avatar.imageBitmap)
+            is ByText -> null
         },
         infoWindowData = MarkerInfoWindow(
             title = user.firstName,
-            subtitle = syncedAt?.value
+            description = syncedAt?.value
                 ?.toLocalDateTime()
-                ?.let(RelativeTimeCalculator::calculateRelativeTimeFromNow)
+                ?.let { with(RelativeTimeCalculator) { it.calculateRelativeTimeFromNow() } }
                 .formatRelativeTime(stringManager),
             extraInfo = if (syncedAt != null) {
                 // Keeps the raw sync time in millis beside the formatted, relative subtitle.
@@ -54,7 +53,6 @@ private fun toMarker(
             }
         ),
         anchor = user.markerStyle.toMarkerAnchor(),
-        onClick = null
     )
 }
 
@@ -88,15 +86,15 @@ private fun MarkerAction.extractLocation(): EvvoVelLocation {
 // anchor is relative to the marker bounds: [0, 0] is top-left, [1, 1] is bottom-right
 fun EvvoVelUserKind.toMarkerAnchor(): MarkerAnchor {
     return when (this) {
-        EvvoVelUserKind.DEFAULT -> MarkerAnchor(x = 0.5f, y = 0.5f)
+        EvvoVelUserKind.DEFAULT -> MarkerAnchor(anchorU = 0.5f, anchorV = 0.5f)
         // A y of 1.05 puts the anchor just below the bottom edge, so the pin is drawn slightly
         // above the user's point.
-        EvvoVelUserKind.MY_USER -> MarkerAnchor(x = 0.5f, y = 1.05f)
+        EvvoVelUserKind.MY_USER -> MarkerAnchor(anchorU = 0.5f, anchorV = 1.05f)
     }
 }
 
 @VisibleForTesting internal fun RelativeTimeDifference?.formatRelativeTime(
-    stringManager: StringManager
+    stringManager: ResourceProvider
 ): String {
     // A null difference (no sync time) renders as an empty string.
     this ?: return ""
@@ -126,13 +124,13 @@ fun EvvoVelUserKind.toMarkerAnchor(): MarkerAnchor {
 /**
  * Events with an UNKNOWN action are dropped, so the result can be shorter than userEvents.
  */
-fun EvvoVelGroupSession.toSessionEvents(stringManager: StringManager): List<MarkerAction> {
+fun EvvoVelGroupSession.toSessionEvents(stringManager: ResourceProvider): List<MarkerAction> {
     return userEvents.mapNotNull { evvoVelUserEvent ->
         evvoVelUserEvent.toUiEvent(stringManager = stringManager)
     }
 }
 
-@VisibleForTesting internal fun EvvoVelUserEvent.toUiEvent(stringManager: StringManager): MarkerAction? {
+@VisibleForTesting internal fun EvvoVelUserEvent.toUiEvent(stringManager: ResourceProvider): MarkerAction? {
     return when (this) {
         is EvvoVelGroupUserUpdateEvent -> {
             when (this.action) {
@@ -148,7 +146,7 @@ fun EvvoVelGroupSession.toSessionEvents(stringManager: StringManager): List<Mark
                         ),
                         trackingState = this.location,
                         user = user,
-                        actionDateTime = this.syncedDateTime
+                        syncedAt = this.syncedDateTime
                     )
                 }
                 EvvoVelUserEventType.UPDATE -> {
@@ -163,7 +161,7 @@ fun EvvoVelGroupSession.toSessionEvents(stringManager: StringManager): List<Mark
                         ),
                         trackingState = this.location,
                         user = user,
-                        actionDateTime = this.syncedDateTime
+                        syncedAt = this.syncedDateTime
                     )
                 }
                 // An unknown action produces no marker change.
@@ -178,24 +176,24 @@ fun EvvoVelGroupSession.toSessionEvents(stringManager: StringManager): List<Mark
 
 fun EvvoVelLocation.toLatLng(): GeoPoint {
     return GeoPoint(
-        latitude = this.latitude,
-        longitude = this.longitude
+        latitude = this.latitude.value,
+        longitude = this.longitude.value
     )
 }
 
 fun EvvoVelConnectedUser.toUser(): EvvoVelUserUiModel {
-    // Falls back to a TextAvatar with the initials when there is no marker image or toBitmap
+    // Falls back to a ByText with the initials when there is no marker image or toBitmap
     // returns null.
     val bitMap = this.markerImage?.toBitmap()
     return EvvoVelUserUiModel(
         uuid = this.uuid,
         firstName = this.firstName,
         avatar = if (bitMap != null) {
-            BitmapAvatar(
+            ByBitmap(
                 imageBitmap = bitMap
             )
         } else {
-            TextAvatar(
+            ByText(
                 text = this.firstName.initials()
             )
         },

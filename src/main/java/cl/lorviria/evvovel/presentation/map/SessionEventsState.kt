@@ -1,6 +1,6 @@
 package cl.lorviria.evvovel.presentation.map
 
-@PublishedApi internal sealed interface SessionEventsState {
+sealed interface SessionEventsState {
     object Loading : SessionEventsState
     object Idle : SessionEventsState
     data class EventsTriggered(val sessionEvents: List<MarkerAction>) : SessionEventsState
