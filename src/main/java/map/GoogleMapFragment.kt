@@ -201,7 +201,7 @@ class GoogleMapFragment : BaseMapFragment(R.layout.fragment_google_map), OnMapRe
     }
 
     override fun drawOverlays() {
-        if (isMapRuntimeAvailable) {
+        if (isMapRuntimeAvailable()) {
             googleMap?.setMyLocationEnabled(true)
         }
     }

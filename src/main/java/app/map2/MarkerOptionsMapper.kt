@@ -19,13 +19,13 @@ object MarkerOptionsMapper {
             .position(position)
             .zIndex(marker.zIndex)
             .icon(descriptor)
-            .flat(marker.isFlat)
-            .anchorMarker(markerAnchor.first, markerAnchor.second)
+            .flat(marker.flat)
+            .anchorMarker(markerAnchor.anchorU, markerAnchor.anchorV)
             .alpha(marker.alpha)
-            .clusterable(marker.isClusterable)
+            .clusterable(marker.clusterable)
 
         // Title and snippet are set only when info window data exists.
-        marker.getInfoWindowData()?.let {
+        marker.infoWindowData?.let {
             markerOptions.title(it.title)
             markerOptions.snippet(it.description)
         }

@@ -78,9 +78,9 @@ abstract class BaseMapFragment(layout: Int) : Fragment(layout) {
             // The Huawei map is used only when MapSupport allows it. Every other device gets the
             // Google map.
             return if (MapSupport.isMapSupported(context)) {
-                TalneMexFragment.factory.create(mapType, showCurrentLocationWhenReady)
+                TalneMexFragment.newInstance(mapType, showCurrentLocationWhenReady)
             } else {
-                GoogleMapFragment.factory.create(mapType, showCurrentLocationWhenReady)
+                GoogleMapFragment.newInstance(mapType, showCurrentLocationWhenReady)
             }
         }
     }

@@ -63,7 +63,7 @@ class NotificationsRepository {
                             }
 
                             listener.notificationsReceived(it.notifications)
-                            updateNextPage(response.nextPage)
+                            updateNextPage(response.getNextPage())
                         } else {
                             // An unsuccessful body goes through the failure path, so the
                             // first-page cache fallback still applies.
@@ -100,9 +100,9 @@ class NotificationsRepository {
         NotificationAPI.markAsSeen(notificationUuid)
     }
 
-    suspend fun markAsSeenAsync(notificationUUID: String): Result<Unit> = resultOf(runCatching<Unit> {
+    suspend fun markAsSeenAsync(notificationUUID: String): Result<Unit> = runCatching<Unit> {
         NotificationAPI.markAsSeenAsync(notificationUUID)
-    })
+    }.resultOf()
 
     fun markLinkAsSeen(link: String) {
         notificationDao.markAsSeen(link)

@@ -12,7 +12,7 @@ object AppMessageMapper {
     fun AppMessageSettings.toAppMessages(): List<UserSettingValueDto> {
         return listOf(
             UserSettingValueDto(
-                key = "appMessages.showVeldeTorEnabledDialog",
+                name = "appMessages.showVeldeTorEnabledDialog",
                 value = showVeldeTorEnabledDialog
             )
         )

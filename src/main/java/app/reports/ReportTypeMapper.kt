@@ -22,7 +22,7 @@ object ReportTypeMapper {
         // For reportType 5 and NOTIFICATION the key is "reports.type.5.notify"; with MAP it is
         // "reports.type.5.show_in_map".
         val key = "reports.type.$reportType.${deliveryOption.toDeliveryKey()}"
-        return UserSettingValueDto(key = key, value = isEnabled)
+        return UserSettingValueDto(name = key, value = isEnabled)
     }
 
     private fun OptionDestination.toDeliveryKey(): String {

@@ -23,6 +23,6 @@ object MapFragmentFactory {
         mapsPrefs: MapSettings,
         showLocationButton: Boolean,
     ): BaseMapFragment {
-        return BaseMapFragment.newInstance(context, mapsPrefs.mapType, showLocationButton)
+        return BaseMapFragment.createMapFragment(context, mapsPrefs.mapType, showLocationButton)
     }
 }

@@ -38,10 +38,10 @@ object RateOnStoreDialog {
         if (results[0] && !results[1])
             // A failure to start the activity is caught and handed to resultOf instead of being
             // thrown to the caller.
-            return resultOf(runCatching {
+            return runCatching {
                 context.startActivity(Intent(context, RateAppActivity::class.java))
                 true
-            })
+            }.resultOf()
         return Result.Success(false)
     }
 }

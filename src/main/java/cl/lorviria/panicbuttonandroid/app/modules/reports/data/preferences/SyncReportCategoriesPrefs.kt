@@ -11,8 +11,8 @@ class SyncReportCategoriesPrefs(val context: Context) : SessionPreferences(conte
      * significant digits.
      */
     fun saveSyncedLocation(location: GeoPoint) {
-        putFloat(LAST_SYNCED_LOCATION_LATITUDE_KEY, location.latitude.toFloat())
-        putFloat(LAST_SYNCED_LOCATION_LONGITUDE_KEY, location.longitude.toFloat())
+        saveFloat(LAST_SYNCED_LOCATION_LATITUDE_KEY, location.latitude.toFloat())
+        saveFloat(LAST_SYNCED_LOCATION_LONGITUDE_KEY, location.longitude.toFloat())
     }
 
     fun getLastSyncedLocation(): GeoPoint? {

@@ -14,5 +14,5 @@ internal fun ReportEmbedCodeResponse?.toDomainResult(): Result<String> = this?.e
 }?.let { embedCode ->
     Result.Success(embedCode)
 } ?: Result.Failure(
-    exception = IllegalArgumentException("Embed code value is null or empty")
+    throwable = IllegalArgumentException("Embed code value is null or empty")
 )

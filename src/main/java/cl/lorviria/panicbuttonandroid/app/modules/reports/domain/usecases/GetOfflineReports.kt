@@ -33,7 +33,7 @@ class GetOfflineReports(
             }
         } catch (e: Exception) {
             // Any exception from the repository becomes an error result instead of propagating.
-            return Result.Error(e)
+            return Result.Failure(e)
         }
         // sortedBy is stable, so reports with equal timestamps keep the order the repository
         // returned them in.

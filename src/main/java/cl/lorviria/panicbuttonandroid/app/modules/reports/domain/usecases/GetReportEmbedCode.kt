@@ -12,7 +12,7 @@ class GetReportEmbedCode(
     suspend operator fun invoke(uuid: String): Result<String> {
         // A malformed UUID fails here, before the repository is called, with a copy-embed-code
         // specific exception.
-        if (!UuidParser.isValid(uuid))
+        if (!UuidParser(uuid))
             return Result.Failure(ReportCopyEmbedCodeException("Invalid report UUID"))
         return reportEmbedCodeRepository.get(uuid)
     }

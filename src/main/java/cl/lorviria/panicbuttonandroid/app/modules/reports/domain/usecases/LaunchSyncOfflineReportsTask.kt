@@ -49,7 +49,7 @@ class LaunchSyncOfflineReportsTask(
 
             // Work is enqueued when reports or media are pending. The flag tells it whether media
             // is among them.
-            syncOfflineReportsWorkExecutor.enqueueWork(uploadMedia = needSyncMedia)
+            syncOfflineReportsWorkExecutor.enqueueWork(triggerImmediately = needSyncMedia)
 
             Result.TaskEnqueued
         } catch (e: Exception) {

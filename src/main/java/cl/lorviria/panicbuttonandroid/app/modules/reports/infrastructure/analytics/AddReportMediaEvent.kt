@@ -13,7 +13,7 @@ internal data class AddReportMediaEvent(
     val source: AddMediaIntentSource,
     val mediaType: MediaType
 ) : AnalyticsEvent(
-    eventName = "create_report_add_media",
+    name = "create_report_add_media",
     properties = mapOf(
         "source" to source.rawValue,
         "media_type" to mediaType.rawValue

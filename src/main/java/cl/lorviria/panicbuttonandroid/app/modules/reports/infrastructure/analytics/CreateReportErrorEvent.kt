@@ -6,6 +6,6 @@ import analytics2.AnalyticsEvent
  * Properties are passed through as given; here only Reason is set.
  */
 internal class CreateReportErrorEvent(properties: Map<String, Any>) : AnalyticsEvent(
-    eventName = "Create Report Unsuccess",
+    name = "Create Report Unsuccess",
     properties = properties
 )

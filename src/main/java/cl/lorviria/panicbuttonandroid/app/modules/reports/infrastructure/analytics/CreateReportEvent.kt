@@ -6,6 +6,6 @@ import analytics2.AnalyticsEvent
  * The caller builds the whole property map, including per-source media counts.
  */
 internal class CreateReportEvent(properties: Map<String, Any>) : AnalyticsEvent(
-    eventName = "Create Report",
+    name = "Create Report",
     properties = properties
 )

@@ -6,6 +6,6 @@ import analytics2.AnalyticsEvent
  * Properties may be empty when no report type or source is given.
  */
 internal class ViewedCreateReportEvent(properties: Map<String, Any>) : AnalyticsEvent(
-    eventName = "Viewed Create Report",
+    name = "Viewed Create Report",
     properties = properties
 )

@@ -321,7 +321,7 @@ class ChooseReportTypeViewModel(
         }
         // The last synced location and minimum distance let the use case decide whether categories
         // must be synced again for this position.
-        val lastLocationRequestedByReportCategories = syncReportCategoriesPrefs.lastSyncedLocation
+        val lastLocationRequestedByReportCategories = syncReportCategoriesPrefs.getLastSyncedLocation()
         val minThreshold = getMinDistanceToSyncReportCategories()
         return GetKeypadReportTypesParams(
             this,

@@ -40,7 +40,7 @@ class HandleReportEmbedCode(
             onHandleFailureGetEmbedCode(
                 ReportCopyEmbedCodeException(
                     message = "The report is null",
-                    throwable = NullPointerException()
+                    cause = NullPointerException()
                 )
             )
             return
@@ -84,7 +84,7 @@ class HandleReportEmbedCode(
         crashTracker.recordWithLogs(
             ReportCopyEmbedCodeException(
                 message = message,
-                throwable = cause
+                cause = cause
             ), *data
         )
     }

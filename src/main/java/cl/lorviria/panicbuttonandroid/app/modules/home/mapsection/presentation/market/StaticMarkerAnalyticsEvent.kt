@@ -9,7 +9,7 @@ internal class StaticMarkerAnalyticsEvent {
     data class MarkerSelected(
         val link: String,
     ) : AnalyticsEvent(
-        key = "marker",
+        name = "marker",
         properties = mapOf(markerLinkKey to link),
     )
 

@@ -9,10 +9,10 @@ value class Dp(
     val value: Int,
 ) {
     /**
-     * Null when dpToPx yields no value, and the overload below substitutes a default.
+     * Null when getDimensionDpOrNull yields no value, and the overload below substitutes a default.
      */
     fun px(context: Context): Int? {
-        return DimensionChecks.dpToPx(value, context)
+        return DimensionChecks.getDimensionDpOrNull(value, context)
     }
 
     fun px(context: Context, default: Int): Int {

@@ -8,10 +8,10 @@ import app.ui.view.DimensionChecks
 value class Px(val value: Float) {
 
     /**
-     * Uses default when DimensionChecks.findDimension returns null.
+     * Uses default when DimensionChecks.getDimensionResOrNull returns null.
      */
     constructor(context: Context, @DimenRes resId: Int, default: Float = 0f) :
-        this(DimensionChecks.findDimension(context, resId) ?: default)
+        this(DimensionChecks.getDimensionResOrNull(context, resId) ?: default)
 
     /**
      * Truncates toward zero, for example 12.7f gives 12.

@@ -75,7 +75,7 @@ object SearchResultUiModelMapper {
         title = title,
         description = description,
         // Cover is the source of the first JPEG media, if it is not empty
-        coverImageUrl = filesMedia.firstOrNull { it.isJpeg }?.source?.takeIf(String::isNotEmpty),
+        coverImageUrl = filesMedia.firstOrNull { it.isJpeg() }?.source?.takeIf(String::isNotEmpty),
         createdAt = createdAt,
         seen = seen,
         location = location,
@@ -108,10 +108,10 @@ object SearchResultUiModelMapper {
         tag = id.toString(),
         position = GeoPoint(latitude, longitude),
         alpha = if (seen) 0.5f else 1.0f,
-        icon = PinDescriptorInfoMappers.toImageModel(pinDescriptorInfo),
+        icon = with(PinDescriptorInfoMappers) { pinDescriptorInfo.toImageModel() },
         mapItemData = ReportMapItemData(
-            id = id,
-            type = type,
+            reportId = id,
+            reportType = type,
         ),
     )
 
@@ -121,7 +121,7 @@ object SearchResultUiModelMapper {
      */
     fun BusinessMarkerSearchResult.toSSMarker(): MapMarker = MapMarker(
         tag = uuid,
-        icon = pinImageModel ?: ImageSource.ResourceSource(R.drawable.custom_fab),
+        icon = pinImageModel ?: ImageSource.FromResource(R.drawable.custom_fab),
         position = GeoPoint(latitude, longitude),
         mapItemData = BusinessMarkerItemData(
             businessMarker = toBusinessMarker(),

@@ -17,7 +17,7 @@ data class ReportCategoryDto(
     fun toDomain(onError: ((Throwable) -> Unit)? = null): ReportCategory {
         return ReportCategory(
             id = id,
-            active = active == 1,
+            isActive = active == 1,
             // Report types that fail to map are reported and skipped
             reportTypes = reportTypes.mapNotNull { dto ->
                 runCatching { dto.toDomain(categoryId = id) }.getOrElse {

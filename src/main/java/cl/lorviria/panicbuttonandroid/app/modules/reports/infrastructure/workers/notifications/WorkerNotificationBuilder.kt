@@ -43,7 +43,7 @@ class WorkerNotificationBuilder(
             .setContentTitle(context.getString(config.title))
             .setTicker(context.getString(config.ticker))
             .setSmallIcon(config.smallIcon)
-            .C(true)
+            .setOngoing(true)
             .addAction(
                 config.cancelActionIcon,
                 context.getString(config.cancelActionTitle),

@@ -81,7 +81,7 @@ class ReportViewHolder(
             imagePlaceholder.setVisible()
 
             // First supported image of the report, if any
-            val imageResource = report.feedMedia.filter { it.isSupportedImage }.let {
+            val imageResource = report.feedMedia.filter { it.isSupportedImage() }.let {
                 if (it.size > 0) {
                     it[0].source
                 } else null

@@ -35,7 +35,7 @@ class ReportsListFragment : Fragment() {
     private val viewModel: ReportsListViewModel by viewModels {
         ReportsListViewModelFactoryProvider.provide(
             mapCameraSupplier = createMapCameraSupplierUsing(listener),
-            mapEntryPoint = getMapSectionItemFromArgs()
+            homeMapSectionItem = getMapSectionItemFromArgs()
         )
     }
 

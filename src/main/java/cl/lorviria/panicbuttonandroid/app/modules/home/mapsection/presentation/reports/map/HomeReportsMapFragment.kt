@@ -95,7 +95,7 @@ abstract class HomeReportsMapFragment(
             ?: HomeMapSectionSharedViewModelFactoryProvider.provide(
                 requireContext(),
                 this,
-                getActivityExtras(this),
+                getActivityExtras(),
             )
     }
     private val observers = ArrayList<MapObserver>()
@@ -301,7 +301,7 @@ abstract class HomeReportsMapFragment(
             ErrorTrackerReportExtensions.logReportDaoError(
                 "HomeReportsMapFragment",
                 error,
-                AuthenticationStore.userId,
+                AuthenticationStore.getUserId(),
                 location,
                 DeviceInfo.isHuaweiDevice(),
                 DeviceInfo.isGooglePlayServicesAvailable(context),
@@ -365,7 +365,7 @@ abstract class HomeReportsMapFragment(
 
         val context = context ?: return
         // Listeners read the Float extra "zoom".
-        LocalBroadcastManager.getInstance(context).d(
+        LocalBroadcastManager.getInstance(context).sendBroadcast(
             Intent("ZOOM").putExtra("zoom", zoom),
         )
     }
@@ -381,7 +381,7 @@ abstract class HomeReportsMapFragment(
         val cameraLocation = geoPoint.toLocation("camera-location")
         val intent = Intent("cl.lorviria.panicbuttonandroid.app.MAP_CAMERA_MOVED")
         intent.putExtra(ARG_MAP_CAMERA_LOCATION, cameraLocation)
-        LocalBroadcastManager.getInstance(context).d(intent)
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
     }
 
     private fun observeSharedState() {
@@ -460,7 +460,7 @@ abstract class HomeReportsMapFragment(
         notifyMapTypeHasUpdated()
     }
 
-    protected fun onReportMarkerClicked(report: Report?) {
+    internal fun onReportMarkerClicked(report: Report?) {
         if (report == null || !isValidFragmentState()) {
             return
         }
@@ -488,7 +488,7 @@ abstract class HomeReportsMapFragment(
 
     fun cancelLoadPinsTask() {
         // Cancels at most once; a task already cancelled is left alone.
-        if (getReportPins != null && !getReportPins!!.isCancelled) {
+        if (getReportPins != null && !getReportPins!!.isCancelled()) {
             getReportPins!!.cancel()
         }
     }
@@ -589,9 +589,9 @@ abstract class HomeReportsMapFragment(
         // Shown only when a location permission was permanently denied, since a new request would
         // not prompt.
         AlertDialog.Builder(context)
-            .p(R.string.rationale_location)
-            .g(R.string.dialog_location_denied_forever_message)
-            .m(R.string.dialog_location_denied_forever_button) { _, _ ->
+            .setTitle(R.string.rationale_location)
+            .setMessage(R.string.dialog_location_denied_forever_message)
+            .setPositiveButton(R.string.dialog_location_denied_forever_button) { _, _ ->
                 // Open the app's system settings so the user can grant the permission manually
                 runCatching {
                     // Any failure to open settings is swallowed by runCatching.
@@ -604,8 +604,8 @@ abstract class HomeReportsMapFragment(
                     startActivity(intent)
                 }
             }
-            .i(R.string.cancel, null)
-            .a()
+            .setNegativeButton(R.string.cancel, null)
+            .create()
             .show()
     }
 

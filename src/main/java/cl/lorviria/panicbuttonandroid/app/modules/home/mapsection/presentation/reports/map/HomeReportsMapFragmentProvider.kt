@@ -8,7 +8,7 @@ object HomeReportsMapFragmentProvider {
 
     @JvmStatic
     fun provide(context: Context, mapsPrefs: MapSettings): HomeReportsMapFragment {
-        val mapType = mapsPrefs.getMapType()
+        val mapType = mapsPrefs.mapType
         // When MapSupport reports support, the Huawei fragment is used, otherwise the Google one.
         // Both get the saved map type.
         return when (MapSupport.isMapSupported(context)) {

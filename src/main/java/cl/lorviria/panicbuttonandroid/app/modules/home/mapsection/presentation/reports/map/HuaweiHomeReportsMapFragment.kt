@@ -123,7 +123,7 @@ class HuaweiHomeReportsMapFragment : HomeReportsMapFragment(), OnMapReadyCallbac
     override fun notifyMapTypeHasUpdated() {
         // Returns early when the fragment is not ready. Any failure while setting the type is
         // reported instead of thrown.
-        if (!isFragmentReady(this)) return
+        if (!isFragmentReady()) return
 
         try {
             talneMex?.mapType = when (currentMapType) {
@@ -148,7 +148,7 @@ class HuaweiHomeReportsMapFragment : HomeReportsMapFragment(), OnMapReadyCallbac
      * A null map leaves talneMex null, and every map-dependent method then does nothing or
      * returns its fallback.
      */
-    override fun onMapReady(readyMap: HuaweiMap?) {
+    override fun onMapReady(readyMap: HuaweiMap) {
         talneMex = readyMap
 
         readyMap?.let { map ->
@@ -377,7 +377,7 @@ class HuaweiHomeReportsMapFragment : HomeReportsMapFragment(), OnMapReadyCallbac
      * Returns null and records a crash when there is no icon or the map returns no marker. The tag
      * holds the report id, which clicks and deletions use to find the report.
      */
-    private fun addReportMarker(report: ReportWithPinDescriptor): Marker? {
+    internal fun addReportMarker(report: ReportWithPinDescriptor): Marker? {
         val markerOptions = createMarkerOptionFor(report)
         if (markerOptions == null) {
             addReportMarkerReportCrash(report)
@@ -425,7 +425,7 @@ class HuaweiHomeReportsMapFragment : HomeReportsMapFragment(), OnMapReadyCallbac
 
             ReportsRepository.get(
                 converted,
-                OnMarkerClickedReportCallback(marker, this)
+                MarkerClickedReportCallback(marker, this)
             )
         } else {
             Timber.d("Marker tag is not a number, cannot handle marker click as a report type")
@@ -633,7 +633,7 @@ class HuaweiHomeReportsMapFragment : HomeReportsMapFragment(), OnMapReadyCallbac
                 Timber.e(e)
                 val errorMsg =
                     "Null asset for report | id: ${this.report.id} | type: ${this.report.type} " +
-                            "+| asset: ${this.markerAssetModel?.kind}"
+                            "+| asset: ${this.markerAssetModel?.getKind()}"
                 Timber.e(errorMsg)
 
                 CrashReporter.recordWithLogs(e, errorMsg)
