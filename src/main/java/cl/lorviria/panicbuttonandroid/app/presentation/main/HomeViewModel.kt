@@ -294,7 +294,7 @@ internal class HomeViewModel constructor(
                 deviceCoordinates.longitude,
                 radius * 2,
                 southWestRegionLimit,
-                settingsPreferences.getSettingsPreferencesLabel(),
+                settingsPreferences.getReportTypes(),
                 FetchReportsSource.REPORTS,
             )
         }
@@ -515,7 +515,7 @@ internal class HomeViewModel constructor(
         viewModelScope.launch {
             // Every later step runs whether login succeeded or failed. Only the push token update
             // and setLoginStateWith depend on a successful session.
-            val loginResult = performUserLogin(isSoft)
+            val loginResult = performUserLogin.invoke(isSoft)
             // The session result nested in a successful login, or the login failure itself
             val userSessionResult = when (loginResult) {
                 is Result.Success -> loginResult.value.userSessionResult

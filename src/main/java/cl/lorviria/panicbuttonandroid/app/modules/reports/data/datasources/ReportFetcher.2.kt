@@ -27,7 +27,7 @@ class ReportFetcher(
         reports: List<Report>,
         lat: Double,
         long: Double,
-        currentLocation: GeoPoint?,
+        currentLocation: GeoPoint,
         keepReportsOnEmptyResponse: Boolean,
         listener: ReportsRepositoryListener?
     ): Int {
@@ -132,8 +132,8 @@ class ReportFetcher(
         deviceLat: Double,
         deviceLong: Double,
         distance: Int,
-        currentLocation: GeoPoint?,
-        mergedRawReportTypes: String?,
+        currentLocation: GeoPoint,
+        mergedRawReportTypes: String,
         source: FetchReportsSource,
         keepReportsOnEmptyResponse: Boolean,
         listener: ReportsRepositoryListener?

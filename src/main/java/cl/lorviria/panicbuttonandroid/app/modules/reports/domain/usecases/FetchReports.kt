@@ -17,7 +17,7 @@ class FetchReports(private val reportsFetcher: ReportFetcher) {
         deviceLongitude: Double,
         distance: Int?,
         regionLimit: GeoPoint?,
-        reportTypes: String?,
+        reportTypes: String,
         source: FetchReportsSource
     ): Result<FetchedReportsResponse> {
         // Both diameter and regionLimit are required. Diameter is checked first, so when both are
