@@ -117,7 +117,13 @@ abstract class BaseMapFragment(layout: Int) : Fragment(layout) {
         mapListeners.forEach { it.onMarkerClicked(marker) }
     }
 
-    abstract fun setMarkers(markers: List<MapMarker>)
+    /**
+     * Replaces every marker on the map with the given ones.
+     */
+    open fun setMarkers(markers: List<MapMarker>) {
+        clearMap()
+        markers.forEach { addMarker(it) }
+    }
     abstract fun addMarker(marker: MapMarker)
     abstract fun removeMarker(marker: MapMarker)
 

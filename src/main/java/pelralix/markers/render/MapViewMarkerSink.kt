@@ -11,11 +11,11 @@ class MapViewMarkerSink(
 ) : MapMarkerSink {
 
     override fun addMarker(marker: MapMarker) {
-        fragment.removeMarker(marker)
+        fragment.addMarker(marker)
     }
 
     override fun removeMarkers(markers: List<MapMarker>) {
-        fragment.setMarkers(markers)
+        fragment.removeMarkers(markers)
     }
 
     override suspend fun addMarkerSuspending(marker: MapMarker) {

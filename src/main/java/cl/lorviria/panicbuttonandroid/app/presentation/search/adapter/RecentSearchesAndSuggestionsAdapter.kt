@@ -36,7 +36,7 @@ class RecentSearchesAndSuggestionsAdapter(
             is SearchItem.SearchSuggestion -> {
                 // Suggestions split into two view types by isReportContent, each with its own
                 // holder and layout.
-                if (item.suggestion.isReportContent()) {
+                if (item.suggestion.isReportContent) {
                     REPORT_SUGGESTION
                 } else {
                     PROMOTED_SUGGESTION

@@ -19,7 +19,7 @@ suspend fun addReportPins(
 
         for (reportItem in reportItemsToAdd) {
             // A null result adds nothing to markers, so that item gets no stored marker.
-            fragment.addReportMarker(reportWithPinDescriptor = reportItem)?.also {
+            fragment.addReportMarker(report = reportItem)?.also {
                 markers.add(it)
             }
         }
