@@ -62,10 +62,10 @@ class ChooseReportTypeViewModelFactory(
         getMinDistanceToSyncReportCategories = getMinDistanceToSyncReportCategories,
         buildPlaceholderReport = buildPlaceholderReport,
         syncReportCategoriesPrefs = syncReportCategoriesPrefs,
-        isCurrentUserPhoneVerified = isCurrentUserPhoneVerified,
+        isUserPhoneVerified = isCurrentUserPhoneVerified,
         isVerifyPhoneEnabled = isVerifyPhoneEnabled,
-        crashReporter = crashTracker,
-        analytics = analytics,
+        crashTracker = crashTracker,
+        analyticsTracker = analytics,
         application = application,
         savedStateHandle = handle
     ) as T

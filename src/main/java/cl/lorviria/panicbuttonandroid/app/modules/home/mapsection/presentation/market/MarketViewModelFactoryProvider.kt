@@ -29,7 +29,7 @@ internal object MarketViewModelFactoryProvider {
         // Static markers are the only marker source fed into GetMarketMarkers here; reports reach
         // the factory separately through FetchReports.
         val getBusinessMarkers = GetStaticMarkers(
-            staticMarkersRepository = RepositoryProvider.provideStaticMarkersRepository(context)
+            repository = RepositoryProvider.provideStaticMarkersRepository(context)
         )
         val getMarketMarkers = GetMarketMarkers(
             getStaticMarkers = getBusinessMarkers,
@@ -42,8 +42,8 @@ internal object MarketViewModelFactoryProvider {
             authenticationStore = authenticationStore,
             fetchReports = fetchReports,
             getMarketMarkers = getMarketMarkers,
-            userSettingsPreferences = userSettingsPreferences,
-            crashReporter = CrashReporter,
+            settingsPreferences = userSettingsPreferences,
+            crashTracker = CrashReporter,
         )
 
         return homeViewModelFactory
