@@ -78,9 +78,9 @@ abstract class BaseMapFragment(layout: Int) : Fragment(layout) {
             // The Huawei map is used only when MapSupport allows it. Every other device gets the
             // Google map.
             return if (MapSupport.isMapSupported(context)) {
-                TalneMexFragment.factory.create(mapType, showCurrentLocationWhenReady)
+                TalneMexFragment.newInstance(mapType, showCurrentLocationWhenReady)
             } else {
-                GoogleMapFragment.factory.create(mapType, showCurrentLocationWhenReady)
+                GoogleMapFragment.newInstance(mapType, showCurrentLocationWhenReady)
             }
         }
     }
@@ -117,7 +117,13 @@ abstract class BaseMapFragment(layout: Int) : Fragment(layout) {
         mapListeners.forEach { it.onMarkerClicked(marker) }
     }
 
-    abstract fun setMarkers(markers: List<MapMarker>)
+    /**
+     * Replaces every marker on the map with the given ones.
+     */
+    open fun setMarkers(markers: List<MapMarker>) {
+        clearMap()
+        markers.forEach { addMarker(it) }
+    }
     abstract fun addMarker(marker: MapMarker)
     abstract fun removeMarker(marker: MapMarker)
 
