@@ -9,6 +9,6 @@ object PinDescriptorInfoMappers {
      */
     fun PinDescriptorInfo.toImageModel(): ImageSource? =
         pinResId?.toInt()
-            ?.let { ImageSource.FromResource(it) }
-            ?: pinBitmap?.let { ImageSource.FromBitmap(it) }
+            ?.let { ImageSource.ResourceSource(it) }
+            ?: pinBitmap?.let { ImageSource.BitmapSource(it) }
 }
