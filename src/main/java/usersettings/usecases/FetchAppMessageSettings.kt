@@ -2,7 +2,7 @@ package usersettings.usecases
 
 import app.notifications.AppMessageSettings
 import result.Result
-import usersettings.repository.AppMessageSettingsRepository
+import app.usersettings.repository.AppMessageSettingsRepository
 
 class FetchAppMessageSettings(
     private val appMessageSettingsRepository: AppMessageSettingsRepository,
@@ -11,5 +11,5 @@ class FetchAppMessageSettings(
      * Passes the repository Result straight through; nothing is stored here.
      */
     suspend fun fetchAppMessageSettings(): Result<AppMessageSettings> =
-        appMessageSettingsRepository.fetchSettings()
+        appMessageSettingsRepository.getAppMessageSettings()
 }

@@ -4,7 +4,7 @@ import app.notifications.SettingsResponseModel
 import result.Result
 import result.flatMap
 import result.flatMapSuspending
-import usersettings.repository.SettingsRepository
+import app.usersettings.domain.SettingsRepository
 
 class FetchReportSettings(
     private val notificationSettingsRepository: SettingsRepository,
@@ -14,10 +14,8 @@ class FetchReportSettings(
      * instead.
      */
     suspend fun fetchReportSettings(): Result<SettingsResponseModel> =
-        flatMapSuspending(
-            notificationSettingsRepository.fetchSettings(),
-        ) { response ->
-            notificationSettingsRepository.storeSettings(response).flatMap {
+        notificationSettingsRepository.fetchSettings().flatMapSuspending { response ->
+            notificationSettingsRepository.saveSettings(response).flatMap {
                 Result.Success(response)
             }
         }

@@ -9,8 +9,8 @@ import cl.lorviria.shared.data.database.entities.reports.ReportType
 import result.Result
 import result.Result.Failure
 import result.Result.Success
-import usersettings.repository.ReportSettingsRepository
-import usersettings.repository.SettingsRepository
+import app.usersettings.repository.ReportSettingsRepository
+import app.usersettings.domain.SettingsRepository
 
 class GetReportCategoriesWithTypesByKeypad(
     private val reportSettingsRepository: ReportSettingsRepository,
@@ -63,18 +63,18 @@ class GetReportCategoriesWithTypesByKeypad(
         val typeIds = joinedTypeIds.split(",").mapNotNull { it.toIntOrNull() }
         val reportTypes = when (
             val result = if (typeIds.isNotEmpty()) {
-                reportSettingsRepository.getReportTypesByIds(typeIds)
+                reportSettingsRepository.getActiveReportTypesByIds(typeIds)
             } else {
-                reportSettingsRepository.getAllReportTypes()
+                reportSettingsRepository.getActiveReportTypes()
             }
         ) {
             is Success -> result.value
             is Failure -> return result
         }
         val currentSettings = when (
-            val result = notificationsSettingsRepository.getCurrentSettings(
+            val result = notificationsSettingsRepository.currentReportTypeSettingsBy(
                 reportTypeIds = reportTypes.map { it.id },
-                keypadSettingsMode = true,
+                pushEnabled = true,
             )
         ) {
             is Success -> result.value
@@ -82,7 +82,7 @@ class GetReportCategoriesWithTypesByKeypad(
         }
 
         // A category with no matching types still appears, with an empty type list.
-        return when (val result = reportSettingsRepository.getReportCategories()) {
+        return when (val result = reportSettingsRepository.getActiveReportCategories()) {
             is Success -> Success(
                 value = result.value.map { category ->
                     buildCategoryWithTypes(

@@ -2,7 +2,7 @@ package usersettings.usecases
 
 import app.notifications.AppMessageSettings
 import result.Result
-import usersettings.repository.AppMessageSettingsRepository
+import app.usersettings.repository.AppMessageSettingsRepository
 
 class UpdateAppMessageSettings(
     private val appMessageSettingsRepository: AppMessageSettingsRepository,
@@ -11,5 +11,5 @@ class UpdateAppMessageSettings(
      * Sends the whole settings object in one call; the repository Result is returned unchanged.
      */
     suspend fun updateAppMessageSettings(settings: AppMessageSettings): Result<Unit> =
-        appMessageSettingsRepository.updateSettings(settings)
+        appMessageSettingsRepository.updateAppMessageSettings(settings)
 }

@@ -2,7 +2,7 @@ package usersettings.usecases
 
 import app.notifications.UpdateReportSettingModel
 import result.Result
-import usersettings.repository.SettingsRepository
+import app.usersettings.domain.SettingsRepository
 
 class UpdateNotificationSettings(
     private val notificationsSettingsRepository: SettingsRepository,
@@ -11,5 +11,5 @@ class UpdateNotificationSettings(
      * The array is spread into the vararg, so all updates go in a single repository call.
      */
     suspend fun updateNotificationSettings(updates: Array<UpdateReportSettingModel>): Result<Unit> =
-        notificationsSettingsRepository.updateReportSettings(*updates)
+        notificationsSettingsRepository.updateNotificationSettings(updates)
 }
