@@ -46,8 +46,8 @@ class DefaultSubscriptionsMapper(
             ProductBenefitDto(
                 id = value,
                 icon = ImageSource.ResourceSource(icon),
-                title = TextSource.FromResource(title),
-                description = TextSource.FromResource(description),
+                title = TextSource.ResourceText(title),
+                description = TextSource.ResourceText(description),
                 included = true,
             )
         }

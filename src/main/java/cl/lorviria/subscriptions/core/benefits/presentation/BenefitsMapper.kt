@@ -17,7 +17,7 @@ import app.text.TextSource
 object BenefitsMapper {
 
     private fun createPlan(subscriptionDetails: SubscriptionDetails): TextSource {
-        return TextSource.FromString(subscriptionDetails.name)
+        return TextSource.LiteralText(subscriptionDetails.name)
     }
 
     /**
@@ -35,7 +35,7 @@ object BenefitsMapper {
             subscriptionFullName = createPlan(subscriptionDetails)
         )
         val title = BenefitsUiModel.TextTitle(
-            title = TextSource.FromResource(R.string.benefits_title)
+            title = TextSource.ResourceText(R.string.benefits_title)
         )
         val benefits = subscriptionDetails.benefits.toBenefitItems()
         val readMore = BenefitsUiModel.ReadMore(
@@ -83,7 +83,7 @@ object BenefitsMapper {
             subscriptionFullName = createPlan(subscriptionDetails)
         )
         val title = BenefitsUiModel.TextTitle(
-            title = TextSource.FromResource(R.string.benefits_title)
+            title = TextSource.ResourceText(R.string.benefits_title)
         )
         val benefits = subscriptionDetails.benefits.toBenefitItems()
         val readMore = BenefitsUiModel.ReadMore(
