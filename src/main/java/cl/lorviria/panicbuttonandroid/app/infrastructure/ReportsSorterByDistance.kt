@@ -22,14 +22,14 @@ class ReportsSorterByDistance(private val positionToCompareSupplier: () -> GeoPo
      * Every report must be non-null, or it throws NullPointerException. An empty list yields an
      * empty list.
      */
-    override fun sort(reports: List<Report?>): List<Report?> {
+    override fun sort(reports: List<Report>): List<Report> {
         // A single report needs no ordering, so the position is not even requested.
         if (reports.size == 1) {
             return reports
         }
 
         // Reports at the same distance share one entry so none of them gets lost
-        val sorted = TreeMap<Float, MutableList<Report?>>()
+        val sorted = TreeMap<Float, MutableList<Report>>()
         val positionToCompare = positionToCompareSupplier()
         // With no reference position, the input order is kept unchanged.
         if (positionToCompare == null) {

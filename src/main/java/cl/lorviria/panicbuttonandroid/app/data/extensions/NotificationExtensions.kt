@@ -29,5 +29,5 @@ fun Notification.getNotificationDate(context: Context): String {
     val calCreated = Calendar.getInstance()
     calCreated.time = createdAt
 
-    return DeviceUtils.formatDateDifference(context, calCreated, calNow, this)
+    return DeviceUtils.formatNotificationTime(context, calCreated, calNow, this)
 }

@@ -7,8 +7,8 @@ class IsSameUser(private val authStore: AuthenticationStoreAdapter) {
     /**
      * Surrounding whitespace in the given uuid is ignored. The stored value is not trimmed.
      */
-    operator fun invoke(userUuid: String) = userUuid.trim() == authStore.userUuid
+    operator fun invoke(userUuid: String) = userUuid.trim() == authStore.getUserUuid()
 
-    operator fun invoke(userId: Int): Boolean = userId == authStore.userId
+    operator fun invoke(userId: Int): Boolean = userId == authStore.getUserId()
 
 }

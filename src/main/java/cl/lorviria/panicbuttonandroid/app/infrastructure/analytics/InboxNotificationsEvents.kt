@@ -8,7 +8,7 @@ class InboxNotificationsEvents {
      */
     data class GoToChatRooms(val hasBadge: Boolean, val bagdeCounter: Int) : AnalyticsEvent(
             name = "go_to_chat_rooms",
-            params = mapOf(
+            properties = mapOf(
                     HAS_BADGE to hasBadge,
                     BADGE_COUNTER to bagdeCounter
             )

@@ -30,8 +30,8 @@ class UpdateAnalyticsDefaultUserProperties(
         withContext(workDispatcher) {
            // A null from the provider becomes an exception, so callers get a Failure rather than
            // null.
-           resultOf(runCatching {
+           runCatching {
                AnalyticsProvider.provideUserProperties(context) ?: throw Exception("User properties not found")
-           })
+           }.resultOf()
         }
 }

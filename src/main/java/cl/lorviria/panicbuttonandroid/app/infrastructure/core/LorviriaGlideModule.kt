@@ -1,6 +1,6 @@
 package cl.lorviria.panicbuttonandroid.app.infrastructure.core
 
-import imageloading.ImageLoaderModule
+import com.bumptech.glide.module.AppGlideModule as ImageLoaderModule
 
 /**
  * No body, so all behaviour comes from ImageLoaderModule.

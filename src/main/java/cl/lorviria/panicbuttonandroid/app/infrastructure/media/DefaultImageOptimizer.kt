@@ -3,8 +3,8 @@ package cl.lorviria.panicbuttonandroid.app.infrastructure.media
 import android.graphics.Bitmap
 import app.ui.view.BitmapUtils
 import cl.lorviria.panicbuttonandroid.app.infrastructure.media.models.ImageToOptimize
-import cl.lorviria.panicbuttonandroid.app.infrastructure.media.models.originalFile
-import cl.lorviria.panicbuttonandroid.app.infrastructure.media.models.originalFileNameWithoutExtension
+import cl.lorviria.panicbuttonandroid.app.infrastructure.media.models.getOriginalFile
+import cl.lorviria.panicbuttonandroid.app.infrastructure.media.models.getOriginalFileNameWithoutExtension
 import cl.lorviria.shared.infrastructure.providers.media.compressor.ImageCompressor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -93,8 +93,8 @@ class DefaultImageOptimizer(
                 // original path. A Failure result or a thrown exception leaves the item without
                 // compressed fields.
                 when (val result = imageCompressor.compress(
-                    originalFile.originalFileNameWithoutExtension,
-                    originalFile.originalFile
+                    originalFile.getOriginalFileNameWithoutExtension(),
+                    originalFile.getOriginalFile()
                 )) {
                     is Result.Success -> originalFile.copy(
                         compressedFileName = result.value.name,
@@ -102,7 +102,7 @@ class DefaultImageOptimizer(
                         isOptimizedWithCompressor = true
                     )
                     is Result.Failure -> {
-                        Timber.tag(TAG).e(result.error)
+                        Timber.tag(TAG).e(result.throwable)
                         originalFile
                     }
                 }

@@ -5,7 +5,7 @@ import cl.lorviria.panicbuttonandroid.app.R
 import cl.lorviria.panicbuttonandroid.app.models.getFullPath
 import cl.lorviria.panicbuttonandroid.app.ui.report.media.MediaObject
 import cl.lorviria.shared.data.database.entities.reports.Report
-import dates.toCalendar
+import app.util.toCalendar
 import app.core.DeviceUtils
 import java.util.Calendar
 
@@ -41,6 +41,6 @@ object ReportExtensions {
         // Calendar.MONTH is zero-based, so R.array.months must list twelve names starting with
         // January.
         val printableMonth = context.resources.getStringArray(R.array.months)[calendar.get(Calendar.MONTH)]
-        return DeviceUtils.formatDateDifference(context, calendar, Calendar.getInstance(), printableMonth)
+        return DeviceUtils.formatRelativeTime(context, calendar, Calendar.getInstance(), printableMonth)
     }
 }

@@ -17,7 +17,7 @@ class ProfileLocalDataSource(context: Context, val uuid: String) {
         dao.save(profile)
     }
 
-    suspend fun update(profile: Profile?) {
+    suspend fun update(profile: Profile) {
         dao.update(profile)
     }
 

@@ -4,8 +4,8 @@ import android.content.Context
 import cl.lorviria.panicbuttonandroid.app.R
 import cl.lorviria.shared.data.database.entities.reports.User
 import cl.lorviria.shared.data.models.common.Media
-import dateformat.DateFormatter.formatDateDifference
-import app.util.DateUtils3
+import app.core.DeviceUtils
+import app.util.toCalendar
 import java.util.ArrayList
 import java.util.Calendar
 
@@ -34,12 +34,12 @@ data class SearchReport(
      */
     fun getDateTime(context: Context): String {
         // The !! throws NullPointerException if toCalendar returns null for createdAt.
-        val calendar = DateUtils3.toCalendar(createdAt)!!
+        val calendar = createdAt.toCalendar()!!
         val currentMonth = calendar.get(Calendar.MONTH)
         // Calendar.MONTH is zero-based (January = 0), so it indexes the months array directly; the
         // array needs twelve entries.
         val month = context.resources.getStringArray(R.array.months)[currentMonth]
-        return formatDateDifference(context, calendar, Calendar.getInstance(), month)
+        return DeviceUtils.formatRelativeTime(context, calendar, Calendar.getInstance(), month)
     }
 
 }

@@ -4,10 +4,10 @@ import cl.lorviria.panicbuttonandroid.app.models.remote.categories.ReportCategor
 import cl.lorviria.shared.data.database.entities.reports.ReportType
 import result.Result
 
-class GetReportTypeById(
+class GetReportTypeById internal constructor(
     private val reportCategoryRepository: ReportCategoryRepository
 ) {
-    suspend operator fun invoke(reportTypeId: Int): Result<ReportType> {
+    suspend operator fun invoke(reportTypeId: Int): Result<ReportType?> {
         return try {
             Result.Success(reportCategoryRepository.getByIdAsync(reportTypeId))
         } catch (exception: Exception) {

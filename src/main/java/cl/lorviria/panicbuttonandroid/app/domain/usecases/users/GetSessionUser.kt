@@ -12,6 +12,6 @@ class GetSessionUser(
     /**
      * Reads the stored user id on every call, so it follows the current session's id.
      */
-    operator fun invoke(): User = usersRepository.get(authStore.getUserId())
+    operator fun invoke(): User? = usersRepository.get(authStore.getUserId())
 
 }

@@ -11,7 +11,7 @@ import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.VectorDrawable
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
-import app.core.DimensionUtils
+import app.core.dpToPx
 import app.util.Logger2
 import cl.lorviria.panicbuttonandroid.app.R
 import cl.lorviria.panicbuttonandroid.app.bl.MainApplication
@@ -111,8 +111,8 @@ object AssetRepository {
         pinDrawableVector.setTint(Color.parseColor(color))
 
         val mutableDrawVector = pinDrawableVector.current
-        val height = DimensionUtils.dpToPx(49).toInt()
-        val width = DimensionUtils.dpToPx(38).toInt()
+        val height = dpToPx(49).toInt()
+        val width = dpToPx(38).toInt()
 
         // The bounds must match the bitmap size, or the vector draws clipped or only partly fills
         // it.

@@ -4,7 +4,7 @@ import android.Manifest
 import android.os.Build
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
-import permissions.hasNotificationPermission
+import app.ui.util.PermissionHelper.hasNotificationPermission
 
 class RequestNotificationPermission {
     /**

@@ -27,7 +27,7 @@ object AndroidNotificationUtils {
             } catch (_: Exception) {
                 false
             }
-        } ?: return false
+        } ?: false
 
     @JvmStatic
     fun clearNotificationsByGroupKey(

@@ -29,8 +29,8 @@ object AssetLocalDataSource : AssetDataSource {
             Logger2.logD(TAG, "pin descriptor key $key  found in local datasource")
             listener.success(
                 PinDescriptorInfo(
-                    descriptorResId = descriptorResourceId,
-                    staticDescriptor = null
+                    pinResId = descriptorResourceId,
+                    pinBitmap = null
                 )
             )
         }

@@ -100,10 +100,10 @@ object AssetRemoteDataSource : AssetDataSource {
                     }
                     override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
                         Logger2.logD(TAG, "Pin Descriptor FOUND in the remote cache: $url")
-                        // Remote descriptors carry the bitmap, so descriptorResId stays null.
+                        // Remote descriptors carry the bitmap, so pinResId stays null.
                         listener.success(PinDescriptorInfo(
-                            descriptorResId = null,
-                            staticDescriptor = bitmap))
+                            pinResId = null,
+                            pinBitmap = bitmap))
                     }
                     override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
                     }
