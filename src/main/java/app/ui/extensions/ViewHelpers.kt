@@ -133,3 +133,14 @@ fun View.setVisibleIf(visible: Boolean) {
         setGone()
     }
 }
+
+/**
+ * The visibility helpers above in call form, for callers that pass the view as an argument.
+ */
+object ViewHelpers {
+    fun setVisible(view: View) = view.setVisible()
+
+    fun setInvisible(view: View) = view.setInvisible()
+
+    fun setGone(view: View) = view.setGone()
+}
