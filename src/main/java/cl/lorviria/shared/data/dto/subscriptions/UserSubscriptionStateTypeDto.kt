@@ -9,7 +9,7 @@ enum class UserSubscriptionStateTypeDto(val rawValue: String) {
     companion object {
         fun fromRawValue(type: String?): UserSubscriptionStateTypeDto? {
             // Matching ignores case using the root locale; null or unknown values yield null.
-            return when (type?.toLowerCase(Locale.ROOT)) {
+            return when (type?.lowercase(Locale.ROOT)) {
                 ACTIVE.rawValue -> ACTIVE
                 INACTIVE.rawValue -> INACTIVE
                 else -> null

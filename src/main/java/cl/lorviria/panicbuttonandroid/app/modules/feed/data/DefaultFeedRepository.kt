@@ -76,7 +76,7 @@ internal class DefaultFeedRepository(
     override fun getLocalData(): List<ReportFeedItemModel> =
         localDataSource.get().map { it.toDomain() }
 
-    override fun clearAdsCache() = adsManager.clearCache()
+    override fun clearAdsCache() = adsManager.destroy()
 
     override suspend fun shouldShowAdsInfoDialog(): Boolean =
         feedAdsDataSource.shouldShowAdsInfoDialog()

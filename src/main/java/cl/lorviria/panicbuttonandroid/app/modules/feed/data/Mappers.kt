@@ -6,7 +6,7 @@ import cl.lorviria.shared.data.api.GsonProvider
 import cl.lorviria.shared.data.database.entities.reports.ReportType
 import cl.lorviria.shared.data.models.reports.ReportFeedItemModel
 import com.google.gson.JsonElement
-import s1.EditSafeTagAction.toDomain
+import ads.toDomain
 
 object Mappers {
     /**

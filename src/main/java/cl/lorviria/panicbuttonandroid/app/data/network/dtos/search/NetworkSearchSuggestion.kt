@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  * content stays a raw JsonObject because its shape depends on type. SearchSuggestionMapper decodes
  * it later and rejects the item if either field is null.
  */
-internal data class NetworkSearchSuggestion(
+data class NetworkSearchSuggestion(
     @Expose @SerializedName("type") val type: String?,
     @Expose @SerializedName("content") val content: JsonObject?,
 )
