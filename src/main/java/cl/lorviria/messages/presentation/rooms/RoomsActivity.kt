@@ -69,11 +69,11 @@ internal class RoomsActivity : AppCompatActivity() {
 
   private fun navigateToMessages(navigationArgs: MessageNavigator.MessagesArgs) {
     MessageNavigator.startActivity(
-      activityContext = this,
+      context = this,
       intent = MessageNavigator.argsIntent(
-        activityContext = this,
+        context = this,
         args = navigationArgs,
-        messageSource = MessageNavigator.MessageSource.ROOM_LIST
+        source = MessageNavigator.MessageSource.ROOM_LIST
       )
     )
   }
@@ -144,7 +144,7 @@ internal class RoomsActivity : AppCompatActivity() {
       true -> setupViews()
 
       false -> viewModel.dispatch(RoomsAction.NotifyUnknownError(
-        throwable = IllegalViewStateException("MessagesBootstrapper not initialized", true)
+        error = IllegalViewStateException("MessagesBootstrapper not initialized", LogLevel.Fatal)
       ))
     }
   }
@@ -152,10 +152,9 @@ internal class RoomsActivity : AppCompatActivity() {
   private fun setupViews() {
     val toolbar = binding.toolbarContainer.toolbar
     setupToolbarWithTitleRes(
-      activity = this,
       toolbar = toolbar,
       titleRes = R.string.title,
-      isHomeAsUpEnabled = true
+      showHomeAsUp = true
     )
     val list = binding.list
     list.layoutManager = LinearLayoutManager(this)

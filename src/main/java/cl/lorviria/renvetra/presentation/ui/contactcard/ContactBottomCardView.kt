@@ -59,7 +59,7 @@ class ContactBottomCardView @JvmOverloads constructor(
       field = value
 
       if (value != null) {
-        binding.primaryButton.setText(value.toString())
+        binding.primaryButton.text = value.toString()
       }
     }
 
@@ -72,7 +72,7 @@ class ContactBottomCardView @JvmOverloads constructor(
       if (value == -1) return
 
       field = value
-      binding.primaryButton.setIconResId(value)
+      binding.primaryButton.iconResId = value
     }
 
   var whatsappButtonIsVisible: Boolean = true
@@ -86,7 +86,7 @@ class ContactBottomCardView @JvmOverloads constructor(
       field = value
 
       if (value != null) {
-        binding.secondaryButton.setText(value.toString())
+        binding.secondaryButton.text = value.toString()
       }
     }
 
@@ -95,7 +95,7 @@ class ContactBottomCardView @JvmOverloads constructor(
       if (value == -1) return
 
       field = value
-      binding.secondaryButton.setIconResId(value)
+      binding.secondaryButton.iconResId = value
     }
 
   var directionsButtonIsVisible: Boolean = true
@@ -109,7 +109,7 @@ class ContactBottomCardView @JvmOverloads constructor(
       field = value
 
       if (value != null) {
-        binding.tertiaryButton.setText(value.toString())
+        binding.tertiaryButton.text = value.toString()
       }
     }
 
@@ -118,7 +118,7 @@ class ContactBottomCardView @JvmOverloads constructor(
       if (value == -1) return
 
       field = value
-      binding.tertiaryButton.setIconResId(value)
+      binding.tertiaryButton.iconResId = value
     }
 
   var callButtonIsVisible: Boolean = true
