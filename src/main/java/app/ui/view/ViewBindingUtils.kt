@@ -19,8 +19,8 @@ object ViewBindingUtils {
         // This is used as an expression without else, so adding a TextSource subtype stops this
         // from compiling.
         val displayText = when (textModel) {
-            is TextSource.FromResource -> context.getString(textModel.stringResId)
-            is TextSource.FromString -> textModel.rawValue
+            is TextSource.ResourceText -> context.getString(textModel.stringResId)
+            is TextSource.LiteralText -> textModel.rawValue
         }
         text = displayText
     }
