@@ -7,9 +7,9 @@ import mappers.toConnectedApp
 import mappers.toRequest
 import mappers.toUpdateRequest
 import model.AppInfoToConnect
-import model.ConnectedApp
-import model.ConnectionUpdate.AppToConnect
-import model.ConnectionUpdate.ConnectionUpdateAction
+import brireno.model.ConnectedApp
+import brireno.model.ConnectionUpdate.AppToConnect
+import brireno.model.ConnectionUpdate.ConnectionUpdateAction
 import model.SupportedApp
 import providers.GetSupportEmailUseCase
 import providers.GetUserEmailUseCase

@@ -1,11 +1,10 @@
 package superresolution
 
 /**
- * Only onServiceConnected, onFailure and onCompleted must be implemented; the others default to
- * doing nothing.
+ * Only onFailure and onCompleted must be implemented; the others default to doing nothing.
  */
 interface MediaFileCallback {
-    fun onServiceConnected()
+    fun onServiceConnected() {}
 
     fun onServiceDisconnected() {}
 

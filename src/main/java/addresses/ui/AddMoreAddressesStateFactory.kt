@@ -25,14 +25,14 @@ internal object AddMoreAddressesStateFactory {
                 title = context.getString(R.string.add_more_addresses_title),
                 body = context.getString(R.string.add_more_addresses_subtitle),
                 primaryButton = DialogConfig.PrimaryButton(
-                    title = context.getString(R.string.unlock_with_premium_title),
-                    backgroundColor = R.color.premium_button_background,
-                    textColor = R.color.premium_button_text,
-                    startIcon = R.drawable.ic_premium,
+                    text = context.getString(R.string.unlock_with_premium_title),
+                    backgroundColorRes = R.color.premium_button_background,
+                    textColorRes = R.color.premium_button_text,
+                    startIconRes = R.drawable.ic_premium,
                     onClick = onPrimaryClick
                 ),
                 closeButton = DialogConfig.CloseButton(
-                    visible = true,
+                    isVisible = true,
                     onClick = onCloseClick
                 )
             )

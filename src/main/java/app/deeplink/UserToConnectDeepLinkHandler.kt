@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import app.connections.ConnectionUpdateData
-import app.connections.ConnectionUpdate.ConnectionUpdateAction
+import brireno.model.ConnectionUpdate.ConnectionUpdateAction
 import app.deeplinks.DeepLinkAction
 import app.deeplinks.DeepLinkCategory
 import app.deeplinks.DeepLinkCategoryStrategy
@@ -104,7 +104,7 @@ class UserToConnectDeepLinkHandler(
         externalUserName = this.name.orEmpty(),
         appCode = this.id,
         deviceId = this.source,
-        rawFlowSource = this.connectionType ?: ConnectionUpdateAction.Type.UNKNOWN.value
+        rawFlowSource = this.connectionType ?: ConnectionUpdateAction.Kind.UNKNOWN.rawValue
     )
 
     private fun errorResult(message: String?, uri: Uri, throwable: Throwable? = null) = FailureTask(

@@ -51,8 +51,8 @@ object DeepLinkModule {
         return createPresenterForContext(
             context = activity,
             hostContext = object : TaskRootAware {
-                override val isActivityTaskRoot: Boolean
-                    get() = activity.isTaskRoot
+                override fun isActivityTaskRoot(): Boolean =
+                    activity.isTaskRoot
             }
         )
     }
@@ -78,8 +78,8 @@ object DeepLinkModule {
         return createViewForContext(
             context = activity,
             hostContext = object : TaskRootAware {
-                override val isActivityTaskRoot: Boolean
-                    get() = activity.isTaskRoot
+                override fun isActivityTaskRoot(): Boolean =
+                    activity.isTaskRoot
             }
         )
     }

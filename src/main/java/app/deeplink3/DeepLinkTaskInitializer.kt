@@ -205,11 +205,11 @@ object DeepLinkTaskInitializer {
             BradeTraDeepLinkStrategy(
                 context = context,
                 isUserSessionValid = isUserSessionValid,
-                shouldLoadBradeTraFeature = BradeTraRepositoryModule.createRemoteSource(),
+                remoteSource = BradeTraRepositoryModule.createRemoteSource(),
                 getSubscriptionPremiumState = GetSubscriptionPremiumState(
                     userSubscriptionRepository = subscriptionRepository
                 ),
-                showPremium = PermissionChecker.hasAllPermissions(context),
+                hasAllPermissions = PermissionChecker.hasAllPermissions(context),
             ),
             EvvoVelDeepLinkHandler(
                 context = context,

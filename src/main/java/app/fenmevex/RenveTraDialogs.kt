@@ -27,10 +27,10 @@ object RenveTraDialogs {
                 title = context.getString(StringRes.emergency_alert_forbidden_dialog_title),
                 body = context.getString(StringRes.emergency_alert_premium_dialog_subtitle),
                 primaryButton = SafeAlertDialog.DialogConfig.PrimaryButton(
-                    label = context.getString(PremiumStrings.premium_unlock_with_premium),
+                    text = context.getString(PremiumStrings.premium_unlock_with_premium),
                     backgroundStartColorRes = AlertColors.premium_gradient_start,
                     backgroundEndColorRes = AlertColors.premium_gradient_end,
-                    labelColorRes = PremiumColors.premium_button_label,
+                    textColorRes = PremiumColors.premium_button_label,
                     onClick = onClick
                 ),
                 closeButton = SafeAlertDialog.DialogConfig.CloseButton(true)
@@ -51,7 +51,7 @@ object RenveTraDialogs {
                 title = context.getString(StringRes.emergency_alert_forbidden_dialog_title),
                 body = context.getString(StringRes.emergency_alert_forbidden_dialog_subtitle),
                 primaryButton = SafeAlertDialog.DialogConfig.PrimaryButton(
-                    label = context.getString(StringRes.forbidden_dialog_button_positive),
+                    text = context.getString(StringRes.forbidden_dialog_button_positive),
                     onClick = onClick
                 ),
                 closeButton = SafeAlertDialog.DialogConfig.CloseButton(true)

@@ -75,20 +75,20 @@ class LocalUserSettingsDataSource(
     fun storeResponse(
         response: NotificationSettingsDto,
     ) {
-        val ts = response.timestamp()
+        val ts = response.timestamp
         // A missing or unparseable updatedAt is stored as 0.
-        val lastUpdateDate = parseUtcDate(response.updatedAt())?.time ?: 0L
-        val remoteSettings = response.settings()
+        val lastUpdateDate = parseUtcDate(response.lastSettingCreatedAt)?.time ?: 0L
+        val remoteSettings = response.settings
 
         settingsPreferences.saveSettings(
             timestamp = ts,
-            lastUpdate = lastUpdateDate,
-            reportTypes = remoteSettings.reportTypes().filter { it.notify != null && it.showInMap != null }
+            lastSettingCreatedAt = lastUpdateDate,
+            reportTypesSettings = remoteSettings.reportTypes.filter { it.notify != null && it.showInMap != null }
             .map { reportType ->
                 reportType.toCameraState()
             },
-            notifications = remoteSettings.notifications().toCameraDetails(),
-            appMessages = remoteSettings.appMessages()?.toCameraSettings()
+            notificationSettings = remoteSettings.notifications.toCameraDetails(),
+            appMessageSettings = remoteSettings.appMessages?.toCameraSettings()
         )
 
     }

@@ -32,32 +32,31 @@ class RenveTraDeepLinkHandler(
           context = context,
           payload =
             RenveTraNotificationPayload(
-              nfId = RenveTraNotificationPayload.ExecutionId("001"),
-              subject = "Example Team",
+              executionId = RenveTraNotificationPayload.ExecutionId("001"),
+              groupName = "Example Team",
               user =
                 RenveTraNotificationPayload.User(
-                  userUuid = RenveTraNotificationPayload.UserUuid(UUID.randomUUID().toString()),
+                  uuid = RenveTraNotificationPayload.UserUuid(UUID.randomUUID().toString()),
                   fullName = RenveTraNotificationPayload.UserFullName("Alex Sample"),
                   phone = RenveTraNotificationPayload.UserPhone("+(555)01000000"),
-                  avatar = "https://avatars.example/u/0000000?v=4",
+                  avatarUrl = "https://avatars.example/u/0000000?v=4",
                 ),
-              renveTraReport =
+              report =
                 RenveTraNotificationPayload.Report(
                   id = 740134,
                   uuid = "b845503d-223d-5ef0-ab8a-ed415f8813a5",
-                  type = 18,
+                  typeId = 18,
                   location =
                     RenveTraNotificationPayload.ReportLocation(
-                      lat = 11.63798,
-                      lon = -70.213088,
+                      latitude = 11.63798,
+                      longitude = -70.213088,
                     ),
-                  image = "https://maps.example/report.png",
+                  mapCoverUrl = "https://maps.example/report.png",
                   description = "There was a fire near the principal avenue",
-                  mapUrl = "https://links.example/report",
+                  shareUrl = "https://links.example/report",
                 ),
-              null,
+              source = null,
             ),
-          launchedFromExternalDeepLink = false,
         ),
       ),
     )

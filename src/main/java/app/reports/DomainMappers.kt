@@ -43,12 +43,12 @@ fun NewsletterDto.toCameraInfo(): NewsletterSetting = NewsletterSetting(push, em
  */
 fun NotificationsSettingsDto.toCameraDetails(): NotificationSettings =
     NotificationSettings(
-        groupsNewUser = groupsNewUser.toCameraStatus(),
-        friendInvitation = friendInvitation?.toCameraFlags() ?: FriendInvitationsSettings(null),
-        newsletter = newsletter.toCameraInfo(),
-        summary = summary.toCameraMode(),
-        trendReport = trendReport.toCameraUnit(),
-        advertising = advertising.toCameraConfig(),
+        groupsNewUser = groupsNewUserDto.toCameraStatus(),
+        friendInvitations = FriendInvitationDto?.toCameraFlags() ?: FriendInvitationsSettings(null),
+        newsletter = newsletterDto.toCameraInfo(),
+        summary = summaryDto.toCameraMode(),
+        trendReport = trendReportDto.toCameraUnit(),
+        adsAndPromos = adsAndPromosDto.toCameraConfig(),
         radius = radius
     )
 
@@ -57,7 +57,7 @@ fun NotificationsSettingsDto.toCameraDetails(): NotificationSettings =
  */
 fun ReportTypeSettingsDto.toCameraState(): ReportTypeSettingModel =
     ReportTypeSettingModel(
-        type = type,
+        typeId = typeId,
         notify = notify,
         showInMap = showInMap
     )

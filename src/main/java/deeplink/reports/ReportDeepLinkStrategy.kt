@@ -147,7 +147,7 @@ class ReportDeepLinkStrategy(
                 } else {
                     // There is no else branch, so this will not compile until a new
                     // ReportTypeSource case is handled.
-                    when (reportType.reportTypeSource) {
+                    when (reportType.getReportTypeSource()) {
                         ReportTypeSource.INTERNAL -> {
                             DeepLinkTask.NavigationTask(
                                 navigation = DeepLinkAction.ActivityNavigation(buildInternalReportTaskStack(reportType, linkData)),

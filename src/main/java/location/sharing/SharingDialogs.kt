@@ -5,6 +5,7 @@ import androidx.appcompat.app.AlertDialog
 import app.dialog2.AlertDialogHelper
 import app.dialog2.DialogContent
 import app.dialog2.SafeAlertDialog
+import cl.lorviria.panicbuttonandroid.app.R
 import premium.IconRes
 import premium.PremiumTextRes
 import resources.ColorRes
@@ -25,12 +26,12 @@ object SharingDialogs {
         AlertDialogHelper.createMessageDialog(
             context = context,
             title = DialogContent.ResourceContent(TextRes.c),
-            message = DialogContent.TextContent(
-                value = context.getString(TextRes.b, groupName.orEmpty()),
+            messageContent = DialogContent.TextContent(
+                text = context.getString(TextRes.b, groupName.orEmpty()),
             ),
-            positiveButtonText = TextRes.k,
-            negativeButtonText = TextRes.d,
-            onPositiveActionSelected = onPositiveActionSelected,
+            doneResId = TextRes.k,
+            cancelResId = TextRes.d,
+            positiveAction = { onPositiveActionSelected?.invoke() },
         )
     }
 
@@ -40,14 +41,14 @@ object SharingDialogs {
     fun buildInfoDialog(
         context: Context,
         onPositiveActionSelected: () -> Unit,
-    ): AlertDialog {
+    ): AlertDialog? {
         return AlertDialogHelper.createMessageDialog(
             context = context,
             title = DialogContent.ResourceContent(TextRes.j),
-            message = DialogContent.ResourceContent(TextRes.e),
-            positiveButtonText = TextRes.k,
-            negativeButtonText = TextRes.d,
-            onPositiveActionSelected = onPositiveActionSelected,
+            messageContent = DialogContent.ResourceContent(TextRes.e),
+            doneResId = TextRes.k,
+            cancelResId = TextRes.d,
+            positiveAction = onPositiveActionSelected,
         )
     }
 
@@ -72,7 +73,27 @@ object SharingDialogs {
                     text = context.getString(TextRes.f),
                     onClick = onPositiveActionSelected,
                 ),
-                closeButton = SafeAlertDialog.DialogConfig.CloseButton(visible = true),
+                closeButton = SafeAlertDialog.DialogConfig.CloseButton(isVisible = true),
+            ),
+        ).show()
+    }
+
+    /**
+     * Shown when the group does not allow live location sharing; the button only closes it.
+     */
+    fun showForbiddenDialog(context: Context) {
+        SafeAlertDialog(
+            context = context,
+            config = SafeAlertDialog.DialogConfig(
+                imageRes = ImageRes.b,
+                showBadge = false,
+                badgeText = "",
+                title = context.getString(R.string.sharing_forbidden_dialog_title),
+                body = context.getString(R.string.sharing_forbidden_dialog_subtitle),
+                primaryButton = SafeAlertDialog.DialogConfig.PrimaryButton(
+                    text = context.getString(R.string.forbidden_dialog_button_positive),
+                ),
+                closeButton = SafeAlertDialog.DialogConfig.CloseButton(isVisible = true),
             ),
         ).show()
     }
@@ -100,7 +121,7 @@ object SharingDialogs {
                     startIconRes = IconRes.h,
                     onClick = onPositiveActionSelected,
                 ),
-                closeButton = SafeAlertDialog.DialogConfig.CloseButton(visible = true),
+                closeButton = SafeAlertDialog.DialogConfig.CloseButton(isVisible = true),
             ),
         ).show()
     }
@@ -111,14 +132,14 @@ object SharingDialogs {
     fun buildPlainDialog(
         context: Context,
         onPositiveActionSelected: () -> Unit,
-    ): AlertDialog {
+    ): AlertDialog? {
         return AlertDialogHelper.createMessageDialog(
             context = context,
             title = DialogContent.ResourceContent(TextRes.j),
-            message = DialogContent.ResourceContent(TextRes.i),
-            positiveButtonText = TextRes.k,
-            negativeButtonText = TextRes.d,
-            onPositiveActionSelected = onPositiveActionSelected,
+            messageContent = DialogContent.ResourceContent(TextRes.i),
+            doneResId = TextRes.k,
+            cancelResId = TextRes.d,
+            positiveAction = onPositiveActionSelected,
         )
     }
 }

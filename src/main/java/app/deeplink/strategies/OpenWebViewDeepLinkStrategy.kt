@@ -37,7 +37,7 @@ class OpenWebViewDeepLinkStrategy(
             val currentLanguage = getCurrentLanguage.create()
             Uri.parse(queryParamUrl).buildUpon()
                 .appendQueryParameter("encodedToken", encodedToken)
-                .appendQueryParameter("lang", currentLanguage.code())
+                .appendQueryParameter("lang", currentLanguage.value)
                 .build()
         }
     }

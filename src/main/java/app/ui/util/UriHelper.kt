@@ -69,12 +69,12 @@ object UriHelper {
     }
 
     /**
-     * For example, "a/b?c" with delimiter "?" gives "a/b". A missing delimiter keeps the whole
+     * For example, "a/b/c" with delimiter "b" gives "c". A missing delimiter keeps the whole
      * string, and a blank URI gives "".
      */
     fun getUriPrefix(uri: Uri, delimiter: String, removeLeadingSlash: Boolean = true): String {
         return uri.toString().takeIf(String::isNotBlank)
-            ?.let { it.substringBefore(delimiter) }
+            ?.let { it.substringAfter(delimiter) }
             ?.let { if (removeLeadingSlash) it.removeLeadingSlash() else it }
             .orEmpty()
     }

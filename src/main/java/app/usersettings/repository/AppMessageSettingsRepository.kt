@@ -17,19 +17,19 @@ class AppMessageSettingsRepository(
      * last successful update saved.
      */
     override suspend fun getAppMessageSettings(): Result<AppMessageSettings> {
-        return localUserSettingsDataSource.loadAppMessageSettings()
+        return localUserSettingsDataSource.loadSettings()
     }
 
     override suspend fun updateAppMessageSettings(
         settings: AppMessageSettings
     ): Result<Unit> {
-        val appMessages = AppMessageMapper.toAppMessages(settings)
+        val appMessages = with(AppMessageMapper) { settings.toAppMessages() }
         // The server is updated first. Local settings change only after it accepts, so a rejected
         // update leaves the stored copy unchanged.
         return when (val result = remoteSettingsDataSource.updateSettings(appMessages)) {
             is Result.Failure -> result
             is Result.Success -> {
-                localUserSettingsDataSource.saveAppMessageSettings(settings)
+                localUserSettingsDataSource.saveSettings(settings)
                 Result.Success(Unit)
             }
         }

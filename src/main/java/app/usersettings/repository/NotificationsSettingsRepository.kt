@@ -19,7 +19,7 @@ class NotificationsSettingsRepository(
     private val remoteSettingsDataSource: RemoteSettingsDataSource
 ) : SettingsRepository {
 
-    private suspend fun updateNotificationSetting(notificationSetting: UpdateReportSettingModel) = localSettingsDataSource.updateReportSetting(notificationSetting.reportTypeId, notificationSetting.optionType, notificationSetting.newValue)
+    private suspend fun updateNotificationSetting(notificationSetting: UpdateReportSettingModel) = localSettingsDataSource.pushSettings(notificationSetting.reportTypeId, notificationSetting.optionType, notificationSetting.newValue)
 
     override suspend fun currentReportTypeSettingsBy(
         reportTypeIds: List<Int>,
@@ -74,7 +74,7 @@ class NotificationsSettingsRepository(
     override fun getCacheTimeMillis(): Long = localSettingsDataSource.getLastSyncTime()
 
     override suspend fun updateNotificationSettings(settings: Array<UpdateReportSettingModel>) : Result<Unit> {
-        val appMessages = settings.map { ReportTypeMapper.toReportFlag(it) }
+        val appMessages = settings.map { with(ReportTypeMapper) { it.toReportFlag() } }
         // Remote first. Local report settings change only on success, so on failure nothing local
         // is modified.
         return when (val result = remoteSettingsDataSource.updateSettings(appMessages)) {

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import model.AppInfoToConnect
 import model.ConnectedAppCode
 import model.ConnectedAppMapper
-import model.ConnectionUpdate
+import brireno.model.ConnectionUpdate
 import result.Result
 import timber.log.Timber
 import usecase.ConnectionUseCase

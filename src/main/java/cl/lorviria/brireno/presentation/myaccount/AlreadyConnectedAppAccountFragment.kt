@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.ui.binding4.LottieSwitchBinding
 import helpers.ImageLoader
 import helpers.ToolbarHelper
-import model.ConnectedApp
+import brireno.model.ConnectedApp
 import resources.R
 import app.solreno.ConnectAppAccountViewModelFactoryProvider
 import app.solreno.ConnectAppAccountViewState

@@ -22,10 +22,10 @@ import cl.lorviria.brireno.domain.exceptions.ConnectedAppException
 import cl.lorviria.navigation.brireno.BrireNoNavigation
 import kotlinx.coroutines.launch
 import model.AppInfoToConnect
-import model.ConnectedApp
+import brireno.model.ConnectedApp
 import model.ConnectedAppMapper
 import model.ConnectedAppType
-import model.ConnectionUpdate
+import brireno.model.ConnectionUpdate
 import result.Result
 
 internal class ConnectAppAccountViewModel(

@@ -84,6 +84,21 @@ internal class RoomsRepositoryImpl(
         }
     }
 
+    override fun getRoom(roomId: String, onResult: (Result<Room>) -> Unit) {
+        roomsDataSource.getRoom(roomId) { result ->
+            when (result) {
+                is Result.Failure -> onResult(result)
+                is Result.Success -> onResult(
+                    try {
+                        Result.Success(result.value.toDomain(crashReport::logThrowable))
+                    } catch (throwable: Throwable) {
+                        Result.Failure(throwable)
+                    }
+                )
+            }
+        }
+    }
+
     override fun subscribeToRoom(roomId: String, onResult: (Result<Room>) -> Unit) {
         roomsDataSource.subscribeToRoom(roomId) { result ->
             when (result) {

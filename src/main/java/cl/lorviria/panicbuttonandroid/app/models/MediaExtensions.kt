@@ -12,6 +12,13 @@ val Media.fullPathForComments: String
     get() = if (isLocal) name else RemoteVariablesPreferences.getMultimediaCommentsBaseUrl() + name
 
 /**
+ * Where a report's media is read from: as for comments, but a media on the server is found under
+ * the reports media base URL.
+ */
+fun Media.getFullPath(): String =
+    if (isLocal) name else RemoteVariablesPreferences.getMultimediaBaseUrl() + name
+
+/**
  * Video thumbnails are taken from the video itself, so the thumbnail source is the media's path.
  */
 fun getThumbPath(media: Media): String? = media.fullPathForComments

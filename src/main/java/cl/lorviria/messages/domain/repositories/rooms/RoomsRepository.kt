@@ -14,6 +14,8 @@ import result.Result
 interface RoomsRepository {
     fun getAll(userUuid: String, listener: RoomsListener)
 
+    fun getRoom(roomId: String, onResult: (Result<Room>) -> Unit)
+
     fun subscribeToRoom(roomId: String, onResult: (Result<Room>) -> Unit)
 
     fun subscribeToDirectUserRoom(

@@ -2,7 +2,7 @@ package cl.lorviria.panicbuttonandroid.app.domain.entities
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
-import brireno.ConnectedApp
+import brireno.model.ConnectedApp
 
 /**
  * The Kotlin defaults apply when this is built in code. A key missing from the JSON can still

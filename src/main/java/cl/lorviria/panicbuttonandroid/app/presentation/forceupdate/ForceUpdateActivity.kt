@@ -4,7 +4,8 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import cl.lorviria.panicbuttonandroid.app.R
 import app.ui.binding.ForceUpdateBinding
-import app.util.AppExtensions
+import app.util.openAppStore
+import app.util.shouldUseHuaweiStore
 
 class ForceUpdateActivity : AppCompatActivity() {
     private lateinit var binding: ForceUpdateBinding
@@ -14,7 +15,7 @@ class ForceUpdateActivity : AppCompatActivity() {
      */
     private fun setAppStoreName() {
         val storeName =
-            if (AppExtensions.shouldUseHuaweiStore(this)) "AppGallery" else "Google Play"
+            if (shouldUseHuaweiStore()) "AppGallery" else "Google Play"
         binding.description.text =
             getString(R.string.popover_force_update_body_android, storeName)
         binding.actionButton.text =
@@ -27,7 +28,7 @@ class ForceUpdateActivity : AppCompatActivity() {
         setContentView(binding.root)
 
         binding.actionButton.onClick = {
-            AppExtensions.openAppStore(this)
+            openAppStore()
         }
         // Runs after inflation because it writes into binding views.
         setAppStoreName()

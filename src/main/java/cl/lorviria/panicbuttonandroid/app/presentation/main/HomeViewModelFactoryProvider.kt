@@ -41,7 +41,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.huawei.hms.aaid.HmsInstanceId
 import app.useraddresses.GetAddressesCountUseCase
 import app.useraddresses.UpdateUserPropertiesForAddresses as SetUserPropertiesForAddressesUseCase
-import df.ReportSettingsDataSourceFactory
+import datasource.ReportSettingsDataSourceFactory
 import usersettings.usecases.FetchReportSettings
 import usersettings.usecases.GetReportCategoriesWithTypesByKeypad
 import j3.GroupsRepositoryProvider

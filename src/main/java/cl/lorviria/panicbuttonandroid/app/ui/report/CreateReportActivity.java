@@ -71,7 +71,7 @@ import dialogs.ThemedAlertDialogBuilder;
 
 import map.model.GeoPoint;
 
-import apps.ConnectedApp;
+import brireno.model.ConnectedApp;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -26,7 +26,7 @@ import app.networkstate.NetworkStateChecker
 import app.media2.MediaGalleryHelper
 import app.crash.CrashReporter
 import app.clock.TimeProvider
-import safetag.EditSafeTagAction
+import app.ids2.UuidGenerator
 import superresolution.SuperResolver
 import settings.ReportSettingsProvider
 
@@ -63,7 +63,7 @@ object CreateReportDependenciesProvider {
         val updateReportRemotely = UpdateLegacyReportRemotely(reportAdminRepository)
         val createReportRemotely = CreateLegacyReportRemotely(reportAdminRepository)
         val deleteNoSyncedReports = DeleteNoSyncedLegacyReports(reportAdminRepository)
-        val editSafeTagAction = EditSafeTagAction()
+        val editSafeTagAction = UuidGenerator()
         val timeProvider = TimeProvider()
         val saveOfflineReport =
             SaveOfflineReport(reportAdminRepository, editSafeTagAction, timeProvider)

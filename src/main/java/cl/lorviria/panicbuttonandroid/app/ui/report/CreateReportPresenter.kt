@@ -546,7 +546,7 @@ class CreateReportPresenter internal constructor(
     private fun reportSupportOffline() =
         report.reportType
             ?.toUiModel()
-            ?.toDomain(getCurrentLanguage.create().language())
+            ?.toDomain(getCurrentLanguage.create().value)
             ?.supportOffline ?: false
 
     /**

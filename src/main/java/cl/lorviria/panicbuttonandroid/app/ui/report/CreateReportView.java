@@ -15,7 +15,7 @@ import java.util.List;
 
 import superresolution.MediaFileCallback;
 
-import apps.ConnectedApp;
+import brireno.model.ConnectedApp;
 
 /**
  * Screen contract for creating a report; the extract*FromExtras calls read the values the screen

@@ -6,7 +6,7 @@ import cl.lorviria.panicbuttonandroid.app.R
 import cl.lorviria.panicbuttonandroid.app.modules.feed.domain.HomeFeedItem
 import java.util.Calendar
 import app.core.DeviceUtils
-import app.util.DateUtils3
+import app.util.toCalendar
 
 object ReportHomeFeedItemPresentationExtensions {
     @Throws(
@@ -18,8 +18,8 @@ object ReportHomeFeedItemPresentationExtensions {
      * Throws NullPointerException when the date cannot become a Calendar. Calendar.MONTH is
      * zero-based (0 is January), so R.array.months must start at January and hold all 12 months.
      */
-    fun HomeFeedItem.ReportHomeFeedItem.getDateTime(context: Context): String = DateUtils3
-        .toCalendar(date)
+    fun HomeFeedItem.ReportHomeFeedItem.getDateTime(context: Context): String = date
+        .toCalendar()
         ?.let {
             val printableMonth = it[Calendar.MONTH].let { month ->
                 context
@@ -27,7 +27,7 @@ object ReportHomeFeedItemPresentationExtensions {
                     .getStringArray(R.array.months)[month]
             }
 
-            DeviceUtils.formatDateDifference(
+            DeviceUtils.formatRelativeTime(
                 context,
                 it,
                 Calendar.getInstance(),

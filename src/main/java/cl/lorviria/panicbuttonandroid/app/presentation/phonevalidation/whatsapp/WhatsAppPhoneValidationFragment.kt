@@ -127,7 +127,7 @@ class WhatsAppPhoneValidationFragment : Fragment() {
         // Blocks repeated taps while a request is in flight. The flag is reset only on failure, so
         // after a success further taps are ignored.
         if (isGettingValidationInfo) return
-        val languageCode = DeviceUtils.getLanguage()
+        val languageCode = DeviceUtils.getLanguageCode()
         viewModel.requestValidationInfo(languageCode)
         isGettingValidationInfo = true
     }

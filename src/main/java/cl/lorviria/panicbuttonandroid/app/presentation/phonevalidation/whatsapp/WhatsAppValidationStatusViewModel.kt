@@ -103,7 +103,7 @@ class WhatsAppValidationStatusViewModel(
     }
 
     private fun isWhatsAppNotInstalled(): Boolean {
-        return !appIntentUtils.isAppAvailable(ExternalAppTarget.WhatsApp())
+        return !appIntentUtils.isAppAvailable(ExternalAppTarget.WhatsAppTarget())
     }
 
     /**

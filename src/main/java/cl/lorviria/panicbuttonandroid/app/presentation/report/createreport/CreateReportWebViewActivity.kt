@@ -257,18 +257,18 @@ class CreateReportWebViewActivity : AppCompatActivity(), PermissionRequester.Per
     }
 
     private fun showEnableGpsDialog() {
-        AlertDialogHelper.showAlertDialog(
+        AlertDialogHelper.createResourceDialog(
             context = this,
-            title = R.string.oops,
-            message = R.string.disabled_location_services,
-            isCancelable = false,
-            onPositiveButtonClick = Pair(R.string.activate_localization_services) {
+            titleResId = R.string.oops,
+            messageResId = R.string.disabled_location_services,
+            canCancel = false,
+            positiveAction = Pair(R.string.activate_localization_services) {
                 // The screen stays open behind Settings; returning triggers onResume and re-runs
                 // the GPS check.
                 val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
                 startActivity(intent)
             },
-            onNegativeButtonClick = Pair(R.string.cancel) {
+            negativeAction = Pair(R.string.cancel) {
                 finish()
             },
         )
@@ -280,12 +280,12 @@ class CreateReportWebViewActivity : AppCompatActivity(), PermissionRequester.Per
     }
 
     private fun showErrorAlertDialog() {
-        AlertDialogHelper.showAlertDialog(
+        AlertDialogHelper.createResourceDialog(
             context = this,
-            title = R.string.oops,
-            message = R.string.an_error_occurred_try_again,
-            isCancelable = false,
-            onPositiveButtonClick = Pair(R.string.ok) {
+            titleResId = R.string.oops,
+            messageResId = R.string.an_error_occurred_try_again,
+            canCancel = false,
+            positiveAction = Pair(R.string.ok) {
                 finish()
             }
         )
@@ -297,7 +297,7 @@ class CreateReportWebViewActivity : AppCompatActivity(), PermissionRequester.Per
 
     private fun trackCreateReportEvent() {
         Analytics.trackEvent(
-            providerId = AnalyticsProvider.AMPLITUDE,
+            trackWith = AnalyticsProvider.AMPLITUDE,
             event = ReportEvents.CreateReportFromWebView(reportType)
         )
     }

@@ -34,7 +34,7 @@ class CreateReportWebViewModel(
      * instance.
      */
     private val currentLanguageCode: String by lazy {
-        getCurrentLanguage.create().languageCode
+        getCurrentLanguage.create().value
     }
 
     private fun getLinkToCreateReport(

@@ -297,12 +297,12 @@ class GroupMembersActivity : AppCompatActivity() {
     }
 
     private fun showError() {
-        AlertDialogHelper.showErrorDialog(
+        AlertDialogHelper.createResourceDialog(
             context = this,
-            title = R.string.oops,
-            message = R.string.an_error_occurred_try_again,
-            cancelable = true,
-            positiveButton = Pair(R.string.ok, {})
+            titleResId = R.string.oops,
+            messageResId = R.string.an_error_occurred_try_again,
+            canCancel = true,
+            positiveAction = Pair(R.string.ok, {})
         )
     }
 
@@ -438,16 +438,16 @@ class GroupMembersActivity : AppCompatActivity() {
                 groupMember.lastName
             )
         // A null negative action only closes the dialog. Removal happens only on confirm.
-        AlertDialogHelper.showConfirmDialog(
+        AlertDialogHelper.createMessageTextDialog(
             context = this,
             style = DialogStyle.BASIC_RED,
-            title = title,
-            message = message,
-            cancelable = true,
-            positiveButton = R.string.remove_from_group_alert_button_confirm to {
+            titleResId = title,
+            messageText = message,
+            canCancel = true,
+            positiveAction = R.string.remove_from_group_alert_button_confirm to {
                 removeFromGroup(groupMember)
             },
-            negativeButton = R.string.remove_from_group_alert_button_cancel to null
+            negativeAction = R.string.remove_from_group_alert_button_cancel to null
         )
     }
 
@@ -464,16 +464,16 @@ class GroupMembersActivity : AppCompatActivity() {
                 groupMember.firstName,
                 groupMember.lastName
             )
-        AlertDialogHelper.showConfirmDialog(
+        AlertDialogHelper.createMessageTextDialog(
             context = this,
             style = DialogStyle.BASIC_RED,
-            title = title,
-            message = message,
-            cancelable = true,
-            positiveButton = R.string.remove_from_group_alert_button_confirm to {
+            titleResId = title,
+            messageText = message,
+            canCancel = true,
+            positiveAction = R.string.remove_from_group_alert_button_confirm to {
                 removeAndBlockFromGroup(groupMember)
             },
-            negativeButton = R.string.remove_from_group_alert_button_cancel to null
+            negativeAction = R.string.remove_from_group_alert_button_cancel to null
         )
     }
 

@@ -227,7 +227,7 @@ class JoinGroupActivity : AppCompatActivity() {
     }
 
     private fun showMessageError() {
-        AlertDialogHelper.showContentDialog(
+        AlertDialogHelper.createResourceDialog(
             this,
             DialogStyle.BASIC,
             R.string.join_group_alert_title,
@@ -238,7 +238,7 @@ class JoinGroupActivity : AppCompatActivity() {
     }
 
     private fun showMessageAlreadyInGroup() {
-        AlertDialogHelper.showContentDialog(
+        AlertDialogHelper.createResourceDialog(
             this,
             DialogStyle.BASIC,
             R.string.join_group_alert_title,

@@ -255,13 +255,13 @@ abstract class BaseRoomSettingsActivity<TRoomSettingsViewState, TRoomSettingsVie
      * Shows an error dialog, it may perform [action] when user taps on the CTA.
      */
     protected fun showErrorDialog(action: (() -> Unit)? = null) {
-        AlertDialogHelper.showMessageDialog(
-            activity = this,
-            dialogStyle = DialogStyle.BASIC_RED,
-            title = R.string.group_action_error_alert_title,
-            message = R.string.group_action_error_alert_description,
-            cancellable = true,
-            buttonTextsActions = Pair(
+        AlertDialogHelper.createResourceDialog(
+            context = this,
+            style = DialogStyle.BASIC_RED,
+            titleResId = R.string.group_action_error_alert_title,
+            messageResId = R.string.group_action_error_alert_description,
+            canCancel = true,
+            positiveAction = Pair(
                 first = R.string.group_action_error_alert_button,
                 second = action
             )

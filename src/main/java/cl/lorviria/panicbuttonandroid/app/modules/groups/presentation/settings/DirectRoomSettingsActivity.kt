@@ -59,18 +59,18 @@ internal class DirectRoomSettingsActivity : BaseRoomSettingsActivity<DirectRoomS
         val titleRes = if (isRoomBlocked) R.string.unblock_chat_alert_title else R.string.block_chat_alert_title
         val messageRes = if (isRoomBlocked) R.string.unblock_chat_alert_subtitle else R.string.block_chat_alert_subtitle
         val confirmBtnRes = if (isRoomBlocked) R.string.unblock_chat_alert_button_confirm else R.string.block_chat_alert_button_confirm
-        AlertDialogHelper.showAlertDialog(
+        AlertDialogHelper.createMessageTextDialog(
             context = this,
             style = DialogStyle.BASIC_RED,
-            titleRes = titleRes,
-            message = getString(messageRes),
-            cancelable = true,
-            positiveButtonClick = confirmBtnRes to {
+            titleResId = titleRes,
+            messageText = getString(messageRes),
+            canCancel = true,
+            positiveAction = confirmBtnRes to {
                 // Sends the state captured when the dialog opened, not a value read again at
                 // confirmation.
                 viewModel.dispatch(DirectRoomSettingsAction.ToggleBlockedRoomStatus(currentIsBlockedValue = isRoomBlocked))
             },
-            negativeButtonClick = R.string.cancel to null
+            negativeAction = R.string.cancel to null
         )
     }
 }

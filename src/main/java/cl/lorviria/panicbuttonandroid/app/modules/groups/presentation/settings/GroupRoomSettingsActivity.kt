@@ -208,14 +208,14 @@ class GroupRoomSettingsActivity : BaseRoomSettingsActivity<GroupRoomSettingsView
    * dialog.
    */
   private fun showLeaveGroupDialog(description: String) {
-    AlertDialogHelper.createTitleDialog(
+    AlertDialogHelper.createMessageTextDialog(
       context = this,
       style = DialogStyle.BASIC_RED,
-      titleId = R.string.leave_group_alert_title,
-      message = description,
-      cancelable = true,
-      R.string.leave_group_alert_button_confirm to { viewModel.dispatch(GroupRoomSettingsAction.LeaveGroup) },
-      R.string.leave_group_alert_button_cancel to null,
+      titleResId = R.string.leave_group_alert_title,
+      messageText = description,
+      canCancel = true,
+      positiveAction = R.string.leave_group_alert_button_confirm to { viewModel.dispatch(GroupRoomSettingsAction.LeaveGroup) },
+      negativeAction = R.string.leave_group_alert_button_cancel to null,
     )
   }
 

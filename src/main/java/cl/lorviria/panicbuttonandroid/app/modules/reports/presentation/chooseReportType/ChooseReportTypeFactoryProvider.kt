@@ -25,7 +25,7 @@ import app.remoteconfig.RemoteConfigHelper
 
 import location.DistanceCalculator
 
-import reportsettings.ReportSettingsDataSourceFactory
+import datasource.ReportSettingsDataSourceFactory
 
 import infowindow.factory.InfoWindowViewsFactory
 

@@ -12,7 +12,7 @@ import cl.lorviria.shared.data.database.entities.reports.Report
 
 import com.squareup.picasso.Picasso
 
-import imageloading.ImageLoadCallback
+import com.squareup.picasso.Callback as ImageLoadCallback
 
 import app.ui.extensions.setGone
 import app.ui.extensions.setVisible

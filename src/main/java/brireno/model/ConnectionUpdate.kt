@@ -1,0 +1,35 @@
+package brireno.model
+
+/**
+ * What the user asks of a partner app: link the account by e-mail (AppToConnect) or apply the
+ * update an external link carries (ConnectionUpdateAction).
+ */
+sealed class ConnectionUpdate {
+    abstract val appCode: String
+
+    data class ConnectionUpdateAction(
+        val externalUserId: String,
+        val deviceId: String?,
+        override val appCode: String,
+        val externalUserName: String?,
+        val kind: Kind,
+    ) : ConnectionUpdate() {
+
+        /**
+         * The flow the external link was opened from; rawValue is the link's connectionType.
+         */
+        enum class Kind(val rawValue: String) {
+            CREATE_REPORT("create_report"),
+            MAIL("mail"),
+            UNKNOWN("unknown");
+
+            companion object
+        }
+    }
+
+    data class AppToConnect(
+        val lorviriaUserEmail: String,
+        override val appCode: String,
+        val externalUserName: String?,
+    ) : ConnectionUpdate()
+}
