@@ -44,6 +44,8 @@ data class UserSubscription(
 
         fun isActive(): Boolean = this is ActiveStatus
 
+        fun isKnown(): Boolean = this !is UnknownStatus
+
         data class ActiveStatus(override val code: String?) : SubscriptionStatus(StatusType.ACTIVE, code)
 
         data class InactiveStatus(override val code: String?) : SubscriptionStatus(StatusType.INACTIVE, code)

@@ -14,6 +14,7 @@ import androidx.work.WorkManager
 import cl.lorviria.messages.data.datasources.sharedprefs.MessagesPreferences
 import cl.lorviria.messages.domain.usecases.GetLocalUnreadMessagesTotal
 import cl.lorviria.messages.domain.usecases.GetMessagesCounters
+import cl.lorviria.panicbuttonandroid.app.presentation.main.HomeConnectionViewStateExtensions.transformBy
 import cl.lorviria.panicbuttonandroid.app.infrastructure.actions.AreLocationPermissionsGranted
 import cl.lorviria.panicbuttonandroid.app.infrastructure.actions.MustUseHuaweiServices
 import cl.lorviria.panicbuttonandroid.app.infrastructure.analytics.UpdateAnalyticsDefaultUserProperties
@@ -43,7 +44,7 @@ import cl.lorviria.usersettings.presentation.reportsettings.ReportSettingsAnalyt
 import com.google.firebase.messaging.FirebaseMessaging
 import app.brireno.ConnectedAnalyticsTracker
 import usecase.GetAppInfoUseCase
-import connectedappsmodel.LanguageCode
+import model.ConnectedAppType
 import app.crash.CrashReporter
 import app.deeplink3.HandleScheduledDeepLinks
 import app.events.Event
@@ -126,13 +127,13 @@ internal class HomeViewModel constructor(
     // last observer leaves and restarts on the next observation.
     val unreadMessagesTotalViewState: LiveData<UnreadMessagesTotalViewState> = liveData {
         getLocalUnreadMessagesTotal.getAsFlow().collect { unreadCount ->
-            emit(UnreadMessagesTotalViewState(unreadMessagesTotal = unreadCount))
+            emit(UnreadMessagesTotalViewState.TotalLoaded(unreadTotal = unreadCount, hasUnreadMessages = unreadCount > 0))
         }
     }
 
     // The UUID is read once on first use. Later changes in the authentication store are not seen
     // by this ViewModel.
-    private val userUuid by lazy { authenticationStore.getUserUuid() }
+    private val userUuid by lazy { authenticationStore.getUserUuid().orEmpty() }
 
     // The language is resolved once. Category syncs keep using it even if the app language changes
     // later.
@@ -344,7 +345,7 @@ internal class HomeViewModel constructor(
 
     private suspend fun fetchReportTypesWithSettings(): Result<List<ReportTypeWithSettings>> {
         // A failed remote fetch is only logged. Categories with types are still read afterwards.
-        when (val fetchResult = fetchReportSettings()) {
+        when (val fetchResult = fetchReportSettings.fetchReportSettings()) {
             is Result.Success -> {
                 Timber.tag(SESSION_TAG).d("fetchReportSettingsResult: $fetchResult")
             }
@@ -354,7 +355,7 @@ internal class HomeViewModel constructor(
         }
 
         // Fetchs reports settings with category types
-        return getReportCategoriesWithTypes().flatMap { it }
+        return getReportCategoriesWithTypes.getCategoriesWithTypes().flatMap { categories -> Result.Success(categories.flatMap { it.reportTypes }) }
     }
 
     /**
@@ -483,7 +484,7 @@ internal class HomeViewModel constructor(
     private fun onMapSectionChanged(item: HomeMapSectionItem) {
         val currentViewState = _connectionViewState.value ?: return
         _connectionViewState.value =
-            currentViewState.copy(homeMapSectionItem = item)
+            currentViewState.copy(mapSectionItem = item)
     }
 
     private fun onMarkNotificationAsSeenRequested(notificationUuid: String) {
@@ -518,7 +519,7 @@ internal class HomeViewModel constructor(
             val loginResult = performUserLogin.invoke(isSoft)
             // The session result nested in a successful login, or the login failure itself
             val userSessionResult = when (loginResult) {
-                is Result.Success -> loginResult.value.userSessionResult
+                is Result.Success -> loginResult.value.syncRemotelyResult
                 is Result.Failure -> loginResult
             }
             Timber.tag(SESSION_TAG)
@@ -561,7 +562,7 @@ internal class HomeViewModel constructor(
                 Timber.tag(SESSION_TAG)
                     .e("Error retrieving permission: $error")
             }.onSuccess { data ->
-                val deepLinksResult = handleScheduledDeepLinks(data)
+                val deepLinksResult = handleScheduledDeepLinks.handle(data)
                 Timber.tag(SESSION_TAG)
                     .d("scheduledDeepLinksResult: ${deepLinksResult.toLabel()}")
             }
@@ -569,7 +570,7 @@ internal class HomeViewModel constructor(
             // Notifications
             createDefaultChannelIfNeeded()
 
-            (userSessionResult as? Result.Success)?.value?.user?.let { user ->
+            (userSessionResult as? Result.Success<LoginUserSession>)?.value?.user?.let { user ->
                 updatePushNotificationsToken(user.pushNotificationData)
                 Timber.tag(SESSION_TAG)
                     .d("updatePushNotificationsToken invoked")
@@ -616,7 +617,7 @@ internal class HomeViewModel constructor(
             Timber.tag(SESSION_TAG)
                 .d("triggerInAppMessagingOnViewedEvent invoked")
 
-            (userSessionResult as? Result.Success)?.value?.let { userSession ->
+            (userSessionResult as? Result.Success<LoginUserSession>)?.value?.let { userSession ->
                 setLoginStateWith(userSession)
 
                 // Connected apps
@@ -642,7 +643,7 @@ internal class HomeViewModel constructor(
             // Offline report sync is launched once views are bound, and only its debug name is
             // logged.
             val result = launchSyncOfflineReportsTask()
-            Timber.d("launchSyncOfflineReportsTask.result: ${result.getDebugName()}")
+            Timber.d("launchSyncOfflineReportsTask.result: ${result.debugName}")
         }
     }
 
@@ -702,7 +703,7 @@ internal class HomeViewModel constructor(
                 .catch { exception -> handleConnectionError(exception) }
                 .collect { connectionState ->
                     _connectionViewState.value =
-                        _connectionViewState.value?.copy(connectionState = connectionState)
+                        _connectionViewState.value?.let { it.copy(connectionState = it.connectionState.transformBy(connectionState)) }
                 }
         }
     }
@@ -717,7 +718,7 @@ internal class HomeViewModel constructor(
         viewModelScope.launch {
             when (val messagesCountersStatus = getMessagesCounters(userUuid)) {
                 is Result.Success -> {
-                    Timber.d("Unread messages counters synced: ${messagesCountersStatus.value.getTotalUnreadMessagesCount()}")
+                    Timber.d("Unread messages counters synced: ${messagesCountersStatus.value.totalUnreadMessagesCount}")
                 }
                 is Result.Failure -> {
                     crashTracker.logThrowable(messagesCountersStatus.throwable)
@@ -727,7 +728,7 @@ internal class HomeViewModel constructor(
     }
 
     private fun resetMessageCountersCache() {
-        messagesPreferences.countersFetched = false
+        messagesPreferences.setCountersFetched(false)
     }
 
     // The state is replaced before listeners are notified, so a listener that reads userLoginState
@@ -827,7 +828,7 @@ internal class HomeViewModel constructor(
 
     private fun updatedBrireNoUserProperties() {
         viewModelScope.launch {
-            val connectedAppLanguageCode = LanguageCode.SMARTLAB.code()
+            val connectedAppLanguageCode = ConnectedAppType.SMARTLAB.code
             when (val status = getConnectedApp(connectedAppLanguageCode)) {
                 is Result.Failure -> crashTracker.logThrowable(status.throwable)
                 is Result.Success -> {

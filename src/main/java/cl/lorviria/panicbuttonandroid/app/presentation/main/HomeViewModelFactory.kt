@@ -31,7 +31,7 @@ import app.useraddresses.UpdateUserPropertiesForAddresses as SetUserPropertiesFo
 import coroutines.AppCoroutineScope
 import app.inappmessage.ConsentHandler
 import infowindow.factory.InfoWindowViewsFactory as MarketLanguageCodeUseCase
-import groupproperties.UpdateUserPropertiesForGroups
+import groupanalytics.UpdateUserPropertiesForGroups
 import app.networkstate.RequestInternetState as NetworkStateFlow
 import app.subscriptions2.SyncUserSubscription
 import app.subscriptions2.SubscriptionAnalytics as UpdateAnalyticsSubscriptionUserProperties

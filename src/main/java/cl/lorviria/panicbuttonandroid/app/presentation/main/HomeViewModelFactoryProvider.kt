@@ -44,11 +44,11 @@ import app.useraddresses.UpdateUserPropertiesForAddresses as SetUserPropertiesFo
 import df.ReportSettingsDataSourceFactory
 import usersettings.usecases.FetchReportSettings
 import usersettings.usecases.GetReportCategoriesWithTypesByKeypad
-import j3.GroupsRepositoryProvider
+import groupanalytics.GroupsRepositoryProvider
 import app.di2.RepositoryProvider2
 import app.inappmessage.InAppMessageManager
 import infowindow.factory.InfoWindowViewsFactory
-import o3.UpdateUserPropertiesForGroups
+import groupanalytics.UpdateUserPropertiesForGroups
 import app.networkstate.RequestInternetState as NetworkStateFlow
 import app.subscriptions2.SubscriptionAnalytics
 import app.subscriptions2.SyncUserSubscription
@@ -180,7 +180,7 @@ object HomeViewModelFactoryProvider {
         val settingsRepositoryForCategories = reportSettingsDataSourceFactory.createSettingsRepository(context = activity, normalKeypad = false)
         val getReportCategoriesWithTypesByKeypad = GetReportCategoriesWithTypesByKeypad(
             reportSettingsRepository = reportSettingsRepository,
-            settingsRepository = settingsRepositoryForCategories
+            notificationsSettingsRepository = settingsRepositoryForCategories
         )
         val markNotificationAsSeen = MarkNotificationAsSeen()
         val reportSettingsAnalytics = ReportSettingsAnalytics(Analytics)

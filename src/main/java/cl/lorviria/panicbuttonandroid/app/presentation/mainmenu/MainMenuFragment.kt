@@ -26,7 +26,7 @@ import cl.lorviria.panicbuttonandroid.app.ui.profile.ProfileActivity
 import cl.lorviria.panicbuttonandroid.app.ui.settings.SettingsActivity
 import app.ui.binding.MenuItemsBinding
 import cl.lorviria.subscriptions.core.benefits.presentation.RentaDorEvent
-import brireno.ConnectedAppType
+import model.ConnectedAppType
 import invitefriends.InviteFriendsIntents
 import timber.log.Timber
 import java.util.Locale

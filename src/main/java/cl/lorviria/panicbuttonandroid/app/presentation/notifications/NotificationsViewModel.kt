@@ -74,7 +74,7 @@ class NotificationsViewModel(
         }
     }
 
-    val currentUser: User
+    val currentUser: User?
         get() = getSessionUser()
 
     val loadingMoreViewState: LiveData<LoadingMoreViewState>
@@ -120,7 +120,7 @@ class NotificationsViewModel(
     }
 
     fun requestMessagesCounters() {
-        val userUuid = authStore.getUserUuid()
+        val userUuid = authStore.getUserUuid().orEmpty()
         if (!authStore.isUserUuidValid(userUuid)) {
             val exception = IllegalArgumentException("Cannot request message counters. Invalid userUuid")
             crashTracker.logException(exception)

@@ -7,10 +7,10 @@ import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
-import adanalytics.AdOptionsAnalytics
+import ads.AdOptionsAnalytics
 import ads.options.AdOptionsSheet
 import ads.LorviriaAd
-import adstate.AdState
+import ads.core.AdUiState as AdState
 import analytics.AnalyticsWrapper
 import app.subscription2.BenefitsLauncher
 import billing2.UserSubscription
@@ -89,7 +89,7 @@ class FeedViewModel(
             // when the feed is not currently LOADING, so a running page load is never restarted.
             when (val task = getSubscriptionPremiumState()) {
                 is Result.Success -> {
-                    currentSubscriptionState.value = task.value
+                    currentSubscriptionState.setValue(task.value)
                     if (currentSubscriptionState.hasChanged()) {
                         if (!viewState.isLoading()) {
                             reload()

@@ -17,7 +17,7 @@ import cl.lorviria.panicbuttonandroid.app.modules.shared.link.PromoteMyBusinessL
 import cl.lorviria.panicbuttonandroid.app.modules.sosafebusiness.PromoteMyBusinessAnalytics
 
 import browser.CustomTabLauncher
-import businessmarker.AnalyticsWrapper
+import analytics.AnalyticsWrapper
 import ads.AdOptionsAnalytics
 import app.crash.CrashReporter
 import app.remoteconfig.RemoteConfigHelper

@@ -11,7 +11,7 @@ import com.like.LikeButton
 import com.squareup.picasso.Picasso
 import app.ui.binding2.PostItemBinding
 import imageloading.ImageLoadCallback
-import likebutton.LikeListener
+import com.like.OnLikeListener
 import util.NumberFormatter
 import app.util.hide
 import app.util.show
@@ -136,7 +136,7 @@ class ReportItemBuilder(
             }
 
             likeButton.setOnLikeListener(
-                object : LikeListener {
+                object : OnLikeListener {
                     override fun liked(likeButton: LikeButton?) {
                         onLikedChange(true)
                     }

@@ -8,7 +8,7 @@ data class ReportType(
     val id: Int,
     val categoryId: Int,
     val localizedName: Map<String, String>,
-    val localizedDescription: Map<String, String>,
+    val localizedDescription: Map<String, String?>,
     val imageName: String,
     val viewData: ViewData,
     val neighboursVisible: Boolean,

@@ -85,27 +85,27 @@ internal class DefaultFeedRepository(
         feedAdsDataSource.setShouldShowAdsInfoDialog(shouldShow)
 
     override fun updateLastTimeAddressFeedItemClosed() =
-        updateLastTimeAddressFeedItemClosed(TimeInMillis(getNowInMillis()))
+        updateLastTimeAddressFeedItemClosed(getNowInMillis())
 
-    override fun updateLastTimeAddressFeedItemClosed(time: TimeInMillis) {
-        feedActionItemSettingsPreferences.updateLastTimeHomeFeedItemClosed(time)
+    override fun updateLastTimeAddressFeedItemClosed(time: Long) {
+        feedActionItemSettingsPreferences.updateLastTimeHomeFeedItemClosed(TimeInMillis(time))
     }
 
-    override fun getLastTimeAddressFeedItemClosed(): TimeInMillis =
-        feedActionItemSettingsPreferences.getLastTimeFeedHomeItemClosed()
+    override fun getLastTimeAddressFeedItemClosed(): Long =
+        feedActionItemSettingsPreferences.lastTimeFeedHomeItemClosed.value
 
     override fun getTimesNotificationsItemWasClosed(): Int =
-        feedActionItemSettingsPreferences.getTimesNotificationsItemWasClosed()
+        feedActionItemSettingsPreferences.timesNotificationsItemWasClosed
 
     override fun updateLastTimeNotificationsFeedItemClosed() =
-        updateLastTimeNotificationsFeedItemClosed(TimeInMillis(getNowInMillis()))
+        updateLastTimeNotificationsFeedItemClosed(getNowInMillis())
 
-    override fun updateLastTimeNotificationsFeedItemClosed(time: TimeInMillis) {
-        feedActionItemSettingsPreferences.updateLastTimeNotificationsFeedItemClosed(time)
+    override fun updateLastTimeNotificationsFeedItemClosed(time: Long) {
+        feedActionItemSettingsPreferences.updateLastTimeNotificationsFeedItemClosed(TimeInMillis(time))
     }
 
-    override fun getLastTimeFeedNotificationsItemClosed(): TimeInMillis =
-        feedActionItemSettingsPreferences.getLastTimeFeedNotificationsItemClosed()
+    override fun getLastTimeFeedNotificationsItemClosed(): Long =
+        feedActionItemSettingsPreferences.lastTimeFeedNotificationsItemClosed.value
 
     /**
      * Epoch milliseconds from the wall clock, so it shifts if the device clock is changed.

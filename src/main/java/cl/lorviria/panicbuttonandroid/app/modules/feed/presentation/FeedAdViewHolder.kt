@@ -1,7 +1,7 @@
 package cl.lorviria.panicbuttonandroid.app.modules.feed.presentation
 
-import ads.options.AdOptions
-import ads.view.AdMobView
+import admanager.AdState
+import adview.AdViewContract
 import cl.lorviria.panicbuttonandroid.app.modules.feed.domain.HomeFeedItem
 
 interface FeedAdViewHolder {
@@ -10,6 +10,6 @@ interface FeedAdViewHolder {
      */
     fun bind(
         item: HomeFeedItem.AdMobHomeFeedItem,
-        callback: (AdMobView, AdOptions) -> Unit
+        callback: (AdState, AdViewContract) -> Unit
     )
 }

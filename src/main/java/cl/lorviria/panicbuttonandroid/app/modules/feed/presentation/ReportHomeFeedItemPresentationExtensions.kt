@@ -27,7 +27,7 @@ object ReportHomeFeedItemPresentationExtensions {
                     .getStringArray(R.array.months)[month]
             }
 
-            DeviceUtils.formatDateDifference(
+            DeviceUtils.formatRelativeTime(
                 context,
                 it,
                 Calendar.getInstance(),

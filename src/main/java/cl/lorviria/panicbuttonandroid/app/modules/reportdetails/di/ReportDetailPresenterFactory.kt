@@ -23,7 +23,7 @@ import cl.lorviria.panicbuttonandroid.app.ui.report.ReportModelImpl
 import cl.lorviria.panicbuttonandroid.app.ui.report.actions.GetLocalReportComments
 import cl.lorviria.panicbuttonandroid.app.ui.report.actions.GetLocalReportCommentsAsLiveData
 import analytics.Analytics
-import tracking.AnalyticsWrapper
+import analytics.AnalyticsWrapper
 import ads.AdOptionsAnalytics
 import app.analytics.emergency.RenveTraTracker
 import app.di2.RepositoryProvider2

@@ -11,12 +11,12 @@ import androidx.work.WorkManager
 import ads.AdOptionsAnalytics
 import ads.options.AdOptionsSheet
 import ads.HouseAd
-import adview.AdViewState
+import ads.core.AdUiState as AdViewState
 import analytics2.AnalyticsProvider2
 import app.subscription2.BenefitsLauncher
 import billing2.UserSubscription
 import browser.CustomTabLauncher
-import businessmarker.AnalyticsWrapper
+import analytics.AnalyticsWrapper
 import cl.lorviria.navigation.reportdetails.EmergencyContactModel
 import cl.lorviria.panicbuttonandroid.app.R
 import cl.lorviria.panicbuttonandroid.app.bl.MainApplication
@@ -527,7 +527,7 @@ class ReportDetailPresenter(
         }
     }
 
-    private fun trackTapOnLorviriaAd(businessMarker: HouseAd.BusinessMarker) {
+    private fun trackTapOnLorviriaAd(businessMarker: ads.LorviriaAd.BusinessMarker) {
         businessMarkerAnalytics.trackTap(
             businessMarker,
             AnalyticsWrapper.Source.REPORT_VIEW

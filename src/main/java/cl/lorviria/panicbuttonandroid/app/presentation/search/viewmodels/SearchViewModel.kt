@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import app.analytics.AnalyticsWrapper
+import analytics.AnalyticsWrapper
 import app.crash.CrashReporter
 import app.events.Event
 import business.BusinessMarker
@@ -196,7 +196,7 @@ class SearchViewModel(
         }
         businessMarkerAnalytics.trackBusinessMarkerTapped(
             businessMarker,
-            SearchClickSourceMapper.toBusinessMarkerAnalyticSource(tapSource)
+            with(SearchClickSourceMapper) { tapSource.toBusinessMarkerAnalyticSource() }
         )
         runCatching { browserTabProvider.open(url) }
             .onFailure { e ->

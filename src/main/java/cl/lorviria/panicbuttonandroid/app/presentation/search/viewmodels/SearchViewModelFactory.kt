@@ -14,7 +14,7 @@ import cl.lorviria.panicbuttonandroid.app.presentation.search.promoted.SearchSug
 
 import browser.CustomTabLauncher
 
-import app.analytics.AnalyticsWrapper
+import analytics.AnalyticsWrapper
 
 /**
  * Every create call builds a new SearchViewModel from these same dependency instances.

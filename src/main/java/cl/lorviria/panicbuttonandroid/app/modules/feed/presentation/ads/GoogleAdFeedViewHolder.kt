@@ -6,9 +6,9 @@ import android.view.ViewGroup
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import admanager.AdManager
-import admanager.AdState
+import ads.core.AdUiState as AdState
 import adview.AdViewContract
-import nativead.GoogleAdFeedView
+import app.nativead.GoogleFeedAdView
 import cl.lorviria.panicbuttonandroid.app.modules.feed.domain.HomeFeedItem
 import cl.lorviria.panicbuttonandroid.app.modules.feed.presentation.FeedAdViewHolder
 import app.ui.binding.AdFeedContainerBinding
@@ -44,7 +44,7 @@ class GoogleAdFeedViewHolder private constructor(
                 removeAllViews()
             }
 
-            val adView = GoogleAdFeedView(context)
+            val adView = GoogleFeedAdView(context)
             addView(adView)
             // Stays hidden until the ad reports Loaded, so a pending or failed ad takes no space
             // in the feed.
@@ -55,7 +55,7 @@ class GoogleAdFeedViewHolder private constructor(
             adView.bindAdsManager(
                 adId = adFeedItem.identifier,
                 adsManager = adsManager,
-                onAdStateChanged = { state, viewContract ->
+                onStateChanged = { state, viewContract ->
                     adView.visibility = when (state) {
                         is AdState.Loaded -> View.VISIBLE
                         else -> View.GONE
@@ -64,7 +64,7 @@ class GoogleAdFeedViewHolder private constructor(
                 }
             )
 
-            adView.optionsViewClickListener = optionsViewClickListener
+            adView.setOptionsViewClickListener(optionsViewClickListener)
         }
     }
 }

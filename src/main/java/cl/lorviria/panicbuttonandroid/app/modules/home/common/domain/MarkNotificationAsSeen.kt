@@ -10,10 +10,7 @@ class MarkNotificationAsSeen(
     private val notificationsRepository: NotificationsRepository = NotificationsRepository(),
 ) {
 
-    /**
-     * A null uuid is passed to the repository unchanged.
-     */
-    suspend operator fun invoke(notificationUuid: String?): Result<Unit> {
+    suspend operator fun invoke(notificationUuid: String): Result<Unit> {
         return notificationsRepository.markAsSeenAsync(notificationUuid)
     }
 

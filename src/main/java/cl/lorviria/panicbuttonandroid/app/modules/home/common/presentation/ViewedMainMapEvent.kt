@@ -5,7 +5,7 @@ import analytics2.AnalyticsEvent
 /**
  * Analytics event with a single "source" property, sent under NAME.
  */
-class ViewedMainMapEvent(source: String) : AnalyticsEvent(
+class ViewedMainMapEvent(source: String?) : AnalyticsEvent(
     NAME,
     mapOf("source" to source)
 ) {

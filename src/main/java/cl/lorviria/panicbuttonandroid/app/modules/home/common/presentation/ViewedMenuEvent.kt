@@ -6,7 +6,7 @@ import analytics2.AnalyticsEvent
  * Sends "Viewed Menu" with the caller-given source as its only property.
  */
 class ViewedMenuEvent(
-    source: String
+    source: String?
 ) : AnalyticsEvent(
     name = "Viewed Menu",
     properties = mapOf("source" to source)

@@ -18,7 +18,7 @@ import cl.lorviria.panicbuttonandroid.app.modules.sosafebusiness.PromoteMyBusine
 import cl.lorviria.panicbuttonandroid.app.presentation.search.promoted.SearchSuggestionAnalytics
 import cl.lorviria.panicbuttonandroid.app.presentation.search.viewmodels.SearchViewModelFactory
 import business.usecases.GetBusinessMarkers
-import o2.AnalyticsWrapper
+import analytics.AnalyticsWrapper
 
 object SearchViewModelFactoryProvider {
     /**

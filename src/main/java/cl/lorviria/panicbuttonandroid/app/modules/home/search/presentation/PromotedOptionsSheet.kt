@@ -44,7 +44,7 @@ class PromotedOptionsSheet(
     ) = listOf(
         SFOptionsMenuItem(
             title = context.getString(R.string.promote_my_business_title),
-            iconId = R.drawable.ic_ads_core_promote_business,
+            icon = R.drawable.ic_ads_core_promote_business,
             action = { onOptionSelected(Option.PromoteMyBusiness) },
         ),
     )
@@ -77,7 +77,7 @@ class PromotedOptionsSheet(
      */
     fun show(
         onOptionSelected: (Option) -> Unit,
-    ): DialogFragment {
+    ): DialogFragment? {
         // Unlike createFragment, this shows the sheet at once under DEFAULT_TAG, so anyone looking
         // the sheet up by tag must use that constant.
         return createBuilder(buildItems(context, onOptionSelected)).showWithTag(DEFAULT_TAG)

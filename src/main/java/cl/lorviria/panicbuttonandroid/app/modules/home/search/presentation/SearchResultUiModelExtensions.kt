@@ -15,7 +15,7 @@ object SearchResultUiModelExtensions {
             // months starting with January.
             val index = calendar.get(Calendar.MONTH)
             val printableMonth = context.resources.getStringArray(R.array.months)[index]
-            return DeviceUtils.formatDateDifference(context, calendar, Calendar.getInstance(), printableMonth)
+            return DeviceUtils.formatRelativeTime(context, calendar, Calendar.getInstance(), printableMonth)
         }
 
         // An unparseable createdAt gives "" rather than null.

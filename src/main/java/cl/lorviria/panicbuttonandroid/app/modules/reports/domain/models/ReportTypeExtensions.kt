@@ -42,7 +42,7 @@ fun ReportType.description(langCode: String): String? = localizedDescription.des
 /**
  * Unlike nameValue, a missing entry returns null without logging; only a blank code is logged.
  */
-fun Map<String, String>.descriptionValue(langCode: String): String? {
+fun Map<String, String?>.descriptionValue(langCode: String): String? {
     if (langCode.isBlank()) {
         CrashReporter.logException(IllegalArgumentException("Language code is blank"))
         return null

@@ -81,7 +81,7 @@ object ErrorTrackerReportExtensions {
             append("Is Huawei: $isHuawei, ")
             append("Has GMS: $hasGms")
 
-            appendln()
+            appendLine()
             append("Stacktrace: ${exception.getStackTraceString()}")
         }
         return message

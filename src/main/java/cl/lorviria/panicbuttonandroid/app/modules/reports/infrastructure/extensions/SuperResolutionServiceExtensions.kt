@@ -80,7 +80,7 @@ object SuperResolutionServiceExtensions {
                         Result.Failure(
                             throwable = HmsSuperResolutionException(
                                 message = "Error trying to apply SuperResolution to file by path | rawErrorCode {$rawErrorCode}",
-                                huaweiErrorCode = rawErrorCode
+                                rawErrorCode = rawErrorCode
                             )
                         )
                     )

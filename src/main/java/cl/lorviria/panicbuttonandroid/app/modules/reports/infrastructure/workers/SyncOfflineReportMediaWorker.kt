@@ -63,7 +63,7 @@ class SyncOfflineReportMediaWorker(
 
         val mediaItemsResult = getPendingOfflineReportMediaItems()
         when (mediaItemsResult) {
-            is Result.Success -> {
+            is result.Result.Success -> {
                 val mediaItems = mediaItemsResult.value
                 Timber.d("Media items to sync: ${mediaItems.size}")
 
@@ -90,7 +90,7 @@ class SyncOfflineReportMediaWorker(
                     else -> ListenableWorker.Result.success()
                 }
             }
-            is Result.Failure -> {
+            is result.Result.Failure -> {
                 // If the pending list cannot be read, the run ends as a failure with no retry.
                 crashTracker.logThrowable(mediaItemsResult.throwable)
                 return@withContext ListenableWorker.Result.failure()

@@ -218,7 +218,7 @@ class ChooseReportTypeActivity : AppCompatActivity(), ChooseReportTypeFragment.C
     }
 
     private fun navigateToBaseReport(
-        reportType: ReportType, langCode: String?, mapCameraPosition: GeoPoint
+        reportType: ReportType, langCode: String, mapCameraPosition: GeoPoint?
     ) {
         ReportsNavigation.openCreateBaseReportForResult(
             this, REQUEST_CODE_DEFAULT, reportType.name(langCode), reportType.id, mapCameraPosition, ANALYTICS_SOURCE
@@ -227,8 +227,8 @@ class ChooseReportTypeActivity : AppCompatActivity(), ChooseReportTypeFragment.C
 
     private fun navigateToEmergencyReport(
         reportType: ReportType,
-        placeholderReport : Report?,
-        langCode: String?,
+        placeholderReport : Report,
+        langCode: String,
         mapCameraPosition: GeoPoint
     ) {
         ReportsNavigation.openCreateEmergencyReportForResult(
@@ -240,7 +240,7 @@ class ChooseReportTypeActivity : AppCompatActivity(), ChooseReportTypeFragment.C
             mapCameraPosition)
     }
 
-    private fun navigateToWebViewReport(reportType: ReportType, mapCameraPosition: GeoPoint) {
+    private fun navigateToWebViewReport(reportType: ReportType, mapCameraPosition: GeoPoint?) {
         ReportsNavigation.openWebViewReportForResult(
             this, REQUEST_CODE_DEFAULT, reportType.id, mapCameraPosition
         )

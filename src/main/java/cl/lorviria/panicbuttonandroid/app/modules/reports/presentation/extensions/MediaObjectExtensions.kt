@@ -20,7 +20,7 @@ object MediaObjectExtensions {
     return createFileOrNull(path)?.name?.takeIf { it.isNotBlank() }
   }
 
-  private fun MediaObject.nameByStrategy(strategy: MediaObjectNameStrategy): String? {
+  private fun MediaObject.nameByStrategy(strategy: MediaObjectNameStrategy): String {
     return when (strategy) {
       MediaObjectNameStrategy.EXTRACTED_FROM_PATH -> {
         // This branch never yields null: it falls back to fileName, then to an empty string.

@@ -5,7 +5,7 @@ import cl.lorviria.panicbuttonandroid.app.domain.entities.isCallToActionWebView
 import cl.lorviria.panicbuttonandroid.app.domain.entities.isValidContentUrl
 import cl.lorviria.panicbuttonandroid.app.modules.home.mapsection.presentation.market.MarketMarkerUiModelExtensions.toSSMarkerModels
 import app.crash.CrashReporter
-import businessanalytics.AnalyticsWrapper
+import analytics.AnalyticsWrapper
 import map.model.MapMarker
 import cl.lorviria.pelralix.markers.InvalidMarkerModelException
 import pelralix.markers.render.MarkerRenderFacade

@@ -3,7 +3,7 @@ package cl.lorviria.panicbuttonandroid.app.modules.home.mapsection.presentation.
 import android.content.Context
 import cl.lorviria.panicbuttonandroid.app.R
 import analytics.Analytics
-import businessanalytics.AnalyticsWrapper
+import analytics.AnalyticsWrapper
 import app.crash.CrashReporter
 import browser.BrowserTabConfig
 import browser.CustomTabLauncher

@@ -53,7 +53,7 @@ import cl.lorviria.panicbuttonandroid.app.ui.plates.PatentsActivity
 import cl.lorviria.panicbuttonandroid.app.ui.profile.ProfileActivity
 import cl.lorviria.pelralix.domain.entities.RectangularRegion
 import app.location.PermissionChecker
-import permissionrequest.RequiredPermissionsRequester
+import app.location.PermissionRequester as RequiredPermissionsRequester
 import permissions.PermissionRequester
 import app.ui.binding.FragmentHomeReportsBinding
 import app.ui.extensions.UserCheckListeners
@@ -120,16 +120,16 @@ internal class HomeReportsFragment : Fragment(), MapObserver, ReportsListListene
     // region Services
     private val addressRepository: AddressRepository by lazy { RepositoryProvider.provideAddressRepository() }
     /**
-     * allowBradeTraPermissionMessages is whatever shouldShowRationale returns right after the
+     * shouldShowRequestBradeTraPermissionsRationale is whatever shouldShowRationale returns right after the
      * permission result.
      */
     private val bradeTraPermissionsRequest = RequiredPermissionsRequester.registerPermissionLauncher(this) { result ->
-        val permissions = result.permissions
+        val areAllPermissionsGranted = result.areAllPermissionsGranted()
         val isUserDisablingPermissions = RequiredPermissionsRequester.shouldShowRationale(this)
         viewModel.dispatch(
             BradeTraAction.BradeTraPermissionsResponseChanged(
-                permissions = permissions,
-                allowBradeTraPermissionMessages = isUserDisablingPermissions
+                areAllPermissionsGranted = areAllPermissionsGranted,
+                shouldShowRequestBradeTraPermissionsRationale = isUserDisablingPermissions
             )
         )
     }
@@ -225,7 +225,7 @@ internal class HomeReportsFragment : Fragment(), MapObserver, ReportsListListene
     override fun onStop() {
         super.onStop()
         // The session manager is stopped every time this fragment stops.
-        MainApplication.instance.sessionManager.stop()
+        MainApplication.instance.sessionManager.disconnect()
     }
 
     override fun onEmptyStateShown() {
@@ -662,7 +662,7 @@ internal class HomeReportsFragment : Fragment(), MapObserver, ReportsListListene
     }
 
     private fun clearAlertProgress() {
-        binding?.alertProgressContainer?.removeAllViews()
+        binding?.linearLayoutAlertProgressContainer?.removeAllViews()
     }
 
     private fun isPanicInProgress(): Boolean {

@@ -1,7 +1,7 @@
 package cl.lorviria.panicbuttonandroid.app.modules.home.mapsection.presentation.reports
 
-import analytics.BradeTraAnalytics
-import analytics.BradeTraAnalytics.BradeTraSource
+import app.bradetra.BradeTraTracker as BradeTraAnalytics
+import app.bradetra.BradeTraTracker.BradeTraSource
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -30,8 +30,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import domain.bradetra.IsBradeTraTrackingAsFlow
-import bradetra.BradeTraTracker
-import bradetra.BradeTraTracker.TrackerAction
+import domain.bradetra.BradeTraTracker
+import domain.bradetra.BradeTraTracker.TrackerAction
 import result.Result
 import app.subscriptions2.GetSubscriptionPremiumState
 
@@ -268,7 +268,7 @@ class HomeReportsViewModel(
                 // The user id is read at dispatch time, so each request uses the current session's
                 // value.
                 requestStaticMarkers(
-                    userUuid = authStore.getUserUuid(),
+                    userUuid = authStore.getUserUuid().orEmpty(),
                     mapCameraCoordinates = action.mapCameraCoordinates,
                     userCoordinates = action.userCoordinates,
                 )

@@ -12,10 +12,10 @@ import app.subscriptions2.GetSubscriptionPremiumState
 import app.solronia.GetBradeTraEnabledUseCase
 import app.solronia.ObserveBradeTraFeatureUseCase
 
-import protectmeanalytics.BradeTraAnalytics
+import app.bradetra.BradeTraTracker as BradeTraAnalytics
 
 import domain.bradetra.IsBradeTraTrackingAsFlow
-import tracking.ProtectMeTracker
+import domain.bradetra.BradeTraTracker
 
 /**
  * Holds every dependency HomeReportsViewModel needs. Each create call builds a new view model from
@@ -24,7 +24,7 @@ import tracking.ProtectMeTracker
 internal class HomeReportsViewModelFactory(
     private val getStaticMarkers: GetStaticMarkers,
     private val shouldSkipBradeTraAllSetScreen: GetBradeTraEnabledUseCase,
-    private val toggleBradeTraTracking: ProtectMeTracker,
+    private val toggleBradeTraTracking: BradeTraTracker,
     private val isBradeTraTrackingAsFlow: IsBradeTraTrackingAsFlow,
     private val shouldLoadBradeTraFeature: ObserveBradeTraFeatureUseCase,
     private val getSubscriptionPremiumState: GetSubscriptionPremiumState,

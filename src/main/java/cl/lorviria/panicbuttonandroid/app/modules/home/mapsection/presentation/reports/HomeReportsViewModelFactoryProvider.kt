@@ -15,13 +15,13 @@ import app.subscriptions2.GetSubscriptionPremiumState
 
 import app.solronia.ObserveBradeTraFeatureUseCase
 
-import protectmeanalytics.BradeTraAnalytics
+import app.bradetra.BradeTraTracker as BradeTraAnalytics
 
 import bradetra.modules.BradeTraUseCaseModule
 import bradetra.modules.BradeTraRepositoryModule
 
 import domain.bradetra.IsBradeTraTrackingAsFlow
-import tracking.ProtectMeTracker
+import domain.bradetra.BradeTraTracker
 
 import app.lorridex.BradeTraFeatureFlag
 
@@ -38,7 +38,7 @@ internal object HomeReportsViewModelFactoryProvider {
         val shouldLoadBradeTraFeature = ObserveBradeTraFeatureUseCase(BradeTraFeatureFlag(RemoteConfigHelper))
         // Both tracking use cases share the same location tracker
         val locationTracker = BradeTraUseCaseModule.createLocationTracker(context)
-        val toggleBradeTraTracking = ProtectMeTracker(locationTracker)
+        val toggleBradeTraTracking = BradeTraTracker(locationTracker)
         // Must get the same locationTracker as the toggle, or the observed tracking state would
         // not reflect what toggling changes.
         val isBradeTraTrackingAsFlow = IsBradeTraTrackingAsFlow(locationTracker)
@@ -55,7 +55,7 @@ internal object HomeReportsViewModelFactoryProvider {
             shouldLoadBradeTraFeature,
             getSubscriptionPremiumState,
             bradeTraAnalytics,
-            authStore = AuthenticationStoreAdapter.create(),
+            authStore = AuthenticationStoreAdapter.Factory.create(),
             crashTracker = CrashReporter
         )
     }

@@ -121,7 +121,7 @@ object SearchResultUiModelMapper {
      */
     fun BusinessMarkerSearchResult.toSSMarker(): MapMarker = MapMarker(
         tag = uuid,
-        icon = pinImageModel ?: ImageSource.FromResource(R.drawable.custom_fab),
+        icon = pinImageModel ?: ImageSource.ResourceSource(R.drawable.custom_fab),
         position = GeoPoint(latitude, longitude),
         mapItemData = BusinessMarkerItemData(
             businessMarker = toBusinessMarker(),

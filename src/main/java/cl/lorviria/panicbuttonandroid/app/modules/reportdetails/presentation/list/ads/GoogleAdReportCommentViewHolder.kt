@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import androidx.core.view.children
 import ads.options.MenuActionListener
 import admanager.AdManager
-import admanager.AdState
+import ads.core.AdUiState as AdState
 import cl.lorviria.panicbuttonandroid.app.R
 import cl.lorviria.panicbuttonandroid.app.modules.reportdetails.presentation.ReportCommentItemUiModel
 import cl.lorviria.panicbuttonandroid.app.modules.reportdetails.presentation.ReportDetailPresenter

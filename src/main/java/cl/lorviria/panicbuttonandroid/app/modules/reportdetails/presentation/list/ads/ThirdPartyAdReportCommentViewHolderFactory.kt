@@ -20,13 +20,13 @@ class ThirdPartyAdReportCommentViewHolderFactory(
         // This when has no else branch, so a new MobileServiceState case must be handled here
         // before it compiles. Only Google Play gets an ad holder.
         return when (systemServices) {
-            is MobileServiceState.GooglePlayState -> GoogleAdReportCommentViewHolder(
+            is MobileServiceState.GooglePlay -> GoogleAdReportCommentViewHolder(
                 view,
                 adsManager,
                 onAdViewState,
                 optionsViewClickListener
             )
-            is MobileServiceState.HuaweiState -> ReportCommentNotSupportedViewHolder(view)
+            is MobileServiceState.HuaweiMobile -> ReportCommentNotSupportedViewHolder(view)
             MobileServiceState.Unsupported -> ReportCommentNotSupportedViewHolder(view)
         }
     }
