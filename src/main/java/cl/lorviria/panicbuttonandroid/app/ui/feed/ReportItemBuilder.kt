@@ -10,8 +10,8 @@ import com.bumptech.glide.Glide
 import com.like.LikeButton
 import com.squareup.picasso.Picasso
 import app.ui.binding2.PostItemBinding
-import com.squareup.picasso.Callback as ImageLoadCallback
-import likebutton.LikeListener
+import imageloading.ImageLoadCallback
+import com.like.OnLikeListener
 import util.NumberFormatter
 import app.util.hide
 import app.util.show
@@ -136,7 +136,7 @@ class ReportItemBuilder(
             }
 
             likeButton.setOnLikeListener(
-                object : LikeListener {
+                object : OnLikeListener {
                     override fun liked(likeButton: LikeButton?) {
                         onLikedChange(true)
                     }
