@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import card.R;
+import cl.lorviria.panicbuttonandroid.app.R;
 
 /**
  * Binds the card_item layout. Every child listed here is required, and the root must be a
@@ -48,7 +48,15 @@ public final class CardItemBinding implements ViewBinding {
 
     public final MaterialTextView summaryTextView;
 
-    private CardItemBinding(ConstraintLayout constraintLayout, Barrier barrier, TextView textView, CardView cardView, ImageView imageView, MaterialTextView materialTextView, ImageView imageView2, TextView textView2, AppCompatImageView appCompatImageView, ImageView imageView3, MaterialTextView materialTextView2, ImageView imageView4, View view) {
+    public final ImageView businessLogoView;
+
+    public final CardView businessImageCard;
+
+    public final ImageView businessImageView;
+
+    public final TextView businessLocationView;
+
+    private CardItemBinding(ConstraintLayout constraintLayout, Barrier barrier, TextView textView, CardView cardView, ImageView imageView, MaterialTextView materialTextView, ImageView imageView2, TextView textView2, AppCompatImageView appCompatImageView, ImageView imageView3, MaterialTextView materialTextView2, ImageView imageView4, View view, ImageView imageView5, CardView cardView2, ImageView imageView6, TextView textView3) {
         this.rootLayout = constraintLayout;
         this.barrier = barrier;
         this.labelView = textView;
@@ -62,6 +70,10 @@ public final class CardItemBinding implements ViewBinding {
         this.summaryTextView = materialTextView2;
         this.arrowView = imageView4;
         this.dividerView = view;
+        this.businessLogoView = imageView5;
+        this.businessImageCard = cardView2;
+        this.businessImageView = imageView6;
+        this.businessLocationView = textView3;
     }
 
     public static CardItemBinding bind(View view) {
@@ -77,6 +89,10 @@ public final class CardItemBinding implements ViewBinding {
         MaterialTextView summaryTextView;
         ImageView arrowView;
         View dividerView;
+        ImageView businessLogoView;
+        CardView businessImageCard;
+        ImageView businessImageView;
+        TextView businessLocationView;
         // i holds the id of the last looked-up view, reported if it is missing
         int i = R.id.barrier;
         // The && chain stops at the first null, so only the first missing child is reported and
@@ -92,10 +108,14 @@ public final class CardItemBinding implements ViewBinding {
                 && (avatarView = ViewBindings.findChildViewById(view, (i = R.id.avatar))) != null
                 && (summaryTextView = ViewBindings.findChildViewById(view, (i = R.id.summary_text))) != null
                 && (arrowView = ViewBindings.findChildViewById(view, (i = R.id.arrow))) != null
-                && (dividerView = ViewBindings.findChildViewById(view, (i = R.id.divider))) != null) {
+                && (dividerView = ViewBindings.findChildViewById(view, (i = R.id.divider))) != null
+                && (businessLogoView = ViewBindings.findChildViewById(view, (i = R.id.business_logo))) != null
+                && (businessImageCard = ViewBindings.findChildViewById(view, (i = R.id.business_image_card))) != null
+                && (businessImageView = ViewBindings.findChildViewById(view, (i = R.id.business_image))) != null
+                && (businessLocationView = ViewBindings.findChildViewById(view, (i = R.id.business_location))) != null) {
             // The root is cast, not checked. A root of any other type throws ClassCastException
             // instead of the missing-view error.
-            return new CardItemBinding((ConstraintLayout) view, barrier, labelView, cardView, imageView, bodyTextView, thumbnailView, captionView, badgeView, avatarView, summaryTextView, arrowView, dividerView);
+            return new CardItemBinding((ConstraintLayout) view, barrier, labelView, cardView, imageView, bodyTextView, thumbnailView, captionView, badgeView, avatarView, summaryTextView, arrowView, dividerView, businessLogoView, businessImageCard, businessImageView, businessLocationView);
         }
         // This is reached only when a lookup returned null. getResourceName gives the full
         // package:type/name form of that id.

@@ -132,7 +132,7 @@ class TalneMexFragment : BaseMapFragment(R.layout.fragment_huawei_map), OnMapRea
         // Timber.e returns Unit, so this returns from the function when the map gives back no
         // marker.
         val addedMarker = innerMap.addMarker(options)
-            ?: return Timber.e("Null Map Marker | tag: $tag | isClustered: ${marker.isClusterable}")
+            ?: return Timber.e("Null Map Marker | tag: $tag | isClustered: ${marker.clusterable}")
 
         // The map marker carries the same tag so clicks and the info window adapter can find its
         // MapMarker in markerMap.
@@ -189,7 +189,7 @@ class TalneMexFragment : BaseMapFragment(R.layout.fragment_huawei_map), OnMapRea
         }
     }
 
-    override fun removeMarker(
+    override fun removeMarkers(
         markers: List<MapMarker>
     ) {
         CoroutineScope(Dispatchers.IO).launch {
@@ -447,15 +447,13 @@ class TalneMexFragment : BaseMapFragment(R.layout.fragment_huawei_map), OnMapRea
     override fun setMapOptions(
         infoWindowAdapter: InfoWindowAdapter
     ) {
-        val adapter = MarkerInfoWindowFactory
-            .createAdapter(
-                infoWindowAdapter,
-                {
+        val adapter = with(MarkerInfoWindowFactory) {
+            infoWindowAdapter.createAdapter {
                     // Tags are Strings set in internalAddMarker, so toString gives back the
                     // markerMap key.
                     markerMap[it.toString()]
-                }
-            )
+            }
+        }
 
         map?.setInfoWindowAdapter(adapter)
     }

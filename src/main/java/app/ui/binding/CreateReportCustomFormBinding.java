@@ -31,7 +31,7 @@ public final class CreateReportCustomFormBinding implements ViewBinding {
   public final RecyclerView fieldsRecyclerView;
 
   @NonNull
-  public final ProgressBar loadingBar;
+  public final ProgressBar loading;
 
   @NonNull
   public final TextView title;
@@ -49,7 +49,7 @@ public final class CreateReportCustomFormBinding implements ViewBinding {
     this.rootView = rootView;
     this.backButton = backButton;
     this.fieldsRecyclerView = fieldsRecyclerView;
-    this.loadingBar = loadingBar;
+    this.loading = loadingBar;
     this.title = title;
     this.toolbar = toolbar;
   }
@@ -95,7 +95,7 @@ public final class CreateReportCustomFormBinding implements ViewBinding {
         break missingId;
       }
 
-      // The progress bar is found under the id loading and stored as loadingBar.
+      // The progress bar is found under the id loading and stored as loading.
       id = R.id.loading;
       ProgressBar loadingBar = ViewBindings.findChildViewById(rootView, id);
       if (loadingBar == null) {

@@ -13,6 +13,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import cl.lorviria.panicbuttonandroid.app.R;
+import cl.lorviria.safeui.buttons.SFButton;
+import cl.lorviria.safeui.buttons.SFOutlinedButton;
 
 /**
  * Binds the views of the activity_groups_invite_people layout, whose root is a ConstraintLayout.
@@ -22,13 +24,23 @@ public final class GroupsInvitePeopleBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
+  public final SFOutlinedButton buttonCopy;
+
+  @NonNull
+  public final SFButton buttonInvite;
+
+  @NonNull
   public final TextView textViewCode;
 
   @NonNull
   public final Toolbar toolbar;
 
-  private GroupsInvitePeopleBinding(@NonNull ConstraintLayout rootView, @NonNull TextView textViewCode, @NonNull Toolbar toolbar) {
+  private GroupsInvitePeopleBinding(@NonNull ConstraintLayout rootView,
+      @NonNull SFOutlinedButton buttonCopy, @NonNull SFButton buttonInvite,
+      @NonNull TextView textViewCode, @NonNull Toolbar toolbar) {
     this.rootView = rootView;
+    this.buttonCopy = buttonCopy;
+    this.buttonInvite = buttonInvite;
     this.textViewCode = textViewCode;
     this.toolbar = toolbar;
   }
@@ -58,6 +70,18 @@ public final class GroupsInvitePeopleBinding implements ViewBinding {
   public static GroupsInvitePeopleBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.buttonCopy;
+      SFOutlinedButton buttonCopy = ViewBindings.findChildViewById(rootView, id);
+      if (buttonCopy == null) {
+        break missingId;
+      }
+
+      id = R.id.buttonInvite;
+      SFButton buttonInvite = ViewBindings.findChildViewById(rootView, id);
+      if (buttonInvite == null) {
+        break missingId;
+      }
+
       id = R.id.textViewCode;
       TextView textViewCode = ViewBindings.findChildViewById(rootView, id);
       if (textViewCode == null) {
@@ -70,7 +94,8 @@ public final class GroupsInvitePeopleBinding implements ViewBinding {
         break missingId;
       }
 
-      return new GroupsInvitePeopleBinding((ConstraintLayout) rootView, textViewCode, toolbar);
+      return new GroupsInvitePeopleBinding((ConstraintLayout) rootView, buttonCopy, buttonInvite,
+          textViewCode, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

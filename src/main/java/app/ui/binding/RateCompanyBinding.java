@@ -21,7 +21,7 @@ import cl.lorviria.panicbuttonandroid.app.R;
 import com.google.android.material.appbar.AppBarLayout;
 
 /**
- * Binds the rate company screen; cardRateCompany, cardRateReportType, cardRateSummary and progress
+ * Binds the rate company screen; cardRateCompany, cardRateReportType, cardRateSummary and progressSkeleton
  * are nested bindings for included layouts, not plain views.
  */
 public final class RateCompanyBinding implements ViewBinding {
@@ -53,7 +53,7 @@ public final class RateCompanyBinding implements ViewBinding {
   public final FragmentContainerView mapContainer;
 
   @NonNull
-  public final SkeletonCardBinding progress;
+  public final SkeletonCardBinding progressSkeleton;
 
   @NonNull
   public final TextView rateButton;
@@ -79,7 +79,7 @@ public final class RateCompanyBinding implements ViewBinding {
     this.gradient = gradient;
     this.group = group;
     this.mapContainer = mapContainer;
-    this.progress = progress;
+    this.progressSkeleton = progress;
     this.rateButton = rateButton;
     this.scrollView = scrollView;
     this.toolbar = toolbar;

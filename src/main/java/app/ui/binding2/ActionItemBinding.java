@@ -15,6 +15,8 @@ import androidx.viewbinding.ViewBindings;
 import cl.lorviria.panicbuttonandroid.app.R;
 import cl.lorviria.safeui.buttons.SFButton;
 
+import com.airbnb.lottie.LottieAnimationView;
+
 /**
  * Binds the views of the item_feed_action layout, whose root is a ConstraintLayout.
  */
@@ -32,7 +34,7 @@ public final class ActionItemBinding implements ViewBinding {
   public final ConstraintLayout feedActionItemInnerContainer;
 
   @NonNull
-  public final ImageView image;
+  public final LottieAnimationView image;
 
   @NonNull
   public final TextView subtitle;
@@ -40,7 +42,7 @@ public final class ActionItemBinding implements ViewBinding {
   @NonNull
   public final TextView title;
 
-  private ActionItemBinding(@NonNull ConstraintLayout rootView, @NonNull SFButton actionButton, @NonNull ImageView closeView, @NonNull ConstraintLayout feedActionItemInnerContainer, @NonNull ImageView image, @NonNull TextView subtitle, @NonNull TextView title) {
+  private ActionItemBinding(@NonNull ConstraintLayout rootView, @NonNull SFButton actionButton, @NonNull ImageView closeView, @NonNull ConstraintLayout feedActionItemInnerContainer, @NonNull LottieAnimationView image, @NonNull TextView subtitle, @NonNull TextView title) {
     this.rootView = rootView;
     this.actionButton = actionButton;
     this.closeView = closeView;
@@ -94,7 +96,7 @@ public final class ActionItemBinding implements ViewBinding {
       }
 
       id = R.id.image;
-      ImageView image = ViewBindings.findChildViewById(rootView, id);
+      LottieAnimationView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }

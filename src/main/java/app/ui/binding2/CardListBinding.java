@@ -31,7 +31,7 @@ public final class CardListBinding implements ViewBinding {
 
     public final RecyclerView list;
 
-    public final TextView titleText;
+    public final TextView textViewTitle;
 
     public final View overlay;
 
@@ -42,7 +42,7 @@ public final class CardListBinding implements ViewBinding {
         this.card = card;
         this.list = list;
         this.contentLayout = contentLayout;
-        this.titleText = titleText;
+        this.textViewTitle = titleText;
         this.overlay = overlay;
     }
 

@@ -27,13 +27,17 @@ public final class HeaderCardBinding implements ViewBinding {
 
     public final MaterialTextView titleText;
 
+    public final MaterialTextView actionTextView;
+
     private HeaderCardBinding(
             @NonNull View root,
             @NonNull MaterialTextView titleText,
             @NonNull MaterialTextView subtitleText,
-            @NonNull CardView card
+            @NonNull CardView card,
+            @NonNull MaterialTextView actionTextView
     ) {
         this.root = root;
+        this.actionTextView = actionTextView;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.card = card;
@@ -91,8 +95,14 @@ public final class HeaderCardBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = AppIds.headerAction;
+            MaterialTextView actionTextView = ViewBindings.findChildViewById(rootView, id);
+            if (actionTextView == null) {
+                break missingId;
+            }
+
             // rootView is stored without a cast, so any View type is accepted as root.
-            return new HeaderCardBinding(rootView, titleText, subtitleText, card);
+            return new HeaderCardBinding(rootView, titleText, subtitleText, card, actionTextView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

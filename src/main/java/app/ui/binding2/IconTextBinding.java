@@ -20,15 +20,15 @@ import app.ui.extensions.AppLayouts;
 public final class IconTextBinding implements ViewBinding {
     private final View root;
 
-    public final ImageView icon;
+    public final ImageView ivAvatar;
 
-    public final TextView text;
+    public final TextView tvLabel;
 
     private IconTextBinding(@NonNull View root, @NonNull ImageView icon,
                             @NonNull TextView text) {
         this.root = root;
-        this.icon = icon;
-        this.text = text;
+        this.ivAvatar = icon;
+        this.tvLabel = text;
     }
 
     @Override

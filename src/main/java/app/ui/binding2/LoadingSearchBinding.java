@@ -35,10 +35,14 @@ public final class LoadingSearchBinding implements ViewBinding {
 
     public final ImageView thumbnail;
 
+    public final ImageView clearIcon;
+
     private LoadingSearchBinding(@NonNull View root, @NonNull ImageView image,
                                  @NonNull FrameLayout frame, @NonNull ProgressBar progress, @NonNull CardView card,
-                                 @NonNull EditText input, @NonNull ImageView thumbnail) {
+                                 @NonNull EditText input, @NonNull ImageView thumbnail,
+                                 @NonNull ImageView clearIcon) {
         this.root = root;
+        this.clearIcon = clearIcon;
         this.image = image;
         this.frame = frame;
         this.progress = progress;
@@ -75,8 +79,8 @@ public final class LoadingSearchBinding implements ViewBinding {
     public static LoadingSearchBinding bind(@NonNull View rootView) {
         // A missing child view leaves the block with its ID still set.
         int id;
-        // All six views are required and are checked in this order. With several missing, only the
-        // earliest is named, so the thumbnail is reported only when everything else is present.
+        // All seven views are required and are checked in this order. With several missing, only the
+        // earliest is named, so the clear icon is reported only when everything else is present.
         missingId: {
             id = AppIds.loadingImage;
             ImageView image = ViewBindings.findChildViewById(rootView, id);
@@ -115,8 +119,15 @@ public final class LoadingSearchBinding implements ViewBinding {
             }
 
 
+            id = AppIds.loadingClearIcon;
+            ImageView clearIcon = ViewBindings.findChildViewById(rootView, id);
+            if (clearIcon == null) {
+                break missingId;
+            }
+
             // There is no cast on rootView, so any View type is accepted as root.
-            return new LoadingSearchBinding(rootView, image, frame, progress, card, input, thumbnail);
+            return new LoadingSearchBinding(rootView, image, frame, progress, card, input, thumbnail,
+                    clearIcon);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -33,10 +34,24 @@ public final class SearchBarBinding implements ViewBinding {
 
     public final MaterialTextView subtitleText;
 
+    public final ConstraintLayout outlined;
+
+    public final ImageView image;
+
+    public final TextView counter;
+
+    public final TextView assistiveText;
+
     private SearchBarBinding(@NonNull View root, @NonNull MaterialTextView titleText,
                              @NonNull MaterialTextView subtitleText, @NonNull ImageView searchIcon,
-                             @NonNull EditText searchInput, @NonNull ConstraintLayout container) {
+                             @NonNull EditText searchInput, @NonNull ConstraintLayout container,
+                             @NonNull ConstraintLayout outlined, @NonNull ImageView image,
+                             @NonNull TextView counter, @NonNull TextView assistiveText) {
         this.root = root;
+        this.outlined = outlined;
+        this.image = image;
+        this.counter = counter;
+        this.assistiveText = assistiveText;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.searchIcon = searchIcon;
@@ -105,10 +120,34 @@ public final class SearchBarBinding implements ViewBinding {
                 break missingId;
             }
 
-            // rootView is kept without a cast, so any View works as root as long as the five
+            id = AppIds.inputOutlined;
+            ConstraintLayout outlined = ViewBindings.findChildViewById(rootView, id);
+            if (outlined == null) {
+                break missingId;
+            }
+
+            id = AppIds.inputImage;
+            ImageView image = ViewBindings.findChildViewById(rootView, id);
+            if (image == null) {
+                break missingId;
+            }
+
+            id = AppIds.inputCounter;
+            TextView counter = ViewBindings.findChildViewById(rootView, id);
+            if (counter == null) {
+                break missingId;
+            }
+
+            id = AppIds.inputAssistiveText;
+            TextView assistiveText = ViewBindings.findChildViewById(rootView, id);
+            if (assistiveText == null) {
+                break missingId;
+            }
+
+            // rootView is kept without a cast, so any View works as root as long as the nine
             // children are found below it.
             return new SearchBarBinding(rootView, titleText, subtitleText, searchIcon, searchInput,
-                    container);
+                    container, outlined, image, counter, assistiveText);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -16,12 +16,17 @@ public final class AppIds {
     public static final int avatarImage = R.id.avatarImage;
     public static final int avatarPlaceholder = R.id.avatarPlaceholder;
     public static final int cardIcon = R.id.cardIcon;
+    public static final int headerAction = R.id.headerAction;
     public static final int headerCard = R.id.headerCard;
     public static final int headerSubtitle = R.id.headerSubtitle;
     public static final int headerTitle = R.id.headerTitle;
     public static final int iconTextIcon = R.id.iconTextIcon;
     public static final int iconTextLabel = R.id.iconTextLabel;
     public static final int imageView = R.id.imageView;
+    public static final int inputAssistiveText = R.id.inputAssistiveText;
+    public static final int inputCounter = R.id.inputCounter;
+    public static final int inputImage = R.id.inputImage;
+    public static final int inputOutlined = R.id.inputOutlined;
     public static final int label = R.id.label;
     public static final int listCard = R.id.listCard;
     public static final int listContent = R.id.listContent;
@@ -29,6 +34,7 @@ public final class AppIds {
     public static final int listRecycler = R.id.listRecycler;
     public static final int listTitle = R.id.listTitle;
     public static final int loadingCard = R.id.loadingCard;
+    public static final int loadingClearIcon = R.id.loadingClearIcon;
     public static final int loadingFrame = R.id.loadingFrame;
     public static final int loadingImage = R.id.loadingImage;
     public static final int loadingInput = R.id.loadingInput;

@@ -28,13 +28,13 @@ object MarkerFactory2 {
         // The tag joins markerTag and uuid with "_": tag "pins" and uuid "abc" give "pins_abc".
         return MapMarker(
             tag = "${markerTag}_${model.uuid}",
-            coordinates = model.coordinates,
-            false,
-            isPositionFixed = true,
-            imageSource = pinImageSource,
+            position = model.coordinates,
+            clusterable = false,
+            flat = true,
+            icon = pinImageSource,
             zIndex = model.zIndex,
-            markerAnchor = MarkerAnchor(0.5f),
-            data = model.toMapItemData()
+            anchor = MarkerAnchor(0.5f),
+            mapItemData = model.toMapItemData()
         )
     }
 

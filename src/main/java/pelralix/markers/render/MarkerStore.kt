@@ -72,7 +72,7 @@ class MarkerStore<T> {
         val diff = ListDiff(existentEntries, newUiModels).leftOnly()
 
         return buildMap {
-            entries.forEach { (key, entry) ->
+            this@MarkerStore.entries.forEach { (key, entry) ->
                 val intersects = diff.any { diff ->
                     entry.markerModel == diff.markerModel
                             && entry.mapMarker == diff.mapMarker

@@ -2,6 +2,8 @@
 // and the size of the map view.
 package com.huawei.hms.maps;
 
+import android.graphics.Point;
+
 import com.huawei.hms.maps.model.LatLng;
 import com.huawei.hms.maps.model.LatLngBounds;
 import com.huawei.hms.maps.model.VisibleRegion;
@@ -21,6 +23,24 @@ public final class Projection {
     static double lngOf(double x) { return x * 360.0 - 180.0; }
 
     static double latOf(double y) { return Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1 - 2 * y)))); }
+
+    /** The pixel of the map view where the given position is drawn. */
+    public Point toScreenLocation(LatLng position) {
+        LatLng t = map.getCameraPosition().target;
+        double scale = 256.0 * Math.pow(2, map.getCameraPosition().zoom);
+        double x = (worldX(position.longitude) - worldX(t.longitude)) * scale + map.widthPx() / 2.0;
+        double y = (worldY(position.latitude) - worldY(t.latitude)) * scale + map.heightPx() / 2.0;
+        return new Point((int) Math.round(x), (int) Math.round(y));
+    }
+
+    /** The position drawn at the given pixel of the map view. */
+    public LatLng fromScreenLocation(Point point) {
+        LatLng t = map.getCameraPosition().target;
+        double scale = 256.0 * Math.pow(2, map.getCameraPosition().zoom);
+        double x = worldX(t.longitude) + (point.x - map.widthPx() / 2.0) / scale;
+        double y = worldY(t.latitude) + (point.y - map.heightPx() / 2.0) / scale;
+        return new LatLng(latOf(y), lngOf(x));
+    }
 
     public VisibleRegion getVisibleRegion() {
         LatLng t = map.getCameraPosition().target;

@@ -18,5 +18,9 @@ public final class UiSettings {
 
     public void setZoomControlsEnabled(boolean enabled) { zoomControls = enabled; }
 
+    public boolean isZoomControlsEnabled() { return zoomControls; }
+
     public void setAllGesturesEnabled(boolean enabled) { allGestures = enabled; }
+
+    public boolean isAllGesturesEnabled() { return allGestures; }
 }

@@ -55,12 +55,10 @@ class SFAvatarView @JvmOverloads constructor(
         with(
             placeholderView
         ) {
-            setLabelText(
+            labelText =
                 text
-            )
-            setLabelTextStyle(
+            labelTextStyle =
                 textStyle
-            )
         }
     }
 

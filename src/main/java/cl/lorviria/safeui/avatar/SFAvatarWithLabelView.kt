@@ -90,7 +90,7 @@ class SFAvatarWithLabelView @JvmOverloads constructor(
                 )
                 // The size is applied only when both dimensions are given. With either one
                 // missing, the image keeps the size from its layout.
-                if (DimensionChecks.isDefined(imageWidth) && DimensionChecks.isDefined(imageHeight)) {
+                if (DimensionChecks.isValidResId(imageWidth) && DimensionChecks.isValidResId(imageHeight)) {
                         // Arguments go height first, matching the parameter order of setImageSize.
                         setImageSize(
                                 imageHeight,
@@ -117,7 +117,7 @@ class SFAvatarWithLabelView @JvmOverloads constructor(
                                 ellipsizeValue != -1
                         ) {
                                 // A value with no TruncateAt mapping leaves ellipsize untouched.
-                                DimensionChecks.toTruncateAt(ellipsizeValue).let { ellipsizeValueTruncateAt ->
+                                DimensionChecks.truncateAtFromCode(ellipsizeValue).let { ellipsizeValueTruncateAt ->
                                         if (
                                                 ellipsizeValueTruncateAt != null
                                         ) {
@@ -147,7 +147,7 @@ class SFAvatarWithLabelView @JvmOverloads constructor(
         }
 
         private fun setupImageResource(imageResId: Int) {
-                if (DimensionChecks.isDefined(imageResId)) {
+                if (DimensionChecks.isValidResId(imageResId)) {
                         try {
                                 binding.ivAvatar.setImageResource(imageResId)
                         } catch (ie: Exception) {

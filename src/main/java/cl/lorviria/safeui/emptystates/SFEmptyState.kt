@@ -56,7 +56,7 @@ class SFEmptyState @JvmOverloads constructor(
     }
 
     private fun bindViews() {
-        if (DimensionChecks.isResourceId(imageResId)) {
+        if (DimensionChecks.isValidResId(imageResId)) {
             binding.image.setImageResource(imageResId)
         }
 
@@ -80,7 +80,7 @@ class SFEmptyState @JvmOverloads constructor(
             binding.button.setGone()
         } else {
             binding.button.setVisible()
-            binding.button.setText(buttonText)
+            binding.button.text = buttonText
             // The action is looked up at click time, so one set after construction still runs;
             // with none set, a click does nothing.
             binding.button.onClick = {
@@ -109,7 +109,7 @@ class SFEmptyState @JvmOverloads constructor(
 
     fun setButtonText(text: String) {
         buttonText = text
-        binding.button.setText(buttonText)
+        binding.button.text = buttonText
     }
 
     fun setOnButtonClickAction(action: () -> Unit) {

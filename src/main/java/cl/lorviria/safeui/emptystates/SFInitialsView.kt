@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.color.ColorPalette
-import app.color.GradientConfig
+import app.color.SFGradientConfig as GradientConfig
 import app.color.GradientDrawableFactory
 import app.ui.extensions.AppIds
 import app.ui.extensions.AppLayouts

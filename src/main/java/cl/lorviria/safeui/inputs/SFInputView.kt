@@ -244,6 +244,7 @@ class SFInputView @JvmOverloads constructor(
               setHorizontallyScrolling(false)
               isVerticalScrollBarEnabled = true
             }
+            false -> Unit
           }
         }
       }
@@ -476,7 +477,7 @@ class SFInputView @JvmOverloads constructor(
   //// Enum ////
   //////////////
 
-  companion object
+  companion object {}
 
   /**
    * Focused, Error and Success are nested inside Active, so they are read as

@@ -12,8 +12,7 @@ import androidx.annotation.Px
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding2.AvatarBinding
 import app.ui.extensions.AppDrawables
-import util2.percentOfDouble
-import util2.percentOfInt
+import util2.percentOf
 
 class MyUserMarkerView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
@@ -58,10 +57,10 @@ class MyUserMarkerView @JvmOverloads constructor(
                 // The avatar's parent must use MarginLayoutParams or its subclasses, otherwise
                 // this cast throws ClassCastException.
                 layoutParams = (layoutParams as ViewGroup.MarginLayoutParams).apply {
-                    height = percentOfDouble(ACTUAL_SIZE, sizeValue).toInt()
+                    height = ACTUAL_SIZE.percentOf(sizeValue).toInt()
                     // Copies the height just computed, so the avatar stays square.
                     width = height
-                    topMargin = percentOfInt(BADGE_WIDTH_PERCENTAGE, sizeValue)
+                    topMargin = BADGE_WIDTH_PERCENTAGE.percentOf(sizeValue)
                 }
             }
         }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 import app.premium.PremiumSku
 import map.model.MapMarker
-import safetrackmap.MapMarkerAdapterHolder
+import map.presentation.MarkerInfoWindowAdapter as MapMarkerAdapterHolder
 import map.presentation.MapProvider
 import map.presentation.TrackingStateProvider
 import app.maps2.BaseMapFragment

@@ -51,7 +51,7 @@ import app.util.getScreenHeight
 import map.model.GeoPoint
 import map.model.MapMarker
 import map.model.MarkerAnchor
-import camera.CameraCallback
+import cl.lorviria.panicbuttonandroid.app.presentation.map.SSMapCameraListener as CameraCallback
 import map2.MapEventListener
 import settings.map.MapSettings
 

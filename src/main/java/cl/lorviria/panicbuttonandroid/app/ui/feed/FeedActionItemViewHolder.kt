@@ -44,7 +44,7 @@ class FeedActionItemViewHolder(
                         // RESTART replays the animation from its start on each repeat instead of
                         // reversing it.
                         repeatMode = LottieDrawable.RESTART
-                        o()
+                        playAnimation()
                     }
                 }
                 else -> { /*Do nothing*/ }

@@ -1,6 +1,6 @@
 package cl.lorviria.shared.infrastructure.providers.media.coil
 
-import app.transform.ImageTransformation
+import coil.transform.Transformation
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -12,9 +12,9 @@ import androidx.core.graphics.createBitmap
 
 import cl.lorviria.shared.infrastructure.providers.media.extensions.BitmapExtensions.safeConfig
 
-import app.math.Maths
+import kotlin.math.min
 
-import imagesize.Size2
+import coil.size.Size
 
 /**
  * Transformation that draws a circular border around an image.
@@ -22,14 +22,14 @@ import imagesize.Size2
 class CircleBorderTransformation(
     private val borderWidth: Float,
     private val borderColor: Int,
-) : ImageTransformation {
+) : Transformation {
     /**
      * Width and color are both part of the key, so transformations with different borders get
      * distinct keys.
      */
     override val cacheKey: String = "${CircleBorderTransformation::class.java.name}-$borderWidth,$borderColor"
 
-    override suspend fun transform(input: Bitmap, size: Size2): Bitmap {
+    override suspend fun transform(input: Bitmap, size: Size): Bitmap {
         val paint = Paint().apply {
             color = borderColor
             style = Paint.Style.STROKE
@@ -46,7 +46,7 @@ class CircleBorderTransformation(
 
         val centerX = canvas.width / 2f
         val centerY = canvas.height / 2f
-        val radius = Maths.min(canvas.width, canvas.height) / 2f
+        val radius = min(canvas.width, canvas.height) / 2f
 
         // Inset by half the stroke so the whole border stays inside the bitmap
         canvas.drawCircle(centerX, centerY, radius - (borderWidth / 2), paint)

@@ -1,7 +1,7 @@
 package cl.lorviria.shared.infrastructure.providers.media.coil
 
-import app.transform.CircleCropTransformation
-import app.transform.RoundedCornersTransformation
+import coil.transform.CircleCropTransformation
+import coil.transform.RoundedCornersTransformation
 
 import android.content.Context
 import android.graphics.Bitmap
