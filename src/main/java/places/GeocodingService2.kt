@@ -1,6 +1,6 @@
 package places
 
-import geocoding.Address2
+import geo.Address2
 
 /**
  * Suspending address lookups, either from coordinates or from a free-text query.

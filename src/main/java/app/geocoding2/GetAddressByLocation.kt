@@ -1,8 +1,8 @@
 package app.geocoding2
 
 import places.GeocodingService2
-import places.model.Address2
-import places.model.Coordinates
+import geo.Address2
+import geo.Coordinates
 import result.Result
 import result.resultOf
 

@@ -4,8 +4,8 @@ import android.location.Address
 import android.text.TextUtils
 import address2.AddressDto
 import address2.LatLngDto
-import place.Address2
-import place.Coordinates
+import geo.Address2
+import geo.Coordinates
 
 /**
  * An Address mapper.
