@@ -697,7 +697,7 @@ final class Backend {
             for (Map.Entry<String, JsonElement> e : ratings.entrySet()) sum += e.getValue().getAsDouble();
             JsonElement mine = ratings.get(String.valueOf(id(u)));
             JsonArray list = new JsonArray();
-            for (Map.Entry<String, JsonElement> e : ratings.entrySet()) list.add(obj("rate", obj("value", e.getValue()), "company", new JsonObject()));
+            for (Map.Entry<String, JsonElement> e : ratings.entrySet()) list.add(obj("rate", obj("points", e.getValue()), "company", new JsonObject()));
             return ok(obj("ready", mine == null, "report", obj("uuid", str(rep, "uuid", ""), "id", id(rep), "type", rep.get("type").getAsInt(),
                     "created_at", str(rep, "created_at", ""), "location", str(rep, "location", ""),
                     "latitude", rep.get("latitude").getAsDouble(), "longitude", rep.get("longitude").getAsDouble(),
@@ -943,6 +943,12 @@ final class Backend {
         authed("PUT", "/circles/{circleCode}", (r, u) -> {
             JsonObject g = groupByCode(r.get("circleCode"));
             if (g == null) return new Reply(404, obj("success", false), PLAIN);
+            String code = str(g, "code", "");
+            if (r.body.has("evvovel_enabled") && !truth(r.get("evvovel_enabled")) && truth(str(g, "evvovel_enabled", "0"))) {
+                // live location turned off for the group: every member's sharing ends
+                sharedLocations.remove(code);
+                pusher.trigger("private-shared-user-location-global-" + code, "disable", obj("circleCode", code));
+            }
             for (Map.Entry<String, JsonElement> e : r.body.entrySet()) {
                 if (!e.getKey().equals("id") && !e.getKey().equals("code")) g.add(e.getKey(), e.getValue());
             }
@@ -959,7 +965,7 @@ final class Backend {
             String inviter = r.get("inviterUserUuid");
             JsonObject from = findUser("uuid", inviter);
             if (from == null) return new Reply(404, obj("success", false, "message", "Invitation not found"), PLAIN);
-            notifyUser(id(from), id(u), "Invitation accepted", str(u, "first_name", "") + " accepted your invitation", "lorviria://profile/" + str(u, "uuid", ""));
+            notifyUser(id(from), id(u), "Invitation accepted", str(u, "first_name", "") + " accepted your invitation", "lorviria://user/" + str(u, "uuid", ""));
             return ok(new JsonObject(), PLAIN);
         });
     }
@@ -1224,19 +1230,17 @@ final class Backend {
             if (g == null || !groupRoles.get(id(g)).containsKey(id(u))) return new Reply(404, obj("success", false), PLAIN);
             String code = str(g, "code", "");
             Map<Integer, JsonObject> shared = sharedLocations.computeIfAbsent(code, k -> new LinkedHashMap<>());
-            boolean stop = r.body.has("enabled") && !truth(r.get("enabled")) || truth(r.get("disable"));
-            if (stop) {
+            if ("disconnect".equals(r.get("action"))) {
                 shared.remove(id(u));
-                pusher.trigger("private-shared-user-location-on-map-" + code, "delete", obj("user_id", id(u), "user_uuid", str(u, "uuid", "")));
-                pusher.trigger("private-shared-user-location-global-" + code, "disable", obj("user_id", id(u), "user_uuid", str(u, "uuid", "")));
+                pusher.trigger("private-shared-user-location-on-map-" + code, "delete", obj("circleCode", code, "userUuid", str(u, "uuid", "")));
             } else {
-                JsonObject loc = r.body.deepCopy();
-                loc.add("user", author(u));
-                loc.addProperty("updated_at", now());
+                JsonObject loc = obj("action", r.get("action"), "location", r.body.get("location"), "circleCode", code,
+                        "user", obj("id", id(u), "uuid", str(u, "uuid", ""), "firstName", str(u, "first_name", ""), "cover", str(u, "cover", "")),
+                        "storedAt", System.currentTimeMillis());
                 shared.put(id(u), loc);
                 pusher.trigger("private-shared-user-location-on-map-" + code, "update", loc);
             }
-            pusher.trigger("private-shared-user-location-counter-" + code, "update", obj("counter", shared.size()));
+            pusher.trigger("private-shared-user-location-counter-" + code, "update", obj("circleCode", code, "count", shared.size()));
             return ok(obj("counter", shared.size()), PLAIN);
         });
         authed("GET", "/safe-track/share-user-location/{groupCode}", (r, u) -> {
@@ -1244,7 +1248,7 @@ final class Backend {
             if (g == null || !groupRoles.get(id(g)).containsKey(id(u))) return new Reply(404, obj("success", false), PLAIN);
             Map<Integer, JsonObject> shared = sharedLocations.getOrDefault(str(g, "code", ""), new LinkedHashMap<>());
             if (truth(r.get("withCounterOnly"))) return ok(obj("counter", shared.size()), PLAIN);
-            return ok(obj("counter", shared.size(), "locations", array(shared.values()), "sharing", shared.containsKey(id(u))), PLAIN);
+            return ok(obj("counter", shared.size(), "data", array(shared.values()), "sharing", shared.containsKey(id(u))), PLAIN);
         });
         authed("POST", "/user-location/save-current-location", (r, u) -> {
             JsonObject loc = r.body.deepCopy();
@@ -1280,6 +1284,18 @@ final class Backend {
             JsonObject rep = e.getAsJsonObject();
             boolean company = rep.has("is_company_report") && rep.get("is_company_report").getAsBoolean();
             if (kind.equals("business") && !company) continue;
+            if (kind.equals("business")) {
+                // the shape of the app's BusinessMarkersResponse: the business is the report's company (its author)
+                JsonObject by = rep.getAsJsonObject("user");
+                out.add(obj("uuid", str(rep, "uuid", ""), "latitude", rep.get("latitude").getAsDouble(), "longitude", rep.get("longitude").getAsDouble(),
+                        "address", rep.has("location") ? str(rep, "location", "") : null, "asset", "report", "pinImageUrl", null,
+                        "callToActionUrl", str(rep, "share_url", ""),
+                        "business", obj("uuid", str(rep, "company_uuid", str(by, "uuid", "")),
+                                "name", (str(by, "first_name", "") + " " + str(by, "last_name", "")).trim(),
+                                "description", rep.has("description") ? str(rep, "description", "") : null,
+                                "avatarImageUrl", str(by, "cover", ""), "coverImageUrl", null)));
+                continue;
+            }
             out.add(obj("id", id(rep), "uuid", str(rep, "uuid", ""), "latitude", rep.get("latitude").getAsDouble(),
                     "longitude", rep.get("longitude").getAsDouble(), "type", rep.get("type").getAsInt(), "title", str(rep, "title", ""),
                     "companyUuid", str(rep, "company_uuid", ""), "contentUrl", str(rep, "share_url", ""), "asset", "report",
