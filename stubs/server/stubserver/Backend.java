@@ -1235,7 +1235,7 @@ final class Backend {
                 pusher.trigger("private-shared-user-location-on-map-" + code, "delete", obj("circleCode", code, "userUuid", str(u, "uuid", "")));
             } else {
                 JsonObject loc = obj("action", r.get("action"), "location", r.body.get("location"), "circleCode", code,
-                        "user", obj("id", id(u), "uuid", str(u, "uuid", ""), "firstName", str(u, "first_name", ""), "cover", str(u, "cover", "")),
+                        "user", obj("id", id(u), "uuid", str(u, "uuid", ""), "firstName", str(u, "first_name", ""), "cover", str(u, "cover", "").isEmpty() ? null : str(u, "cover", "")),
                         "storedAt", System.currentTimeMillis());
                 shared.put(id(u), loc);
                 pusher.trigger("private-shared-user-location-on-map-" + code, "update", loc);
