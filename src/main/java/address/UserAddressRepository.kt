@@ -18,11 +18,11 @@ interface UserAddressRepository {
 
     suspend fun saveUserAddress(address: UserAddress): Result<Unit>
 
-    suspend fun getUserAddress(id: Int): Result<UserAddress>
+    suspend fun getUserAddress(id: Int): Result<UserAddress?>
     suspend fun count(): Result<Int>
     fun observeUserAddresses(): Flow<List<UserAddress>>
     suspend fun deleteUserAddress(id: Int): Result<Unit>
     suspend fun getUserAddresses(): Result<List<UserAddress>>
     fun getAddressKey(): String
-    fun observeUserAddress(addressId: Int): Flow<UserAddress>
+    fun observeUserAddress(addressId: Int): Flow<UserAddress?>
 }

@@ -6,8 +6,57 @@ import app.address.isHome
 import app.media.ImageSource
 import app.text.TextSource
 import billing2.UserSubscription
+import cl.lorviria.useraddresses.domain.exceptions.UserAddressesException
+import result.Result
+import user.address.UserAddressDto
+import user.address.UserAddressesResponse
 
 object AddressListMapper {
+
+    /**
+     * A failed request stays a Failure. A response without an address list, or one that cannot
+     * be mapped, becomes a Failure too.
+     */
+    fun toDomainResult(result: Result<UserAddressesResponse>): Result<List<UserAddress>> =
+        when (result) {
+            is Result.Failure -> result
+            is Result.Success -> try {
+                val addresses = result.value.userAddresses
+                    ?: return Result.Failure(UserAddressesException("Invalid addresses response"))
+                Result.Success(addresses.map { toDomain(it) })
+            } catch (e: Throwable) {
+                Result.Failure(UserAddressesException("Error mapping addresses", e))
+            }
+        }
+
+    /**
+     * A missing id becomes -1 (an invalid id), a missing type the OTHER label and a missing
+     * location the origin. The device location is kept only when both GPS coordinates are present.
+     */
+    fun toDomain(dto: UserAddressDto): UserAddress =
+        UserAddress(
+            addressId = dto.id ?: -1,
+            address = dto.address.orEmpty(),
+            addressName = dto.addressName,
+            addressDetail = dto.addressDetail,
+            coverUri = dto.cover,
+            note = dto.note,
+            type = dto.type ?: UserAddress.AddressLabel.OTHER.label,
+            defaultLocation = UserAddress.Location(dto.latitude ?: 0.0, dto.longitude ?: 0.0),
+            deviceLocation = if (dto.latitudeGps != null && dto.longitudeGps != null) {
+                UserAddress.Location(dto.latitudeGps, dto.longitudeGps)
+            } else {
+                null
+            },
+            distanceBetweenLocations = dto.distancePinGps,
+            isPrimary = dto.isPrimary ?: false,
+            housingType = dto.housingType,
+            housingNumber = dto.housingNumber,
+            administrativeArea = dto.administrativeArea,
+            contactNeighbours = dto.contactNeighbours ?: false,
+            street = dto.street,
+            locality = dto.locality
+        )
 
     /**
      * Builds the full list: a fixed four-item header, then one placeholder or one item per
@@ -66,7 +115,7 @@ object AddressListMapper {
     ): AddressListItem.AddressItem =
         AddressListItem.AddressItem(
             addressModel = this,
-            isPrimaryAddress = this.isPrimary(),
+            isPrimaryAddress = this.isPrimary,
             title = toAddressText(),
             subTitle = TextSource.LiteralText(this.address),
             onItemSelected = onAddressItemSelected,
@@ -78,7 +127,7 @@ object AddressListMapper {
         return when {
             // Only a null name falls through to addressDetail. A blank name on a non-home address
             // is shown as is.
-            isHome(this) && (addressName.isNullOrBlank()) -> TextSource.ResourceText(R.string.home_address_fallback)
+            isHome() && (addressName.isNullOrBlank()) -> TextSource.ResourceText(R.string.home_address_fallback)
             else -> TextSource.LiteralText(addressName ?: addressDetail ?: fallbackValue)
         }
     }

@@ -4,7 +4,7 @@ package app.address
  * type holds the raw label text; getAddressLabel parses it.
  */
 data class UserAddress(
-    val id: Int,
+    val addressId: Int,
     val address: String,
     val addressName: String?,
     val addressDetail: String?,

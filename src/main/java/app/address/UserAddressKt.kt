@@ -13,6 +13,6 @@ fun UserAddress.Location.isOrigin() = this == UserAddress.Location.origin
 /**
  * Only -1 counts as invalid; zero or other negatives pass.
  */
-fun UserAddress.hasInvalidId() = id == -1
+fun UserAddress.hasInvalidId() = addressId == -1
 
 fun UserAddress.Location.isNotOrigin() = this.isOrigin().not()

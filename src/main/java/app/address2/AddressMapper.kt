@@ -35,20 +35,20 @@ object AddressMapper {
             address = this.address.orEmpty(),
             addressName = this.addressName,
             addressDetail = this.addressDetail,
-            streetAddress = null,
-            subLocality = null,
+            coverUri = null,
+            note = null,
             type = this.type ?: UserAddress.AddressLabel.OTHER.label,
-            defaultLocation = UserAddress.Location2(
-                lat = this.latitude,
-                lng = this.longitude
+            defaultLocation = UserAddress.Location(
+                latitude = this.latitude,
+                longitude = this.longitude
             ),
-            userId = null,
-            contactPhone = null,
+            deviceLocation = null,
+            distanceBetweenLocations = null,
             isPrimary = this.isPrimary,
             housingType = this.housingType,
             housingNumber = this.housingNumber,
             administrativeArea = this.administrativeArea,
-            isVerified = false,
+            contactNeighbours = false,
             street = this.street,
             locality = this.locality,
         )
@@ -69,16 +69,13 @@ object AddressMapper {
             addressDetail = this.addressDetail,
             administrativeArea = this.administrativeArea,
             street = this.street,
-            subAdministrativeArea = this.housingNumber.orEmpty(),
+            housingNumber = this.housingNumber.orEmpty(),
             locality = this.locality,
-            isPrimary = this.isPrimary.booleanToInt(),
+            primary = this.isPrimary.booleanToInt(),
             type = this.type,
-            latitude = this.defaultLocation.lat,
-            longitude = this.defaultLocation.lng,
-            housingType = this.housingType,
-            contactName = contactName,
-            contactPhone = contactPhone,
-            contactLastName = contactLastName
+            latitude = this.defaultLocation.latitude,
+            longitude = this.defaultLocation.longitude,
+            housingType = this.housingType
         )
     }
 }

@@ -12,11 +12,11 @@ import result.Result
 class CreateUserAddressUseCase(private val userAddressesRepository: UserAddressRepository) {
 
   /**
-   * Crea la dirección a partir de los [Params] entregados.
+   * Crea la dirección a partir de los [CreateUserAddressParams] entregados.
    *
    * @return un [Result.Success] con la dirección o un [Result.Failure]
    */
-  suspend operator fun invoke(params: Params): Result<UserAddress> {
+  suspend operator fun invoke(params: CreateUserAddressParams): Result<UserAddress> {
     // The params go to the repository as they are, with the flag set to true, and the repository's
     // Result comes back unchanged.
     return userAddressesRepository.getAddresses(params, true)
@@ -25,7 +25,7 @@ class CreateUserAddressUseCase(private val userAddressesRepository: UserAddressR
   /**
    * Only address, addressName and defaultLocation are required; every other field may be null.
    */
-  data class Params(
+  data class CreateUserAddressParams(
     val address: String,
     val addressName: String,
     val addressDetail: String?,

@@ -13,7 +13,7 @@ class GetUserAddressUseCase(private val userAddressesRepository: UserAddressRepo
    * @param id Id que se le entrega por parametros.
    * @return Un [Result.Success] con la dirección equivalente o un [Result.Failure]
    */
-  suspend operator fun invoke(id: Int): Result<UserAddress> {
+  suspend operator fun invoke(id: Int): Result<UserAddress?> {
     // The repository Result is returned unchanged; no id check is made here, unlike
     // UpdateUserAddressUseCase.
     return userAddressesRepository.getUserAddress(id)

@@ -9,5 +9,5 @@ class ObserveUserAddressUseCase(private val userAddressesRepository: UserAddress
   /**
    * The flow comes straight from the repository, with nothing mapped or filtered.
    */
-  operator fun invoke(id: Int): Flow<UserAddress> = userAddressesRepository.observeUserAddress(id)
+  operator fun invoke(id: Int): Flow<UserAddress?> = userAddressesRepository.observeUserAddress(id)
 }

@@ -14,12 +14,12 @@ import app.address2.AddressDataSource
 import app.address2.AddressLabelProvider
 import app.address2.AddressMapper
 import user.address.CreateUserAddressBodyDto
-import wd.ErrorMapper
+import useraddresses.repository.ErrorMapper
 import result.ListDiff
 import result.Result
 import result.toResult
-import xd.AddressListMapper
-import xd.UserAddressMapper
+import addresses.ui.AddressListMapper
+import useraddresses.repository.UserAddressMapper
 
 class DefaultUserAddressesRepository(
     private val userAddressesRemoteDataSource: UserAddressesDataSource,
@@ -67,7 +67,7 @@ class DefaultUserAddressesRepository(
     override suspend fun getUserAddress(id: Int): Result<UserAddress?> =
         runCatching {
             userAddressesLocalDataSource.getById(id)
-                ?.let { AddressMapper.toDomain(it) }
+                ?.let { with(AddressMapper) { it.toDomain() } }
         }.toResult()
 
     override suspend fun count(): Result<Int> {
@@ -83,7 +83,7 @@ class DefaultUserAddressesRepository(
      */
     override fun observeUserAddresses(): Flow<List<UserAddress>> = flow {
         when (val result = AddressListMapper.toDomainResult(userAddressesRemoteDataSource.getAll())) {
-            is Result.Failure -> throw result.error
+            is Result.Failure -> throw result.throwable
             is Result.Success -> {
                 val syncResult = syncLocally(result.value)
                 Timber.d("syncLocally result: $syncResult")
@@ -116,7 +116,7 @@ class DefaultUserAddressesRepository(
     override fun observeUserAddress(id: Int): Flow<UserAddress?> {
         return try {
             userAddressesLocalDataSource.getByIdAsFlow(id)
-                .map { it?.let(AddressMapper::toDomain) }
+                .map { it?.let { address -> with(AddressMapper) { address.toDomain() } } }
         } catch (e: Throwable) {
             // Rethrowing inside a flow makes an error from getByIdAsFlow surface when the flow is
             // collected, not when this is called.
@@ -126,7 +126,7 @@ class DefaultUserAddressesRepository(
 
     private fun getAllLocallyAsFlow(): Flow<List<UserAddress>> =
         userAddressesLocalDataSource.getAllAsFlow()
-            .map { it.map(AddressMapper::toDomain) }
+            .map { with(AddressMapper) { it.map { address -> address.toDomain() } } }
 
 
     private suspend fun createUserAddress(
@@ -140,7 +140,7 @@ class DefaultUserAddressesRepository(
                 val userAddress = try {
                     // A success response with no address returns a Failure, and so does a mapping
                     // error.
-                    response.value.address?.let { AddressListMapper.toDomain(it) }
+                    response.value.userAddress?.let { AddressListMapper.toDomain(it) }
                         ?: return Result.Failure(UserAddressesException("Invalid created address"))
                 } catch (e: Throwable) {
                     return Result.Failure(
@@ -171,7 +171,7 @@ class DefaultUserAddressesRepository(
 
     private suspend fun saveAddressLocally(address: UserAddress): Boolean =
         try {
-            userAddressesLocalDataSource.insert(AddressMapper.toEntity(address)) > 0
+            userAddressesLocalDataSource.insert(with(AddressMapper) { address.toEntity() }) > 0
         } catch (e: Throwable) {
             false
         }
@@ -182,7 +182,7 @@ class DefaultUserAddressesRepository(
      */
     private suspend fun syncLocally(addresses: List<UserAddress>): Result<Unit> {
         return runCatching {
-            val newAddresses = addresses.map(AddressMapper::toEntity)
+            val newAddresses = with(AddressMapper) { addresses.map { it.toEntity() } }
             Timber.d("Addresses to save: {$newAddresses}")
             val localAddresses = userAddressesLocalDataSource.getAll()
 
@@ -208,7 +208,7 @@ class DefaultUserAddressesRepository(
 
     private suspend fun updateAddressLocally(address: UserAddress): Boolean =
         try {
-            userAddressesLocalDataSource.update(AddressMapper.toEntity(address)) > 0
+            userAddressesLocalDataSource.update(with(AddressMapper) { address.toEntity() }) > 0
         } catch (e: Throwable) {
             false
         }

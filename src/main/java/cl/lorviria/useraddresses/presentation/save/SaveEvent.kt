@@ -1,6 +1,6 @@
 package cl.lorviria.useraddresses.presentation.save
 
-import app.address.UserAddress.Location2
+import app.address.UserAddress.Location as Location2
 import map.model.GeoPoint
 
 internal sealed interface SaveEvent {

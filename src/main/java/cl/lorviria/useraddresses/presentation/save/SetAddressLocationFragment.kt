@@ -193,7 +193,7 @@ class SetAddressLocationFragment : Fragment() {
     /**
      * Callers pass the permission state read at call time, so overlays follow the current grant.
      */
-    private fun updateMapCoordinates(location: UserAddress.Location2, zoomLevel: Float, shouldDrawOverlays: Boolean) {
+    private fun updateMapCoordinates(location: UserAddress.Location, zoomLevel: Float, shouldDrawOverlays: Boolean) {
         mapFragment.moveCameraTo(LocationMapper.toGeoPoint(location), zoomLevel)
         if (shouldDrawOverlays) {
             mapFragment.drawOverlays()

@@ -1,7 +1,7 @@
 package cl.lorviria.useraddresses.presentation.save
 
 import app.address.UserAddress
-import app.address.UserAddress.Location2
+import app.address.UserAddress.Location as Location2
 import app.address.isNotOrigin
 import app.address.isOrigin
 import app.useraddresses.CreateUserAddressUseCase.CreateUserAddressParams

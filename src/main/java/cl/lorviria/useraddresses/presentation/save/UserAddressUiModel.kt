@@ -1,6 +1,6 @@
 package cl.lorviria.useraddresses.presentation.save
 
-import app.address.UserAddress.Location2
+import app.address.UserAddress.Location as Location2
 
 /**
  * The defaults describe an empty form with an Unknown flow and the origin as default location.
