@@ -31,7 +31,7 @@ class AddressAnalytics(
         source: HostIntentActions.Source
     ): AnalyticsEvent(
         name = "addresses_view",
-        props = mapOf("source" to source.analyticsValue())
+        properties = mapOf("source" to source.analyticsValue())
     )
 
     /**
@@ -39,6 +39,6 @@ class AddressAnalytics(
      */
     class AddAddressIntentionEvent : AnalyticsEvent(
         name = "add_address_intention",
-        props = null
+        properties = null
     )
 }

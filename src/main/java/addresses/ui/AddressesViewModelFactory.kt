@@ -28,10 +28,10 @@ class AddressesViewModelFactory(
         // request fails with ClassCastException where the result is used.
         @Suppress("UNCHECKED_CAST")
         return MyAddressesViewModel(
-            userAddressesFlow = getUserAddressesFlow,
-            subscriptionStateFlow = getSubscriptionStateAsFlow,
+            getUserAddressesFlow = getUserAddressesFlow,
+            getSubscriptionStateAsFlow = getSubscriptionStateAsFlow,
             analytics = analytics,
-            crashReporter = crashTracker,
+            crashTracker = crashTracker,
             savedStateHandle = handle
         ) as T
 

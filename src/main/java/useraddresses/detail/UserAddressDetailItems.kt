@@ -10,7 +10,7 @@ import app.address.UserAddress
 internal fun UserAddress.buildDetailItems(): List<DetailField> {
 
     return listOf(
-        DetailField.Name(AddressListMapper.toAddressText(this)),
+        DetailField.Name(with(AddressListMapper) { toAddressText() }),
         DetailField.Address(address)
     )
 }

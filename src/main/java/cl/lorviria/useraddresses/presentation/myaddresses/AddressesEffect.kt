@@ -8,7 +8,7 @@ import addresses.ui.AddressEmptyAction
  */
 sealed interface AddressesEffect {
 
-    data class Show(val cardType: AddressEmptyAction) : AddressesEffect
+    data class ShowCardSheet(val cardType: AddressEmptyAction) : AddressesEffect
 
     object DismissCardSheet : AddressesEffect
 }

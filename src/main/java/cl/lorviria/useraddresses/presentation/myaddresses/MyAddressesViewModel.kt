@@ -81,12 +81,13 @@ class MyAddressesViewModel(
                     // These are cached for click handlers, which run outside the flow and read the
                     // latest combined values.
                     currentAddressesSize = addresses.size
-                    AddressListMapper.buildItems(
-                        addresses = addresses,
-                        subscriptionStatus = state,
-                        onAddClicked = ::onTryAddAddress,
-                        onAddressClicked = ::onAddressItemSelected
-                    )
+                    with(AddressListMapper) {
+                        addresses.buildItems(
+                            subscriptionState = state,
+                            onAddAddressItemSelected = ::onTryAddAddress,
+                            onAddressItemSelected = ::onAddressItemSelected
+                        )
+                    }
                 }
                 .onStart {
                     // combine emits only after both flows have emitted once, so Loading covers
@@ -100,8 +101,8 @@ class MyAddressesViewModel(
                 }.collect { items ->
                     _addressesViewState.postValue(
                         AddressesState.Loaded(
-                            data = items,
-                            userSubscription = currentSubscriptionState
+                            uiModelList = items,
+                            subscriptionState = currentSubscriptionState
                         )
                     )
                     // Only AddressItem entries count. Other kinds of entries in the built list are
