@@ -17,16 +17,16 @@ class ReportSettingsRepository(
 ) : ReportSettingsSource {
 
     override suspend fun getActiveReportCategories(): Result<List<ReportCategory>> = runCatching {
-        // Order comes from sortedCategories(). It is not re-sorted here.
-        localReportSettingsDataSource.sortedCategories()
+        // Order comes from getSortedCategories(). It is not re-sorted here.
+        localReportSettingsDataSource.getSortedCategories()
     }.toResult()
 
     override suspend fun getActiveReportTypes(): Result<List<ReportType>> = runCatching {
-        localReportSettingsDataSource.activeReportTypes()
+        localReportSettingsDataSource.getActiveReportTypes()
     }.toResult()
 
     override suspend fun getActiveReportTypesByIds(ids: List<Int>): Result<List<ReportType>> = runCatching {
-        localReportSettingsDataSource.activeReportTypesByIds(ids)
+        localReportSettingsDataSource.getActiveReportTypesByIds(ids)
     }.toResult()
 
     override suspend fun getReportTypeIdsByTab(): Result<List<ReportTypeIdsByTab>> = runCatching {

@@ -180,7 +180,7 @@ object HomeViewModelFactoryProvider {
         val settingsRepositoryForCategories = reportSettingsDataSourceFactory.createSettingsRepository(context = activity, normalKeypad = false)
         val getReportCategoriesWithTypesByKeypad = GetReportCategoriesWithTypesByKeypad(
             reportSettingsRepository = reportSettingsRepository,
-            settingsRepository = settingsRepositoryForCategories
+            notificationsSettingsRepository = settingsRepositoryForCategories
         )
         val markNotificationAsSeen = MarkNotificationAsSeen()
         val reportSettingsAnalytics = ReportSettingsAnalytics(Analytics)
