@@ -34,7 +34,7 @@ class LocalUserSettingsDataSource(
     /**
      * The context is passed through, so callers can replace workDispatcher for this read.
      */
-    suspend fun loadSettings(context: CoroutineContext = workDispatcher): Result<AppMessageSettings> =
+    suspend fun loadAppMessageSettings(context: CoroutineContext = workDispatcher): Result<AppMessageSettings?> =
         settingsPreferences.getAppMessageSettings(context)
 
     fun getLastSyncTime(): Long =
@@ -54,7 +54,7 @@ class LocalUserSettingsDataSource(
     }
 
 
-    suspend fun saveSettings(
+    suspend fun saveAppMessageSettings(
         settingsModel: AppMessageSettings,
         context: CoroutineContext = workDispatcher,
     ): Result<Unit> =
@@ -63,7 +63,7 @@ class LocalUserSettingsDataSource(
             context,
         )
 
-    suspend fun pushSettings(
+    suspend fun updateReportSetting(
         reportTypeId: Int,
         optionId: OptionDestination,
         notifyValue: Boolean,
@@ -82,13 +82,13 @@ class LocalUserSettingsDataSource(
 
         settingsPreferences.saveSettings(
             timestamp = ts,
-            lastUpdate = lastUpdateDate,
-            reportTypes = remoteSettings.reportTypes().filter { it.notify != null && it.showInMap != null }
+            lastSettingCreatedAt = lastUpdateDate,
+            reportTypesSettings = remoteSettings.reportTypes().filter { it.notify != null && it.showInMap != null }
             .map { reportType ->
                 reportType.toCameraState()
             },
-            notifications = remoteSettings.notifications().toCameraDetails(),
-            appMessages = remoteSettings.appMessages()?.toCameraSettings()
+            notificationSettings = remoteSettings.notifications().toCameraDetails(),
+            appMessageSettings = remoteSettings.appMessages()?.toCameraSettings()
         )
 
     }

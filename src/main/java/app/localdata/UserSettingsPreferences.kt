@@ -291,8 +291,8 @@ class UserSettingsPreferences(private val context: Context, private val defaultE
             val showInMap = preferences.getBoolean(mapKey, defaultEnabled)
             CurrentReportTypeSettings(
                 reportTypeId = typeId,
-                notify = notify,
-                showInMap = showInMap
+                shouldNotify = notify,
+                shouldShowInMap = showInMap
             )
         }
     }

@@ -25,12 +25,12 @@ object SharingDialogs {
         AlertDialogHelper.createMessageDialog(
             context = context,
             title = DialogContent.ResourceContent(TextRes.c),
-            message = DialogContent.TextContent(
-                value = context.getString(TextRes.b, groupName.orEmpty()),
+            messageContent = DialogContent.TextContent(
+                text = context.getString(TextRes.b, groupName.orEmpty()),
             ),
-            positiveButtonText = TextRes.k,
-            negativeButtonText = TextRes.d,
-            onPositiveActionSelected = onPositiveActionSelected,
+            doneResId = TextRes.k,
+            cancelResId = TextRes.d,
+            positiveAction = { onPositiveActionSelected?.invoke() },
         )
     }
 
@@ -40,14 +40,14 @@ object SharingDialogs {
     fun buildInfoDialog(
         context: Context,
         onPositiveActionSelected: () -> Unit,
-    ): AlertDialog {
+    ): AlertDialog? {
         return AlertDialogHelper.createMessageDialog(
             context = context,
             title = DialogContent.ResourceContent(TextRes.j),
-            message = DialogContent.ResourceContent(TextRes.e),
-            positiveButtonText = TextRes.k,
-            negativeButtonText = TextRes.d,
-            onPositiveActionSelected = onPositiveActionSelected,
+            messageContent = DialogContent.ResourceContent(TextRes.e),
+            doneResId = TextRes.k,
+            cancelResId = TextRes.d,
+            positiveAction = onPositiveActionSelected,
         )
     }
 
@@ -72,7 +72,7 @@ object SharingDialogs {
                     text = context.getString(TextRes.f),
                     onClick = onPositiveActionSelected,
                 ),
-                closeButton = SafeAlertDialog.DialogConfig.CloseButton(visible = true),
+                closeButton = SafeAlertDialog.DialogConfig.CloseButton(isVisible = true),
             ),
         ).show()
     }
@@ -100,7 +100,7 @@ object SharingDialogs {
                     startIconRes = IconRes.h,
                     onClick = onPositiveActionSelected,
                 ),
-                closeButton = SafeAlertDialog.DialogConfig.CloseButton(visible = true),
+                closeButton = SafeAlertDialog.DialogConfig.CloseButton(isVisible = true),
             ),
         ).show()
     }
@@ -111,14 +111,14 @@ object SharingDialogs {
     fun buildPlainDialog(
         context: Context,
         onPositiveActionSelected: () -> Unit,
-    ): AlertDialog {
+    ): AlertDialog? {
         return AlertDialogHelper.createMessageDialog(
             context = context,
             title = DialogContent.ResourceContent(TextRes.j),
-            message = DialogContent.ResourceContent(TextRes.i),
-            positiveButtonText = TextRes.k,
-            negativeButtonText = TextRes.d,
-            onPositiveActionSelected = onPositiveActionSelected,
+            messageContent = DialogContent.ResourceContent(TextRes.i),
+            doneResId = TextRes.k,
+            cancelResId = TextRes.d,
+            positiveAction = onPositiveActionSelected,
         )
     }
 }

@@ -10,6 +10,6 @@ class FetchAppMessageSettings(
     /**
      * Passes the repository Result straight through; nothing is stored here.
      */
-    suspend fun fetchAppMessageSettings(): Result<AppMessageSettings> =
+    suspend fun fetchAppMessageSettings(): Result<AppMessageSettings?> =
         appMessageSettingsRepository.getAppMessageSettings()
 }

@@ -1,7 +1,7 @@
 package usersettings.usecases
 
 import app.notifications.ReportCategoryWithTypes
-import app.notifications.ReportTypeOrdering
+import app.notifications.ReportTypeOrdering.sortByIds
 import app.notifications.ReportTypeWithSettings
 import app.notifications.settings.CurrentReportTypeSettings
 import cl.lorviria.shared.data.database.entities.reports.ReportCategory
@@ -14,7 +14,7 @@ import app.usersettings.domain.SettingsRepository
 
 class GetReportCategoriesWithTypesByKeypad(
     private val reportSettingsRepository: ReportSettingsRepository,
-    private val notificationsSettingsRepository: SettingsRepository,
+    private val settingsRepository: SettingsRepository,
 ) {
 
     companion object
@@ -32,19 +32,19 @@ class GetReportCategoriesWithTypesByKeypad(
     ): ReportCategoryWithTypes =
         reportTypes
             .filter { it.category == category.id }
-            .let { types -> ReportTypeOrdering.sortByIds(types, typeIds) }
+            .sortByIds(typeIds)
             .map { type ->
                 val current = settings.find { it.reportTypeId == type.id }
                 ReportTypeWithSettings(
-                    type = type,
-                    notificationsEnabled = current?.shouldNotify ?: defaultValue,
-                    showOnKeypadMap = current?.shouldShowInMap ?: defaultValue,
+                    reportType = type,
+                    shouldNotify = current?.shouldNotify ?: defaultValue,
+                    shouldShowInMap = current?.shouldShowInMap ?: defaultValue,
                 )
             }
             .let { typesWithSettings ->
                 ReportCategoryWithTypes(
-                    category = category,
-                    types = typesWithSettings,
+                    reportCategory = category,
+                    reportTypes = typesWithSettings,
                 )
             }
 
@@ -72,7 +72,7 @@ class GetReportCategoriesWithTypesByKeypad(
             is Failure -> return result
         }
         val currentSettings = when (
-            val result = notificationsSettingsRepository.currentReportTypeSettingsBy(
+            val result = settingsRepository.currentReportTypeSettingsBy(
                 reportTypeIds = reportTypes.map { it.id },
                 pushEnabled = true,
             )

@@ -14,7 +14,7 @@ class UpdateReportNotifications(
     private fun createNotification(reportTypeId: Int) =
         UpdateReportSettingModel(
             reportTypeId = reportTypeId,
-            destination = OptionDestination.NOTIFICATION,
+            optionType = OptionDestination.NOTIFICATION,
             newValue = false,
         )
     /**

@@ -18,7 +18,7 @@ internal class BenefitViewHolder(private val binding: BenefitItemBinding) : Recy
                 ViewHelpers.setText(this, uiModel.benefitTitle)
                 // The title's alpha is chosen by isComingSoonItem, the same flag that shows the
                 // soon badge below.
-                alpha = ContentAlpha.alpha(enabled = uiModel.isComingSoonItem).alpha
+                alpha = ContentAlpha.fromFlag(uiModel.isComingSoonItem).alpha
             }
             ViewHelpers.setText(benefitSubTitleView, uiModel.benefitDescription)
 

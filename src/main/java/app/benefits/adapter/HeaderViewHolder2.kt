@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.HeaderBinding
-import app.media.TextResolver
+import app.media.TextResolver.resolve
 import cl.lorviria.subscriptions.core.benefits.presentation.BenefitsUiModel
 
 internal class HeaderViewHolder2(private val binding: HeaderBinding) : RecyclerView.ViewHolder(binding.root) {
@@ -13,11 +13,10 @@ internal class HeaderViewHolder2(private val binding: HeaderBinding) : RecyclerV
         binding.apply {
             // Only a non-null logoRes sets the logo; a null one leaves whatever logo the view
             // already shows.
-            uiModel.subscriptionFullName.logoRes?.let {
+            uiModel.subscriptionLogo.toResourceId()?.let {
                 shiningView.setLogoSrc(it)
             }
-            shiningView.text = TextResolver.resolve(
-                textSource = uiModel.subscriptionLogo,
+            shiningView.text = uiModel.subscriptionFullName.resolve(
                 context = root.context,
             )
         }

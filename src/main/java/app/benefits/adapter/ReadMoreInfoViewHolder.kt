@@ -13,20 +13,20 @@ import cl.lorviria.subscriptions.core.benefits.presentation.BenefitsUiModel
 internal class ReadMoreInfoViewHolder(private val binding: ReadMoreInfoBinding) : RecyclerView.ViewHolder(binding.root) {
 
     internal fun bindReadMoreInfo(uiModel: BenefitsUiModel.ReadMoreInfo) = binding.run {
-        manageSubscriptionView.text = binding.root.context.getString(R.string.manage_subscription_info, uiModel.onManageSubscriptionLinkSelected)
+        manageSubscriptionView.text = binding.root.context.getString(R.string.manage_subscription_info, uiModel.subscriptionShortName)
         // Hidden for null or empty; an empty value still sets the text below, but the view stays
         // hidden.
-        subExtensionDate.isGone = uiModel.subscriptionShortName.isNullOrEmpty()
-        uiModel.subscriptionShortName?.let { subExtensionDate.text = root.context.getString(R.string.subscription_extension_date, it) }
+        subExtensionDate.isGone = uiModel.expirationDate.isNullOrEmpty()
+        uiModel.expirationDate?.let { subExtensionDate.text = root.context.getString(R.string.subscription_extension_date, it) }
         // The same google_play_title string goes into the label and into linkifyTextPart, so only
         // that part becomes clickable.
         googlePlayLinkView.text = googlePlayLinkView.context.getString(R.string.manage_on_google_play, googlePlayLinkView.context.getString(R.string.google_play_title))
         googlePlayLinkView.linkifyTextPart(
-            text = googlePlayLinkView.context.getString(R.string.google_play_title),
+            textPart = googlePlayLinkView.context.getString(R.string.google_play_title),
             BadgeConstants.LINK,
             false,
-            onLinkClicked = { _, _ ->
-                uiModel.expirationDate.invoke(uiModel)
+            onTextPartSelected = { _, _ ->
+                uiModel.onManageSubscriptionLinkSelected.invoke(uiModel)
             },
         )
         // Makes bind return googlePlayLinkView instead of Unit.

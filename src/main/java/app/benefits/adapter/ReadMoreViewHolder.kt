@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.R
 import app.databinding.ReadMoreBinding
-import app.media.TextResolver
+import app.media.TextResolver.resolve
 import app.ui.extensions.BadgeConstants
 import app.ui.extensions.linkifyTextPart
 import cl.lorviria.subscriptions.core.benefits.presentation.BenefitsUiModel
@@ -17,14 +17,14 @@ internal class ReadMoreViewHolder(private val binding: ReadMoreBinding) : Recycl
         // already on the view.
         readMoreContentView.text = binding.root.context.getString(
             R.string.read_more_benefits_content,
-            TextResolver.resolve(textSource = uiModel.onReadMoreLinkSelected, binding.root.context),
+            uiModel.subscriptionFullName.resolve(binding.root.context),
         )
         readMoreContentView.linkifyTextPart(
-            text = binding.root.context.getString(R.string.all_the_benefits_link),
+            textPart = binding.root.context.getString(R.string.all_the_benefits_link),
             BadgeConstants.LINK,
             false,
-            onLinkClicked = { _, _ ->
-                uiModel.subscriptionFullName(uiModel)
+            onTextPartSelected = { _, _ ->
+                uiModel.onReadMoreLinkSelected(uiModel)
             },
         )
     }

@@ -15,7 +15,7 @@ internal class RestoreViewHolder(private val binding: RestoreBinding) : Recycler
             // Replaces any listener from an earlier bind, so a click uses the onCtaViewSelected of
             // the row bound last.
             restoreButton.setOnClickListener {
-                uiModel.restoreSubscriptionLink(uiModel.onCtaViewSelected)
+                uiModel.onCtaViewSelected(uiModel.restoreSubscriptionLink)
             }
         }
     }

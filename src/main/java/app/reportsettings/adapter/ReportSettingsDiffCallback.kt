@@ -43,8 +43,8 @@ internal class ReportSettingsDiffCallback(
                 with(old as Setting) {
                     title == new.title
                             && reportTypeAssetsUrl == new.reportTypeAssetsUrl
-                            && reportType.isFirstOptionEnabled == new.reportType.isFirstOptionEnabled
-                            && reportType.isSecondOptionEnabled == new.reportType.isSecondOptionEnabled
+                            && reportType.shouldNotify == new.reportType.shouldNotify
+                            && reportType.shouldShowInMap == new.reportType.shouldShowInMap
                 }
 
             is Header ->

@@ -8,10 +8,10 @@ fun Setting.buildSummary(
     getString: (id: Int) -> String,
 ): String {
     var summary = ""
-    if (this.reportType.isFirstOptionEnabled) {
+    if (this.reportType.shouldNotify) {
         summary += getString(ReportSettingsStrings.firstOptionLabel)
     }
-    if (this.reportType.isSecondOptionEnabled) {
+    if (this.reportType.shouldShowInMap) {
         // The separator goes in only after a non-blank first label: both options give "A | B",
         // only the second gives "B".
         if (!summary.isBlank()) {

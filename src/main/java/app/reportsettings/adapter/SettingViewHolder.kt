@@ -34,9 +34,9 @@ class SettingViewHolder(
         }
         // The URL is null when the report type's asset has no url.
         SafeImageLoader.instance().load(
-            view = binding.reportSettingsIconView,
-            url = uiModel.buildIconUrl(),
-            placeHolderRes = AppDrawables.placeholderIcon
+            imageView = binding.reportSettingsIconView,
+            model = uiModel.buildIconUrl(),
+            placeholderResId = AppDrawables.placeholderIcon
         )
     }
 

@@ -3,7 +3,7 @@ package app.usersettings.repository
 import app.localdata.LocalUserSettingsDataSource
 import app.notifications.AppMessageSettings
 import app.remotedata.RemoteSettingsDataSource
-import app.reports.AppMessageMapper
+import app.reports.AppMessageMapper.toAppMessages
 import app.usersettings.domain.AppMessageSettingsSource
 import result.Result
 
@@ -16,14 +16,14 @@ class AppMessageSettingsRepository(
      * Reads only local storage. The server is never queried here, so this returns whatever the
      * last successful update saved.
      */
-    override suspend fun getAppMessageSettings(): Result<AppMessageSettings> {
+    override suspend fun getAppMessageSettings(): Result<AppMessageSettings?> {
         return localUserSettingsDataSource.loadAppMessageSettings()
     }
 
     override suspend fun updateAppMessageSettings(
         settings: AppMessageSettings
     ): Result<Unit> {
-        val appMessages = AppMessageMapper.toAppMessages(settings)
+        val appMessages = settings.toAppMessages()
         // The server is updated first. Local settings change only after it accepts, so a rejected
         // update leaves the stored copy unchanged.
         return when (val result = remoteSettingsDataSource.updateSettings(appMessages)) {

@@ -6,7 +6,7 @@ import app.notifications.SettingsResponseModel
 import app.notifications.UpdateReportSettingModel
 import app.notifications.settings.CurrentReportTypeSettings
 import app.remotedata.RemoteSettingsDataSource
-import app.reports.ReportTypeMapper
+import app.reports.ReportTypeMapper.toReportFlag
 import app.reports.toCameraOptions
 import app.reports.toCameraSnapshot
 import app.usersettings.domain.SettingsRepository
@@ -74,7 +74,7 @@ class NotificationsSettingsRepository(
     override fun getCacheTimeMillis(): Long = localSettingsDataSource.getLastSyncTime()
 
     override suspend fun updateNotificationSettings(settings: Array<UpdateReportSettingModel>) : Result<Unit> {
-        val appMessages = settings.map { ReportTypeMapper.toReportFlag(it) }
+        val appMessages = settings.map { it.toReportFlag() }
         // Remote first. Local report settings change only on success, so on failure nothing local
         // is modified.
         return when (val result = remoteSettingsDataSource.updateSettings(appMessages)) {

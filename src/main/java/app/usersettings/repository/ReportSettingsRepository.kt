@@ -18,15 +18,15 @@ class ReportSettingsRepository(
 
     override suspend fun getActiveReportCategories(): Result<List<ReportCategory>> = runCatching {
         // Order comes from sortedCategories(). It is not re-sorted here.
-        localReportSettingsDataSource.sortedCategories()
+        localReportSettingsDataSource.getSortedCategories()
     }.toResult()
 
     override suspend fun getActiveReportTypes(): Result<List<ReportType>> = runCatching {
-        localReportSettingsDataSource.activeReportTypes()
+        localReportSettingsDataSource.getActiveReportTypes()
     }.toResult()
 
     override suspend fun getActiveReportTypesByIds(ids: List<Int>): Result<List<ReportType>> = runCatching {
-        localReportSettingsDataSource.activeReportTypesByIds(ids)
+        localReportSettingsDataSource.getActiveReportTypesByIds(ids)
     }.toResult()
 
     override suspend fun getReportTypeIdsByTab(): Result<List<ReportTypeIdsByTab>> = runCatching {

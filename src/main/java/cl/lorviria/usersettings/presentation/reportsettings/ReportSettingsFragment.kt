@@ -19,7 +19,7 @@ import app.dialog2.AlertDialogHelper
 import app.dialog2.DialogContent
 import app.dialog2.DialogStyle
 import app.events.EventObserver
-import factory.ReportSettingsViewModelFactory
+import app.reportsettings.ReportSettingsViewModelFactory
 import navigation.EntryPoints
 import resources.R
 import strings.ReportSettingsStrings
@@ -51,13 +51,13 @@ class ReportSettingsFragment(
         ReportSettingsAdapter(::onItemModelSelected)
     }
 
-    private fun handleViewState(viewState: ReportSettingsViewState) {
-        requireBinding().progressView.isVisible = viewState == ReportSettingsViewState.Loading
-        requireBinding().emptyState.root.isVisible = viewState == ReportSettingsViewState.Error
-        requireBinding().searchContainer.isVisible = viewState is ReportSettingsViewState.Loaded
+    private fun handleViewState(viewState: ReportSettingsState) {
+        requireBinding().progressView.isVisible = viewState == ReportSettingsState.Loading
+        requireBinding().emptyState.root.isVisible = viewState == ReportSettingsState.Error
+        requireBinding().searchContainer.isVisible = viewState is ReportSettingsState.Loaded
         // Only Loaded updates the list. Loading and Error leave the adapter's previous items in
         // place and hide the search container.
-        if (viewState is ReportSettingsViewState.Loaded) {
+        if (viewState is ReportSettingsState.Loaded) {
             adapter.update(viewState.uiModels)
         }
     }
@@ -69,7 +69,7 @@ class ReportSettingsFragment(
     private fun setupToolbar() {
         setUpOwnedToolbar(
             requireBinding().toolbar,
-            FragmentToolbarConfig.withTitle(
+            FragmentToolbarConfig.createTitleConfig(
                 requireContext(),
                 ReportSettingsStrings.TITLE,
             ),
@@ -129,12 +129,13 @@ class ReportSettingsFragment(
             DialogContent.ResourceContent(R.string.dialog_warning_title_exit),
             DialogContent.ResourceContent(R.string.dialog_warning_msg_exit),
             android.R.string.ok,
+            negativeAction = android.R.string.cancel to null,
             style = DialogStyle.BASIC_RED,
-            isCancelButtonVisible = true,
-        ) {
-            // Confirming closes the whole host activity, not just this fragment.
-            activity?.finish()
-        }
+            positiveCallback = {
+                // Confirming closes the whole host activity, not just this fragment.
+                activity?.finish()
+            },
+        )
     }
 
     /**
@@ -151,9 +152,9 @@ class ReportSettingsFragment(
         viewModel.dispatch(ReportSettingsAction.ViewCreated)
     }
 
-    private fun handleViewEffect(navigation: ReportSettingsViewEffect) {
+    private fun handleViewEffect(navigation: ReportSettingsNavigation) {
         when (navigation) {
-            is ReportSettingsViewEffect.NavigateToDetails -> {
+            is ReportSettingsNavigation.NavigateToDetails -> {
                 startActivity(
                     EntryPoints.createIntent(
                         requireContext(),
@@ -163,7 +164,7 @@ class ReportSettingsFragment(
                 )
             }
 
-            ReportSettingsViewEffect.NavigateBack -> {
+            ReportSettingsNavigation.NavigateBack -> {
                 showExitDialog()
             }
         }

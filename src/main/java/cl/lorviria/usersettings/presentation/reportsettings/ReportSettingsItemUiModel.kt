@@ -6,7 +6,7 @@ import app.reportsettings.ReportTypeWithSettingsUiModel
 /**
  * Each subtype defaults type to its own ItemType, so callers normally leave it unset.
  */
-internal sealed interface ReportSettingsItemUiModel {
+sealed interface ReportSettingsItemUiModel {
 
     val type: ItemType
 

@@ -34,9 +34,9 @@ internal fun List<ReportCategoryWithTypes>.toCategoryItems(): List<ReportSetting
 }
 
 internal fun ReportCategory.toCategoryModel() = ReportCategoryUiModel(
-    categoryId = id,
+    id = id,
     name = name,
-    active = active,
+    isActive = active,
 )
 
 internal fun ReportCategoryWithTypes.toCategoryWithTypesModel() = ReportCategoryWithTypesUiModel(
@@ -63,18 +63,18 @@ internal fun List<ReportCategoryWithTypesUiModel>.toListItems(): List<ReportSett
 
 internal fun ReportType.toReportTypeModel() = ReportTypeUiModel(
     id = id,
-    category = category,
+    categoryId = category,
     name = name,
     pinName = pinName,
-    btnName = btnName,
-    defaultVisible = defaultVisible,
-    active = active,
-    source = source,
-    color = viewData.color,
+    buttonName = btnName,
+    isDefaultVisible = defaultVisible,
+    isActive = active,
+    rawSource = source,
+    rawColor = viewData.color,
 )
 
 internal fun ReportTypeWithSettings.toTypeItemModel() = ReportTypeWithSettingsUiModel(
     type = reportType.toReportTypeModel(),
-    mustNotify = shouldNotify,
+    shouldNotify = shouldNotify,
     shouldShowInMap = shouldShowInMap,
 )

@@ -1,6 +1,6 @@
 package cl.lorviria.usersettings.presentation.reportsettings
 
-internal sealed interface ReportSettingsNavigation {
+sealed interface ReportSettingsNavigation {
     object NavigateBack : ReportSettingsNavigation
     /**
      * Carries both the report type's id and its display name for the details destination.

@@ -3,7 +3,7 @@ package cl.lorviria.usersettings.presentation.reportsettings
 /**
  * The screen is exactly one of loading, failed, or showing the item list.
  */
-internal sealed interface ReportSettingsState {
+sealed interface ReportSettingsState {
 
     object Loading : ReportSettingsState
 

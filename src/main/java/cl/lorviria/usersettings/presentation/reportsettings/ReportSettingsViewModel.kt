@@ -17,6 +17,7 @@ import usersettings.usecases.FetchReportSettings
 import usersettings.usecases.GetReportCategoriesWithTypesByKeypad
 import app.ui.util.LiveDataUtils.postEvent
 import util2.isNotBlank
+import cl.lorviria.usersettings.presentation.reportsettings.ReportSettingsAnalytics.sourceMapper.toSource
 
 class ReportSettingsViewModel(
     private val fetchReportSettings: FetchReportSettings,
@@ -57,7 +58,7 @@ class ReportSettingsViewModel(
             _viewState.value = ReportSettingsState.Loading
             // A failed fetch is only logged. loadSettings still runs, so only a failed load shows
             // the Error state.
-            when (val result = fetchReportSettings()) {
+            when (val result = fetchReportSettings.fetchReportSettings()) {
                 is Result.Success -> {}
                 is Result.Failure -> crashTracker.logThrowable(result.throwable)
             }
@@ -69,7 +70,7 @@ class ReportSettingsViewModel(
      * The query is null on the first load and on reload. On resume it is the last filter applied.
      */
     private suspend fun loadSettings(query: CharSequence? = null) {
-        val categories = getReportCategoriesWithTypes()
+        val categories = getReportCategoriesWithTypes.getCategoriesWithTypes()
         when (categories) {
             is Result.Success -> {
                 // Keeps the unfiltered list so later filter changes can be applied without another
@@ -85,7 +86,7 @@ class ReportSettingsViewModel(
                 val categoriesFiltered =
                     nonNullQuery?.let { originalCategories.filterCategories(it) } ?: originalCategories
                 _viewState.value =
-                    ReportSettingsState.Loaded(categoryItems = categoriesFiltered.toCategoryItems())
+                    ReportSettingsState.Loaded(uiModels = categoriesFiltered.toCategoryItems())
             }
             is Result.Failure -> {
                 crashTracker.logThrowable(categories.throwable)
@@ -98,7 +99,7 @@ class ReportSettingsViewModel(
         val currentViewState = _viewState.value
         if (currentViewState !is ReportSettingsState.Loaded) return
         if (originalCategories.isEmpty()) return
-        val nonNullQuery = query?.takeIf { !isNotBlank(it) } ?: return
+        val nonNullQuery = query?.takeIf { !it.isNotBlank() } ?: return
         lastFilterQuery = nonNullQuery
         val categories =
             if (nonNullQuery.isBlank()) originalCategories else originalCategories.filterCategories(
@@ -146,7 +147,7 @@ class ReportSettingsViewModel(
 
     private fun trackStartEvent() {
         // With no mappable source, the viewed event is skipped and only a warning is logged.
-        when (val source = ReportSettingsAnalytics.toReportSource(sourceNavArg)) {
+        when (val source = sourceNavArg.toSource()) {
             null -> Timber.w("invalid navArg source")
             else -> reportsSettingsAnalytics.trackViewed(source = source)
         }

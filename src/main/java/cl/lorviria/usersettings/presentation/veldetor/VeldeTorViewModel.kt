@@ -186,19 +186,19 @@ class VeldeTorViewModel(
      * posted after each final state.
      */
     private suspend fun deactivateAndUpdateState() {
-        _viewState.m(DeactivatingState)
+        _viewState.postValue(DeactivatingState)
 
         when (val result = deactivateMarketNotificationSettings.updateNotifications()) {
             is Result.Success -> {
                 Timber.d("deactivateMarketNotificationSettings {$result}")
                 // Analytics are tracked only after the update succeeds.
                 veldeTorAnalytics.trackDeactivateClicked()
-                _viewState.m(DeactivatedState)
+                _viewState.postValue(DeactivatedState)
                 LiveDataUtils.postEvent(_viewEffect, DeactivateSuccessEffect)
             }
             is Result.Failure -> {
                 crashTracker.logThrowable(result.throwable)
-                _viewState.m(DeactivateFailedState)
+                _viewState.postValue(DeactivateFailedState)
                 LiveDataUtils.postEvent(_viewEffect, ShowDeactivateErrorEffect)
             }
         }

@@ -29,7 +29,7 @@ import rentador.BenefitsScreenFactory
 import subscriptions.R
 import timber.log.Timber
 import app.ui.view.FragmentToolbarConfig
-import ui.getActivityExtras
+import app.ui.view.getActivityExtras
 import app.ui.view.setUpOwnedToolbar
 
 internal class RentaDorFragment(
@@ -190,11 +190,11 @@ internal class RentaDorFragment(
                 runCatching {
                     BenefitsDialogs.createBenefitsDialog(
                         context = requireContext(),
-                        onDialogUpdate = { alertDialog ->
+                        onBodyLinkClicked = { alertDialog ->
                             alertDialog?.dismiss()
                             viewModel.dispatch(ViewAction.RetryAction)
                         },
-                        onDialogComplete = { _, alertDialog ->
+                        onButtonClicked = { _, alertDialog ->
                             alertDialog?.dismiss()
                             finishWithResult(subscribeViewEffect.flowResult)
                         },
@@ -216,8 +216,8 @@ internal class RentaDorFragment(
         val view = getBinding().toolbar
 
         val navigationModel = when (navigationType) {
-            BenefitsLauncher.NavigationType.DEFAULT -> FragmentToolbarConfig.defaultNavigation(requireContext())
-            BenefitsLauncher.NavigationType.POPUP -> FragmentToolbarConfig.popupNavigation()
+            BenefitsLauncher.NavigationType.DEFAULT -> FragmentToolbarConfig.createThemedNavigation(requireContext())
+            BenefitsLauncher.NavigationType.POPUP -> FragmentToolbarConfig.createUpNavigation()
         }
 
         // A null navigation model leaves the toolbar unconfigured; it is only logged, and the view
@@ -227,7 +227,7 @@ internal class RentaDorFragment(
         } else {
             this.setUpOwnedToolbar(
                 toolbar = view,
-                fragmentToolbarConfig = FragmentToolbarConfig.configFor(navigationModel),
+                config = FragmentToolbarConfig.createNavigationOnlyConfig(navigationModel),
             )
         }
 
@@ -235,8 +235,8 @@ internal class RentaDorFragment(
     }
 
     private fun setupSubscribeClick() {
-        getBinding().subscribeCardView.getSubscribeButton()
-            .setOnClick { viewModel.dispatch(ViewAction.BackAction) }
+        getBinding().subscribeCardView.subscribeButton
+            .onClick = { viewModel.dispatch(ViewAction.BackAction) }
     }
 
     private fun setupBenefitsList(context: Context = requireContext()) {
@@ -247,7 +247,7 @@ internal class RentaDorFragment(
     }
 
     private fun setSubscribeButtonEnabled(isEnabled: Boolean) {
-        getBinding().subscribeCardView.getSubscribeButton().isEnabled = isEnabled
+        getBinding().subscribeCardView.subscribeButton.isEnabled = isEnabled
     }
 
     /**
@@ -256,9 +256,9 @@ internal class RentaDorFragment(
      */
     private fun bindSubscribeCard(productTypeName: String, monthlyPrice: String, isSubscribed: Boolean?) {
         getBinding().subscribeCardView.apply {
-            setTitleText(requireContext().getString(R.string.subscription_benefits_title, productTypeName))
-            setDescriptionText(requireContext().getString(R.string.subscription_benefits_description))
-            setSubscribeText(
+            titleText = requireContext().getString(R.string.subscription_benefits_title, productTypeName)
+            descriptionText = requireContext().getString(R.string.subscription_benefits_description)
+            subscribeText = (
                 if (isSubscribed == true) requireContext().getString(R.string.subscription_benefits_subscribed)
                 else requireContext().getString(R.string.subscription_benefits_subscribe_price, monthlyPrice)
             )
@@ -280,9 +280,9 @@ internal class RentaDorFragment(
         AlertDialogHelper.createDialogWithCallbacks(
             context = requireContext(),
             title = DialogContent.ResourceContent(ResourceStrings.generic_error_title),
-            message = DialogContent.ResourceContent(R.string.subscription_benefits_error_message),
-            positiveButtonTextResId = android.R.string.ok,
-            onPositive = onDismissListener
+            messageContent = DialogContent.ResourceContent(R.string.subscription_benefits_error_message),
+            positiveResId = android.R.string.ok,
+            positiveCallback = onDismissListener
         )
     }
 
