@@ -1,6 +1,6 @@
 package cl.lorviria.subscriptions.core.benefits.presentation
 
-import analytics.SubscribeAnalytics
+import subscribe.SubscribeAnalytics
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
