@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import app.ui.extensions.MenuIcons
 import cl.lorviria.safeui.marker.MyUserMarkerView
-import icons.MarkerIconGenerator
+import com.google.maps.android.ui.IconGenerator as MarkerIconGenerator
 
 class UserMarkerIconGenerator(
     private val context: Context,
