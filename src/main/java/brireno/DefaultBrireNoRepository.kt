@@ -6,11 +6,11 @@ import mappers.toAppInfo
 import mappers.toConnectedApp
 import mappers.toRequest
 import mappers.toUpdateRequest
-import model.AppInfoToConnect
-import model.ConnectedApp
-import model.ConnectionUpdate.AppToConnect
-import model.ConnectionUpdate.ConnectionUpdateAction
-import model.SupportedApp
+import brireno.model.AppInfoToConnect
+import brireno.model.ConnectedApp
+import brireno.model.ConnectionUpdate.AppToConnect
+import brireno.model.ConnectionUpdate.ConnectionUpdateAction
+import brireno.model.KnownApp
 import providers.GetSupportEmailUseCase
 import providers.GetUserEmailUseCase
 import providers.SmartlabConnectedAppDataSource
@@ -35,7 +35,7 @@ class DefaultBrireNoRepository(
         // Only SMARTLAB is supported; any other id throws UnsupportedOperationException instead of
         // returning a value.
         return when (appId) {
-            SupportedApp.SMARTLAB.id -> {
+            KnownApp.SMARTLAB.appCode -> {
                 val appInfo = smartlabConnectedAppDataSource.getAppInfo()
                 return appInfo.toAppInfo()
             }
@@ -56,7 +56,7 @@ class DefaultBrireNoRepository(
             .getOrElse { exception -> return Failure(exception) }
 
         val response = apiBrireNoDataSource.connectApp(
-            appId = appToConnect.id,
+            appId = appToConnect.appCode,
             body = request
         )
 
@@ -93,7 +93,7 @@ class DefaultBrireNoRepository(
     override suspend fun getConnectedApp(appId: String): Result<ConnectedApp?> {
         // Unsupported ids fail as a Failure before any network request is sent.
         when (appId) {
-            SupportedApp.SMARTLAB.id -> {}
+            KnownApp.SMARTLAB.appCode -> {}
             else -> return Failure(throwable = UnsupportedOperationException("App not supported yet {$appId}"))
         }
 

@@ -11,5 +11,5 @@ class GetAppInfoUseCase(
     /**
      * No runCatching here, because the repository already returns a Result.
      */
-    suspend operator fun invoke(connectionId: String): Result<ConnectedApp> = repository.getAppInfo(connectionId)
+    suspend operator fun invoke(connectionId: String): Result<ConnectedApp?> = repository.getConnectedApp(connectionId)
 }

@@ -8,5 +8,5 @@ class GetConnectionIdUseCase(
     /**
      * The return type is inferred from the repository, so it follows any change there.
      */
-    suspend operator fun invoke() = repository.getConnectionId()
+    suspend operator fun invoke() = repository.getUserEmail()
 }

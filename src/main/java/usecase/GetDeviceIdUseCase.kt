@@ -6,8 +6,7 @@ class GetDeviceIdUseCase(
     private val repository: BrireNoRepository
 ) {
     /**
-     * Not suspend and not an operator, so callers call getDeviceId() directly, outside a
-     * coroutine.
+     * Not suspend, so callers may call it outside a coroutine.
      */
-    fun getDeviceId() = repository.getDeviceId()
+    operator fun invoke() = repository.supportEmail
 }

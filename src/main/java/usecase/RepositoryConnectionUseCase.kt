@@ -16,7 +16,7 @@ class RepositoryConnectionUseCase(
         connectionUpdate: ConnectionUpdate
     ): Result<Unit> =
         when (connectionUpdate) {
-            is ConnectionUpdate.ConnectionUpdateAction -> repository.updateConnection(connectionUpdate)
+            is ConnectionUpdate.ConnectionUpdateAction -> repository.connectApp(connectionUpdate)
             is ConnectionUpdate.AppToConnect -> repository.connectApp(connectionUpdate)
         }
 

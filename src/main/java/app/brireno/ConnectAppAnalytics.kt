@@ -79,7 +79,7 @@ class ConnectAppAnalytics(
         private val source: String,
     ) : AnalyticsEvent(
         name = "view_${appCode}_account",
-        data = mapOf("source" to source),
+        properties = mapOf("source" to source),
     )
 
 
@@ -88,7 +88,7 @@ class ConnectAppAnalytics(
         private val rawStep: String
     ) : AnalyticsEvent(
         name = "connecting_$appCode",
-        data = mapOf("status" to rawStep),
+        properties = mapOf("status" to rawStep),
     )
 
     data class ConnectedAppOkEvent(
@@ -96,7 +96,7 @@ class ConnectAppAnalytics(
         private val email: String,
     ) : AnalyticsEvent(
         name = "connect_${appCode}_ok",
-        data = mapOf(
+        properties = mapOf(
             "email" to email,
         ),
     )
@@ -110,7 +110,7 @@ class ConnectAppAnalytics(
         private val isSuccess: Boolean,
     ) : AnalyticsEvent(
         name = "connect_$appCode",
-        data = mapOf(
+        properties = mapOf(
             "email" to email,
             "success" to isSuccess.toString(),
         ),

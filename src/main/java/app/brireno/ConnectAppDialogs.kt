@@ -15,13 +15,13 @@ object ConnectAppDialogs {
         context: Context,
         dismiss: (() -> Unit)?,
     ) {
-        AlertDialogHelper.showAlertDialog(
+        AlertDialogHelper.createDialogWithCallbacks(
             context = context,
             title = DialogContent.ResourceContent(ResourceStrings.dialogTitle),
-            message = DialogContent.ResourceContent(ResourceStrings.dialogMessage),
-            positiveButtonTitleId = android.R.string.ok,
-            dialogStyle = DialogStyle.BASIC_RED,
-            cancelable = true,
+            messageContent = DialogContent.ResourceContent(ResourceStrings.dialogMessage),
+            positiveResId = android.R.string.ok,
+            style = DialogStyle.BASIC_RED,
+            canCancel = true,
             onDismiss = dismiss,
         )
     }

@@ -1,8 +1,8 @@
 package app.solreno
 
-import model.AppInfoToConnect
-import model.ConnectedApp
-import model.ConnectionUpdate
+import brireno.model.AppInfoToConnect
+import brireno.model.ConnectedApp
+import brireno.model.ConnectionUpdate
 
 /**
  * All fields default to null, so the no-argument instance is the initial state.

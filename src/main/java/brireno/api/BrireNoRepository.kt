@@ -8,16 +8,16 @@ import brireno.model.ConnectionUpdate.ConnectionUpdateAction
 import result.Result
 
 interface BrireNoRepository {
-    fun getBaseUrl(): String
+    val supportEmail: String
     /**
-     * Unlike the other members, getAppInfo reports failure by throwing ConnectedAppException
+     * Unlike the other members, getAppInfoToConnect reports failure by throwing ConnectedAppException
      * instead of returning a Result.
      */
     @Throws(ConnectedAppException::class)
-    suspend fun getAppInfo(appId: String): AppInfoToConnect
-    suspend fun getToken(): Result<String>
-    suspend fun getConnectedApp(appId: String): Result<ConnectedApp>
+    suspend fun getAppInfoToConnect(appId: String): AppInfoToConnect
+    suspend fun getUserEmail(): Result<String>
+    suspend fun getConnectedApp(appId: String): Result<ConnectedApp?>
 
-    suspend fun update(update: ConnectionUpdateAction): Result<Unit>
-    suspend fun connect(app: AppToConnect): Result<Unit>
+    suspend fun connectApp(action: ConnectionUpdateAction): Result<Unit>
+    suspend fun connectApp(appToConnect: AppToConnect): Result<Unit>
 }

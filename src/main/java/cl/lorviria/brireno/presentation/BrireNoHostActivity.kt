@@ -61,11 +61,11 @@ internal class BrireNoHostActivity : AppCompatActivity() {
             BrireNoNavigation.Flow.EXTERNAL_LINK -> IdResIds.externalLinkDestination
             BrireNoNavigation.Flow.MY_ACCOUNT -> IdResIds.myAccountDestination
         })
-        navController.setGraph(graph)
+        navController.graph = graph
     }
 
     private fun setup() {
-        binding = inflateBinding(this, ActivityBrireNoHostBinding::inflate)
+        binding = inflateBinding(ActivityBrireNoHostBinding::inflate)
         // Runs after the binding is inflated, since the nav host fragment is looked up by id.
         setStartDestinationFromFlow()
     }

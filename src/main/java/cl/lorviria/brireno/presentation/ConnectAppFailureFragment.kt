@@ -110,11 +110,11 @@ class ConnectAppFailureFragment(factoryProducer: (() -> ViewModelProvider.Factor
     }
 
     private fun onSupportClick(view: View) {
-        viewModel.dispatch(ConnectAppAction.SubmitContactMessage)
+        viewModel.dispatch(ConnectAppAction.Cancel)
     }
 
     private fun onRetryClick(view: View) {
-        viewModel.dispatch(ConnectAppAction.SubmitName)
+        viewModel.dispatch(ConnectAppAction.Connect)
     }
 
     private fun setup() {
@@ -124,7 +124,7 @@ class ConnectAppFailureFragment(factoryProducer: (() -> ViewModelProvider.Factor
             secondaryButton.setOnClickListener(::onRetryClick)
         }
         // Runs on every view creation, after the observers are attached.
-        viewModel.dispatch(ConnectAppAction.StepLoaded(step = ConnectStep.FAILURE))
+        viewModel.dispatch(ConnectAppAction.NotifyStepLoaded(step = ConnectStep.FAILURE))
     }
 
     override fun onCreateView(

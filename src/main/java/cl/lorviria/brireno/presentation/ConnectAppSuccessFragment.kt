@@ -79,6 +79,7 @@ class ConnectAppSuccessFragment(
         when (effect) {
             // The NoOp effect still closes the connect flow.
             ConnectAppViewEffect.NoOp -> ConnectAppNavigator.close(requireContext())
+            else -> Unit
         }
     }
 
@@ -93,7 +94,7 @@ class ConnectAppSuccessFragment(
     }
 
     private fun onDoneClicked(view: View) {
-        viewModel.dispatch(ConnectAppAction.Done)
+        viewModel.dispatch(ConnectAppAction.Cancel)
     }
 
     private fun setup() {
@@ -108,6 +109,6 @@ class ConnectAppSuccessFragment(
 
         // Dispatched only after the observers are registered, so the states this step produces
         // reach this view.
-        viewModel.dispatch(ConnectAppAction.StepLoaded(ConnectStep.SUCCESS))
+        viewModel.dispatch(ConnectAppAction.NotifyStepLoaded(ConnectStep.SUCCESS))
     }
 }

@@ -13,9 +13,9 @@ import app.brireno.ConnectStep
 import app.crash.CrashReporter
 import app.events.Event
 import kotlinx.coroutines.launch
-import model.AppInfoToConnect
-import model.ConnectedAppCode
-import model.ConnectedAppMapper
+import brireno.model.AppInfoToConnect
+import brireno.model.KnownApp
+import brireno.model.ConnectedAppMapper
 import model.ConnectionUpdate
 import result.Result
 import timber.log.Timber
@@ -30,7 +30,7 @@ internal class ConnectAppViewModel(
     private val savedStateHandle: SavedStateHandle,
     private val crashTracker: CrashReporter,
     private val analytics: ConnectAppAnalytics,
-    private val fallbackAppCode: String = ConnectedAppCode.SMARTLAB.code,
+    private val fallbackAppCode: String = KnownApp.SMARTLAB.appCode,
 ) : ViewModel() {
 
     //region Properties
@@ -76,10 +76,7 @@ internal class ConnectAppViewModel(
         savedStateHandle
             .get<BrireNoNavigation.ConnectAppByExternalLinkArgs>("brireno.connect_app.external_link_args")
             ?.run {
-                ConnectAppNavigationMapper.toConnectAppArgs(
-                    this,
-                    fallbackAppCode
-                )
+                with(ConnectAppNavigationMapper) { toConnectAppArgs(fallbackAppCode) }
             }
     }.getOrNull()
 
@@ -123,11 +120,11 @@ internal class ConnectAppViewModel(
     }
 
     private fun onStepLoaded(step: ConnectStep) {
-        // Only codes that ConnectedAppCode.fromCode resolves are tracked. Any other code logs a
+        // Only codes that KnownApp.fromAppCode resolves are tracked. Any other code logs a
         // warning and sends no analytics.
         val appCode = currentAppToConnect?.appCode
-            ?.let(ConnectedAppCode.Companion::fromCode)
-            ?.code
+            ?.let(KnownApp.Companion::fromAppCode)
+            ?.appCode
         if (appCode != null) {
             analytics.trackConnecting(appCode, step)
         } else {
@@ -174,9 +171,9 @@ internal class ConnectAppViewModel(
 
     fun dispatch(action: ConnectAppAction) {
         when (action) {
-            is ConnectAppAction.StepLoaded -> onStepLoaded(action.step)
-            ConnectAppAction.Dismiss -> _connectAppViewEffect.value = Event(ConnectAppViewEffect.NoOp)
-            ConnectAppAction.Retry -> {
+            is ConnectAppAction.NotifyStepLoaded -> onStepLoaded(action.step)
+            ConnectAppAction.Cancel -> _connectAppViewEffect.value = Event(ConnectAppViewEffect.NoOp)
+            ConnectAppAction.Connect -> {
                 // Ignored replaces any pending effect before the reload. Retry reruns the whole
                 // sequence, including fetching the app info again.
                 _connectAppViewEffect.value = Event(ConnectAppViewEffect.Ignored)

@@ -1,7 +1,7 @@
 package cl.lorviria.brireno.presentation
 
-import models.AppInfoToConnect
-import models.ConnectedApp
+import brireno.model.AppInfoToConnect
+import brireno.model.ConnectedApp
 
 /**
  * Lasting screen state; Loaded and Connected both supply the logo to show.

@@ -34,8 +34,8 @@ internal class ConnectingAppFragment(
             // Without an injected producer the module's own factory is used.
             factoryProducer?.invoke() ?: ConnectAppFactory.createViewModelFactory(
                 context = requireContext(),
-                fragment = this,
-                deepLinkArgs = activity?.intent?.extras
+                owner = this,
+                bundle = activity?.intent?.extras
             )
         }
     )

@@ -1,6 +1,6 @@
 package cl.lorviria.brireno.domain.exceptions
 
 /**
- * cause defaults to null, so a message alone is enough.
+ * throwable (the cause) defaults to null, so a message alone is enough.
  */
-class ConnectedAppException(message: String?, cause: Throwable? = null) : Exception(message, cause)
+class ConnectedAppException(message: String?, throwable: Throwable? = null) : Exception(message, throwable)

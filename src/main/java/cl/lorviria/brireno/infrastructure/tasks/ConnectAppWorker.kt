@@ -9,7 +9,8 @@ import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import connectapp.ConnectAppServiceLocator
 import connectapp.ConnectionUpdateMapper
-import result.Result
+import result.Result.Failure
+import result.Result.Success
 import timber.log.Timber
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -41,8 +42,8 @@ internal class ConnectAppWorker(
 
         // Call connectApp repository
         val workResult = when (val result = connectAppRepository(connectionUpdate)) {
-            is Result.Success -> ListenableWorker.Result.success()
-            is Result.Failure -> failureResult(result.throwable, "Exception connecting app")
+            is Success -> ListenableWorker.Result.success()
+            is Failure -> failureResult(result.throwable, "Exception connecting app")
         }
 
         Timber.d("Worker result: $workResult")

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.ui.binding4.LottieSwitchBinding
 import helpers.ImageLoader
 import helpers.ToolbarHelper
-import model.ConnectedApp
+import brireno.model.ConnectedApp
 import resources.R
 import app.solreno.ConnectAppAccountViewModelFactoryProvider
 import app.solreno.ConnectAppAccountViewState
@@ -93,7 +93,7 @@ class AlreadyConnectedAppAccountFragment @Suppress("constructor_param_is_val") c
       fun render(viewState: ConnectAppAccountViewState) {
         // States without a connected app leave the screen as it is.
         viewState.appConnected?.apply {
-          bindConnectedApp(this, viewState.userEmail)
+          bindConnectedApp(this, viewState.lorviriaUserEmail)
         }
       }
     }::render)

@@ -120,8 +120,8 @@ class ConnectAppAccountFailureFragment @Suppress("constructor_param_is_val") con
           // set description, followed by the support email address
           binding.textDescription.text = getString(
             R.string.connected_apps_failure_description,
-            viewState.appToConnect?.name ?: "",
-            viewState.userEmail ?: ""
+            viewState.appToConnect?.externalUserName ?: "",
+            viewState.lorviriaUserEmail ?: ""
           ) + "\n" + (emailAddress ?: "")
           // link the support email address
           if (null != emailAddress) {
@@ -138,7 +138,7 @@ class ConnectAppAccountFailureFragment @Suppress("constructor_param_is_val") con
       fun handleViewEffect(viewEffect: ConnectAppAccountViewEffect) {
         when (viewEffect) {
           ConnectAppAccountViewEffect.ShowConfirmation -> {
-            val directions = ConnectAccountSuccessNavigation.toDirections()
+            val directions = ConnectAccountSuccessNavigation.navigationAction
             // Does nothing when no nav controller is found for this fragment.
             findNavControllerOrNull()?.navigate(directions)
           }

@@ -80,7 +80,7 @@ class ConnectAppAccountFormFragment(factoryProducer: (() -> ViewModelProvider.Fa
                 }
             }
 
-            val email = viewState.userEmail.orEmpty()
+            val email = viewState.lorviriaUserEmail.orEmpty()
             val description = getString(R.string.connected_apps_form_description, email)
             // Rewritten only when the formatted text differs, since the state emits for every
             // change.
@@ -88,7 +88,7 @@ class ConnectAppAccountFormFragment(factoryProducer: (() -> ViewModelProvider.Fa
                 binding.title.text = description
             }
 
-            val validEmail = viewState.validEmail
+            val validEmail = viewState.isValidEmail
             // Null means not validated yet: the button stays disabled but no error is shown.
             binding.button.isEnabled = validEmail ?: false
 
@@ -100,7 +100,7 @@ class ConnectAppAccountFormFragment(factoryProducer: (() -> ViewModelProvider.Fa
                 } else null
             }
 
-            viewState.appToConnect?.email?.let { email ->
+            viewState.appToConnect?.externalUserName?.let { email ->
                 val editText = binding.inputLayout.editText
                 // Skip when unchanged: setText would reset the cursor and fire the debounced
                 // watcher, dispatching EmailChanged again.
@@ -114,7 +114,7 @@ class ConnectAppAccountFormFragment(factoryProducer: (() -> ViewModelProvider.Fa
             EventObserver { viewEffect ->
                 when (viewEffect) {
                     is ConnectAppAccountViewEffect.ShowConfirmation -> {
-                        val directions = ConnectAccountErrorNavigation.toErrorDirections()
+                        val directions = ConnectAccountErrorNavigation.navigationAction
                         findNavControllerOrNull()?.navigate(directions)
                     }
                     is ConnectAppAccountViewEffect.CloseScreen -> activity?.finish()

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import app.ui.binding4.LottieSwitchBinding
-import model.ConnectedApp
+import brireno.model.ConnectedApp
 import resources.R
 import util.ImageLoader
 import util.ToolbarHelper
@@ -70,7 +70,7 @@ class ConnectAppAccountSuccessFragment(factoryProducer: (() -> ViewModelProvider
         // reloads the logo.
         viewModel.connectAppAccountViewState.observe(viewLifecycleOwner) { viewState ->
             viewState.appConnected?.let { connectedApp ->
-                populateSuccess(connectedApp, viewState.userEmail)
+                populateSuccess(connectedApp, viewState.lorviriaUserEmail)
             }
         }
     }

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.brireno.ConnectAppAnalytics
 import app.brireno.ConnectedAnalyticsTracker
-import app.solreno.ConnectAppAccountError
+import app.solreno.ErrorConnectingAccount
 import app.solreno.ConnectAppAccountViewState
 import app.crash.CrashReporter
 import app.events.Event
@@ -21,11 +21,11 @@ import usecase.GetDeviceIdUseCase
 import cl.lorviria.brireno.domain.exceptions.ConnectedAppException
 import cl.lorviria.navigation.brireno.BrireNoNavigation
 import kotlinx.coroutines.launch
-import model.AppInfoToConnect
-import model.ConnectedApp
-import model.ConnectedAppMapper
-import model.ConnectedAppType
-import model.ConnectionUpdate
+import brireno.model.AppInfoToConnect
+import brireno.model.ConnectedApp
+import brireno.model.ConnectedAppMapper
+import brireno.model.KnownApp
+import brireno.model.ConnectionUpdate
 import result.Result
 
 internal class ConnectAppAccountViewModel(
@@ -38,7 +38,7 @@ internal class ConnectAppAccountViewModel(
     private val crashTracker: CrashReporter,
     private val brireNoAnalytics: ConnectAppAnalytics,
     private val setIsAppConnectedUserProperty: ConnectedAnalyticsTracker,
-    fallbackAppCode: String = ConnectedAppType.SMARTLAB.code,
+    fallbackAppCode: String = KnownApp.SMARTLAB.appCode,
 ) : ViewModel() {
 
     /**
@@ -122,7 +122,7 @@ internal class ConnectAppAccountViewModel(
             )
 
             LiveDataUtils.postEvent(
-                e = ConnectAppAccountViewEffect.ShowConfirmation,
+                value = ConnectAppAccountViewEffect.ShowConfirmation,
                 liveData = _connectAppAccountViewEffect
             )
 
@@ -144,7 +144,7 @@ internal class ConnectAppAccountViewModel(
 
             when (val result = getConnectedApp(appCode)) {
                 is Result.Success -> result.value.also { connectedApp: ConnectedApp? ->
-                    setIsAppConnectedUserProperty(appCode, connectedApp != null)
+                    setIsAppConnectedUserProperty.trackConnected(appCode, connectedApp != null)
                     if (connectedApp != null) {
                         // Clears the pending attempt data so a stale appToConnect cannot be
                         // retried against an already connected app.
@@ -155,7 +155,7 @@ internal class ConnectAppAccountViewModel(
                             lorviriaUserEmail = lorviriaUserEmail
                         )
                         LiveDataUtils.postEvent(
-                            e = ConnectAppAccountViewEffect.ShowLoading,
+                            value = ConnectAppAccountViewEffect.ShowLoading,
                             liveData = _connectAppAccountViewEffect
                         )
                     } else {
@@ -170,12 +170,12 @@ internal class ConnectAppAccountViewModel(
                             )
 
                             LiveDataUtils.postEvent(
-                                e = ConnectAppAccountViewEffect.NavigateToRetry,
+                                value = ConnectAppAccountViewEffect.NavigateToRetry,
                                 liveData = _connectAppAccountViewEffect
                             )
                         } else {
                             LiveDataUtils.postEvent(
-                                e = ConnectAppAccountViewEffect.CloseScreen,
+                                value = ConnectAppAccountViewEffect.CloseScreen,
                                 liveData = _connectAppAccountViewEffect
                             )
                         }
@@ -185,7 +185,7 @@ internal class ConnectAppAccountViewModel(
                     // Any lookup failure closes the screen. It is not shown as an error state.
                     crashTracker.logThrowable(result.throwable)
                     LiveDataUtils.postEvent(
-                        e = ConnectAppAccountViewEffect.CloseScreen,
+                        value = ConnectAppAccountViewEffect.CloseScreen,
                         liveData = _connectAppAccountViewEffect
                     )
                 }
@@ -198,7 +198,7 @@ internal class ConnectAppAccountViewModel(
             ?.appToConnect
             ?.also { appToConnect ->
                 LiveDataUtils.postEvent(
-                    e = ConnectAppAccountViewEffect.ShowConfirmation,
+                    value = ConnectAppAccountViewEffect.ShowConfirmation,
                     liveData = _connectAppAccountViewEffect
                 )
 
@@ -225,7 +225,7 @@ internal class ConnectAppAccountViewModel(
         // The user property is set from the raw connect result, before the app info lookup. It can
         // therefore be true even when the attempt below ends as Error.
         val connectionAttempt = connectApp(appToConnect)
-        setIsAppConnectedUserProperty(appCode, connectionAttempt is Result.Success)
+        setIsAppConnectedUserProperty.trackConnected(appCode, connectionAttempt is Result.Success)
         return when (connectionAttempt) {
             is Result.Success -> getAppInfoToConnectOrNull(appCode)
                 ?.let {
@@ -279,13 +279,13 @@ internal class ConnectAppAccountViewModel(
             is ConnectAttemptResult.Failed -> {
                 crashTracker.recordWithLogs(connectionAttempt.throwable)
                 _viewState.value = getCurrentViewStateValue()?.copy(
-                    errorConnecting = ConnectAppAccountError(
+                    errorConnecting = ErrorConnectingAccount(
                         supportEmail = supportEmail,
-                        throwable = connectionAttempt.throwable,
+                        error = connectionAttempt.throwable,
                     )
                 )
                 LiveDataUtils.postEvent(
-                    e = ConnectAppAccountViewEffect.NavigateToFailure(connectionAttempt.throwable),
+                    value = ConnectAppAccountViewEffect.NavigateToFailure(connectionAttempt.throwable),
                     liveData = _connectAppAccountViewEffect
                 )
             }
@@ -293,9 +293,9 @@ internal class ConnectAppAccountViewModel(
             is ConnectAttemptResult.Error -> {
                 crashTracker.recordWithLogs(connectionAttempt.exception, connectionAttempt.message)
                 _viewState.value = getCurrentViewStateValue()?.copy(
-                    errorConnecting = ConnectAppAccountError(
+                    errorConnecting = ErrorConnectingAccount(
                         supportEmail = supportEmail,
-                        throwable = connectionAttempt.exception,
+                        error = connectionAttempt.exception,
                     )
                 )
                 _connectAppAccountViewEffect.value = Event(ConnectAppAccountViewEffect.CloseScreen)

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.ui.binding4.LottieCardBinding
 import app.events.EventObserver
 import image.AppLogoLoader
-import model.AppInfoToConnect
+import brireno.model.AppInfoToConnect
 import app.ui.util.NavControllerUtils
 import app.solreno.ConnectAppAccountViewModelFactoryProvider
 
@@ -85,6 +85,6 @@ internal class ConnectingAppAccountFragment @JvmOverloads constructor(factoryPro
 
     private fun bindAppLogo(appInfo: AppInfoToConnect) {
         val appLogoImageView: AppCompatImageView = binding.imageConnectedAppLogo
-        AppLogoLoader.load(appLogoImageView, appInfo.logo)
+        AppLogoLoader.load(appLogoImageView, appInfo.logoUrl)
     }
 }

@@ -1,0 +1,18 @@
+package providers
+
+import android.content.Context
+import brireno.model.KnownApp
+import cl.lorviria.panicbuttonandroid.app.R
+
+/**
+ * Name and logo of a partner app, as this app ships them.
+ */
+data class ConnectedAppInfo(val appCode: String, val name: String, val logoUrl: String)
+
+class SmartlabConnectedAppDataSource(private val context: Context) {
+    fun getAppInfo(): ConnectedAppInfo = ConnectedAppInfo(
+        appCode = KnownApp.SMARTLAB.appCode,
+        name = context.getString(R.string.connected_apps_smartlab_name),
+        logoUrl = context.getString(R.string.connected_apps_smartlab_logo_url),
+    )
+}
