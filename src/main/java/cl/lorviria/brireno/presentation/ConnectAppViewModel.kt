@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import brireno.model.AppInfoToConnect
 import brireno.model.KnownApp
 import brireno.model.ConnectedAppMapper
-import model.ConnectionUpdate
+import brireno.model.ConnectionUpdate
 import result.Result
 import timber.log.Timber
 import usecase.ConnectionUseCase

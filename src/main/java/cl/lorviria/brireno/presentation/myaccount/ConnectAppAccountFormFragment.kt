@@ -74,13 +74,13 @@ class ConnectAppAccountFormFragment(factoryProducer: (() -> ViewModelProvider.Fa
     private fun observeViewState() {
         // Observed with viewLifecycleOwner so callbacks stop before the binding is cleared.
         viewModel.connectAppAccountViewState.observe(viewLifecycleOwner) { viewState ->
-            viewState.appInfoToConnect?.let { appInfo ->
+            viewState?.appInfoToConnect?.let { appInfo ->
                 if (binding.imageConnectedAppLogo.drawable == null) {
                     ImageLoader.load(binding.imageConnectedAppLogo, appInfo.logoUrl)
                 }
             }
 
-            val email = viewState.lorviriaUserEmail.orEmpty()
+            val email = viewState?.lorviriaUserEmail.orEmpty()
             val description = getString(R.string.connected_apps_form_description, email)
             // Rewritten only when the formatted text differs, since the state emits for every
             // change.
@@ -88,7 +88,7 @@ class ConnectAppAccountFormFragment(factoryProducer: (() -> ViewModelProvider.Fa
                 binding.title.text = description
             }
 
-            val validEmail = viewState.isValidEmail
+            val validEmail = viewState?.isValidEmail
             // Null means not validated yet: the button stays disabled but no error is shown.
             binding.button.isEnabled = validEmail ?: false
 
@@ -100,7 +100,7 @@ class ConnectAppAccountFormFragment(factoryProducer: (() -> ViewModelProvider.Fa
                 } else null
             }
 
-            viewState.appToConnect?.externalUserName?.let { email ->
+            viewState?.appToConnect?.externalUserName?.let { email ->
                 val editText = binding.inputLayout.editText
                 // Skip when unchanged: setText would reset the cursor and fire the debounced
                 // watcher, dispatching EmailChanged again.

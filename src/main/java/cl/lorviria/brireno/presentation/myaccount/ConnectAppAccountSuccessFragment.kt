@@ -69,8 +69,8 @@ class ConnectAppAccountSuccessFragment(factoryProducer: (() -> ViewModelProvider
         // Renders nothing until appConnected is set; each emission with it refills the text and
         // reloads the logo.
         viewModel.connectAppAccountViewState.observe(viewLifecycleOwner) { viewState ->
-            viewState.appConnected?.let { connectedApp ->
-                populateSuccess(connectedApp, viewState.lorviriaUserEmail)
+            viewState?.appConnected?.let { connectedApp ->
+                populateSuccess(connectedApp, viewState?.lorviriaUserEmail)
             }
         }
     }

@@ -56,7 +56,7 @@ internal class ConnectingAppAccountFragment @JvmOverloads constructor(factoryPro
         // Observing with viewLifecycleOwner ties both observers to the view. A state without
         // appInfoToConnect leaves the logo as it was.
         viewModel.connectAppAccountViewState.observe(viewLifecycleOwner) { viewState ->
-            viewState.appInfoToConnect?.let(::bindAppLogo)
+            viewState?.appInfoToConnect?.let(::bindAppLogo)
         }
 
         viewModel.connectAppAccountViewEffect.observe(viewLifecycleOwner, EventObserver { viewEffect ->
