@@ -118,6 +118,7 @@ class ConnectAppAccountFormFragment(factoryProducer: (() -> ViewModelProvider.Fa
                         findNavControllerOrNull()?.navigate(directions)
                     }
                     is ConnectAppAccountViewEffect.CloseScreen -> activity?.finish()
+                    else -> Unit
                 }
             }
         )
