@@ -1,6 +1,6 @@
 package app.solreno
 
-import model.AppInfoToConnect
+import brireno.model.AppInfoToConnect
 import brireno.model.ConnectedApp
 import brireno.model.ConnectionUpdate
 

@@ -1,6 +1,6 @@
 package cl.lorviria.brireno.presentation
 
-import models.AppInfoToConnect
+import brireno.model.AppInfoToConnect
 import brireno.model.ConnectedApp
 
 /**

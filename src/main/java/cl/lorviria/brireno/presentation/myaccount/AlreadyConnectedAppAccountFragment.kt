@@ -93,7 +93,7 @@ class AlreadyConnectedAppAccountFragment @Suppress("constructor_param_is_val") c
       fun render(viewState: ConnectAppAccountViewState) {
         // States without a connected app leave the screen as it is.
         viewState.appConnected?.apply {
-          bindConnectedApp(this, viewState.userEmail)
+          bindConnectedApp(this, viewState.lorviriaUserEmail)
         }
       }
     }::render)

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.ui.binding4.LottieCardBinding
 import app.events.EventObserver
 import image.AppLogoLoader
-import model.AppInfoToConnect
+import brireno.model.AppInfoToConnect
 import app.ui.util.NavControllerUtils
 import app.solreno.ConnectAppAccountViewModelFactoryProvider
 
@@ -56,7 +56,7 @@ internal class ConnectingAppAccountFragment @JvmOverloads constructor(factoryPro
         // Observing with viewLifecycleOwner ties both observers to the view. A state without
         // appInfoToConnect leaves the logo as it was.
         viewModel.connectAppAccountViewState.observe(viewLifecycleOwner) { viewState ->
-            viewState.appInfoToConnect?.let(::bindAppLogo)
+            viewState?.appInfoToConnect?.let(::bindAppLogo)
         }
 
         viewModel.connectAppAccountViewEffect.observe(viewLifecycleOwner, EventObserver { viewEffect ->
@@ -85,6 +85,6 @@ internal class ConnectingAppAccountFragment @JvmOverloads constructor(factoryPro
 
     private fun bindAppLogo(appInfo: AppInfoToConnect) {
         val appLogoImageView: AppCompatImageView = binding.imageConnectedAppLogo
-        AppLogoLoader.load(appLogoImageView, appInfo.logo)
+        AppLogoLoader.load(appLogoImageView, appInfo.logoUrl)
     }
 }
