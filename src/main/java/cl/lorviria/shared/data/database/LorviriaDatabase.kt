@@ -11,6 +11,11 @@ import cl.lorviria.shared.data.database.daos.NotificationDao
 import cl.lorviria.shared.data.database.daos.ReportDao
 import cl.lorviria.shared.data.database.daos.ReportTypeDao
 import cl.lorviria.shared.data.database.daos.UserSubscriptionDao
+import cl.lorviria.shared.data.database.daos.GroupsDao
+import cl.lorviria.shared.data.database.daos.ReportCategoryDao
+import cl.lorviria.shared.data.database.daos.ReportCategoriesDao
+import cl.lorviria.shared.data.database.daos.RecentSearchesDao
+import cl.lorviria.shared.data.database.daos.MessagesRoomInfoDao
 import cl.lorviria.shared.data.database.migrations.LorviriaDatabaseMigrationExtensions.addAppMigrations
 
 /**
@@ -26,6 +31,11 @@ abstract class LorviriaDatabase : RoomDatabase() {
     abstract fun reportsDao(): ReportDao
     abstract fun reportTypeDao(): ReportTypeDao
     abstract fun userSubscriptionDao(): UserSubscriptionDao
+    abstract fun groupsDao(): GroupsDao
+    abstract fun reportCategoryDao(): ReportCategoryDao
+    abstract fun reportCategoriesDao(): ReportCategoriesDao
+    abstract fun recentSearchesDao(): RecentSearchesDao
+    abstract fun messagesRoomsInfoDao(): MessagesRoomInfoDao
 
     companion object {
         const val VERSION = 96

@@ -27,6 +27,16 @@ import cl.lorviria.shared.data.database.daos.ReportTypeDao;
 import cl.lorviria.shared.data.database.daos.ReportTypeDao_Impl;
 import cl.lorviria.shared.data.database.daos.UserSubscriptionDao;
 import cl.lorviria.shared.data.database.daos.UserSubscriptionDao_Impl;
+import cl.lorviria.shared.data.database.daos.GroupsDao;
+import cl.lorviria.shared.data.database.daos.GroupsDao_Impl;
+import cl.lorviria.shared.data.database.daos.ReportCategoryDao;
+import cl.lorviria.shared.data.database.daos.ReportCategoryDao_Impl;
+import cl.lorviria.shared.data.database.daos.ReportCategoriesDao;
+import cl.lorviria.shared.data.database.daos.ReportCategoriesDao_Impl;
+import cl.lorviria.shared.data.database.daos.RecentSearchesDao;
+import cl.lorviria.shared.data.database.daos.RecentSearchesDao_Impl;
+import cl.lorviria.shared.data.database.daos.MessagesRoomInfoDao;
+import cl.lorviria.shared.data.database.daos.MessagesRoomInfoDao_Impl;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -39,7 +49,8 @@ import java.util.Set;
 public final class LorviriaDatabase_Impl extends LorviriaDatabase {
     private static final String[] TABLES = {"reports", "report_types", "countries", "newsfeed", "notifications",
             "group_members", "offline_reports", "offline_report_media_items", "user_subscriptions", "users",
-            "addresses", "groups", "comment"};
+            "addresses", "groups", "comment", "recent_searches", "messages_room_info", "report_category",
+            "report_category_tabs"};
 
     /** Columns that the migrations 87 to 96 add or create; a migrated file must have every one. */
     private static final String[][] MIGRATED_COLUMNS = {
@@ -62,6 +73,11 @@ public final class LorviriaDatabase_Impl extends LorviriaDatabase {
     private volatile ReportDao _reportDao;
     private volatile ReportTypeDao _reportTypeDao;
     private volatile UserSubscriptionDao _userSubscriptionDao;
+    private volatile GroupsDao _groupsDao;
+    private volatile ReportCategoryDao _reportCategoryDao;
+    private volatile ReportCategoriesDao _reportCategoriesDao;
+    private volatile RecentSearchesDao _recentSearchesDao;
+    private volatile MessagesRoomInfoDao _messagesRoomInfoDao;
 
     @Override
     @NonNull
@@ -82,6 +98,11 @@ public final class LorviriaDatabase_Impl extends LorviriaDatabase {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `addresses` (`id` INTEGER PRIMARY KEY NOT NULL, `address` TEXT, `address_detail` TEXT, `administrative_area` TEXT, `street` TEXT, `housing_number` TEXT, `locality` TEXT, `primary` INTEGER, `type` TEXT, `latitude` REAL, `longitude` REAL, `housing_type` TEXT, `city` TEXT, `country` TEXT, `country_code` TEXT, `address_name` TEXT DEFAULT NULL)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `groups` (`id` INTEGER PRIMARY KEY NOT NULL, `code` TEXT, `name` TEXT, `about` TEXT, `image_url` TEXT, `cover_color_id` INTEGER, `invitation_link` TEXT, `is_private` INTEGER, `approval_required` INTEGER, `pending_join_requests_count` INTEGER, `members_count` INTEGER, `created_at` TEXT, `is_notify_owner_enabled` INTEGER, `is_notify_admins_enabled` INTEGER, `is_notify_members_enabled` INTEGER, `is_evvovel_enabled` INTEGER NOT NULL DEFAULT 0, `is_emergency_notification_enabled` INTEGER NOT NULL DEFAULT 0)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `comment` (`id` INTEGER PRIMARY KEY NOT NULL, `remoteId` TEXT, `reportId` TEXT, `reportUuid` TEXT, `user_id` TEXT, `created_at` TEXT, `edited` INTEGER NOT NULL, `content` TEXT, `mediaObjects` TEXT, `hidden` INTEGER NOT NULL, `blocked` INTEGER NOT NULL, `deleted` INTEGER NOT NULL, `deletedAt` TEXT, `likes_favorited` INTEGER, `likes_count` INTEGER, `author_id` INTEGER, `author_uuid` TEXT, `author_first_name` TEXT, `author_cover` TEXT, `author_isVerified` INTEGER)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `recent_searches` (`uuid` TEXT NOT NULL, `name` TEXT NOT NULL, `search_at` INTEGER NOT NULL, `location_code` TEXT NOT NULL, PRIMARY KEY(`uuid`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `messages_room_info` (`id` TEXT NOT NULL, `total_messages_count` INTEGER NOT NULL, `read_messages_count` INTEGER NOT NULL, `room_type` TEXT NOT NULL, `room_status` TEXT, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_messages_room_info_id` ON `messages_room_info` (`id`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `report_category` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `active` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `report_category_tabs` (`id` INTEGER NOT NULL, `nameEn` TEXT NOT NULL, `nameEs` TEXT NOT NULL, `namePt` TEXT NOT NULL, `nameFr` TEXT NOT NULL, `reportTypeIds` TEXT NOT NULL, PRIMARY KEY(`id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '" + IDENTITY_HASH + "')");
             }
@@ -194,6 +215,11 @@ public final class LorviriaDatabase_Impl extends LorviriaDatabase {
         _typeConvertersMap.put(ReportDao.class, ReportDao_Impl.getRequiredConverters());
         _typeConvertersMap.put(ReportTypeDao.class, ReportTypeDao_Impl.getRequiredConverters());
         _typeConvertersMap.put(UserSubscriptionDao.class, UserSubscriptionDao_Impl.getRequiredConverters());
+        _typeConvertersMap.put(GroupsDao.class, GroupsDao_Impl.getRequiredConverters());
+        _typeConvertersMap.put(ReportCategoryDao.class, ReportCategoryDao_Impl.getRequiredConverters());
+        _typeConvertersMap.put(ReportCategoriesDao.class, ReportCategoriesDao_Impl.getRequiredConverters());
+        _typeConvertersMap.put(RecentSearchesDao.class, RecentSearchesDao_Impl.getRequiredConverters());
+        _typeConvertersMap.put(MessagesRoomInfoDao.class, MessagesRoomInfoDao_Impl.getRequiredConverters());
         return _typeConvertersMap;
     }
 
@@ -279,6 +305,51 @@ public final class LorviriaDatabase_Impl extends LorviriaDatabase {
         synchronized (this) {
             if (_userSubscriptionDao == null) _userSubscriptionDao = new UserSubscriptionDao_Impl(this);
             return _userSubscriptionDao;
+        }
+    }
+
+    @Override
+    public GroupsDao groupsDao() {
+        if (_groupsDao != null) return _groupsDao;
+        synchronized (this) {
+            if (_groupsDao == null) _groupsDao = new GroupsDao_Impl(this);
+            return _groupsDao;
+        }
+    }
+
+    @Override
+    public ReportCategoryDao reportCategoryDao() {
+        if (_reportCategoryDao != null) return _reportCategoryDao;
+        synchronized (this) {
+            if (_reportCategoryDao == null) _reportCategoryDao = new ReportCategoryDao_Impl(this);
+            return _reportCategoryDao;
+        }
+    }
+
+    @Override
+    public ReportCategoriesDao reportCategoriesDao() {
+        if (_reportCategoriesDao != null) return _reportCategoriesDao;
+        synchronized (this) {
+            if (_reportCategoriesDao == null) _reportCategoriesDao = new ReportCategoriesDao_Impl(this);
+            return _reportCategoriesDao;
+        }
+    }
+
+    @Override
+    public RecentSearchesDao recentSearchesDao() {
+        if (_recentSearchesDao != null) return _recentSearchesDao;
+        synchronized (this) {
+            if (_recentSearchesDao == null) _recentSearchesDao = new RecentSearchesDao_Impl(this);
+            return _recentSearchesDao;
+        }
+    }
+
+    @Override
+    public MessagesRoomInfoDao messagesRoomsInfoDao() {
+        if (_messagesRoomInfoDao != null) return _messagesRoomInfoDao;
+        synchronized (this) {
+            if (_messagesRoomInfoDao == null) _messagesRoomInfoDao = new MessagesRoomInfoDao_Impl(this);
+            return _messagesRoomInfoDao;
         }
     }
 }

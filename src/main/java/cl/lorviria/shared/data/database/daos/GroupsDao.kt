@@ -21,9 +21,9 @@ interface GroupsDao {
     /**
      * Null when no group has this id or its color is null.
      */
-    @Query("SELECT color FROM groups WHERE id = :id") fun getColorFor(id: Int): Int?
+    @Query("SELECT cover_color_id FROM groups WHERE id = :id") fun getColorFor(id: Int): Int?
 
-    @Query("SELECT color FROM groups WHERE id = :id") suspend fun getColorAsync(id: Int): Int?
+    @Query("SELECT cover_color_id FROM groups WHERE id = :id") suspend fun getColorAsync(id: Int): Int?
 
     @Query("SELECT * FROM groups") fun getAll(): List<DatabaseGroup>
 
@@ -35,7 +35,7 @@ interface GroupsDao {
         code: String
     ): DatabaseGroup
 
-    @Query("SELECT safe_track_enabled FROM groups WHERE code = :code") suspend fun isEvvoVelEnabledByCodeAsync(
+    @Query("SELECT is_evvovel_enabled FROM groups WHERE code = :code") suspend fun isEvvoVelEnabledByCodeAsync(
         code: String
     ): Boolean
 
@@ -43,7 +43,7 @@ interface GroupsDao {
         code: String
     ): String
 
-    @Query("SELECT emergency_notif_enabled FROM groups WHERE code = :code") suspend fun isEmergencyNotificationEnabledByCodeAsync(
+    @Query("SELECT is_emergency_notification_enabled FROM groups WHERE code = :code") suspend fun isEmergencyNotificationEnabledByCodeAsync(
         code: String
     ): Boolean
 
@@ -51,7 +51,7 @@ interface GroupsDao {
      * Matches by code, not id; a code with no group changes nothing and raises no error.
      */
     @Query(
-        "UPDATE groups SET emergency_notif_enabled = :emergencyEnabled, safe_track_enabled = " +
+        "UPDATE groups SET is_emergency_notification_enabled = :emergencyEnabled, is_evvovel_enabled = " +
                 ":evvoVelEnabled, notif_enabled = :isEnabled WHERE code = :code"
     ) suspend fun updateGroupSettings(
         code: String,

@@ -25,7 +25,7 @@ interface MessagesRoomInfoDao {
      * SUM over an empty table yields NULL, hence Long?. Example: rows (total 10, read 7) and (5,
      * 5) emit 3.
      */
-    @Query("SELECT SUM(total_count - read_count) FROM messages_room_info") fun getUnreadMessagesTotal():
+    @Query("SELECT SUM(total_messages_count - read_messages_count) FROM messages_room_info") fun getUnreadMessagesTotal():
             Flow<Long?>
 
     @Query("SELECT id FROM messages_room_info") suspend fun getIds(): List<String>
@@ -37,7 +37,7 @@ interface MessagesRoomInfoDao {
         ids: List<String>
     ): List<String>
 
-    @Query("SELECT total_count FROM messages_room_info WHERE id = :id") suspend fun getTotalCountById(
+    @Query("SELECT total_messages_count FROM messages_room_info WHERE id = :id") suspend fun getTotalCountById(
         id: String
     ): Long?
 
@@ -69,8 +69,8 @@ interface MessagesRoomInfoDao {
      * the new message is already read so unread stays equal; pass 0 to add one unread.
      */
     @Query(
-        "UPDATE messages_room_info SET total_count = total_count + 1, " +
-                "read_count = read_count + :incrementCurrentReadBy WHERE id = :id"
+        "UPDATE messages_room_info SET total_messages_count = total_messages_count + 1, " +
+                "read_messages_count = read_messages_count + :incrementCurrentReadBy WHERE id = :id"
     )
     /**
      * Returns rows changed; 0 means no room with this id exists yet.
@@ -88,7 +88,7 @@ interface MessagesRoomInfoDao {
     /**
      * Sets every room's unread count (total_count - read_count) to zero.
      */
-    @Query("UPDATE messages_room_info SET read_count = total_count") suspend fun equalizeReadCount():
+    @Query("UPDATE messages_room_info SET read_messages_count = total_messages_count") suspend fun equalizeReadCount():
             Int
 
     @Query("DELETE FROM messages_room_info") suspend fun deleteAll(): Int

@@ -7,10 +7,10 @@ import androidx.room.PrimaryKey
 /**
  * uuid is the primary key, so two searches with one uuid collide.
  */
-@Entity(tableName = "recent_search")
+@Entity(tableName = "recent_searches")
 data class DatabaseRecentSearch(
     @PrimaryKey @ColumnInfo(name = "uuid") val uuid: String,
-    @ColumnInfo(name = "text") val text: String,
+    @ColumnInfo(name = "name") val text: String,
     @ColumnInfo(name = "search_at") var searchAt: Long,
-    @ColumnInfo(name = "source") var source: String
+    @ColumnInfo(name = "location_code") var source: String
 )

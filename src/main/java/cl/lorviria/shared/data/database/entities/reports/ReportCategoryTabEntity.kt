@@ -1,9 +1,12 @@
 package cl.lorviria.shared.data.database.entities.reports
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import cl.lorviria.shared.data.models.reports.ReportKeypadTab
 
+@Entity(tableName = "report_category_tabs")
 data class ReportCategoryTabEntity(
-    val id: Int,
+    @PrimaryKey val id: Int,
     val nameEn: String,
     val nameEs: String,
     val namePt: String,
