@@ -11,6 +11,7 @@ import cl.lorviria.shared.data.database.daos.NotificationDao
 import cl.lorviria.shared.data.database.daos.ReportDao
 import cl.lorviria.shared.data.database.daos.ReportTypeDao
 import cl.lorviria.shared.data.database.daos.UserSubscriptionDao
+import cl.lorviria.shared.data.database.daos.SafeTagItemDao
 import cl.lorviria.shared.data.database.daos.GroupsDao
 import cl.lorviria.shared.data.database.daos.ReportCategoryDao
 import cl.lorviria.shared.data.database.daos.ReportCategoriesDao
@@ -36,6 +37,7 @@ abstract class LorviriaDatabase : RoomDatabase() {
     abstract fun reportCategoriesDao(): ReportCategoriesDao
     abstract fun recentSearchesDao(): RecentSearchesDao
     abstract fun messagesRoomsInfoDao(): MessagesRoomInfoDao
+    abstract fun safeTagItemDao(): SafeTagItemDao
 
     companion object {
         const val VERSION = 96

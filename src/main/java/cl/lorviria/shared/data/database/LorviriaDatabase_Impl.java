@@ -37,6 +37,8 @@ import cl.lorviria.shared.data.database.daos.RecentSearchesDao;
 import cl.lorviria.shared.data.database.daos.RecentSearchesDao_Impl;
 import cl.lorviria.shared.data.database.daos.MessagesRoomInfoDao;
 import cl.lorviria.shared.data.database.daos.MessagesRoomInfoDao_Impl;
+import cl.lorviria.shared.data.database.daos.SafeTagItemDao;
+import cl.lorviria.shared.data.database.daos.SafeTagItemDao_Impl;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -50,7 +52,7 @@ public final class LorviriaDatabase_Impl extends LorviriaDatabase {
     private static final String[] TABLES = {"reports", "report_types", "countries", "newsfeed", "notifications",
             "group_members", "offline_reports", "offline_report_media_items", "user_subscriptions", "users",
             "addresses", "groups", "comment", "recent_searches", "messages_room_info", "report_category",
-            "report_category_tabs"};
+            "report_category_tabs", "safe_tag_items"};
 
     /** Columns that the migrations 87 to 96 add or create; a migrated file must have every one. */
     private static final String[][] MIGRATED_COLUMNS = {
@@ -78,6 +80,7 @@ public final class LorviriaDatabase_Impl extends LorviriaDatabase {
     private volatile ReportCategoriesDao _reportCategoriesDao;
     private volatile RecentSearchesDao _recentSearchesDao;
     private volatile MessagesRoomInfoDao _messagesRoomInfoDao;
+    private volatile SafeTagItemDao _safeTagItemDao;
 
     @Override
     @NonNull
@@ -103,6 +106,7 @@ public final class LorviriaDatabase_Impl extends LorviriaDatabase {
         _db.execSQL("CREATE INDEX IF NOT EXISTS `index_messages_room_info_id` ON `messages_room_info` (`id`)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `report_category` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `active` INTEGER NOT NULL, PRIMARY KEY(`id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `report_category_tabs` (`id` INTEGER NOT NULL, `nameEn` TEXT NOT NULL, `nameEs` TEXT NOT NULL, `namePt` TEXT NOT NULL, `nameFr` TEXT NOT NULL, `reportTypeIds` TEXT NOT NULL, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `safe_tag_items` (`entity_uuid` TEXT NOT NULL, `name` TEXT NOT NULL, `avatarUrl` TEXT, `contactMessage` TEXT, `isScanNotificationEnabled` INTEGER NOT NULL, PRIMARY KEY(`entity_uuid`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '" + IDENTITY_HASH + "')");
             }
@@ -220,6 +224,7 @@ public final class LorviriaDatabase_Impl extends LorviriaDatabase {
         _typeConvertersMap.put(ReportCategoriesDao.class, ReportCategoriesDao_Impl.getRequiredConverters());
         _typeConvertersMap.put(RecentSearchesDao.class, RecentSearchesDao_Impl.getRequiredConverters());
         _typeConvertersMap.put(MessagesRoomInfoDao.class, MessagesRoomInfoDao_Impl.getRequiredConverters());
+        _typeConvertersMap.put(SafeTagItemDao.class, SafeTagItemDao_Impl.getRequiredConverters());
         return _typeConvertersMap;
     }
 
@@ -350,6 +355,15 @@ public final class LorviriaDatabase_Impl extends LorviriaDatabase {
         synchronized (this) {
             if (_messagesRoomInfoDao == null) _messagesRoomInfoDao = new MessagesRoomInfoDao_Impl(this);
             return _messagesRoomInfoDao;
+        }
+    }
+
+    @Override
+    public SafeTagItemDao safeTagItemDao() {
+        if (_safeTagItemDao != null) return _safeTagItemDao;
+        synchronized (this) {
+            if (_safeTagItemDao == null) _safeTagItemDao = new SafeTagItemDao_Impl(this);
+            return _safeTagItemDao;
         }
     }
 }
