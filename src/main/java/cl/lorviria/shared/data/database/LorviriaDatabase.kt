@@ -11,6 +11,12 @@ import cl.lorviria.shared.data.database.daos.NotificationDao
 import cl.lorviria.shared.data.database.daos.ReportDao
 import cl.lorviria.shared.data.database.daos.ReportTypeDao
 import cl.lorviria.shared.data.database.daos.UserSubscriptionDao
+import cl.lorviria.shared.data.database.daos.SafeTagItemDao
+import cl.lorviria.shared.data.database.daos.GroupsDao
+import cl.lorviria.shared.data.database.daos.ReportCategoryDao
+import cl.lorviria.shared.data.database.daos.ReportCategoriesDao
+import cl.lorviria.shared.data.database.daos.RecentSearchesDao
+import cl.lorviria.shared.data.database.daos.MessagesRoomInfoDao
 import cl.lorviria.shared.data.database.migrations.LorviriaDatabaseMigrationExtensions.addAppMigrations
 
 /**
@@ -26,6 +32,12 @@ abstract class LorviriaDatabase : RoomDatabase() {
     abstract fun reportsDao(): ReportDao
     abstract fun reportTypeDao(): ReportTypeDao
     abstract fun userSubscriptionDao(): UserSubscriptionDao
+    abstract fun groupsDao(): GroupsDao
+    abstract fun reportCategoryDao(): ReportCategoryDao
+    abstract fun reportCategoriesDao(): ReportCategoriesDao
+    abstract fun recentSearchesDao(): RecentSearchesDao
+    abstract fun messagesRoomsInfoDao(): MessagesRoomInfoDao
+    abstract fun safeTagItemDao(): SafeTagItemDao
 
     companion object {
         const val VERSION = 96
