@@ -20,6 +20,6 @@ class GetMapViewConfigUseCase(private val mapViewConfigRepository: AddressLocati
   operator fun invoke(): Result<AddressType> = runCatching {
     // This call is not suspending; runCatching turns any exception thrown here into a
     // Result.Failure instead of letting it propagate.
-    mapViewConfigRepository.getMapViewConfig()
+    mapViewConfigRepository.getAddressType()
   }.toResult()
 }
