@@ -4,7 +4,7 @@ import androidx.annotation.StringRes
 import app.text.TextSource
 import useraddresses.R
 
-internal sealed interface DetailField {
+sealed interface DetailField {
     data class Name(
         val value: TextSource,
         @StringRes override val labelResId: Int = R.string.name_label

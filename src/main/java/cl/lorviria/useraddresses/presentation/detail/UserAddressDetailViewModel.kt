@@ -1,9 +1,9 @@
 package cl.lorviria.useraddresses.presentation.detail
 
-import address.isHome
+import app.address.isHome
 import useraddresses.detail.DetailField
-import addressfields.buildDetailItems
-import addressfields.isEditable
+import useraddresses.detail.buildDetailItems
+import useraddresses.detail.isEditable
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
@@ -48,7 +48,7 @@ class UserAddressDetailViewModel(
      * Error. A failed delete also posts ShowDeleteError as a one-shot effect.
      */
     private fun deleteAddressAndUpdateViewState() {
-        _deleteAddressViewState.p(DeleteAddressViewState.Loading)
+        _deleteAddressViewState.postValue(DeleteAddressViewState.Loading)
         val addressId = getAddressIdFromArgs()
         if (addressId != null) {
             viewModelScope.launch {
@@ -58,15 +58,15 @@ class UserAddressDetailViewModel(
                         // The id goes into the crash log so a failed delete can be traced to its
                         // address.
                         crashTracker.recordWithLogs(result.throwable, "Address id $addressId")
-                        _deleteAddressViewState.p(DeleteAddressViewState.Error)
+                        _deleteAddressViewState.postValue(DeleteAddressViewState.Error)
                         LiveDataUtils.postEvent(_detailViewEffect, DetailViewEffect.ShowDeleteError)
                     }
-                    is Result.Success -> _deleteAddressViewState.p(DeleteAddressViewState.Success)
+                    is Result.Success -> _deleteAddressViewState.postValue(DeleteAddressViewState.Success)
                 }
             }
         } else {
             crashTracker.recordWithLogs(UserAddressesException("Id from args is null"))
-            _deleteAddressViewState.p(DeleteAddressViewState.Error)
+            _deleteAddressViewState.postValue(DeleteAddressViewState.Error)
         }
     }
 
@@ -81,7 +81,7 @@ class UserAddressDetailViewModel(
     /**
      * Null when the argument is absent; every caller checks for null before using it.
      */
-    private fun getAddressIdFromArgs(): Int? = savedStateHandle.f<Int>(ARG_ADDRESS_ID)
+    private fun getAddressIdFromArgs(): Int? = savedStateHandle.get<Int>(ARG_ADDRESS_ID)
 
     private fun loadData() {
         val addressId = getAddressIdFromArgs()
@@ -89,15 +89,15 @@ class UserAddressDetailViewModel(
             Timber.d("Current address id: $addressId")
             viewModelScope.launch {
                 getUserAddressFlow.invoke(addressId)
-                    .onStart { _detailViewState.p(DetailViewState.Loading) }
+                    .onStart { _detailViewState.postValue(DetailViewState.Loading) }
                     .catch { handleFatalError(it) }
                     .collect { address ->
-                        if (_deleteAddressViewState.value.isEditable()) return@collect
+                        if (_deleteAddressViewState.value?.isEditable == true) return@collect
                         // A null emission means the address was not found. It is reported as a
                         // fatal error, and the last loaded items stay on screen.
                         address?.let {
                             val items = it.buildDetailItems()
-                            _detailViewState.p(DetailViewState.Loaded(items, it.isHome))
+                            _detailViewState.postValue(DetailViewState.Loaded(items, it.isHome()))
                         } ?: handleFatalError(IllegalStateException("Address not found"))
                     }
             }
