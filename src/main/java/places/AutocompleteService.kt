@@ -1,6 +1,6 @@
 package places
 
-import geocoding.AddressSuggestion
+import geo.AddressSuggestion
 
 interface AutocompleteService {
     /**

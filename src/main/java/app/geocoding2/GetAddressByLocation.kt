@@ -12,11 +12,11 @@ class GetAddressByLocation(
     suspend fun getAddressByLocation(latitude: Double, longitude: Double): Result<Address2> {
         // runCatching turns any throwable from reverseGeocode into a failure result instead of
         // letting it propagate.
-        return resultOf(
+        return (
             runCatching {
                 geocoderRepository.reverseGeocode(latitude, longitude)
             }
-        )
+        ).resultOf()
     }
 
     suspend fun getAddressForCoordinates(coordinates: Coordinates): Result<Address2> {

@@ -1,7 +1,7 @@
 package app.geocoding2
 
 import places.AutocompleteService
-import places.model.AddressSuggestion
+import geo.AddressSuggestion
 import result.Result
 import result.resultOf
 
@@ -9,10 +9,10 @@ class GetAddressSuggestions(private val placeRepository: AutocompleteService) {
     suspend fun getAddressSuggestions(query: String): Result<List<AddressSuggestion>> {
         // Errors thrown by autocomplete become a failure result; an empty query is passed through
         // unchecked.
-        return resultOf(
+        return (
             runCatching {
                 placeRepository.autocomplete(query)
             }
-        )
+        ).resultOf()
     }
 }

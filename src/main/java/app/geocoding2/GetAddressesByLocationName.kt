@@ -1,7 +1,7 @@
 package app.geocoding2
 
 import places.GeocodingService2
-import places.model.Address2
+import geo.Address2
 import result.Result
 import result.resultOf
 
@@ -10,10 +10,10 @@ class GetAddressesByLocationName(private val geocoderRepository: GeocodingServic
     suspend fun getAddressesByLocationName(query: String): Result<List<Address2>> {
         // Errors thrown by searchPlaces become a failure result; the query is passed through
         // unchanged.
-        return resultOf(
+        return (
             runCatching {
                 geocoderRepository.searchPlaces(query)
             }
-        )
+        ).resultOf()
     }
 }
