@@ -154,7 +154,7 @@ class HomeMapSwitcherView @JvmOverloads constructor(
             if (firstCheck) {
                 this@HomeMapSwitcherView.addView(this)
             }
-            applyConstraintTo(button, animate = true)
+            applyConstraintTo(button, clearPrevious = true)
             setBackgroundColor(currentCheckedSection)
         }
 
