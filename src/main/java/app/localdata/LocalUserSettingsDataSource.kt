@@ -34,7 +34,7 @@ class LocalUserSettingsDataSource(
     /**
      * The context is passed through, so callers can replace workDispatcher for this read.
      */
-    suspend fun loadSettings(context: CoroutineContext = workDispatcher): Result<AppMessageSettings> =
+    suspend fun loadSettings(context: CoroutineContext = workDispatcher): Result<AppMessageSettings?> =
         settingsPreferences.getAppMessageSettings(context)
 
     fun getLastSyncTime(): Long =

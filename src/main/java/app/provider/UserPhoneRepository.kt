@@ -11,7 +11,7 @@ class UserPhoneRepository(
 
     @Throws(NullPointerException::class)
     override suspend fun fetchString(): String {
-        val userId = authStore.userId
+        val userId = authStore.getUserId()
         // An invalid id is reported as NullPointerException, the type declared on fetchString,
         // before any database lookup.
         if (!authStore.isUserIdValid(userId)) {

@@ -11,7 +11,7 @@ class GetCurrentUserUuid(
     /**
      * The store read runs on Dispatchers.IO, so main-thread callers don't block.
      */
-    suspend operator fun invoke(): String = withContext(Dispatchers.IO) {
+    suspend operator fun invoke(): String? = withContext(Dispatchers.IO) {
         authStore.getUserUuid()
     }
 }

@@ -16,7 +16,7 @@ class AppMessageSettingsRepository(
      * Reads only local storage. The server is never queried here, so this returns whatever the
      * last successful update saved.
      */
-    override suspend fun getAppMessageSettings(): Result<AppMessageSettings> {
+    override suspend fun getAppMessageSettings(): Result<AppMessageSettings?> {
         return localUserSettingsDataSource.loadSettings()
     }
 

@@ -17,6 +17,11 @@ import cl.lorviria.shared.data.database.daos.ReportCategoryDao
 import cl.lorviria.shared.data.database.daos.ReportCategoriesDao
 import cl.lorviria.shared.data.database.daos.RecentSearchesDao
 import cl.lorviria.shared.data.database.daos.MessagesRoomInfoDao
+import cl.lorviria.shared.data.database.daos.AddressDao
+import cl.lorviria.shared.data.database.daos.UserDao
+import cl.lorviria.shared.data.database.daos.ProfileDao
+import cl.lorviria.shared.data.database.daos.OfflineReportDao
+import cl.lorviria.shared.data.database.daos.OfflineReportMediaItemDao
 import cl.lorviria.shared.data.database.migrations.LorviriaDatabaseMigrationExtensions.addAppMigrations
 
 /**
@@ -38,6 +43,11 @@ abstract class LorviriaDatabase : RoomDatabase() {
     abstract fun recentSearchesDao(): RecentSearchesDao
     abstract fun messagesRoomsInfoDao(): MessagesRoomInfoDao
     abstract fun safeTagItemDao(): SafeTagItemDao
+    abstract fun addressDao(): AddressDao
+    abstract fun userDao(): UserDao
+    abstract fun profileDao(): ProfileDao
+    abstract fun offlineReportsDao(): OfflineReportDao
+    abstract fun offlineReportMediaItemsDao(): OfflineReportMediaItemDao
 
     companion object {
         const val VERSION = 96

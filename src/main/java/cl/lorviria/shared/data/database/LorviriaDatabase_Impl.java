@@ -39,6 +39,17 @@ import cl.lorviria.shared.data.database.daos.MessagesRoomInfoDao;
 import cl.lorviria.shared.data.database.daos.MessagesRoomInfoDao_Impl;
 import cl.lorviria.shared.data.database.daos.SafeTagItemDao;
 import cl.lorviria.shared.data.database.daos.SafeTagItemDao_Impl;
+import cl.lorviria.shared.data.database.migrations.From88To89;
+import cl.lorviria.shared.data.database.daos.AddressDao;
+import cl.lorviria.shared.data.database.daos.AddressDao_Impl;
+import cl.lorviria.shared.data.database.daos.UserDao;
+import cl.lorviria.shared.data.database.daos.UserDao_Impl;
+import cl.lorviria.shared.data.database.daos.ProfileDao;
+import cl.lorviria.shared.data.database.daos.ProfileDao_Impl;
+import cl.lorviria.shared.data.database.daos.OfflineReportDao;
+import cl.lorviria.shared.data.database.daos.OfflineReportDao_Impl;
+import cl.lorviria.shared.data.database.daos.OfflineReportMediaItemDao;
+import cl.lorviria.shared.data.database.daos.OfflineReportMediaItemDao_Impl;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -51,19 +62,19 @@ import java.util.Set;
 public final class LorviriaDatabase_Impl extends LorviriaDatabase {
     private static final String[] TABLES = {"reports", "report_types", "countries", "newsfeed", "notifications",
             "group_members", "offline_reports", "offline_report_media_items", "user_subscriptions", "users",
-            "addresses", "groups", "comment", "recent_searches", "messages_room_info", "report_category",
-            "report_category_tabs", "safe_tag_items"};
+            "address", "groups", "comment", "recent_searches", "messages_room_info", "report_category",
+            "report_category_tabs", "report_category_tabs_types_junction", "safe_tag_items"};
 
     /** Columns that the migrations 87 to 96 add or create; a migrated file must have every one. */
     private static final String[][] MIGRATED_COLUMNS = {
             {"reports", "creation_mode", "is_company_report", "author_is_verified",
                     "author_allows_to_receive_direct_messages", "author_is_blocked", "author_is_blocked_by_me",
                     "author_has_this_user_blocked_me"},
-            {"offline_reports", "local_uuid", "remote_uuid", "report_type_id", "user_uuid", "is_moderator"},
-            {"offline_report_media_items", "id", "report_local_uuid", "file_name", "file_path", "synced_at"},
+            {"offline_reports", "local_uuid", "remote_uuid", "report_type_id", "user_uuid", "is_moderator", "fully_synced"},
+            {"offline_report_media_items", "local_id", "report_uuid", "file_name", "file_path", "remote_id"},
             {"users", "invitation_link"},
             {"user_subscriptions", "code", "description", "created_at", "expires_at", "sync_source", "state"},
-            {"addresses", "address_name"},
+            {"address", "address_name"},
             {"groups", "is_evvovel_enabled", "is_emergency_notification_enabled"},
     };
 
@@ -81,6 +92,11 @@ public final class LorviriaDatabase_Impl extends LorviriaDatabase {
     private volatile RecentSearchesDao _recentSearchesDao;
     private volatile MessagesRoomInfoDao _messagesRoomInfoDao;
     private volatile SafeTagItemDao _safeTagItemDao;
+    private volatile AddressDao _addressDao;
+    private volatile UserDao _userDao;
+    private volatile ProfileDao _profileDao;
+    private volatile OfflineReportDao _offlineReportDao;
+    private volatile OfflineReportMediaItemDao _offlineReportMediaItemDao;
 
     @Override
     @NonNull
@@ -94,18 +110,22 @@ public final class LorviriaDatabase_Impl extends LorviriaDatabase {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `notifications` (`id` INTEGER PRIMARY KEY NOT NULL, `uuid` TEXT, `headline` TEXT, `subhead` TEXT, `image_url` TEXT, `badge_url` TEXT, `link` TEXT, `seen` TEXT, `created_at` TEXT)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `reports` (`id` INTEGER PRIMARY KEY NOT NULL, `uuid` TEXT, `type` INTEGER, `title` TEXT, `description` TEXT, `location` TEXT, `created_at` TEXT, `notify_neighbours` INTEGER, `latitude` REAL, `longitude` REAL, `visible` INTEGER, `confirmed` INTEGER, `latGps` REAL, `longGps` REAL, `accuracy` REAL, `share_url` TEXT, `shares_counter` INTEGER, `anonymous` INTEGER, `privateReport` INTEGER, `mediaObjects` TEXT, `seen` INTEGER, `subscribed` INTEGER, `feedMedia` TEXT, `has_restricted_comments` INTEGER, `is_moderator` INTEGER, `creation_mode` TEXT, `is_company_report` INTEGER, `author_id` INTEGER, `author_uuid` TEXT, `author` TEXT, `author_avatar` TEXT, `author_is_verified` INTEGER, `author_allows_to_receive_direct_messages` INTEGER, `author_is_blocked` INTEGER, `author_is_blocked_by_me` INTEGER, `author_has_this_user_blocked_me` INTEGER)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `report_types` (`id` INTEGER PRIMARY KEY NOT NULL, `category` INTEGER, `position` INTEGER, `name` TEXT, `description` TEXT, `pinName` TEXT, `btnName` TEXT, `updated` INTEGER, `defaultVisible` INTEGER, `active` INTEGER, `neighboursVisible` INTEGER, `neighboursDefault` INTEGER, `anonymousVisible` INTEGER, `anonymousDefault` INTEGER, `privateVisible` INTEGER, `privateDefault` INTEGER, `hasCustomForm` INTEGER, `source` TEXT, `color` TEXT, `colorToolbar` TEXT)");
-        _db.execSQL("CREATE TABLE IF NOT EXISTS `offline_reports` (`local_uuid` TEXT NOT NULL UNIQUE, `remote_uuid` TEXT UNIQUE, `report_type_id` INTEGER NOT NULL DEFAULT -1, `title` TEXT NOT NULL, `description` TEXT NOT NULL, `location` TEXT, `created_at` INTEGER NOT NULL, `should_notify_neighbours` INTEGER NOT NULL DEFAULT 0, `is_visible` INTEGER NOT NULL DEFAULT 1, `is_confirmed` INTEGER NOT NULL DEFAULT 0, `is_anonymous` INTEGER NOT NULL DEFAULT 0, `is_private` INTEGER NOT NULL DEFAULT 0, `is_seen` INTEGER NOT NULL DEFAULT 0, `is_subscribed` INTEGER NOT NULL DEFAULT 0, `has_restricted_comments` INTEGER NOT NULL DEFAULT 0, `latitude` REAL NOT NULL DEFAULT 0.0, `longitude` REAL NOT NULL DEFAULT 0.0, `accuracy` REAL NOT NULL, `device_latitude` REAL NOT NULL, `device_longitude` REAL NOT NULL, `share_url` TEXT NOT NULL, `shares_count` INTEGER NOT NULL DEFAULT 0, `synced_at` INTEGER, `user_id` INTEGER NOT NULL, `user_uuid` TEXT NOT NULL, `is_moderator` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`local_uuid`))");
-        _db.execSQL("CREATE TABLE IF NOT EXISTS `offline_report_media_items` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `report_local_uuid` TEXT NOT NULL, `file_name` TEXT NOT NULL, `file_path` TEXT NOT NULL, `synced_at` INTEGER, FOREIGN KEY(`report_local_uuid`) REFERENCES `offline_reports`(`local_uuid`) ON UPDATE CASCADE ON DELETE CASCADE)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `offline_reports` (`local_uuid` TEXT NOT NULL UNIQUE, `remote_uuid` TEXT UNIQUE, `report_type_id` INTEGER NOT NULL DEFAULT -1, `title` TEXT NOT NULL, `description` TEXT NOT NULL, `location` TEXT, `created_at` INTEGER NOT NULL, `should_notify_neighbours` INTEGER NOT NULL DEFAULT 0, `is_visible` INTEGER NOT NULL DEFAULT 1, `is_confirmed` INTEGER NOT NULL DEFAULT 0, `is_anonymous` INTEGER NOT NULL DEFAULT 0, `is_private` INTEGER NOT NULL DEFAULT 0, `is_seen` INTEGER NOT NULL DEFAULT 0, `is_subscribed` INTEGER NOT NULL DEFAULT 0, `has_restricted_comments` INTEGER NOT NULL DEFAULT 0, `latitude` REAL NOT NULL DEFAULT 0.0, `longitude` REAL NOT NULL DEFAULT 0.0, `accuracy` REAL NOT NULL, `device_latitude` REAL NOT NULL, `device_longitude` REAL NOT NULL, `share_url` TEXT NOT NULL, `shares_count` INTEGER NOT NULL DEFAULT 0, `synced_at` INTEGER, `user_id` INTEGER NOT NULL, `user_uuid` TEXT NOT NULL, `is_moderator` INTEGER NOT NULL DEFAULT 0, `fully_synced` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`local_uuid`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `offline_report_media_items` (`local_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `report_uuid` TEXT NOT NULL, `file_name` TEXT NOT NULL, `file_path` TEXT NOT NULL, `remote_id` INTEGER, FOREIGN KEY(`report_uuid`) REFERENCES `offline_reports`(`local_uuid`) ON UPDATE CASCADE ON DELETE CASCADE)");
+        for (String _trigger : From88To89.FULLY_SYNCED_TRIGGERS) {
+            _db.execSQL(_trigger);
+        }
         _db.execSQL("CREATE TABLE IF NOT EXISTS `user_subscriptions` (`code` TEXT NOT NULL, `description` TEXT, `created_at` TEXT NOT NULL, `expires_at` TEXT, `sync_source` INTEGER, `state` TEXT DEFAULT NULL, PRIMARY KEY(`code`))");
-        _db.execSQL("CREATE TABLE IF NOT EXISTS `users` (`id` INTEGER PRIMARY KEY NOT NULL, `uuid` TEXT, `access_token` TEXT, `verified` INTEGER, `home_address` TEXT, `first_name` TEXT, `last_name` TEXT, `activated` INTEGER, `email` TEXT, `phone` TEXT, `phone_verified` INTEGER, `dni` TEXT, `invitation_link` TEXT DEFAULT NULL)");
-        _db.execSQL("CREATE TABLE IF NOT EXISTS `addresses` (`id` INTEGER PRIMARY KEY NOT NULL, `address` TEXT, `address_detail` TEXT, `administrative_area` TEXT, `street` TEXT, `housing_number` TEXT, `locality` TEXT, `primary` INTEGER, `type` TEXT, `latitude` REAL, `longitude` REAL, `housing_type` TEXT, `city` TEXT, `country` TEXT, `country_code` TEXT, `address_name` TEXT DEFAULT NULL)");
-        _db.execSQL("CREATE TABLE IF NOT EXISTS `groups` (`id` INTEGER PRIMARY KEY NOT NULL, `code` TEXT, `name` TEXT, `about` TEXT, `image_url` TEXT, `cover_color_id` INTEGER, `invitation_link` TEXT, `is_private` INTEGER, `approval_required` INTEGER, `pending_join_requests_count` INTEGER, `members_count` INTEGER, `created_at` TEXT, `is_notify_owner_enabled` INTEGER, `is_notify_admins_enabled` INTEGER, `is_notify_members_enabled` INTEGER, `is_evvovel_enabled` INTEGER NOT NULL DEFAULT 0, `is_emergency_notification_enabled` INTEGER NOT NULL DEFAULT 0)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `users` (`id` INTEGER PRIMARY KEY NOT NULL, `uuid` TEXT, `access_token` TEXT, `verified` INTEGER, `home_address` TEXT, `first_name` TEXT, `last_name` TEXT, `activated` INTEGER, `email` TEXT, `phone_account` TEXT, `show_reminder_phone_verification` INTEGER, `dni_number` TEXT, `invitation_link` TEXT DEFAULT NULL, `code` TEXT UNIQUE, `username` TEXT, `biography` TEXT, `cover_url` TEXT, `member_since` TEXT, `is_public` INTEGER, `is_blocked` INTEGER, `is_verified` INTEGER, `allow_to_change_username` INTEGER, `created_at` TEXT, `updated_at` TEXT, `allows_to_receive_direct_messages` INTEGER, `is_blocked_by_me` INTEGER, `has_this_user_blocked_me` INTEGER)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `address` (`id` INTEGER PRIMARY KEY NOT NULL, `address` TEXT, `address_detail` TEXT, `administrative_area` TEXT, `street` TEXT, `housing_number` TEXT NOT NULL, `locality` TEXT, `primary_address` INTEGER NOT NULL, `type` TEXT, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `housing_type` TEXT, `city` TEXT, `country` TEXT, `country_code` TEXT, `address_name` TEXT DEFAULT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `groups` (`id` INTEGER PRIMARY KEY NOT NULL, `code` TEXT, `name` TEXT, `about` TEXT, `image_url` TEXT, `cover_color_id` INTEGER, `invitation_link` TEXT, `is_private` INTEGER, `approval_required` INTEGER, `pending_join_requests_count` INTEGER, `members_count` INTEGER, `created_at` TEXT, `is_notify_owner_enabled` INTEGER, `is_notify_admins_enabled` INTEGER, `is_notify_members_enabled` INTEGER, `notif_enabled` INTEGER, `is_evvovel_enabled` INTEGER NOT NULL DEFAULT 0, `is_emergency_notification_enabled` INTEGER NOT NULL DEFAULT 0)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `comment` (`id` INTEGER PRIMARY KEY NOT NULL, `remoteId` TEXT, `reportId` TEXT, `reportUuid` TEXT, `user_id` TEXT, `created_at` TEXT, `edited` INTEGER NOT NULL, `content` TEXT, `mediaObjects` TEXT, `hidden` INTEGER NOT NULL, `blocked` INTEGER NOT NULL, `deleted` INTEGER NOT NULL, `deletedAt` TEXT, `likes_favorited` INTEGER, `likes_count` INTEGER, `author_id` INTEGER, `author_uuid` TEXT, `author_first_name` TEXT, `author_cover` TEXT, `author_isVerified` INTEGER)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `recent_searches` (`uuid` TEXT NOT NULL, `name` TEXT NOT NULL, `search_at` INTEGER NOT NULL, `location_code` TEXT NOT NULL, PRIMARY KEY(`uuid`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `messages_room_info` (`id` TEXT NOT NULL, `total_messages_count` INTEGER NOT NULL, `read_messages_count` INTEGER NOT NULL, `room_type` TEXT NOT NULL, `room_status` TEXT, PRIMARY KEY(`id`))");
         _db.execSQL("CREATE INDEX IF NOT EXISTS `index_messages_room_info_id` ON `messages_room_info` (`id`)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `report_category` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `active` INTEGER NOT NULL, PRIMARY KEY(`id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `report_category_tabs` (`id` INTEGER NOT NULL, `nameEn` TEXT NOT NULL, `nameEs` TEXT NOT NULL, `namePt` TEXT NOT NULL, `nameFr` TEXT NOT NULL, `reportTypeIds` TEXT NOT NULL, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `report_category_tabs_types_junction` (`tab_id` INTEGER NOT NULL, `type_id` INTEGER NOT NULL, PRIMARY KEY(`tab_id`, `type_id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `safe_tag_items` (`entity_uuid` TEXT NOT NULL, `name` TEXT NOT NULL, `avatarUrl` TEXT, `contactMessage` TEXT, `isScanNotificationEnabled` INTEGER NOT NULL, PRIMARY KEY(`entity_uuid`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '" + IDENTITY_HASH + "')");
@@ -225,6 +245,11 @@ public final class LorviriaDatabase_Impl extends LorviriaDatabase {
         _typeConvertersMap.put(RecentSearchesDao.class, RecentSearchesDao_Impl.getRequiredConverters());
         _typeConvertersMap.put(MessagesRoomInfoDao.class, MessagesRoomInfoDao_Impl.getRequiredConverters());
         _typeConvertersMap.put(SafeTagItemDao.class, SafeTagItemDao_Impl.getRequiredConverters());
+        _typeConvertersMap.put(AddressDao.class, AddressDao_Impl.getRequiredConverters());
+        _typeConvertersMap.put(UserDao.class, UserDao_Impl.getRequiredConverters());
+        _typeConvertersMap.put(ProfileDao.class, ProfileDao_Impl.getRequiredConverters());
+        _typeConvertersMap.put(OfflineReportDao.class, OfflineReportDao_Impl.getRequiredConverters());
+        _typeConvertersMap.put(OfflineReportMediaItemDao.class, OfflineReportMediaItemDao_Impl.getRequiredConverters());
         return _typeConvertersMap;
     }
 
@@ -364,6 +389,51 @@ public final class LorviriaDatabase_Impl extends LorviriaDatabase {
         synchronized (this) {
             if (_safeTagItemDao == null) _safeTagItemDao = new SafeTagItemDao_Impl(this);
             return _safeTagItemDao;
+        }
+    }
+
+    @Override
+    public AddressDao addressDao() {
+        if (_addressDao != null) return _addressDao;
+        synchronized (this) {
+            if (_addressDao == null) _addressDao = new AddressDao_Impl(this);
+            return _addressDao;
+        }
+    }
+
+    @Override
+    public UserDao userDao() {
+        if (_userDao != null) return _userDao;
+        synchronized (this) {
+            if (_userDao == null) _userDao = new UserDao_Impl(this);
+            return _userDao;
+        }
+    }
+
+    @Override
+    public ProfileDao profileDao() {
+        if (_profileDao != null) return _profileDao;
+        synchronized (this) {
+            if (_profileDao == null) _profileDao = new ProfileDao_Impl(this);
+            return _profileDao;
+        }
+    }
+
+    @Override
+    public OfflineReportDao offlineReportsDao() {
+        if (_offlineReportDao != null) return _offlineReportDao;
+        synchronized (this) {
+            if (_offlineReportDao == null) _offlineReportDao = new OfflineReportDao_Impl(this);
+            return _offlineReportDao;
+        }
+    }
+
+    @Override
+    public OfflineReportMediaItemDao offlineReportMediaItemsDao() {
+        if (_offlineReportMediaItemDao != null) return _offlineReportMediaItemDao;
+        synchronized (this) {
+            if (_offlineReportMediaItemDao == null) _offlineReportMediaItemDao = new OfflineReportMediaItemDao_Impl(this);
+            return _offlineReportMediaItemDao;
         }
     }
 }

@@ -28,12 +28,12 @@ class LorviriaDatabaseMigrationTest {
         db.execSQL("CREATE TABLE `reports` (`id` INTEGER PRIMARY KEY NOT NULL, `uuid` TEXT, `type` INTEGER, `title` TEXT, `description` TEXT, `location` TEXT, `created_at` TEXT, `notify_neighbours` INTEGER, `latitude` REAL, `longitude` REAL, `visible` INTEGER, `confirmed` INTEGER, `latGps` REAL, `longGps` REAL, `accuracy` REAL, `share_url` TEXT, `shares_counter` INTEGER, `anonymous` INTEGER, `privateReport` INTEGER, `mediaObjects` TEXT, `seen` INTEGER, `subscribed` INTEGER, `feedMedia` TEXT, `has_restricted_comments` INTEGER, `is_moderator` INTEGER, `author_id` INTEGER, `author_uuid` TEXT, `author` TEXT, `author_avatar` TEXT)")
         db.execSQL("CREATE TABLE `countries` (`iso2` TEXT PRIMARY KEY NOT NULL, `name` TEXT, `prefix` TEXT, `flag_32` TEXT, `flag_128` TEXT)")
         db.execSQL("CREATE TABLE `users` (`id` INTEGER PRIMARY KEY NOT NULL, `uuid` TEXT, `first_name` TEXT, `email` TEXT)")
-        db.execSQL("CREATE TABLE `addresses` (`id` INTEGER PRIMARY KEY NOT NULL, `address` TEXT)")
+        db.execSQL("CREATE TABLE `address` (`id` INTEGER PRIMARY KEY NOT NULL, `address` TEXT)")
         db.execSQL("CREATE TABLE `groups` (`id` INTEGER PRIMARY KEY NOT NULL, `code` TEXT, `name` TEXT)")
         db.execSQL("INSERT INTO reports (id, uuid, title, latitude, longitude) VALUES (?, ?, ?, ?, ?)", arrayOf<Any>(7, "r-7", "Robbery", -33.4, -70.6))
         db.execSQL("INSERT INTO countries VALUES (?, ?, ?, ?, ?)", arrayOf<Any>("CL", "Chile", "+56", "cl32.png", "cl128.png"))
         db.execSQL("INSERT INTO users (id, uuid, first_name, email) VALUES (?, ?, ?, ?)", arrayOf<Any>(3, "u-3", "Ana", "ana@example.org"))
-        db.execSQL("INSERT INTO addresses (id, address) VALUES (?, ?)", arrayOf<Any>(1, "Calle 1"))
+        db.execSQL("INSERT INTO address (id, address) VALUES (?, ?)", arrayOf<Any>(1, "Calle 1"))
         db.execSQL("INSERT INTO groups (id, code, name) VALUES (?, ?, ?)", arrayOf<Any>(5, "G5", "Vecinos"))
         db.version = 87
         db.close()
@@ -64,7 +64,7 @@ class LorviriaDatabaseMigrationTest {
             assertEquals(0, it.getInt(1))
             assertEquals(0, it.getInt(2))
         }
-        db.query("SELECT address, address_name FROM addresses WHERE id = ?", arrayOf<Any>(1)).use {
+        db.query("SELECT address, address_name FROM address WHERE id = ?", arrayOf<Any>(1)).use {
             assertTrue(it.moveToFirst())
             assertEquals("Calle 1", it.getString(0))
             assertTrue(it.isNull(1))

@@ -47,6 +47,7 @@ object From87To88 {
                     "\"user_id\"\tINTEGER NOT NULL,\n" +
                     "\"user_uuid\"\tTEXT NOT NULL,\n" +
                     "\"is_moderator\"\tINTEGER NOT NULL DEFAULT 0,\n" +
+                    "\"fully_synced\"\tINTEGER NOT NULL DEFAULT 0,\n" +
                     "PRIMARY KEY(\"local_uuid\")\n" +
                     ")",
             )

@@ -9,7 +9,7 @@ object From92To93 {
     val migration = object : Migration(currentVersion, newVersion) {
         override fun migrate(database: SupportSQLiteDatabase) {
             // Nullable column with a NULL default, so existing addresses need no backfill.
-            database.execSQL("ALTER TABLE `addresses` ADD COLUMN address_name TEXT DEFAULT NULL")
+            database.execSQL("ALTER TABLE `address` ADD COLUMN address_name TEXT DEFAULT NULL")
         }
     }
 }
