@@ -5,7 +5,7 @@ package address2
  */
 data class AddressDto(
     val fullAddress: String,
-    val location: LocationDto,
+    val location: LatLngDto,
     val locality: String?,
     val state: String?,
     val country: String?,

@@ -24,10 +24,10 @@ class AddAddressViewHolder(
     override fun bind(uiModel: AddressListItem) {
         // Throws ClassCastException unless the adapter paired this view type with an
         // AddAddressItem.
-        bindAddAddress(uiModel as AddressListItem.AddAddressItem)
+        bindAddAddress(uiModel as AddressListItem.AddAddress)
     }
 
-    fun bindAddAddress(uiModel: AddressListItem.AddAddressItem) {
+    fun bindAddAddress(uiModel: AddressListItem.AddAddress) {
         // Set again on every bind, so a recycled holder calls the current item's callback.
         binding.root.setOnClickListener {
             uiModel.onCtaViewSelected.invoke()

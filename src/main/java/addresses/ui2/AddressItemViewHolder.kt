@@ -12,7 +12,7 @@ import androidx.annotation.DrawableRes
 import androidx.recyclerview.widget.RecyclerView
 import app.screens.binding.AddressItemBinding
 import app.text.TextSource
-import app.ui.extensions.ContextColors
+import app.ui.extensions.getColor
 import app.ui.view.TextViewBinder
 
 /**
@@ -42,7 +42,7 @@ class AddressItemViewHolder(
         val icon: Int = if (uiModel.isPrimaryAddress) {
             AddressDrawables.PRIMARY
         } else {
-            if (uiModel.subscriptionState.isSubscribed) {
+            if (uiModel.subscriptionState.isActive()) {
                 AddressDrawables.SUBSCRIBED
             } else {
                 AddressDrawables.DEFAULT
@@ -56,7 +56,7 @@ class AddressItemViewHolder(
         TextViewBinder.setText(binding.titleView, uiModel.title)
         // Primary or subscribed rows show the item's own subtitle in the default colour with no
         // icon. Other rows show a fixed muted status text with an icon.
-        if (uiModel.isPrimaryAddress || uiModel.subscriptionState.isSubscribed) {
+        if (uiModel.isPrimaryAddress || uiModel.subscriptionState.isActive()) {
             setTitleIcon(binding.subtitleView, uiModel.subTitle)
         } else {
             setTitleIcon(
@@ -82,7 +82,7 @@ class AddressItemViewHolder(
     ) {
         // A resource id of 0 means no drawable, so this removes the start icon.
         view.setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0)
-        view.setTextColor(ContextColors.getColor(view.context, color))
+        view.setTextColor(view.context.getColor(color))
         TextViewBinder.setText(view, textSource)
     }
 }

@@ -20,10 +20,10 @@ class DescriptionViewHolder(
 
     override fun bind(uiModel: AddressListItem) {
         // Throws ClassCastException unless the item is a DescriptionItem.
-        bindDescription(uiModel as AddressListItem.DescriptionItem)
+        bindDescription(uiModel as AddressListItem.Description)
     }
 
-    fun bindDescription(uiModel: AddressListItem.DescriptionItem) {
+    fun bindDescription(uiModel: AddressListItem.Description) {
         TextViewBinder.setText(binding.descriptionView, uiModel.content)
     }
 }

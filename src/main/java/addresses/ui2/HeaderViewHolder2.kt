@@ -18,13 +18,13 @@ class HeaderViewHolder2(
     )
 
     override fun bind(uiModel: AddressListItem) {
-        bindHeader(uiModel as AddressListItem.HeaderItem2)
+        bindHeader(uiModel as AddressListItem.Header)
     }
 
-    fun bindHeader(uiModel: AddressListItem.HeaderItem2) {
+    fun bindHeader(uiModel: AddressListItem.Header) {
         // With a null resource id nothing is set, and the view keeps whatever image it already
         // had. The id is converted to Int for setImageResource.
-        uiModel.logo.resourceId?.toInt()?.let {
+        uiModel.logo.toResourceId()?.toInt()?.let {
             binding.logoView.setImageResource(it)
         }
     }

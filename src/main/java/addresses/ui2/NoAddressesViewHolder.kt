@@ -23,10 +23,10 @@ class NoAddressesViewHolder(
     )
 
     override fun bind(uiModel: AddressListItem) {
-        bindNoAddresses(uiModel as AddressListItem.NoAddressesYetItem)
+        bindNoAddresses(uiModel as AddressListItem.NoAddressesYet)
     }
 
-    fun bindNoAddresses(uiModel: AddressListItem.NoAddressesYetItem) {
+    fun bindNoAddresses(uiModel: AddressListItem.NoAddressesYet) {
         binding.root.setOnClickListener {
             uiModel.onItemSelected.invoke()
         }

@@ -20,7 +20,7 @@ class AddressSuggestionsViewModelFactory (
      * Only valid for AddressSuggestionsViewModel. Key and modelClass are ignored, and the
      * unchecked cast pushes any type mismatch to the caller.
      */
-    override fun <T : ViewModel?> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T =
+    override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T =
         AddressSuggestionsViewModel(getAddressSuggestions, crashTracker, handle) as T
 
 }

@@ -24,7 +24,7 @@ object GeocodingProvider {
     fun createPlacesSource(context: Context): AutocompleteService {
         val placesDataSource = PlacesAutocompleteDataSource(
             context = context,
-            apiKey = "YOUR_MAPS_API_KEY"
+            placesApiKey = "YOUR_MAPS_API_KEY"
         )
         // Each call returns a separate repository over its own autocomplete data source.
         return PlaceRepositoryImpl(placesDataSource)

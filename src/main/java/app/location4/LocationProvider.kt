@@ -11,6 +11,7 @@ import android.os.Parcelable
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.location4.LocationMapper.isSameLocation
 import location.LocationService2
+import location.LocationState
 import timber.log.Timber
 import app.ui.util.PermissionChecker
 
@@ -56,7 +57,7 @@ internal class LocationProvider(
 			}.getOrNull()
 			val state = parsedLocation
 				?.let { LocationState.Success(it) }
-				?: LocationState.Error(NullPointerException("Null location"))
+				?: LocationState.Failure(NullPointerException("Null location"))
 			onLocationState(state)
 		}
 	}
@@ -124,7 +125,7 @@ internal class LocationProvider(
 		// Reached only by failures while registering or requesting updates, not by later
 		// broadcasts.
 		Timber.w("Error requesting location permission or fetching location")
-		onChangedResult(LocationState.Error(e))
+		onChangedResult(LocationState.Failure(e))
 	}
 
 	/**

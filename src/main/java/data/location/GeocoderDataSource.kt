@@ -18,7 +18,7 @@ import timber.log.Timber
 class GeocoderDataSource(
     private val geocoder: Geocoder
 ) {
-    companion object
+    companion object {}
 
     /**
      * Returns one address, or fails with GeoException when no result has both latitude and
@@ -27,8 +27,8 @@ class GeocoderDataSource(
     suspend fun getAddress(
         latitude: Double,
         longitude: Double
-    ) = AddressMapper.toLocationAddress(
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+    ) = with(AddressMapper) {
+        (if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             reverseGeocodeLegacyDeprecatedAPI(
                 latitude = latitude,
                 longitude = longitude,
@@ -40,8 +40,8 @@ class GeocoderDataSource(
                 longitude = longitude,
                 maxResults = 1
             )
-        }
-    )
+        }).toLocationAddress()
+    }
 
     /**
      * The coroutine resumes only from the listener's onGeocode callback.
@@ -91,8 +91,8 @@ class GeocoderDataSource(
     suspend fun getAddresses(
         query: String,
         maxResults: Int = 3
-    ) = AddressMapper.toLocationAddresses(
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+    ) = with(AddressMapper) {
+        (if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             geocodeNameLegacyDeprecatedAPI(
                 name = query,
                 maxResults = maxResults
@@ -102,8 +102,8 @@ class GeocoderDataSource(
                 name = query,
                 maxResults = maxResults
             )
-        }
-    )
+        }).toLocationAddresses()
+    }
 
     private suspend fun geocodeNameAwaitAndroid13(
         name: String,

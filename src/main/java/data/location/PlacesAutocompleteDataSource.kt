@@ -61,7 +61,7 @@ class PlacesAutocompleteDataSource(
                     runCatching {
                         val data = it.autocompletePredictions
                         Timber.e("data: $data")
-                        PredictionMapper.toPredictionModels(data)
+                        with(PredictionMapper) { data.toPredictionModels() }
                     }
                         .recoverCatching { t ->
                             throw GeoException("error mapping places suggestion", t)

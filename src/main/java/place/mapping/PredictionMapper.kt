@@ -2,7 +2,7 @@ package place.mapping
 
 import com.google.android.libraries.places.api.model.AutocompletePrediction
 import address2.PlaceSuggestionDto
-import place.AddressSuggestion
+import geo.AddressSuggestion
 
 /**
  * A Place Prediction mapper.
@@ -13,9 +13,9 @@ internal object PredictionMapper {
      * Returns [AddressSuggestion] based on [PlaceSuggestionDto] object.
      */
     fun PlaceSuggestionDto.toPlacePrediction() = AddressSuggestion(
-        address = address,
-        primaryAddressInfo = primaryAddressInfo,
-        secondaryAddressInfo = secondaryAddressInfo
+        fullAddress = address,
+        addressInfo = primaryAddressInfo,
+        addressAdditionalInfo = secondaryAddressInfo
     )
 
     /**

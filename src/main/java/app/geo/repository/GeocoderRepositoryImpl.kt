@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import place.mapping.AddressMapper
 import places.GeocodingService2
-import places.model.Address2
+import geo.Address2
 
 /**
  * Geocoding repository that runs its work on [workDispatcher].
@@ -22,15 +22,15 @@ class GeocoderRepositoryImpl(
      */
     override suspend fun reverseGeocode(latitude: Double, longitude: Double): Address2 =
         withContext(workDispatcher) {
-            AddressMapper.toPlaceAddress(
-                geoDataSource.getAddress(latitude, longitude),
-            )
+            with(AddressMapper) {
+                geoDataSource.getAddress(latitude, longitude).toPlaceAddress()
+            }
         }
 
     override suspend fun searchPlaces(query: String): List<Address2> =
         withContext(workDispatcher) {
             // Geocoding by name also runs entirely on workDispatcher.
-            val addresses = geoDataSource.geocodeNameAwait(query)
-            AddressMapper.toPlaceAddresses(addresses)
+            val addresses = geoDataSource.getAddresses(query)
+            with(AddressMapper) { addresses.toPlaceAddresses() }
         }
 }

@@ -3,7 +3,7 @@ package app.geo.repository
 import data.location.PlacesAutocompleteDataSource
 import place.mapping.PredictionMapper
 import places.AutocompleteService
-import places.model.AddressSuggestion
+import geo.AddressSuggestion
 
 class PlaceRepositoryImpl(
     private val placeDataSource: PlacesAutocompleteDataSource,
@@ -14,6 +14,6 @@ class PlaceRepositoryImpl(
      */
     override suspend fun autocomplete(query: String): List<AddressSuggestion> {
         val predictions = placeDataSource.findPredictions(query)
-        return PredictionMapper.toPlacePredictions(predictions)
+        return with(PredictionMapper) { predictions.toPlacePredictions() }
     }
 }

@@ -4,7 +4,7 @@ import addressadapter.UserAddressPropertiesAdapter
 import app.screens.binding.ListScreenBinding
 import useraddresses.detail.UserAddressDetailArgsMapper
 import useraddresses.detail.UserAddressDetailFragmentArgs
-import addressdetail.UserAddressDetailProperty
+import useraddresses.detail.DetailField as UserAddressDetailProperty
 import useraddresses.detail.UserAddressDetailViewModelFactoryProvider
 import addressres.AddressAnims
 import addressres.AddressColors
@@ -64,7 +64,7 @@ public class UserAddressDetailFragment(
             ?: UserAddressDetailViewModelFactoryProvider.createFactory(
                 context = requireContext(),
                 owner = this,
-                defaultArgs = UserAddressDetailArgsMapper.toBundle(navArgs),
+                defaultArgs = with(UserAddressDetailArgsMapper) { navArgs.toBundle() },
             )
     }
 
@@ -75,7 +75,7 @@ public class UserAddressDetailFragment(
     private val loadingDialog: ProgressOverlayView by lazy {
         ProgressOverlayView(requireContext()).apply {
             withText(getString(AddressStrings.loader_deleting_address))
-            attachTo(this@UserAddressDetailFragment, requireBinding().root)
+            showInFragment(this@UserAddressDetailFragment, requireBinding().root)
         }
     }
 
@@ -116,42 +116,42 @@ public class UserAddressDetailFragment(
     }
 
     private fun showInfoDialog(onPositiveCallback: () -> Unit) {
-        AlertDialogHelper.showInfoDialog(
+        AlertDialogHelper.createDialogWithCallbacks(
             context = requireContext(),
             title = DialogContent.ResourceContent(ResourceStrings.discard_title),
-            message = DialogContent.ResourceContent(ResourceStrings.discard_message),
-            positiveText = android.R.string.ok,
-            onPositiveCallback = onPositiveCallback,
+            messageContent = DialogContent.ResourceContent(ResourceStrings.discard_message),
+            positiveResId = android.R.string.ok,
+            positiveCallback = onPositiveCallback,
         )
     }
 
     private fun showDeleteDialog(onPositiveCallback: () -> Unit) {
-        AlertDialogHelper.showDialog(
+        AlertDialogHelper.createDialogWithCallbacks(
             context = requireContext(),
             title = DialogContent.ResourceContent(AddressStrings.delete_dialog_title),
-            message = DialogContent.ResourceContent(AddressStrings.delete_dialog_message),
-            positiveText = AddressStrings.delete_dialog_positive,
-            negativeText = AddressStrings.delete_dialog_negative,
-            onPositiveCallback = onPositiveCallback,
+            messageContent = DialogContent.ResourceContent(AddressStrings.delete_dialog_message),
+            positiveResId = AddressStrings.delete_dialog_positive,
+            negativeAction = AddressStrings.delete_dialog_negative to null,
+            positiveCallback = onPositiveCallback,
         )
     }
 
     private fun showConfirmDialog(onPositiveCallback: () -> Unit) {
-        AlertDialogHelper.showDialog(
+        AlertDialogHelper.createDialogWithCallbacks(
             context = requireContext(),
             title = DialogContent.ResourceContent(AddressStrings.confirm_dialog_title),
-            message = DialogContent.ResourceContent(AddressStrings.confirm_dialog_message),
-            positiveText = AddressStrings.confirm_dialog_positive,
-            negativeText = AddressStrings.confirm_dialog_negative,
-            onPositiveCallback = onPositiveCallback,
+            messageContent = DialogContent.ResourceContent(AddressStrings.confirm_dialog_message),
+            positiveResId = AddressStrings.confirm_dialog_positive,
+            negativeAction = AddressStrings.confirm_dialog_negative to null,
+            positiveCallback = onPositiveCallback,
         )
     }
 
     private fun setupListView(context: Context) {
-        requireBinding().addressListView.run {
+        requireBinding().listView.run {
             layoutManager = LinearLayoutManager(context)
             adapter = this@UserAddressDetailFragment.adapter
-            RecyclerDecorations.addDivider(this, context)
+            with(RecyclerDecorations) { addDivider(context) }
         }
     }
 
@@ -163,12 +163,12 @@ public class UserAddressDetailFragment(
     private fun setupToolbar(isHomeAddress: Boolean): Toolbar =
         requireBinding().toolbar.apply {
             val navigationConfig = if (isHomeAddress) {
-                FragmentToolbarConfig.getMenu(context = requireContext(), title = AddressStrings.address_detail_title)
+                FragmentToolbarConfig.createTitleConfig(context = requireContext(), titleRes = AddressStrings.address_detail_title)
             } else {
-                FragmentToolbarConfig.getTitle(
+                FragmentToolbarConfig.createConfigWithMenu(
                     context = requireContext(),
-                    title = AddressStrings.address_detail_title,
-                    menuRes = AddressMenus.address_detail,
+                    titleRes = AddressStrings.address_detail_title,
+                    menuResId = AddressMenus.address_detail,
                     onMenuItemSelected = ::onMenuItemSelected,
                 )
             }
@@ -196,9 +196,9 @@ public class UserAddressDetailFragment(
                 listOf(
                     SFOptionsMenuItem(
                         title = getString(AddressStrings.delete_address_title),
-                        iconRes = AppDrawables.ic_delete,
-                        contentColor = AddressColors.delete_option,
-                        onClick = {
+                        icon = AppDrawables.ic_delete,
+                        color = AddressColors.delete_option,
+                        action = {
                             viewModelDelegate.dispatch(DetailAction.ConfirmDelete)
                         },
                     ),
@@ -245,56 +245,56 @@ public class UserAddressDetailFragment(
         )
     }
 
-    private fun handleViewEffect(viewEffect: UserAddressDetailViewEffect) {
+    private fun handleViewEffect(viewEffect: DetailViewEffect) {
         when (viewEffect) {
-            UserAddressDetailViewEffect.NavigateBack -> {
+            DetailViewEffect.NavigateBack -> {
                 // The back stack is popped only after the user confirms the dialog.
                 showInfoDialog { findNavController().popBackStack() }
             }
 
-            is UserAddressDetailViewEffect.NavigateToSetName -> {
+            is DetailViewEffect.NavigateToSetName -> {
                 navigateToSetName(viewEffect.userAddressId)
             }
 
-            UserAddressDetailViewEffect.NavigateToSetLocation -> {
+            DetailViewEffect.ShowDeleteError -> {
                 showDeleteDialog {
                     viewModelDelegate.dispatch(DetailAction.BackClick)
                 }
             }
 
-            UserAddressDetailViewEffect.NavigateBackAfterDelete -> {
+            DetailViewEffect.ShowError -> {
                 showConfirmDialog {
-                    viewModelDelegate.dispatch(DetailAction.CancelDelete)
+                    viewModelDelegate.dispatch(DetailAction.BackClick)
                 }
             }
 
-            is UserAddressDetailViewEffect.ShowError -> {
+            is DetailViewEffect.NavigateToSetLocation -> {
                 navigateToAddressEdit(viewEffect.userAddressId)
             }
         }
     }
 
-    private fun handleViewState(state: UserAddressDetailViewState) {
+    private fun handleViewState(state: DetailViewState) {
         requireBinding().run {
-            progressView.isVisible = state.isLoading()
+            progressBar.isVisible = state.isLoading
             // isInvisible keeps the list's layout space while loading, so the screen does not
             // shift when content appears.
-            addressListView.isInvisible = state.isLoading()
+            listView.isInvisible = state.isLoading
         }
         when (state) {
-            UserAddressDetailViewState.Loading -> {}
-            is UserAddressDetailViewState.Loaded -> {
+            DetailViewState.Loading -> {}
+            is DetailViewState.Loaded -> {
                 setupToolbar(state.isHomeAddress)
                 adapter.submitList(state.properties)
             }
         }
     }
 
-    private fun handleDeleteViewState(state: DeleteUserAddressViewState) {
+    private fun handleDeleteViewState(state: DeleteAddressViewState) {
         // The overlay is shown only in Loading, and every other state hides it. An Error state
         // also navigates to the address list.
-        loadingDialog.isVisible = state is DeleteUserAddressViewState.Loading
-        if (state is DeleteUserAddressViewState.Error) {
+        loadingDialog.isVisible = state is DeleteAddressViewState.Loading
+        if (state is DeleteAddressViewState.Error) {
             navigateToAddressList()
         }
     }

@@ -3,7 +3,7 @@ package cl.lorviria.useraddresses.presentation.myaddresses
 import addresses.ui.AddAddressPresentation
 import addresses.ui.AddMoreAddressesStateFactory
 import addresses.ui.AddressesFactoryProvider
-import addresses.UnlockCardType
+import addresses.ui.AddressEmptyAction as UnlockCardType
 import addresses.ui2.AddressListAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -29,7 +29,6 @@ import app.premium.PremiumSku
 import app.ui.extensions.ResourceStrings
 import timber.log.Timber
 import app.ui.view.FragmentToolbarConfig
-import toolbar.defaultArgs
 import app.ui.view.setUpOwnedToolbar
 
 /**
@@ -57,7 +56,7 @@ class MyAddressesFragment(
      */
     private val viewModel: MyAddressesViewModel by viewModels {
         viewModelFactoryProducer?.invoke()
-            ?: AddressesFactoryProvider.create(requireContext(), this, defaultArgs(this))
+            ?: AddressesFactoryProvider.create(requireContext(), this, arguments)
     }
 
     private var adapter: AddressListAdapter? = null
@@ -71,7 +70,7 @@ class MyAddressesFragment(
         super.onDestroyView()
         // Detaches the adapter from the list view before the binding reference is dropped, so the
         // list view no longer holds it.
-        bindingOrNull?.addressesListView?.adapter = null
+        bindingOrNull?.listView?.adapter = null
         bindingOrNull = null
     }
 
@@ -90,20 +89,20 @@ class MyAddressesFragment(
     }
 
     private fun showConfirmDialog(onConfirm: () -> Unit) {
-        AlertDialogHelper.createDialog(
+        AlertDialogHelper.createDialogWithCallbacks(
             context = requireContext(),
             title = DialogContent.ResourceContent(ResourceStrings.confirmTitle),
-            message = DialogContent.ResourceContent(ResourceStrings.confirmMessage),
-            positiveTextRes = android.R.string.ok,
+            messageContent = DialogContent.ResourceContent(ResourceStrings.confirmMessage),
+            positiveResId = android.R.string.ok,
             positiveCallback = onConfirm
         )
     }
 
     private fun renderViewState(state: AddressesState) {
-        binding.progressView.visibility = if (state.isLoading) View.VISIBLE else View.GONE
+        binding.progressBar.visibility = if (state.isLoading) View.VISIBLE else View.GONE
         // INVISIBLE keeps the list's layout space while loading, unlike the progress view, which
         // is removed with GONE.
-        binding.addressesListView.visibility = if (state.isLoading) View.INVISIBLE else View.VISIBLE
+        binding.listView.visibility = if (state.isLoading) View.INVISIBLE else View.VISIBLE
 
         // Non-Loaded states leave the adapter's current items untouched. Only the visibility of
         // the list and progress views changes.
@@ -129,7 +128,7 @@ class MyAddressesFragment(
             AddressesNavigation.NavigateToHome -> navigateSafely(R.id.home)
             is AddressesNavigation.NavigateToBenefits -> launchPremiumFlow(effect.source)
             is AddressesNavigation.NavigateToDetail -> {
-                val directions = MyAddressesFragmentDirections.toDetail(effect.addressId)
+                val directions = MyAddressesFragmentDirections.actionToAddressDetail(effect.addressId)
                 // Without a NavController the detail navigation is silently skipped.
                 findNavControllerOrNull()?.navigate(directions)
             }
@@ -139,7 +138,7 @@ class MyAddressesFragment(
     private fun renderUnlockCard(state: AddressesEffect) {
         when (state) {
             is AddressesEffect.ShowCardSheet -> {
-                binding.addressesSubscribeCard.apply {
+                binding.ogscCard.apply {
                     val titleRes = when (state.cardType) {
                         UnlockCardType.AddMore -> R.string.my_addresses_unlock_add_more_title
                         UnlockCardType.Recover -> R.string.my_addresses_unlock_recover_title
@@ -154,7 +153,7 @@ class MyAddressesFragment(
                     }
                 }
             }
-            AddressesEffect.DismissCardSheet -> binding.addressesSubscribeCard.visibility = View.GONE
+            AddressesEffect.DismissCardSheet -> binding.ogscCard.visibility = View.GONE
         }
     }
 
@@ -202,7 +201,7 @@ class MyAddressesFragment(
     private fun showUnlockSheet() {
         AddMoreAddressesStateFactory.create(
             requireContext(),
-            onClickListener = {
+            onPrimaryClick = {
                 viewModel.dispatch(MyAddressesAction.NavigationRequested)
             }
         ).show()
@@ -220,13 +219,12 @@ class MyAddressesFragment(
 
     private fun setupTopBar(): Toolbar {
         return binding.toolbar.apply {
-            setUpOwnedToolbar(
-                fragment = this@MyAddressesFragment,
+            this@MyAddressesFragment.setUpOwnedToolbar(
                 toolbar = this,
-                config = FragmentToolbarConfig.create(
+                config = FragmentToolbarConfig.createConfigWithMenu(
                     context = requireContext(),
-                    titleTextRes = R.string.myAddressesTitle,
-                    menuRes = R.menu.my_addresses_menu,
+                    titleRes = R.string.myAddressesTitle,
+                    menuResId = R.menu.my_addresses_menu,
                     onMenuItemSelected = ::onMenuItemSelected
                 )
             )
@@ -235,7 +233,7 @@ class MyAddressesFragment(
 
     private fun setupAdapter() {
         adapter = AddressListAdapter(emptyList())
-        binding.addressesListView.adapter = adapter
+        binding.listView.adapter = adapter
     }
 
     override fun onCreateView(

@@ -16,10 +16,10 @@ class MyAddressesFragmentDirections private constructor() {
     /**
      * The action id must exist in the navigation graph, or navigate() fails.
      */
-    override fun getActionId(): Int = NavigationIds.actionMyAddressesFragmentToAddressDetailFragment
+    override val actionId: Int get() = NavigationIds.actionMyAddressesFragmentToAddressDetailFragment
 
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // This key must match the argument name the destination reads.
       result.putInt("argAddressId", this.argAddressId)

@@ -1,15 +1,13 @@
 package cl.lorviria.useraddresses.presentation.save
 
 import android.content.Context
-import callbacks.Action
-import common.Unit
 import app.dialog2.AlertDialogHelper
 import app.dialog2.DialogContent
 import app.dialog2.DialogStyle
 import ids.DialogStringIds
 
 object AddressFlowDialog {
-    fun showFlowDialog(context: Context, flow: UserAddressFlow, callback: Action<Unit>?) {
+    fun showFlowDialog(context: Context, flow: UserAddressFlow, callback: () -> Unit) {
 
         val style = DialogStyle.BASIC_RED
         val title = when (flow) {
@@ -30,11 +28,11 @@ object AddressFlowDialog {
             context,
             title,
             message,
-            positiveButtonLabel = DialogStringIds.confirmButton,
-            negativeButtonLabel = DialogStringIds.cancelButton,
-            style,
-            isCancelable = false,
-            callback,
+            doneResId = DialogStringIds.confirmButton,
+            cancelResId = DialogStringIds.cancelButton,
+            style = style,
+            canCancel = false,
+            positiveAction = callback,
         )
     }
 }

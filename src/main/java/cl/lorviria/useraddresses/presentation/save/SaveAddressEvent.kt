@@ -1,7 +1,6 @@
 package cl.lorviria.useraddresses.presentation.save
 
 import android.location.Location
-import common.IndexPair
 import app.location4.LocationSource
 import location.LocationState
 import cl.lorviria.useraddresses.presentation.suggestions.SelectedSuggestionItem
@@ -22,7 +21,7 @@ sealed interface SaveAddressEvent {
     /**
      * Pairs the starting location with the LocationSource it came from.
      */
-    data class NotifyMapViewReady(val initialLocation: IndexPair<Location, LocationSource>) : SaveAddressEvent
+    data class NotifyMapViewReady(val initialLocation: Pair<Location, LocationSource>) : SaveAddressEvent
 
     data class MapViewCameraChanged(
         val coordinates: GeoPoint,

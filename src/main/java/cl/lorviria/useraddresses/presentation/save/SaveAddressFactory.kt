@@ -30,16 +30,16 @@ object SaveAddressFactory {
 
         return SaveAddressViewModelFactory(
             getUserAddress = GetUserAddressUseCase(
-                addressesRepository = addressesRepository
+                userAddressesRepository = addressesRepository
             ),
             createUserAddress = CreateUserAddressUseCase(
-                addressesRepository = addressesRepository
+                userAddressesRepository = addressesRepository
             ),
             updateUserAddress = UpdateUserAddressUseCase(
-                addressesRepository = addressesRepository
+                userAddressesRepository = addressesRepository
             ),
-            getAddressByLocation = GetAddressByLocation(geocodingService = geocodingService),
-            getAddressesByLocationName = GetAddressesByLocationName(geocodingService = geocodingService),
+            getAddressByLocation = GetAddressByLocation(geocoderRepository = geocodingService),
+            getAddressesByLocationName = GetAddressesByLocationName(geocoderRepository = geocodingService),
             getDistanceBetweenLocations = DistanceCalculator(),
             saveAddressAnalytics = AddressSaveAnalytics(analytics = Analytics),
             crashTracker = CrashReporter,

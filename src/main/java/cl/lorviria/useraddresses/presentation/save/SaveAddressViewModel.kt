@@ -1,8 +1,8 @@
 package cl.lorviria.useraddresses.presentation.save
 
 import app.address.UserAddress
-import address.isNotOrigin
-import address.isOrigin
+import app.address.isNotOrigin
+import app.address.isOrigin
 import android.location.Location
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -16,13 +16,15 @@ import cl.lorviria.useraddresses.presentation.suggestions.SelectedSuggestionItem
 import app.crash.CrashReporter
 import location.DistanceCalculator
 import app.events.Event
-import geo.Address
-import geo.AddressQuery
+import geo.Address2 as Address
 import app.geocoding2.GetAddressByLocation
 import app.geocoding2.GetAddressesByLocationName
 import kotlinx.coroutines.launch
 import app.ui.util.LiveDataUtils
-import app.location4.LocationMapper
+import app.location4.LocationMapper.fromCoordinates
+import app.location4.LocationMapper.fromGeoPoint
+import app.location4.LocationMapper.toCoordinates
+import app.location4.LocationMapper.toLatLng
 import app.location4.LocationSource
 import location.LocationState
 import map.model.GeoPoint
@@ -179,9 +181,9 @@ internal class SaveAddressViewModel(
      */
     private fun buildDistanceBetweenLocations(uiModel: UserAddressUiModel): Float? {
         return uiModel.deviceLocation
-            ?.let { LocationMapper.toGeoCoordinates(it) }
+            ?.let { it.toCoordinates() }
             ?.let { deviceCoordinates ->
-                val defaultCoordinates = LocationMapper.toGeoCoordinates(uiModel.defaultLocation)
+                val defaultCoordinates = uiModel.defaultLocation.toCoordinates()
                 getDistanceBetweenLocations.distanceBetween(
                     defaultCoordinates,
                     deviceCoordinates,
@@ -233,7 +235,7 @@ internal class SaveAddressViewModel(
         // A null or blank query skips the lookup entirely.
         if (query.isNullOrBlank()) return null
         val geoAddresses =
-            getAddressesByLocationName(AddressQuery.toQuery(query))
+            getAddressesByLocationName.getAddressesByLocationName(query)
         return when (geoAddresses) {
             is Result.Failure -> {
                 Timber.w("Could not get addresses from location name {$query}. Error {${geoAddresses.throwable}}")
@@ -248,12 +250,12 @@ internal class SaveAddressViewModel(
         }
     }
 
-    private suspend fun getGeoAddressFromLocationOrNull(location: UserAddress.Coordinates): Address? {
+    private suspend fun getGeoAddressFromLocationOrNull(location: UserAddress.Location): Address? {
         // Origin coordinates count as "no location", so they are never reverse-geocoded.
         return if (location.isOrigin()) null
         else when (
             val geoAddress =
-                getAddressByLocation.getAddressForCoordinates(LocationMapper.toGeoCoordinates(location))
+                getAddressByLocation.getAddressForCoordinates(location.toCoordinates())
         ) {
             is Result.Failure -> {
                 Timber.w("Could not get address from location {$location}")
@@ -290,7 +292,7 @@ internal class SaveAddressViewModel(
     private fun onMapViewCameraChanged(coordinates: GeoPoint) {
         // The pin position is stored before the lookup, so it survives a failed reverse geocode.
         // On success, the geocoded coordinates replace it.
-        addressUiModel = addressUiModel.copy(defaultLocation = LocationMapper.fromGeoPoint(coordinates))
+        addressUiModel = addressUiModel.copy(defaultLocation = coordinates.fromGeoPoint())
         Timber.d("onMapViewCameraChanged - newCoordinates {$coordinates}")
         viewModelScope.launch {
             // Pushed before the lookup so the map reflects the move right away.
@@ -298,7 +300,7 @@ internal class SaveAddressViewModel(
             getGeoAddressFromLocationOrNull(addressUiModel.defaultLocation)?.let { geoAddress ->
                 updateAddressUiModelWith(geoAddress)
                 _setAddressLocationViewState.value =
-                    SaveEvent.FormattedAddressLoaded(geoAddress.address())
+                    SaveEvent.FormattedAddressLoaded(geoAddress.fullAddress)
             }
         }
     }
@@ -323,8 +325,8 @@ internal class SaveAddressViewModel(
         LiveDataUtils.postEvent(
             _setAddressLocationViewEffect,
             SaveAddressAction.RequestLocation(
-                updateMapLocation = true,
-                fetchLocationFromSystem = true,
+                distinctUntilChanged = true,
+                requestSingleTime = true,
             ),
         )
     }
@@ -336,7 +338,7 @@ internal class SaveAddressViewModel(
             }
 
             is LocationState.Success -> updateViewStateWith(
-                LocationMapper.fromAndroidLocation(locationState.location),
+                locationState.location.toLatLng(),
                 LocationSource.FETCHED_FROM_SYSTEM,
             )
         }
@@ -367,7 +369,7 @@ internal class SaveAddressViewModel(
 
     private fun onSetNameViewCreated() {
         // The Create flow has nothing stored to load, so the current name is shown directly.
-        if (addressUiModel.flow.isCreate()) {
+        if (addressUiModel.flow.isCreate) {
             _setAddressNameViewState.value =
                 NameViewState.UserAddressLoaded(addressUiModel.flow, addressUiModel.name)
             return
@@ -421,7 +423,7 @@ internal class SaveAddressViewModel(
     }
 
     private fun updateAddressAndUpdateState(uiModel: UserAddressUiModel) {
-        check(uiModel.flow.isUpdate()) { "invalid uiModel flow to update {${uiModel.flow}}" }
+        check(uiModel.flow.isUpdate) { "invalid uiModel flow to update {${uiModel.flow}}" }
         // Set before the request starts. It is reassigned once the request completes, whatever the
         // result.
         _updateAddressViewState.value = SaveProgress.Finished
@@ -463,9 +465,9 @@ internal class SaveAddressViewModel(
      * defaultLocation is always replaced. deviceLocation changes only for system-sourced fixes,
      * and a null source never touches it.
      */
-    private fun updateAddressUiModelWith(location: UserAddress.Coordinates, source: LocationSource? = null) {
+    private fun updateAddressUiModelWith(location: UserAddress.Location, source: LocationSource? = null) {
         addressUiModel = addressUiModel.copy(defaultLocation = location)
-        if (source?.isFromSystem() == true) {
+        if (source?.isFromSystem == true) {
             addressUiModel = addressUiModel.copy(deviceLocation = location)
         }
     }
@@ -473,12 +475,12 @@ internal class SaveAddressViewModel(
     private fun updateAddressUiModelWith(address: Address) {
         // Replaces every geocoded field at once, including defaultLocation.
         addressUiModel = addressUiModel.copy(
-            address = address.address(),
-            defaultLocation = LocationMapper.fromGeoCoordinates(address.coordinates()),
-            housingNumber = address.housingNumber(),
-            administrativeArea = address.administrativeArea(),
-            street = address.street(),
-            locality = address.locality(),
+            address = address.fullAddress,
+            defaultLocation = address.location.fromCoordinates(),
+            housingNumber = address.displayStreet,
+            administrativeArea = address.state,
+            street = address.thoroughfare,
+            locality = address.locality,
         )
     }
 
@@ -501,10 +503,10 @@ internal class SaveAddressViewModel(
         val newLocation = locationPair.first
         val source = locationPair.second
 
-        updateViewStateWith(LocationMapper.fromAndroidLocation(newLocation), source)
+        updateViewStateWith(newLocation.toLatLng(), source)
 
         // System-fetched locations stop here. Every other source also posts Dismiss.
-        if (source.isFromSystem()) {
+        if (source.isFromSystem) {
             return
         }
 
@@ -514,7 +516,7 @@ internal class SaveAddressViewModel(
         )
     }
 
-    private fun updateViewStateWith(location: UserAddress.Coordinates, source: LocationSource? = null) {
+    private fun updateViewStateWith(location: UserAddress.Location, source: LocationSource? = null) {
         updateAddressUiModelWith(location, source)
         _setAddressLocationViewState.value = SaveEvent.AddressLocationUpdated(
             location,

@@ -34,18 +34,18 @@ class SaveAddressViewModelFactory(
      * Every key and modelClass yield a SaveAddressViewModel, so the cast to T holds only when that
      * type is requested.
      */
-    override fun <T : ViewModel?> create(
+    override fun <T : ViewModel> create(
         key: String,
         modelClass: Class<T>,
         handle: SavedStateHandle,
     ): T = SaveAddressViewModel(
-        getUserAddressUseCase = getUserAddress,
-        createUserAddressUseCase = createUserAddress,
-        updateUserAddressUseCase = updateUserAddress,
-        getAddressByLocationUseCase = getAddressByLocation,
-        getAddressesByLocationNameUseCase = getAddressesByLocationName,
-        getDistanceBetweenLocationsUseCase = getDistanceBetweenLocations,
-        saveAddressAnalytics = saveAddressAnalytics,
+        getUserAddress = getUserAddress,
+        createUserAddress = createUserAddress,
+        updateUserAddress = updateUserAddress,
+        getAddressByLocation = getAddressByLocation,
+        getAddressesByLocationName = getAddressesByLocationName,
+        getDistanceBetweenLocations = getDistanceBetweenLocations,
+        analytics = saveAddressAnalytics,
         crashTracker = crashTracker,
         savedStateHandle = handle,
     ) as T

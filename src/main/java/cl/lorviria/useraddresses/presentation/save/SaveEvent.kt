@@ -9,7 +9,7 @@ internal sealed interface SaveEvent {
 
     data class AddressLocationUpdated(val addressLocation: Location2, val zoomLevel: Float) : SaveEvent
 
-    data class CoordinatesUpdatedFromMapView(val coordinates: GeoPoint) : SaveEvent
+    data class CoordinatesUpdated(val coordinates: GeoPoint) : SaveEvent
 
     data class UserAddressLoaded(
         val userAddressFlow: UserAddressFlow,

@@ -22,16 +22,17 @@ import app.events.EventObserver
 import app.ui.extensions.addActionTextView
 import fragmentutils.PermissionsUtils.allAreTrue
 import app.ui.util.findNavControllerOrNull
-import fragmentutils.getSavedStateLiveData
-import app.location4.LocationMapper
+import app.ui.util.getSavedStateLiveData
+import app.location4.LocationMapper.toGeoPoint
 import app.location4.LocationProvider
 import app.location4.LocationProviderFactory
-import geolocation.LocationState
-import mapanimation.CameraAnimationCallback
+import location.LocationState
+import cl.lorviria.panicbuttonandroid.app.presentation.map.SSMapCameraListener as CameraAnimationCallback
 import map.converters.toLatLng
 import map2.MapEventListener
 import map.model.GeoPoint
-import mapproviders.MapFragmentFactory
+import cl.lorviria.panicbuttonandroid.app.presentation.map.MapFragmentFactory
+import settings.map.MapSettings
 import app.maps2.BaseMapFragment
 import res.Drawables
 import res.NavigationIds
@@ -69,7 +70,7 @@ class SetAddressLocationFragment : Fragment() {
      */
     private val locationPermissionLauncher: ActivityResultLauncher<Array<String>> = registerLocationPermissions()
 
-    private val mapFragment: BaseMapFragment by lazy { MapFragmentFactory.create(requireContext(), showBuildings = false) }
+    private val mapFragment: BaseMapFragment by lazy { MapFragmentFactory.create(requireContext(), MapSettings(requireContext()), showLocationButton = false) }
 
     /**
      * Built lazily once per fragment instance, so the first access must happen while the view
@@ -116,65 +117,65 @@ class SetAddressLocationFragment : Fragment() {
         viewModel.dispatch(SaveAddressEvent.BackPressed)
     }
 
-    private fun handleViewState(state: SetAddressLocationViewState) {
+    private fun handleViewState(state: SaveEvent) {
         // While idle, the fields are made invisible rather than gone, so they keep their space and
         // the layout does not shift when they appear.
-        binding.loadingView.isVisible = state.isIdle
-        binding.textFieldsGroup.isInvisible = state.isIdle
+        binding.progressBar.isVisible = state.isIdle()
+        binding.loginLayout.isInvisible = state.isIdle()
 
         when (state) {
-            SetAddressLocationViewState.Cleared, SetAddressLocationViewState.Idle -> Unit
-            is SetAddressLocationViewState.AddressLocationUpdated -> updateMapCoordinates(state.addressLocation, state.zoomLevel, isLocationEnabled())
-            is SetAddressLocationViewState.CoordinatesUpdated -> Unit
-            is SetAddressLocationViewState.UserAddressLoaded -> {
-                binding.emailLayout.editText?.setText(state.addressDetail)
+            SaveEvent.Cleared, SaveEvent.Idle -> Unit
+            is SaveEvent.AddressLocationUpdated -> updateMapCoordinates(state.addressLocation, state.zoomLevel, isLocationEnabled())
+            is SaveEvent.CoordinatesUpdated -> Unit
+            is SaveEvent.UserAddressLoaded -> {
+                binding.emailInputContainer.editText?.setText(state.addressDetail)
                 updateToolbar(state.userAddressFlow)
             }
-            is SetAddressLocationViewState.FormattedAddressLoaded -> {
-                binding.passwordLayout.editText?.setText(state.formattedAddress)
+            is SaveEvent.FormattedAddressLoaded -> {
+                binding.passwordInputContainer.editText?.setText(state.formattedAddress)
                 // A blank or whitespace-only formatted address keeps save disabled.
                 setSaveMenuEnabled(!state.formattedAddress.isBlank())
             }
         }
     }
 
-    private fun handleViewState(progress: UpdateUserAddressViewState) {
+    private fun handleViewState(progress: SaveProgress) {
         loadingDialog.isVisible = progress.isFinished
         // The map location layer is always in the opposite state to the loading overlay.
         setMapLocationEnabled(mapFragment, !progress.isFinished)
 
         when (progress) {
-            UpdateUserAddressViewState.Finished -> KeyboardUtils.hideKeyboard(requireContext(), view)
-            UpdateUserAddressViewState.InProgress -> Unit
+            SaveProgress.Finished -> KeyboardUtils.hideKeyboard(requireContext(), view)
+            SaveProgress.InProgress -> Unit
         }
     }
 
-    private fun handleViewEffect(action: SetAddressLocationViewEffect) {
+    private fun handleViewEffect(action: SaveAddressAction) {
         when (action) {
-            is SetAddressLocationViewEffect.NavigateToSuggestions -> findNavControllerOrNull()?.navigate(
+            is SaveAddressAction.NavigateToSuggestions -> findNavControllerOrNull()?.navigate(
                 SetAddressLocationFragmentDirections.actionToAddressSuggestions(
-                    currentAddress = action.currentAddress,
+                    initialAddress = action.currentAddress,
                     title = getString(Strings.addAddressTitle)
                 )
             )
-            SetAddressLocationViewEffect.NavigateUp -> findNavController().navigate(SetAddressLocationFragmentDirections.actionToUserAddresses())
-            SetAddressLocationViewEffect.Dismiss -> {
-                locationPermissionLauncher.launch(LocationProvider.LOCATION_PERMISSIONS)
+            SaveAddressAction.NavigateUp -> findNavController().navigate(SetAddressLocationFragmentDirections.actionToAddressName())
+            SaveAddressAction.Dismiss -> {
+                locationPermissionLauncher.launch(LocationProvider.permissions)
             }
-            is SetAddressLocationViewEffect.RequestLocation -> {
+            is SaveAddressAction.RequestLocation -> {
                 requestLocationState(
                     action.distinctUntilChanged,
                     action.requestSingleTime
                 )
             }
-            SetAddressLocationViewEffect.Submit -> showDismissDialog()
+            SaveAddressAction.Submit -> showDismissDialog()
         }
     }
 
-    private fun handleViewEffect(effect: UpdateUserAddressViewEffect) {
+    private fun handleViewEffect(effect: SaveSideEffect) {
         when (effect) {
-            is UpdateUserAddressViewEffect.NavigateToUserAddressDetail -> findNavControllerOrNull()?.navigate(SetAddressLocationFragmentDirections.actionToAddressDetail(effect.addressId))
-            is UpdateUserAddressViewEffect.ShowSaveFailureDialog -> {
+            is SaveSideEffect.NavigateToUserAddressDetail -> findNavControllerOrNull()?.navigate(SetAddressLocationFragmentDirections.actionToAddressDetail(effect.addressId))
+            is SaveSideEffect.ShowSaveFailureDialog -> {
                 AddressFlowDialog.showFlowDialog(requireContext(), effect.userAddressFlow) {
                     viewModel.dispatch(SaveAddressEvent.CurrentLocationRequested)
                 }
@@ -194,7 +195,7 @@ class SetAddressLocationFragment : Fragment() {
      * Callers pass the permission state read at call time, so overlays follow the current grant.
      */
     private fun updateMapCoordinates(location: UserAddress.Location, zoomLevel: Float, shouldDrawOverlays: Boolean) {
-        mapFragment.moveCameraTo(LocationMapper.toGeoPoint(location), zoomLevel)
+        mapFragment.moveCameraTo(location.toGeoPoint(), zoomLevel)
         if (shouldDrawOverlays) {
             mapFragment.drawOverlays()
         }
@@ -227,12 +228,12 @@ class SetAddressLocationFragment : Fragment() {
     }
 
     private fun setupEditTextListeners() {
-        binding.passwordLayout.editText?.setOnFocusChangeListener { view, hasFocus -> onLocationFocusChanged(view, hasFocus) }
-        binding.passwordLayout.setEndIconOnClickListener { onEndIconClicked(it) }
+        binding.passwordInputContainer.editText?.setOnFocusChangeListener { view, hasFocus -> onLocationFocusChanged(view, hasFocus) }
+        binding.passwordInputContainer.setEndIconOnClickListener { onEndIconClicked(it) }
     }
 
     private fun setupAddressTextWatcher() {
-        binding.emailLayout.editText?.addTextChangedListener(object :
+        binding.emailInputContainer.editText?.addTextChangedListener(object :
             TextWatcher {
             // This also fires for the programmatic setText in handleViewState, so loading an
             // address detail dispatches a change event as well.
@@ -254,13 +255,13 @@ class SetAddressLocationFragment : Fragment() {
 
     private fun setupMap() {
         childFragmentManager.beginTransaction()
-            .u(NavigationIds.mapContainer, mapFragment, "map_view_fragment")
-            .j()
-        mapFragment.loadMap()
+            .replace(NavigationIds.mapContainer, mapFragment, "map_view_fragment")
+            .commit()
+        mapFragment.initMap()
         mapFragment.addMapListener(object : MapEventListener {
             // The client's current location goes with the ready event, so the view model can
             // position the camera at once.
-            override fun onMapReady() = viewModel.dispatch(SaveAddressEvent.NotifyMapViewReady(locationClient.currentLocation))
+            override fun onMapReady() = viewModel.dispatch(SaveAddressEvent.NotifyMapViewReady(locationClient.getCurrentLocation()))
 
             // The zoom level is not forwarded; only the idle coordinates reach the view model.
             override fun onCameraIdle(coordinates: GeoPoint, zoomLevel: Float) {
@@ -273,17 +274,19 @@ class SetAddressLocationFragment : Fragment() {
             // current location finishes, and a cancel leaves it visible.
             override fun onCameraMoved(zoomLevel: Float) {
                 viewModel.dispatch(SaveAddressEvent.ScreenStarted)
-                binding.myLocationButton.isVisible = true
+                binding.editButton.isVisible = true
             }
+
+            override fun onMapRefreshed() = Unit
         })
 
-        binding.myLocationButton.setOnClickListener { onMyLocationClicked(it) }
+        binding.editButton.setOnClickListener { onMyLocationClicked(it) }
     }
 
     private fun updateSaveMenuItem(userAddressFlow: UserAddressFlow) {
         // Each call rebuilds the action view disabled. If an address loads after a formatted
         // address, save stays off until the next non-blank formatted address.
-        saveMenuItem?.addActionTextView(requireContext(), textRes = Styles.menuActionText) {
+        saveMenuItem?.addActionTextView(requireContext(), textAppearance = Styles.menuActionText) {
             setText(
                 when(userAddressFlow) {
                     // Unknown is labelled the same as Create.
@@ -297,13 +300,12 @@ class SetAddressLocationFragment : Fragment() {
     }
 
     private fun updateToolbar(userAddressFlow: UserAddressFlow) {
-        val toolbarConfig = FragmentToolbarConfig.create(
-            context = requireContext(),
-            titleRes = when (userAddressFlow) {
+        val toolbarConfig = FragmentToolbarConfig(
+            title = getString(when (userAddressFlow) {
                 UserAddressFlow.Create, UserAddressFlow.Unknown -> Strings.addAddressTitle
                 is UserAddressFlow.Update -> Strings.editAddressTitle
-            },
-            iconRes = Drawables.backIcon,
+            }),
+            navigation = FragmentToolbarConfig.Navigation(iconResId = Drawables.backIcon, navigateUp = true),
             null
         )
         setUpOwnedToolbar(binding.toolbar, toolbarConfig)
@@ -311,7 +313,7 @@ class SetAddressLocationFragment : Fragment() {
     }
 
     private fun showDismissDialog() {
-        SaveFailureDialog.showSaveFailureDialog(requireContext()) { findNavControllerOrNull()?.X() }
+        SaveFailureDialog.showSaveFailureDialog(requireContext()) { findNavControllerOrNull()?.navigateUp() }
     }
 
     private fun observeViewState() {
@@ -331,7 +333,7 @@ class SetAddressLocationFragment : Fragment() {
     /**
      * The permission is checked on every call and never cached.
      */
-    private fun isLocationEnabled(): Boolean = locationClient.hasLocationPermissions()
+    private fun isLocationEnabled(): Boolean = locationClient.hasLocationPermissions
 
     private fun onPermissionsResult(isGrantedMap: Map<String, Boolean>) {
         // The whole permission result map is reduced to one flag before dispatch.
@@ -351,9 +353,9 @@ class SetAddressLocationFragment : Fragment() {
     }
 
     private fun onMyLocationClicked(button: View) {
-        val location = locationClient.currentLocation.value.toLatLng()
+        val location = locationClient.getCurrentLocation().first.toLatLng()
         mapFragment.moveCameraTo(
-            coordinates = location,
+            position = location,
             animate = true,
             callback = object : CameraAnimationCallback {
                 override fun onCancel() {

@@ -13,9 +13,9 @@ class SetAddressLocationFragmentDirections private constructor() {
         val initialAddress: String?,
         val title: String?,
     ) : NavDirections {
-        override fun getActionId(): Int = NavigationIds.actionToAddressSuggestions
+        override val actionId: Int get() = NavigationIds.actionToAddressSuggestions
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // putString stores the key even for null, so "initialAddress" and "title" are always
             // present in the bundle.
@@ -26,9 +26,9 @@ class SetAddressLocationFragmentDirections private constructor() {
     }
 
     private data class ActionSetAddressLocationFragmentToAddressDetailFragment(val argAddressId: Int) : NavDirections {
-        override fun getActionId(): Int = NavigationIds.actionToAddressDetail
+        override val actionId: Int get() = NavigationIds.actionToAddressDetail
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putInt("argAddressId", this.argAddressId)
             return result
@@ -39,9 +39,9 @@ class SetAddressLocationFragmentDirections private constructor() {
      * Uses the same "userAddressId" key and -1 default as SetAddressLocationFragmentArgs.
      */
     private data class ActionSetAddressLocationFragmentToAddressNameFragment(val userAddressId: Int = -1) : NavDirections {
-        override fun getActionId(): Int = NavigationIds.actionToAddressName
+        override val actionId: Int get() = NavigationIds.actionToAddressName
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putInt("userAddressId", this.userAddressId)
             return result

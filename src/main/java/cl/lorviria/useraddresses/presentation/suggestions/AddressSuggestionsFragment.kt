@@ -16,10 +16,10 @@ import app.events.EventObserver
 import res.R
 import timber.log.Timber
 import app.ui.view.TextWatcherHelper
-import ui.getActivityExtras
-import ui.setUpToolbarWithTitle
+import app.ui.view.getActivityExtras
+import app.ui.view.setUpToolbarWithTitle
 import app.ui.util.popOrFinishFragment
-import util.setSavedStateValue
+import app.ui.util.setSavedStateValue
 
 class AddressSuggestionsFragment : Fragment() {
 
@@ -37,7 +37,7 @@ class AddressSuggestionsFragment : Fragment() {
     AddressSuggestionsViewModelFactoryProvider.createViewModelFactory(
       context = requireContext(),
       owner = this,
-      defaultArgs = getActivityExtras(this)
+      bundle = getActivityExtras()
     )
   }
 
@@ -71,7 +71,7 @@ class AddressSuggestionsFragment : Fragment() {
     setupSearch()
   }
 
-  private fun handleSelectedAddress(effect: AddressSuggestionsViewEffect.NavigateBackWithResult) {
+  private fun handleSelectedAddress(effect: ViewEffect.NavigateBackWithResult) {
     // `let` is inline, so this `return` leaves the whole method and skips the pop. The screen
     // stays open when the result cannot be stored. A null item pops with no result.
     effect.selectedSuggestionItem?.let({ item ->
@@ -87,9 +87,9 @@ class AddressSuggestionsFragment : Fragment() {
     }
   }
 
-  private fun handleViewEffect(effect: AddressSuggestionsViewEffect) {
+  private fun handleViewEffect(effect: ViewEffect) {
     when (effect) {
-      is AddressSuggestionsViewEffect.NavigateBackWithResult -> handleSelectedAddress(effect)
+      is ViewEffect.NavigateBackWithResult -> handleSelectedAddress(effect)
       else -> Unit
     }
   }
@@ -100,37 +100,36 @@ class AddressSuggestionsFragment : Fragment() {
     viewModel.viewEffect.observe(viewLifecycleOwner, EventObserver(::handleViewEffect))
   }
 
-  private fun handleViewState(state: AddressSuggestionsViewState) {
+  private fun handleViewState(state: ViewState) {
     Timber.d("Loaded viewState {${state.toStateName()}}")
-    nonNullBinding.loadingView.visibility = if (state.isLoading()) View.VISIBLE else View.GONE
+    nonNullBinding.progressBar.visibility = if (state.isLoading) View.VISIBLE else View.GONE
     when (state) {
-      is AddressSuggestionsViewState.InitialState -> {
-        nonNullBinding.inputLayout.editText?.requestFocus()
+      is ViewState.Initial -> {
+        nonNullBinding.inputContainer.editText?.requestFocus()
         adapter.submitList(state.uiModels)
       }
-      is AddressSuggestionsViewState.LoadingState -> Unit
-      is AddressSuggestionsViewState.SuggestionsLoadedState -> adapter.submitList(state.uiModels)
-      is AddressSuggestionsViewState.ErrorLoadingState -> adapter.submitList(state.uiModels)
-      is AddressSuggestionsViewState.IdleState -> Unit
+      is ViewState.LoadingState -> Unit
+      is ViewState.SuggestionsLoaded -> adapter.submitList(state.uiModels)
+      is ViewState.ErrorLoadingSuggestions -> adapter.submitList(state.uiModels)
     }
   }
 
   private fun setupRecyclerView() {
-    nonNullBinding.recyclerView.adapter = adapter
+    nonNullBinding.labelView.adapter = adapter
   }
 
   private fun setupSearch() {
     // Without an edit text there is no search and no prefilled address.
-    val editText = nonNullBinding.inputLayout.editText ?: return
+    val editText = nonNullBinding.inputContainer.editText ?: return
 
-    TextWatcherHelper.addDebouncedTextWatcher(
-      editText = editText,
-      delayMillis = 1000L,
-      listener = { searchText ->
-        viewModel.dispatch(action = AddressSuggestionsAction.SearchChanged(searchTerm = searchText))
+    with(TextWatcherHelper) {
+      editText.addDebouncedTextWatcher(
+      debounceMillis = 1000L,
+      onAfterTextChanged = { searchText ->
+        viewModel.dispatch(action = AddressSuggestionsAction.SearchTextChanged(text = searchText))
         Timber.e(searchText)
       }
-    )
+    ) }
 
     // Set after the watcher is attached, so the prefilled address also reaches the search
     // listener.
@@ -142,7 +141,7 @@ class AddressSuggestionsFragment : Fragment() {
     // Falls back to the default title when no title argument is passed.
     val title: String = args.title ?: getString(R.string.my_addresses_title)
 
-    setUpToolbarWithTitle(this@AddressSuggestionsFragment, toolbar, title, true)
+    setUpToolbarWithTitle(toolbar, title, true)
   }
 
   companion object

@@ -79,7 +79,7 @@ class AddressSuggestionsViewModel(
             // LoadingState holds no rows, so the list is emptied until the lookup returns.
             _viewState.value = ViewState.LoadingState
 
-            when (val addressSuggestions = getAddressSuggestions(query)) {
+            when (val addressSuggestions = getAddressSuggestions.getAddressSuggestions(query)) {
                 is Result.Success -> {
                     val suggestions = addressSuggestions.value
 
@@ -103,7 +103,7 @@ class AddressSuggestionsViewModel(
                 }
 
                 is Result.Failure -> {
-                    val error = addressSuggestions.exceptionOrNull()
+                    val error = addressSuggestions.throwable
                     crashTracker.logThrowable(throwable = error)
 
                     // The error state offers the same fallback rows, so the user can still pick a

@@ -1,6 +1,6 @@
 package cl.lorviria.useraddresses.presentation.suggestions
 
-import addresssuggestions.SuggestionItemType
+import app.addresssuggestions.SuggestionItemType
 
 /**
  * The when is exhaustive, so a new SuggestionUiModel subtype won't compile until it is mapped

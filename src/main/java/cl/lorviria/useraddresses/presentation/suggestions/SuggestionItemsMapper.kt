@@ -1,6 +1,6 @@
 package cl.lorviria.useraddresses.presentation.suggestions
 
-import addresses.AddressSuggestion
+import geo.AddressSuggestion
 
 object SuggestionItemsMapper {
 
@@ -12,8 +12,8 @@ object SuggestionItemsMapper {
         onSuggestionItemSelected: (SelectedSuggestionItem) -> Unit,
     ): List<SuggestionUiModel> = map { suggestion ->
         SuggestionUiModel.SuggestionItem(
-            primaryAddress = suggestion.primaryAddress,
-            secondaryAddress = suggestion.secondaryAddress,
+            primaryAddress = suggestion.addressInfo,
+            secondaryAddress = suggestion.addressAdditionalInfo,
             onItemSelected = onSuggestionItemSelected,
         )
     }

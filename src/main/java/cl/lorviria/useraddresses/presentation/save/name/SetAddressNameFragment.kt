@@ -16,13 +16,14 @@ import cl.lorviria.useraddresses.presentation.save.AddressFlowDialog
 import cl.lorviria.useraddresses.presentation.save.SaveAddressFactory
 import cl.lorviria.useraddresses.presentation.save.SaveAddressViewModel
 import cl.lorviria.useraddresses.presentation.save.SaveFailureDialog
-import cl.lorviria.useraddresses.presentation.save.UpdateUserAddressViewEffect
-import cl.lorviria.useraddresses.presentation.save.UpdateUserAddressViewState
+import cl.lorviria.useraddresses.presentation.save.SaveSideEffect
+import cl.lorviria.useraddresses.presentation.save.SaveProgress
 import cl.lorviria.useraddresses.presentation.save.UserAddressFlow
 import app.screens.binding.SettingsScreenBinding
 import app.events.EventObserver
 import app.ui.extensions.getColor
-import extensions.setTextView
+import app.ui.extensions.addActionTextView
+import res.Styles
 import navargs.SetAddressNameFragmentArgs
 import app.ui.util.findNavControllerOrNull
 import progressview.ProgressOverlayView
@@ -46,7 +47,7 @@ class SetAddressNameFragment : Fragment() {
         SaveAddressFactory.createViewModelFactory(
             requireContext(),
             this,
-            args.userAddressFlow,
+            args.toBundle(),
         )
     }
 
@@ -85,7 +86,7 @@ class SetAddressNameFragment : Fragment() {
         // is dispatched back as AddressNameChanged.
         setupNameInput()
         observeViewState()
-        viewModel.dispatch(SetAddressNameAction.BackClicked)
+        viewModel.dispatch(NameScreenAction.BackClicked)
     }
 
     private fun observeViewState() {
@@ -95,12 +96,12 @@ class SetAddressNameFragment : Fragment() {
         viewModel.updateAddressViewEffect.observe(viewLifecycleOwner, EventObserver { handleSaveEffect(it) })
     }
 
-    private fun renderUpdateState(state: UpdateUserAddressViewState) {
+    private fun renderUpdateState(state: SaveProgress) {
         loader.isVisible = state.isFinished
-        setMenuActionEnabled(state is UpdateUserAddressViewState.InProgress)
+        setMenuActionEnabled(state is SaveProgress.InProgress)
         when (state) {
-            UpdateUserAddressViewState.Finished -> hideKeyboard()
-            UpdateUserAddressViewState.InProgress -> Unit
+            SaveProgress.Finished -> hideKeyboard()
+            SaveProgress.InProgress -> Unit
         }
     }
 
@@ -108,13 +109,13 @@ class SetAddressNameFragment : Fragment() {
      * The save action is enabled last, after a loaded state may have rebuilt the toolbar and its
      * action view.
      */
-    private fun renderViewState(state: SetAddressNameViewState) = with(binding) {
-        inputLayout.isErrorEnabled = state is SetAddressNameViewState.NotValidName
-        loader.isVisible = state is SetAddressNameViewState.Initial
-        inputLayout.isEnabled = !state.isLoading
+    private fun renderViewState(state: NameViewState) = with(binding) {
+        textInputLayout.isErrorEnabled = state is NameViewState.NotValidName
+        loader.isVisible = state is NameViewState.Initial
+        textInputLayout.isEnabled = !state.isLoading
         when (state) {
-            SetAddressNameViewState.Loading -> Unit
-            is SetAddressNameViewState.UserAddressLoaded -> {
+            NameViewState.Loading -> Unit
+            is NameViewState.UserAddressLoaded -> {
                 setupToolbar(state.userAddressFlow)
                 loader.withText(
                     when (state.userAddressFlow) {
@@ -128,49 +129,49 @@ class SetAddressNameFragment : Fragment() {
                     setNameText(addressName)
                 }
             }
-            SetAddressNameViewState.Initial -> hideKeyboard()
-            SetAddressNameViewState.Idle -> Timber.d("Create address completed")
-            is SetAddressNameViewState.ValidName -> updateCharCounter(state.addressName.length)
-            is SetAddressNameViewState.NotValidName -> {
+            NameViewState.Initial -> hideKeyboard()
+            NameViewState.Idle -> Timber.d("Create address completed")
+            is NameViewState.ValidName -> updateCharCounter(state.addressName.length)
+            is NameViewState.NotValidName -> {
                 // Passing 0 shows the full allowance, "50/50", in the default color.
                 updateCharCounter(NameLimit.DEFAULT.limit)
-                inputLayout.error = getString(state.messageErrorRes)
+                textInputLayout.error = getString(state.messageErrorRes)
             }
         }
         // Save is enabled only for a valid name or Idle.
-        setMenuActionEnabled(state is SetAddressNameViewState.ValidName || state is SetAddressNameViewState.Idle)
+        setMenuActionEnabled(state is NameViewState.ValidName || state is NameViewState.Idle)
     }
 
-    private fun handleSaveEffect(effect: UpdateUserAddressViewEffect) {
+    private fun handleSaveEffect(effect: SaveSideEffect) {
         when (effect) {
-            is UpdateUserAddressViewEffect.NavigateToUserAddressDetail -> {
-                val directions = SetAddressNameFragmentDirections.actionToUserAddressDetail(effect.addressId)
+            is SaveSideEffect.NavigateToUserAddressDetail -> {
+                val directions = NameFragmentDirections.toAddressDetail(effect.addressId)
                 findNavControllerOrNull()?.navigate(directions)
             }
 
-            is UpdateUserAddressViewEffect.ShowSaveFailureDialog -> {
+            is SaveSideEffect.ShowSaveFailureDialog -> {
                 AddressFlowDialog.showFlowDialog(requireContext(), effect.userAddressFlow) {
-                    viewModel.dispatch(SetAddressNameAction.DismissClicked)
+                    viewModel.dispatch(NameScreenAction.DismissClicked)
                 }
             }
         }
     }
 
-    private fun handleUpdateEffect(effect: SetAddressNameViewEffect) {
+    private fun handleUpdateEffect(effect: NameViewEffect) {
         when (effect) {
-            is SetAddressNameViewEffect.NavigateToUserAddressDetail -> {
-                val directions = SetAddressNameFragmentDirections.actionToUserAddressDetail(effect.addressId)
+            is NameViewEffect.NavigateToUserAddressDetail -> {
+                val directions = NameFragmentDirections.toAddressDetail(effect.addressId)
                 findNavControllerOrNull()?.navigate(directions)
             }
 
-            is SetAddressNameViewEffect.ShowSetAddressFailedDialog -> showConfirmDialog(effect.userAddressFlow)
-            SetAddressNameViewEffect.NavigateBack -> navigateBack()
+            is NameViewEffect.ShowSetAddressFailedDialog -> showConfirmDialog(effect.userAddressFlow)
+            NameViewEffect.NavigateBack -> navigateBack()
         }
     }
 
     private fun navigateBack() {
         SaveFailureDialog.showSaveFailureDialog(requireContext()) {
-            findNavControllerOrNull()?.X()
+            findNavControllerOrNull()?.navigateUp()
         }
     }
 
@@ -185,7 +186,7 @@ class SetAddressNameFragment : Fragment() {
     }
 
     private fun setNameText(text: String) {
-        val editText = binding.inputLayout.editText ?: return
+        val editText = binding.textInputLayout.editText ?: return
         editText.apply {
             requestFocus()
             // setText fires the text watcher, so this also dispatches AddressNameChanged.
@@ -197,26 +198,26 @@ class SetAddressNameFragment : Fragment() {
 
     private fun setupMenuAction() {
         findSaveMenuItem?.let { menuItem ->
-            menuItem.setTextView(requireContext(), R.layout.toolbar_action_text) {
+            menuItem.addActionTextView(requireContext(), Styles.menuActionText) {
                 setText(R.string.set_address_name_action_save)
                 setOnClickListener { view ->
                     if (!view.isEnabled) return@setOnClickListener
-                    viewModel.dispatch(SetAddressNameAction.SaveNameClicked)
+                    viewModel.dispatch(NameScreenAction.SaveNameClicked)
                 }
             }
         }
     }
 
     private fun setupNameInput() = with(binding) {
-        inputLayout.hint = getString(R.string.set_address_name_hint)
+        textInputLayout.hint = getString(R.string.set_address_name_hint)
 
-        inputLayout.editText?.addTextChangedListener(
+        textInputLayout.editText?.addTextChangedListener(
             object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
                 override fun afterTextChanged(s: Editable?) {
                     // A null Editable is forwarded as a null name.
-                    viewModel.dispatch(SetAddressNameAction.AddressNameChanged(s?.toString()))
+                    viewModel.dispatch(NameScreenAction.AddressNameChanged(s?.toString()))
                 }
             },
         )
@@ -245,13 +246,12 @@ class SetAddressNameFragment : Fragment() {
     }
 
     private fun setupToolbar(userAddressFlow: UserAddressFlow) {
-        val headline = FragmentToolbarConfig.fromResources(
-            requireContext(),
-            when (userAddressFlow) {
+        val headline = FragmentToolbarConfig(
+            getString(when (userAddressFlow) {
                 UserAddressFlow.Create, UserAddressFlow.Unknown -> R.string.set_address_name_title_new
                 is UserAddressFlow.Update -> R.string.set_address_name_title_edit
-            },
-            R.drawable.ic_arrow_back,
+            }),
+            FragmentToolbarConfig.Navigation(R.drawable.ic_arrow_back, navigateUp = true),
             null,
         )
         setUpOwnedToolbar(binding.toolbar, headline)
@@ -261,7 +261,7 @@ class SetAddressNameFragment : Fragment() {
 
     private fun showConfirmDialog(userAddressFlow: UserAddressFlow) {
         AddressFlowDialog.showFlowDialog(requireContext(), userAddressFlow) {
-            viewModel.dispatch(SetAddressNameAction.DismissClicked)
+            viewModel.dispatch(NameScreenAction.DismissClicked)
         }
     }
 }
