@@ -1,6 +1,7 @@
 package datasource
 
 import android.content.Context
+import app.localdata.LocalUserAccountDataSource
 import app.localdata.LocalUserSettingsDataSource
 import app.localdata.ReportCategoriesRepository2
 import app.localdata.UserSettingsPreferences
@@ -11,8 +12,10 @@ import app.usersettings.repository.NotificationsSettingsRepository
 import app.usersettings.repository.ReportSettingsRepository
 import cl.lorviria.panicbuttonandroid.app.infrastructure.networking.RetrofitClientProvider
 import cl.lorviria.shared.data.api.ApiVersion
+import cl.lorviria.shared.data.authstore.AuthenticationStoreAdapter
 import cl.lorviria.shared.data.database.LorviriaDatabase
 import cl.lorviria.usersettings.data.datasources.api.UserSettingsService
+import usersettings.repository.UserAccountRepository
 
 /**
  * Builds the user-settings repositories. Each call makes new instances over the stored
@@ -45,6 +48,19 @@ object ReportSettingsDataSourceFactory {
             )
         )
     }
+
+    /**
+     * Reads whether the current user's phone is verified, from the auth store and the local users
+     * table.
+     */
+    fun provideUserAccountRepository(context: Context): UserAccountRepository =
+        UserAccountRepository(
+            LocalUserAccountDataSource(
+                userDao = LorviriaDatabase.getInstance(context).userDao(),
+                authStore = AuthenticationStoreAdapter.Factory.create(),
+                context = context,
+            )
+        )
 
     private fun createLocalDataSource(context: Context, defaultEnabled: Boolean) =
         LocalUserSettingsDataSource(UserSettingsPreferences(context, defaultEnabled))

@@ -104,6 +104,19 @@ class NotificationsRepository {
         NotificationAPI.markAsSeenAsync(notificationUUID)
     }.resultOf()
 
+    /**
+     * Marks as seen, in the local cache, every notification whose link opens this report
+     * (lorviria://report/{reportId}).
+     */
+    fun markReportNotificationsAsSeen(reportId: Int) {
+        val reportNotifications = notificationDao.getNotifications().filter {
+            val uri = it.getUri()
+            uri.host == "report" && uri.lastPathSegment?.toIntOrNull() == reportId
+        }
+        reportNotifications.forEach { it.seen = 1 }
+        notificationDao.updateNotification(reportNotifications)
+    }
+
     fun markLinkAsSeen(link: String) {
         notificationDao.markAsSeen(link)
     }

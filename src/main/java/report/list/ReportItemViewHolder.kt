@@ -43,13 +43,13 @@ internal class ReportItemViewHolder private constructor(
 
       SafeImageLoader.instance().load(
          imageView = binding.icon,
-         url = itemModel.iconUrl,
+         model = itemModel.iconUrl,
          transformation = SafeImageLoader.ImageTransformation.Circle,
       )
 
       SafeImageLoader.instance().load(
          imageView = binding.featuredImage,
-         url = itemModel.featuredImageUrl,
+         model = itemModel.featuredImageUrl,
       )
 
       binding.likes.text = itemModel.likesCountFormatted

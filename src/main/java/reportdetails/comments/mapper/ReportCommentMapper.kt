@@ -13,7 +13,7 @@ import cl.lorviria.reportdetails.comments.data.dtos.UserAuthorCommentDto
 import cl.lorviria.reportdetails.comments.domain.exceptions.ReportCommentException
 import cl.lorviria.shared.data.api.GsonProvider
 import com.google.gson.JsonObject
-import ads.AdMapper
+import ads.toDomain
 import timber.log.Timber
 
 internal object ReportCommentMapper {
@@ -46,7 +46,7 @@ internal object ReportCommentMapper {
                 )
             }
             is ReportCommentDto.LorviriaAdItemDto -> ReportCommentItem.LorviriaAdItem(
-                lorviriaAd = AdMapper.map(dto.content)
+                lorviriaAd = dto.content.toDomain()
             )
         }
     }

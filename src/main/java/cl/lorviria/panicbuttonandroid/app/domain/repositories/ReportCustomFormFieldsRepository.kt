@@ -7,5 +7,5 @@ interface ReportCustomFormFieldsRepository {
     /**
      * Form fields depend on the report type, so each type id gets its own list or failure.
      */
-    suspend fun getFor(reportTypeId: Int): Result<List<CustomReportFormField>>
+    suspend fun getFor(reportTypeId: Int): Result<List<CustomReportFormField>?>
 }

@@ -125,7 +125,7 @@ class RateCompanyActivity : BaseActivity(), RateReportView {
             // into a location, and the second move centers on that point.
             mapFragment.moveCameraTo(geopoint, 16f, animate = true, object : CameraCallback {
                 override fun onFinish() {
-                    val region = mapFragment.visibleRectangularRegion
+                    val region = mapFragment.getVisibleRectangularRegion()
                     region?.center?.let {
                         val rateCardY = mapFragment.toScreenPoint(it)?.y
 
@@ -398,11 +398,13 @@ class RateCompanyActivity : BaseActivity(), RateReportView {
                 // loaded onto the map.
                 presenter.onMapReady()
             }
+
+            override fun onMapRefreshed() {}
         })
 
     }
     override fun showSummary() {
-        Analytics.trackEventWithOptionalMap(AnalyticsProvider2.AMPLITUDE, "Viewed Rate Report Done")
+        Analytics.trackEventWithMap(AnalyticsProvider2.AMPLITUDE, "Viewed Rate Report Done")
         supportActionBar?.title = getString(R.string.rate_report_title_thanks)
         binding.cardRateCompany.root.visibility = View.GONE
         AnimationUtils.fadeIn(binding.cardRateSummary.root)

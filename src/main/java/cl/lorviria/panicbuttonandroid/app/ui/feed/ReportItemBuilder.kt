@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide
 import com.like.LikeButton
 import com.squareup.picasso.Picasso
 import app.ui.binding2.PostItemBinding
-import imageloading.ImageLoadCallback
+import com.squareup.picasso.Callback
 import com.like.OnLikeListener
 import util.NumberFormatter
 import app.util.hide
@@ -85,23 +85,23 @@ class ReportItemBuilder(
             // The placeholder stays visible until the image loads. On error or with no URL the
             // image view is hidden.
             item.imageURL?.let { url ->
-                imagePlaceholder.show()
+                iconStart.show()
                 Picasso.get().load(url).into(
-                    imageView,
-                    object : ImageLoadCallback {
+                    iconEnd,
+                    object : Callback {
                         override fun onSuccess() {
-                            imageView.show()
-                            imagePlaceholder.hide()
+                            iconEnd.show()
+                            iconStart.hide()
                         }
                         override fun onError(ex: Exception?) {
-                            imageView.hide()
-                            imagePlaceholder.show()
+                            iconEnd.hide()
+                            iconStart.show()
                         }
                     }
                 )
             } ?: run {
-                imageView.hide()
-                imagePlaceholder.show()
+                iconEnd.hide()
+                iconStart.show()
             }
 
             Glide

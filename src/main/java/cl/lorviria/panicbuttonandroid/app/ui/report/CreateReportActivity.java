@@ -26,10 +26,10 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.RecyclerView;
 
 import analytics.Analytics;
-import analytics2.AnalyticsPlatform;
+import analytics2.AnalyticsProvider2;
 import analytics2.PermissionStatus;
 import analytics2.UserProperties;
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import camera.CameraLauncher;
 import cl.lorviria.panicbuttonandroid.app.R;
 import cl.lorviria.panicbuttonandroid.app.authstore.AuthenticationStore;
@@ -81,7 +81,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 
-import permissions.PermissionRequestCode;
+import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
 import app.remoteconfig.RemoteConfigHelper;
@@ -93,12 +93,12 @@ import superresolution.SuperResolver;
 
 import timber.log.Timber;
 
-import tuples.IndexPair;
+import common.IndexPair;
 
 import app.ui.util.HuaweiUtils;
 import app.ui.util.PermissionHelper;
 
-import views.VisibilityUtils;
+import app.core.DateFormatterKt;
 
 public class CreateReportActivity extends BaseActivity implements CreateReportView, MediaObjectPreviewClickListener {
 
@@ -235,7 +235,7 @@ public class CreateReportActivity extends BaseActivity implements CreateReportVi
             this.titleResource = report.getTitleResource();
             sendReportIcon.setImageResource(R.drawable.ic_edit_report_done);
             reportButtonTextView.setText(R.string.report_edit_button_done);
-            Analytics.trackEventWithMap(AnalyticsPlatform.AMPLITUDE, "Viewed Edit Report", null);
+            Analytics.trackEventWithMap(AnalyticsProvider2.AMPLITUDE, "Viewed Edit Report", null);
         } else {
             report = new Report();
             report.setType(reportType);
@@ -459,7 +459,7 @@ public class CreateReportActivity extends BaseActivity implements CreateReportVi
 
     private void onAddressContainerClicked() {
         if (!isEdit) {
-            Analytics.trackEventWithMap(AnalyticsPlatform.AMPLITUDE,
+            Analytics.trackEventWithMap(AnalyticsProvider2.AMPLITUDE,
                     "Create Report - Edit address button", null);
             navigateToEditAddressScreen(
                     presenter.getCurrentFlowSource(),
@@ -710,7 +710,7 @@ public class CreateReportActivity extends BaseActivity implements CreateReportVi
      * Bound to RC_CAMERA. The flag makes sure only a request started from the camera button
      * reopens the camera; photoLayoutClicked checks the permission again and clears the flag.
      */
-    @PermissionRequestCode(RC_CAMERA)
+    @AfterPermissionGranted(RC_CAMERA)
     private void onCameraPermissionGranted() {
 
         if (!isRequestingCameraPermission) {
@@ -780,7 +780,7 @@ public class CreateReportActivity extends BaseActivity implements CreateReportVi
      * check, so they depend on this having run with permission.
      */
     @Override
-    @PermissionRequestCode(RC_READ_FILES)
+    @AfterPermissionGranted(RC_READ_FILES)
     public void setupGallery() {
 
         if (PermissionHelper.hasStoragePermissions(CreateReportActivity.this)) {
@@ -984,21 +984,21 @@ public class CreateReportActivity extends BaseActivity implements CreateReportVi
     public void enableNotifyNeighboursButton(boolean shouldShow, boolean isEnabled) {
         int imageResource = isEnabled ? R.drawable.ic_notify_enabled : R.drawable.ic_notify_disabled;
         this.notifyNeighbors.setImageResource(imageResource);
-        this.notifyNeighbors.setVisibility(VisibilityUtils.toVisibility(shouldShow));
+        this.notifyNeighbors.setVisibility(DateFormatterKt.toVisibility(shouldShow));
     }
 
     @Override
     public void enableAnonymousButton(boolean shouldShow, boolean isEnabled) {
         int imageResource = isEnabled ? R.drawable.anonymous_active : R.drawable.anonymous_disable;
         this.anonymous.setImageResource(imageResource);
-        this.anonymous.setVisibility(VisibilityUtils.toVisibility(shouldShow));
+        this.anonymous.setVisibility(DateFormatterKt.toVisibility(shouldShow));
     }
 
     @Override
     public void enablePrivateReportButton(boolean shouldShow, boolean isEnabled) {
         int imageResource = isEnabled ? R.drawable.private_active : R.drawable.private_disable;
         this.privateReport.setImageResource(imageResource);
-        this.privateReport.setVisibility(VisibilityUtils.toVisibility(shouldShow));
+        this.privateReport.setVisibility(DateFormatterKt.toVisibility(shouldShow));
     }
 
     /**
@@ -1358,7 +1358,7 @@ public class CreateReportActivity extends BaseActivity implements CreateReportVi
                 presenter.deleteNoSyncedReports();
 
                 Intent intent = buildCreatedReportIntent(report);
-                LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             }
         });
     }
@@ -1480,7 +1480,7 @@ public class CreateReportActivity extends BaseActivity implements CreateReportVi
 
             properties.put("Edited Media", editedRecord);
 
-            Analytics.trackEventWithMap(AnalyticsPlatform.AMPLITUDE, "Edit Report - Done", properties);
+            Analytics.trackEventWithMap(AnalyticsProvider2.AMPLITUDE, "Edit Report - Done", properties);
         } catch (Throwable throwable) {
             // No-op
         }

@@ -18,7 +18,7 @@ import cl.lorviria.shared.data.database.entities.reports.Report;
 
 import app.datastore.clear.CurrentLocation;
 
-import broadcast.EditSafeTagAction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class ReportModelImpl implements ReportModel {
 
@@ -43,7 +43,7 @@ public class ReportModelImpl implements ReportModel {
         intent.putExtra("report_id", reportId);
         intent.putExtra("liked", likeState);
 
-        EditSafeTagAction.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     @Override public int getReportId() {

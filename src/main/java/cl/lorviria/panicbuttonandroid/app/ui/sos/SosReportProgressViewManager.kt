@@ -27,7 +27,7 @@ internal class SosReportProgressViewManager(
             return progressView!!
         }
 
-        val progressView = ProgressOverlayView(activity, isTouchRecipient = true)
+        val progressView = ProgressOverlayView(activity, true)
         progressView.showInActivity(activity, container)
         progressView.withText(activity.getString(textResId))
         this.progressView = progressView

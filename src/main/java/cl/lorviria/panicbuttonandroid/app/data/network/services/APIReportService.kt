@@ -199,10 +199,10 @@ interface APIReportService {
     suspend fun getWebReportLink(
         @Query("lang") langString: String,
         @Query("type") possibleReportsTypes: Int,
-        @Query("latitude") searchLat: Double,
-        @Query("longitude") searchLng: Double,
-        @Query("latGps") reportCoordinateLat: Double,
-        @Query("longGps") reportCoordinateLng: Double,
+        @Query("latitude") searchLat: Double?,
+        @Query("longitude") searchLng: Double?,
+        @Query("latGps") reportCoordinateLat: Double?,
+        @Query("longGps") reportCoordinateLng: Double?,
     ): WebReportResponse
 
     /**

@@ -13,14 +13,14 @@ class DeleteReportAnalytics(private val analytics: Analytics) {
     }
 
     fun trackReportDeleted(reportId: Int) {
-        analytics.track(event = ReportDeleted(reportId))
+        analytics.trackEvent(event = ReportDeleted(reportId))
     }
 
     /**
      * Tracked on an attempt, separately from report_deleted.
      */
     fun trackTryDeleteReport(reportId: Int) {
-        analytics.track(event = TryDeleteReport(reportId))
+        analytics.trackEvent(event = TryDeleteReport(reportId))
     }
 
     data class ReportDeleted(

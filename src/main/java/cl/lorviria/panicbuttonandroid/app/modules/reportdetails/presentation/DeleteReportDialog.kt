@@ -47,11 +47,11 @@ object DeleteReportDialog {
         onDismiss: () -> Unit
     ) {
         // Has no cancel button; onDismiss is the only callback passed.
-        AlertDialogHelper.createSuccessDialog(
+        AlertDialogHelper.createDialogWithCallbacks(
             context = context,
             title = DialogContent.ResourceContent(R.string.delete_report_success),
-            message = DialogContent.ResourceContent(R.string.delete_report_success_description),
-            actionTitleRes = R.string.delete_report_success_got_it,
+            messageContent = DialogContent.ResourceContent(R.string.delete_report_success_description),
+            positiveResId = R.string.delete_report_success_got_it,
             onDismiss = onDismiss
         )
     }

@@ -16,11 +16,14 @@ import analytics2.AnalyticsProvider2
 import app.subscription2.BenefitsLauncher
 import billing2.UserSubscription
 import browser.CustomTabLauncher
+import analytics.Analytics
 import analytics.AnalyticsWrapper
 import cl.lorviria.navigation.reportdetails.EmergencyContactModel
 import cl.lorviria.panicbuttonandroid.app.R
 import cl.lorviria.panicbuttonandroid.app.bl.MainApplication
 import cl.lorviria.panicbuttonandroid.app.bl.api.callbacks.CommentModifiedCallback
+import cl.lorviria.panicbuttonandroid.app.bl.api.callbacks.PostCommentCallback
+import cl.lorviria.panicbuttonandroid.app.bl.api.responses.PostCommentResponse
 import cl.lorviria.panicbuttonandroid.app.bl.api.responses.ShareReportResponse
 import cl.lorviria.panicbuttonandroid.app.data.network.ResultWrapper
 import cl.lorviria.panicbuttonandroid.app.data.network.apis.profile.UserProfileAPI
@@ -156,7 +159,7 @@ class ReportDetailPresenter(
     private var listeningChannels: Boolean = false
     // Read once, on first use.
     private val currentUserUuid: String by lazy {
-        authStore.getUserUuid()
+        authStore.getUserUuid().orEmpty()
     }
     // Needs the view's context on first read; the value is then cached.
     private val currentUserId: Int by lazy {
@@ -186,7 +189,7 @@ class ReportDetailPresenter(
             val subscriptionState = getSubscriptionPremiumState()
             when (subscriptionState) {
                 is Success -> {
-                    currentSubscriptionState.value = subscriptionState.value
+                    currentSubscriptionState.setValue(subscriptionState.value)
                     if (currentSubscriptionState.hasChanged() && !isReportCommentsLoading) currentReport?.let {
                         loadReportComments(it.id)
                     }
@@ -228,11 +231,11 @@ class ReportDetailPresenter(
         return comment
     }
 
-    private fun getCurrentReportId(): Int? = currentReportId
+    @JvmName("currentReportIdOrNull") private fun getCurrentReportId(): Int? = currentReportId
 
-    private fun getCurrentUserId(): Int = currentUserId
+    @JvmName("currentUserIdValue") private fun getCurrentUserId(): Int = currentUserId
 
-    private fun getCurrentUserUuid(): String = currentUserUuid
+    @JvmName("currentUserUuidValue") private fun getCurrentUserUuid(): String = currentUserUuid
 
     // Both error kinds give null, so callers can't tell a network error from other failures.
     private suspend fun getUserProfileOrNull(userUuid: String): Profile? = withContext(Dispatchers.IO) {
@@ -546,10 +549,10 @@ class ReportDetailPresenter(
             message?.let {
                 properties["Message"] = it
             }
-            AnalyticsProvider2.track(
-                event = AnalyticsEvent.AMPLITUDE,
-                eventName = "Video compression",
-                eventProperties = properties
+            Analytics.trackEventWithMap(
+                trackWith = AnalyticsProvider2.AMPLITUDE,
+                event = "Video compression",
+                map = properties
             )
         } catch (ignored: Throwable) {
         }
@@ -1223,12 +1226,12 @@ class ReportDetailPresenter(
                 uploadCommentMedia(picturesPath, videosDir, mediaObject, comment, null)
             }
         } else {
-            ReportApi.postComment(comment, object : CommentModifiedCallback {
-                override fun error() {
+            ReportApi.postComment(comment, object : PostCommentCallback() {
+                override fun onError(message: String, comment: Comment) {
                     postCommentFailed(comment)
                 }
 
-                override fun success() {
+                override fun onSuccess(response: PostCommentResponse) {
                 }
             })
         }
@@ -1273,12 +1276,12 @@ class ReportDetailPresenter(
         media.isLocal = true
         comment.addMedia(media)
         comment.reportUuid = reportModel.uuid
-        ReportApi.postComment(comment, object : CommentModifiedCallback {
-            override fun error() {
+        ReportApi.postComment(comment, object : PostCommentCallback() {
+            override fun onError(message: String, comment: Comment) {
                 postCommentFailed(comment)
             }
 
-            override fun success() {
+            override fun onSuccess(response: PostCommentResponse) {
                 uploadCommentMedia(picturesPath, videosDir, mediaObject, comment, amplitudeEvent)
             }
         })
@@ -1384,10 +1387,10 @@ class ReportDetailPresenter(
                     "Success" to success,
                     "Media Type" to if (mediaObject.isVideo) "Video" else "Image"
                 )
-                AnalyticsProvider2.track(
-                    event = AnalyticsEvent.AMPLITUDE,
-                    eventName = it,
-                    eventProperties = properties
+                Analytics.trackEventWithMap(
+                    trackWith = AnalyticsProvider2.AMPLITUDE,
+                    event = it,
+                    map = properties
                 )
             } catch (ignored: Throwable) {
             }
@@ -1500,9 +1503,9 @@ class ReportDetailPresenter(
         amplitudeEvent: String?
     ) {
         if (mediaObject.isVideo) {
-            AnalyticsProvider2.track(
-                event = AnalyticsEvent.AMPLITUDE,
-                eventName = "Upload video intention"
+            Analytics.trackEventWithMap(
+                trackWith = AnalyticsProvider2.AMPLITUDE,
+                event = "Upload video intention"
             )
             MediaCompressor.compressVideo(
                 videosDir,

@@ -198,13 +198,15 @@ class EditReportAddressActivity :
         textChangeByMovementOfMapCamera = true
     }
 
+    override fun onMapRefreshed() {}
+
     override fun onCameraIdle(coordinates: GeoPoint, zoom: Float) {
         // While a picked suggestion is pending, the camera target is not turned into an address,
         // so the picked text is not overwritten. The flag is cleared by the next text change that
         // gets past the camera check.
         if (addressChangeFromPickAutocompletePlace) return
         fixReportPinPosition()
-        val cam = mapFragment.cameraTarget
+        val cam = mapFragment.getCameraTarget()
         presenter.onCameraPositionFetched(cam)
     }
 
@@ -370,7 +372,7 @@ class EditReportAddressActivity :
     override fun updateMapType(selectedMapType: RenderMode) {
         // Ignored until the map fragment exists, for the same reason as the camera guard.
         if (!::mapFragment.isInitialized) return
-        mapFragment.setMapType(selectedMapType)
+        mapFragment.mapType = selectedMapType
     }
 
     override fun subscribeToLocationChanges() {
@@ -415,8 +417,8 @@ class EditReportAddressActivity :
 
         autocompleteAdapter = PlaceAutoCompleteAdapter(
             this,
-            listener = this,
-            showPick = true
+            this,
+            true
         )
 
         binding.suggestionsRecyclerView.apply {
@@ -486,7 +488,7 @@ class EditReportAddressActivity :
     private fun initMapFragment() {
         mapFragment = MapFragmentFactory.create(
             this,
-            mapPreferences = presenter.currentMapPreferences
+            mapsPrefs = presenter.currentMapPreferences
         ).also {
             this.supportFragmentManager.beginTransaction().add(R.id.mapContainer, it).commit()
             it.addMapListener(this)
@@ -510,7 +512,7 @@ class EditReportAddressActivity :
     /**
      * Throws if called before bindViews has created the map fragment.
      */
-    override fun getCurrentCameraPosition(): GeoPoint = mapFragment.cameraTarget
+    override fun getCurrentCameraPosition(): GeoPoint? = mapFragment.getCameraTarget()
 
     //  endregion
 

@@ -285,7 +285,7 @@ class EditReportAddressPresenter(
             "Is within the limit" to isWithinTheLimit
         )
 
-        Analytics.addEvent(
+        Analytics.trackEventWithMap(
             AnalyticsProvider.AMPLITUDE,
             "Edit Report Address - Save button",
             data

@@ -72,6 +72,8 @@ class ReportPinDetailActivity : BaseActivity() {
                 setupMap()
                 showHomeIcon()
             }
+
+            override fun onMapRefreshed() {}
         })
     }
 
@@ -175,7 +177,7 @@ class ReportPinDetailActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        Analytics.track(
+        Analytics.trackEventWithMap(
             AnalyticsProvider2.AMPLITUDE,
             "Viewed Report Pin Map"
         )
@@ -190,7 +192,7 @@ class ReportPinDetailActivity : BaseActivity() {
      */
     private fun updateMapTypeIfNeeded() {
         val newMapType = mapsPreferences.mapType
-        mapFragment.setMapType(newMapType)
+        mapFragment.mapType = newMapType
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -229,8 +231,8 @@ class ReportPinDetailActivity : BaseActivity() {
                         context.startActivity(intent)
                     }
 
-                    override fun failure(throwable: Throwable) {
-                        CrashReporter.logThrowable(throwable)
+                    override fun failure(throwable: Throwable?) {
+                        throwable?.let { CrashReporter.logThrowable(it) }
                     }
                 }
             )

@@ -16,7 +16,7 @@ class DeleteReportComment(
      */
     suspend fun invoke(comment: Comment?): Result<Boolean> {
         return try {
-            val rawResult = commentDao.deleteAsync(comment)
+            val rawResult = commentDao.deleteAsync(comment!!)
             Result.Success(rawResult > 0)
 
         } catch (ex: Throwable) {

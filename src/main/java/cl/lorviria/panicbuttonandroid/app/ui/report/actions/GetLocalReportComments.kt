@@ -11,12 +11,12 @@ class GetLocalReportComments(
     private val commentDao: CommentDao = DaoFactory.provideComment(context)
 ) {
     /**
-     * Returns errors as Failure instead of throwing them. A null reportId is passed to the DAO
-     * unchanged.
+     * Returns errors as Failure instead of throwing them. A null reportId is queried as "", which
+     * matches no comment.
      */
     suspend operator fun invoke(reportId: String?): Result<List<Comment>> {
         return try {
-            val dbComments = commentDao.getAsync(reportId)
+            val dbComments = commentDao.getAsync(reportId.orEmpty())
             Result.Success(dbComments)
 
         } catch (ex: Throwable) {

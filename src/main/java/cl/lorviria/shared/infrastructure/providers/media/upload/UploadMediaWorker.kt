@@ -86,7 +86,7 @@ internal class UploadMediaWorker(
 
                 Timber.d("${inputData.fileData.fileName} successfully uploaded | was file deleted? $wasFileDeleted")
 
-                ListenableWorker.Result.success(result.workDataWith(wasFileDeleted, inputData.requestTag))
+                ListenableWorker.Result.success(workDataWith(result, wasFileDeleted, inputData.requestTag))
             }
             is UploadResult.Failure -> {
                 crashTracker.recordWithLogs(result.throwable, "Input data: $inputData")

@@ -1,5 +1,6 @@
 package cl.lorviria.panicbuttonandroid.app.modules.reports.domain.usecases
 
+import geo.Coordinates
 import map.model.GeoPoint
 import location.DistanceCalculator
 
@@ -23,7 +24,10 @@ class NeedToSyncReportCategories(
         // With no earlier sync location, a sync is always needed.
         if (lastSyncedLocation == null) return true
 
-        val distance = getDistanceBetween(currentLocation, lastSyncedLocation)
+        val distance = getDistanceBetween.distanceBetween(
+            Coordinates(currentLocation.latitude, currentLocation.longitude),
+            Coordinates(lastSyncedLocation.latitude, lastSyncedLocation.longitude)
+        )
         // Strictly greater: a distance of 500 with minDistance 500 does not trigger a sync.
         return distance > minDistance
     }

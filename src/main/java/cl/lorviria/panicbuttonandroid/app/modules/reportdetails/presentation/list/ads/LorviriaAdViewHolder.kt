@@ -36,7 +36,7 @@ internal class LorviriaAdViewHolder(
                 visibility = View.VISIBLE
                 load(
                     lorviriaAd.avatarImageUrl,
-                    onSuccess = {
+                    onComplete = {
                     },
                     onError = {
                         visibility = View.GONE
@@ -46,8 +46,8 @@ internal class LorviriaAdViewHolder(
 
             adMediaView.load(
                 lorviriaAd.coverImageUrl,
-                errorRes = R.drawable.ad_banner_comments_error,
-                onSuccess = {
+                errorResId = R.drawable.ad_banner_comments_error,
+                onComplete = {
 
                 }
             )
