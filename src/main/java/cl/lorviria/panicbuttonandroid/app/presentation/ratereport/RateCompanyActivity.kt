@@ -125,7 +125,7 @@ class RateCompanyActivity : BaseActivity(), RateReportView {
             // into a location, and the second move centers on that point.
             mapFragment.moveCameraTo(geopoint, 16f, animate = true, object : CameraCallback {
                 override fun onFinish() {
-                    val region = mapFragment.getVisibleRectangularRegion()
+                    val region = mapFragment.getVisibleCircularRegion()
                     region?.center?.let {
                         val rateCardY = mapFragment.toScreenPoint(it)?.y
 

@@ -1968,7 +1968,7 @@ public class ReportDetailActivity extends BaseActivity implements
 
     @Override
     public void displayAdOptionsSheet() {
-        AdOptionsSheet.showFor(
+        AdOptionsSheet.show(
                 this,
                 PremiumResources.premiumLogoIconResId,
                 selectedOption -> presenter.onAdOptionSelected(selectedOption)
@@ -2182,7 +2182,7 @@ public class ReportDetailActivity extends BaseActivity implements
             @NonNull BenefitsLauncher.NavigationType navigationType,
             @Nullable String reportId
     ) {
-        BenefitsLauncher.launch(
+        BenefitsLauncher.Companion.launch(
                 this,
                 new BenefitsLauncher.BenefitsLaunchArgs(
                         source,
