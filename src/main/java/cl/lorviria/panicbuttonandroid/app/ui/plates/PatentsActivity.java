@@ -172,9 +172,9 @@ public class PatentsActivity extends BaseActivity implements
     private void setUpToolbar() {
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar()
-                    .y(getString(R.string.car_plate_search_viewtitle));
+                    .setTitle(getString(R.string.car_plate_search_viewtitle));
         }
     }
 

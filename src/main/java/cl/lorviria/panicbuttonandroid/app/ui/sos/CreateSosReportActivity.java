@@ -371,12 +371,12 @@ public class CreateSosReportActivity extends BaseActivity implements CreateSosRe
     private void showCameraErrorDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-        builder.p(R.string.oops);
-        builder.g(R.string.an_error_occurred_try_again);
+        builder.setTitle(R.string.oops);
+        builder.setMessage(R.string.an_error_occurred_try_again);
 
-        builder.m(R.string.accept, (qDialog, which) -> qDialog.dismiss());
+        builder.setPositiveButton(R.string.accept, (qDialog, which) -> qDialog.dismiss());
 
-        Dialog dialog = builder.a();
+        Dialog dialog = builder.create();
 
         // A dialog shown on a finishing activity has no window to attach to, so it is only shown
         // while the activity is alive.

@@ -434,9 +434,9 @@ public class ReportDetailActivity extends BaseActivity implements
                 R.style.DeleteCommentDialog
         );
 
-        builder.p(R.string.delete_comment_dialog_title)
-                .g(R.string.delete_comment_dialog_message)
-                .m(
+        builder.setTitle(R.string.delete_comment_dialog_title)
+                .setMessage(R.string.delete_comment_dialog_message)
+                .setPositiveButton(
                         R.string.delete_comment_dialog_positive,
                         (dialog, id) -> {
                             // The comment is looked up by the presenter's current comment id among
@@ -465,13 +465,13 @@ public class ReportDetailActivity extends BaseActivity implements
                             }
                         }
                 )
-                .i(
+                .setNegativeButton(
                         R.string.delete_comment_dialog_negative,
                         (dialog, id) -> {
                         }
                 );
 
-        AlertDialog alertDialog = builder.a();
+        AlertDialog alertDialog = builder.create();
 
         alertDialog.setOnShowListener(dialogInterface -> {
             alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(
@@ -1396,16 +1396,16 @@ public class ReportDetailActivity extends BaseActivity implements
     private void showAlertToConfirmBlockUser() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-        builder.p(R.string.block_user_from_report_alert_title);
-        builder.g(R.string.block_user_from_report_alert_description);
-        builder.d(true);
+        builder.setTitle(R.string.block_user_from_report_alert_title);
+        builder.setMessage(R.string.block_user_from_report_alert_description);
+        builder.setCancelable(true);
 
-        builder.i(
+        builder.setNegativeButton(
                 R.string.block_user_from_report_alert_cancel,
                 (dialog, which) -> dialog.dismiss()
         );
 
-        builder.m(
+        builder.setPositiveButton(
                 R.string.block_user_from_report_alert_yes,
                 (dialog, which) -> {
                     trackBlockUserEvent();
@@ -1413,22 +1413,22 @@ public class ReportDetailActivity extends BaseActivity implements
                 }
         );
 
-        builder.a();
-        builder.s();
+        builder.create();
+        builder.show();
     }
 
     private void showCameraErrorDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-        builder.p(R.string.oops);
-        builder.g(R.string.an_error_occurred_try_again);
+        builder.setTitle(R.string.oops);
+        builder.setMessage(R.string.an_error_occurred_try_again);
 
-        builder.m(
+        builder.setPositiveButton(
                 R.string.accept,
                 (dialog, which) -> dialog.dismiss()
         );
 
-        Dialog dialog = builder.a();
+        Dialog dialog = builder.create();
 
         if (!isFinishing()) {
             dialog.show();
@@ -1650,10 +1650,10 @@ public class ReportDetailActivity extends BaseActivity implements
     private void showRestrictCommentsConfirmationDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-        builder.q(getString(R.string.restrict_comments_alert_title));
-        builder.g(R.string.restrict_comments_alert_description);
+        builder.setTitle(getString(R.string.restrict_comments_alert_title));
+        builder.setMessage(R.string.restrict_comments_alert_description);
 
-        builder.m(
+        builder.setPositiveButton(
                 R.string.restrict_comments_alert_button_yes,
                 (dialog, which) -> {
                     trackRestrictCommentsEvent();
@@ -1661,12 +1661,12 @@ public class ReportDetailActivity extends BaseActivity implements
                 }
         );
 
-        builder.i(
+        builder.setNegativeButton(
                 R.string.restrict_comments_alert_button_cancel,
                 (dialog, which) -> dialog.dismiss()
         );
 
-        Dialog dialog = builder.a();
+        Dialog dialog = builder.create();
 
         if (!isFinishing()) {
             dialog.show();
@@ -2253,7 +2253,7 @@ public class ReportDetailActivity extends BaseActivity implements
                             Timber.tag(TAG).d("Upload completed");
 
                             String remoteFilename =
-                                    workInfo.b().getString("uploaded_file_name");
+                                    workInfo.getOutputData().getString("uploaded_file_name");
 
                             presenter.trackSendMediaToAmplitude(media, flow, true);
                             mediaCommentCompleted(remoteFilename);
@@ -2646,13 +2646,13 @@ public class ReportDetailActivity extends BaseActivity implements
     @Override
     public void onFailedCopyEmbedCode(Throwable error) {
         new AlertDialog.Builder(this)
-                .q(getString(R.string.embed_error_alert_title))
-                .h(getString(R.string.embed_error_alert_body))
-                .n(
+                .setTitle(getString(R.string.embed_error_alert_title))
+                .setMessage(getString(R.string.embed_error_alert_body))
+                .setPositiveButton(
                         getString(R.string.embed_error_alert_button),
                         (dialog, which) -> dialog.dismiss()
                 )
-                .a()
+                .create()
                 .show();
     }
 
@@ -2762,17 +2762,17 @@ public class ReportDetailActivity extends BaseActivity implements
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-        builder.p(R.string.oops);
-        builder.g(R.string.an_error_occurred_try_again);
-        builder.d(true);
+        builder.setTitle(R.string.oops);
+        builder.setMessage(R.string.an_error_occurred_try_again);
+        builder.setCancelable(true);
 
-        builder.m(
+        builder.setPositiveButton(
                 R.string.ok,
                 (dialog, which) -> dialog.dismiss()
         );
 
-        builder.a();
-        builder.s();
+        builder.create();
+        builder.show();
     }
 
     @Override
@@ -2867,9 +2867,9 @@ public class ReportDetailActivity extends BaseActivity implements
         try {
             startActivity(
                     new ShareCompat.IntentBuilder(this)
-                            .f("text/plain")
-                            .e(urlToCopy)
-                            .b()
+                            .setType("text/plain")
+                            .setText(urlToCopy)
+                            .createChooserIntent()
             );
         } catch (Exception exception) {
             Timber.e(exception);
@@ -3091,9 +3091,9 @@ public class ReportDetailActivity extends BaseActivity implements
 
         startActivity(
                 ShareCompat.IntentBuilder.from(this)
-                        .f("text/plain")
-                        .e(shareBody)
-                        .b()
+                        .setType("text/plain")
+                        .setText(shareBody)
+                        .createChooserIntent()
         );
     }
 

@@ -132,12 +132,12 @@ public class BaseCommentViewHolder extends CommentsAndThanksViewHolder {
             showAnonymousAvatar();
         } else {
             authorView.setText(comment.getAuthor());
-            Picasso.h().l(comment.getAvatarUrl())
-                    .p(new CircleTransformation(120, 0.0F))
-                    .m(R.drawable.profile_photo_placeholder)
-                    .g()
-                    .a()
-                    .i(avatarView);
+            Picasso.get().load(comment.getAvatarUrl())
+                    .transform(new CircleTransformation(120, 0.0F))
+                    .placeholder(R.drawable.profile_photo_placeholder)
+                    .fit()
+                    .centerCrop()
+                    .into(avatarView);
         }
 
         setInteractionWithAuthorIfRequired(report, comment, presenter);

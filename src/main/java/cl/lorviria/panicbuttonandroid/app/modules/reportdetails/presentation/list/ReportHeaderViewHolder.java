@@ -138,10 +138,10 @@ public class ReportHeaderViewHolder extends CommentsAndThanksViewHolder implemen
 
             Picasso.get()
                     .load(path)
-                    .o(size, size)
+                    .resize(size, size)
                     .transform(new CircleTransformation(size, 0.0f))
-                    .a()
-                    .m(R.drawable.profile_photo_placeholder)
+                    .centerCrop()
+                    .placeholder(R.drawable.profile_photo_placeholder)
                     .into(authorView.getImageView());
 
             String userUuid = report.getUser().getUuid();
