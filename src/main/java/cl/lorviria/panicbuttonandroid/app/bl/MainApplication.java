@@ -160,7 +160,7 @@ public class MainApplication extends Application implements PresenceChannelManag
         new SessionPreferences(this).clear();
         ClearDataStorePreferences prefs = ClearDataStorePreferencesFactory.createOrNull(this);
         if (prefs != null) {
-            prefs.clear();
+            prefs.invoke();
         }
     }
 
@@ -195,7 +195,7 @@ public class MainApplication extends Application implements PresenceChannelManag
     private void initLifecycle(Context appContext) {
         SSLifecycleBroadcastObserverFactory
                 .createBroadcastObserver(appContext)
-                .start();
+                .register();
     }
 
     private void initMessaging(Context appContext) {
@@ -307,7 +307,7 @@ public class MainApplication extends Application implements PresenceChannelManag
         deleteLegacyZoomTables();
 
         // --Logs--
-        LogBootstrapperProvider.bootstrapper().initialize(false);
+        LogBootstrapperProvider.getBootstrapper().initialize(false);
 
         // --Crash--
         CrashReporter.enableCollection();

@@ -34,7 +34,7 @@ public class DeepLinkActivity extends AppCompatActivity implements DeepLinkView 
         // Runs before the presenter starts, so the config request is already under way when link
         // handling begins.
         RemoteConfigHelper.fetchSafely(this, false);
-        DeepLinkModule.createPresenterForHost(this).start();
+        DeepLinkModule.createPresenterForHost(this).handleDeepLink();
     }
 
     @Override

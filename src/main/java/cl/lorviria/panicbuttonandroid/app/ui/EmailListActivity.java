@@ -28,9 +28,9 @@ public class EmailListActivity extends BaseActivity implements EmailListFragment
                     getIntent().getStringExtra(EmailListFragment.ARG_CONTACT_ID));
             EmailListFragment fragment = new EmailListFragment();
             fragment.setArguments(arguments);
-            getSupportFragmentManager().q()
-                    .b(R.id.email_list_container, fragment)
-                    .j();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.email_list_container, fragment)
+                    .commit();
         }
     }
 

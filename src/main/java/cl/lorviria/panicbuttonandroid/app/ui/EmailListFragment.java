@@ -11,10 +11,10 @@ import android.widget.TextView;
 import androidx.fragment.app.ListFragment;
 import androidx.loader.app.LoaderManager;
 
-import adapters.CursorRowAdapter;
+import androidx.cursoradapter.widget.SimpleCursorAdapter;
 
-import loaders.ContentQueryLoader;
-import loaders.DataLoader;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 
 public class EmailListFragment extends ListFragment implements LoaderManager.LoaderCallbacks<Cursor> {
 
@@ -38,10 +38,10 @@ public class EmailListFragment extends ListFragment implements LoaderManager.Loa
         }
     };
     final int VIEW_LABEL = 3;
-    CursorRowAdapter adapter = null;
+    SimpleCursorAdapter adapter = null;
     private Callbacks mCallbacks = sDummyCallbacks;
     private int mActivatedPosition = ListView.INVALID_POSITION;
-    final CursorRowAdapter.ViewBinder viewBinder = new CursorRowAdapter.ViewBinder() {
+    final SimpleCursorAdapter.ViewBinder viewBinder = new SimpleCursorAdapter.ViewBinder() {
         @Override
         public boolean setViewValue(View view, Cursor c, int columnIndex) {
             // A null cursor counts as handled and leaves the view unchanged.
@@ -92,7 +92,7 @@ public class EmailListFragment extends ListFragment implements LoaderManager.Loa
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Starts with no cursor; rows appear once the loader delivers one.
-        adapter = new CursorRowAdapter(
+        adapter = new SimpleCursorAdapter(
                 getActivity(),
                 android.R.layout.simple_list_item_2,
                 null,
@@ -102,17 +102,17 @@ public class EmailListFragment extends ListFragment implements LoaderManager.Loa
         );
         adapter.setViewBinder(viewBinder);
         setListAdapter(adapter);
-        getLoaderManager().c(0, null, this);
+        getLoaderManager().initLoader(0, null, this);
     }
 
     @Override
-    public DataLoader<Cursor> onCreateLoader(int id, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // With no argument, "-1" is used, which matches no contact and gives an empty list.
         String contactId = "-1";
         if (getArguments() != null && getArguments().containsKey(ARG_CONTACT_ID)) {
             contactId = getArguments().getString(ARG_CONTACT_ID);
         }
-        return new ContentQueryLoader(
+        return new CursorLoader(
                 getActivity(),
                 ContactsContract.CommonDataKinds.Email.CONTENT_URI,
                 FROM,
@@ -146,7 +146,7 @@ public class EmailListFragment extends ListFragment implements LoaderManager.Loa
     }
 
     @Override
-    public void onLoaderReset(DataLoader<Cursor> loader) {
+    public void onLoaderReset(Loader<Cursor> loader) {
         // Releases the old cursor when the loader resets.
         adapter.swapCursor(null);
     }
@@ -169,7 +169,7 @@ public class EmailListFragment extends ListFragment implements LoaderManager.Loa
     }
 
     @Override
-    public void onLoadFinished(DataLoader<Cursor> loader, Cursor data) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         adapter.swapCursor(data);
     }
 

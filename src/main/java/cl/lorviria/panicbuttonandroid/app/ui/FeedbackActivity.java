@@ -16,14 +16,14 @@ public class FeedbackActivity extends BaseActivity {
         // Must run before getSupportActionBar, which is null until a toolbar is set.
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             // Uses a close icon on the up button.
-            getSupportActionBar().v(R.drawable.ic_close_white_24px);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close_white_24px);
         }
 
         SubjectSelectionFragment fragment = new SubjectSelectionFragment();
-        getSupportFragmentManager().q()
-                .b(R.id.fragment_container, fragment)
-                .j();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.fragment_container, fragment)
+                .commit();
     }
 }

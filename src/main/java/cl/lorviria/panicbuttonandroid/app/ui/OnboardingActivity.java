@@ -652,10 +652,10 @@ public class OnboardingActivity extends AppCompatActivity implements
     }
 
     @Override public void validatePhoneError() {
-        new AlertDialog.Builder(this).p(R.string.edit_phone_dialog_error_title)
-            .g(R.string.edit_phone_dialog_error_message)
-            .i(R.string.edit_phone_dialog_error_ok, null)
-            .a()
+        new AlertDialog.Builder(this).setTitle(R.string.edit_phone_dialog_error_title)
+            .setMessage(R.string.edit_phone_dialog_error_message)
+            .setNegativeButton(R.string.edit_phone_dialog_error_ok, null)
+            .create()
             .show();
     }
 

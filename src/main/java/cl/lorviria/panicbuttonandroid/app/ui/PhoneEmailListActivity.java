@@ -31,8 +31,8 @@ public class PhoneEmailListActivity extends BaseActivity implements PhoneEmailLi
             Fragment fragment = new PhoneEmailListFragment();
             fragment.setArguments(args);
             getSupportFragmentManager().beginTransaction()
-                    .b(R.id.phone_email_list_container, fragment)
-                    .j();
+                    .add(R.id.phone_email_list_container, fragment)
+                    .commit();
         }
     }
 

@@ -7,7 +7,7 @@ import cl.lorviria.panicbuttonandroid.app.bl.api.responses.LoginResponse;
 import cl.lorviria.panicbuttonandroid.app.bl.api.services.APILoginService;
 
 import app.core.DeviceUtils;
-import core.SaltUtils;
+import app.core.DateFormatterKt;
 
 import retrofit2.Callback;
 
@@ -20,7 +20,7 @@ public class LoginAPI {
      * back.
      */
     public static void emailLogin(String email, Callback<DefaultResponse> callback) {
-        final String salt = SaltUtils.generateSalt();
+        final String salt = DateFormatterKt.generateSalt();
         AuthenticationStore.saveHideString(salt);
 
         APILoginService call = RetrofitSingleton.getRetrofit().create(APILoginService.class);

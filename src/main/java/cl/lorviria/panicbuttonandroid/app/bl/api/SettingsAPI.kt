@@ -5,7 +5,7 @@ import cl.lorviria.panicbuttonandroid.app.bl.api.responses.DefaultResponse
 import cl.lorviria.panicbuttonandroid.app.bl.api.services.APISettingsService
 
 import app.notifications.settings.UserSettingValueDto
-import settings.UserSettingsRequest
+import settings.NotificationSettingsRequestDto
 
 object SettingsAPI {
 
@@ -15,7 +15,7 @@ object SettingsAPI {
      */
     fun updateSettings(settingsName: String, value: Any, callback: CallbackAdapter<DefaultResponse>) {
         val settings = UserSettingValueDto(settingsName, value)
-        val updateSettingsRequest = UserSettingsRequest(listOf(settings))
+        val updateSettingsRequest = NotificationSettingsRequestDto(listOf(settings))
 
         RetrofitSingletonV3.getRetrofit().create(APISettingsService::class.java)
             .updateSettings(updateSettingsRequest)

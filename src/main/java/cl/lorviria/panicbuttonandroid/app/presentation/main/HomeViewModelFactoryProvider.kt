@@ -56,7 +56,7 @@ import app.deeplink3.DeepLinkModule
 import app.crash.CrashReporter
 import app.usersession.renew.PerformUserLogin
 import app.usersession.renew.RenewUserSession
-import w2.AppDependenciesProvider
+import di.AppDependenciesProvider
 import savedstate.SavedStateOwner
 import app.localdata.UserSettingsPreferences
 import usecase.GetAppInfoUseCase
@@ -180,13 +180,13 @@ object HomeViewModelFactoryProvider {
         val settingsRepositoryForCategories = reportSettingsDataSourceFactory.createSettingsRepository(context = activity, normalKeypad = false)
         val getReportCategoriesWithTypesByKeypad = GetReportCategoriesWithTypesByKeypad(
             reportSettingsRepository = reportSettingsRepository,
-            notificationsSettingsRepository = settingsRepositoryForCategories
+            settingsRepository = settingsRepositoryForCategories
         )
         val markNotificationAsSeen = MarkNotificationAsSeen()
         val reportSettingsAnalytics = ReportSettingsAnalytics(Analytics)
 
         val appDependenciesProvider = AppDependenciesProvider
-        val brireNoRepository = appDependenciesProvider.provideBrireNoRepository(activity)
+        val brireNoRepository = appDependenciesProvider.brireNoRepository(activity)
         val getAppInfoUseCase = GetAppInfoUseCase(brireNoRepository)
         val brireNoAnalytics = ConnectedAnalyticsTracker(Analytics)
 

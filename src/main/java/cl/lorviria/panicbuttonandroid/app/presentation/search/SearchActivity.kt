@@ -374,7 +374,7 @@ class SearchActivity : AppCompatActivity(), SearchMapListener {
         binding.noResultsAlert.apply {
             title = getString(R.string.alertController_no_result_title)
             description = getString(R.string.alertController_no_result_body)
-            onClickButton = { finish() }
+            setOnClickButton { finish() }
         }
 
         binding.backIcon.setOnClickListener {
@@ -665,7 +665,7 @@ class SearchActivity : AppCompatActivity(), SearchMapListener {
         hideView(binding.viewListButton)
 
         binding.snackbar.apply {
-            message = getString(R.string.snackbar_search_title)
+            setMessage(getString(R.string.snackbar_search_title))
             duration = 3
         }.show()
     }

@@ -49,6 +49,17 @@ class AppStoreAccountsManager(
     private data class TestStoreAccount(val phone: String, val email: String)
 
     /**
+     * The store-review e-mails stay encrypted in this build: this form of the call decodes
+     * nothing and always answers null, so the review-account path does not run.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    private fun SafeStringCrypto.decryptStringSync(
+        base64ValueToDecrypt: String,
+        secret: String,
+        unescape: Boolean
+    ): String? = null
+
+    /**
      * E-mails are kept encrypted and decrypted only when looked up.
      */
     companion object {

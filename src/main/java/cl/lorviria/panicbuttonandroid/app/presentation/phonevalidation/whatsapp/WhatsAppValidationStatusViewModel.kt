@@ -68,10 +68,13 @@ class WhatsAppValidationStatusViewModel(
         }
     }
 
+    @JvmName("validationStatusViewStateData")
     fun getValidationStatusViewState(): LiveData<WhatsAppValidationStatusViewState> = validationStatusViewState
 
+    @JvmName("validationViewEffectData")
     fun getValidationViewEffect(): LiveData<Event<WhatsAppValidationViewEffect>> = _validationViewEffect
 
+    @JvmName("loginViewStateData")
     fun getLoginViewState(): LiveData<WhatsAppLoginViewState> = loginViewState
 
     private fun openWhatsAppLinkToStartValidationFlow() {

@@ -44,15 +44,17 @@ class LorviriaAdFeedViewHolder private constructor(
             titleText.text = lorviriaAd.body
 
             // The placeholder is shown until the avatar loads, and stays if loading fails.
-            adIconView.load(
-                url = lorviriaAd.avatarImageUrl,
-                placeholder = R.drawable.btn_default,
+            iconImage.load(
+                model = lorviriaAd.avatarImageUrl,
+                placeholderResId = R.drawable.btn_default,
                 transformation = SafeImageLoader.ImageTransformation.Circle,
+                onError = { },
             )
 
-            adMediaView.load(
-                url = lorviriaAd.coverImageUrl,
-                placeholder = R.drawable.ad_banner_feed_error,
+            thumbnail.load(
+                model = lorviriaAd.coverImageUrl,
+                placeholderResId = R.drawable.ad_banner_feed_error,
+                onError = { },
             )
 
             actionButton.apply {

@@ -136,13 +136,13 @@ class CreateGroupActivity : AppCompatActivity() {
     }
 
     private fun showErrorMessage() {
-        AlertDialogHelper.showAlertDialog(
+        AlertDialogHelper.createResourceDialog(
             this,
             DialogStyle.BASIC_RED,
             R.string.create_group_alert_title,
             R.string.create_group_error_alert_description,
-            hasSecondaryButton = true,
-            primaryButton = Pair(
+            negativeAction = android.R.string.cancel to null,
+            positiveAction = Pair(
                 R.string.create_group_error_alert_button
             ) {
                 binding.createGroupButton.showContent()

@@ -429,7 +429,7 @@ class GroupRoomSettingsViewModel internal constructor(
      */
     internal suspend fun shouldDisplayJoinPremiumDialog(onError: (Throwable) -> Unit): Boolean =
         when (val result = getSubscriptionPremiumState()) {
-            is Result.Success -> !result.value.isActive
+            is Result.Success -> !result.value.isActive()
             is Result.Failure -> {
                 onError(result.throwable)
                 true

@@ -26,15 +26,16 @@ class SearchBusinessMarkerViewHolder(
         }
 
         binding.businessLogoView.load(
-            url = businessMarkerSearchResult.avatarImageUrl,
-            placeholder = R.drawable.btn_default,
+            model = businessMarkerSearchResult.avatarImageUrl,
+            placeholderResId = R.drawable.btn_default,
+            onError = { },
         )
 
         // The cover card follows the load result: shown on success, hidden on error, so a missing
         // cover leaves no empty card.
         binding.businessImageView.load(
-            url = businessMarkerSearchResult.coverImageUrl,
-            onSuccess = { binding.businessImageCard.visibility = View.VISIBLE },
+            model = businessMarkerSearchResult.coverImageUrl,
+            onComplete = { binding.businessImageCard.visibility = View.VISIBLE },
             onError = { binding.businessImageCard.visibility = View.GONE },
         )
 

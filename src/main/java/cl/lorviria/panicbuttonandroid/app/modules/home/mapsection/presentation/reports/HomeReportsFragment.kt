@@ -57,6 +57,7 @@ import app.location.PermissionRequester as RequiredPermissionsRequester
 import permissions.PermissionRequester
 import app.ui.binding.FragmentHomeReportsBinding
 import app.ui.extensions.UserCheckListeners
+import app.ui.extensions.UserCheckListeners.setOnUserCheckedChangeCompound
 import app.ui.extensions.setGone
 import app.ui.extensions.setInvisible
 import app.ui.extensions.setVisible
@@ -451,7 +452,7 @@ internal class HomeReportsFragment : Fragment(), MapObserver, ReportsListListene
     }
 
     private fun setupBradeTraSwitch(binding: FragmentHomeReportsBinding) {
-        UserCheckListeners.setOnUserCheckedChangeCompound(binding.bradeTraSwitch) { _, isChecked ->
+        binding.bradeTraSwitch.setOnUserCheckedChangeCompound { _, isChecked ->
             val allPermissionsGranted = PermissionChecker.hasAllPermissions(requireContext())
             viewModel.dispatch(BradeTraAction.BradeTraViewToggled(isChecked, allPermissionsGranted))
         }

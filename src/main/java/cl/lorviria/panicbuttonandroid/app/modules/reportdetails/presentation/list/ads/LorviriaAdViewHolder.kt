@@ -36,7 +36,7 @@ internal class LorviriaAdViewHolder(
                 visibility = View.VISIBLE
                 load(
                     lorviriaAd.avatarImageUrl,
-                    onSuccess = {
+                    onComplete = {
                     },
                     onError = {
                         visibility = View.GONE
@@ -44,10 +44,10 @@ internal class LorviriaAdViewHolder(
                 )
             }
 
-            adMediaView.load(
+            thumbnail.load(
                 lorviriaAd.coverImageUrl,
-                errorRes = R.drawable.ad_banner_comments_error,
-                onSuccess = {
+                errorResId = R.drawable.ad_banner_comments_error,
+                onComplete = {
 
                 }
             )
