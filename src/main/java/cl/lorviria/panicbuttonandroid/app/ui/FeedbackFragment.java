@@ -151,13 +151,13 @@ public class FeedbackFragment extends Fragment {
         final AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         // The OK button casts mContext to Activity, so this fragment must be attached to an
         // Activity.
-        builder.p(R.string.inbox_weekly_impact_list_item_thanks_active)
-                .g(R.string.thank_you_body)
-                .m(R.string.ok,
+        builder.setTitle(R.string.inbox_weekly_impact_list_item_thanks_active)
+                .setMessage(R.string.thank_you_body)
+                .setPositiveButton(R.string.ok,
                         (dialog, which) -> ((Activity) mContext).finish()
                 );
 
-        return builder.a();
+        return builder.create();
     }
 
     private void setOnActivateEmotions() {
