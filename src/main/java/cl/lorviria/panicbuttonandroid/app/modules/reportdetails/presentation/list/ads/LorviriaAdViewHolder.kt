@@ -44,7 +44,7 @@ internal class LorviriaAdViewHolder(
                 )
             }
 
-            adMediaView.load(
+            thumbnail.load(
                 lorviriaAd.coverImageUrl,
                 errorResId = R.drawable.ad_banner_comments_error,
                 onComplete = {
