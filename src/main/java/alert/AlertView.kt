@@ -76,8 +76,8 @@ class AlertView : ConstraintLayout {
    */
   fun bodyWithLink(textPart: String, onLinkClickListener: () -> Unit) = apply {
     binding.alertBody.linkifyTextPart(
-      textToLinkify = textPart,
-      linkColor = LinkColor.PRIMARY,
+      textPart = textPart,
+      colorRes = LinkColor.PRIMARY,
       false
     ) { _, _ -> onLinkClickListener() }
   }

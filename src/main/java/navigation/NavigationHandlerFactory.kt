@@ -32,16 +32,13 @@ internal object NavigationHandlerFactory {
     }
 
     /**
-     * Each call builds a fresh launcher with a fixed toolbar colour, share enabled and the font
-     * flag on.
+     * Each call builds a fresh launcher with a fixed toolbar colour.
      */
     private fun createUrlHandler(
         context: Context
     ): BrowserTabNavigationHandler {
         val browserTabConfig = BrowserTabConfig(
-            toolbarColorRes = R.color.colorPrimary,
-            fontSizeSpecialFormattingEnabled = true,
-            isShareEnabled = true
+            toolbarColorId = R.color.colorPrimary,
         )
 
         val customTabLauncher = CustomTabLauncher(

@@ -103,7 +103,7 @@ class ProgressOverlayView(
             // With no vertical link to the parent, the text hangs off the spinner's bottom edge.
             topToBottom = progressView.id
         }
-        DimensionChecks.toPx(
+        DimensionChecks.getPixelSize(
             MenuIcons.padding,
             textView.context
         ).let {

@@ -52,13 +52,13 @@ object ContactCardFactory {
 
     // Copies the texts and icons of the config onto the card view.
     private fun ContactBottomCardView.applyConfig(config: Config) {
-        setTitleText(config.titleText)
-        setWhatsappButtonText(config.whatsappButtonText)
-        setWhatsappButtonIconResId(config.whatsappButtonIconResId)
-        setDirectionsButtonText(config.directionsButtonText)
-        setDirectionsButtonIconResId(config.directionsButtonIconResId)
-        setCallButtonText(config.callButtonText)
-        setCallButtonIconResId(config.callButtonIconResId)
+        titleText = config.titleText
+        whatsappButtonText = config.whatsappButtonText
+        whatsappButtonIconResId = config.whatsappButtonIconResId
+        directionsButtonText = config.directionsButtonText
+        directionsButtonIconResId = config.directionsButtonIconResId
+        callButtonText = config.callButtonText
+        callButtonIconResId = config.callButtonIconResId
     }
 
     data class Config(

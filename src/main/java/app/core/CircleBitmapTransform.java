@@ -9,12 +9,12 @@ import android.graphics.Shader;
 
 import androidx.annotation.NonNull;
 
-import app.image.ImageTransformation;
+import com.squareup.picasso.Transformation;
 
 /**
  * Crops the bitmap to a circle with a white outline.
  */
-public class CircleBitmapTransform implements ImageTransformation {
+public class CircleBitmapTransform implements Transformation {
   @Override
   public Bitmap transform(@NonNull Bitmap source) {
     int size = Math.min(source.getWidth(), source.getHeight());

@@ -40,7 +40,10 @@ public final class NotificationModalBinding implements ViewBinding {
   @NonNull
   public final MaterialButton secondaryButton;
 
-  private NotificationModalBinding(@NonNull View rootView, @NonNull LottieAnimationView animationView, @NonNull ImageView closeButton, @NonNull TextView descriptionView, @NonNull ImageView mainImageView, @NonNull MaterialButton primaryButton, @NonNull MaterialButton secondaryButton) {
+  @NonNull
+  public final TextView titleView;
+
+  private NotificationModalBinding(@NonNull View rootView, @NonNull LottieAnimationView animationView, @NonNull ImageView closeButton, @NonNull TextView descriptionView, @NonNull ImageView mainImageView, @NonNull MaterialButton primaryButton, @NonNull MaterialButton secondaryButton, @NonNull TextView titleView) {
     this.rootView = rootView;
     this.animationView = animationView;
     this.closeButton = closeButton;
@@ -48,6 +51,7 @@ public final class NotificationModalBinding implements ViewBinding {
     this.mainImageView = mainImageView;
     this.primaryButton = primaryButton;
     this.secondaryButton = secondaryButton;
+    this.titleView = titleView;
   }
 
   @Override
@@ -105,7 +109,13 @@ public final class NotificationModalBinding implements ViewBinding {
         break missingId;
       }
 
-      return new NotificationModalBinding((View) rootView, animationView, closeButton, descriptionView, mainImageView, primaryButton, secondaryButton);
+      id = R.id.titleView;
+      TextView titleView = ViewBindings.findChildViewById(rootView, id);
+      if (titleView == null) {
+        break missingId;
+      }
+
+      return new NotificationModalBinding((View) rootView, animationView, closeButton, descriptionView, mainImageView, primaryButton, secondaryButton, titleView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -28,10 +28,10 @@ object ModalFactory {
     ): TwoButtonDialog {
         return TwoButtonDialog(
             context = context,
-            primaryClick = { _, _ ->
+            onPrimaryButtonClicked = { _, _ ->
                 listener.onPrimaryButtonClicked()
             },
-            secondaryClick = { _, _ ->
+            onSecondaryButtonClicked = { _, _ ->
                 listener.onSecondaryButtonClicked()
             }
         )
@@ -45,7 +45,7 @@ object ModalFactory {
         // Only a secondary action is wired. No primary callback exists.
         return SingleButtonDialog(
             context = context,
-            secondaryClick = { _, _ ->
+            onSecondaryButtonClicked = { _, _ ->
                 listener.onSecondaryButtonClicked()
             }
         )

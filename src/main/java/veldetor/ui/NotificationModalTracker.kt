@@ -19,7 +19,7 @@ class NotificationModalTracker(
 
     class DeactivateEvent : AnalyticsEvent(
         name = "market_notification_modal",
-        original = mapOf(
+        properties = mapOf(
             "option" to "deactivate"
         ),
     )

@@ -38,4 +38,6 @@ class NotificationModalView(
     fun withBinding(func: (NotificationModalBinding) -> Unit) {
         func(binding)
     }
+
+    fun onViewBindingCreated(func: NotificationModalBinding.() -> Unit) = func(binding)
 }

@@ -28,7 +28,7 @@ class SingleButtonDialog(
 
     init {
         // Handlers read dialog only on click, after this assignment finishes.
-        dialog = createDialog(context, modalView = NotificationModalView(context).also {
+        dialog = createDialog(context, contentView = NotificationModalView(context).also {
             setupContent(it)
         })
     }
@@ -42,8 +42,8 @@ class SingleButtonDialog(
                 }
                 // The image replaces the animation.
                 animationView.visibility = View.GONE
-                titleText.setText(ReportSettingsStrings.market_report_single_button_title)
-                descriptionText.setText(ReportSettingsStrings.market_report_single_button_description)
+                titleView.setText(ReportSettingsStrings.market_report_single_button_title)
+                descriptionView.setText(ReportSettingsStrings.market_report_single_button_description)
                 primaryButton.visibility = View.GONE
                 secondaryButton.setText(ReportSettingsStrings.market_report_single_button_button)
                 closeButton.setOnClickListener { dialog.dismiss() }

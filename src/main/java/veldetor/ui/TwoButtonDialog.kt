@@ -30,7 +30,7 @@ class TwoButtonDialog(
 
     init {
         // The click handlers below read dialog only when clicked, after init has assigned it.
-        dialog = createDialog(context, modalView = NotificationModalView(context).also {
+        dialog = createDialog(context, contentView = NotificationModalView(context).also {
             setupContent(it)
         })
     }
@@ -42,8 +42,8 @@ class TwoButtonDialog(
                 lottie.setAnimation(ReportSettingsAnimations.ANIMATION_TWO_BUTTONS)
                 // The animation takes the place of the static image.
                 mainImageView.visibility = View.GONE
-                titleText.setText(ReportSettingsStrings.market_report_settings_title)
-                descriptionText.setText(ReportSettingsStrings.market_report_settings_description)
+                titleView.setText(ReportSettingsStrings.market_report_settings_title)
+                descriptionView.setText(ReportSettingsStrings.market_report_settings_description)
                 primaryButton.setText(ReportSettingsStrings.market_report_settings_button_primary)
                 secondaryButton.setText(ReportSettingsStrings.market_report_settings_button_secondary)
                 closeButton.setOnClickListener { dialog.dismiss() }

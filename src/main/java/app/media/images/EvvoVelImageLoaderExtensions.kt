@@ -43,10 +43,10 @@ object EvvoVelImageLoaderExtensions {
         // URL images may come from the cache, while drawables below always skip it.
         return loadAsBitmap(
             context = context,
-            imageUrl = imageUrl,
-            imageSize = ImageSizeMapper.toImageSize(resolution),
-            skipCache = false,
-            imageTransformation = transformation,
+            url = imageUrl,
+            size = ImageSizeMapper.toImageSize(resolution),
+            cache = true,
+            transformation = transformation,
         )
     }
 
@@ -82,10 +82,10 @@ object EvvoVelImageLoaderExtensions {
         // called.
         return loadAsDrawable(
             context = context,
-            drawableRes = drawableRes,
-            imageSize = imageSize,
-            skipCache = true,
-            imageTransformation = SafeImageLoader.ImageTransformation.None,
-        )?.let { bitmapOrNull(it) }
+            model = drawableRes,
+            size = imageSize,
+            cache = false,
+            transformation = SafeImageLoader.ImageTransformation.None,
+        )?.let { it.bitmapOrNull() }
     }
 }

@@ -2,7 +2,7 @@ package app.net.socket;
 
 import org.java_websocket.client.WebSocketClient;
 
-public class SocketClient extends WebSocketClient {
+public abstract class SocketClient extends WebSocketClient {
 
     /**
      * Because the constructor is protected, instances come only from subclasses or this package.

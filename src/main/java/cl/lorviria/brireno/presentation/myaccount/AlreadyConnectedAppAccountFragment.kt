@@ -11,8 +11,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import app.ui.binding4.LottieSwitchBinding
-import helpers.ImageLoader
-import helpers.ToolbarHelper
+import util.ImageLoader
+import util.ToolbarHelper
 import brireno.model.ConnectedApp
 import resources.R
 import app.solreno.ConnectAppAccountViewModelFactoryProvider
@@ -106,7 +106,7 @@ class AlreadyConnectedAppAccountFragment @Suppress("constructor_param_is_val") c
     with(binding) {
       // set up toolbar
       toolbar.isVisible = true
-      ToolbarHelper.setup(
+      ToolbarHelper.setupToolbar(
         toolbar, getString(R.string.connected_apps_top_bar_title), activity as? AppCompatActivity?
       )
 

@@ -11,7 +11,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import app.ui.binding4.ButtonPairBinding
 import app.events.EventObserver
-import helpers.ToolbarHelper
+import util.ToolbarHelper
 import resources.R
 import styling.SemanticColor
 import app.ui.extensions.linkifyTextPart
@@ -161,7 +161,7 @@ class ConnectAppAccountFailureFragment @Suppress("constructor_param_is_val") con
     with(binding) {
       // set up toolbar
       toolbar.isVisible = true
-      ToolbarHelper.setup(
+      ToolbarHelper.setupToolbar(
         toolbar, getString(R.string.connected_apps_top_bar_title), activity as? AppCompatActivity?
       )
 

@@ -10,7 +10,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import app.ui.binding4.LottieCardBinding
 import app.events.EventObserver
-import image.AppLogoLoader
+import util.ImageLoader as AppLogoLoader
 import brireno.model.AppInfoToConnect
 import app.ui.util.NavControllerUtils
 import app.solreno.ConnectAppAccountViewModelFactoryProvider

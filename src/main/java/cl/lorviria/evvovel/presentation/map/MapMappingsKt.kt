@@ -36,7 +36,7 @@ private fun toMarker(
         tag = user.uuid,
         position = location,
         icon = when (val avatar = user.avatar) {
-            is ByBitmap -> ImageSource.FromBitmap(bitmap = avatar.imageBitmap)
+            is ByBitmap -> ImageSource.BitmapSource(bitmap = avatar.imageBitmap)
             is ByText -> null
         },
         infoWindowData = MarkerInfoWindow(

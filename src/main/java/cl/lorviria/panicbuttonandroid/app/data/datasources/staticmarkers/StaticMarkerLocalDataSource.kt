@@ -45,7 +45,7 @@ class StaticMarkerLocalDataSource(
             val drawable: Drawable? = with(SafeImageLoaderDensityExtensions) {
                 imageLoader.loadMarkerAssetAsDrawable(context, url, resolution)
             }
-            drawable?.toBitmap()?.let(ImageSource::FromBitmap)
+            drawable?.toBitmap()?.let(ImageSource::BitmapSource)
         }.onFailure {
             Timber.tag(TAG).w(it)
         }.getOrNull()
@@ -61,7 +61,7 @@ class StaticMarkerLocalDataSource(
             val drawable: Drawable? = with(SafeImageLoaderDensityExtensions) {
                 imageLoader.loadMarkerAssetAsDrawableByDensity(context, url)
             }
-            drawable?.toBitmap()?.let(ImageSource::FromBitmap)
+            drawable?.toBitmap()?.let(ImageSource::BitmapSource)
         }.getOrNull()
     }
 

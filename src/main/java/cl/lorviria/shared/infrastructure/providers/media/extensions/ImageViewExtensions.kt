@@ -96,3 +96,28 @@ fun ImageView.loadAsCircle(
         onComplete = onComplete
     )
 }
+
+/**
+ * The url form: on failure the view shows errorRes (when given) and then onError runs; onSuccess
+ * runs once the image is shown.
+ */
+fun ImageView.load(
+    url: String?,
+    @DrawableRes placeholder: Int? = null,
+    @DrawableRes errorRes: Int? = null,
+    transformation: SafeImageLoader.ImageTransformation = SafeImageLoader.ImageTransformation.None,
+    onSuccess: () -> Unit = { },
+    onError: () -> Unit = { }
+) {
+    SafeImageLoader.instance().load(
+        imageView = this,
+        model = url,
+        placeholderResId = placeholder,
+        transformation = transformation,
+        onComplete = onSuccess,
+        onError = {
+            errorRes?.let { setImageResource(it) }
+            onError()
+        }
+    )
+}

@@ -14,7 +14,7 @@ object SafeImageLoaderDensityExtensions {
      * The marker size follows the device density. For example, a device with a 2.0 scale gets
      * 104x104 markers.
      */
-    suspend fun SafeImageLoader.loadMarkerAssetAsDrawableByDensity(context: Context, url: String): Drawable {
+    suspend fun SafeImageLoader.loadMarkerAssetAsDrawableByDensity(context: Context, url: String): Drawable? {
         val resolution = AppImageResolution.buildWithDisplayMetrics(context)
         return loadMarkerAssetAsDrawable(context, url, resolution)
     }
@@ -22,13 +22,14 @@ object SafeImageLoaderDensityExtensions {
     /**
      * The size comes only from the given resolution, never from the device's display metrics.
      */
-    suspend fun SafeImageLoader.loadMarkerAssetAsDrawable(context: Context, url: String, resolution: AppImageResolution): Drawable {
+    suspend fun SafeImageLoader.loadMarkerAssetAsDrawable(context: Context, url: String, resolution: AppImageResolution): Drawable? {
         Timber.tag("SafeImageLoader").d("loadMarkerAssetAsDrawable invoked with url {$url}")
         return loadAsDrawable(
             context = context,
             model = url,
             size = resolution.getSizeForMarkers(),
-            returnErrorDrawable = false
+            cache = true,
+            transformation = SafeImageLoader.ImageTransformation.None
         )
     }
 }
