@@ -12,7 +12,7 @@ import app.brireno.ConnectAppFactory
 import app.brireno.ConnectStep
 import app.ui.binding4.LottieCardBinding
 import app.events.EventObserver
-import imageloading.AppLogoBinder
+import util.ImageLoader as AppLogoBinder
 import resources.NavigationIds
 
 internal class ConnectingAppFragment(

@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide
 import com.like.LikeButton
 import com.squareup.picasso.Picasso
 import app.ui.binding2.PostItemBinding
-import imageloading.ImageLoadCallback
+import com.squareup.picasso.Callback as ImageLoadCallback
 import com.like.OnLikeListener
 import util.NumberFormatter
 import app.util.hide
