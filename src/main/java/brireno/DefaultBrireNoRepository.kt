@@ -10,7 +10,7 @@ import brireno.model.AppInfoToConnect
 import brireno.model.ConnectedApp
 import brireno.model.ConnectionUpdate.AppToConnect
 import brireno.model.ConnectionUpdate.ConnectionUpdateAction
-import brireno.model.KnownApp
+import model.SupportedApp
 import providers.GetSupportEmailUseCase
 import providers.GetUserEmailUseCase
 import providers.SmartlabConnectedAppDataSource
@@ -35,7 +35,7 @@ class DefaultBrireNoRepository(
         // Only SMARTLAB is supported; any other id throws UnsupportedOperationException instead of
         // returning a value.
         return when (appId) {
-            KnownApp.SMARTLAB.appCode -> {
+            SupportedApp.SMARTLAB.id -> {
                 val appInfo = smartlabConnectedAppDataSource.getAppInfo()
                 return appInfo.toAppInfo()
             }
@@ -93,7 +93,7 @@ class DefaultBrireNoRepository(
     override suspend fun getConnectedApp(appId: String): Result<ConnectedApp?> {
         // Unsupported ids fail as a Failure before any network request is sent.
         when (appId) {
-            KnownApp.SMARTLAB.appCode -> {}
+            SupportedApp.SMARTLAB.id -> {}
             else -> return Failure(throwable = UnsupportedOperationException("App not supported yet {$appId}"))
         }
 

@@ -6,5 +6,6 @@ package browser
 data class BrowserTabConfig(
     val toolbarColorId: Int,
     val showTitle: Boolean = true,
-    val addNewTaskFlag: Boolean = false
+    val addNewTaskFlag: Boolean = false,
+    val headlessThemeEnabled: Boolean = false
 )

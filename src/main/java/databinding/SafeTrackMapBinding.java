@@ -3,6 +3,7 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -30,15 +31,19 @@ public final class SafeTrackMapBinding implements ViewBinding {
   public final MaterialButton buttonToggleSharing;
 
   @NonNull
+  public final ProgressBar progressView;
+
+  @NonNull
   public final TextView title;
 
   @NonNull
   public final Toolbar toolbar;
 
-  private SafeTrackMapBinding(@NonNull ConstraintLayout rootView, @NonNull SFAvatarView avatar, @NonNull MaterialButton buttonToggleSharing, @NonNull TextView title, @NonNull Toolbar toolbar) {
+  private SafeTrackMapBinding(@NonNull ConstraintLayout rootView, @NonNull SFAvatarView avatar, @NonNull MaterialButton buttonToggleSharing, @NonNull ProgressBar progressView, @NonNull TextView title, @NonNull Toolbar toolbar) {
     this.rootView = rootView;
     this.avatar = avatar;
     this.buttonToggleSharing = buttonToggleSharing;
+    this.progressView = progressView;
     this.title = title;
     this.toolbar = toolbar;
   }
@@ -80,6 +85,12 @@ public final class SafeTrackMapBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.progressView;
+      ProgressBar progressView = ViewBindings.findChildViewById(rootView, id);
+      if (progressView == null) {
+        break missingId;
+      }
+
       id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
@@ -92,7 +103,7 @@ public final class SafeTrackMapBinding implements ViewBinding {
         break missingId;
       }
 
-      return new SafeTrackMapBinding((ConstraintLayout) rootView, avatar, buttonToggleSharing, title, toolbar);
+      return new SafeTrackMapBinding((ConstraintLayout) rootView, avatar, buttonToggleSharing, progressView, title, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

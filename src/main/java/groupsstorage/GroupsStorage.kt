@@ -3,6 +3,8 @@ package groupsstorage
 import cl.lorviria.groups.data.datasources.api.GroupsService
 import cl.lorviria.panicbuttonandroid.app.modules.groups.data.requests.GroupSettingChange
 import cl.lorviria.panicbuttonandroid.app.modules.groups.domain.GroupsRepository
+import cl.lorviria.shared.data.database.daos.GroupMembersDao
+import cl.lorviria.shared.data.database.daos.GroupsDao
 import com.google.gson.JsonObject
 import groups.GroupsRepository2
 import okhttp3.MediaType.Companion.toMediaType
@@ -16,6 +18,8 @@ import result.Result
 internal class GroupsStorage(
     private val service: GroupsService,
     private val groupsRepository: GroupsRepository,
+    private val groupsDao: GroupsDao,
+    private val groupMembersDao: GroupMembersDao,
 ) : GroupsRepository2 {
 
     override suspend fun updateSettings(groupCode: String, changes: Set<GroupSettingChange>): Result<Unit> {
@@ -35,6 +39,20 @@ internal class GroupsStorage(
         try {
             service.notifyEnableRenveTraIntention(groupCode, "{}".toRequestBody(JSON))
             Result.Success(Unit)
+        } catch (e: Exception) {
+            Result.Failure(e)
+        }
+
+    override suspend fun fetchUserFeatureSetting(userUuid: String, groupUuid: String): Result<String?> =
+        try {
+            Result.Success(groupMembersDao.getUserRoleAsync(groupUuid, userUuid))
+        } catch (e: Exception) {
+            Result.Failure(e)
+        }
+
+    override suspend fun fetchRenveTraEnabled(groupUuid: String): Result<Boolean> =
+        try {
+            Result.Success(groupsDao.isEmergencyNotificationEnabledByCodeAsync(groupUuid))
         } catch (e: Exception) {
             Result.Failure(e)
         }

@@ -9,6 +9,10 @@ enum class ConnectedAppType(val code: String) {
     SMARTLAB("smartlab");
 
     val id: String get() = code
+
+    companion object {
+        fun fromCode(code: String?): ConnectedAppType? = entries.firstOrNull { it.code == code }
+    }
 }
 
 typealias ConnectedAppCode = ConnectedAppType

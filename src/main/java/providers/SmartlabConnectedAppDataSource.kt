@@ -1,7 +1,7 @@
 package providers
 
 import android.content.Context
-import brireno.model.KnownApp
+import model.ConnectedAppType
 import cl.lorviria.panicbuttonandroid.app.R
 
 /**
@@ -11,7 +11,7 @@ data class ConnectedAppInfo(val appCode: String, val name: String, val logoUrl: 
 
 class SmartlabConnectedAppDataSource(private val context: Context) {
     fun getAppInfo(): ConnectedAppInfo = ConnectedAppInfo(
-        appCode = KnownApp.SMARTLAB.appCode,
+        appCode = ConnectedAppType.SMARTLAB.code,
         name = context.getString(R.string.connected_apps_smartlab_name),
         logoUrl = context.getString(R.string.connected_apps_smartlab_logo_url),
     )

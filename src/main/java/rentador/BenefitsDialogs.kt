@@ -31,12 +31,12 @@ object BenefitsDialogs {
     ) {
         // Only a positive button is set; onConfirm runs on that click, and all three texts come
         // from DialogStrings resources.
-        AlertDialogHelper.show(
+        AlertDialogHelper.createDialogWithCallbacks(
             context = context,
             title = DialogContent.ResourceContent(DialogStrings.titleRes),
-            message = DialogContent.ResourceContent(DialogStrings.messageRes),
-            positiveButtonTitle = DialogStrings.buttonRes,
-            onPositiveClick = onConfirm
+            messageContent = DialogContent.ResourceContent(DialogStrings.messageRes),
+            positiveResId = DialogStrings.buttonRes,
+            positiveCallback = onConfirm
         )
     }
 }

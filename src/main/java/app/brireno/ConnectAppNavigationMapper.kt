@@ -3,7 +3,7 @@ package app.brireno
 import cl.lorviria.navigation.brireno.BrireNoNavigation
 import brireno.model.ConnectionUpdate
 import brireno.model.ConnectionUpdate.ConnectionUpdateAction
-import brireno.model.KnownApp
+import model.ConnectedAppType
 
 object ConnectAppNavigationMapper {
 
@@ -11,9 +11,9 @@ object ConnectAppNavigationMapper {
     fun BrireNoNavigation.ConnectAppByExternalLinkArgs.toConnectAppArgs(
         appCodeFromScreen: String?,
     ): ConnectionUpdate {
-        // A code recognised by KnownApp takes precedence over the screen's code. If neither is
+        // A code recognised by ConnectedAppType takes precedence over the screen's code. If neither is
         // available, IllegalArgumentException("externalAppCode") is thrown.
-        val appCode = (KnownApp.fromAppCode(this.appCode)?.appCode ?: appCodeFromScreen)
+        val appCode = (ConnectedAppType.fromCode(this.appCode)?.code ?: appCodeFromScreen)
             ?: throw IllegalArgumentException("externalAppCode")
 
         return ConnectionUpdateAction(

@@ -51,6 +51,11 @@ class SafeAlertDialog(context: Context, config: DialogConfig) {
             )
         }
 
+        // A gradient needs both ends; it is drawn over any plain background colour.
+        if (button.backgroundStartColorRes != null && button.backgroundEndColorRes != null) {
+            contentView.setPrimaryButtonGradient(button.backgroundStartColorRes, button.backgroundEndColorRes)
+        }
+
         button.textColorRes?.let {
             contentView.setPrimaryButtonTextColor(
                 it
@@ -98,6 +103,8 @@ class SafeAlertDialog(context: Context, config: DialogConfig) {
             val text: String,
             @ColorRes val textColorRes: Int? = null,
             @ColorRes val backgroundColorRes: Int? = null,
+            @ColorRes val backgroundStartColorRes: Int? = null,
+            @ColorRes val backgroundEndColorRes: Int? = null,
             @DrawableRes val startIconRes: Int? = null,
             val onClick: (() -> Unit)? = null
         )

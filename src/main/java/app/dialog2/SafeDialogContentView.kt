@@ -1,6 +1,8 @@
 package app.dialog2
 
 import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -97,6 +99,20 @@ class SafeDialogContentView @JvmOverloads constructor(
 
     fun setPrimaryButtonText(text: String) = apply {
         binding?.actionButton?.text = text
+    }
+
+    /**
+     * Paints the button with a left-to-right gradient; the button's own colour is made clear so
+     * the gradient shows through.
+     */
+    fun setPrimaryButtonGradient(@ColorRes startColor: Int, @ColorRes endColor: Int) = apply {
+        binding?.actionButton?.apply {
+            color = Color.TRANSPARENT
+            background = GradientDrawable(
+                GradientDrawable.Orientation.LEFT_RIGHT,
+                intArrayOf(context.getColor(startColor), context.getColor(endColor)),
+            )
+        }
     }
 
     fun updateLogo(@DrawableRes logo: Int) = apply {

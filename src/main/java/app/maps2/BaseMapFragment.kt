@@ -126,6 +126,7 @@ abstract class BaseMapFragment(layout: Int) : Fragment(layout) {
     }
     abstract fun addMarker(marker: MapMarker)
     abstract fun removeMarker(marker: MapMarker)
+    fun removeMarker(tag: String) { markerMap[tag]?.let { removeMarker(it) } }
 
     /**
      * Removes each marker in turn; a map may override it to remove them in one pass.

@@ -1,7 +1,7 @@
 package app.reportsettings
 
 /**
- * pinName, buttonName, rawSource and rawColor may be null, and callers must handle that.
+ * pinName, buttonName, rawSource, rawColor and imageName may be null, and callers must handle that.
  */
 data class ReportTypeUiModel(
     val id: Int,
@@ -12,5 +12,6 @@ data class ReportTypeUiModel(
     val isDefaultVisible: Boolean,
     val isActive: Boolean,
     val rawSource: String?,
-    val rawColor: String?
+    val rawColor: String?,
+    val imageName: String?
 )

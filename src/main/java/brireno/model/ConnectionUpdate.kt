@@ -7,6 +7,16 @@ package brireno.model
 sealed class ConnectionUpdate {
     abstract val appCode: String
 
+    /**
+     * How the user is known in this update: the partner account's name for a link update, the
+     * e-mail typed for an account to connect.
+     */
+    val userEmail: String?
+        get() = when (this) {
+            is ConnectionUpdateAction -> externalUserName
+            is AppToConnect -> lorviriaUserEmail
+        }
+
     data class ConnectionUpdateAction(
         val externalUserId: String,
         val deviceId: String?,

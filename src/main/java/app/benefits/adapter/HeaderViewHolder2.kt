@@ -14,7 +14,7 @@ internal class HeaderViewHolder2(private val binding: HeaderBinding) : RecyclerV
             // Only a non-null logoRes sets the logo; a null one leaves whatever logo the view
             // already shows.
             uiModel.subscriptionLogo.toResourceId()?.let {
-                shiningView.setLogoSrc(it)
+                shiningView.logoSrc = it
             }
             shiningView.text = uiModel.subscriptionFullName.resolve(
                 context = root.context,

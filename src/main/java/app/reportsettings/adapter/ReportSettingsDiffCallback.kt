@@ -22,9 +22,9 @@ internal class ReportSettingsDiffCallback(
         if (old.type != new.type) {
             return false
         }
-        // Settings match by asset id and headers by title; any two spacers count as the same item.
+        // Settings match by report type id and headers by title; any two spacers count as the same item.
         return when (new) {
-            is Setting -> (old as Setting).reportType.assets.id == new.reportType.assets.id
+            is Setting -> (old as Setting).reportType.type.id == new.reportType.type.id
             is Header -> (old as Header).title == new.title
             is EmptySpaceItem -> true
         }

@@ -29,8 +29,8 @@ fun Setting.buildSummary(
 }
 
 /**
- * Null when assets.url is null; otherwise plain concatenation with no separator added, so "base/"
+ * Null when the type's imageName is null; otherwise plain concatenation with no separator added, so "base/"
  * + "icon.png" gives "base/icon.png".
  */
 fun Setting.buildIconUrl() =
-    this.reportType.assets.url?.let { url -> this.reportTypeAssetsUrl + url }
+    this.reportType.type.imageName?.let { url -> this.reportTypeAssetsUrl + url }

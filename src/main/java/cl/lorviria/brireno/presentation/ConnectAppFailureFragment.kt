@@ -60,7 +60,7 @@ class ConnectAppFailureFragment(factoryProducer: (() -> ViewModelProvider.Factor
         when (viewState) {
             is ConnectAppViewState.ErrorConnecting -> {
                 val email = viewState.userEmail?.takeIf { it.isNotEmpty() }?.let { "($it)" } ?: ""
-                requireBinding().textDescription.also { textView ->
+                requireBinding().title.also { textView ->
                     val textRes = HeaderBinding.failureDescription
                     val supportEmail = viewState.supportEmail
                     textView.text = getString(textRes, email, supportEmail)

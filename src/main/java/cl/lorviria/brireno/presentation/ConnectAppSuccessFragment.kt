@@ -57,9 +57,9 @@ class ConnectAppSuccessFragment(
     private fun handleConnectAppViewState(state: ConnectAppViewState) {
         when (state) {
             is ConnectAppViewState.Connected -> {
-                ConnectAppImageLoader.loadLogo(binding.imageConnectedAppLogo, state.connectedApp.logoUrl)
+                ConnectAppImageLoader.loadLogo(binding.imageEnd, state.connectedApp.logoUrl)
                 ConnectAppImageLoader.loadLogoBackground(
-                    binding.imageConnectedAppLogo,
+                    binding.imageEnd,
                     state.connectedApp.logoUrl
                 )
                 binding.subtitle.text = getString(

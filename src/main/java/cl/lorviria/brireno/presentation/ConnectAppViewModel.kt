@@ -14,7 +14,7 @@ import app.crash.CrashReporter
 import app.events.Event
 import kotlinx.coroutines.launch
 import brireno.model.AppInfoToConnect
-import brireno.model.KnownApp
+import model.ConnectedAppCode
 import brireno.model.ConnectedAppMapper
 import brireno.model.ConnectionUpdate
 import result.Result
@@ -30,7 +30,7 @@ internal class ConnectAppViewModel(
     private val savedStateHandle: SavedStateHandle,
     private val crashTracker: CrashReporter,
     private val analytics: ConnectAppAnalytics,
-    private val fallbackAppCode: String = KnownApp.SMARTLAB.appCode,
+    private val fallbackAppCode: String = ConnectedAppCode.SMARTLAB.code,
 ) : ViewModel() {
 
     //region Properties
@@ -120,11 +120,11 @@ internal class ConnectAppViewModel(
     }
 
     private fun onStepLoaded(step: ConnectStep) {
-        // Only codes that KnownApp.fromAppCode resolves are tracked. Any other code logs a
+        // Only codes that ConnectedAppCode.fromCode resolves are tracked. Any other code logs a
         // warning and sends no analytics.
         val appCode = currentAppToConnect?.appCode
-            ?.let(KnownApp.Companion::fromAppCode)
-            ?.appCode
+            ?.let { ConnectedAppCode.fromCode(it) }
+            ?.code
         if (appCode != null) {
             analytics.trackConnecting(appCode, step)
         } else {

@@ -12,7 +12,7 @@ import app.brireno.ConnectAppFactory
 import app.brireno.ConnectStep
 import app.ui.binding4.LottieCardBinding
 import app.events.EventObserver
-import imageloading.AppLogoBinder
+import ui.ConnectAppImageLoader
 import resources.NavigationIds
 
 internal class ConnectingAppFragment(
@@ -56,10 +56,10 @@ internal class ConnectingAppFragment(
     private fun handleConnectAppViewState(state: ConnectAppViewState) {
         when (state) {
             is ConnectAppViewState.Loaded ->
-                AppLogoBinder.load(binding.imageConnectedAppLogo, state.appToConnect.logoUrl)
+                ConnectAppImageLoader.loadLogo(binding.imageEnd, state.appToConnect.logoUrl)
 
             is ConnectAppViewState.Connected ->
-                AppLogoBinder.load(binding.imageConnectedAppLogo, state.connectedApp.logoUrl)
+                ConnectAppImageLoader.loadLogo(binding.imageEnd, state.connectedApp.logoUrl)
 
             is ConnectAppViewState.UnknownError,
             is ConnectAppViewState.ErrorConnecting -> timber.log.Timber.d("Something went wrong")

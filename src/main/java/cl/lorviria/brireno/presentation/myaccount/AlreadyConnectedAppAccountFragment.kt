@@ -75,12 +75,12 @@ class AlreadyConnectedAppAccountFragment @Suppress("constructor_param_is_val") c
   private fun bindConnectedApp(app: ConnectedApp, emailAddress: String?) {
     with(binding) {
       // set subtitle, with the user's email address
-      buttonYay.isGone = true
+      button.isGone = true
       // A missing email is shown as an empty string rather than "null".
       subtitle.text = this@AlreadyConnectedAppAccountFragment.getString(
         R.string.connected_apps_account_connected_message, app.name, emailAddress ?: ""
       )
-      ImageLoader.load(imageConnectedAppLogo, app.logoUrl)
+      ImageLoader.load(imageEnd, app.logoUrl)
     }
   }
 
@@ -90,10 +90,10 @@ class AlreadyConnectedAppAccountFragment @Suppress("constructor_param_is_val") c
   private fun observeViewState() {
     // Tied to viewLifecycleOwner so rendering stops with the view, before the binding is cleared.
     viewModel.connectAppAccountViewState.observe(viewLifecycleOwner, object {
-      fun render(viewState: ConnectAppAccountViewState) {
+      fun render(viewState: ConnectAppAccountViewState?) {
         // States without a connected app leave the screen as it is.
-        viewState.appConnected?.apply {
-          bindConnectedApp(this, viewState.lorviriaUserEmail)
+        viewState?.appConnected?.apply {
+          bindConnectedApp(this, viewState?.lorviriaUserEmail)
         }
       }
     }::render)
@@ -111,11 +111,11 @@ class AlreadyConnectedAppAccountFragment @Suppress("constructor_param_is_val") c
       )
 
       // separator and 'title'
-      toolbarSeparator.isVisible = true
+      divider.isVisible = true
       title.text = getString(R.string.connected_apps_account_connected_title)
 
       // confetti animation
-      animationConfetti.isGone = true
+      animationEnd.isGone = true
     }
     // observe view-state
     observeViewState()

@@ -112,21 +112,21 @@ class ConnectAppAccountFailureFragment @Suppress("constructor_param_is_val") con
     viewModel.connectAppAccountViewState.observe(
       viewLifecycleOwner,
       object {
-        fun renderState(viewState: ConnectAppAccountViewState) {
-          val failure = viewState.errorConnecting
+        fun renderState(viewState: ConnectAppAccountViewState?) {
+          val failure = viewState?.errorConnecting
           // The text is the formatted message, a newline, then the support email; with no email it
           // ends in the bare newline.
           val emailAddress = failure?.supportEmail
           // set description, followed by the support email address
-          binding.textDescription.text = getString(
+          binding.title.text = getString(
             R.string.connected_apps_failure_description,
-            viewState.appToConnect?.externalUserName ?: "",
-            viewState.lorviriaUserEmail ?: ""
+            viewState?.appToConnect?.externalUserName ?: "",
+            viewState?.lorviriaUserEmail ?: ""
           ) + "\n" + (emailAddress ?: "")
           // link the support email address
           if (null != emailAddress) {
             // Only the email part is made clickable, and only when a support email is given.
-            binding.textDescription.linkifyTextPart(emailAddress, SemanticColor.Hyperlink, false) { _, _ ->
+            binding.title.linkifyTextPart(emailAddress, SemanticColor.Hyperlink, false) { _, _ ->
               openDescriptionLink(emailAddress)
             }
           }
@@ -166,12 +166,12 @@ class ConnectAppAccountFailureFragment @Suppress("constructor_param_is_val") con
       )
 
       // separator and subtitle
-      toolbarSeparator.isVisible = true
+      divider.isVisible = true
       subtitle.text = getString(R.string.connected_apps_failure_subtitle)
 
       secondaryButton.text = getString(R.string.connected_apps_failure_retry)
       // Only the retry button is offered on this screen.
-      buttonCancel.isVisible = false
+      primaryButton.isVisible = false
 
       // retry button-interaction
       secondaryButton.setOnClickListener { view ->

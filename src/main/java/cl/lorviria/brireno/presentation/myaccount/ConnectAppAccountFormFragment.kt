@@ -75,8 +75,8 @@ class ConnectAppAccountFormFragment(factoryProducer: (() -> ViewModelProvider.Fa
         // Observed with viewLifecycleOwner so callbacks stop before the binding is cleared.
         viewModel.connectAppAccountViewState.observe(viewLifecycleOwner) { viewState ->
             viewState?.appInfoToConnect?.let { appInfo ->
-                if (binding.imageConnectedAppLogo.drawable == null) {
-                    ImageLoader.load(binding.imageConnectedAppLogo, appInfo.logoUrl)
+                if (binding.imageEnd.drawable == null) {
+                    ImageLoader.load(binding.imageEnd, appInfo.logoUrl)
                 }
             }
 

@@ -47,14 +47,14 @@ class ConnectAppAccountSuccessFragment(factoryProducer: (() -> ViewModelProvider
             getString(R.string.connected_apps_top_bar_title),
             activity as? AppCompatActivity
         )
-        binding.toolbarSeparator.visibility = View.VISIBLE
+        binding.divider.visibility = View.VISIBLE
         binding.title.text = getString(R.string.connected_apps_success_title)
-        binding.animationConfetti.visibility = View.GONE
+        binding.animationEnd.visibility = View.GONE
         observeViewState()
     }
 
     private fun populateSuccess(connectedApp: ConnectedApp, userEmail: String?) {
-        binding.buttonYay.isVisible = false
+        binding.button.isVisible = false
         // A null app name or user email is shown as an empty string.
         val description = getString(
             R.string.connected_apps_success_description,
@@ -62,7 +62,7 @@ class ConnectAppAccountSuccessFragment(factoryProducer: (() -> ViewModelProvider
             userEmail.orEmpty()
         )
         binding.subtitle.text = description
-        ImageLoader.load(binding.imageConnectedAppLogo, connectedApp.logoUrl)
+        ImageLoader.load(binding.imageEnd, connectedApp.logoUrl)
     }
 
     private fun observeViewState() {

@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import brireno.model.AppInfoToConnect
 import brireno.model.ConnectedApp
 import brireno.model.ConnectedAppMapper
-import brireno.model.KnownApp
+import model.ConnectedAppType
 import brireno.model.ConnectionUpdate
 import result.Result
 
@@ -38,7 +38,7 @@ internal class ConnectAppAccountViewModel(
     private val crashTracker: CrashReporter,
     private val brireNoAnalytics: ConnectAppAnalytics,
     private val setIsAppConnectedUserProperty: ConnectedAnalyticsTracker,
-    fallbackAppCode: String = KnownApp.SMARTLAB.appCode,
+    fallbackAppCode: String = ConnectedAppType.SMARTLAB.code,
 ) : ViewModel() {
 
     /**

@@ -10,7 +10,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import app.ui.binding4.LottieCardBinding
 import app.events.EventObserver
-import image.AppLogoLoader
+import ui.ConnectAppImageLoader
 import brireno.model.AppInfoToConnect
 import app.ui.util.NavControllerUtils
 import app.solreno.ConnectAppAccountViewModelFactoryProvider
@@ -84,7 +84,7 @@ internal class ConnectingAppAccountFragment @JvmOverloads constructor(factoryPro
     }
 
     private fun bindAppLogo(appInfo: AppInfoToConnect) {
-        val appLogoImageView: AppCompatImageView = binding.imageConnectedAppLogo
-        AppLogoLoader.load(appLogoImageView, appInfo.logoUrl)
+        val appLogoImageView: AppCompatImageView = binding.imageEnd
+        ConnectAppImageLoader.loadLogo(appLogoImageView, appInfo.logoUrl)
     }
 }

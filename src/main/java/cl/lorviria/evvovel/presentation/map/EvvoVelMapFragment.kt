@@ -85,7 +85,7 @@ internal class EvvoVelMapFragment : Fragment() {
         viewModel.sessionEventsState.observe(viewLifecycleOwner) {
             handleSessionEventsState(it)
         }
-        viewModel.isLocationTrackingEnabledState.observe(viewLifecycleOwner) {
+        viewModel.isLocationTrackingEnabledState().observe(viewLifecycleOwner) {
             handleLocationTrackingEnabledState(it)
         }
         viewModel.toggleLocationTrackingState.observe(viewLifecycleOwner) {
@@ -103,7 +103,7 @@ internal class EvvoVelMapFragment : Fragment() {
             is GroupState.GroupLoaded -> {
                 binding.title.text = state.group.name
                 binding.avatar.setContentType(SFAvatarView.ViewType.PLACEHOLDER)
-                binding.avatar.getPlaceholderView().setLabelText(state.group.name)
+                binding.avatar.placeholderView.labelText = state.group.name
             }
         }
     }
@@ -166,7 +166,7 @@ internal class EvvoVelMapFragment : Fragment() {
                 // The switch is reset to off because this effect shows a dialog instead of turning
                 // sharing on.
                 binding.buttonToggleSharing.isChecked = false
-                SharingDialogs.showPremiumUpsellDialog(requireContext())
+                SharingDialogs.showNoPremiumDialog(requireContext(), null)
             }
             is MapEffect.ShowAlreadySharingInOtherGroupDialog -> {
                 // The switch is reset to off. Sharing changes only if the dialog's action is
@@ -191,7 +191,7 @@ internal class EvvoVelMapFragment : Fragment() {
             is MapEffect.ShowFeatureWillBeEnabledDialog -> {
                 // The switch is reset to off until the user confirms in the dialog.
                 binding.buttonToggleSharing.isChecked = false
-                SharingDialogs.showFeatureWillBeEnabledDialog(requireContext()) {
+                SharingDialogs.buildInfoDialog(requireContext()) {
                     viewModel.dispatch(
                         MapDialogAction.EnableFeatureAndShareSelected(groupCode = effect.groupCode)
                     )
@@ -234,7 +234,7 @@ internal class EvvoVelMapFragment : Fragment() {
 
             // Counted after the whole batch is applied, so the count reflects this batch's adds
             // and deletes.
-            when (mapViewFragment.getMarkerCount()) {
+            when (mapViewFragment.markerCount) {
                 0 -> Unit
 
                 // A single marker: center on it, keeping the current zoom
@@ -242,8 +242,8 @@ internal class EvvoVelMapFragment : Fragment() {
                     (sessionEvents.firstOrNull() as? TrackingStateProvider)
                         ?.let {
                             mapViewFragment.moveCameraTo(
-                                zoom = mapViewFragment.getCurrentZoom(),
-                                point = toGeoPoint(it.trackingState)
+                                zoom = mapViewFragment.getCurrentZoom().toFloat(),
+                                position = it.trackingState.toLatLng()
                             )
                         }
                 }
@@ -278,27 +278,29 @@ internal class EvvoVelMapFragment : Fragment() {
 
         // The callback is registered after the commit. Confirmed is sent only once the map is
         // ready.
-        mapViewFragment.setMapReadyCallback(
+        mapViewFragment.addMapListener(
             object : MapEventListener {
                 override fun onMapReady() {
-                    mapViewFragment.setMapType(
+                    mapViewFragment.setMapOptions(
                         MapMarkerAdapterHolder(
                             layoutInflater,
                             ResourceProvider(requireContext())
                         )
                     )
-                    // Sent after setMapType, so updates triggered by Confirmed find the marker
+                    // Sent after setMapOptions, so updates triggered by Confirmed find the marker
                     // adapter in place.
                     viewModel.dispatch(MapDialogAction.Confirmed)
                 }
+
+                override fun onMapRefreshed() = Unit
             }
         )
     }
 
     private fun setupToggleSharingButton() {
-        UserCheckListeners.setOnUserCheckedChange(binding.buttonToggleSharing) { _, isChecked ->
+        with(UserCheckListeners) { binding.buttonToggleSharing.setOnUserCheckedChange { _, isChecked ->
             viewModel.dispatch(MapDialogAction.ToggleTrackingViewSelected(isChecked))
-        }
+        } }
     }
 
     private fun showSnackbar() {
@@ -335,7 +337,7 @@ internal class EvvoVelMapFragment : Fragment() {
         val ctx = requireContext()
 
         val config = FragmentToolbarConfig
-            .create(ctx, R.string.sharing_off)
+            .createTitleConfig(ctx, R.string.sharing_off)
 
         setUpOwnedToolbar(toolbar, config)
 

@@ -19,9 +19,9 @@ fun SFAvatarView.loadWithRoomAvatar(avatar: RoomAvatar?) {
             else
                 defaultImageCover
             loadAsCircle(
-                image = image,
-                placeholderImage = defaultImageCover,
-                errorImage = defaultImageCover
+                model = image,
+                placeholderResId = defaultImageCover,
+                errorResId = defaultImageCover
             )
             // The tag records which source was loaded, either the uri or the default resource.
             tag = image

@@ -112,6 +112,8 @@ internal class RoomsActivity : AppCompatActivity() {
         LogLevel.Fatal -> {
           finish()
         }
+        // Silent errors show nothing.
+        LogLevel.Silent -> Unit
       }
 
       else -> showError(
@@ -189,8 +191,8 @@ internal class RoomsActivity : AppCompatActivity() {
     ErrorViews.instance().closeErrorDialog()
     ErrorViews.instance().showErrorDialog(
       context = this,
-      errorMessageResOrMessage = errorMessageResOrMessage,
-      customResOrMessage = customResOrMessage
+      detail = errorMessageResOrMessage,
+      description = customResOrMessage
     )
   }
 

@@ -5,7 +5,7 @@ import cl.lorviria.messages.domain.entities.GroupUserRoom
 import cl.lorviria.messages.domain.entities.User
 import cl.lorviria.messages.domain.entities.UserRoom
 
-internal class RoomsViewDataManagerFactory {
+class RoomsViewDataManagerFactory {
 
   /**
    * Only GroupUserRoom and DirectUserRoom are supported; any other subtype throws

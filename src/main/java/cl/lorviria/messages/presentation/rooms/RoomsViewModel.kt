@@ -419,7 +419,7 @@ internal class RoomsViewModel(
         }
 
         val resetRoom = room.copyObject(
-            room = room.room.copy(createdAt = 0L)
+            room = room.room.copy(unreadMessagesCount = 0L)
         )
         val newRooms = internalViewState.rooms.replaceAt(roomIndex, resetRoom)
         setInternalViewState(internalViewState.copy(rooms = newRooms, error = null))

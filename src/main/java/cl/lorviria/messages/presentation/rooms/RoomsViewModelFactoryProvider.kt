@@ -33,21 +33,21 @@ object RoomsViewModelFactoryProvider {
         bundle: Bundle? = null
     ): RoomsViewModelFactory {
         val roomsInfoRepositoryDelegate =
-            MessagesBootstrapper.instance().getRoomsInfoRepositoryDelegate()
+            MessagesBootstrapper.instance().roomsInfoRepositoryDelegate
         val userRoomsServiceDelegate =
-            MessagesBootstrapper.instance().getDirectUserRoomServiceDelegate()
+            MessagesBootstrapper.instance().directUserRoomServiceDelegate
         val userRoomsService = ServiceProvider.provideDirectUserRoomsService(userRoomsServiceDelegate)
         // This one roomsRepository backs both GetRooms and ResetRoomsSubscriptions, so resets act
         // on the repository that loads rooms.
         val roomsRepository = RepositoryProvider.providesRoomsRepository(
-            directUserRoomsService = userRoomsService,
+            directUserRoomsService = requireNotNull(userRoomsService),
             roomsInfoDao = roomsInfoRepositoryDelegate.provideRoomsInfoDao(context)
         )
         // One authService serves both IsUserAuthenticated and SignIn.
         val authService = ServiceProvider.provideAuthenticationService(
-            MessagesBootstrapper.instance().getAuthServiceDelegate()
+            MessagesBootstrapper.instance().authServiceDelegate
         )
-        val getGroupDataDelegate = MessagesBootstrapper.instance().getGetGroupDataDelegate()
+        val getGroupDataDelegate = MessagesBootstrapper.instance().getGroupDataDelegate
         // Shared by GetSessionUser and SetSessionUser so a user set is read back; it lives only in
         // memory for this factory's graph.
         val sessionUser = InMemorySessionUser()

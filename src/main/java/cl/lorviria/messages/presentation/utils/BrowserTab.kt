@@ -7,6 +7,6 @@ import browser.BrowserTabConfig
  * Shared by DefaultChatLinkBehavior when it builds its default tab launcher.
  */
 val defaultBrowserTabConfig = BrowserTabConfig(
-	toolbarColor = BadgeConstants.DEFAULT,
+	toolbarColorId = BadgeConstants.DEFAULT,
 	headlessThemeEnabled = true
 )

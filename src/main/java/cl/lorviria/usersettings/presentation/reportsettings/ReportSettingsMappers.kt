@@ -71,6 +71,7 @@ internal fun ReportType.toReportTypeModel() = ReportTypeUiModel(
     isActive = active,
     rawSource = source,
     rawColor = viewData.color,
+    imageName = imageName,
 )
 
 internal fun ReportTypeWithSettings.toTypeItemModel() = ReportTypeWithSettingsUiModel(
