@@ -182,7 +182,7 @@ public class PlaceAutoCompleteAdapter extends RecyclerView.Adapter<PlaceAutoComp
                     break;
                 case VIEW_TYPE_PREVIEW:
                     PlacesSuggestion place = suggestions.get(adapterPosition);
-                    String content = place.getFullText();
+                    String content = place.getAddress() + ", " + place.getLocation();
                     // The suggestion's full text goes into the parameter named placeId.
                     listener.onPreviewItemClicked(String.valueOf(content));
                     break;
