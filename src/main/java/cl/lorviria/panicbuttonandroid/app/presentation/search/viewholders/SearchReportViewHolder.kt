@@ -43,7 +43,7 @@ class SearchReportViewHolder(
         // The avatar shows btn_default as its placeholder while the image loads.
         binding.icon.load(
             model = reportSearchResult.avatarImageUrl,
-            placeholderResId = R.drawable.btn_default
+            placeholderResId = R.drawable.btn_default, onError = {}
         )
 
         // A null or empty cover URL shows the placeholder at once; otherwise visibility changes
