@@ -1,7 +1,7 @@
 package providers
 
 import android.content.Context
-import cl.lorviria.panicbuttonandroid.app.authstore.AuthenticationStore
+import cl.lorviria.shared.data.authstore.AuthenticationStoreAdapter
 import result.Result
 
 /**
@@ -9,7 +9,7 @@ import result.Result
  */
 class GetUserEmailUseCase(private val context: Context) {
     suspend operator fun invoke(): Result<String> =
-        AuthenticationStore.getEmail(context)?.takeIf { it.isNotBlank() }
+        AuthenticationStoreAdapter.Factory.create().getUserEmail(context)?.takeIf { it.isNotBlank() }
             ?.let { Result.Success(it) }
             ?: Result.Failure(IllegalStateException("No user email"))
 }

@@ -74,11 +74,11 @@ class SafeDialogContentView @JvmOverloads constructor(
     fun setPrimaryButtonColor(
         @ColorRes color: Int
     ) = apply {
-        binding?.actionButton?.setColor(context.getColor(color))
+        binding?.actionButton?.color = context.getColor(color)
     }
 
     fun setPrimaryButtonTextColor(@ColorRes color: Int) = apply {
-        binding?.actionButton?.setTextColor(context.getColor(color))
+        binding?.actionButton?.textColor = context.getColor(color)
     }
 
     fun setBadgeText(text: String) = apply {

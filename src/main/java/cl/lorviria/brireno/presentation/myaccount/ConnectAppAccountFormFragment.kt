@@ -14,7 +14,7 @@ import app.ui.util.findNavControllerOrNull
 import resources.R
 import util.ImageLoader
 import util.ToolbarHelper
-import app.ui.view.TextWatcherHelper
+import app.ui.view.TextWatcherHelper.addDebouncedTextWatcher
 import app.solreno.ConnectAppAccountViewModelFactoryProvider
 
 /**
@@ -65,7 +65,7 @@ class ConnectAppAccountFormFragment(factoryProducer: (() -> ViewModelProvider.Fa
         inputLayout.isHintEnabled = false
         inputLayout.editText?.let { editText ->
             // Reports the typed email once the input has been idle for the given delay
-            TextWatcherHelper.addDebouncedTextWatcher(editText, 1000L) { email ->
+            editText.addDebouncedTextWatcher(1000L) { email ->
                 viewModel.dispatch(ConnectAppAccountAction.EmailChanged(email))
             }
         }

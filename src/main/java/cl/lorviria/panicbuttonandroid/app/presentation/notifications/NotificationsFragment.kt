@@ -54,6 +54,7 @@ class NotificationsFragment : Fragment(), HomeSectionListener {
         progress = view.findViewById(R.id.notificationsProgress)
         unreadMessagesCounter = view.findViewById(R.id.notificationsUnreadMessagesCounter)
         view.findViewById<View>(R.id.notificationsDeleteAllButton).setOnClickListener { showDeleteAllDialog() }
+        view.findViewById<View>(R.id.notificationsMessagesHeader).setOnClickListener { messaging.RoomsNavigator.start(requireContext(), messaging.RoomsNavigator.RoomsArgs(source = "notifications")) }
 
         val layoutManager = LinearLayoutManager(requireContext())
         recyclerView?.layoutManager = layoutManager
