@@ -1032,7 +1032,7 @@ public class ReportDetailActivity extends BaseActivity implements
         // fromNotification may be null here when the intent had no extras. The report type id is 0
         // in that case.
         veldeTorViewModel.dispatch(
-                new VeldeTorAction.NotifyViewCreatedAction(
+                new VeldeTorAction.NotifyViewCreated(
                         extractFromNotificationFromExtras(),
                         extractReportTypeIdFromExtras()
                 )
@@ -1316,7 +1316,7 @@ public class ReportDetailActivity extends BaseActivity implements
 
         RecyclerView.LayoutManager commentsGalleryLayoutManager = new LinearLayoutManager(this);
 
-        commentsGalleryLayoutManager.D1(true);
+        commentsGalleryLayoutManager.setItemPrefetchEnabled(true);
         commentsView.setLayoutManager(commentsGalleryLayoutManager);
 
         commentsView.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
@@ -2005,7 +2005,7 @@ public class ReportDetailActivity extends BaseActivity implements
                         );
 
         if (result instanceof Result.Failure) {
-            CrashReporter.logThrowable(((Result.Failure<Unit>) result).getThrowable());
+            CrashReporter.logThrowable(((Result.Failure) result).getThrowable());
         }
     }
 
@@ -3160,7 +3160,7 @@ public class ReportDetailActivity extends BaseActivity implements
                 onClickListener
         );
 
-        View snackBarView = snackbar.J();
+        View snackBarView = snackbar.getView();
 
         snackBarView.setBackgroundColor(
                 ContextCompat.getColor(this, R.color.snackbar_error)
@@ -3176,7 +3176,7 @@ public class ReportDetailActivity extends BaseActivity implements
         snackbarAction.setTextColor(Color.WHITE);
         snackbarAction.setTextSize(12);
 
-        snackbar.b0();
+        snackbar.show();
     }
 
     @Override
