@@ -2671,7 +2671,7 @@ public class ReportDetailActivity extends BaseActivity implements
         commentGalleryAdapter = new CommentGalleryAdapter(presenter.getGalleryObjects(), this);
 
         if (commentsGallery.getLayoutManager() != null) {
-            commentsGallery.getLayoutManager().D1(true);
+            commentsGallery.getLayoutManager().setItemPrefetchEnabled(true);
         }
 
         commentsGallery.setAdapter(commentGalleryAdapter);
