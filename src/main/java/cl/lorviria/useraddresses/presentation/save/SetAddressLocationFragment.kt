@@ -255,7 +255,7 @@ class SetAddressLocationFragment : Fragment() {
 
     private fun setupMap() {
         childFragmentManager.beginTransaction()
-            .replace(NavigationIds.mapContainer, mapFragment, "map_view_fragment")
+            .replace(binding.fragmentContainer.id, mapFragment, "map_view_fragment")
             .commit()
         mapFragment.initMap()
         mapFragment.addMapListener(object : MapEventListener {
