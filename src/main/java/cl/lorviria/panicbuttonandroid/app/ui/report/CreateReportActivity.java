@@ -93,7 +93,7 @@ import superresolution.SuperResolver;
 
 import timber.log.Timber;
 
-import common.IndexPair;
+import kotlin.Pair;
 
 import app.ui.util.HuaweiUtils;
 import app.ui.util.PermissionHelper;
@@ -164,7 +164,7 @@ public class CreateReportActivity extends BaseActivity implements CreateReportVi
     /**
      * Reorders recorded from the preview screen, in insertion order.
      */
-    private final LinkedHashSet<IndexPair<Integer, Integer>> swapPositions = new LinkedHashSet<>();
+    private final LinkedHashSet<Pair<Integer, Integer>> swapPositions = new LinkedHashSet<>();
 
     private View tooltip;
     private TextView tooltipText;
@@ -874,7 +874,7 @@ public class CreateReportActivity extends BaseActivity implements CreateReportVi
     @Override
     public void onMediaObjectUpdated(int fromPosition, int toPosition, boolean fromReport) {
         if (this.swapPositions != null) {
-            this.swapPositions.add(new IndexPair<>(fromPosition, toPosition));
+            this.swapPositions.add(new Pair<>(fromPosition, toPosition));
         }
     }
 

@@ -53,7 +53,7 @@ import cl.lorviria.shared.data.database.entities.reports.ReportType;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
-import common.IndexPair;
+import kotlin.Pair;
 
 import app.crash.CrashReporter;
 
@@ -119,7 +119,7 @@ public class CreateSosReportActivity extends BaseActivity implements CreateSosRe
     private TextView notifyTooltipTextView;
     private TooltipAnimator anonymousTooltipAnimator;
 
-    private LinkedHashSet<IndexPair> swapPositions = new LinkedHashSet<>();
+    private LinkedHashSet<Pair> swapPositions = new LinkedHashSet<>();
 
     private BroadcastReceiver addressUpdatedReceiver = new BroadcastReceiver() {
         @Override
@@ -610,7 +610,7 @@ public class CreateSosReportActivity extends BaseActivity implements CreateSosRe
 
     @Override
     public void onMediaObjectUpdated(int fromPosition, int toPosition, boolean removed) {
-        swapPositions.add(new IndexPair<>(fromPosition, toPosition));
+        swapPositions.add(new Pair<>(fromPosition, toPosition));
     }
 
     @Override

@@ -85,6 +85,11 @@ public class Comment implements Serializable {
     @Expose
     private User user = new User();
 
+    /** The name of the group the author commented from; the comment table does not keep it. */
+    @Ignore
+    @Expose
+    private String group;
+
     @Ignore
     private State state = State.SENT;
 
@@ -100,6 +105,16 @@ public class Comment implements Serializable {
 
     @Ignore
     public boolean wasEdited;
+
+    public Comment() {
+    }
+
+    /** A new comment of the user's on the report, with its text. */
+    @Ignore
+    public Comment(String reportId, String content) {
+        this.report_id = reportId;
+        this.content = content;
+    }
 
     public int getId() { return id; }
     public void setId(int id) { this.id = id; }
@@ -158,6 +173,11 @@ public class Comment implements Serializable {
     public String getAuthor() { return user == null ? null : user.getFirst_name(); }
     public void setAuthor(String author) { user.setFirst_name(author); }
 
+    public String getGroup() { return group; }
+
+    /** The author's avatar is the user's cover picture. */
+    public String getAvatarUrl() { return user == null ? null : user.getCover(); }
+
     public boolean isVerified() { return user != null && user.getIsVerified() == 1; }
 
     public State getState() { return state; }
@@ -172,6 +192,28 @@ public class Comment implements Serializable {
 
     public boolean getRevealed() { return revealed; }
     public void setRevealed(boolean revealed) { this.revealed = revealed; }
+
+    /** The user's own like: marks the comment as liked and counts it. */
+    public void like() {
+        likes.setFavorited(true);
+        likes.setCount(likes.getCount() + 1);
+    }
+
+    /** Takes the user's like back. */
+    public void dislike() {
+        likes.setFavorited(false);
+        likes.setCount(likes.getCount() - 1);
+    }
+
+    /** Likes can be given only on a sent comment that shows as normal. */
+    public boolean shouldShowTheLikeSection() {
+        return state == State.SENT && !errorSending && getCommentState() == CommentVisibilityState.NORMAL;
+    }
+
+    /** The likes apart from the user's own. */
+    public int getOtherUsersLikes() {
+        return likes.getFavorited() ? likes.getCount() - 1 : likes.getCount();
+    }
 
     /** Deleted wins over blocked, blocked over hidden; a revealed comment shows as normal. */
     public CommentVisibilityState getCommentState() {
