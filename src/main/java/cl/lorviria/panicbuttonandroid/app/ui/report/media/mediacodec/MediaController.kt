@@ -218,9 +218,9 @@ class MediaController private constructor() {
         private const val TIMEOUT_US = 10_000L
         private const val DEFAULT_AUDIO_BUFFER_SIZE = 1024 * 1024
 
-        private val instance: MediaController by lazy { MediaController() }
+        private val sharedInstance: MediaController by lazy { MediaController() }
 
         @JvmStatic
-        fun getInstance(): MediaController = instance
+        fun getInstance(): MediaController = sharedInstance
     }
 }
