@@ -23,7 +23,7 @@ internal class MobileServiceResolver(
     /**
      * This check runs on every call, even when Play Services are present.
      */
-    internal fun resolve(): MobileServiceState {
+    fun resolve(): MobileServiceState {
         val isHuaweiMobile = huaweiUtils.isHuaweiDevice()
         when {
             // Play Services take priority, so a Huawei device with them still resolves to

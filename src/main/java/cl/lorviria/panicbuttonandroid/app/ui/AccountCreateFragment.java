@@ -134,7 +134,7 @@ public class AccountCreateFragment extends Fragment {
 				String completeNumber = ccp.getSelectedCountryCodeWithPlus() + text.trim();
 				PhoneNumberUtil phoneUtil = PhoneNumberUtil.createInstance(getActivity());
 
-				isPhoneValid = phoneUtil.F(phoneUtil.T(completeNumber, null));
+				isPhoneValid = phoneUtil.isValidNumber(phoneUtil.parse(completeNumber, null));
 			} catch (NumberParseException e) {
 				e.printStackTrace();
 				isPhoneValid = false;
@@ -271,7 +271,7 @@ public class AccountCreateFragment extends Fragment {
 				break;
 		}
 
-		ccp.g(language);
+		ccp.changeDefaultLanguage(language);
 
 		// The dialog title and search hint are given for the four picker languages, while the
 		// no-result text keeps the library's default content.

@@ -1098,7 +1098,7 @@ public class CreateReportActivity extends BaseActivity implements CreateReportVi
     public void takePicture() {
         if (presenter.canSelectMediaObject()) {
             closeKeyboard(descriptionEditText);
-            CameraLauncher.launch(this, RemoteConfigHelper.getBoolean("is_hms_camera_kit_enabled"));
+            CameraLauncher.launchCamera(this, RemoteConfigHelper.getBoolean("is_hms_camera_kit_enabled"));
         }
     }
 

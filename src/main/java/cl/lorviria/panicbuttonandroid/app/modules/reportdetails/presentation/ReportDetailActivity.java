@@ -3211,12 +3211,12 @@ public class ReportDetailActivity extends BaseActivity implements
                 .setItems(options)
                 .setListener(
                         optionsMenuAction -> {
-                            optionsMenuAction.getAction().perform();
+                            optionsMenuAction.performAction();
 
                             return Unit.INSTANCE;
                         }
                 )
-                .show2();
+                .show();
     }
 
     @Override

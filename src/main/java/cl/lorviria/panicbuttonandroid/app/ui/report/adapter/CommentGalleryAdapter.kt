@@ -42,7 +42,7 @@ import com.google.android.exoplayer2.trackselection.TrackSelectionArray
  * The list is used as passed, not copied. Callers must notify the adapter after changing it.
  */
 class CommentGalleryAdapter(
-    private val mediaObjects: ArrayList<MediaObject>,
+    val mediaObjects: ArrayList<MediaObject>,
     val clickListener: Actions
 ) : RecyclerView.Adapter<CommentGalleryAdapter.CommentGalleryViewHolder>() {
 
