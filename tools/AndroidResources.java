@@ -100,7 +100,23 @@ public class AndroidResources {
         "--auto-add-overlay", "--no-crunch", "--no-version-vectors",
         "-M", manifest.toString(), "-I", o("framework"), "-J", rOut.toString(), "-F", apk.toString()));
     for (Path p : resDirs) { cmd.add("-S"); cmd.add(p.toString()); }
-    Path assets = Paths.get(opt.getOrDefault("assets", "src/main/assets"));
+    // the app's assets, then each main AAR's (threetenabp's TZDB.dat ...); the app's win on a clash
+    Path assets = work.resolve("assets");
+    deleteTree(assets);
+    List<Path> assetDirs = new ArrayList<>();
+    assetDirs.add(Paths.get(opt.getOrDefault("assets", "src/main/assets")));
+    for (Lib l : main) assetDirs.add(l.dir.resolve("assets"));
+    for (Path from : assetDirs) {
+      if (!Files.isDirectory(from)) continue;
+      try (Stream<Path> s = Files.walk(from)) {
+        for (Path f : (Iterable<Path>) s.filter(Files::isRegularFile)::iterator) {
+          Path to = assets.resolve(from.relativize(f).toString());
+          if (Files.exists(to)) continue;
+          Files.createDirectories(to.getParent());
+          Files.copy(f, to);
+        }
+      }
+    }
     if (Files.isDirectory(assets)) { cmd.add("-A"); cmd.add(assets.toString()); }
     // R classes for every library package whose code may reference one (non-empty R.txt)
     TreeSet<String> extra = new TreeSet<>();

@@ -61,6 +61,8 @@ abstract class LorviriaDatabase : RoomDatabase() {
             instance ?: synchronized(this) {
                 instance ?: Room.databaseBuilder(context.applicationContext, LorviriaDatabase::class.java, NAME)
                     .addAppMigrations()
+                    // The app's own start reads it on the main thread (MainApplication.onCreate).
+                    .allowMainThreadQueries()
                     .build()
                     .also { instance = it }
             }

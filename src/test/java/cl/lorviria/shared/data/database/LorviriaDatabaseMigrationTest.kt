@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase
 import androidx.test.core.app.ApplicationProvider
 import org.robolectric.RobolectricTestRunner
 import androidx.room.Room
+import cl.lorviria.shared.data.database.migrations.LorviriaDatabaseMigrationExtensions.addAppMigrations
 import cl.lorviria.shared.data.database.entities.CheckMobiCountryInfo
 import cl.lorviria.shared.data.database.entities.Comment
 import cl.lorviria.shared.data.models.common.Media
@@ -42,7 +43,8 @@ class LorviriaDatabaseMigrationTest {
     @Test
     fun version87FileIsMigratedTo96KeepingItsDataAndDaosReadIt() {
         writeVersion87File()
-        val database = LorviriaDatabase.getInstance(context)
+        // A database of its own: the app's start has already opened the shared instance.
+        val database = Room.databaseBuilder(context, LorviriaDatabase::class.java, LorviriaDatabase.NAME).addAppMigrations().build()
         val db = database.openHelper.writableDatabase
         assertEquals(96, db.version)
 
