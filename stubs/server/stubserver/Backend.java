@@ -310,7 +310,7 @@ final class Backend {
             if (findUser("email", email) != null) return ok(obj("success", false, "code", "S02", "message", "Email already registered"), ENC);
             JsonObject u = newUser(email, r.get("phone"), r.get("first_name"), r.get("last_name"));
             signedIn(u, r.deviceId());
-            return ok(loginPayload(u, "login_success"), ENC);
+            return ok(loginPayload(u, "user_account_created"), ENC);
         });
         open("POST", "/new-phone-account", r -> {
             String phone = r.get("phone");
@@ -318,20 +318,22 @@ final class Backend {
                 return ok(obj("success", false, "status", "error", "error", obj("code", 422, "message", "Invalid number")), PLAIN);
             }
             JsonObject u = findUser("phone", phone);
+            String status = u == null ? "user_account_created" : "login_success";
             if (u == null) u = newUser(r.get("email"), phone, r.get("first_name"), r.get("last_name"));
             return ok(obj("success", true, "id", id(u), "phone", phone, "uuid", str(u, "uuid", ""), "lang", "en",
                     "email", str(u, "email", ""), "access_token", str(u, "access_token", ""),
-                    "public_token", str(u, "public_token", ""), "status", "login_success"), PLAIN);
+                    "public_token", str(u, "public_token", ""), "status", status), PLAIN);
         });
         open("POST", "/social-login", r -> {
             String email = r.get("social_email") != null && !r.get("social_email").isEmpty() ? r.get("social_email") : r.get("secondary_email");
             JsonObject u = findUser("facebook_id", r.get("social_id"));
             if (u == null) u = findUser("email", email);
+            String status = u == null ? "user_account_created" : "login_success";
             if (u == null) u = newUser(email, r.get("phone"), r.get("first_name"), r.get("last_name"));
             u.addProperty("facebook_id", str(r.body, "social_id", ""));
             if (r.get("cover") != null) u.addProperty("cover", r.get("cover"));
             signedIn(u, r.deviceId());
-            return ok(loginPayload(u, "login_success"), ENC);
+            return ok(loginPayload(u, status), ENC);
         });
         open("POST", "/facebook-status", r -> {
             JsonObject u = findUser("facebook_id", r.get("facebook_id"));

@@ -1,0 +1,91 @@
+package cl.lorviria.panicbuttonandroid.app.signin
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import app.core.DeviceUtils
+import cl.lorviria.panicbuttonandroid.app.R
+import cl.lorviria.panicbuttonandroid.app.authstore.AuthenticationStore
+import cl.lorviria.panicbuttonandroid.app.signin.SignInHarness.launch
+import cl.lorviria.panicbuttonandroid.app.signin.SignInHarness.nextStarted
+import cl.lorviria.panicbuttonandroid.app.signin.SignInHarness.waitFor
+import cl.lorviria.panicbuttonandroid.app.ui.LoginEmailActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * A1, A3, A5: from the launcher to onboarding, the terms accepted, an e-mail given, the sign-in
+ * mail "sent" by the stub server, its link opened, and the app's link lorviria://login_success
+ * finishing the login through DeepLinkActivity; A6: a new address goes on to account creation
+ * and, once the account is made, to the main screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+class EmailSignInTest {
+
+    @Test
+    fun signsInWithTheMagicLinkFromOnboarding() {
+        val app = SignInHarness.start()
+        launch<Activity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        val onboarding = launch<Activity>(nextStarted(app, "OnboardingActivity")).get()
+
+        onboarding.findViewById<View>(R.id.button_continue_email).performClick()
+        assertEquals(View.VISIBLE, onboarding.findViewById<View>(R.id.unchecked_terms_alert).visibility)
+        onboarding.findViewById<View>(R.id.terms_checkbox_unchecked).performClick()
+        assertTrue(AuthenticationStore.getGDPRWasAccepted())
+        onboarding.findViewById<View>(R.id.button_continue_email).performClick()
+
+        val email = "ana.${System.nanoTime()}@mail.example"
+        val login = launch<Activity>(nextStarted(app, "LoginEmailActivity")).get()
+        login.findViewById<EditText>(R.id.edit_text_email).setText(email)
+        login.findViewById<View>(R.id.button_confirm_email).performClick()
+        val sent = nextStarted(app, "MailSentActivity")
+        assertEquals(email, sent.getStringExtra("email"))
+        launch<Activity>(sent)
+
+        val link = SignInHarness.server.outbox().last { it.startsWith("email:$email:") }.substringAfter("sign-in link ")
+        assertEquals(200, SignInHarness.openLink(link))
+
+        SignInHarness.openAppLink<Activity>(app, "lorviria://login_success/" + DeviceUtils.getDeviceId(app))
+        ShadowLooper.idleMainLooper()
+        val create = launch<Activity>(nextStarted(app, "AccountCreateWithEmailActivity")).get()
+        create.findViewById<EditText>(R.id.edit_text_first_name).setText("Ana")
+        create.findViewById<EditText>(R.id.edit_text_last_name).setText("Rojas")
+        create.findViewById<EditText>(R.id.edit_text_phone).setText("912345678")
+        create.findViewById<View>(R.id.button_create_account).performClick()
+        ShadowLooper.idleMainLooper()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        nextStarted(app, "MainActivity")
+        assertTrue(AuthenticationStore.getToken(app).isNotEmpty())
+        assertTrue(AuthenticationStore.getVerifiedEmails(app).contains(email))
+    }
+
+    /** A4: from the "check your mail" screen the user asks for the mail again; a new link is sent. */
+    @Test
+    fun resendsTheSignInMail() {
+        val app = SignInHarness.start()
+        val email = "leo.${System.nanoTime()}@mail.example"
+        val login = launch<Activity>(Intent(app, LoginEmailActivity::class.java)).get()
+        login.findViewById<EditText>(R.id.edit_text_email).setText(email)
+        login.findViewById<View>(R.id.button_confirm_email).performClick()
+        val sent = launch<Activity>(nextStarted(app, "MailSentActivity")).get()
+
+        sent.findViewById<View>(R.id.text_view_resend).performClick()
+        val resend = launch<Activity>(nextStarted(app, "ResendEmailActivity")).get()
+        assertEquals(email, resend.findViewById<EditText>(R.id.edit_text_email).text.toString())
+        resend.findViewById<View>(R.id.button_confirm_email).performClick()
+        waitFor("the resent mail") { resend.isFinishing }
+        val links = SignInHarness.server.outbox().filter { it.startsWith("email:$email:") }
+        assertEquals(2, links.size)
+        assertNotEquals(links[0], links[1])
+    }
+}
