@@ -1,0 +1,26 @@
+package cl.lorviria.panicbuttonandroid.app.jobs
+
+import android.content.Intent
+import androidx.appcompat.app.AppCompatActivity
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** C1: the main menu's "safe tags" opens brinono.list.action.open, which lists the tags I hold. */
+@RunWith(RobolectricTestRunner::class)
+class SafeTagsListJobTest {
+    private val app = SignedInApp()
+
+    @After
+    fun tearDown() = app.stop()
+
+    @Test
+    fun myTagsListShowsTheTagILinked() {
+        app.start("56911110001")
+        app.post("/brinono/tag-0001/take", """{"name":"Keys","description":"Call me"}""")
+        val screen = app.launch<AppCompatActivity>(Intent("brinono.list.action.open")).get()
+        assertTrue(app.waitFor { "Keys" in app.texts(screen.window.decorView) })
+    }
+}
