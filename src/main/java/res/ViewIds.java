@@ -11,5 +11,5 @@ public final class ViewIds {
     public static final int bradeTraPermissionsDenied = R.id.bradeTraPermissionsDenied;
     public static final int bradeTraPermissionsGranted = R.id.bradeTraPermissionsGranted;
     public static final int bradeTraUnlockWithPremium = R.id.bradeTraUnlockWithPremium;
-    public static final int fragmentContainerId = R.id.fragmentContainerId;
+    public static final int fragmentContainerId = R.id.fragmentContainer;
 }

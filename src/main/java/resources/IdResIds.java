@@ -8,5 +8,5 @@ import cl.lorviria.panicbuttonandroid.app.R;
 public final class IdResIds {
     public static final int externalLinkDestination = R.id.externalLinkDestination;
     public static final int myAccountDestination = R.id.myAccountDestination;
-    public static final int navHostFragment = R.id.navHostFragment;
+    public static final int navHostFragment = R.id.fragmentContainer;
 }
