@@ -215,7 +215,7 @@ final class Backend {
         u.add("groups", new JsonArray());
         u.add("user_profile", obj("user_uuid", uuid, "first_name", str(u, "first_name", ""),
                 "last_name", str(u, "last_name", ""), "username", "", "biography", "", "cover_url", "",
-                "member_since", now().substring(0, 10), "is_public", true, "is_blocked", false,
+                "member_since", now(), "is_public", true, "is_blocked", false,
                 "is_verified", false, "allow_to_change_username", true, "created_at", now(), "updated_at", now(),
                 "allows_to_receive_direct_messages", true));
         u.add("settings", new JsonObject());
@@ -223,6 +223,21 @@ final class Backend {
         users.put(id, u);
         tokens.put(token, id);
         return u;
+    }
+
+    /** The user's settings, every channel on until the user sets it. */
+    private static JsonObject settingsOf(JsonObject u) {
+        JsonObject s = u.getAsJsonObject("settings");
+        if (!s.has("notifications")) {
+            JsonObject n = new JsonObject();
+            for (String k : new String[]{"groups_new_user", "friend_accepts_invitation", "summary", "trend_report", "advertising"}) n.add(k, obj("push", true));
+            n.add("newsletter", obj("push", true, "email", true));
+            n.addProperty("radius", 5);
+            s.add("notifications", n);
+            s.add("report_types", new JsonArray());
+            s.add("appMessages", obj("showVeldeTorEnabledDialog", true));
+        }
+        return s;
     }
 
     /** The user as the app's User entity reads it (internal bookkeeping left out). */
@@ -1032,11 +1047,32 @@ final class Backend {
             Integer next = offset + out.size() < mine.size() ? offset + out.size() : null;
             return ok(obj("total", mine.size(), "reports", out, "nextOffset", next), PLAIN);
         });
-        authed("GET", "/user-settings", (r, u) -> ok(u.getAsJsonObject("settings").deepCopy(), PLAIN));
+        // user settings (settingsOf): each PUT names a setting by its
+        // dotted path ("notifications.summary.push", "reports.type.5.notify") and its value
+        authed("GET", "/user-settings", (r, u) -> ok(obj("success", true, "timestamp", System.currentTimeMillis() / 1000,
+                "last_setting_created_at", str(u, "settings_updated_at", now()), "settings", settingsOf(u).deepCopy()), PLAIN));
         authed("PUT", "/user-settings", (r, u) -> {
-            JsonObject settings = u.getAsJsonObject("settings");
-            for (Map.Entry<String, JsonElement> e : r.body.entrySet()) settings.add(e.getKey(), e.getValue());
-            return ok(settings.deepCopy(), ENC);
+            JsonObject settings = settingsOf(u);
+            if (!r.body.has("settings") || !r.body.get("settings").isJsonArray()) return new Reply(422, obj("success", false, "message", "settings required"), PLAIN);
+            for (JsonElement e : r.body.getAsJsonArray("settings")) {
+                String[] path = str(e.getAsJsonObject(), "name", "").split("\\.");
+                JsonElement value = e.getAsJsonObject().get("value");
+                JsonObject at = settings;
+                int from = 0;
+                if (path.length == 4 && path[0].equals("reports") && path[1].equals("type")) {
+                    at = null;
+                    for (JsonElement t : settings.getAsJsonArray("report_types")) if (t.getAsJsonObject().get("type").getAsString().equals(path[2])) at = t.getAsJsonObject();
+                    if (at == null) { at = obj("type", integer(path[2], 0)); settings.getAsJsonArray("report_types").add(at); }
+                    from = 3;
+                }
+                for (int i = from; i < path.length - 1; i++) {
+                    if (!at.has(path[i]) || !at.get(path[i]).isJsonObject()) at.add(path[i], new JsonObject());
+                    at = at.getAsJsonObject(path[i]);
+                }
+                at.add(path[path.length - 1], value);
+            }
+            u.addProperty("settings_updated_at", now());
+            return ok(obj("success", true), ENC);
         });
         authed("GET", "/user-notifications", (r, u) -> {
             List<JsonObject> list = notifications.getOrDefault(id(u), new ArrayList<>());

@@ -26,7 +26,8 @@ object DimensionChecks {
     }.getOrNull()
 
     fun getThemeAttrResOrNull(context: Context, attrRes: Int): Int? = try {
-        resolveThemeAttribute(context, attrRes)
+        // An attribute the theme doesn't set resolves to 0: no resource.
+        resolveThemeAttribute(context, attrRes).takeIf { it != 0 }
     } catch (e: Exception) {
         null
     }

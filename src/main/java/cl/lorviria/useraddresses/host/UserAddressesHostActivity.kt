@@ -4,7 +4,7 @@ import hostnavigation.HostIntentActions
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.ui.view.inflateBinding
-import app.databinding.FragmentContainerBinding as ActivityUserAddressesHostBinding
+import app.databinding.ActivityUserAddressesHostBinding
 import navigation.NavigationIds
 import app.ui.util.findNavControllerOrNull
 import utils.navigateUp

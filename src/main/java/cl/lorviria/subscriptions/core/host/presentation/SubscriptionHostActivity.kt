@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.navigation.fragment.NavHostFragment
 import app.ui.view.inflateBinding
 import cl.lorviria.subscriptions.core.R
-import app.databinding.FragmentContainerBinding as ActivitySubscriptionHostBinding
+import app.databinding.ActivitySubscriptionHostBinding
 import cl.lorviria.subscriptions.core.host.presentation.SubscriptionHostViewEffect.CloseOnFatalError
 import cl.lorviria.subscriptions.core.host.presentation.SubscriptionHostViewEffect.NavigateToBenefits
 import app.events.EventObserver

@@ -1,0 +1,44 @@
+package cl.lorviria.panicbuttonandroid.app.profile
+
+import android.app.Activity
+import android.location.Address
+import android.widget.EditText
+import android.view.View
+import cl.lorviria.panicbuttonandroid.app.R
+import cl.lorviria.panicbuttonandroid.app.presentation.address.AddAddressActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.Locale
+
+/** G2 (K6): the address picked on the map is named and saved; the backend then lists it. */
+@RunWith(RobolectricTestRunner::class)
+class AddAddressJobTest {
+
+    @After
+    fun stop() = ProfileSession.server.stop()
+
+    @Test
+    fun aPickedAddressNamedAndSavedIsListedByTheBackend() {
+        ProfileSession.start("+56911110004")
+        val picker = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val picked = Address(Locale("es", "CL")).apply {
+            setAddressLine(0, "Av. Providencia 1234, Providencia")
+            latitude = -33.4263
+            longitude = -70.6170
+        }
+        AddAddressActivity.launch(picker, true, picked)
+        val screen = ProfileSession.launch(AddAddressActivity::class.java, shadowOf(picker).nextStartedActivity).get()
+        screen.findViewById<EditText>(R.id.nameInput).setText("Trabajo")
+        screen.findViewById<View>(R.id.saveButton).performClick()
+        ProfileSession.idle(8000) { screen.isFinishing }
+
+        val listed = ProfileSession.call("GET", "/user-addresses")["addresses"].asJsonArray.single().asJsonObject
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        assertEquals("Trabajo", listed["addressName"].asString)
+    }
+}
