@@ -66,7 +66,7 @@ class EmailSignInTest {
 
         nextStarted(app, "MainActivity")
         assertTrue(AuthenticationStore.getToken(app).isNotEmpty())
-        assertTrue(AuthenticationStore.getVerifiedEmails(app).contains(email))
+        SignInHarness.waitFor("the e-mail in the verified list") { AuthenticationStore.getVerifiedEmails(app).contains(email) }
     }
 
     /** A4: from the "check your mail" screen the user asks for the mail again; a new link is sent. */
