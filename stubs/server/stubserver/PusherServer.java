@@ -27,7 +27,7 @@ import javax.crypto.spec.SecretKeySpec;
  */
 final class PusherServer extends WebSocketServer {
     /** Placeholder app key and secret: no real credentials are used. */
-    static final String APP_KEY = System.getProperty("stubserver.pusherKey", "stub-pusher-key");
+    static final String APP_KEY = System.getProperty("stubserver.pusherKey", "YOUR_PUSHER_KEY");
     private static final String APP_SECRET = System.getProperty("stubserver.pusherSecret", "stub-pusher-secret");
 
     private final AtomicLong socketIds = new AtomicLong(1000);

@@ -1,5 +1,6 @@
 package app.pusher3
 
+import cl.lorviria.shared.data.api.ApiHostSetting
 import com.pusher.client.Pusher
 import com.pusher.client.PusherOptions
 import com.pusher.client.util.HttpChannelAuthorizer
@@ -31,6 +32,7 @@ class PusherClientFactoryImpl(private val config: PusherFactory.Config) : Pusher
             .setCluster(config.pusherClusterId)
             .setUseTLS(true)
             .setChannelAuthorizer(createAuthorizer(config))
+        ApiHostSetting.realtimeOrigin()?.let { options.setHost(it.host).setWssPort(it.port) }
 
         return Pusher(config.pusherKey.key, options)
     }

@@ -9,6 +9,13 @@ package cl.lorviria.shared.data.api
 object ApiHostSetting {
     const val PROPERTY = "lorviria.api.origin"
 
+    /** The realtime (Pusher) websocket's origin, such as "wss://127.0.0.1:9000"; unset, the cluster's host. */
+    const val REALTIME_PROPERTY = "lorviria.realtime.origin"
+
+    @JvmStatic
+    fun realtimeOrigin(): java.net.URI? =
+        System.getProperty(REALTIME_PROPERTY)?.trim()?.takeIf { it.isNotEmpty() }?.let { java.net.URI(it) }
+
     @JvmStatic
     fun url(defaultUrl: String): String {
         val origin = System.getProperty(PROPERTY)?.trim()?.trimEnd('/')

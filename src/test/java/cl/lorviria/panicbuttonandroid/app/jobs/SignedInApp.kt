@@ -31,6 +31,7 @@ class SignedInApp {
     fun start(phone: String): SignedInApp {
         val base = server.start()
         System.setProperty(ApiHostSetting.PROPERTY, base)
+        System.setProperty(ApiHostSetting.REALTIME_PROPERTY, "wss://127.0.0.1:" + server.pusherPort())
         System.setProperty("javax.net.ssl.trustStore", StubServer.trustStorePath())
         System.setProperty("javax.net.ssl.trustStorePassword", "stubserver")
         val account = post("/new-phone-account", """{"phone":"$phone"}""")
