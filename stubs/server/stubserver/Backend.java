@@ -202,6 +202,46 @@ final class Backend {
         return findUser("uuid", uuid);
     }
 
+    private static String base64Url(String text) {
+        return java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /**
+     * Writes a direct room and its members' user documents to the chat store, as the real backend
+     * does in Firestore: the room with its members, each member with every room they are in.
+     */
+    private void mirrorRoom(JsonObject room) {
+        StubServer.ChatStore store = server.chatStore;
+        if (store == null) return;
+        Map<String, Object> members = new LinkedHashMap<>();
+        for (JsonElement m : room.getAsJsonArray("members")) members.put(m.getAsString(), true);
+        JsonObject status = room.getAsJsonObject("status");
+        Map<String, Object> statusFields = new LinkedHashMap<>();
+        for (String k : status.keySet()) statusFields.put(k, status.get(k).getAsString());
+        Map<String, Object> roomFields = new LinkedHashMap<>();
+        roomFields.put("type", str(room, "type", ""));
+        roomFields.put("roomName", "");
+        roomFields.put("messages", room.get("messages").getAsLong());
+        roomFields.put("status", statusFields);
+        roomFields.put("memberIds", members);
+        store.merge("roomsProd", str(room, "id", ""), roomFields);
+        for (String uuid : members.keySet()) {
+            JsonObject member = userByUuid(uuid);
+            List<String> activeRooms = new ArrayList<>();
+            for (JsonObject r : rooms.values()) {
+                if (r.getAsJsonArray("members").contains(new JsonPrimitive(uuid))) activeRooms.add(str(r, "id", ""));
+            }
+            Map<String, Object> userFields = new LinkedHashMap<>();
+            userFields.put("uuid", uuid);
+            userFields.put("firstName", str(member, "first_name", ""));
+            userFields.put("lastName", str(member, "last_name", ""));
+            userFields.put("username", str(member.getAsJsonObject("user_profile"), "username", ""));
+            userFields.put("isPublicProfile", member.getAsJsonObject("user_profile").get("is_public").getAsBoolean());
+            userFields.put("activeRooms", activeRooms);
+            store.merge("usersProd", uuid, userFields);
+        }
+    }
+
     private JsonObject newUser(String email, String phone, String firstName, String lastName) {
         int id = ids.incrementAndGet();
         String uuid = UUID.randomUUID().toString();
@@ -1143,19 +1183,25 @@ final class Backend {
         });
         authed("GET", "/static-markers", (r, u) -> ok(obj("markers", markers(r, "static")), PLAIN));
         authed("GET", "/business-markers", (r, u) -> ok(obj("markers", markers(r, "business")), PLAIN));
-        authed("POST", "/users/firebase-custom-token", (r, u) -> ok(obj("token", "stub." + str(u, "uuid", "") + "." + token()), PLAIN));
+        // A custom token in the JWT form Firebase Auth reads: its payload names the user's uuid as "uid".
+        authed("POST", "/users/firebase-custom-token", (r, u) -> ok(obj("success", true, "token",
+                base64Url("{\"alg\":\"none\",\"typ\":\"JWT\"}") + "." + base64Url(obj("uid", str(u, "uuid", "")).toString())
+                        + "." + token()), PLAIN));
         for (String path : new String[]{"/messages/direct-messages/rooms", "/messages/direct-messages/contact-safetag-owner"}) {
             authed("POST", path, (r, u) -> {
                 String other = r.get("userUuid") != null ? r.get("userUuid") : r.get("safetagOwnerUuid");
                 if (other == null) return new Reply(422, obj("success", false, "message", "Recipient required"), PLAIN);
                 String a = str(u, "uuid", "");
+                if (userByUuid(other) == null) return new Reply(404, obj("success", false, "message", "Recipient not found"), PLAIN);
                 String key = a.compareTo(other) < 0 ? a + ":" + other : other + ":" + a;
                 JsonObject room = rooms.get(key);
                 if (room == null) {
-                    room = obj("id", UUID.randomUUID().toString(), "type", path.endsWith("rooms") ? "direct" : "safetag",
-                            "messages", 0, "status", obj("name", "active"));
+                    // A new direct room waits for the recipient to accept the requester's messages.
+                    room = obj("id", UUID.randomUUID().toString(), "type", "direct",
+                            "messages", 0, "status", obj("name", "pending", "requesterId", a));
                     room.add("members", array(List.of(new JsonPrimitive(a), new JsonPrimitive(other))));
                     rooms.put(key, room);
+                    mirrorRoom(room);
                 }
                 JsonObject view = room.deepCopy();
                 view.remove("members");

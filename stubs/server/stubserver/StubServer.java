@@ -254,6 +254,21 @@ public final class StubServer {
         return new ArrayList<>(backend.outbox);
     }
 
+    /**
+     * Where the backend writes the chat documents it keeps in the chat store (users and rooms, as
+     * the real backend writes them to Firestore): collection, document id, fields to merge.
+     */
+    public interface ChatStore {
+        void merge(String collection, String documentId, Map<String, Object> fields);
+    }
+
+    volatile ChatStore chatStore;
+
+    /** Hands the backend's chat documents to [store] (the app's Firestore when both run together). */
+    public void mirrorChatTo(ChatStore store) {
+        chatStore = store;
+    }
+
     /** The URL that signs private and presence channel subscriptions. */
     public String pusherAuthUrl() {
         return baseUrl + "/pusher/auth";

@@ -2,6 +2,7 @@ package messaging
 
 import android.content.Context
 import android.content.Intent
+import app.messaging.MessageNavigator
 import cl.lorviria.messages.presentation.rooms.RoomsActivity
 import java.io.Serializable
 
@@ -10,6 +11,7 @@ import java.io.Serializable
  */
 object RoomsNavigator {
     private const val ARGS_KEY = "rooms.args"
+    private const val USER_ARGS_KEY = "user.args"
 
     /**
      * source names the screen the rooms were opened from, for analytics; null when unknown.
@@ -17,9 +19,12 @@ object RoomsNavigator {
     data class RoomsArgs(val source: String?) : Serializable
 
     /**
-     * Opens the chat rooms screen; its view model reads [args] back from the extras.
+     * Opens the chat rooms screen of the signed-in user [userArgs]; its view model reads [args] and
+     * the user back from the extras.
      */
-    fun start(context: Context, args: RoomsArgs) {
-        context.startActivity(Intent(context, RoomsActivity::class.java).putExtra(ARGS_KEY, args))
+    fun start(context: Context, args: RoomsArgs, userArgs: MessageNavigator.UserArgs) {
+        context.startActivity(
+            Intent(context, RoomsActivity::class.java).putExtra(ARGS_KEY, args).putExtra(USER_ARGS_KEY, userArgs)
+        )
     }
 }

@@ -1,8 +1,11 @@
 // Stand-in for Google Play services Tasks (com.google.android.gms.tasks.Task): a result that completes
 // once, with success or failure; listeners added before completion run when it completes, listeners
-// added after run at once, on the calling thread.
+// added after run at once. As with the real Task, listeners run on the main thread: called from
+// another thread, they are posted to the main looper.
 package com.google.android.gms.tasks;
 
+import android.os.Handler;
+import android.os.Looper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import java.util.ArrayList;
@@ -30,7 +33,13 @@ public class Task<TResult> {
             toRun = new ArrayList<>(pending);
             pending.clear();
         }
-        for (Runnable r : toRun) r.run();
+        for (Runnable r : toRun) onMainThread(r);
+    }
+
+    private static void onMainThread(Runnable r) {
+        Looper main = Looper.getMainLooper();
+        if (main == null || main.getThread() == Thread.currentThread()) r.run();
+        else new Handler(main).post(r);
     }
 
     private void whenComplete(Runnable r) {
@@ -40,7 +49,7 @@ public class Task<TResult> {
                 return;
             }
         }
-        r.run();
+        onMainThread(r);
     }
 
     public synchronized boolean isComplete() { return complete; }

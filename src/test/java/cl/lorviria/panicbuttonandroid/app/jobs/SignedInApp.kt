@@ -9,8 +9,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import cl.lorviria.panicbuttonandroid.app.authstore.AuthenticationStore
+import cl.lorviria.panicbuttonandroid.app.infrastructure.networking.RetrofitClientProvider
 import cl.lorviria.panicbuttonandroid.app.start.ManifestProviders
 import cl.lorviria.shared.data.api.ApiHostSetting
+import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.SetOptions
 import com.google.gson.JsonParser
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -34,12 +37,18 @@ class SignedInApp {
         System.setProperty(ApiHostSetting.REALTIME_PROPERTY, "wss://127.0.0.1:" + server.pusherPort())
         System.setProperty("javax.net.ssl.trustStore", StubServer.trustStorePath())
         System.setProperty("javax.net.ssl.trustStorePassword", "stubserver")
+        // The backend's chat documents (users, rooms) land in the app's Firestore, as the real one's do.
+        server.mirrorChatTo { collection, id, fields ->
+            FirebaseFirestore.getInstance().collection(collection).document(id).set(fields, SetOptions.merge())
+        }
         val account = post("/new-phone-account", """{"phone":"$phone"}""")
         token = account.get("access_token").asString
         AuthenticationStore.saveToken(app, token)
         AuthenticationStore.saveUserId(app, account.get("id").asInt)
         AuthenticationStore.saveUuid(app, account.get("uuid").asString)
         ManifestProviders.start(app)
+        // As the sign-in screens do after a login: the API clients take the new session.
+        RetrofitClientProvider.updateClient()
         return this
     }
 

@@ -15,6 +15,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cl.lorviria.panicbuttonandroid.app.R
+import cl.lorviria.panicbuttonandroid.app.authstore.AuthenticationStore
 import cl.lorviria.panicbuttonandroid.app.modules.home.common.presentation.HomeSectionItem
 import cl.lorviria.panicbuttonandroid.app.modules.home.common.presentation.HomeSectionListener
 import cl.lorviria.panicbuttonandroid.app.ui.dialogs.DeleteAllNotificationsDialog
@@ -54,7 +55,7 @@ class NotificationsFragment : Fragment(), HomeSectionListener {
         progress = view.findViewById(R.id.notificationsProgress)
         unreadMessagesCounter = view.findViewById(R.id.notificationsUnreadMessagesCounter)
         view.findViewById<View>(R.id.notificationsDeleteAllButton).setOnClickListener { showDeleteAllDialog() }
-        view.findViewById<View>(R.id.notificationsMessagesHeader).setOnClickListener { messaging.RoomsNavigator.start(requireContext(), messaging.RoomsNavigator.RoomsArgs(source = "notifications")) }
+        view.findViewById<View>(R.id.notificationsMessagesHeader).setOnClickListener { openRooms() }
 
         val layoutManager = LinearLayoutManager(requireContext())
         recyclerView?.layoutManager = layoutManager
@@ -72,6 +73,16 @@ class NotificationsFragment : Fragment(), HomeSectionListener {
 
         observeViewState()
         viewModel.requestNotifications()
+    }
+
+    /** The chat rooms of the signed-in user, as the session holds them. */
+    private fun openRooms() {
+        val context = requireContext()
+        val user = app.messaging.MessageNavigator.UserArgs(
+            AuthenticationStore.getUserId(context), AuthenticationStore.getUserUuid(context),
+            AuthenticationStore.getFirstName().orEmpty(), "", null, null, false
+        )
+        messaging.RoomsNavigator.start(context, messaging.RoomsNavigator.RoomsArgs(source = "notifications"), user)
     }
 
     override fun onResume() {

@@ -1,0 +1,122 @@
+package cl.lorviria.messages
+
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.messaging.MessageNavigator
+import app.messaging.MessageNavigator.MessageSource
+import cl.lorviria.messages.presentation.MessagesActivity
+import cl.lorviria.messages.presentation.components.MessageInputView
+import cl.lorviria.panicbuttonandroid.app.authstore.AuthenticationStore
+import cl.lorviria.panicbuttonandroid.app.bl.MainApplication
+import cl.lorviria.panicbuttonandroid.app.R
+import cl.lorviria.panicbuttonandroid.app.jobs.SignedInApp
+import cl.lorviria.panicbuttonandroid.app.presentation.notifications.NotificationsFragment
+import com.google.firebase.Timestamp
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.DocumentSnapshot
+import com.google.firebase.firestore.FirebaseFirestore
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import screenres.ScreenIdRes
+
+/**
+ * The chat screen (messages.action.open, as MessageNavigator builds it for the profile, report,
+ * push and rooms list callers): the app signs in to the chat with the backend's custom token, gets
+ * or opens the room and sends through Firestore (the in-memory stand-in the backend also writes to).
+ */
+@RunWith(RobolectricTestRunner::class)
+class ChatJobsTest {
+    private val app = SignedInApp()
+
+    @After
+    fun tearDown() = app.stop()
+
+    private fun me() = MessageNavigator.UserArgs(
+        AuthenticationStore.getUserId(app.app), AuthenticationStore.getUserUuid(app.app), "Ana", "", null, null, true
+    )
+
+    private fun messagesOf(roomId: String): List<DocumentSnapshot> =
+        FirebaseFirestore.getInstance().collection("messagesProd").whereEqualTo("room", roomId).get().result.documents
+
+    private fun chat(source: MessageSource, args: MessageNavigator.DirectMessagesArgs): MessagesActivity {
+        val screen = app.launch<MessagesActivity>(MessageNavigator.directMessagesIntent(app.app, source, args)).get()
+        // The room is loaded and its messages asked for once the loading bar goes.
+        assertTrue(app.waitFor { !screen.findViewById<View>(ScreenIdRes.vProgressLoadingDrawer).isShown })
+        assertTrue(screen.findViewById<View>(ScreenIdRes.vInputBar).isShown)
+        return screen
+    }
+
+    private fun send(screen: MessagesActivity, text: String) {
+        val input = screen.findViewById<MessageInputView>(ScreenIdRes.vInputBar)
+        input.setMessageText(text)
+        input.findViewById<View>(res.ScreenIdRes.sendIcon).performClick()
+    }
+
+    /** F5: "send a message" to another user gets or creates the direct room on the backend. */
+    @Test
+    fun messagingAUserCreatesTheDirectRoomAndSendsInIt() {
+        app.start("56911120001")
+        val other = app.post("/new-phone-account", """{"phone":"56911120002","first_name":"Bea"}""").get("uuid").asString
+        val screen = chat(
+            MessageSource.USER_PROFILE,
+            MessageNavigator.DirectMessagesArgs.ByUserArgs(me(), MessageNavigator.OtherUserArgs(uuid = other, hasPublicProfile = true))
+        )
+        // The other user's name comes from the user document the backend keeps in the chat store.
+        assertTrue("Bea" in app.texts(screen.window.decorView))
+
+        send(screen, "Hola Bea")
+        assertTrue(app.waitFor { "Hola Bea" in app.texts(screen.window.decorView) })
+        val roomId = app.post("/messages/direct-messages/rooms", """{"userUuid":"$other"}""")
+            .getAsJsonObject("room").get("id").asString
+        assertEquals(listOf(me().uuid), messagesOf(roomId).map { it.getString("from") })
+    }
+
+    /**
+     * F3: opening a room (from a push or the rooms list) shows what the other user wrote; my reply
+     * lands in it. F1: the chat signed in as me with the backend's token; logging out signs it out.
+     */
+    @Test
+    fun openingARoomShowsItsMessagesAndAReplyIsStoredInIt() {
+        app.start("56911120003")
+        val other = app.post("/new-phone-account", """{"phone":"56911120004","first_name":"Bea"}""").get("uuid").asString
+        val roomId = app.post("/messages/direct-messages/rooms", """{"userUuid":"$other"}""")
+            .getAsJsonObject("room").get("id").asString
+        FirebaseFirestore.getInstance().collection("messagesProd").add(
+            mapOf("room" to roomId, "type" to "text", "from" to other, "createdAt" to Timestamp.now(), "content" to mapOf("text" to "Are you near?"))
+        )
+        val screen = chat(MessageSource.PUSH_NOTIFICATION, MessageNavigator.DirectMessagesArgs.ByRoomArgs(MessageNavigator.RoomArgs(roomId), me()))
+        assertTrue(app.waitFor { "Are you near?" in app.texts(screen.window.decorView) })
+
+        send(screen, "On my way")
+        assertTrue(app.waitFor { "On my way" in app.texts(screen.window.decorView) })
+        assertEquals(setOf("Are you near?", "On my way"), messagesOf(roomId).map { (it.get("content") as Map<*, *>)["text"] }.toSet())
+
+        assertEquals(me().uuid, FirebaseAuth.getInstance().currentUser?.uid)
+        (app.app as MainApplication).onLogout("test")
+        assertTrue(app.waitFor { FirebaseAuth.getInstance().currentUser == null })
+    }
+
+    /** F2: the inbox's messages header opens my rooms; picking a room opens its chat. */
+    @Test
+    fun theInboxOpensMyRoomsAndARoomOpensItsChat() {
+        app.start("56911120005")
+        val other = app.post("/new-phone-account", """{"phone":"56911120006","first_name":"Bea"}""").get("uuid").asString
+        app.post("/messages/direct-messages/rooms", """{"userUuid":"$other"}""")
+        val home = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        home.supportFragmentManager.beginTransaction().add(android.R.id.content, NotificationsFragment.newInstance()).commitNow()
+        home.findViewById<View>(R.id.notificationsMessagesHeader).performClick()
+
+        val rooms = app.launch<AppCompatActivity>(shadowOf(home).nextStartedActivity).get()
+        assertTrue(app.waitFor { "Bea" in app.texts(rooms.window.decorView) })
+        val list = rooms.findViewById<RecyclerView>(cl.lorviria.messages.R.id.list)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertTrue(app.waitFor { shadowOf(rooms).peekNextStartedActivity()?.action == "messages.action.open" })
+    }
+}
