@@ -32,7 +32,6 @@ class UserToConnectDeepLinkHandler(
         return if (uri.pathSegments.isEmpty()) {
             errorResult(message = "Invalid uri segment", uri)
         } else {
-            // The first segment must be "user-to-connect", while canHandle checks the last one.
             // The session check only happens after this match.
             when (with(UriHelper) { uri.getFirstPathSegment() }) {
                 "user-to-connect" -> handleUserToConnect(uri)
@@ -46,7 +45,7 @@ class UserToConnectDeepLinkHandler(
         with(UriHelper) {
             return deepLinkUri.isLorviriaUri()
                     && deepLinkUri.host == "linked-services"
-                    && (deepLinkUri.pathSegments.last() == "user-to-connect")
+                    && (deepLinkUri.pathSegments.first() == "user-to-connect")
         }
     }
 
