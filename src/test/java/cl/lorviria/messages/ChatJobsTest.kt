@@ -1,6 +1,8 @@
 package cl.lorviria.messages
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.messaging.MessageNavigator
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import screenres.ScreenIdRes
 
 /**
@@ -118,5 +121,31 @@ class ChatJobsTest {
         val list = rooms.findViewById<RecyclerView>(cl.lorviria.messages.R.id.list)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertTrue(app.waitFor { shadowOf(rooms).peekNextStartedActivity()?.action == "messages.action.open" })
+    }
+
+    /** F6, F4: the chat's menu opens the room settings, where blocking the chat blocks the room. */
+    @Test
+    fun theChatMenuOpensRoomSettingsWhereBlockingBlocksTheRoom() {
+        app.start("56911120007")
+        val other = app.post("/new-phone-account", """{"phone":"56911120008","first_name":"Bea"}""").get("uuid").asString
+        val screen = chat(
+            MessageSource.USER_PROFILE,
+            MessageNavigator.DirectMessagesArgs.ByUserArgs(me(), MessageNavigator.OtherUserArgs(uuid = other, hasPublicProfile = true))
+        )
+        screen.findViewById<View>(ScreenIdRes.tk_menu_icon).performClick()
+        val settings = app.launch<AppCompatActivity>(shadowOf(screen).nextStartedActivity).get()
+        val list = settings.findViewById<RecyclerView>(R.id.recyclerViewSettings)
+        assertTrue(app.waitFor { list.adapter!!.itemCount == 5 && list.findViewHolderForAdapterPosition(4)?.itemView?.isEnabled == true })
+        list.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
+        val confirm = settings.getString(R.string.block_chat_alert_button_confirm)
+        fun withText(view: View): View? = view.takeIf { it is TextView && it.text.toString() == confirm }
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { withText(group.getChildAt(it)) } }
+        withText(ShadowDialog.getLatestDialog().window!!.decorView)!!.performClick()
+
+        val roomId = app.post("/messages/direct-messages/rooms", """{"userUuid":"$other"}""").getAsJsonObject("room").get("id").asString
+        assertTrue(app.waitFor {
+            val status = FirebaseFirestore.getInstance().collection("roomsProd").document(roomId).get().result.get("status") as Map<*, *>
+            status["name"] == "blocked" && status["blockedById"] == me().uuid
+        })
     }
 }
