@@ -4,10 +4,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.messaging.MessageNavigator
 import app.messaging.MessageNavigator.MessageSource
+import cl.lorviria.messages.presentation.GetUserRoomState
 import cl.lorviria.messages.presentation.MessagesActivity
+import cl.lorviria.messages.presentation.MessagesViewModel
 import cl.lorviria.messages.presentation.components.MessageInputView
 import cl.lorviria.panicbuttonandroid.app.authstore.AuthenticationStore
 import cl.lorviria.panicbuttonandroid.app.bl.MainApplication
@@ -147,5 +150,22 @@ class ChatJobsTest {
             val status = FirebaseFirestore.getInstance().collection("roomsProd").document(roomId).get().result.get("status") as Map<*, *>
             status["name"] == "blocked" && status["blockedById"] == me().uuid
         })
+    }
+
+    /** F5's error path: a user the backend doesn't know gets no room; the chat shows its empty state. */
+    @Test
+    fun messagingAnUnknownUserOpensNoRoom() {
+        app.start("56911120009")
+        val screen = app.launch<MessagesActivity>(
+            MessageNavigator.directMessagesIntent(
+                app.app, MessageSource.USER_PROFILE,
+                MessageNavigator.DirectMessagesArgs.ByUserArgs(me(), MessageNavigator.OtherUserArgs(uuid = "no-such-user", hasPublicProfile = false))
+            )
+        ).get()
+        val chat = ViewModelProvider(screen)[MessagesViewModel::class.java]
+        assertTrue(app.waitFor { chat.getUserRoomState.value == GetUserRoomState.Failed })
+        assertTrue(screen.findViewById<View>(ScreenIdRes.vEmptyState).isShown)
+        assertTrue(FirebaseFirestore.getInstance().collection("roomsProd").get().result.documents
+            .none { (it.get("memberIds") as Map<*, *>).containsKey("no-such-user") })
     }
 }
