@@ -5,6 +5,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import io.michaelrocks.libphonenumber.android.MetadataLoader;
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -364,6 +366,18 @@ final class Backend {
             signedIn(u, r.deviceId());
             return ok(loginPayload(u, "login_success"), ENC);
         });
+        // Graph API /me (Facebook's host, at the Graph URL setting): the profile of the account the
+        // token was issued to (its user id leads the token)
+        open("GET", "/me", r -> {
+            String token = r.get("access_token");
+            if (token == null || !token.matches("[0-9]+\\..+")) return error(400, "Invalid OAuth access token", PLAIN);
+            String id = token.substring(0, token.indexOf('.'));
+            JsonObject me = obj("id", id, "first_name", "Fb", "last_name", "User " + id, "email", "fb" + id + "@facebook.example");
+            me.add("picture", obj("data", obj("url", server.baseUrl() + "/fb-pictures/" + id + ".png")));
+            JsonObject out = new JsonObject();
+            for (String f : (r.get("fields") == null ? "id" : r.get("fields")).split(",")) if (me.has(f)) out.add(f, me.get(f));
+            return ok(out, PLAIN);
+        });
         // phone sign-in: PIN by "SMS" (outbox), PIN -> hash, phone + hash -> session
         open("POST", "/user-login/phone-validation", r -> {
             String phone = r.get("phone");
@@ -384,13 +398,19 @@ final class Backend {
             phoneHashes.put(phone, hash);
             return ok(obj("success", true, "hash", hash), PLAIN);
         });
+        // every region of every calling code the numbering plan knows (its code-to-region table)
         open("GET", "/user-login/country-flags", r -> {
+            PhoneNumberUtil plan = PhoneNumberUtil.createInstance((MetadataLoader) name -> null);
             JsonArray flags = new JsonArray();
-            for (String iso : Locale.getISOCountries()) {
-                Locale l = new Locale("", iso);
-                flags.add(obj("iso", iso, "name", l.getDisplayCountry(Locale.ENGLISH)));
+            for (int code : new java.util.TreeSet<>(plan.getSupportedCallingCodes())) {
+                for (String iso : plan.getRegionCodesForCountryCode(code)) {
+                    if (iso.equals("001")) continue;
+                    String flag = server.baseUrl() + "/flags/" + iso;
+                    flags.add(obj("iso2", iso, "name", new Locale("", iso).getDisplayCountry(Locale.ENGLISH),
+                            "prefix", String.valueOf(code), "flag_32", flag + "-32.png", "flag_128", flag + "-128.png"));
+                }
             }
-            return ok(obj("countryFlags", flags), PLAIN);
+            return ok(obj("success", true, "countryFlags", flags), PLAIN);
         });
         open("POST", "/user-login/phone-login", r -> phoneLogin(r, r.get("phone"), phoneHashes.get(r.get("phone")), r.get("hash")));
         open("POST", "/user-login/whatsapp-login", r -> {
@@ -430,7 +450,9 @@ final class Backend {
             return error(401, null, "Invalid validation");
         }
         JsonObject u = findUser("phone", phone);
-        if (u == null) return ok(obj("status", "new_account", "phone", phone), ENC);
+        if (u == null) u = findUser("phone", "+" + phone); // WhatsApp gives the sender's number without "+"
+        // the backend gives a new number back without its "+" (the app adds it)
+        if (u == null) return ok(obj("status", "new_account", "phone", phone.replaceFirst("^\\+", "")), ENC);
         u.addProperty("phone_verified", 1);
         signedIn(u, r.deviceId());
         return ok(obj("status", "login_success", "email", str(u, "email", ""), "user_id", id(u),

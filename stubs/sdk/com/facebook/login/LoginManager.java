@@ -1,10 +1,13 @@
 // Stand-in for the Facebook SDK (LoginManager). There is no Facebook app or login page here: a login
-// grants the asked permissions at once to a token made on this device, and the registered callback gets
+// grants the asked permissions at once to a token made on this device for the device's one Facebook
+// account (the token starts with its user id), and the registered callback gets
 // it (as the real flow ends, on the main thread). The Graph call that follows goes to the Graph host
 // setting.
 package com.facebook.login;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 import com.facebook.AccessToken;
@@ -12,6 +15,7 @@ import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import java.util.Collection;
 import java.util.HashSet;
+import java.util.Random;
 import java.util.UUID;
 
 public class LoginManager {
@@ -32,7 +36,14 @@ public class LoginManager {
     }
 
     public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
-        pending = new AccessToken(UUID.randomUUID().toString(), UUID.randomUUID().toString(), new HashSet<>(permissions));
+        // the Facebook account signed in on this device (one per install); the token names it
+        SharedPreferences prefs = activity.getSharedPreferences("com.facebook.login.stand_in", Context.MODE_PRIVATE);
+        String user = prefs.getString("user_id", null);
+        if (user == null) {
+            user = String.valueOf(1_000_000_000L + new Random().nextInt(Integer.MAX_VALUE));
+            prefs.edit().putString("user_id", user).apply();
+        }
+        pending = new AccessToken(user + "." + UUID.randomUUID(), user, new HashSet<>(permissions));
         CallbackManagerImpl target = manager;
         if (target != null) new Handler(Looper.getMainLooper()).post(() -> finish(target));
     }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
 import cl.lorviria.evvovel.R
-import app.databinding.FragmentContainerBinding as ActivityEvvoVelHostBinding
+import cl.lorviria.evvovel.databinding.ActivityEvvoVelHostBinding
 import evvovel.map.EvvoVelMapNavigator.MapAction
 import app.ui.util.popOrFinishActivity
 import app.ui.view.inflateBinding

@@ -2,8 +2,8 @@ package cl.lorviria.panicbuttonandroid.app.deeplinks
 
 import android.app.Activity
 import cl.lorviria.panicbuttonandroid.app.authstore.AuthenticationStore
-import cl.lorviria.panicbuttonandroid.app.signin.SignInHarness
-import cl.lorviria.panicbuttonandroid.app.signin.SignInHarness.nextStarted
+import cl.lorviria.panicbuttonandroid.app.jobs.SignedInApp
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,21 +16,25 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountLinksTest {
+    private val device = SignedInApp()
+
+    @After
+    fun tearDown() = device.stop()
 
     @Test
     fun accountSettingsLinkOpensTheSettingsScreen() {
-        val app = SignInHarness.start()
-        AuthenticationStore.saveToken(app, "session-token")
-        SignInHarness.openAppLink<Activity>(app, "lorviria://user/setting?verifyPhone=true")
-        val settings = nextStarted(app, "AccountSettingsActivity")
+        device.start()
+        AuthenticationStore.saveToken(device.app, "session-token")
+        device.openLink<Activity>("lorviria://user/setting?verifyPhone=true")
+        val settings = device.nextStarted("AccountSettingsActivity")
         assertTrue(settings.getBooleanExtra("is_from_deep_link", false))
         assertTrue(settings.getBooleanExtra("should_verify_phone", false))
     }
 
     @Test
     fun accountSettingsLinkWithoutSessionOpensTheHome() {
-        val app = SignInHarness.start()
-        SignInHarness.openAppLink<Activity>(app, "lorviria://user/setting")
-        nextStarted(app, "app_home.action.open")
+        device.start()
+        device.openLink<Activity>("lorviria://user/setting")
+        device.nextStarted("app_home.action.open")
     }
 }

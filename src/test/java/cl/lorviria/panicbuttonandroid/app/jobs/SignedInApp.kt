@@ -3,18 +3,26 @@ package cl.lorviria.panicbuttonandroid.app.jobs
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import app.crypto.DataDecrypter
+import app.deeplinks.DeepLinkStrategyRouter
 import cl.lorviria.panicbuttonandroid.app.authstore.AuthenticationStore
+import cl.lorviria.panicbuttonandroid.app.bl.api.RetrofitSingleton
+import cl.lorviria.panicbuttonandroid.app.bl.api.RetrofitSingletonV3
+import cl.lorviria.panicbuttonandroid.app.infrastructure.networking.RetrofitClientProvider
 import cl.lorviria.panicbuttonandroid.app.start.ManifestProviders
 import cl.lorviria.shared.data.api.ApiHostSetting
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import stubserver.ApiCrypto
 import stubserver.StubServer
 import java.net.URL
 import javax.net.ssl.HttpsURLConnection
@@ -28,33 +36,60 @@ class SignedInApp {
     val app: Application get() = ApplicationProvider.getApplicationContext()
     lateinit var token: String
 
-    fun start(phone: String): SignedInApp {
+    /** With [phone] null nobody is signed in on the device (a new install). */
+    fun start(phone: String? = null): SignedInApp {
         val base = server.start()
         System.setProperty(ApiHostSetting.PROPERTY, base)
         System.setProperty(ApiHostSetting.REALTIME_PROPERTY, "wss://127.0.0.1:" + server.pusherPort())
         System.setProperty("javax.net.ssl.trustStore", StubServer.trustStorePath())
         System.setProperty("javax.net.ssl.trustStorePassword", "stubserver")
-        val account = post("/new-phone-account", """{"phone":"$phone"}""")
-        token = account.get("access_token").asString
-        AuthenticationStore.saveToken(app, token)
-        AuthenticationStore.saveUserId(app, account.get("id").asInt)
-        AuthenticationStore.saveUuid(app, account.get("uuid").asString)
+        if (phone != null) {
+            val account = post("/new-phone-account", """{"phone":"$phone"}""")
+            token = account.get("access_token").asString
+            AuthenticationStore.saveToken(app, token)
+            AuthenticationStore.saveUserId(app, account.get("id").asInt)
+            AuthenticationStore.saveUuid(app, account.get("uuid").asString)
+        }
         ManifestProviders.start(app)
+        freshProcess()
         return this
+    }
+
+    /**
+     * Each test is a new process on a device: the link router (filled the first time a link is
+     * opened; its first strategies win) is emptied, and the API clients (built with the device id
+     * and token of their time) are rebuilt.
+     */
+    private fun freshProcess() {
+        RetrofitSingleton.updateRetrofit()
+        RetrofitSingletonV3.updateRetrofit()
+        RetrofitClientProvider.updateClient()
+        listOf("strategies", "strategiesByCategory").forEach { name ->
+            val field = DeepLinkStrategyRouter::class.java.getDeclaredField(name).apply { isAccessible = true }
+            when (val held = field.get(DeepLinkStrategyRouter)) {
+                is MutableMap<*, *> -> held.clear()
+                is MutableCollection<*> -> held.clear()
+            }
+        }
     }
 
     fun stop() = server.stop()
 
-    /** A call to the backend as another client would make it (to set up what the user finds). */
-    fun post(path: String, json: String, method: String = "POST") =
+    /**
+     * A call to the backend as another client would make it (to set up what the user finds), as
+     * the user of [as] (this device's user by default); an answer in the API's envelope is opened.
+     */
+    fun post(path: String, json: String, method: String = "POST", `as`: String? = if (::token.isInitialized) token else null): JsonObject =
         (URL(server.baseUrl() + path).openConnection() as HttpsURLConnection).run {
             sslSocketFactory = server.sslContext().socketFactory
             requestMethod = method
-            doOutput = true
+            doOutput = method != "GET"
             setRequestProperty("Content-Type", "application/json")
-            if (::token.isInitialized) setRequestProperty("X-LORVIRIA-ACCESSTOKEN", token)
-            outputStream.use { it.write(json.toByteArray()) }
-            inputStream.use { JsonParser.parseString(it.reader().readText()).asJsonObject }
+            if (`as` != null) setRequestProperty("X-LORVIRIA-ACCESSTOKEN", `as`)
+            if (doOutput) outputStream.use { it.write(json.toByteArray()) }
+            val answer = inputStream.use { JsonParser.parseString(it.reader().readText()).asJsonObject }
+            val sealed = answer["data"]?.takeIf { it.isJsonPrimitive }?.asString ?: return answer
+            JsonParser.parseString(DataDecrypter.create().decrypt(sealed, ApiCrypto.CP_PLACEHOLDER, ApiCrypto.CIV_PLACEHOLDER, "")).asJsonObject
         }
 
     /** The activity the manifest gives [intent] (resolved as the OS does), created and shown. */
@@ -65,14 +100,37 @@ class SignedInApp {
         return Robolectric.buildActivity(Class.forName(info.name) as Class<T>, intent).setup()
     }
 
-    /** Runs the main looper until [done] or about five seconds have passed. */
-    fun waitFor(done: () -> Boolean): Boolean {
-        repeat(100) {
+    /** Runs the main looper until [done] or about [seconds] seconds have passed. */
+    fun waitFor(seconds: Int = 5, done: () -> Boolean): Boolean {
+        repeat(seconds * 20) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return true
             Thread.sleep(50)
         }
         return done()
+    }
+
+    /** The next activity the app starts whose class or action ends with [name] (others skipped). */
+    fun nextStarted(name: String): Intent {
+        var found: Intent? = null
+        val seen = mutableListOf<String?>()
+        waitFor {
+            generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull {
+                seen += it.component?.className ?: it.action
+                (it.component?.className ?: it.action)?.endsWith(name) == true
+            }?.let { found = it }
+            found != null
+        }
+        return found ?: throw AssertionError("$name not started (started: $seen)")
+    }
+
+    /** Opens [uri] as another app or the browser does: the VIEW intent the manifest routes. */
+    fun <T : Activity> openLink(uri: String): ActivityController<T> = launch(Intent(Intent.ACTION_VIEW, Uri.parse(uri)))
+
+    /** Opens a link of the stub's outbox (a mail or message) as the user's mail app would. */
+    fun visit(url: String): Int = (URL(url).openConnection() as HttpsURLConnection).run {
+        sslSocketFactory = server.sslContext().socketFactory
+        responseCode.also { disconnect() }
     }
 
     fun texts(view: View): List<String> = when {

@@ -9,13 +9,12 @@ import android.widget.EditText
 import app.core.DeviceUtils
 import cl.lorviria.panicbuttonandroid.app.R
 import cl.lorviria.panicbuttonandroid.app.authstore.AuthenticationStore
-import cl.lorviria.panicbuttonandroid.app.signin.SignInHarness.launch
-import cl.lorviria.panicbuttonandroid.app.signin.SignInHarness.nextStarted
-import cl.lorviria.panicbuttonandroid.app.signin.SignInHarness.waitFor
+import cl.lorviria.panicbuttonandroid.app.jobs.SignedInApp
 import cl.lorviria.panicbuttonandroid.app.ui.LoginEmailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,12 +29,16 @@ import org.robolectric.shadows.ShadowLooper
  */
 @RunWith(RobolectricTestRunner::class)
 class EmailSignInTest {
+    private val device = SignedInApp().start()
+    private val app = device.app
+
+    @After
+    fun tearDown() = device.stop()
 
     @Test
     fun signsInWithTheMagicLinkFromOnboarding() {
-        val app = SignInHarness.start()
-        launch<Activity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
-        val onboarding = launch<Activity>(nextStarted(app, "OnboardingActivity")).get()
+        device.launch<Activity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        val onboarding = device.launch<Activity>(device.nextStarted("OnboardingActivity")).get()
 
         onboarding.findViewById<View>(R.id.button_continue_email).performClick()
         assertEquals(View.VISIBLE, onboarding.findViewById<View>(R.id.unchecked_terms_alert).visibility)
@@ -44,19 +47,19 @@ class EmailSignInTest {
         onboarding.findViewById<View>(R.id.button_continue_email).performClick()
 
         val email = "ana.${System.nanoTime()}@mail.example"
-        val login = launch<Activity>(nextStarted(app, "LoginEmailActivity")).get()
+        val login = device.launch<Activity>(device.nextStarted("LoginEmailActivity")).get()
         login.findViewById<EditText>(R.id.edit_text_email).setText(email)
         login.findViewById<View>(R.id.button_confirm_email).performClick()
-        val sent = nextStarted(app, "MailSentActivity")
+        val sent = device.nextStarted("MailSentActivity")
         assertEquals(email, sent.getStringExtra("email"))
-        launch<Activity>(sent)
+        device.launch<Activity>(sent)
 
-        val link = SignInHarness.server.outbox().last { it.startsWith("email:$email:") }.substringAfter("sign-in link ")
-        assertEquals(200, SignInHarness.openLink(link))
+        val link = device.server.outbox().last { it.startsWith("email:$email:") }.substringAfter("sign-in link ")
+        assertEquals(200, device.visit(link))
 
-        SignInHarness.openAppLink<Activity>(app, "lorviria://login_success/" + DeviceUtils.getDeviceId(app))
+        device.openLink<Activity>("lorviria://login_success/" + DeviceUtils.getDeviceId(app))
         ShadowLooper.idleMainLooper()
-        val create = launch<Activity>(nextStarted(app, "AccountCreateWithEmailActivity")).get()
+        val create = device.launch<Activity>(device.nextStarted("AccountCreateWithEmailActivity")).get()
         create.findViewById<EditText>(R.id.edit_text_first_name).setText("Ana")
         create.findViewById<EditText>(R.id.edit_text_last_name).setText("Rojas")
         create.findViewById<EditText>(R.id.edit_text_phone).setText("912345678")
@@ -64,27 +67,26 @@ class EmailSignInTest {
         ShadowLooper.idleMainLooper()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
-        nextStarted(app, "MainActivity")
+        device.nextStarted("MainActivity")
         assertTrue(AuthenticationStore.getToken(app).isNotEmpty())
-        SignInHarness.waitFor("the e-mail in the verified list") { AuthenticationStore.getVerifiedEmails(app).contains(email) }
+        assertTrue(device.waitFor { AuthenticationStore.getVerifiedEmails(app).contains(email) })
     }
 
     /** A4: from the "check your mail" screen the user asks for the mail again; a new link is sent. */
     @Test
     fun resendsTheSignInMail() {
-        val app = SignInHarness.start()
         val email = "leo.${System.nanoTime()}@mail.example"
-        val login = launch<Activity>(Intent(app, LoginEmailActivity::class.java)).get()
+        val login = device.launch<Activity>(Intent(app, LoginEmailActivity::class.java)).get()
         login.findViewById<EditText>(R.id.edit_text_email).setText(email)
         login.findViewById<View>(R.id.button_confirm_email).performClick()
-        val sent = launch<Activity>(nextStarted(app, "MailSentActivity")).get()
+        val sent = device.launch<Activity>(device.nextStarted("MailSentActivity")).get()
 
         sent.findViewById<View>(R.id.text_view_resend).performClick()
-        val resend = launch<Activity>(nextStarted(app, "ResendEmailActivity")).get()
+        val resend = device.launch<Activity>(device.nextStarted("ResendEmailActivity")).get()
         assertEquals(email, resend.findViewById<EditText>(R.id.edit_text_email).text.toString())
         resend.findViewById<View>(R.id.button_confirm_email).performClick()
-        waitFor("the resent mail") { resend.isFinishing }
-        val links = SignInHarness.server.outbox().filter { it.startsWith("email:$email:") }
+        assertTrue(device.waitFor { resend.isFinishing })
+        val links = device.server.outbox().filter { it.startsWith("email:$email:") }
         assertEquals(2, links.size)
         assertNotEquals(links[0], links[1])
     }

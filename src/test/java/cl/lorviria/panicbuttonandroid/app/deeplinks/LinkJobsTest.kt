@@ -1,0 +1,98 @@
+package cl.lorviria.panicbuttonandroid.app.deeplinks
+
+import android.app.Activity
+import android.content.Intent
+import cl.lorviria.panicbuttonandroid.app.infrastructure.phonevalidation.WhatsAppValidationPrefs
+import cl.lorviria.panicbuttonandroid.app.jobs.SignedInApp
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The link jobs (M4-M9, O1-O8): a link handed to the app (lorviria://... or one of the https hosts
+ * the manifest claims) goes through DeepLinkActivity, the presenter and the strategy router, and the
+ * strategy for the link opens its screen, for a signed-in user.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LinkJobsTest {
+    private val device = SignedInApp().start("56922220000")
+
+    @After
+    fun tearDown() = device.stop()
+
+    private fun open(link: String, screen: String): Intent {
+        device.openLink<Activity>(link)
+        return device.nextStarted(screen)
+    }
+
+    @Test // O1, M6
+    fun mapLinkRestartsTheAppOnTheMap() {
+        open("https://alertapp.example/dlink_open_map", "SplashActivity")
+    }
+
+    @Test // O3, M6
+    fun homeSectionLinkOpensThatSection() {
+        val home = open("lorviria://home/section/groups?source=mail", "app_home.action.open")
+        assertEquals("mail", home.getStringExtra("source"))
+    }
+
+    @Test // O2, M7
+    fun webViewLinkOpensThePageWithTheSession() {
+        val page = open("https://alertapp.example/dlink_open_webview?url=https%3A%2F%2Fpage.example%2Fpromo", "WebViewActivity")
+        val url = page.getStringExtra("url")!!
+        assertTrue(url, url.startsWith("https://page.example/promo") && url.contains(device.token))
+    }
+
+    @Test // M7: any other page of the app's hosts
+    fun anOtherPageOfTheHostsOpensInTheWebView() {
+        assertEquals("https://alertapp.example/about", open("https://alertapp.example/about", "WebViewActivity").getStringExtra("url"))
+    }
+
+    @Test // M4
+    fun reportLinkOpensTheReport() {
+        val report = device.post("/reports", """{"title":"Corte de luz","latitude":-33.45,"longitude":-70.66}""")
+        val id = report.getAsJsonObject("report")?.get("id")?.asString ?: report["id"].asString
+        open("lorviria://event/$id", "ReportDetailActivity")
+    }
+
+    @Test // M5
+    fun ratingLinkOpensTheRating() {
+        open("lorviria://report-rating/5f0c8a8e-0000-4000-8000-000000000001", "RateCompanyActivity")
+    }
+
+    @Test // M9
+    fun whatsAppReturnLinkReopensTheValidation() {
+        WhatsAppValidationPrefs(device.app).setValidationInProgress(true)
+        open("https://alertapp.example/dlink_open", "WhatsAppValidationStatusActivity")
+    }
+
+    @Test // O4
+    fun safeTagLinkOpensTheTagPage() {
+        val page = open("lorviria://safetag/open?url=https%3A%2F%2Ftags.example%2Ft%2F1", Intent.ACTION_VIEW)
+        assertEquals("https://tags.example/t/1", page.dataString)
+    }
+
+    @Test // O6
+    fun benefitsLinkOpensThePremiumBenefits() {
+        open("lorviria://subscriptions/benefits?source=mail", "subscription.host.action.open")
+    }
+
+    @Test // O7
+    fun safeTrackLinkOpensTheGroupMap() {
+        open("lorviria://safe-track/map-view/ABC123", "safe_track.map.action.open")
+    }
+
+    @Test // O7
+    fun spamAlertLinkOpensTheAlert() {
+        open("lorviria://spam-alert", "RenveTraActivity")
+    }
+
+    @Test // O8
+    fun userLinkOpensThatProfile() {
+        val uuid = device.post("/new-phone-account", """{"phone":"56922221111"}""")["uuid"].asString
+        assertEquals(uuid, open("lorviria://user/$uuid", "ProfileActivity").getStringExtra("uuid"))
+    }
+}
