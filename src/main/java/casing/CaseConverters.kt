@@ -4,11 +4,11 @@ package casing
  * Removes a leading slash from the current path.
  */
 fun String.removeLeadingSlash(): String {
-    // Throws IllegalArgumentException for empty or whitespace-only input, so last() below never
+    // Throws IllegalArgumentException for empty or whitespace-only input, so first() below never
     // sees an empty string.
     require(!isNullOrBlank()) { "path to clean is blank" }
 
-    return if (last() == '/') substring(1)
+    return if (first() == '/') substring(1)
     else this
 }
 

@@ -53,9 +53,8 @@ class LinkJobsTest {
 
     @Test // M4
     fun reportLinkOpensTheReport() {
-        val report = device.post("/reports", """{"title":"Corte de luz","latitude":-33.45,"longitude":-70.66}""")
-        val id = report.getAsJsonObject("report")?.get("id")?.asString ?: report["id"].asString
-        open("lorviria://event/$id", "ReportDetailActivity")
+        val id = device.post("/reports", """{"title":"Corte de luz","latitude":-33.45,"longitude":-70.66}""")["report_id"].asInt
+        assertEquals(id, open("lorviria://report/$id", "ReportDetailActivity").getIntExtra("reportId", -1))
     }
 
     @Test // M5

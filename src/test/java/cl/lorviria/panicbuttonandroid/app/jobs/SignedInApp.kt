@@ -9,8 +9,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import app.core.DeviceUtils
 import app.crypto.DataDecrypter
+import app.usersession.renew.RenewUserSession
+import cl.lorviria.panicbuttonandroid.app.authstore.UpdateStoreUserProperties
+import cl.lorviria.panicbuttonandroid.app.modules.usersession.di.RepositoryProvider
+import kotlinx.coroutines.runBlocking
 import app.deeplinks.DeepLinkStrategyRouter
+import app.pusher3.PusherProvider
 import cl.lorviria.panicbuttonandroid.app.authstore.AuthenticationStore
 import cl.lorviria.panicbuttonandroid.app.bl.api.RetrofitSingleton
 import cl.lorviria.panicbuttonandroid.app.bl.api.RetrofitSingletonV3
@@ -64,6 +70,7 @@ class SignedInApp {
         RetrofitSingleton.updateRetrofit()
         RetrofitSingletonV3.updateRetrofit()
         RetrofitClientProvider.updateClient()
+        PusherProvider.reset()
         listOf("strategies", "strategiesByCategory").forEach { name ->
             val field = DeepLinkStrategyRouter::class.java.getDeclaredField(name).apply { isAccessible = true }
             when (val held = field.get(DeepLinkStrategyRouter)) {
@@ -76,20 +83,36 @@ class SignedInApp {
     fun stop() = server.stop()
 
     /**
+     * An e-mail account made on the backend from this device and signed in here as the sign-in
+     * screens leave it, then the session renewal home runs (user saved, presence subscribed).
+     */
+    fun signInByEmail(email: String): JsonObject {
+        val account = post("/new-email-account", """{"email":"$email","first_name":"Lia"}""", device = DeviceUtils.getDeviceId(app))
+        token = account["access_token"].asString
+        runBlocking {
+            UpdateStoreUserProperties(app).invoke(UpdateStoreUserProperties.Params(token, account["user_id"].asString, account["user_uuid"].asString, email))
+            RenewUserSession(RepositoryProvider.provideUserSessionRepository(app)).invoke(isSoftLogin = true)
+        }
+        return account
+    }
+
+    /**
      * A call to the backend as another client would make it (to set up what the user finds), as
      * the user of [as] (this device's user by default); an answer in the API's envelope is opened.
      */
-    fun post(path: String, json: String, method: String = "POST", `as`: String? = if (::token.isInitialized) token else null): JsonObject =
+    fun post(path: String, json: String, method: String = "POST", `as`: String? = if (::token.isInitialized) token else null,
+             device: String = "setup-client"): JsonObject =
         (URL(server.baseUrl() + path).openConnection() as HttpsURLConnection).run {
             sslSocketFactory = server.sslContext().socketFactory
             requestMethod = method
             doOutput = method != "GET"
             setRequestProperty("Content-Type", "application/json")
+            setRequestProperty("X-LORVIRIA-DEVICEID", device)
             if (`as` != null) setRequestProperty("X-LORVIRIA-ACCESSTOKEN", `as`)
             if (doOutput) outputStream.use { it.write(json.toByteArray()) }
             val answer = inputStream.use { JsonParser.parseString(it.reader().readText()).asJsonObject }
             val sealed = answer["data"]?.takeIf { it.isJsonPrimitive }?.asString ?: return answer
-            JsonParser.parseString(DataDecrypter.create().decrypt(sealed, ApiCrypto.CP_PLACEHOLDER, ApiCrypto.CIV_PLACEHOLDER, "")).asJsonObject
+            JsonParser.parseString(DataDecrypter.create().decrypt(sealed, ApiCrypto.CP_PLACEHOLDER, ApiCrypto.CIV_PLACEHOLDER, device)).asJsonObject
         }
 
     /** The activity the manifest gives [intent] (resolved as the OS does), created and shown. */

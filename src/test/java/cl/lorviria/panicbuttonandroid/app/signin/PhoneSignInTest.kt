@@ -67,7 +67,7 @@ class PhoneSignInTest {
     fun picksTheCountryCallingCode() {
         device.start()
         openPhoneSheet()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.verifyWithPhoneNumberButton).performClick()
+        sheetButton(R.id.verifyWithPhoneNumberButton)
         val register = device.launch<Activity>(device.nextStarted("RegisterPhoneByCallActivity")).get()
         assertEquals("+56", register.findViewById<TextView>(R.id.countryCode).text.toString())
         register.findViewById<View>(R.id.countryTouchableArea).performClick()
@@ -93,9 +93,10 @@ class PhoneSignInTest {
         val account = device.post("/new-phone-account", """{"phone":"+56964445555"}""")
         val pm = shadowOf(device.app.packageManager)
         pm.installPackage(PackageInfo().apply { packageName = "com.whatsapp"; applicationInfo = ApplicationInfo().apply { packageName = "com.whatsapp" } })
+        pm.addActivityIfNotPresent(ComponentName("com.whatsapp", "com.whatsapp.Main"))
         pm.addIntentFilterForActivity(ComponentName("com.whatsapp", "com.whatsapp.Main"), IntentFilter(Intent.ACTION_SEND, "text/plain"))
         val onboarding = openPhoneSheet()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.verifyButton).performClick()
+        sheetButton(R.id.verifyButton)
         val statusIntent = device.nextStarted("WhatsAppValidationStatusActivity")
         val status = device.launch<Activity>(statusIntent).get()
         val message = device.nextStarted(Intent.ACTION_VIEW).data.toString()
@@ -116,10 +117,14 @@ class PhoneSignInTest {
         return onboarding
     }
 
+    /** A tap on a button of the sheet (the card inside the button takes the tap). */
+    private fun sheetButton(id: Int) =
+        ShadowDialog.getLatestDialog().findViewById<View>(id).findViewById<View>(R.id.card).performClick()
+
     /** Onboarding to the verified number handed back to onboarding, which then signs in. */
     private fun verifyPhone(number: String) {
         val onboarding = openPhoneSheet()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.verifyWithPhoneNumberButton).performClick()
+        sheetButton(R.id.verifyWithPhoneNumberButton)
         val registerIntent = device.nextStarted("RegisterPhoneByCallActivity")
         val register = device.launch<Activity>(registerIntent).get()
         register.findViewById<EditText>(R.id.phoneNumberText).setText(number)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class ProfileIntroTest {
-    private val device = SignedInApp().start("56911112222")
+    private val device = SignedInApp().start().apply { signInByEmail("ana@mail.example") }
 
     @After
     fun tearDown() = device.stop()
