@@ -67,9 +67,7 @@ class SignedInApp {
      * and token of their time) are rebuilt.
      */
     private fun freshProcess() {
-        RetrofitSingleton.updateRetrofit()
-        RetrofitSingletonV3.updateRetrofit()
-        RetrofitClientProvider.updateClient()
+        freshClients()
         PusherProvider.reset()
         listOf("strategies", "strategiesByCategory").forEach { name ->
             val field = DeepLinkStrategyRouter::class.java.getDeclaredField(name).apply { isAccessible = true }
@@ -94,6 +92,31 @@ class SignedInApp {
             RenewUserSession(RepositoryProvider.provideUserSessionRepository(app)).invoke(isSoftLogin = true)
         }
         return account
+    }
+
+    private fun freshClients() {
+        RetrofitSingleton.updateRetrofit()
+        RetrofitSingletonV3.updateRetrofit()
+        RetrofitClientProvider.updateClient()
+    }
+
+    /**
+     * On a device Retrofit hands call results to the main thread; it tells a device by the VM's
+     * name, which isn't Dalvik here. Runs [block] with Retrofit's Android platform in place.
+     */
+    fun <T> withMainThreadCallbacks(block: () -> T): T {
+        val field = Class.forName("retrofit2.Platform").getDeclaredField("PLATFORM")
+        val unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as sun.misc.Unsafe
+        val (base, offset) = unsafe.staticFieldBase(field) to unsafe.staticFieldOffset(field)
+        val jvm = unsafe.getObject(base, offset)
+        unsafe.putObject(base, offset, Class.forName("retrofit2.Platform\$Android").getDeclaredConstructor().apply { isAccessible = true }.newInstance())
+        try {
+            freshClients()
+            return block()
+        } finally {
+            unsafe.putObject(base, offset, jvm)
+            freshClients()
+        }
     }
 
     /**

@@ -94,7 +94,7 @@ class PhoneSignInTest {
         val pm = shadowOf(device.app.packageManager)
         pm.installPackage(PackageInfo().apply { packageName = "com.whatsapp"; applicationInfo = ApplicationInfo().apply { packageName = "com.whatsapp" } })
         pm.addActivityIfNotPresent(ComponentName("com.whatsapp", "com.whatsapp.Main"))
-        pm.addIntentFilterForActivity(ComponentName("com.whatsapp", "com.whatsapp.Main"), IntentFilter(Intent.ACTION_SEND, "text/plain"))
+        pm.addIntentFilterForActivity(ComponentName("com.whatsapp", "com.whatsapp.Main"), IntentFilter(Intent.ACTION_SEND, "text/plain").apply { addCategory(Intent.CATEGORY_DEFAULT) })
         val onboarding = openPhoneSheet()
         sheetButton(R.id.verifyButton)
         val statusIntent = device.nextStarted("WhatsAppValidationStatusActivity")
@@ -122,7 +122,7 @@ class PhoneSignInTest {
         ShadowDialog.getLatestDialog().findViewById<View>(id).findViewById<View>(R.id.card).performClick()
 
     /** Onboarding to the verified number handed back to onboarding, which then signs in. */
-    private fun verifyPhone(number: String) {
+    private fun verifyPhone(number: String) = device.withMainThreadCallbacks {
         val onboarding = openPhoneSheet()
         sheetButton(R.id.verifyWithPhoneNumberButton)
         val registerIntent = device.nextStarted("RegisterPhoneByCallActivity")
