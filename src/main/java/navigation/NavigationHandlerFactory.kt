@@ -39,6 +39,8 @@ internal object NavigationHandlerFactory {
     ): BrowserTabNavigationHandler {
         val browserTabConfig = BrowserTabConfig(
             toolbarColorId = R.color.colorPrimary,
+            // the launcher gets the application context, which starts activities in a new task only
+            addNewTaskFlag = true,
         )
 
         val customTabLauncher = CustomTabLauncher(

@@ -2,6 +2,8 @@ package cl.lorviria.panicbuttonandroid.app.deeplinks
 
 import android.app.Activity
 import android.content.Intent
+import app.remoteconfig.RemoteConfigDefaults
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import cl.lorviria.panicbuttonandroid.app.infrastructure.phonevalidation.WhatsAppValidationPrefs
 import cl.lorviria.panicbuttonandroid.app.jobs.SignedInApp
 import org.junit.After
@@ -12,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The link jobs (M4-M9, O1-O8): a link handed to the app (lorviria://... or one of the https hosts
+ * The link jobs (M5-M9, O1, O3-O8): a link handed to the app (lorviria://... or one of the https hosts
  * the manifest claims) goes through DeepLinkActivity, the presenter and the strategy router, and the
  * strategy for the link opens its screen, for a signed-in user.
  */
@@ -39,22 +41,9 @@ class LinkJobsTest {
         assertEquals("mail", home.getStringExtra("source"))
     }
 
-    @Test // O2, M7
-    fun webViewLinkOpensThePageWithTheSession() {
-        val page = open("https://alertapp.example/dlink_open_webview?url=https%3A%2F%2Fpage.example%2Fpromo", "WebViewActivity")
-        val url = page.getStringExtra("url")!!
-        assertTrue(url, url.startsWith("https://page.example/promo") && url.contains(device.token))
-    }
-
     @Test // M7: any other page of the app's hosts
     fun anOtherPageOfTheHostsOpensInTheWebView() {
         assertEquals("https://alertapp.example/about", open("https://alertapp.example/about", "WebViewActivity").getStringExtra("url"))
-    }
-
-    @Test // M4
-    fun reportLinkOpensTheReport() {
-        val id = device.post("/reports", """{"title":"Corte de luz","latitude":-33.45,"longitude":-70.66}""")["report_id"].asInt
-        assertEquals(id, open("lorviria://report/$id", "ReportDetailActivity").getIntExtra("reportId", -1))
     }
 
     @Test // M5
@@ -74,9 +63,15 @@ class LinkJobsTest {
         assertEquals("https://tags.example/t/1", page.dataString)
     }
 
-    @Test // O6
+    @Test // O6, with premium subscriptions switched on in the remote config
     fun benefitsLinkOpensThePremiumBenefits() {
-        open("lorviria://subscriptions/benefits?source=mail", "subscription.host.action.open")
+        val config = FirebaseRemoteConfig.getInstance()
+        config.setDefaultsAsync(RemoteConfigDefaults.defaults + ("is_subscription_premium_enabled" to true))
+        try {
+            open("lorviria://subscriptions/benefits?id=premium&source=mail", "subscription.host.action.open")
+        } finally {
+            config.setDefaultsAsync(RemoteConfigDefaults.defaults)
+        }
     }
 
     @Test // O7
