@@ -61,6 +61,13 @@ final class Backend {
     private final Map<Integer, JsonObject> lastLocations = new HashMap<>();
     private final Map<String, Integer> statistics = new HashMap<>();
     final List<String> outbox = new CopyOnWriteArrayList<>();
+    /** Rating tags by star count: the title first, then the options (ids are stars * 10 + position). */
+    private static final Map<Integer, String[]> RATING_TAGS = new java.util.TreeMap<>(Map.of(
+            1, new String[]{"What went wrong?", "No answer", "Too slow", "Not solved"},
+            2, new String[]{"What went wrong?", "Too slow", "Not solved"},
+            3, new String[]{"What could be better?", "Too slow", "Partly solved"},
+            4, new String[]{"What could be better?", "Slow answer", "Unclear answer"},
+            5, new String[]{"What went well?", "Fast", "Solved"}));
 
     Backend(StubServer server, PusherServer pusher) {
         this.server = server;
@@ -709,23 +716,34 @@ final class Backend {
             JsonObject rep = null;
             for (JsonObject candidate : reports.values()) if (str(candidate, "uuid", "").equals(r.get("report_uuid"))) rep = candidate;
             if (rep == null) return new Reply(404, obj("success", false), PLAIN);
+            // one rating per company that served the report: the points this user gave it (0: not yet)
             JsonObject ratings = rep.has("ratings") ? rep.getAsJsonObject("ratings") : new JsonObject();
-            double sum = 0;
-            for (Map.Entry<String, JsonElement> e : ratings.entrySet()) sum += e.getValue().getAsDouble();
-            JsonElement mine = ratings.get(String.valueOf(id(u)));
+            JsonObject mine = ratings.has(String.valueOf(id(u))) ? ratings.getAsJsonObject(String.valueOf(id(u))) : null;
             JsonArray list = new JsonArray();
-            for (Map.Entry<String, JsonElement> e : ratings.entrySet()) list.add(obj("rate", obj("points", e.getValue()), "company", new JsonObject()));
-            return ok(obj("ready", mine == null, "report", obj("uuid", str(rep, "uuid", ""), "id", id(rep), "type", rep.get("type").getAsInt(),
+            JsonArray companies = rep.has("companies") && rep.get("companies").isJsonArray() ? rep.getAsJsonArray("companies") : new JsonArray();
+            for (JsonElement c : companies) {
+                list.add(obj("rate", obj("points", mine == null ? 0 : mine.get("points").getAsInt()), "company", c.deepCopy()));
+            }
+            // the tag options offered for each star count (the backend's catalogue)
+            JsonObject tags = new JsonObject();
+            for (Map.Entry<Integer, String[]> level : RATING_TAGS.entrySet()) {
+                JsonArray options = new JsonArray();
+                String[] names = level.getValue();
+                for (int i = 1; i < names.length; i++) options.add(obj("id", level.getKey() * 10 + i, "name", names[i]));
+                tags.add(String.valueOf(level.getKey()), obj("title", names[0], "options", options));
+            }
+            return ok(obj("ready", mine != null, "report", obj("uuid", str(rep, "uuid", ""), "id", id(rep), "type", rep.get("type").getAsInt(),
                     "created_at", str(rep, "created_at", ""), "location", str(rep, "location", ""),
                     "latitude", rep.get("latitude").getAsDouble(), "longitude", rep.get("longitude").getAsDouble(),
-                    "share", str(rep, "share_url", "")), "ratings", list, "count", ratings.size(),
-                    "average", ratings.size() == 0 ? 0 : sum / ratings.size()), PLAIN);
+                    "share", str(rep, "share_url", "")), "ratings", list, "tags", tags), PLAIN);
         });
         authed("POST", "/reports/rating/{report_uuid}", (r, u) -> {
             for (JsonObject rep : reports.values()) {
                 if (str(rep, "uuid", "").equals(r.get("report_uuid"))) {
                     if (!rep.has("ratings")) rep.add("ratings", new JsonObject());
-                    rep.getAsJsonObject("ratings").addProperty(String.valueOf(id(u)), integer(r.get("points"), 0));
+                    JsonElement tags = r.body.get("tags");
+                    rep.getAsJsonObject("ratings").add(String.valueOf(id(u)), obj("points", integer(r.get("points"), 0),
+                            "tags", tags != null && tags.isJsonArray() ? tags : new JsonArray()));
                     return ok(new JsonObject(), ENC);
                 }
             }

@@ -1270,9 +1270,8 @@ class ReportDetailPresenter(
         val media = Media()
         media.acc = "add"
         media.name = mediaObject.generatedFileName
-        // The type comes from the suffix only. For example "x.jpg" gives image/jpeg, while
-        // "x.jpeg" or "x.png" gives video/mp4.
-        media.type = if (media.name.endsWith("jpg")) "image/jpeg" else "video/mp4"
+        // A picture is uploaded compressed to JPEG (whatever its suffix); a video as mp4.
+        media.type = if (mediaObject.isVideo) "video/mp4" else "image/jpeg"
         media.isLocal = true
         comment.addMedia(media)
         comment.reportUuid = reportModel.uuid
