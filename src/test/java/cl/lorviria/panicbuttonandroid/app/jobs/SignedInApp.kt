@@ -9,6 +9,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import cl.lorviria.panicbuttonandroid.app.authstore.AuthenticationStore
+import cl.lorviria.panicbuttonandroid.app.bl.api.RetrofitSingleton
+import cl.lorviria.panicbuttonandroid.app.bl.api.RetrofitSingletonV3
+import cl.lorviria.panicbuttonandroid.app.infrastructure.networking.RetrofitClientProvider
 import cl.lorviria.panicbuttonandroid.app.start.ManifestProviders
 import cl.lorviria.shared.data.api.ApiHostSetting
 import com.google.gson.JsonParser
@@ -40,6 +43,10 @@ class SignedInApp {
         AuthenticationStore.saveUserId(app, account.get("id").asInt)
         AuthenticationStore.saveUuid(app, account.get("uuid").asString)
         ManifestProviders.start(app)
+        // Clients built with an earlier session or for an earlier test's server are dropped.
+        RetrofitSingleton.updateRetrofit()
+        RetrofitSingletonV3.updateRetrofit()
+        RetrofitClientProvider.updateClient()
         return this
     }
 

@@ -1,0 +1,47 @@
+package cl.lorviria.panicbuttonandroid.app.groups
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import cl.lorviria.panicbuttonandroid.app.jobs.SignedInApp
+import org.robolectric.Shadows.shadowOf
+import cl.lorviria.panicbuttonandroid.app.data.providers.RepositoryProvider as ProviderOfRepositories
+import cl.lorviria.shared.data.database.entities.User
+import com.google.gson.Gson
+
+/** What the user does on the group screens: type into a form, tap a view, follow the screen it opens. */
+internal fun views(v: View): List<View> =
+    listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+
+/** Types [text] into the first text field under [v]. */
+internal fun type(v: View, text: String) = views(v).filterIsInstance<EditText>().first().setText(text)
+
+/** Taps [v] where it listens (an SFButton listens on its inner card). */
+internal fun tap(v: View) = views(v).first { it.hasOnClickListeners() }.performClick()
+
+/** Taps the row or button showing [text] on [screen] (an activity's window or a dialog's). */
+internal fun tapText(screen: View, text: String) {
+    val label = views(screen).first { it is android.widget.TextView && it.text.toString() == text }
+    var target: View = label
+    while (!target.hasOnClickListeners()) target = target.parent as View
+    target.performClick()
+}
+
+/** The next screen [from] started, once it has, opened as the OS would. */
+internal fun <T : Activity> SignedInApp.follow(from: Activity): T {
+    var next: Intent? = null
+    waitFor { (shadowOf(from).nextStartedActivity ?: shadowOf(app).nextStartedActivity)?.also { next = it } != null }
+    return launch<T>(next!!).get()
+}
+
+/** The signed-in user stored on the device, as the sign-in leaves it (home's renewal needs an e-mail). */
+internal fun SignedInApp.storeSessionUser(phone: String, firstName: String = "Ana") {
+    val account = post("/new-phone-account", """{"phone":"$phone"}""")
+    account.addProperty("first_name", firstName)
+    for (k in listOf("last_name", "home_address", "email")) if (!account.has(k) || account[k].isJsonNull) account.addProperty(k, "")
+    account.addProperty("verified", 1)
+    account.addProperty("phone_verified", 1)
+    ProviderOfRepositories.provideUsersRepository().save(Gson().fromJson(account, User::class.java))
+}

@@ -1,0 +1,36 @@
+package cl.lorviria.panicbuttonandroid.app.groups
+
+import android.app.Activity
+import android.content.Intent
+import cl.lorviria.panicbuttonandroid.app.jobs.SignedInApp
+import cl.lorviria.panicbuttonandroid.app.modules.groups.presentation.list.GroupsActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** H1, H2: the main menu's "groups" lists the groups I am in; tapping one opens its chat. */
+@RunWith(RobolectricTestRunner::class)
+class GroupsListJobTest {
+    private val app = SignedInApp()
+
+    @After
+    fun tearDown() = app.stop()
+
+    @Test
+    fun myGroupsAreListedAndOneOpensItsChat() {
+        app.start("56911120002")
+        app.post("/circles", """{"name":"Family"}""")
+        app.storeSessionUser("56911120002")
+        val screen = app.launch<Activity>(Intent(app.app, GroupsActivity::class.java)).get()
+        assertTrue(app.waitFor { "Family" in app.texts(screen.window.decorView) })
+
+        tapText(screen.window.decorView, "Family")
+        var chat: Intent? = null
+        app.waitFor { shadowOf(app.app).nextStartedActivity?.also { chat = it } != null }
+        assertEquals("messages.action.open", chat!!.action)
+    }
+}
