@@ -65,6 +65,7 @@ final class Backend {
     Backend(StubServer server, PusherServer pusher) {
         this.server = server;
         this.pusher = pusher;
+        seedReportTypes();
     }
 
     // ---------------------------------------------------------------- envelope and helpers
@@ -1130,7 +1131,8 @@ final class Backend {
         authed("GET", "/app-reports/report-types/geolocated", (r, u) -> {
             List<JsonObject> near = new ArrayList<>();
             for (JsonElement e : near(r, null)) near.add(e.getAsJsonObject());
-            return ok(obj("result", obj("categories", reportTypes(near), "tabs", new JsonArray())), PLAIN);
+            JsonArray categories = reportTypes(near);
+            return ok(obj("result", obj("categories", categories, "tabs", reportTabs(categories))), PLAIN);
         });
         authed("GET", "/app-reports/form-report-types", (r, u) -> {
             JsonArray fields = new JsonArray();
@@ -1304,15 +1306,72 @@ final class Backend {
         authed("GET", "/users/subscriptions", (r, u) -> ok(obj("subscriptions", new JsonArray()), PLAIN));
     }
 
-    /** The report types in use among the given reports, in one active category. */
+    /**
+     * The backend's report-type catalogue (its keypad configuration): categories of types, each with
+     * localized names, colours, its buttons' defaults and its source (internal screen or web form).
+     * A type may carry the extra form fields its reports need ("form").
+     */
+    private final List<JsonObject> reportCategories = new ArrayList<>();
+
+    private static JsonObject names(String en, String es, String pt, String fr) {
+        return obj("en", en, "es", es, "pt", pt, "fr", fr);
+    }
+
+    private JsonObject reportType(int id, JsonObject name, String image, String color, String source, JsonArray form) {
+        JsonObject t = obj("id", id, "active", 1, "nameLocalized", name, "descriptionLocalized", name, "imageName", image,
+                "viewData", obj("color", color, "colorToolbar", color), "btnNeighboursVisible", 1, "btnNeighboursDefault", 1,
+                "btnAnonymousVisible", 1, "btnAnonymousDefault", 0, "btnPrivateVisible", 1, "btnPrivateDefault", 0,
+                "hasCustomForm", form.size() > 0 ? 1 : 0, "source", source);
+        t.add("form", form);
+        return t;
+    }
+
+    private void seedReportTypes() {
+        JsonArray security = new JsonArray();
+        security.add(reportType(17, names("Security emergency", "Emergencia de seguridad", "Emergência de segurança", "Urgence de sécurité"), "security", "#D32F2F", "internal", new JsonArray()));
+        security.add(reportType(18, names("Ambulance", "Ambulancia", "Ambulância", "Ambulance"), "ambulance", "#C2185B", "internal", new JsonArray()));
+        security.add(reportType(19, names("Fire", "Incendio", "Incêndio", "Incendie"), "fire", "#E64A19", "internal", new JsonArray()));
+        security.add(reportType(1, names("Robbery", "Robo", "Roubo", "Vol"), "robbery", "#512DA8", "internal", new JsonArray()));
+        security.add(reportType(2, names("Suspicious person", "Persona sospechosa", "Pessoa suspeita", "Personne suspecte"), "suspicious", "#303F9F", "internal", new JsonArray()));
+        JsonArray city = new JsonArray();
+        JsonArray lightForm = new JsonArray();
+        lightForm.add(obj("type", "text", "key", "pole_number", "title", "Pole number", "placeholder", "Number on the pole", "required", true));
+        city.add(reportType(22, names("Street light out", "Luminaria apagada", "Poste apagado", "Lampadaire éteint"), "light", "#FFA000", "internal", lightForm));
+        city.add(reportType(24, names("Noise", "Ruidos molestos", "Barulho", "Bruit"), "noise", "#388E3C", "webview", new JsonArray()));
+        city.add(reportType(70, names("Sell", "Vendo", "Vendo", "Vends"), "sell", "#0288D1", "internal", new JsonArray()));
+        reportCategories.add(obj("id", 1, "active", 1, "nameLocalized", names("Security", "Seguridad", "Segurança", "Sécurité"), "types", security));
+        reportCategories.add(obj("id", 3, "active", 1, "nameLocalized", names("City", "Ciudad", "Cidade", "Ville"), "types", city));
+    }
+
+    /** The catalogue's active categories, each type with the count of the given reports of that type. */
     private JsonArray reportTypes(Iterable<JsonObject> source) {
         Map<Integer, Integer> counts = new LinkedHashMap<>();
         for (JsonObject rep : source) counts.merge(rep.get("type").getAsInt(), 1, Integer::sum);
-        JsonArray types = new JsonArray();
-        for (Map.Entry<Integer, Integer> e : counts.entrySet()) types.add(obj("id", e.getKey(), "active", 1, "reports", e.getValue()));
         JsonArray categories = new JsonArray();
-        if (types.size() > 0) categories.add(obj("id", 1, "active", 1, "types", types));
+        for (JsonObject category : reportCategories) {
+            JsonObject c = category.deepCopy();
+            for (JsonElement t : c.getAsJsonArray("types")) {
+                t.getAsJsonObject().addProperty("reports", counts.getOrDefault(t.getAsJsonObject().get("id").getAsInt(), 0));
+            }
+            categories.add(c);
+        }
         return categories;
+    }
+
+    /** The keypad's tabs: one a category, named in capitals, listing its types' ids. */
+    private JsonArray reportTabs(JsonArray categories) {
+        JsonArray tabs = new JsonArray();
+        for (JsonElement e : categories) {
+            JsonObject c = e.getAsJsonObject();
+            JsonObject name = new JsonObject();
+            for (Map.Entry<String, JsonElement> n : c.getAsJsonObject("nameLocalized").entrySet()) {
+                name.addProperty(n.getKey(), n.getValue().getAsString().toUpperCase(Locale.ROOT));
+            }
+            JsonArray ids = new JsonArray();
+            for (JsonElement t : c.getAsJsonArray("types")) ids.add(t.getAsJsonObject().get("id"));
+            tabs.add(obj("nameLocalized", name, "reportTypes", ids));
+        }
+        return tabs;
     }
 
     /** Markers near a point, made from the reports flagged as company reports (business) or all reports. */
