@@ -1136,6 +1136,11 @@ final class Backend {
         });
         authed("GET", "/app-reports/form-report-types", (r, u) -> {
             JsonArray fields = new JsonArray();
+            for (JsonObject category : reportCategories) {
+                for (JsonElement t : category.getAsJsonArray("types")) {
+                    if (t.getAsJsonObject().get("id").getAsString().equals(r.get("reportType"))) fields.addAll(t.getAsJsonObject().getAsJsonArray("form"));
+                }
+            }
             for (JsonObject rep : reports.values()) {
                 if (String.valueOf(rep.get("type").getAsInt()).equals(r.get("reportType")) && rep.has("custom_form") && rep.get("custom_form").isJsonArray()) {
                     for (JsonElement f : rep.getAsJsonArray("custom_form")) if (!fields.contains(f)) fields.add(f);
@@ -1320,7 +1325,7 @@ final class Backend {
     private JsonObject reportType(int id, JsonObject name, String image, String color, String source, JsonArray form) {
         JsonObject t = obj("id", id, "active", 1, "nameLocalized", name, "descriptionLocalized", name, "imageName", image,
                 "viewData", obj("color", color, "colorToolbar", color), "btnNeighboursVisible", 1, "btnNeighboursDefault", 1,
-                "btnAnonymousVisible", 1, "btnAnonymousDefault", 0, "btnPrivateVisible", 1, "btnPrivateDefault", 0,
+                "btnAnonymousVisible", 1, "btnAnonymousDefault", 0, "btnPrivateVisible", 0, "btnPrivateDefault", 0,
                 "hasCustomForm", form.size() > 0 ? 1 : 0, "source", source);
         t.add("form", form);
         return t;
@@ -1335,7 +1340,9 @@ final class Backend {
         security.add(reportType(2, names("Suspicious person", "Persona sospechosa", "Pessoa suspeita", "Personne suspecte"), "suspicious", "#303F9F", "internal", new JsonArray()));
         JsonArray city = new JsonArray();
         JsonArray lightForm = new JsonArray();
-        lightForm.add(obj("type", "text", "key", "pole_number", "title", "Pole number", "placeholder", "Number on the pole", "required", true));
+        lightForm.add(obj("id", "pole_number", "type", "text", "required", true,
+                "title", names("Pole number", "Número del poste", "Número do poste", "Numéro du poteau"),
+                "placeholder", names("Number on the pole", "Número en el poste", "Número no poste", "Numéro sur le poteau")));
         city.add(reportType(22, names("Street light out", "Luminaria apagada", "Poste apagado", "Lampadaire éteint"), "light", "#FFA000", "internal", lightForm));
         city.add(reportType(24, names("Noise", "Ruidos molestos", "Barulho", "Bruit"), "noise", "#388E3C", "webview", new JsonArray()));
         city.add(reportType(70, names("Sell", "Vendo", "Vendo", "Vends"), "sell", "#0288D1", "internal", new JsonArray()));

@@ -1,0 +1,93 @@
+package cl.lorviria.panicbuttonandroid.app.reports
+
+import android.Manifest
+import android.app.Activity
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import cl.lorviria.panicbuttonandroid.app.R
+import cl.lorviria.panicbuttonandroid.app.authstore.AuthenticationStore
+import cl.lorviria.panicbuttonandroid.app.jobs.SignedInApp
+import cl.lorviria.panicbuttonandroid.app.modules.reports.presentation.ReportsNavigation
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import map.model.GeoPoint
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import timber.log.Timber
+import java.net.URL
+import javax.net.ssl.HttpsURLConnection
+
+/** Jobs D1-D13: creating reports, started where the app starts them (home's report button). */
+@RunWith(RobolectricTestRunner::class)
+class CreateReportJobsTest {
+    private val app = SignedInApp()
+    private val here = GeoPoint(-33.45, -70.66)
+
+    @After
+    fun tearDown() = app.stop()
+
+    /** The keypad the report button opens (ReportsNavigation.openChooseReportType from home). */
+    private fun keypad(online: Boolean = true): AppCompatActivity {
+        shadowOf(app.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val network = app.app.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        if (online) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        if (online) shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork, capabilities)
+        return app.launch<AppCompatActivity>(ReportsNavigation.buildChooseReportType(app.app, here)).get()
+    }
+
+    /** Taps the keypad button named [name] and opens the screen it starts. */
+    private fun choose(keypad: Activity, name: String): Activity {
+        assertTrue(app.waitFor { name in app.texts(keypad.window.decorView) })
+        var view: View = find(keypad.window.decorView) { it is TextView && it.text.toString() == name && it.isShown }!!
+        while (view.parent !is RecyclerView) view = view.parent as View
+        view.performClick()
+        app.waitFor { shadowOf(keypad).peekNextStartedActivity() != null }
+        val next = shadowOf(keypad).nextStartedActivity
+        return Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
+    }
+
+    private fun find(view: View, test: (View) -> Boolean): View? = if (test(view)) view
+        else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), test) } }
+
+    private fun get(path: String): JsonObject = (URL(app.server.baseUrl() + path).openConnection() as HttpsURLConnection).run {
+        sslSocketFactory = app.server.sslContext().socketFactory
+        setRequestProperty("X-LORVIRIA-ACCESSTOKEN", app.token)
+        inputStream.use { JsonParser.parseString(it.reader().readText()).asJsonObject }
+    }
+
+    @Test
+    fun standardReportIsPostedAndListedNearItsPlace() {
+        ShadowLog.stream = System.out
+        Timber.plant(Timber.DebugTree())
+        app.start("56911120001")
+        val keypad = keypad()
+        println("TEXTS " + app.texts(keypad.window.decorView))
+        assertTrue("SECURITY" in app.texts(keypad.window.decorView))
+        val create = choose(keypad, "Robbery")
+        create.findViewById<EditText>(R.id.edit_text_description).setText("Two men took a bike")
+        create.findViewById<View>(R.id.button_report).performClick()
+        val uuid = AuthenticationStore.getUserUuid()
+        assertTrue(app.waitFor { get("/user-reports/$uuid").getAsJsonArray("reports").size() == 1 })
+        val posted = get("/user-reports/$uuid").getAsJsonArray("reports")[0].asJsonObject
+        assertEquals("Two men took a bike", posted.get("description").asString)
+        assertEquals(1, posted.get("type").asInt)
+        val near = get("/static-markers?latitude=${here.latitude}&longitude=${here.longitude}").getAsJsonArray("markers")
+        assertEquals(posted.get("uuid"), near[0].asJsonObject.get("uuid"))
+    }
+}
