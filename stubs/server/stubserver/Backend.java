@@ -520,7 +520,7 @@ final class Backend {
         double lat = num(r.get("latitude"), num(r.get("lat"), 0));
         double lng = num(r.get("longitude"), num(r.get("lng"), 0));
         double radiusKm = num(r.get("radius"), 5000) / 1000.0;
-        String types = r.get("reportsTypes") != null ? r.get("reportsTypes") : r.get("types");
+        String types = r.get("reportsTypes") != null ? r.get("reportsTypes") : r.get("reportTypes") != null ? r.get("reportTypes") : r.get("types");
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject rep : reports.values()) {
             if (distanceKm(lat, lng, rep.get("latitude").getAsDouble(), rep.get("longitude").getAsDouble()) > radiusKm) continue;
@@ -530,6 +530,11 @@ final class Backend {
         JsonArray out = new JsonArray();
         for (int i = found.size() - 1; i >= 0; i--) out.add(reportView(found.get(i), viewer));
         return out;
+    }
+
+    private static String searchTerm(Request r) {
+        String term = r.get("keyword") != null ? r.get("keyword") : r.get("term") != null ? r.get("term") : r.get("query");
+        return term == null ? "" : term.trim().toLowerCase(Locale.ROOT);
     }
 
     private JsonObject report(Request r) {
@@ -752,13 +757,31 @@ final class Backend {
         });
         authed("GET", "/app-reports/near/{userUuid}", (r, u) -> ok(obj("reports", near(r, u)), ENC));
         authed("GET", "/reports-feed", (r, u) -> {
-            JsonArray all = near(r, u);
+            // the nearby reports of the asked types (query "type"), newest first, as the feed's report
+            // items; with request_ads an ad slot follows every fifth report
+            String types = r.get("type");
+            boolean ads = truth(r.get("request_ads"));
+            List<JsonObject> all = new ArrayList<>();
+            int seen = 0;
+            for (JsonElement e : near(r, u)) {
+                JsonObject rep = e.getAsJsonObject();
+                if (types != null && !types.isEmpty() && !("," + types + ",").contains("," + rep.get("type").getAsInt() + ",")) continue;
+                boolean liked = false;
+                for (JsonElement l : reports.get(id(rep)).getAsJsonArray("likes")) liked |= l.getAsJsonObject().get("user_id").getAsInt() == id(u);
+                all.add(obj("type", "report", "id", id(rep), "uuid", str(rep, "uuid", ""), "text", str(rep, "description", ""),
+                        "report_type", rep.get("type").getAsInt(), "report_type_image", str(rep, "report_type_image_url", ""),
+                        "address", str(rep, "location", ""), "date", str(rep, "created_at", ""), "user_like", liked,
+                        "files_media", rep.get("files_media"), "share_url", str(rep, "share_url", ""),
+                        "comments", rep.get("comments_count").getAsInt(), "likes", rep.get("likes_count").getAsInt()));
+                if (ads && ++seen % 5 == 0) all.add(obj("type", "advert"));
+            }
             int page = Math.max(1, integer(r.get("page"), 1));
             int size = Math.max(1, integer(r.get("per_page"), integer(r.get("limit"), 20)));
             JsonArray out = new JsonArray();
             JsonObject counts = new JsonObject();
-            for (JsonElement e : all) {
-                String type = String.valueOf(e.getAsJsonObject().get("type").getAsInt());
+            for (JsonObject item : all) {
+                if (!item.has("report_type")) continue;
+                String type = String.valueOf(item.get("report_type").getAsInt());
                 counts.addProperty(type, counts.has(type) ? counts.get(type).getAsInt() + 1 : 1);
             }
             int from = (page - 1) * size;
@@ -768,22 +791,37 @@ final class Backend {
                     "to", from + out.size(), "count", counts, "data", out), PLAIN);
         });
         authed("GET", "/reports-search", (r, u) -> {
-            String term = r.get("term") != null ? r.get("term") : r.get("query") != null ? r.get("query") : "";
+            String term = searchTerm(r);
             JsonArray out = new JsonArray();
             for (JsonElement e : near(r, u)) {
                 JsonObject rep = e.getAsJsonObject();
                 String text = (str(rep, "title", "") + " " + str(rep, "description", "") + " " + str(rep, "location", "")).toLowerCase(Locale.ROOT);
-                if (term.isEmpty() || text.contains(term.toLowerCase(Locale.ROOT))) out.add(rep);
+                if (!term.isEmpty() && !text.contains(term)) continue;
+                // the app's NetworkSearchReport: its text fields and flags are never null
+                for (String key : new String[]{"title", "description", "location", "report_type_image_url"}) if (!rep.has(key)) rep.addProperty(key, "");
+                rep.addProperty("is_anonymous", truth(str(rep, "is_anonymous", "0")) ? 1 : 0);
+                rep.addProperty("seen", 0);
+                out.add(rep);
             }
             return ok(obj("reports", out, "total", out.size()), PLAIN);
         });
         authed("GET", "/reports-search/v2/term-suggest", (r, u) -> {
-            String term = (r.get("term") != null ? r.get("term") : r.get("query") != null ? r.get("query") : "").toLowerCase(Locale.ROOT);
+            // words of the reports near the point that start with the keyword; a company report whose
+            // business name matches is a promoted suggestion
+            String term = searchTerm(r);
             JsonArray out = new JsonArray();
-            for (JsonObject rep : reports.values()) {
+            for (JsonElement e : near(r, u)) {
+                JsonObject rep = e.getAsJsonObject();
+                JsonObject by = rep.getAsJsonObject("user");
+                String brand = (str(by, "first_name", "") + " " + str(by, "last_name", "")).trim();
+                if (rep.has("is_company_report") && rep.get("is_company_report").getAsBoolean() && brand.toLowerCase(Locale.ROOT).startsWith(term)) {
+                    JsonObject promoted = obj("type", "promoted", "content", obj("avatarUrl", str(by, "cover", ""), "brandName", brand,
+                            "link", str(rep, "share_url", ""), "searchTerm", brand, "business", obj("uuid", str(rep, "company_uuid", str(by, "uuid", "")),
+                                    "name", brand, "markerUuid", str(rep, "uuid", ""))));
+                    if (!out.contains(promoted)) out.add(promoted);
+                }
                 for (String word : (str(rep, "title", "") + " " + str(rep, "description", "")).split("\\s+")) {
-                    JsonPrimitive w = new JsonPrimitive(word.toLowerCase(Locale.ROOT));
-                    JsonObject suggestion = obj("type", "term", "content", obj("term", w));
+                    JsonObject suggestion = obj("type", "report", "content", obj("searchTerm", word.toLowerCase(Locale.ROOT)));
                     if (!word.isEmpty() && word.toLowerCase(Locale.ROOT).startsWith(term) && !out.contains(suggestion)) out.add(suggestion);
                 }
             }
@@ -839,6 +877,8 @@ final class Backend {
         notifications.computeIfAbsent(userId, k -> new ArrayList<>()).add(0, n);
         JsonObject u = users.get(userId);
         if (u != null) {
+            // the push goes to the device token the app registered (register-pushm)
+            if (!str(u, "device_token", "").isEmpty()) outbox.add("push:" + str(u, "proto", "") + ":" + str(u, "device_token", "") + ":" + title);
             pusher.trigger("presence-user_" + id(u), "new_notification", obj("data", n));
             pusher.trigger("presence-user_" + str(u, "uuid", ""), "new_notification", obj("data", n));
         }
@@ -1077,10 +1117,16 @@ final class Backend {
             return ok(obj("success", true), ENC);
         });
         authed("GET", "/user-notifications", (r, u) -> {
+            // newest first; a next page (older_than: the last created_at shown) holds the older ones
             List<JsonObject> list = notifications.getOrDefault(id(u), new ArrayList<>());
+            String olderThan = r.get("older_than");
+            List<JsonObject> page = new ArrayList<>();
             int unseen = 0;
-            for (JsonObject n : list) if (n.get("seen").getAsInt() == 0) unseen++;
-            return ok(obj("notifications", array(list), "unseen", unseen), ENC);
+            for (JsonObject n : list) {
+                if (n.get("seen").getAsInt() == 0) unseen++;
+                if (olderThan == null || olderThan.isEmpty() || str(n, "created_at", "").compareTo(olderThan) < 0) page.add(n);
+            }
+            return ok(obj("notifications", array(page), "unseen", unseen), ENC);
         });
         authed("PUT", "/user-notifications/{notificationUuid}", (r, u) -> {
             for (JsonObject n : notifications.getOrDefault(id(u), new ArrayList<>())) {

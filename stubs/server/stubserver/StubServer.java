@@ -248,7 +248,7 @@ public final class StubServer {
 
     /**
      * What the backend sent to people rather than to the app, newest last: "sms:PHONE:PIN",
-     * "email:ADDRESS:sign-in link URL", "feedback:TEXT" - the phone and mail box of a test.
+     * "email:ADDRESS:sign-in link URL", "feedback:TEXT", "push:PROTO:DEVICE_TOKEN:TITLE" - the phone and mail box of a test.
      */
     public List<String> outbox() {
         return new ArrayList<>(backend.outbox);
