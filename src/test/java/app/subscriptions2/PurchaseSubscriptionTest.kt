@@ -48,7 +48,7 @@ class PurchaseSubscriptionTest {
 
     @After
     fun tearDown() {
-        BillingStore.setForTest(emptyList(), emptyList())
+        BillingStore.resetForTest()
         stub.stop()
     }
 
@@ -83,6 +83,7 @@ class PurchaseSubscriptionTest {
 
     @Test
     fun theStoreKnowsNoPlanSoTheDetailsFail() {
+        BillingStore.setForTest(emptyList(), emptyList())
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val uiRepository = RepositoryProvider2.provideUiRepository(activity)
         val dataRepository = RepositoryProvider2.provideDataRepository(activity.applicationContext)

@@ -1,6 +1,6 @@
 // Stand-in for Google Play Billing (com.android.billingclient.api.BillingClient). There is no Play Store
-// here: the connection succeeds, the store answers unpaid (no purchases, no products) and a purchase
-// flow cannot be launched. Only test code may put products or purchases into BillingStore.
+// here: the connection succeeds, the store answers unpaid (no purchases; the products asked for are
+// listed with no price) and a purchase flow cannot be launched. Only test code may put products or purchases into BillingStore.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -76,9 +76,12 @@ public class BillingClient {
         if (!isReady()) return new ProductDetailsResult(BillingResult.of(BillingResponseCode.SERVICE_DISCONNECTED, "Not connected"), null);
         List<ProductDetails> out = new ArrayList<>();
         for (QueryProductDetailsParams.Product wanted : params.getProductList()) {
+            ProductDetails found = null;
             for (ProductDetails d : BillingStore.products()) {
-                if (d.getProductId().equals(wanted.getProductId()) && d.getProductType().equals(wanted.getProductType())) out.add(d);
+                if (d.getProductId().equals(wanted.getProductId()) && d.getProductType().equals(wanted.getProductType())) found = d;
             }
+            if (found == null) found = BillingStore.listed(wanted.getProductId(), wanted.getProductType());
+            if (found != null) out.add(found);
         }
         return new ProductDetailsResult(BillingResult.of(BillingResponseCode.OK, ""), out);
     }

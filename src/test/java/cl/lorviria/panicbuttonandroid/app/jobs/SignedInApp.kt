@@ -9,8 +9,13 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import cl.lorviria.panicbuttonandroid.app.authstore.AuthenticationStore
+import cl.lorviria.panicbuttonandroid.app.bl.api.RetrofitSingleton
+import cl.lorviria.panicbuttonandroid.app.bl.api.RetrofitSingletonV3
+import cl.lorviria.panicbuttonandroid.app.infrastructure.networking.RetrofitClientProvider
 import cl.lorviria.panicbuttonandroid.app.start.ManifestProviders
 import cl.lorviria.shared.data.api.ApiHostSetting
+import cl.lorviria.shared.data.database.LorviriaDatabase
+import cl.lorviria.shared.data.database.entities.User
 import com.google.gson.JsonParser
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -21,7 +26,8 @@ import javax.net.ssl.HttpsURLConnection
 
 /**
  * The started program (manifest Application and providers, as AppStartTest) with the stub server on
- * 127.0.0.1 and a user signed up there and signed in on the device, as the sign-in screens leave it.
+ * 127.0.0.1 and a user signed up there and signed in on the device (session store and user row), as the
+ * sign-in screens leave it.
  */
 class SignedInApp {
     val server = StubServer()
@@ -34,26 +40,41 @@ class SignedInApp {
         System.setProperty(ApiHostSetting.REALTIME_PROPERTY, "wss://127.0.0.1:" + server.pusherPort())
         System.setProperty("javax.net.ssl.trustStore", StubServer.trustStorePath())
         System.setProperty("javax.net.ssl.trustStorePassword", "stubserver")
+        RetrofitSingleton.updateRetrofit()
+        RetrofitSingletonV3.updateRetrofit()
+        RetrofitClientProvider.updateClient()
         val account = post("/new-phone-account", """{"phone":"$phone"}""")
         token = account.get("access_token").asString
         AuthenticationStore.saveToken(app, token)
         AuthenticationStore.saveUserId(app, account.get("id").asInt)
         AuthenticationStore.saveUuid(app, account.get("uuid").asString)
+        val database = LorviriaDatabase.getInstance(app)
+        // The database outlives a test here (a process-wide instance): a user row of an earlier stub run goes.
+        database.openHelper.writableDatabase.execSQL("DELETE FROM users WHERE id = ?", arrayOf<Any>(account.get("id").asInt))
+        database.userDao().save(
+            User(
+                id = account.get("id").asInt, uuid = account.get("uuid").asString, accessToken = token, verified = 1,
+                homeAddress = "", firstName = "", lastName = "", activated = true, email = account.get("email").asString,
+                phone = phone, phoneVerified = 1,
+            )
+        )
         ManifestProviders.start(app)
         return this
     }
 
     fun stop() = server.stop()
 
-    /** A call to the backend as another client would make it (to set up what the user finds). */
-    fun post(path: String, json: String, method: String = "POST") =
+    /** A call to the backend as another client would make it (to set up what the user finds, or read what it holds). */
+    fun post(path: String, json: String = "", method: String = "POST") =
         (URL(server.baseUrl() + path).openConnection() as HttpsURLConnection).run {
             sslSocketFactory = server.sslContext().socketFactory
             requestMethod = method
-            doOutput = true
             setRequestProperty("Content-Type", "application/json")
             if (::token.isInitialized) setRequestProperty("X-LORVIRIA-ACCESSTOKEN", token)
-            outputStream.use { it.write(json.toByteArray()) }
+            if (method != "GET") {
+                doOutput = true
+                outputStream.use { it.write(json.toByteArray()) }
+            }
             inputStream.use { JsonParser.parseString(it.reader().readText()).asJsonObject }
         }
 

@@ -5,6 +5,7 @@ import android.location.Address
 import android.widget.EditText
 import android.view.View
 import cl.lorviria.panicbuttonandroid.app.R
+import cl.lorviria.panicbuttonandroid.app.jobs.SignedInApp
 import cl.lorviria.panicbuttonandroid.app.presentation.address.AddAddressActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,13 +19,14 @@ import java.util.Locale
 /** G2 (K6): the address picked on the map is named and saved; the backend then lists it. */
 @RunWith(RobolectricTestRunner::class)
 class AddAddressJobTest {
+    private val app = SignedInApp()
 
     @After
-    fun stop() = ProfileSession.server.stop()
+    fun stop() = app.stop()
 
     @Test
     fun aPickedAddressNamedAndSavedIsListedByTheBackend() {
-        ProfileSession.start("+56911110004")
+        app.start("+56911110004")
         val picker = Robolectric.buildActivity(Activity::class.java).setup().get()
         val picked = Address(Locale("es", "CL")).apply {
             setAddressLine(0, "Av. Providencia 1234, Providencia")
@@ -32,12 +34,12 @@ class AddAddressJobTest {
             longitude = -70.6170
         }
         AddAddressActivity.launch(picker, true, picked)
-        val screen = ProfileSession.launch(AddAddressActivity::class.java, shadowOf(picker).nextStartedActivity).get()
+        val screen = app.launch<AddAddressActivity>(shadowOf(picker).nextStartedActivity).get()
         screen.findViewById<EditText>(R.id.nameInput).setText("Trabajo")
         screen.findViewById<View>(R.id.saveButton).performClick()
-        ProfileSession.idle(8000) { screen.isFinishing }
+        app.waitFor { screen.isFinishing }
 
-        val listed = ProfileSession.call("GET", "/user-addresses")["addresses"].asJsonArray.single().asJsonObject
+        val listed = app.post("/user-addresses", method = "GET")["addresses"].asJsonArray.single().asJsonObject
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertEquals("Trabajo", listed["addressName"].asString)
     }
