@@ -26,6 +26,8 @@ import cl.lorviria.shared.data.api.ApiHostSetting
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.SetOptions
 import com.google.gson.JsonObject
+import cl.lorviria.shared.data.database.LorviriaDatabase
+import cl.lorviria.shared.data.database.entities.User
 import com.google.gson.JsonParser
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -37,7 +39,8 @@ import javax.net.ssl.HttpsURLConnection
 
 /**
  * The started program (manifest Application and providers, as AppStartTest) with the stub server on
- * 127.0.0.1 and a user signed up there and signed in on the device, as the sign-in screens leave it.
+ * 127.0.0.1 and a user signed up there and signed in on the device (session store and user row), as the
+ * sign-in screens leave it.
  */
 class SignedInApp {
     val server = StubServer()
@@ -61,6 +64,16 @@ class SignedInApp {
             AuthenticationStore.saveToken(app, token)
             AuthenticationStore.saveUserId(app, account.get("id").asInt)
             AuthenticationStore.saveUuid(app, account.get("uuid").asString)
+            val database = LorviriaDatabase.getInstance(app)
+            // The database outlives a test here (a process-wide instance): a user row of an earlier stub run goes.
+            database.openHelper.writableDatabase.execSQL("DELETE FROM users WHERE id = ?", arrayOf<Any>(account.get("id").asInt))
+            database.userDao().save(
+                User(
+                    id = account.get("id").asInt, uuid = account.get("uuid").asString, accessToken = token, verified = 1,
+                    homeAddress = "", firstName = "", lastName = "", activated = true, email = account.get("email").asString,
+                    phone = phone, phoneVerified = 1,
+                )
+            )
         }
         ManifestProviders.start(app)
         freshProcess()
@@ -129,7 +142,7 @@ class SignedInApp {
      * A call to the backend as another client would make it (to set up what the user finds), as
      * the user of [as] (this device's user by default); an answer in the API's envelope is opened.
      */
-    fun post(path: String, json: String, method: String = "POST", `as`: String? = if (::token.isInitialized) token else null,
+    fun post(path: String, json: String = "", method: String = "POST", `as`: String? = if (::token.isInitialized) token else null,
              device: String = "setup-client"): JsonObject =
         (URL(server.baseUrl() + path).openConnection() as HttpsURLConnection).run {
             sslSocketFactory = server.sslContext().socketFactory
