@@ -14,7 +14,7 @@ abstract class PresenceDataListener : PresenceChannelEventListener {
 
     override fun onSubscriptionSucceeded(channelName: String) {}
     override fun onAuthenticationFailure(message: String, e: Exception) {}
-    override fun onUsersInformationReceived(channelName: String, users: Set<User>) {}
+    override fun onUsersInformationReceived(channelName: String, users: MutableSet<User>) {}
     override fun userSubscribed(channelName: String, user: User) {}
     override fun userUnsubscribed(channelName: String, user: User) {}
 
