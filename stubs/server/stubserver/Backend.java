@@ -617,13 +617,27 @@ final class Backend {
                 if (str(candidate, "uuid", "").equals(r.get("reportId")) || String.valueOf(id(candidate)).equals(r.get("reportId"))) rep = candidate;
             }
             if (rep == null) return new Reply(404, obj("success", false, "message", "Report not found"), PLAIN);
+            Integer viewer = r.token() == null ? null : tokens.get(r.token());
+            // the comments feed: each comment as a "comment" item, in the app's camel-case shape
             JsonArray out = new JsonArray();
             for (JsonElement c : rep.getAsJsonArray("comments")) {
-                if (c.getAsJsonObject().get("deleted").getAsBoolean()) continue;
-                JsonObject view = c.getAsJsonObject().deepCopy();
-                view.addProperty("likes", view.getAsJsonArray("liked_by").size());
-                view.remove("liked_by");
-                out.add(view);
+                JsonObject co = c.getAsJsonObject();
+                if (co.get("deleted").getAsBoolean()) continue;
+                JsonObject by = co.getAsJsonObject("user");
+                JsonArray likedBy = co.getAsJsonArray("liked_by");
+                JsonArray media = new JsonArray();
+                for (JsonElement m : co.getAsJsonArray("files_media")) {
+                    JsonObject mo = m.getAsJsonObject();
+                    media.add(obj("id", str(mo, "name", ""), "name", str(mo, "name", ""), "source", str(mo, "source", ""),
+                            "type", str(mo, "type", ""), "status", str(mo, "status", "1")));
+                }
+                out.add(obj("type", "comment", "content", obj("id", id(co), "reportId", id(rep), "reportUuid", str(rep, "uuid", ""),
+                        "userId", id(by), "createdAt", str(co, "created_at", ""), "updatedAt", str(co, "created_at", ""),
+                        "edited", co.get("edited").getAsBoolean(), "body", str(co, "body", ""), "filesMedia", media,
+                        "hidden", false, "denounced", co.has("issues"), "deleted", false, "deletedAt", null,
+                        "likes", obj("favorited", viewer != null && likedBy.contains(new JsonPrimitive(viewer)), "count", likedBy.size()),
+                        "user", obj("id", id(by), "uuid", str(by, "uuid", ""), "firstName", str(by, "first_name", ""),
+                                "cover", str(by, "cover", "").isEmpty() ? null : str(by, "cover", ""), "verifiedAccount", by.get("verified_account").getAsInt() == 1))));
             }
             return ok(obj("items", out), PLAIN);
         });
