@@ -2,6 +2,8 @@ package cl.lorviria.panicbuttonandroid.app.groups
 
 import android.app.Activity
 import android.content.Intent
+import androidx.appcompat.widget.Toolbar
+import cl.lorviria.panicbuttonandroid.app.R
 import cl.lorviria.panicbuttonandroid.app.jobs.SignedInApp
 import cl.lorviria.panicbuttonandroid.app.modules.groups.presentation.list.GroupsActivity
 import org.junit.After
@@ -12,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** H1, H2: the main menu's "groups" lists the groups I am in; tapping one opens its chat. */
+/** H1, H2: the main menu's "groups" lists the groups I am in (with an up arrow); tapping one opens its chat. */
 @RunWith(RobolectricTestRunner::class)
 class GroupsListJobTest {
     private val app = SignedInApp()
@@ -27,6 +29,7 @@ class GroupsListJobTest {
         app.storeSessionUser("56911120002")
         val screen = app.launch<Activity>(Intent(app.app, GroupsActivity::class.java)).get()
         assertTrue(app.waitFor { "Family" in app.texts(screen.window.decorView) })
+        assertTrue(screen.findViewById<Toolbar>(R.id.toolbar).navigationIcon != null)
 
         tapText(screen.window.decorView, "Family")
         var chat: Intent? = null
