@@ -2,6 +2,8 @@ package cl.lorviria.panicbuttonandroid.app.reports
 
 import android.Manifest
 import android.app.Activity
+import android.location.Location
+import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
@@ -48,6 +50,9 @@ class CreateReportJobsTest {
         if (online) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         if (online) shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(network).setNetworkCapabilities(network.activeNetwork, capabilities)
+        val gps = app.app.getSystemService(LocationManager::class.java)
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(gps).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = here.latitude; longitude = here.longitude; time = 1 })
         return app.launch<AppCompatActivity>(ReportsNavigation.buildChooseReportType(app.app, here)).get()
     }
 
