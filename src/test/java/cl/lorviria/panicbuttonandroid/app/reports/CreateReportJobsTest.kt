@@ -27,13 +27,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import timber.log.Timber
 import java.net.URL
 import javax.net.ssl.HttpsURLConnection
 
-/** Jobs D1-D13: creating reports, started where the app starts them (home's report button). */
+/** Jobs D1 and D3: choosing a report type on the keypad home's report button opens, then posting the report. */
 @RunWith(RobolectricTestRunner::class)
 class CreateReportJobsTest {
     private val app = SignedInApp()
@@ -42,13 +40,13 @@ class CreateReportJobsTest {
     @After
     fun tearDown() = app.stop()
 
-    /** The keypad the report button opens (ReportsNavigation.openChooseReportType from home). */
-    private fun keypad(online: Boolean = true): AppCompatActivity {
+    /** The keypad the report button opens (ReportsNavigation.openChooseReportType from home), on a device online at [here]. */
+    private fun keypad(): AppCompatActivity {
         shadowOf(app.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val network = app.app.getSystemService(ConnectivityManager::class.java)
         val capabilities = ShadowNetworkCapabilities.newInstance()
-        if (online) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        if (online) shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(network).setNetworkCapabilities(network.activeNetwork, capabilities)
         val gps = app.app.getSystemService(LocationManager::class.java)
         shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
@@ -78,11 +76,8 @@ class CreateReportJobsTest {
 
     @Test
     fun standardReportIsPostedAndListedNearItsPlace() {
-        ShadowLog.stream = System.out
-        Timber.plant(Timber.DebugTree())
         app.start("56911120001")
         val keypad = keypad()
-        println("TEXTS " + app.texts(keypad.window.decorView))
         assertTrue("SECURITY" in app.texts(keypad.window.decorView))
         val create = choose(keypad, "Robbery")
         create.findViewById<EditText>(R.id.edit_text_description).setText("Two men took a bike")
