@@ -59,10 +59,13 @@ class SignedInApp {
         (URL(server.baseUrl() + path).openConnection() as HttpsURLConnection).run {
             sslSocketFactory = server.sslContext().socketFactory
             requestMethod = method
-            doOutput = true
             setRequestProperty("Content-Type", "application/json")
             if (::token.isInitialized) setRequestProperty("X-LORVIRIA-ACCESSTOKEN", token)
-            outputStream.use { it.write(json.toByteArray()) }
+            // A GET carries no body (writing one would turn it into a POST).
+            if (method != "GET") {
+                doOutput = true
+                outputStream.use { it.write(json.toByteArray()) }
+            }
             inputStream.use { JsonParser.parseString(it.reader().readText()).asJsonObject }
         }
 

@@ -1,0 +1,69 @@
+package cl.lorviria.useraddresses
+
+import addressres.AddressIds
+import addressres.AddressStrings
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.DialogFragment
+import cl.lorviria.panicbuttonandroid.app.jobs.SignedInApp
+import cl.lorviria.useraddresses.presentation.detail.UserAddressDetailFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** G3 (an address picked in my addresses shows its detail) and G4 (deleting it from there). */
+@RunWith(RobolectricTestRunner::class)
+class AddressDetailJobTest {
+    private val app = SignedInApp()
+    private lateinit var screen: FragmentActivity
+
+    @Before
+    fun openDetail() {
+        app.start("+56955550003")
+        app.post("/user-addresses", """{"address":"Av. Matta 100, Santiago","addressName":"Casa","isPrimary":true}""")
+        screen = app.launch<FragmentActivity>(Intent("user_addresses.action.open")).get()
+        val root = screen.window.decorView
+        app.waitFor { root.clickableWith("Casa") != null }
+        root.clickableWith("Casa")!!.performClick()
+        app.waitFor { detail() != null && "Casa" in app.texts(root) }
+    }
+
+    @After
+    fun stop() = app.stop()
+
+    private fun View.clickableWith(text: String): View? = when {
+        isClickable && text in app.texts(this) -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).clickableWith(text) }
+        else -> null
+    }
+
+    private fun detail() = screen.supportFragmentManager.fragments.single().childFragmentManager.fragments
+        .singleOrNull { it is UserAddressDetailFragment }
+
+    private fun addresses() = app.post("/user-addresses", "", "GET")["addresses"].asJsonArray
+
+    @Test
+    fun aPickedAddressShowsItsNameAndAddress() {
+        val shown = app.texts(detail()!!.requireView())
+        assertTrue(shown.toString(), shown.containsAll(listOf("Casa", "Av. Matta 100, Santiago")))
+    }
+
+    @Test
+    fun deletingFromTheDetailMenuRemovesTheAddressOnTheBackend() {
+        detail()!!.requireView().findViewById<Toolbar>(cl.lorviria.useraddresses.R.id.toolbar)
+            .menu.performIdentifierAction(AddressIds.action_options, 0)
+        app.waitFor { screen.supportFragmentManager.fragments.any { it is DialogFragment } }
+        val sheet = screen.supportFragmentManager.fragments.first { it is DialogFragment }
+        sheet.requireView().clickableWith(screen.getString(AddressStrings.delete_address_title))!!.performClick()
+
+        assertTrue(app.waitFor { addresses().isEmpty })
+        assertEquals(0, addresses().size())
+    }
+}
