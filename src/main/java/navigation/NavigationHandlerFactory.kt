@@ -39,6 +39,8 @@ internal object NavigationHandlerFactory {
     ): BrowserTabNavigationHandler {
         val browserTabConfig = BrowserTabConfig(
             toolbarColorId = R.color.colorPrimary,
+            // The launcher opens tabs from the application context.
+            addNewTaskFlag = true,
         )
 
         val customTabLauncher = CustomTabLauncher(
