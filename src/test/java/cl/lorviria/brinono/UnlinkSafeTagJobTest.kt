@@ -1,0 +1,57 @@
+package cl.lorviria.brinono
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.DialogFragment
+import cl.lorviria.panicbuttonandroid.app.jobs.SignedInApp
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import resources.StringIds
+
+/** C5: a tag opened from my tags is unlinked from its details menu, after the confirm dialog. */
+@RunWith(RobolectricTestRunner::class)
+class UnlinkSafeTagJobTest {
+    private val app = SignedInApp()
+
+    @After
+    fun stop() = app.stop()
+
+    private fun View.clickableWith(text: String): View? = when {
+        isClickable && text in app.texts(this) -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).clickableWith(text) }
+        else -> null
+    }
+
+    private fun myTags() = app.post("/brinono/items", "", "GET")["data"].asJsonArray
+
+    @Test
+    fun unlinkingFromTheDetailsMenuRemovesTheTagOnTheBackend() {
+        app.start("+56955550011")
+        app.post("/brinono/tag-0042/take", """{"name":"Keys"}""")
+        val list = app.launch<AppCompatActivity>(Intent("brinono.list.action.open")).get()
+        app.waitFor { list.window.decorView.clickableWith("Keys") != null }
+        list.window.decorView.clickableWith("Keys")!!.performClick()
+        var opened: Intent? = null
+        app.waitFor { opened = shadowOf(app.app).nextStartedActivity; opened != null }
+        val details = app.launch<AppCompatActivity>(opened!!).get()
+        app.waitFor { "Keys" in app.texts(details.window.decorView) }
+
+        details.window.decorView.findViewById<Toolbar>(brinono.R.id.toolbar).menu
+            .performIdentifierAction(brinono.R.id.menu_options_default_delete, 0)
+        app.waitFor { details.supportFragmentManager.fragments.any { it is DialogFragment } }
+        val sheet = details.supportFragmentManager.fragments.first { it is DialogFragment }
+        sheet.requireView().clickableWith(details.getString(StringIds.deleteSafeTagOption))!!.performClick()
+        app.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().window!!.decorView.clickableWith(details.getString(StringIds.destructiveConfirm))!!.performClick()
+
+        assertTrue(app.waitFor { myTags().isEmpty })
+    }
+}
