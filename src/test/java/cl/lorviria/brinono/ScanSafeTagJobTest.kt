@@ -1,0 +1,39 @@
+package cl.lorviria.brinono
+
+import android.Manifest
+import android.content.Intent
+import cl.lorviria.brinono.presentation.scan.ScanSafeTagActivity
+import cl.lorviria.panicbuttonandroid.app.jobs.SignedInApp
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import scan.ScanResult
+import java.util.UUID
+
+/** C2: a free tag's QR read by the scan screen leads on to linking that tag. */
+@RunWith(RobolectricTestRunner::class)
+class ScanSafeTagJobTest {
+    private val app = SignedInApp()
+
+    @After
+    fun stop() = app.stop()
+
+    @Test
+    fun scanningAFreeTagOpensItsLinking() {
+        app.start("+56955550012")
+        shadowOf(app.app).grantPermissions(Manifest.permission.CAMERA)
+        val tag = UUID.randomUUID().toString()
+        val screen = app.launch<ScanSafeTagActivity>(Intent("brinono.scan.action.open")).get()
+
+        screen.onScanResult(ScanResult("https://alertapp.example/safetag/$tag", null, 0L, null))
+
+        val started = mutableListOf<Intent>()
+        assertTrue(started.toString(), app.waitFor {
+            generateSequence { shadowOf(app.app).nextStartedActivity }.forEach { started += it }
+            started.any { it.action == "brinono.link_tag.action.open" && tag in it.extras.toString() }
+        })
+    }
+}
