@@ -5,15 +5,17 @@ import android.content.Intent
 import cl.lorviria.brinono.presentation.scan.ScanSafeTagActivity
 import cl.lorviria.panicbuttonandroid.app.jobs.SignedInApp
 import org.junit.After
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import scan.ScanResult
 import java.util.UUID
 
-/** C2: a free tag's QR read by the scan screen leads on to linking that tag. */
+/** C2: a free tag's QR read by the scan screen leads on to linking that tag; another site's QR is refused. */
 @RunWith(RobolectricTestRunner::class)
 class ScanSafeTagJobTest {
     private val app = SignedInApp()
@@ -21,12 +23,16 @@ class ScanSafeTagJobTest {
     @After
     fun stop() = app.stop()
 
-    @Test
-    fun scanningAFreeTagOpensItsLinking() {
+    private fun openScanner(): ScanSafeTagActivity {
         app.start("+56955550012")
         shadowOf(app.app).grantPermissions(Manifest.permission.CAMERA)
+        return app.launch<ScanSafeTagActivity>(Intent("brinono.scan.action.open")).get()
+    }
+
+    @Test
+    fun scanningAFreeTagOpensItsLinking() {
+        val screen = openScanner()
         val tag = UUID.randomUUID().toString()
-        val screen = app.launch<ScanSafeTagActivity>(Intent("brinono.scan.action.open")).get()
 
         screen.onScanResult(ScanResult("https://alertapp.example/safetag/$tag", null, 0L, null))
 
@@ -35,5 +41,15 @@ class ScanSafeTagJobTest {
             generateSequence { shadowOf(app.app).nextStartedActivity }.forEach { started += it }
             started.any { it.action == "brinono.link_tag.action.open" && tag in it.extras.toString() }
         })
+    }
+
+    @Test
+    fun aQrOfAnotherSiteShowsTheInvalidTagDialogAndOpensNothing() {
+        val screen = openScanner()
+
+        screen.onScanResult(ScanResult("https://elsewhere.example.org/safetag/${UUID.randomUUID()}", null, 0L, null))
+
+        assertTrue(app.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
+        assertNull(shadowOf(app.app).nextStartedActivity)
     }
 }
