@@ -2,6 +2,9 @@ package cl.lorviria.panicbuttonandroid.app.details
 
 import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
+import cl.lorviria.panicbuttonandroid.app.bl.api.RetrofitSingleton
+import cl.lorviria.panicbuttonandroid.app.bl.api.RetrofitSingletonV3
+import cl.lorviria.panicbuttonandroid.app.infrastructure.networking.RetrofitClientProvider
 import cl.lorviria.panicbuttonandroid.app.jobs.SignedInApp
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -23,6 +26,13 @@ class ReportDetailJobTest {
     @Test
     fun reportOpensWithItsDescriptionAndComments() {
         app.start("56911112001")
+        // as the sign-in leaves it (UpdateUserSession): the shared clients rebuilt for the new session
+        RetrofitSingleton.updateRetrofit()
+        RetrofitSingletonV3.updateRetrofit()
+        // the per-version clients are kept for the process; the stub's port is new for each test
+        for (field in listOf("v2Instance", "v3Instance")) {
+            RetrofitClientProvider::class.java.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
+        }
         val me = app.token
         app.token = app.post("/new-phone-account", """{"phone":"56911112002"}""").get("access_token").asString
         val id = app.post("/reports", """{"description":"Broken streetlight","latitude":-33.45,"longitude":-70.66,"type":1}""")
