@@ -10,11 +10,6 @@ import org.robolectric.Shadows.shadowOf
 import cl.lorviria.panicbuttonandroid.app.data.providers.RepositoryProvider as ProviderOfRepositories
 import cl.lorviria.shared.data.database.entities.User
 import com.google.gson.Gson
-import com.google.gson.JsonParser
-import android.util.Base64
-import app.crypto.CipherHelper
-import app.crypto.hash
-import stubserver.ApiCrypto
 
 /** What the user does on the group screens: type into a form, tap a view, follow the screen it opens. */
 internal fun views(v: View): List<View> =
@@ -56,11 +51,7 @@ internal fun SignedInApp.storeSessionUser(phone: String, firstName: String = "An
 internal fun SignedInApp.othersGroup(ownerPhone: String, name: String): Pair<Int, String> {
     val mine = token
     token = post("/new-phone-account", """{"phone":"$ownerPhone"}""").get("access_token").asString
-    val envelope = post("/circles", """{"name":"$name"}""").get("data").asString
+    val circle = post("/circles", """{"name":"$name"}""").getAsJsonObject("circle")
     token = mine
-    // The stub encrypts for the calling device; this call names none.
-    val inner = CipherHelper(hash(ApiCrypto.CP_PLACEHOLDER), ApiCrypto.CIV_PLACEHOLDER).decrypt(Base64.decode(envelope, 0))
-    val plain = String(Base64.decode(String(inner), 0))
-    val circle = JsonParser.parseString(plain).asJsonObject.getAsJsonObject("circle")
     return circle.get("id").asInt to circle.get("code").asString
 }
