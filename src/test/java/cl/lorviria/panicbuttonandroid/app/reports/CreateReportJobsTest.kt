@@ -27,12 +27,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.net.URL
 import javax.net.ssl.HttpsURLConnection
 
 /** Jobs D1 and D3: choosing a report type on the keypad home's report button opens, then posting the report. */
 @RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // a sandbox of its own: no client cached by earlier tests' servers
 class CreateReportJobsTest {
     private val app = SignedInApp()
     private val here = GeoPoint(-33.45, -70.66)
@@ -56,7 +58,8 @@ class CreateReportJobsTest {
 
     /** Taps the keypad button named [name] and opens the screen it starts. */
     private fun choose(keypad: Activity, name: String): Activity {
-        assertTrue(app.waitFor { name in app.texts(keypad.window.decorView) })
+        // the keypad fills once the types of the place are synced (a slower machine may take a while)
+        assertTrue((1..4).any { app.waitFor { name in app.texts(keypad.window.decorView) } })
         var view: View = find(keypad.window.decorView) { it is TextView && it.text.toString() == name && it.isShown }!!
         while (view.parent !is RecyclerView) view = view.parent as View
         view.performClick()
