@@ -13,6 +13,7 @@ import cl.lorviria.panicbuttonandroid.app.bl.api.RetrofitSingleton
 import cl.lorviria.panicbuttonandroid.app.bl.api.RetrofitSingletonV3
 import cl.lorviria.panicbuttonandroid.app.infrastructure.networking.RetrofitClientProvider
 import cl.lorviria.panicbuttonandroid.app.start.ManifestProviders
+import app.remoteconfig.RemoteConfigHelper
 import cl.lorviria.shared.data.api.ApiHostSetting
 import cl.lorviria.shared.data.database.LorviriaDatabase
 import cl.lorviria.shared.data.database.entities.User
@@ -40,9 +41,6 @@ class SignedInApp {
         System.setProperty(ApiHostSetting.REALTIME_PROPERTY, "wss://127.0.0.1:" + server.pusherPort())
         System.setProperty("javax.net.ssl.trustStore", StubServer.trustStorePath())
         System.setProperty("javax.net.ssl.trustStorePassword", "stubserver")
-        RetrofitSingleton.updateRetrofit()
-        RetrofitSingletonV3.updateRetrofit()
-        RetrofitClientProvider.updateClient()
         val account = post("/new-phone-account", """{"phone":"$phone"}""")
         token = account.get("access_token").asString
         AuthenticationStore.saveToken(app, token)
@@ -59,6 +57,11 @@ class SignedInApp {
             )
         )
         ManifestProviders.start(app)
+        // the app's clients rebuilt with the session and the stub's origin, as after a sign-in
+        RetrofitSingleton.updateRetrofit()
+        RetrofitSingletonV3.updateRetrofit()
+        RetrofitClientProvider.updateClient()
+        RemoteConfigHelper.fetch(app, false) // as SplashActivity does at start: the config's defaults in place
         return this
     }
 

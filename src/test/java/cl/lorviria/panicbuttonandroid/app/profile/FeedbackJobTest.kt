@@ -1,0 +1,45 @@
+package cl.lorviria.panicbuttonandroid.app.profile
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ListView
+import androidx.appcompat.app.AppCompatActivity
+import cl.lorviria.panicbuttonandroid.app.R
+import cl.lorviria.panicbuttonandroid.app.jobs.SignedInApp
+import cl.lorviria.panicbuttonandroid.app.ui.FeedbackActivity
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** N8: the menu's "Feedback": a subject chosen and a comment sent to the backend. */
+@RunWith(RobolectricTestRunner::class)
+class FeedbackJobTest {
+    private val app = SignedInApp()
+
+    @After
+    fun tearDown() = app.stop()
+
+    private fun list(view: View): ListView? = when (view) {
+        is ListView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { list(view.getChildAt(it)) }
+        else -> null
+    }
+
+    @Test
+    fun aCommentOnASubjectIsSentAndThanked() {
+        app.start("56911116001")
+        val screen = app.launch<AppCompatActivity>(Intent(app.app, FeedbackActivity::class.java)).get()
+        list(screen.window.decorView)!!.let { it.performItemClick(it.getChildAt(1), 1, 1L) }
+        var comment: EditText? = null
+        assertTrue(app.waitFor { screen.findViewById<EditText>(R.id.edit_text_comment)?.also { comment = it } != null })
+        comment!!.setText("The map helps my street")
+        shadowOf(screen).clickMenuItem(R.id.action_send)
+
+        assertTrue(app.waitFor { "feedback:The map helps my street" in app.server.outbox() })
+    }
+}
