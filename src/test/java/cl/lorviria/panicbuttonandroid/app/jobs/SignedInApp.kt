@@ -13,7 +13,8 @@ import cl.lorviria.panicbuttonandroid.app.bl.api.RetrofitSingleton
 import cl.lorviria.panicbuttonandroid.app.bl.api.RetrofitSingletonV3
 import cl.lorviria.panicbuttonandroid.app.infrastructure.networking.RetrofitClientProvider
 import cl.lorviria.panicbuttonandroid.app.start.ManifestProviders
-import app.remoteconfig.RemoteConfigHelper
+import app.remoteconfig.RemoteConfigDefaults
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import cl.lorviria.shared.data.api.ApiHostSetting
 import cl.lorviria.shared.data.database.LorviriaDatabase
 import cl.lorviria.shared.data.database.entities.User
@@ -34,6 +35,7 @@ class SignedInApp {
     val server = StubServer()
     val app: Application get() = ApplicationProvider.getApplicationContext()
     lateinit var token: String
+    private var userId = -1
 
     fun start(phone: String): SignedInApp {
         val base = server.start()
@@ -46,6 +48,7 @@ class SignedInApp {
         AuthenticationStore.saveToken(app, token)
         AuthenticationStore.saveUserId(app, account.get("id").asInt)
         AuthenticationStore.saveUuid(app, account.get("uuid").asString)
+        userId = account.get("id").asInt
         val database = LorviriaDatabase.getInstance(app)
         // The database outlives a test here (a process-wide instance): a user row of an earlier stub run goes.
         database.openHelper.writableDatabase.execSQL("DELETE FROM users WHERE id = ?", arrayOf<Any>(account.get("id").asInt))
@@ -61,11 +64,15 @@ class SignedInApp {
         RetrofitSingleton.updateRetrofit()
         RetrofitSingletonV3.updateRetrofit()
         RetrofitClientProvider.updateClient()
-        RemoteConfigHelper.fetch(app, false) // as SplashActivity does at start: the config's defaults in place
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(RemoteConfigDefaults.defaults) // the config's in-app defaults, as the start sets them
         return this
     }
 
-    fun stop() = server.stop()
+    /** Ends the run: the stub server stops and the user row goes (the database outlives a test here). */
+    fun stop() {
+        server.stop()
+        if (userId >= 0) LorviriaDatabase.getInstance(app).openHelper.writableDatabase.execSQL("DELETE FROM users WHERE id = ?", arrayOf<Any>(userId))
+    }
 
     /** A call to the backend as another client would make it (to set up what the user finds, or read what it holds). */
     fun post(path: String, json: String = "", method: String = "POST") =

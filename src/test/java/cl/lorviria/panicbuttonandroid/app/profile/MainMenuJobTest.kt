@@ -32,7 +32,10 @@ class MainMenuJobTest {
     private lateinit var host: AppCompatActivity
 
     @After
-    fun tearDown() = app.stop()
+    fun tearDown() {
+        runBlocking { RepositoryProvider2.provideDataRepository(app.app).deleteSubscription() }
+        app.stop()
+    }
 
     private fun openMenu(premiumEnabled: Boolean = true) {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(RemoteConfigDefaults.defaults + ("is_subscription_premium_enabled" to premiumEnabled))
