@@ -22,6 +22,8 @@ import cl.lorviria.panicbuttonandroid.app.bl.api.RetrofitSingleton
 import cl.lorviria.panicbuttonandroid.app.bl.api.RetrofitSingletonV3
 import cl.lorviria.panicbuttonandroid.app.infrastructure.networking.RetrofitClientProvider
 import cl.lorviria.panicbuttonandroid.app.start.ManifestProviders
+import app.remoteconfig.RemoteConfigDefaults
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import cl.lorviria.shared.data.api.ApiHostSetting
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.SetOptions
@@ -46,6 +48,7 @@ class SignedInApp {
     val server = StubServer()
     val app: Application get() = ApplicationProvider.getApplicationContext()
     lateinit var token: String
+    private var userId = -1
 
     /** With [phone] null nobody is signed in on the device (a new install). */
     fun start(phone: String? = null): SignedInApp {
@@ -64,6 +67,7 @@ class SignedInApp {
             AuthenticationStore.saveToken(app, token)
             AuthenticationStore.saveUserId(app, account.get("id").asInt)
             AuthenticationStore.saveUuid(app, account.get("uuid").asString)
+            userId = account.get("id").asInt
             val database = LorviriaDatabase.getInstance(app)
             // The database outlives a test here (a process-wide instance): a user row of an earlier stub run goes.
             database.openHelper.writableDatabase.execSQL("DELETE FROM users WHERE id = ?", arrayOf<Any>(account.get("id").asInt))
@@ -77,6 +81,7 @@ class SignedInApp {
         }
         ManifestProviders.start(app)
         freshProcess()
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(RemoteConfigDefaults.defaults) // the config's in-app defaults, as the start sets them
         return this
     }
 
@@ -97,7 +102,11 @@ class SignedInApp {
         }
     }
 
-    fun stop() = server.stop()
+    /** Ends the run: the stub server stops and the user row goes (the database outlives a test here). */
+    fun stop() {
+        server.stop()
+        if (userId >= 0) LorviriaDatabase.getInstance(app).openHelper.writableDatabase.execSQL("DELETE FROM users WHERE id = ?", arrayOf<Any>(userId))
+    }
 
     /**
      * An e-mail account made on the backend from this device and signed in here as the sign-in
