@@ -86,12 +86,12 @@ class PushJobsTest {
             Triple(11, mapOf("circle_id" to "5", "circle_code" to "ABC"), "GroupMembersActivity"),
             Triple(13, mapOf("report_id" to "55", "comment_id" to "9"), "ReportDetailActivity"),
             Triple(14, mapOf("report_uuid" to "u-1"), "RateCompanyActivity"),
-            // the message strategies need the user's local record (not written by this sign-in): home
-            Triple(15, mapOf("roomType" to "direct", "userId" to "7", "roomId" to "r1"), "MainActivity"),
+            // the message strategies open the chat over home
+            Triple(15, mapOf("roomType" to "direct", "userId" to "7", "roomId" to "r1"), "MessagesActivity"),
             Triple(16, mapOf(), "MainActivity"),
             Triple(18, mapOf("report_type" to "3"), "ReportSettings"),
             Triple(19, mapOf(), "InviteFriends"),
-            Triple(20, mapOf("friendUuid" to "f-1"), "MainActivity"),
+            Triple(20, mapOf("friendUuid" to "f-1"), "MessagesActivity"),
             Triple(21, mapOf("id" to "s1"), "Subscription"),
             Triple(22, mapOf(), "Addresses"),
             Triple(23, mapOf("circleId" to "5", "userUuid" to "x"), "MainActivity"),
