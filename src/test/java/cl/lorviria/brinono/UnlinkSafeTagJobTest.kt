@@ -24,12 +24,6 @@ class UnlinkSafeTagJobTest {
     @After
     fun stop() = app.stop()
 
-    private fun View.clickableWith(text: String): View? = when {
-        isClickable && text in app.texts(this) -> this
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).clickableWith(text) }
-        else -> null
-    }
-
     private fun myTags() = app.post("/brinono/items", "", "GET")["data"].asJsonArray
 
     @Test
@@ -37,8 +31,8 @@ class UnlinkSafeTagJobTest {
         app.start("+56955550011")
         app.post("/brinono/tag-0042/take", """{"name":"Keys"}""")
         val list = app.launch<AppCompatActivity>(Intent("brinono.list.action.open")).get()
-        app.waitFor { list.window.decorView.clickableWith("Keys") != null }
-        list.window.decorView.clickableWith("Keys")!!.performClick()
+        app.waitFor { app.clickableWith(list.window.decorView, "Keys") != null }
+        app.clickableWith(list.window.decorView, "Keys")!!.performClick()
         var opened: Intent? = null
         app.waitFor { opened = shadowOf(app.app).nextStartedActivity; opened != null }
         val details = app.launch<AppCompatActivity>(opened!!).get()
@@ -48,9 +42,9 @@ class UnlinkSafeTagJobTest {
             .performIdentifierAction(brinono.R.id.menu_options_default_delete, 0)
         app.waitFor { details.supportFragmentManager.fragments.any { it is DialogFragment } }
         val sheet = details.supportFragmentManager.fragments.first { it is DialogFragment }
-        sheet.requireView().clickableWith(details.getString(StringIds.deleteSafeTagOption))!!.performClick()
+        app.clickableWith(sheet.requireView(), details.getString(StringIds.deleteSafeTagOption))!!.performClick()
         app.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
-        ShadowDialog.getLatestDialog().window!!.decorView.clickableWith(details.getString(StringIds.destructiveConfirm))!!.performClick()
+        app.clickableWith(ShadowDialog.getLatestDialog().window!!.decorView, details.getString(StringIds.destructiveConfirm))!!.performClick()
 
         assertTrue(app.waitFor { myTags().isEmpty })
     }

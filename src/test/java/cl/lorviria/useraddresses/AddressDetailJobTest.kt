@@ -30,19 +30,13 @@ class AddressDetailJobTest {
         app.post("/user-addresses", """{"address":"Av. Matta 100, Santiago","addressName":"Casa","isPrimary":true}""")
         screen = app.launch<FragmentActivity>(Intent("user_addresses.action.open")).get()
         val root = screen.window.decorView
-        app.waitFor { root.clickableWith("Casa") != null }
-        root.clickableWith("Casa")!!.performClick()
+        app.waitFor { app.clickableWith(root, "Casa") != null }
+        app.clickableWith(root, "Casa")!!.performClick()
         app.waitFor { detail() != null && "Casa" in app.texts(root) }
     }
 
     @After
     fun stop() = app.stop()
-
-    private fun View.clickableWith(text: String): View? = when {
-        isClickable && text in app.texts(this) -> this
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).clickableWith(text) }
-        else -> null
-    }
 
     private fun detail() = screen.supportFragmentManager.fragments.single().childFragmentManager.fragments
         .singleOrNull { it is UserAddressDetailFragment }
@@ -61,7 +55,7 @@ class AddressDetailJobTest {
             .menu.performIdentifierAction(AddressIds.action_options, 0)
         app.waitFor { screen.supportFragmentManager.fragments.any { it is DialogFragment } }
         val sheet = screen.supportFragmentManager.fragments.first { it is DialogFragment }
-        sheet.requireView().clickableWith(screen.getString(AddressStrings.delete_address_title))!!.performClick()
+        app.clickableWith(sheet.requireView(), screen.getString(AddressStrings.delete_address_title))!!.performClick()
 
         assertTrue(app.waitFor { addresses().isEmpty })
         assertEquals(0, addresses().size())

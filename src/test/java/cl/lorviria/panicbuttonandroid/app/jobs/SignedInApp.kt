@@ -207,6 +207,13 @@ class SignedInApp {
         responseCode.also { disconnect() }
     }
 
+    /** The first clickable view, from [view] down, that shows [text]. */
+    fun clickableWith(view: View, text: String): View? = when {
+        view.isClickable && text in texts(view) -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { clickableWith(view.getChildAt(it), text) }
+        else -> null
+    }
+
     fun texts(view: View): List<String> = when {
         !view.isShown -> emptyList()
         view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
