@@ -49,6 +49,7 @@ class SignedInApp {
     val app: Application get() = ApplicationProvider.getApplicationContext()
     lateinit var token: String
     private var userId = -1
+    private var jvmPlatform: Any? = null
 
     /** With [phone] null nobody is signed in on the device (a new install). */
     fun start(phone: String? = null): SignedInApp {
@@ -79,6 +80,7 @@ class SignedInApp {
                 )
             )
         }
+        retrofitPlatform(android = true)
         ManifestProviders.start(app)
         freshProcess()
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(RemoteConfigDefaults.defaults) // the config's in-app defaults, as the start sets them
@@ -105,6 +107,7 @@ class SignedInApp {
     /** Ends the run: the stub server stops and the user row goes (the database outlives a test here). */
     fun stop() {
         server.stop()
+        retrofitPlatform(android = false)
         if (userId >= 0) LorviriaDatabase.getInstance(app).openHelper.writableDatabase.execSQL("DELETE FROM users WHERE id = ?", arrayOf<Any>(userId))
     }
 
@@ -130,21 +133,14 @@ class SignedInApp {
 
     /**
      * On a device Retrofit hands call results to the main thread; it tells a device by the VM's
-     * name, which isn't Dalvik here. Runs [block] with Retrofit's Android platform in place.
+     * name, which isn't Dalvik here. Its Android platform stands in place while the app runs.
      */
-    fun <T> withMainThreadCallbacks(block: () -> T): T {
+    private fun retrofitPlatform(android: Boolean) {
         val field = Class.forName("retrofit2.Platform").getDeclaredField("PLATFORM")
         val unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as sun.misc.Unsafe
         val (base, offset) = unsafe.staticFieldBase(field) to unsafe.staticFieldOffset(field)
-        val jvm = unsafe.getObject(base, offset)
-        unsafe.putObject(base, offset, Class.forName("retrofit2.Platform\$Android").getDeclaredConstructor().apply { isAccessible = true }.newInstance())
-        try {
-            freshClients()
-            return block()
-        } finally {
-            unsafe.putObject(base, offset, jvm)
-            freshClients()
-        }
+        if (android) jvmPlatform = unsafe.getObject(base, offset)
+        unsafe.putObject(base, offset, if (android) Class.forName("retrofit2.Platform\$Android").getDeclaredConstructor().apply { isAccessible = true }.newInstance() else jvmPlatform)
     }
 
     /**

@@ -122,7 +122,7 @@ class PhoneSignInTest {
         ShadowDialog.getLatestDialog().findViewById<View>(id).findViewById<View>(R.id.card).performClick()
 
     /** Onboarding to the verified number handed back to onboarding, which then signs in. */
-    private fun verifyPhone(number: String) = device.withMainThreadCallbacks {
+    private fun verifyPhone(number: String) {
         val onboarding = openPhoneSheet()
         sheetButton(R.id.verifyWithPhoneNumberButton)
         val registerIntent = device.nextStarted("RegisterPhoneByCallActivity")
