@@ -137,7 +137,8 @@ class PushJobsTest {
         // the periodic worker sends the device's token
         val token = FirebaseMessaging.getInstance().token.result
         val worker = TestListenableWorkerBuilder<UpdatePushNotificationTokenWorker>(app.app).build()
-        assertTrue(kotlinx.coroutines.runBlocking { worker.doWork() } is ListenableWorker.Result.Success)
+        val work = worker.startWork() // off the main thread, as WorkManager runs it; its call's answer comes to the main thread
+        assertTrue(app.waitFor { work.isDone } && work.get() is ListenableWorker.Result.Success)
         commentOnMyReport("first")
         assertTrue(app.waitFor { app.server.outbox().any { it.startsWith("push:fcm:$token:") } })
         // a new token from the messaging service replaces it
