@@ -55,6 +55,19 @@ public final class ApiCrypto {
         return cipher;
     }
 
+    /**
+     * Seals a text with cp as the app's string cipher does (JNCryptor, Base64): the form of the
+     * access tokens the backend hands out, which the app opens for the web pages it shows.
+     */
+    static String seal(String text) {
+        try {
+            byte[] sealed = new org.cryptonode.jncryptor.AES256JNCryptor().encryptData(text.getBytes(StandardCharsets.UTF_8), cp().toCharArray());
+            return Base64.getEncoder().encodeToString(sealed);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Encrypts a JSON payload for the device whose id came in X-LORVIRIA-DEVICEID. */
     public static String encrypt(String json, String deviceId) {
         try {

@@ -255,7 +255,8 @@ final class Backend {
     private JsonObject newUser(String email, String phone, String firstName, String lastName) {
         int id = ids.incrementAndGet();
         String uuid = UUID.randomUUID().toString();
-        String token = token();
+        // The access token is handed out sealed with the app's key, as the app keeps it.
+        String token = ApiCrypto.seal(token());
         JsonObject u = obj("id", id, "uuid", uuid, "access_token", token, "public_token", token(),
                 "verified", 1, "home_address", "", "first_name", firstName == null ? "" : firstName,
                 "last_name", lastName == null ? "" : lastName, "activated", true,

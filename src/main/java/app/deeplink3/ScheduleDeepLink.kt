@@ -3,13 +3,14 @@ package app.deeplink3
 import android.content.Context
 import android.content.Intent
 import app.deeplinks.TaskRootAware
+import cl.lorviria.panicbuttonandroid.app.infrastructure.deeplinks.HandleInstallReferrer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
 class ScheduleDeepLink(
     private val deepLinkHandler: DeepLinkHandler,
-    context: Context,
+    private val context: Context,
     hostContext: TaskRootAware,
 ) {
     init {
@@ -27,11 +28,15 @@ class ScheduleDeepLink(
     }
 
     /**
-     * Fire-and-forget: the result is dropped, and the job is cancelled with the scope.
+     * Fire-and-forget: the result is dropped, and the job is cancelled with the scope. The install's
+     * referrer (the link that led to the install) is logged alongside.
      */
     fun launch(intent: Intent?, scope: CoroutineScope) {
         scope.launch {
             schedule(intent)
+        }
+        scope.launch {
+            HandleInstallReferrer(context, DeepLinkLogger)()
         }
     }
 }

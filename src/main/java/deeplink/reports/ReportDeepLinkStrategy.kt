@@ -76,7 +76,7 @@ class ReportDeepLinkStrategy(
         if (uri.pathSegments.size < 2) {
             DeepLinkTask.FailureTask(DeepLinkException("Invalid uri segment", null, uri))
         } else {
-            val rawData = UriHelper.instance.getUriPrefix(uri, "create", false)
+            val rawData = UriHelper.instance.getUriPrefix(uri, "create", true)
             when (val reportCreationDataFromLinkResponse = mapToCreateReportLinkData.decryptReportLink(rawData)) {
                 is Result.Success ->
                     if (isUserAuthenticated()) {
@@ -90,7 +90,7 @@ class ReportDeepLinkStrategy(
         }
 
     private fun handleEventLink(uri: Uri): DeepLinkTask {
-        val rawData = UriHelper.instance.getUriPrefix(uri, "event", false)
+        val rawData = UriHelper.instance.getUriPrefix(uri, "event", true)
         return when (val reportDetailLinkResponse = mapToReportDetailLinkData.mapReportDetailLink(rawData)) {
             is Result.Success ->
                 if (isUserAuthenticated()) {
@@ -120,7 +120,7 @@ class ReportDeepLinkStrategy(
      * id, or one outside Int range, fails.
      */
     private fun handleReportLink(uri: Uri): DeepLinkTask {
-        val rawData = UriHelper.instance.getUriPrefix(uri, "report", false)
+        val rawData = UriHelper.instance.getUriPrefix(uri, "report", true)
         val reportId = rawData.toIntOrNull()
         return if (reportId != null) {
             DeepLinkTask.NavigationTask(

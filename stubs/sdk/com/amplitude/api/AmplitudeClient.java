@@ -1,7 +1,7 @@
 // Stand-in for the Amplitude Android SDK (com.amplitude.api.AmplitudeClient), a library not served
 // here: nothing is sent anywhere; the client keeps in memory what the app gives it (api key, user id,
-// user properties, logged events, identify operations); nothing reads them back. Only the members
-// the app calls.
+// user properties, logged events, identify operations); only tests read the logged events back.
+// Only the members the app calls.
 package com.amplitude.api;
 
 import android.app.Application;
@@ -85,6 +85,11 @@ public class AmplitudeClient {
     public void logEvent(String eventType, JSONObject eventProperties) {
         if (apiKey == null || eventType == null || eventType.isEmpty()) return;
         events.add(new LoggedEvent(eventType, eventProperties));
+    }
+
+    /** The events logged so far, oldest first. */
+    public List<LoggedEvent> getLoggedEvents() {
+        return new ArrayList<>(events);
     }
 
     /** Applies the identify's unsets to the user properties kept here. */

@@ -1,5 +1,6 @@
 // Stand-in for the Play Install Referrer library (InstallReferrerClient). There is no Play Store here,
-// so, as the real client does without one, the connection ends with SERVICE_UNAVAILABLE.
+// so, as the real client does without one, the connection ends with SERVICE_UNAVAILABLE; a test may
+// stand in for the Play Store by giving the referrer it holds for this install (playStoreReferrer).
 package com.android.installreferrer.api;
 
 import android.content.Context;
@@ -16,6 +17,9 @@ public class InstallReferrerClient {
         private InstallReferrerResponse() {}
     }
 
+    /** The referrer the Play Store holds for this install; null: no Play Store. Only tests set it. */
+    public static volatile String playStoreReferrer;
+
     private boolean ready;
 
     private InstallReferrerClient() {}
@@ -25,14 +29,17 @@ public class InstallReferrerClient {
     public boolean isReady() { return ready; }
 
     public void startConnection(InstallReferrerStateListener listener) {
-        ready = false;
-        listener.onInstallReferrerSetupFinished(InstallReferrerResponse.SERVICE_UNAVAILABLE);
+        ready = playStoreReferrer != null;
+        listener.onInstallReferrerSetupFinished(ready ? InstallReferrerResponse.OK : InstallReferrerResponse.SERVICE_UNAVAILABLE);
     }
 
     public void endConnection() { ready = false; }
 
     public ReferrerDetails getInstallReferrer() throws RemoteException {
-        throw new IllegalStateException("Service not connected. Please start a connection before using the service.");
+        if (!ready) throw new IllegalStateException("Service not connected. Please start a connection before using the service.");
+        android.os.Bundle details = new android.os.Bundle();
+        details.putString("install_referrer", playStoreReferrer);
+        return new ReferrerDetails(details);
     }
 
     public static final class Builder {

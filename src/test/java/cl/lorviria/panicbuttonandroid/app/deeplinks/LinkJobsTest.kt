@@ -1,11 +1,17 @@
 package cl.lorviria.panicbuttonandroid.app.deeplinks
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
+import android.net.Uri
+import android.util.Base64
+import androidx.test.core.app.ApplicationProvider
 import app.remoteconfig.RemoteConfigDefaults
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import cl.lorviria.panicbuttonandroid.app.infrastructure.phonevalidation.WhatsAppValidationPrefs
 import cl.lorviria.panicbuttonandroid.app.jobs.SignedInApp
+import cl.lorviria.panicbuttonandroid.app.R
+import encryption.SafeStringCrypto
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The link jobs (M5-M9, O1, O3-O8): a link handed to the app (lorviria://... or one of the https hosts
+ * The link jobs (M4-M9, O1-O8): a link handed to the app (lorviria://... or one of the https hosts
  * the manifest claims) goes through DeepLinkActivity, the presenter and the strategy router, and the
  * strategy for the link opens its screen, for a signed-in user.
  */
@@ -44,6 +50,16 @@ class LinkJobsTest {
     @Test // M7: any other page of the app's hosts
     fun anOtherPageOfTheHostsOpensInTheWebView() {
         assertEquals("https://alertapp.example/about", open("https://alertapp.example/about", "WebViewActivity").getStringExtra("url"))
+    }
+
+    @Test // O2: a dynamic link to an in-app page; the page gets the session (unsealed) and the language
+    fun webPageLinkOpensThePageWithTheSession() {
+        val inner = "https://alertapp.example/dlink_open_webview?url=" + Uri.encode("https://pages.example/help")
+        val page = Uri.parse(open("https://alertapp.example/dlink_open_webview?link=" + Uri.encode(inner), "WebViewActivity").getStringExtra("url"))
+        assertEquals("pages.example/help", page.host + page.path)
+        val session = SafeStringCrypto.createCipher().decryptStringSync(device.token, device.app.getString(R.string.cp))
+        assertEquals(session, page.getQueryParameter("encodedToken"))
+        assertTrue(page.getQueryParameter("lang")!!.isNotBlank())
     }
 
     @Test // M5
@@ -88,5 +104,22 @@ class LinkJobsTest {
     fun userLinkOpensThatProfile() {
         val uuid = device.post("/new-phone-account", """{"phone":"56922221111"}""")["uuid"].asString
         assertEquals(uuid, open("lorviria://user/$uuid", "ProfileActivity").getStringExtra("uuid"))
+    }
+
+    @Test // M4: a report by its plain id, an event by its encrypted id
+    fun reportAndEventLinksOpenTheReport() {
+        assertEquals(12, open("lorviria://report/12", "ReportDetailActivity").getIntExtra("reportId", 0))
+        val event = open("lorviria://event/" + eventLinkData(34), "ReportDetailActivity")
+        assertEquals(34, event.getIntExtra("reportId", 0))
+        assertEquals("dynamic_link", event.getStringExtra("source"))
+    }
+
+    companion object {
+        /** What an event link carries: the report id encrypted with the app's key, in Base64. */
+        fun eventLinkData(reportId: Int): String {
+            val key = ApplicationProvider.getApplicationContext<Context>().getString(R.string.cp)
+            val sealed = SafeStringCrypto.createCipher().encryptStringSync(reportId.toString(), key)!!
+            return Base64.encodeToString(sealed.toByteArray(), Base64.NO_WRAP)
+        }
     }
 }
