@@ -1318,10 +1318,15 @@ final class Backend {
         }
         authed("GET", "/users/{userUuid}/rooms/messages-count", (r, u) -> {
             JsonObject out = new JsonObject();
+            StubServer.ChatStore store = server.chatStore;
             for (JsonObject room : rooms.values()) {
                 if (room.getAsJsonArray("members").contains(new JsonPrimitive(r.get("userUuid")))) {
-                    out.add(str(room, "id", ""), obj("messages", room.get("messages").getAsLong(), "type", str(room, "type", ""),
-                            "status", str(room.getAsJsonObject("status"), "name", "")));
+                    // The room as the members' apps left it in the chat store: messages sent, request accepted or blocked.
+                    Map<String, Object> doc = store == null ? null : store.read("roomsProd", str(room, "id", ""));
+                    Object messages = doc == null ? null : doc.get("messages");
+                    Object status = doc != null && doc.get("status") instanceof Map ? ((Map<?, ?>) doc.get("status")).get("name") : null;
+                    out.add(str(room, "id", ""), obj("messages", messages instanceof Number ? ((Number) messages).longValue() : room.get("messages").getAsLong(),
+                            "type", str(room, "type", ""), "status", status != null ? status.toString() : str(room.getAsJsonObject("status"), "name", "")));
                 }
             }
             return ok(obj("rooms", out), PLAIN);

@@ -260,6 +260,11 @@ public final class StubServer {
      */
     public interface ChatStore {
         void merge(String collection, String documentId, Map<String, Object> fields);
+
+        /** A document's fields as the members' apps left them (null when there is none). */
+        default Map<String, Object> read(String collection, String documentId) {
+            return null;
+        }
     }
 
     volatile ChatStore chatStore;

@@ -21,6 +21,7 @@ import com.google.firebase.Timestamp
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.SetOptions
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -124,6 +125,22 @@ class ChatJobsTest {
         val list = rooms.findViewById<RecyclerView>(cl.lorviria.messages.R.id.list)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertTrue(app.waitFor { shadowOf(rooms).peekNextStartedActivity()?.action == "messages.action.open" })
+    }
+
+    /** F7: the inbox's messages header counts what I haven't read in my accepted rooms. */
+    @Test
+    fun theInboxCountsTheMessagesIHaveNotRead() {
+        app.start("56911120011")
+        val other = app.post("/new-phone-account", """{"phone":"56911120012","first_name":"Bea"}""")["access_token"].asString
+        val roomId = app.post("/messages/direct-messages/rooms", """{"userUuid":"${me().uuid}"}""", `as` = other)
+            .getAsJsonObject("room").get("id").asString
+        // What both apps left in the chat store: Bea wrote three times and I accepted her request.
+        FirebaseFirestore.getInstance().collection("roomsProd").document(roomId)
+            .set(mapOf("messages" to 3L, "status" to mapOf("name" to "accepted")), SetOptions.merge())
+        val home = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        home.supportFragmentManager.beginTransaction().add(android.R.id.content, NotificationsFragment.newInstance()).commitNow()
+        val counter = home.findViewById<TextView>(R.id.notificationsUnreadMessagesCounter)
+        assertTrue(app.waitFor { counter.isShown && counter.text.toString() == "3" })
     }
 
     /** F6, F4: the chat's menu opens the room settings, where blocking the chat blocks the room. */

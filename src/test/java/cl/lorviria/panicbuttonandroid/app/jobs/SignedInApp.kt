@@ -59,9 +59,14 @@ class SignedInApp {
         System.setProperty("javax.net.ssl.trustStore", StubServer.trustStorePath())
         System.setProperty("javax.net.ssl.trustStorePassword", "stubserver")
         // The backend's chat documents (users, rooms) land in the app's Firestore, as the real one's do.
-        server.mirrorChatTo { collection, id, fields ->
-            FirebaseFirestore.getInstance().collection(collection).document(id).set(fields, SetOptions.merge())
-        }
+        server.mirrorChatTo(object : StubServer.ChatStore {
+            override fun merge(collection: String, documentId: String, fields: Map<String, Any>) {
+                FirebaseFirestore.getInstance().collection(collection).document(documentId).set(fields, SetOptions.merge())
+            }
+
+            override fun read(collection: String, documentId: String): Map<String, Any>? =
+                FirebaseFirestore.getInstance().collection(collection).document(documentId).get().result.data
+        })
         if (phone != null) {
             val account = post("/new-phone-account", """{"phone":"$phone"}""")
             token = account.get("access_token").asString
