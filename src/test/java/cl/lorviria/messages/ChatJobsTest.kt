@@ -1,8 +1,10 @@
 package cl.lorviria.messages
 
+import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -125,6 +127,23 @@ class ChatJobsTest {
         val list = rooms.findViewById<RecyclerView>(cl.lorviria.messages.R.id.list)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertTrue(app.waitFor { shadowOf(rooms).peekNextStartedActivity()?.action == "messages.action.open" })
+    }
+
+    /** F4: a message request from someone new asks me first; accepting it opens the room for writing. */
+    @Test
+    fun acceptingAMessageRequestOpensTheRoom() {
+        app.start("56911120013")
+        val other = app.post("/new-phone-account", """{"phone":"56911120014","first_name":"Bea"}""")["access_token"].asString
+        val roomId = app.post("/messages/direct-messages/rooms", """{"userUuid":"${me().uuid}"}""", `as` = other)
+            .getAsJsonObject("room").get("id").asString
+        val screen = app.launch<MessagesActivity>(MessageNavigator.directMessagesIntent(app.app, MessageSource.PUSH_NOTIFICATION,
+            MessageNavigator.DirectMessagesArgs.ByRoomArgs(MessageNavigator.RoomArgs(roomId), me()))).get()
+        assertTrue(app.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(app.waitFor {
+            val status = FirebaseFirestore.getInstance().collection("roomsProd").document(roomId).get().result.get("status") as Map<*, *>
+            status["name"] == "accepted" && screen.findViewById<View>(ScreenIdRes.vInputBar).isShown
+        })
     }
 
     /** F7: the inbox's messages header counts what I haven't read in my accepted rooms. */

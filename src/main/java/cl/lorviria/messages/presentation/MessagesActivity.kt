@@ -2,6 +2,7 @@ package cl.lorviria.messages.presentation
 
 import android.os.Bundle
 import androidx.activity.viewModels
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
@@ -10,6 +11,7 @@ import app.events.EventObserver
 import app.messaging.MessageNavigator
 import app.messaging.RoomSettingsNavigator
 import app.ui.binding3.ChatScreenBinding
+import cl.lorviria.messages.R
 import cl.lorviria.messages.presentation.components.MessageInputView
 import cl.lorviria.messages.presentation.components.loadWithRoomAvatar
 import cl.lorviria.messages.presentation.components.viewmodels.ViewMessage
@@ -32,6 +34,9 @@ class MessagesActivity : AppCompatActivity() {
     }
 
     private val positionsMapper = MessagesPositionMapperImpl()
+
+    /** The answer asked for a message request, shown once while the request is pending. */
+    private var requestDialog: AlertDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -111,6 +116,7 @@ class MessagesActivity : AppCompatActivity() {
             is GetUserRoomState.DirectSuccess -> {
                 renderHeader(state.headerData)
                 binding.inputBar.isVisible = state.userCanSendMessages
+                if (state.hasPendingRequest && requestDialog == null) showMessageRequest(state.otherUserName.orEmpty())
             }
             is GetUserRoomState.GroupSuccess -> {
                 renderHeader(state.headerData)
@@ -121,6 +127,16 @@ class MessagesActivity : AppCompatActivity() {
                 binding.emptyState.isVisible = true
             }
         }
+    }
+
+    /** Someone who is not a contact wants to write: the user accepts (the room opens) or rejects (it is blocked). */
+    private fun showMessageRequest(otherUserName: String) {
+        requestDialog = AlertDialog.Builder(this)
+            .setTitle(getString(R.string.message_request_title, otherUserName))
+            .setPositiveButton(R.string.message_request_accept) { _, _ -> viewModel.dispatch(MessagesAction.AcceptRequest) }
+            .setNegativeButton(R.string.message_request_reject) { _, _ -> viewModel.dispatch(MessagesAction.RejectRequest) }
+            .setCancelable(false)
+            .show()
     }
 
     private fun renderHeader(headerData: RoomHeaderData) {
