@@ -9,9 +9,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import cl.lorviria.brireno.presentation.ConnectAppSuccessFragment
+import cl.lorviria.brireno.presentation.myaccount.AlreadyConnectedAppAccountFragment
 import cl.lorviria.brireno.presentation.myaccount.ConnectAppAccountFormFragment
 import cl.lorviria.brireno.presentation.myaccount.ConnectAppAccountSuccessFragment
 import cl.lorviria.panicbuttonandroid.app.authstore.AuthenticationStore
@@ -66,14 +68,17 @@ class ConnectAppJobTest {
      * D2: the link to a partner's account in "My account" (as the menu and the push open it) finds
      * the partner not linked yet, asks for the partner account's e-mail and links it on the backend.
      */
-    @Test
-    fun myAccountLinksThePartnerAccountByEmail() {
-        app.start("56911140002")
+    private fun openMyAccount(): () -> Fragment? {
         AuthenticationStore.saveEmail(app.app, "ana@mail.example")
         app.openLink<Activity>("lorviria://linked-services/user-account?serviceCode=smartlab&source=menu")
         val host = app.launch<FragmentActivity>(app.nextStarted("brireno.host.action.open")).get()
-        fun step() = host.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
-            .childFragmentManager.primaryNavigationFragment
+        return { host.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single().childFragmentManager.primaryNavigationFragment }
+    }
+
+    @Test
+    fun myAccountLinksThePartnerAccountByEmail() {
+        app.start("56911140002")
+        val step = openMyAccount()
         assertTrue(app.waitFor { step() is ConnectAppAccountFormFragment })
 
         fun <T : View> first(view: View, type: Class<T>): T? = type.cast(view.takeIf { type.isInstance(it) })
@@ -87,6 +92,15 @@ class ConnectAppJobTest {
         val linked = app.post("/linked-services", method = "GET").getAsJsonArray("services").single().asJsonObject
         assertEquals("smartlab", linked["name"].asString)
         assertEquals("ana@mail.example", linked["email"].asString)
+    }
+
+    /** D2, a partner account linked before: "My account" shows it as linked, no form. */
+    @Test
+    fun myAccountShowsAPartnerAccountLinkedBefore() {
+        app.start("56911140004")
+        app.post("/linked-services/smartlab", """{"email":"ana@mail.example"}""", method = "PUT")
+        val step = openMyAccount()
+        assertTrue(app.waitFor { step() is AlreadyConnectedAppAccountFragment })
     }
 
     /**
