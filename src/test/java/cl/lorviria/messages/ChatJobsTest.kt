@@ -1,8 +1,10 @@
 package cl.lorviria.messages
 
+import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -21,6 +23,7 @@ import com.google.firebase.Timestamp
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.SetOptions
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -124,6 +127,39 @@ class ChatJobsTest {
         val list = rooms.findViewById<RecyclerView>(cl.lorviria.messages.R.id.list)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertTrue(app.waitFor { shadowOf(rooms).peekNextStartedActivity()?.action == "messages.action.open" })
+    }
+
+    /** F4: a message request from someone new asks me first; accepting it opens the room for writing. */
+    @Test
+    fun acceptingAMessageRequestOpensTheRoom() {
+        app.start("56911120013")
+        val other = app.post("/new-phone-account", """{"phone":"56911120014","first_name":"Bea"}""")["access_token"].asString
+        val roomId = app.post("/messages/direct-messages/rooms", """{"userUuid":"${me().uuid}"}""", `as` = other)
+            .getAsJsonObject("room").get("id").asString
+        val screen = app.launch<MessagesActivity>(MessageNavigator.directMessagesIntent(app.app, MessageSource.PUSH_NOTIFICATION,
+            MessageNavigator.DirectMessagesArgs.ByRoomArgs(MessageNavigator.RoomArgs(roomId), me()))).get()
+        assertTrue(app.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(app.waitFor {
+            val status = FirebaseFirestore.getInstance().collection("roomsProd").document(roomId).get().result.get("status") as Map<*, *>
+            status["name"] == "accepted" && screen.findViewById<View>(ScreenIdRes.vInputBar).isShown
+        })
+    }
+
+    /** F7: the inbox's messages header counts what I haven't read in my accepted rooms. */
+    @Test
+    fun theInboxCountsTheMessagesIHaveNotRead() {
+        app.start("56911120011")
+        val other = app.post("/new-phone-account", """{"phone":"56911120012","first_name":"Bea"}""")["access_token"].asString
+        val roomId = app.post("/messages/direct-messages/rooms", """{"userUuid":"${me().uuid}"}""", `as` = other)
+            .getAsJsonObject("room").get("id").asString
+        // What both apps left in the chat store: Bea wrote three times and I accepted her request.
+        FirebaseFirestore.getInstance().collection("roomsProd").document(roomId)
+            .set(mapOf("messages" to 3L, "status" to mapOf("name" to "accepted")), SetOptions.merge())
+        val home = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        home.supportFragmentManager.beginTransaction().add(android.R.id.content, NotificationsFragment.newInstance()).commitNow()
+        val counter = home.findViewById<TextView>(R.id.notificationsUnreadMessagesCounter)
+        assertTrue(app.waitFor { counter.isShown && counter.text.toString() == "3" })
     }
 
     /** F6, F4: the chat's menu opens the room settings, where blocking the chat blocks the room. */
