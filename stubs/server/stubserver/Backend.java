@@ -541,6 +541,16 @@ final class Backend {
         }
         o.addProperty("subscribed", subscribed);
         o.addProperty("user_id", report.getAsJsonObject("user").get("id").getAsInt());
+        // the author as this viewer sees them: open to direct messages, blocked either way
+        JsonObject by = users.get(report.getAsJsonObject("user").get("id").getAsInt());
+        if (by != null) {
+            JsonObject author = o.getAsJsonObject("user");
+            author.addProperty("allows_to_receive_direct_messages", by.getAsJsonObject("user_profile").get("allows_to_receive_direct_messages").getAsBoolean());
+            author.addProperty("is_blocked_by_me", viewer != null && viewer.getAsJsonArray("blocked_users").contains(new JsonPrimitive(str(by, "uuid", ""))));
+            author.addProperty("has_this_user_blocked_me", viewer != null && by.getAsJsonArray("blocked_users").contains(new JsonPrimitive(str(viewer, "uuid", ""))));
+        }
+        // the report's author moderates its comments (may block commenters from it)
+        o.addProperty("is_moderator", viewer != null && report.getAsJsonObject("user").get("id").getAsInt() == id(viewer));
         if (!o.has("company_id")) o.addProperty("company_id", 0);
         return o;
     }
@@ -834,7 +844,9 @@ final class Backend {
         authed("POST", "/reports/issue", (r, u) -> {
             JsonObject rep = reports.get(integer(r.get("object"), -1));
             JsonObject[] c = comment(integer(r.get("object"), -1));
-            JsonObject target = "comment".equals(r.get("type")) && c != null ? c[1] : rep;
+            // the app names the flagged object's kind by number: 1 a report, 2 a comment
+            boolean onComment = "comment".equals(r.get("type")) || "2".equals(r.get("type"));
+            JsonObject target = onComment && c != null ? c[1] : rep;
             if (target == null) return error(404, null, "Not found");
             if (!target.has("issues")) target.add("issues", new JsonArray());
             target.getAsJsonArray("issues").add(obj("user_id", id(u), "type", r.get("type"), "reason", r.get("reason")));

@@ -175,8 +175,14 @@ public class Comment implements Serializable {
 
     public String getGroup() { return group; }
 
-    /** The author's avatar is the user's cover picture. */
-    public String getAvatarUrl() { return user == null ? null : user.getCover(); }
+    /**
+     * The author's avatar is the user's cover picture; none (null) when the cover is empty, since
+     * Picasso rejects an empty path but accepts null (as the report header treats the cover).
+     */
+    public String getAvatarUrl() {
+        String cover = user == null ? null : user.getCover();
+        return cover == null || cover.isEmpty() ? null : cover;
+    }
 
     public boolean isVerified() { return user != null && user.getIsVerified() == 1; }
 

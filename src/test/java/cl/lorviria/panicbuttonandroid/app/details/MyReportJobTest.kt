@@ -1,0 +1,94 @@
+package cl.lorviria.panicbuttonandroid.app.details
+
+import android.app.Activity
+import android.widget.EditText
+import cl.lorviria.panicbuttonandroid.app.R
+import cl.lorviria.panicbuttonandroid.app.jobs.SignedInApp
+import cl.lorviria.panicbuttonandroid.app.ui.report.comments.EditCommentActivity
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.IOException
+
+/**
+ * What the author does with their own report and comments (E5, E6, E9, E10, E14 / J2) and liking a
+ * comment (E7): each from the report screen's menus, each reaching the backend.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MyReportJobTest {
+    private val app = SignedInApp()
+
+    @After
+    fun tearDown() = app.stop()
+
+    private fun string(id: Int) = app.app.getString(id)
+
+    @Test
+    fun restrictingAndReopeningComments() {
+        val report = ReportOnStub(app, mine = true).apply { open() }
+        report.click(R.id.item_more)
+        report.choose(string(R.string.report_options_restrict_comments))
+        report.confirm()
+        assertTrue(app.waitFor { report.state()["turn_off_comments"].asBoolean })
+        report.click(R.id.item_more)
+        report.choose(string(R.string.report_options_unrestrict_comments))
+        assertTrue(app.waitFor { !report.state()["turn_off_comments"].asBoolean })
+    }
+
+    @Test
+    fun deletingMyReport() {
+        val report = ReportOnStub(app, mine = true).apply { open() }
+        report.click(R.id.item_more)
+        report.choose(string(R.string.delete_report_title))
+        report.confirm()
+        assertTrue(app.waitFor { runCatching { report.state() }.exceptionOrNull() is IOException })
+        assertTrue(app.waitFor { string(R.string.delete_report_success) in app.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView) })
+    }
+
+    @Test
+    fun blockingACommenterAsTheReportsModerator() {
+        val report = ReportOnStub(app, mine = true, comment = "Buy cheap watches").apply { open() }
+        assertTrue(app.waitFor { "Buy cheap watches" in report.shown() })
+        report.click(R.id.menu_comment)
+        report.choose(string(R.string.comment_options_block_user_from_report))
+        report.confirm()
+        assertTrue(app.waitFor { app.post("/user-profiles?user_uuid=${report.otherUuid}", method = "GET")["user_profile"].asJsonObject["is_blocked"].asBoolean })
+    }
+
+    @Test
+    fun editingMyComment() {
+        val report = ReportOnStub(app, myComment = "Lights out").apply { open() }
+        assertTrue(app.waitFor { "Lights out" in report.shown() })
+        report.click(R.id.menu_comment)
+        report.choose(string(R.string.edit_comment))
+        val intent = app.nextStarted("EditCommentActivity")
+        val edit = Robolectric.buildActivity(EditCommentActivity::class.java, intent).setup().get()
+        edit.findViewById<EditText>(R.id.content).setText("Lights back on")
+        shadowOf(edit).clickMenuItem(R.id.save)
+        shadowOf(report.screen).receiveResult(intent, Activity.RESULT_OK, shadowOf(edit).resultIntent)
+        assertTrue(app.waitFor { report.comments().single()["body"].asString == "Lights back on" })
+        assertTrue(app.waitFor { "Lights back on" in report.shown() })
+    }
+
+    @Test
+    fun deletingMyComment() {
+        val report = ReportOnStub(app, myComment = "Wrong street").apply { open() }
+        assertTrue(app.waitFor { "Wrong street" in report.shown() })
+        report.click(R.id.menu_comment)
+        report.choose(string(R.string.delete_comment))
+        report.confirm()
+        assertTrue(app.waitFor { report.comments().single()["deleted"].asBoolean })
+    }
+
+    @Test
+    fun likingAComment() {
+        val report = ReportOnStub(app, comment = "Still broken today").apply { open() }
+        assertTrue(app.waitFor { "Still broken today" in report.shown() })
+        report.click(R.id.like_icon)
+        assertTrue(app.waitFor { report.comments().single()["likes"].asInt == 1 })
+    }
+}

@@ -1,0 +1,71 @@
+package cl.lorviria.panicbuttonandroid.app.details
+
+import android.content.Intent
+import android.widget.EditText
+import cl.lorviria.panicbuttonandroid.app.R
+import cl.lorviria.panicbuttonandroid.app.jobs.SignedInApp
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** What a reader does on another user's report (E2, E3, E8, E11, E12, E13): each reaches the backend. */
+@RunWith(RobolectricTestRunner::class)
+class ReportActionsJobTest {
+    private val app = SignedInApp()
+
+    @After
+    fun tearDown() = app.stop()
+
+    @Test
+    fun thanksAreCountedAndTakenBack() {
+        val report = ReportOnStub(app).apply { open() }
+        report.click(R.id.thanks_icon)
+        assertTrue(app.waitFor { report.state()["likes_count"].asInt == 1 })
+        report.click(R.id.thanks_icon)
+        assertTrue(app.waitFor { report.state()["likes_count"].asInt == 0 })
+    }
+
+    @Test
+    fun commentIsShownAtOnceAndPosted() {
+        val report = ReportOnStub(app).apply { open() }
+        report.screen.findViewById<EditText>(R.id.edit_text_comment).setText("On my way")
+        report.click(R.id.button_comment_send)
+        assertTrue("On my way" in report.shown())
+        assertTrue(app.waitFor { report.comments().any { it["body"].asString == "On my way" } })
+    }
+
+    @Test
+    fun followingAndFlaggingFromTheOptions() {
+        val report = ReportOnStub(app).apply { open() }
+        report.click(R.id.item_more)
+        report.choose(app.app.getString(R.string.report_receive_notifications))
+        assertTrue(app.waitFor { report.state()["subscribed"].asBoolean })
+        report.click(R.id.item_more)
+        report.choose(app.app.getString(R.string.report_issue_on_report_action))
+        report.choose(app.app.getString(R.string.report_issue_fraud))
+        assertTrue(app.waitFor { app.post("/reports/${report.id}", method = "GET", `as` = report.other)["report"].asJsonObject.has("issues") })
+    }
+
+    @Test
+    fun sharingCountsTheShareAndSendsTheLink() {
+        val report = ReportOnStub(app).apply { open() }
+        report.click(R.id.item_share)
+        val chooser = app.nextStarted(Intent.ACTION_CHOOSER)
+        val text = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.contains(report.state()["share_url"].asString))
+        assertTrue(app.waitFor { report.state()["shares_counter"].asInt == 1 })
+    }
+
+    @Test
+    fun embedCodeIsHandedToTheShareSheet() {
+        val report = ReportOnStub(app).apply { open() }
+        report.click(R.id.item_more)
+        report.choose(app.app.getString(R.string.options_embed))
+        val chooser = app.nextStarted(Intent.ACTION_CHOOSER)
+        val text = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertEquals(true, text.startsWith("<iframe") && text.contains(report.uuid))
+    }
+}
