@@ -1,8 +1,10 @@
 package cl.lorviria.panicbuttonandroid.app.details
 
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import cl.lorviria.panicbuttonandroid.app.R
 import cl.lorviria.panicbuttonandroid.app.jobs.SignedInApp
+import cl.lorviria.panicbuttonandroid.app.ui.report.detail.media.DetailMediaPreviewFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -11,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Where a report leads (E16 its place on a map, E17 a message to its author, E19 the author's
+ * Where a report leads (E15 its picture full screen, E16 its place on a map, E17 a message to its author, E19 the author's
  * profile, E20 report settings), and comments arriving live while it is open (E1, realtime).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -34,7 +36,18 @@ class ReportNavigationJobTest {
         report.click(R.id.show_pin_menu)
         val intent = app.nextStarted("ReportPinDetailActivity")
         val map = app.launch<AppCompatActivity>(intent).get()
-        assertTrue(app.waitFor { !map.isFinishing })
+        assertTrue(app.waitFor { "Av. Matta 100" in app.texts(map.window.decorView) })
+    }
+
+    @Test
+    fun pictureOfTheReportOpensFullScreen() {
+        val picture = { """{"name":"p1.jpg","type":"image/jpeg","status":"3","source":"${app.server.baseUrl()}/media/p1.jpg"}""" }
+        val report = ReportOnStub(app, fields = { ""","files_media":[${picture()}]""" }).apply { open() }
+        assertTrue(app.waitFor { report.screen.findViewById<View>(R.id.simpleDraweeView) != null })
+        report.click(R.id.simpleDraweeView)
+        val intent = app.nextStarted("DetailMediaPreviewActivity")
+        val preview = app.launch<AppCompatActivity>(intent).get()
+        assertTrue(app.waitFor { preview.supportFragmentManager.fragments.any { it is DetailMediaPreviewFragment && it.view?.isShown == true } })
     }
 
     @Test

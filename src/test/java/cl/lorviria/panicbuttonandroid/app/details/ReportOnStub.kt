@@ -5,10 +5,12 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
+import app.pusher.SessionManager
 import cl.lorviria.panicbuttonandroid.app.bl.api.RetrofitSingleton
 import cl.lorviria.panicbuttonandroid.app.bl.api.RetrofitSingletonV3
 import cl.lorviria.panicbuttonandroid.app.infrastructure.networking.RetrofitClientProvider
 import cl.lorviria.panicbuttonandroid.app.jobs.SignedInApp
+import cl.lorviria.shared.data.database.LorviriaDatabase
 import com.google.gson.JsonObject
 import org.junit.Assert.assertNotNull
 import org.robolectric.shadows.ShadowDialog
@@ -17,7 +19,8 @@ import org.robolectric.shadows.ShadowDialog
  * The signed-in app with a report on the stub (another user's, or with [mine] the device user's own)
  * and its screen opened the way the feed opens it (report_details.action.open with reportId and source).
  */
-internal class ReportOnStub(val app: SignedInApp, mine: Boolean = false, comment: String? = null, myComment: String? = null) {
+internal class ReportOnStub(val app: SignedInApp, mine: Boolean = false, comment: String? = null, myComment: String? = null,
+                            fields: () -> String = { "" }) {
     val id: Int
     val uuid: String
     /** The other user's session token (the author, unless the report is [mine]). */
@@ -27,6 +30,8 @@ internal class ReportOnStub(val app: SignedInApp, mine: Boolean = false, comment
 
     init {
         app.start("56911112001")
+        // reports and comments of an earlier stub run (same ids, other contents) stay in the process-wide database
+        LorviriaDatabase.getInstance(app.app).openHelper.writableDatabase.run { execSQL("DELETE FROM reports"); execSQL("DELETE FROM comment") }
         // as the sign-in leaves it (UpdateUserSession): the shared clients rebuilt for the new session
         RetrofitSingleton.updateRetrofit()
         RetrofitSingletonV3.updateRetrofit()
@@ -34,10 +39,12 @@ internal class ReportOnStub(val app: SignedInApp, mine: Boolean = false, comment
         for (field in listOf("v2Instance", "v3Instance")) {
             RetrofitClientProvider::class.java.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
         }
+        // the realtime connection a signed-in user's start opens (MainApplication.onCreate)
+        SessionManager.start()
         val account = app.post("/new-phone-account", """{"phone":"56911112002"}""", `as` = null)
         other = account["access_token"].asString
         otherUuid = account["uuid"].asString
-        val posted = app.post("/reports", """{"description":"Broken streetlight","latitude":-33.45,"longitude":-70.66,"type":1}""",
+        val posted = app.post("/reports", """{"description":"Broken streetlight","location":"Av. Matta 100, Santiago","latitude":-33.45,"longitude":-70.66,"type":1${fields()}}""",
             `as` = if (mine) app.token else other)
         id = posted["report_id"].asInt
         uuid = posted["report_uuid"].asString
