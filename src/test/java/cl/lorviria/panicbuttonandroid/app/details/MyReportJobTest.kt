@@ -1,6 +1,15 @@
 package cl.lorviria.panicbuttonandroid.app.details
 
 import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import cl.lorviria.panicbuttonandroid.app.data.providers.RepositoryProvider
+import cl.lorviria.panicbuttonandroid.app.modules.reports.domain.usecases.SyncAllReportCategories
+import cl.lorviria.panicbuttonandroid.app.ui.profile.ProfileActivity
+import infowindow.factory.Language
+import kotlinx.coroutines.runBlocking
 import android.widget.EditText
 import cl.lorviria.panicbuttonandroid.app.R
 import cl.lorviria.panicbuttonandroid.app.jobs.SignedInApp
@@ -15,8 +24,9 @@ import org.robolectric.Shadows.shadowOf
 import java.io.IOException
 
 /**
- * What the author does with their own report and comments (E5, E6, E9, E10, E14 / J2) and liking a
- * comment (E7): each from the report screen's menus, each reaching the backend.
+ * What the author does with their own report and comments (E5, E6, E9, E10, E14 / J2), their reports
+ * in their profile (J3), rating the company that served the report (E22), and liking a comment (E7):
+ * each from where the user starts it, each reaching the backend.
  */
 @RunWith(RobolectricTestRunner::class)
 class MyReportJobTest {
@@ -82,6 +92,27 @@ class MyReportJobTest {
         report.choose(string(R.string.delete_comment))
         report.confirm()
         assertTrue(app.waitFor { report.comments().single()["deleted"].asBoolean })
+    }
+
+    @Test
+    fun myReportsAreListedInMyProfile() {
+        ReportOnStub(app, mine = true)
+        app.post("/reports", """{"description":"Loose dog","latitude":-33.45,"longitude":-70.66,"type":2}""")
+        val profile = app.launch<AppCompatActivity>(Intent(app.app, ProfileActivity::class.java)).get()
+        assertTrue(app.texts(profile.window.decorView).toString(), app.waitFor { app.texts(profile.window.decorView).containsAll(listOf("Broken streetlight", "Loose dog")) })
+    }
+
+    @Test
+    fun ratingTheCompanysResponse() {
+        val report = ReportOnStub(app, mine = true, fields = { ""","companies":[{"id":7,"name":"City Lights","cover":"${app.server.baseUrl()}/c7.png"}]""" })
+        // the report-type catalogue, as home syncs it
+        runBlocking { SyncAllReportCategories(RepositoryProvider.provideReportCategoriesRepository(app.app)).invoke(Language("en")) }
+        app.openLink<AppCompatActivity>("lorviria://report-rating/${report.uuid}")
+        val rate = app.launch<AppCompatActivity>(app.nextStarted("RateCompanyActivity")).get()
+        assertTrue(app.waitFor { rate.findViewById<TextView>(R.id.report_type_name)?.text?.isNotEmpty() == true })
+        rate.findViewById<View>(R.id.star_4).performClick()
+        rate.findViewById<View>(R.id.rateButton).performClick()
+        assertTrue(app.waitFor { app.post("/reports/rating/${report.uuid}", method = "GET")["ratings"].asJsonArray[0].asJsonObject["rate"].asJsonObject["points"].asInt == 4 })
     }
 
     @Test

@@ -1,6 +1,9 @@
 package cl.lorviria.panicbuttonandroid.app.details
 
+import android.content.Intent
 import android.view.View
+import app.reportdetails.ReportDetailsIntents
+import cl.lorviria.navigation.reportdetails.EmergencyContactModel
 import androidx.appcompat.app.AppCompatActivity
 import cl.lorviria.panicbuttonandroid.app.R
 import cl.lorviria.panicbuttonandroid.app.jobs.SignedInApp
@@ -13,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Where a report leads (E15 its picture full screen, E16 its place on a map, E17 a message to its author, E19 the author's
+ * Where a report leads (E15 its picture full screen, E16 its place on a map, E17 a message to its author, E18 a call to an alert's emergency contact, E19 the author's
  * profile, E20 report settings), and comments arriving live while it is open (E1, realtime).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -48,6 +51,16 @@ class ReportNavigationJobTest {
         val intent = app.nextStarted("DetailMediaPreviewActivity")
         val preview = app.launch<AppCompatActivity>(intent).get()
         assertTrue(app.waitFor { preview.supportFragmentManager.fragments.any { it is DetailMediaPreviewFragment && it.view?.isShown == true } })
+    }
+
+    @Test
+    fun emergencyContactIsCalledFromTheAlertsReport() {
+        val report = ReportOnStub(app)
+        val contact = EmergencyContactModel(report.id, report.uuid, -33.45, -70.66, "Lia Rojas", "+56911112002")
+        report.open(ReportDetailsIntents.createOpenIntent(app.app, contact, "push"))
+        assertTrue(app.waitFor { "Lia Rojas" in report.shown() })
+        report.click(R.id.tertiary_button)
+        assertEquals("tel:+56911112002", app.nextStarted(Intent.ACTION_DIAL).data.toString())
     }
 
     @Test

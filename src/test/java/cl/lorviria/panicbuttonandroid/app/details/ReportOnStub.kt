@@ -2,6 +2,7 @@ package cl.lorviria.panicbuttonandroid.app.details
 
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
@@ -52,8 +53,7 @@ internal class ReportOnStub(val app: SignedInApp, mine: Boolean = false, comment
         if (myComment != null) app.post("/reports/$id/comments", """{"body":"$myComment"}""")
     }
 
-    fun open(extras: Intent.() -> Unit = {}): AppCompatActivity {
-        val intent = Intent("report_details.action.open").putExtra("reportId", id).putExtra("source", "Feed").apply(extras)
+    fun open(intent: Intent = Intent("report_details.action.open").putExtra("reportId", id).putExtra("source", "Feed")): AppCompatActivity {
         screen = app.launch<AppCompatActivity>(intent).get()
         check(app.waitFor { "Broken streetlight" in shown() }) { "report not shown: ${shown()}" }
         return screen
@@ -68,12 +68,17 @@ internal class ReportOnStub(val app: SignedInApp, mine: Boolean = false, comment
     fun comments(): List<JsonObject> =
         app.post("/reports/$id/comments?with_trashed=1", method = "GET")["comments"].asJsonArray.map { it.asJsonObject }
 
-    /** Clicks [view] of the screen (by id). */
+    /** Taps the view of the screen with [id] (where a child takes the taps, that child). */
     fun click(id: Int) {
         val view = screen.findViewById<View>(id)
         assertNotNull("view ${screen.resources.getResourceEntryName(id)}", view)
-        view.performClick()
+        tappable(view)!!.performClick()
         app.waitFor(1) { false }
+    }
+
+    private fun tappable(view: View): View? = when {
+        view.hasOnClickListeners() || view !is ViewGroup -> view
+        else -> (0 until view.childCount).firstNotNullOfOrNull { tappable(view.getChildAt(it))?.takeIf { it.hasOnClickListeners() } } ?: view
     }
 
     /** Taps the row that reads [text] in the options sheet now shown. */

@@ -471,7 +471,7 @@ class RateCompanyActivity : BaseActivity(), RateReportView {
 
     // The container's hit rect is checked against this view's visible area
     private fun ViewGroup.isShowingOn(parent: ViewGroup) : Boolean {
-        return parent.isShowingOn(this)
+        return isShowingOn(parent = parent, parent2 = null)
     }
 
     private fun ViewGroup.isShowingOn(parent: ViewGroup? = null, parent2: View? = null) : Boolean {
