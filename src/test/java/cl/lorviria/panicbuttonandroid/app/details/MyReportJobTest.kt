@@ -98,6 +98,8 @@ class MyReportJobTest {
     fun myReportsAreListedInMyProfile() {
         ReportOnStub(app, mine = true)
         app.post("/reports", """{"description":"Loose dog","latitude":-33.45,"longitude":-70.66,"type":2}""")
+        // the first visit shows the profile's onboarding once; the next one the profile
+        app.launch<AppCompatActivity>(Intent(app.app, ProfileActivity::class.java))
         val profile = app.launch<AppCompatActivity>(Intent(app.app, ProfileActivity::class.java)).get()
         assertTrue(app.texts(profile.window.decorView).toString(), app.waitFor { app.texts(profile.window.decorView).containsAll(listOf("Broken streetlight", "Loose dog")) })
     }
