@@ -21,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.io.IOException
 
 /**
@@ -56,7 +57,17 @@ class MyReportJobTest {
         report.choose(string(R.string.delete_report_title))
         report.confirm()
         assertTrue(app.waitFor { runCatching { report.state() }.exceptionOrNull() is IOException })
-        assertTrue(app.waitFor { string(R.string.delete_report_success) in app.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView) })
+        assertTrue(app.waitFor { string(R.string.delete_report_success) in app.texts(ShadowDialog.getLatestDialog().window!!.decorView) })
+    }
+
+    @Test
+    fun deletingAReportTheBackendNoLongerHasShowsTheFailure() {
+        val report = ReportOnStub(app, mine = true).apply { open() }
+        app.post("/app-reports/${report.uuid}", method = "DELETE")
+        report.click(R.id.item_more)
+        report.choose(string(R.string.delete_report_title))
+        report.confirm()
+        assertTrue(app.waitFor { string(R.string.delete_report_error_alert_title) in app.texts(ShadowDialog.getLatestDialog().window!!.decorView) })
     }
 
     @Test
