@@ -1,0 +1,89 @@
+package cl.lorviria.panicbuttonandroid.app.details
+
+import android.content.Intent
+import android.view.View
+import app.reportdetails.ReportDetailsIntents
+import cl.lorviria.navigation.reportdetails.EmergencyContactModel
+import androidx.appcompat.app.AppCompatActivity
+import cl.lorviria.panicbuttonandroid.app.R
+import cl.lorviria.panicbuttonandroid.app.jobs.SignedInApp
+import cl.lorviria.panicbuttonandroid.app.ui.report.detail.media.DetailMediaPreviewFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Where a report leads (E15 its picture full screen, E16 its place on a map, E17 a message to its author, E18 a call to an alert's emergency contact, E19 the author's
+ * profile, E20 report settings), and comments arriving live while it is open (E1, realtime).
+ */
+@RunWith(RobolectricTestRunner::class)
+class ReportNavigationJobTest {
+    private val app = SignedInApp()
+
+    @After
+    fun tearDown() = app.stop()
+
+    @Test
+    fun commentOfAnotherUserArrivesWhileTheReportIsOpen() {
+        val report = ReportOnStub(app).apply { open() }
+        app.post("/reports/${report.id}/comments", """{"body":"Police just arrived"}""", `as` = report.other)
+        assertTrue(app.waitFor(10) { "Police just arrived" in report.shown() })
+    }
+
+    @Test
+    fun placeOfTheReportOpensOnAMap() {
+        val report = ReportOnStub(app).apply { open() }
+        report.click(R.id.show_pin_menu)
+        val intent = app.nextStarted("ReportPinDetailActivity")
+        val map = app.launch<AppCompatActivity>(intent).get()
+        assertTrue(app.waitFor { "Av. Matta 100" in app.texts(map.window.decorView) })
+    }
+
+    @Test
+    fun pictureOfTheReportOpensFullScreen() {
+        val picture = { """{"name":"p1.jpg","type":"image/jpeg","status":"3","source":"${app.server.baseUrl()}/media/p1.jpg"}""" }
+        val report = ReportOnStub(app, fields = { ""","files_media":[${picture()}]""" }).apply { open() }
+        assertTrue(app.waitFor { report.screen.findViewById<View>(R.id.simpleDraweeView) != null })
+        report.click(R.id.simpleDraweeView)
+        val intent = app.nextStarted("DetailMediaPreviewActivity")
+        val preview = app.launch<AppCompatActivity>(intent).get()
+        assertTrue(app.waitFor { preview.supportFragmentManager.fragments.any { it is DetailMediaPreviewFragment && it.view?.isShown == true } })
+    }
+
+    @Test
+    fun emergencyContactIsCalledFromTheAlertsReport() {
+        val report = ReportOnStub(app)
+        val contact = EmergencyContactModel(report.id, report.uuid, -33.45, -70.66, "Lia Rojas", "+56911112002")
+        report.open(ReportDetailsIntents.createOpenIntent(app.app, contact, "push"))
+        assertTrue(app.waitFor { "Lia Rojas" in report.shown() })
+        report.click(R.id.tertiary_button)
+        assertEquals("tel:+56911112002", app.nextStarted(Intent.ACTION_DIAL).data.toString())
+    }
+
+    @Test
+    fun messageToTheAuthorOpensTheChat() {
+        val report = ReportOnStub(app).apply { open() }
+        report.click(R.id.message)
+        val intent = app.nextStarted("messages.action.open")
+        assertTrue(intent.extras.toString(), intent.extras.toString().contains(report.otherUuid))
+    }
+
+    @Test
+    fun authorsProfileOpens() {
+        val report = ReportOnStub(app).apply { open() }
+        report.click(R.id.author)
+        assertEquals(report.otherUuid, app.nextStarted("ProfileActivity").getStringExtra("uuid"))
+    }
+
+    @Test
+    fun reportSettingsOpenFromTheOptions() {
+        val report = ReportOnStub(app).apply { open() }
+        report.click(R.id.item_more)
+        report.choose(app.app.getString(R.string.report_settings_title))
+        val settings = app.launch<AppCompatActivity>(app.nextStarted("reports_settings.action.open")).get()
+        assertTrue(settings.javaClass.simpleName, settings.javaClass.simpleName == "UserReportSettingsActivity")
+    }
+}
