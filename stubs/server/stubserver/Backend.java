@@ -852,9 +852,10 @@ final class Backend {
         });
         authed("GET", "/app-reports/near/{userUuid}", (r, u) -> ok(obj("reports", near(r, u)), ENC));
         authed("GET", "/reports-feed", (r, u) -> {
-            // the nearby reports of the asked types (query "type"), newest first, as the feed's report
-            // items; with request_ads an ad slot follows every fifth report
-            String types = r.get("type");
+            // the nearby reports, newest first, as the feed's report items; the feed kind (query
+            // "type": "mixed" takes every report type) or a list of type ids; with request_ads an ad
+            // slot follows every fifth report
+            String types = r.get("type") != null && r.get("type").matches("[0-9,]+") ? r.get("type") : null;
             boolean ads = truth(r.get("request_ads"));
             List<JsonObject> all = new ArrayList<>();
             int seen = 0;

@@ -1,5 +1,6 @@
 package cl.lorviria.panicbuttonandroid.app.ui.feed
 
+import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -129,12 +130,15 @@ class FeedViewModel(
 
         // Both LiveData fields are replaced here, so the view must observe them only after
         // dispatching ViewCreated. switchMap stores each source the factory publishes, which lets
-        // reload() invalidate the current source rather than an earlier one.
+        // reload() invalidate the current source rather than an earlier one. The sources are made
+        // and start loading on the main thread: both set their LiveData values there.
         viewState = factory.mutableLiveData.switchMap { source ->
             uiSource = source
             source.viewState
         }
-        items = LivePagedListBuilder<Int, HomeFeedItem>(factory, config).build()
+        items = LivePagedListBuilder<Int, HomeFeedItem>(factory, config)
+            .setFetchExecutor(ArchTaskExecutor.getMainThreadExecutor())
+            .build()
     }
 
     private fun isAdsPromptEnabled() = RemoteConfigHelper.getBoolean("is_ads_prompt_enabled")
