@@ -1,13 +1,20 @@
 package cl.lorviria.panicbuttonandroid.app.feed
 
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import cl.lorviria.panicbuttonandroid.app.R
 import cl.lorviria.panicbuttonandroid.app.jobs.SignedInApp
 import cl.lorviria.panicbuttonandroid.app.presentation.MainActivity
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 /** M1-M4: the home NOTIFICATIONS tab (the inbox), opened as home's section intent opens it. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,5 +42,44 @@ class InboxJobsTest {
         commentOnMyReport("I saw it too")
         val home = inbox()
         assertTrue(app.waitFor(10) { app.texts(home.window.decorView).containsAll(listOf("New comment", "I saw it too")) })
+    }
+
+    private fun notifications() = app.post("/user-notifications", method = "GET").getAsJsonArray("notifications")
+
+    @Test
+    fun aNotificationOpensItsLinkAndIsMarkedSeen() {
+        app.start("56911114002")
+        commentOnMyReport("I saw it too")
+        val home = inbox()
+        val list = home.findViewById<RecyclerView>(R.id.notificationsRecyclerView)
+        assertTrue(app.waitFor(10) { list.childCount == 1 })
+        list.getChildAt(0).performClick()
+        val link = notifications()[0].asJsonObject
+        assertEquals(link.get("link").asString, app.nextStarted(Intent.ACTION_VIEW).dataString)
+        assertTrue(app.waitFor { notifications()[0].asJsonObject.get("seen").asInt == 1 })
+    }
+
+    @Test
+    fun deleteAllEmptiesTheInboxAfterConfirming() {
+        app.start("56911114003")
+        commentOnMyReport("first")
+        commentOnMyReport("second")
+        val home = inbox()
+        assertTrue(app.waitFor(10) { "second" in app.texts(home.window.decorView) })
+        home.findViewById<View>(R.id.notificationsDeleteAllButton).performClick()
+        app.waitFor { ShadowDialog.getLatestDialog() != null }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(app.waitFor { notifications().size() == 0 })
+        assertTrue(app.waitFor { home.findViewById<View>(R.id.notificationsEmptyView).isShown })
+    }
+
+    @Test
+    fun theChatHeaderOpensMyRooms() {
+        app.start("56911114004")
+        val home = inbox()
+        // no chat message waits for the user: no unread counter
+        assertTrue(app.waitFor { !home.findViewById<View>(R.id.notificationsUnreadMessagesCounter).isShown })
+        home.findViewById<View>(R.id.notificationsMessagesHeader).performClick()
+        app.nextStarted("RoomsActivity")
     }
 }
