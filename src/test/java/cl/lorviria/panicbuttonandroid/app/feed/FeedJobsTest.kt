@@ -5,11 +5,18 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
+import android.view.View
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import cl.lorviria.panicbuttonandroid.app.R
 import cl.lorviria.panicbuttonandroid.app.models.remote.categories.ReportCategoryRepository
 import cl.lorviria.panicbuttonandroid.app.modules.home.common.presentation.HomeSectionItem
 import cl.lorviria.panicbuttonandroid.app.jobs.SignedInApp
 import cl.lorviria.panicbuttonandroid.app.presentation.MainActivity
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,12 +59,45 @@ class FeedJobsTest {
         return home.get()
     }
 
+    /** The feed card that shows [text], once the feed lists it. */
+    private fun card(home: MainActivity, text: String): View {
+        val list = home.findViewById<RecyclerView>(R.id.feedRecyclerView)
+        var row: View? = null
+        assertTrue(app.waitFor(10) { row = list.children.firstOrNull { text in app.texts(it) }; row != null })
+        return row!!
+    }
+
+    /**
+     * G1-G4 on one home (its location set up once a process): the feed lists the reports near the
+     * user; a card's like button likes and unlikes; share offers the report's link and counts the
+     * share; a card opens its report, its comment count opens it to comment.
+     */
     @Test
-    fun theFeedListsNearbyReports() {
+    fun theFeedListsNearbyReportsToLikeShareOpenAndComment() {
         app.start("56911113001")
-        postedNearby("Broken streetlight")
         postedNearby("Car alarm all night")
+        val id = postedNearby("Broken streetlight")
         val home = feed()
         assertTrue(app.waitFor(10) { app.texts(home.window.decorView).containsAll(listOf("Broken streetlight", "Car alarm all night")) })
+
+        val likes = { app.post("/reports/$id/likes", method = "GET").getAsJsonArray("likes").size() }
+        card(home, "Broken streetlight").findViewById<TextView>(R.id.likes).performClick()
+        assertTrue(app.waitFor { likes() == 1 })
+        assertEquals("1", card(home, "Broken streetlight").findViewById<TextView>(R.id.likes).text.toString())
+        card(home, "Broken streetlight").findViewById<TextView>(R.id.likes).performClick()
+        assertTrue(app.waitFor { likes() == 0 })
+
+        card(home, "Broken streetlight").findViewById<View>(R.id.share).performClick()
+        val shared = app.nextStarted(Intent.ACTION_CHOOSER).getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val report = { app.post("/reports/$id", method = "GET").getAsJsonObject("report") }
+        assertEquals(report().get("share_url").asString, shared.getStringExtra(Intent.EXTRA_TEXT))
+        assertTrue(app.waitFor { report().get("shares_counter").asInt == 1 })
+
+        card(home, "Broken streetlight").performClick()
+        val opened = app.nextStarted("ReportDetailActivity")
+        assertEquals(id, opened.getIntExtra("reportId", 0))
+        assertFalse(opened.getBooleanExtra("userWantCommentFromNewsfeed", true))
+        card(home, "Broken streetlight").findViewById<View>(R.id.comments).performClick()
+        assertTrue(app.nextStarted("ReportDetailActivity").getBooleanExtra("userWantCommentFromNewsfeed", false))
     }
 }
