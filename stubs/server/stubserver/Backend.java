@@ -914,6 +914,8 @@ final class Backend {
                     JsonObject promoted = obj("type", "promoted", "content", obj("avatarUrl", str(by, "cover", ""), "brandName", brand,
                             "link", str(rep, "share_url", ""), "searchTerm", brand, "business", obj("uuid", str(rep, "company_uuid", str(by, "uuid", "")),
                                     "name", brand, "markerUuid", str(rep, "uuid", ""))));
+                    // a business without a picture sends no avatar
+                    if (str(by, "cover", "").isEmpty()) promoted.getAsJsonObject("content").remove("avatarUrl");
                     if (!out.contains(promoted)) out.add(promoted);
                 }
                 for (String word : (str(rep, "title", "") + " " + str(rep, "description", "")).split("\\s+")) {

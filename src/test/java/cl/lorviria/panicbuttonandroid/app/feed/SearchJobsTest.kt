@@ -2,6 +2,10 @@ package cl.lorviria.panicbuttonandroid.app.feed
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import cl.lorviria.safeui.search.SFSearchBarView
 import cl.lorviria.panicbuttonandroid.app.R
 import cl.lorviria.panicbuttonandroid.app.jobs.SignedInApp
 import cl.lorviria.panicbuttonandroid.app.presentation.MainActivity
@@ -9,6 +13,7 @@ import cl.lorviria.panicbuttonandroid.app.presentation.search.SearchActivity
 import cl.lorviria.pelralix.domain.entities.CircularRegion
 import map.model.GeoPoint
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,5 +55,56 @@ class SearchJobsTest {
         screen.findViewById<cl.lorviria.safeui.search.SFSearchBarView>(R.id.searchBar)!!.searchEditText.setText("bic")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)) // the bar waits for typing to stop
         assertTrue(app.waitFor(10) { "bicycle" in app.texts(screen.window.decorView) })
+    }
+
+    /** The row of [list] that shows [text], once it does. */
+    private fun row(list: RecyclerView, text: String): View {
+        var row: View? = null
+        assertTrue(app.waitFor(10) { row = list.children.firstOrNull { text in app.texts(it) }; row != null })
+        return row!!
+    }
+
+    /**
+     * F2-F4: a suggestion searches the reports near the region (listed under the map), is kept as a
+     * recent search to reuse or delete, and a result opens its report.
+     */
+    @Test
+    fun aSuggestionListsTheReportsFoundKeepsTheSearchAndOpensAResult() {
+        app.start("56911115002")
+        val id = postedNearby("Stolen bicycle downtown")
+        postedNearby("Noise at night")
+        val screen = search()
+        val bar = screen.findViewById<SFSearchBarView>(R.id.searchBar)
+        bar.searchEditText.setText("bic")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        row(screen.findViewById(R.id.recyclerView), "bicycle").performClick()
+        val results = screen.findViewById<RecyclerView>(R.id.reportsSheetRecyclerView)
+        val found = row(results, "Stolen bicycle downtown")
+        assertEquals(1, results.adapter!!.itemCount)
+
+        found.performClick()
+        assertEquals(id, app.nextStarted("ReportDetailActivity").getIntExtra("reportId", 0))
+
+        // clearing the bar offers the recent searches; one is deleted from its row
+        bar.findViewById<View>(R.id.loadingFrame).performClick()
+        val recent = screen.findViewById<RecyclerView>(R.id.recyclerView)
+        row(recent, "bicycle").findViewById<View>(R.id.deleteIcon).performClick()
+        assertTrue(app.waitFor { "bicycle" !in app.texts(recent) })
+    }
+
+    /** F5: a business's report makes its name a promoted suggestion, whose tap opens its link. */
+    @Test
+    fun aPromotedSuggestionOpensTheBusinessLink() {
+        app.start("56911115003")
+        val me = app.token
+        app.token = app.post("/new-phone-account", """{"phone":"56911151234","first_name":"Bicis","last_name":"Pro"}""").get("access_token").asString
+        val id = app.post("/reports", """{"description":"Repairs","latitude":-33.45,"longitude":-70.66,"type":70,"is_company_report":true}""").get("report_id").asInt
+        val link = app.post("/reports/$id", method = "GET").getAsJsonObject("report").get("share_url").asString
+        app.token = me
+        val screen = search()
+        screen.findViewById<SFSearchBarView>(R.id.searchBar).searchEditText.setText("bic")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        row(screen.findViewById(R.id.recyclerView), "Bicis Pro").performClick()
+        assertEquals(link, app.nextStarted(Intent.ACTION_VIEW).dataString)
     }
 }
