@@ -865,9 +865,10 @@ final class Backend {
         });
         authed("GET", "/app-reports/near/{userUuid}", (r, u) -> ok(obj("reports", near(r, u)), ENC));
         authed("GET", "/reports-feed", (r, u) -> {
-            // the nearby reports of the asked types (query "type"), newest first, as the feed's report
-            // items; with request_ads an ad slot follows every fifth report
-            String types = r.get("type");
+            // the nearby reports, newest first, as the feed's report items; the feed kind (query
+            // "type": "mixed" takes every report type) or a list of type ids; with request_ads an ad
+            // slot follows every fifth report
+            String types = r.get("type") != null && r.get("type").matches("[0-9,]+") ? r.get("type") : null;
             boolean ads = truth(r.get("request_ads"));
             List<JsonObject> all = new ArrayList<>();
             int seen = 0;
@@ -926,6 +927,8 @@ final class Backend {
                     JsonObject promoted = obj("type", "promoted", "content", obj("avatarUrl", str(by, "cover", ""), "brandName", brand,
                             "link", str(rep, "share_url", ""), "searchTerm", brand, "business", obj("uuid", str(rep, "company_uuid", str(by, "uuid", "")),
                                     "name", brand, "markerUuid", str(rep, "uuid", ""))));
+                    // a business without a picture sends no avatar
+                    if (str(by, "cover", "").isEmpty()) promoted.getAsJsonObject("content").remove("avatarUrl");
                     if (!out.contains(promoted)) out.add(promoted);
                 }
                 for (String word : (str(rep, "title", "") + " " + str(rep, "description", "")).split("\\s+")) {

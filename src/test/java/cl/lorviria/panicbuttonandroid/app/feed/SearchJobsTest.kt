@@ -1,0 +1,110 @@
+package cl.lorviria.panicbuttonandroid.app.feed
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import cl.lorviria.safeui.search.SFSearchBarView
+import cl.lorviria.panicbuttonandroid.app.R
+import cl.lorviria.panicbuttonandroid.app.jobs.SignedInApp
+import cl.lorviria.panicbuttonandroid.app.presentation.MainActivity
+import cl.lorviria.panicbuttonandroid.app.presentation.search.SearchActivity
+import cl.lorviria.pelralix.domain.entities.CircularRegion
+import map.model.GeoPoint
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import java.time.Duration
+
+/** F1-F5: search, as the home map's search button opens it. */
+@RunWith(RobolectricTestRunner::class)
+class SearchJobsTest {
+    private val app = SignedInApp()
+
+    @After
+    fun tearDown() = app.stop()
+
+    private fun postedNearby(text: String): Int {
+        val me = app.token
+        app.token = app.post("/new-phone-account", """{"phone":"5691115${(1000..9999).random()}"}""").get("access_token").asString
+        val id = app.post("/reports", """{"description":"$text","latitude":-33.45,"longitude":-70.66,"type":1}""").get("report_id").asInt
+        app.token = me
+        return id
+    }
+
+    /** The search screen as the home map's search button opens it: its section and the visible region. */
+    private fun search(): Activity {
+        val home = app.launch<MainActivity>(Intent(app.app, MainActivity::class.java)).get()
+        SearchActivity.launch(home, SearchActivity.EXTRA_FROM_REPORTS, CircularRegion(3000, GeoPoint(-33.45, -70.66)))
+        val started = app.nextStarted("SearchActivity")
+        return Robolectric.buildActivity(SearchActivity::class.java, started).setup().get()
+    }
+
+    @Test
+    fun typingShowsSuggestionsFromNearbyReports() {
+        app.start("56911115001")
+        postedNearby("Stolen bicycle downtown")
+        val screen = search()
+        screen.findViewById<cl.lorviria.safeui.search.SFSearchBarView>(R.id.searchBar)!!.searchEditText.setText("bic")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)) // the bar waits for typing to stop
+        assertTrue(app.waitFor(10) { "bicycle" in app.texts(screen.window.decorView) })
+    }
+
+    /** The row of [list] that shows [text], once it does. */
+    private fun row(list: RecyclerView, text: String): View {
+        var row: View? = null
+        assertTrue(app.waitFor(10) { row = list.children.firstOrNull { text in app.texts(it) }; row != null })
+        return row!!
+    }
+
+    /**
+     * F2-F4: a suggestion searches the reports near the region (listed under the map), is kept as a
+     * recent search to reuse or delete, and a result opens its report.
+     */
+    @Test
+    fun aSuggestionListsTheReportsFoundKeepsTheSearchAndOpensAResult() {
+        app.start("56911115002")
+        val id = postedNearby("Stolen bicycle downtown")
+        postedNearby("Noise at night")
+        val screen = search()
+        val bar = screen.findViewById<SFSearchBarView>(R.id.searchBar)
+        bar.searchEditText.setText("bic")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        row(screen.findViewById(R.id.recyclerView), "bicycle").performClick()
+        val results = screen.findViewById<RecyclerView>(R.id.reportsSheetRecyclerView)
+        val found = row(results, "Stolen bicycle downtown")
+        assertEquals(1, results.adapter!!.itemCount)
+
+        found.performClick()
+        assertEquals(id, app.nextStarted("ReportDetailActivity").getIntExtra("reportId", 0))
+
+        // clearing the bar offers the recent searches; one is deleted from its row
+        bar.findViewById<View>(R.id.loadingFrame).performClick()
+        val recent = screen.findViewById<RecyclerView>(R.id.recyclerView)
+        row(recent, "bicycle").findViewById<View>(R.id.deleteIcon).performClick()
+        assertTrue(app.waitFor { "bicycle" !in app.texts(recent) })
+    }
+
+    /** F5: a business's report makes its name a promoted suggestion, whose tap opens its link. */
+    @Test
+    fun aPromotedSuggestionOpensTheBusinessLink() {
+        app.start("56911115003")
+        val me = app.token
+        app.token = app.post("/new-phone-account", """{"phone":"56911151234","first_name":"Bicis","last_name":"Pro"}""").get("access_token").asString
+        val id = app.post("/reports", """{"description":"Repairs","latitude":-33.45,"longitude":-70.66,"type":70,"is_company_report":true}""").get("report_id").asInt
+        val link = app.post("/reports/$id", method = "GET").getAsJsonObject("report").get("share_url").asString
+        app.token = me
+        val screen = search()
+        screen.findViewById<SFSearchBarView>(R.id.searchBar).searchEditText.setText("bic")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        row(screen.findViewById(R.id.recyclerView), "Bicis Pro").performClick()
+        assertEquals(link, app.nextStarted(Intent.ACTION_VIEW).dataString)
+    }
+}
