@@ -8,6 +8,8 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import org.cryptonode.jncryptor.AES256JNCryptor;
+
 /**
  * Stand-in server part: the API envelope's encryption, as the app's decrypting side reads it
  * (ApiUtils.decryptData, SafeCryptDecrypter): data = Base64(AES(Base64(json))), AES/CBC/PKCS5Padding,
@@ -62,6 +64,20 @@ public final class ApiCrypto {
             byte[] enc = cipher(Cipher.ENCRYPT_MODE, deviceId == null ? "" : deviceId)
                     .doFinal(inner.getBytes(StandardCharsets.UTF_8));
             return Base64.getEncoder().encodeToString(enc);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * A link's payload as the app's link parsers read it (CryptKeyStore.currentKey, SafeStringCrypto):
+     * Base64 of the RNCryptor v3 text of [plain] under the link key (the app's R.string.cp, the same
+     * placeholder as above), on one line.
+     */
+    static String sealLink(String plain) {
+        try {
+            byte[] sealed = new AES256JNCryptor().encryptData(plain.getBytes(StandardCharsets.UTF_8), cp().toCharArray());
+            return Base64.getEncoder().encodeToString(sealed);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

@@ -270,6 +270,10 @@ final class Backend {
                 "allows_to_receive_direct_messages", true));
         u.add("settings", new JsonObject());
         u.add("blocked_users", new JsonArray());
+        // The personal invitation link: the app's link host, its invite-friends path and the inviter as Base64 JSON.
+        String inviter = java.util.Base64.getEncoder().encodeToString(obj("userUuid", uuid, "lang", "es").toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        u.addProperty("invitation_link", "https://alertapp.example/dlink_invite_friends/"
+                + inviter.replace("+", "%2B").replace("/", "%2F").replace("=", "%3D"));
         users.put(id, u);
         tokens.put(token, id);
         return u;
@@ -1010,13 +1014,24 @@ final class Backend {
             int id = ids.incrementAndGet();
             String code = newGroupCode();
             JsonObject g = obj("id", id, "code", code, "name", name, "description", r.get("description") == null ? "" : r.get("description"),
-                    "image_url", "", "share_url", server.baseUrl() + "/circles/join/" + code, "is_private", 1, "approval_required", 0,
+                    "image_url", "", "share_url", "lorviria://circles/join/" + ApiCrypto.sealLink(id + ":" + code), "is_private", 1, "approval_required", 0,
                     "pending_requests", 0, "created_at", now(), "notify_owner", 1, "notify_admins", 1, "notify_members", 1,
                     "evvovel_enabled", 0, "emergency_notification_enabled", 0, "owner_id", id(u));
             groups.put(id, g);
             Map<Integer, String> roles = new LinkedHashMap<>();
             roles.put(id(u), "owner");
             groupRoles.put(id, roles);
+            // The group's chat room, as the real backend writes it in the chat store: named by the group code.
+            if (server.chatStore != null) {
+                Map<String, Object> canSend = new LinkedHashMap<>();
+                for (String role : new String[]{"owner", "admin", "member"}) canSend.put(role, true);
+                Map<String, Object> room = new LinkedHashMap<>();
+                room.put("type", "group");
+                room.put("roomName", name);
+                room.put("messages", 0L);
+                room.put("canSendMessages", canSend);
+                server.chatStore.merge("roomsProd", code, room);
+            }
             return ok(obj("circle", groupView(g)), ENC);
         });
         authed("GET", "/users/{userId}/circles-list", (r, u) -> {

@@ -13,7 +13,7 @@ fun Fragment?.isFragmentReady(): Boolean {
 fun Fragment.shareContent(subject: String?, text: String?, chooserTitle: String?) {
     runCatching {
         // Any failure creating or starting the chooser is logged, not thrown.
-        val intent = ExternalIntents(requireContext()).createShareChooser(subject, text, chooserTitle)
+        val intent = ExternalIntents(requireContext()).createShareChooser(text = text, subject = subject, title = chooserTitle)
         startActivity(intent)
     }.onFailure { throwable ->
         timber.log.Timber.e(throwable)

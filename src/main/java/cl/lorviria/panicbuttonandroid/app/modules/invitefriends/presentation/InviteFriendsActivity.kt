@@ -5,7 +5,7 @@ import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
 import cl.lorviria.panicbuttonandroid.app.R
 import app.ui.binding.InviteFriendsBinding2 as ActivityInviteFriendsBinding
-import app.ui.util.navigateToDestination
+import navigation.navigateToDestination
 import app.ui.view.setupToolbarWithTitle
 
 class InviteFriendsActivity : AppCompatActivity() {
