@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import android.widget.EditText
 import cl.lorviria.panicbuttonandroid.app.jobs.SignedInApp
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import com.google.gson.JsonObject
 import cl.lorviria.panicbuttonandroid.app.data.providers.RepositoryProvider as ProviderOfRepositories
 import cl.lorviria.shared.data.database.entities.User
 import com.google.gson.Gson
@@ -55,3 +57,32 @@ internal fun SignedInApp.othersGroup(ownerPhone: String, name: String): Pair<Int
     token = mine
     return circle.get("id").asInt to circle.get("code").asString
 }
+
+/** A user signed up with [phone] as [first] [last] who joins the group of [code]; their account. */
+internal fun SignedInApp.joiner(code: String, phone: String, first: String, last: String): JsonObject =
+    post("/new-phone-account", """{"phone":"$phone","first_name":"$first","last_name":"$last"}""").also {
+        post("/circles/$code/join", "{}", `as` = it["access_token"].asString)
+    }
+
+/** Taps the row or button showing [text] in the dialog or sheet on top, once it shows. */
+internal fun SignedInApp.tapInDialog(text: String) {
+    val shown = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { text in texts(it.window!!.decorView) } == true }
+    if (!shown) throw AssertionError("no dialog with $text: " + ShadowDialog.getLatestDialog()?.let { d ->
+        "${d.javaClass} showing=${d.isShowing} " + views(d.window!!.decorView).map { "${it.javaClass.simpleName}:${it.width}x${it.height}:${(it as? android.widget.TextView)?.text}" } })
+    tapText(ShadowDialog.getLatestDialog().window!!.decorView, text)
+}
+
+/** Taps the row of [list] showing [text], scrolled into view. */
+internal fun tapInList(list: androidx.recyclerview.widget.RecyclerView, text: String) {
+    for (i in 0 until list.adapter!!.itemCount) {
+        list.scrollToPosition(i)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        if (views(list).any { it is android.widget.TextView && it.text.toString() == text }) return tapText(list, text)
+    }
+    throw AssertionError("no row with $text")
+}
+
+/** The members of a group on the backend, each first name with its role. */
+internal fun SignedInApp.rolesIn(id: Int, code: String): Map<String, String> =
+    post("/circles/$id/$code/members", method = "GET").getAsJsonArray("members")
+        .associate { it.asJsonObject["first_name"].asString to it.asJsonObject["role"].asString }
