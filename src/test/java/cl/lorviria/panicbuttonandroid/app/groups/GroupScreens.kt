@@ -64,12 +64,14 @@ internal fun SignedInApp.joiner(code: String, phone: String, first: String, last
         post("/circles/$code/join", "{}", `as` = it["access_token"].asString)
     }
 
-/** Taps the row or button showing [text] in the dialog or sheet on top, once it shows. */
+/** Taps the row or button showing [text] in the dialog or sheet on top, once it shows (a sheet's list scrolled to it). */
 internal fun SignedInApp.tapInDialog(text: String) {
-    val shown = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { text in texts(it.window!!.decorView) } == true }
-    if (!shown) throw AssertionError("no dialog with $text: " + ShadowDialog.getLatestDialog()?.let { d ->
-        "${d.javaClass} showing=${d.isShowing} " + views(d.window!!.decorView).map { "${it.javaClass.simpleName}:${it.width}x${it.height}:${(it as? android.widget.TextView)?.text}" } })
-    tapText(ShadowDialog.getLatestDialog().window!!.decorView, text)
+    val tapped = waitFor {
+        val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: return@waitFor false
+        val list = views(dialog).filterIsInstance<androidx.recyclerview.widget.RecyclerView>().firstOrNull { (it.adapter?.itemCount ?: 0) > 0 }
+        runCatching { if (list == null || text in texts(dialog)) tapText(dialog, text) else tapInList(list, text) }.isSuccess
+    }
+    if (!tapped) throw AssertionError("no dialog with $text")
 }
 
 /** Taps the row of [list] showing [text], scrolled into view. */
