@@ -1,0 +1,45 @@
+package cl.lorviria.panicbuttonandroid.app.groups
+
+import android.app.Activity
+import app.evvovel.model.GroupRole
+import app.messaging.MessageNavigator
+import app.messaging.RoomSettingsNavigator
+import cl.lorviria.panicbuttonandroid.app.R
+import cl.lorviria.panicbuttonandroid.app.jobs.SignedInApp
+import com.google.firebase.firestore.FirebaseFirestore
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * H13: in a direct chat's settings (the chat's settings button) the user blocks the chat. (Muting a
+ * direct chat is left out: the mute saved there is not offered back as "unmute", unlike a group chat's.)
+ */
+@RunWith(RobolectricTestRunner::class)
+class DirectRoomSettingsJobTest {
+    private val app = SignedInApp()
+
+    @After
+    fun tearDown() = app.stop()
+
+    @Test
+    fun aDirectChatIsBlocked() {
+        app.start("56911120013")
+        app.storeSessionUser("56911120013")
+        val bea = app.post("/new-phone-account", """{"phone":"56911120084","first_name":"Bea","last_name":"Ruiz"}""")
+        val roomId = app.post("/messages/direct-messages/rooms", """{"userUuid":"${bea["uuid"].asString}"}""").getAsJsonObject("room")["id"].asString
+        val args = RoomSettingsNavigator.RoomSettingsArgs.Direct(roomId, GroupRole.MEMBER,
+            MessageNavigator.OtherUserArgs(bea["uuid"].asString, "Bea", hasPublicProfile = true))
+        val screen = app.launch<Activity>(RoomSettingsNavigator.roomSettingsIntent(app.app, args)).get()
+        val root = screen.window.decorView
+        assertTrue(app.waitFor { screen.getString(R.string.messages_group_settings_block_chat_button) in app.texts(root) })
+
+        tapText(root, screen.getString(R.string.messages_group_settings_block_chat_button))
+        app.tapInDialog(screen.getString(R.string.block_chat_alert_button_confirm))
+        val room = { FirebaseFirestore.getInstance().collection("roomsProd").document(roomId).get().also { t -> app.waitFor { t.isComplete } }.result!! }
+        assertTrue(app.waitFor { (room()["status"] as Map<*, *>)["name"] == "blocked" })
+        assertTrue(app.waitFor { screen.getString(R.string.messages_settings_unblock_chat_button) in app.texts(root) })
+    }
+}
