@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import android.widget.EditText
 import cl.lorviria.panicbuttonandroid.app.jobs.SignedInApp
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import com.google.gson.JsonObject
 import cl.lorviria.panicbuttonandroid.app.data.providers.RepositoryProvider as ProviderOfRepositories
 import cl.lorviria.shared.data.database.entities.User
 import com.google.gson.Gson
@@ -55,3 +57,34 @@ internal fun SignedInApp.othersGroup(ownerPhone: String, name: String): Pair<Int
     token = mine
     return circle.get("id").asInt to circle.get("code").asString
 }
+
+/** A user signed up with [phone] as [first] [last] who joins the group of [code]; their account. */
+internal fun SignedInApp.joiner(code: String, phone: String, first: String, last: String): JsonObject =
+    post("/new-phone-account", """{"phone":"$phone","first_name":"$first","last_name":"$last"}""").also {
+        post("/circles/$code/join", "{}", `as` = it["access_token"].asString)
+    }
+
+/** Taps the row or button showing [text] in the dialog or sheet on top, once it shows (a sheet's list scrolled to it). */
+internal fun SignedInApp.tapInDialog(text: String) {
+    val tapped = waitFor {
+        val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: return@waitFor false
+        val list = views(dialog).filterIsInstance<androidx.recyclerview.widget.RecyclerView>().firstOrNull { (it.adapter?.itemCount ?: 0) > 0 }
+        runCatching { if (list == null || text in texts(dialog)) tapText(dialog, text) else tapInList(list, text) }.isSuccess
+    }
+    if (!tapped) throw AssertionError("no dialog with $text")
+}
+
+/** Taps the row of [list] showing [text], scrolled into view. */
+internal fun tapInList(list: androidx.recyclerview.widget.RecyclerView, text: String) {
+    for (i in 0 until list.adapter!!.itemCount) {
+        list.scrollToPosition(i)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        if (views(list).any { it is android.widget.TextView && it.text.toString() == text }) return tapText(list, text)
+    }
+    throw AssertionError("no row with $text")
+}
+
+/** The members of a group on the backend, each first name with its role. */
+internal fun SignedInApp.rolesIn(id: Int, code: String): Map<String, String> =
+    post("/circles/$id/$code/members", method = "GET").getAsJsonArray("members")
+        .associate { it.asJsonObject["first_name"].asString to it.asJsonObject["role"].asString }
