@@ -1288,6 +1288,17 @@ final class Backend {
             }
             return ok(obj("fields", fields, "reportType", integer(r.get("reportType"), 0)), PLAIN);
         });
+        // A plate has a charge when a vehicle-theft report (type 1, as the app files them) names it.
+        authed("GET", "/services/validate-patent", (r, u) -> {
+            String plate = r.get("patent") == null ? "" : r.get("patent").toUpperCase(Locale.ROOT);
+            if (plate.length() != 6) return new Reply(200, obj("success", false, "charge", false, "detail", "Invalid plate"), PLAIN);
+            boolean charge = false;
+            for (JsonObject rep : reports.values()) {
+                String text = str(rep, "description", "").toUpperCase(Locale.ROOT).replaceAll("[^A-Z0-9]", "");
+                if (rep.get("type").getAsInt() == 1 && text.contains(plate)) charge = true;
+            }
+            return ok(obj("charge", charge, "detail", charge ? "Reported as stolen" : "No charge"), PLAIN);
+        });
         authed("GET", "/static-markers", (r, u) -> ok(obj("markers", markers(r, "static")), PLAIN));
         authed("GET", "/business-markers", (r, u) -> ok(obj("markers", markers(r, "business")), PLAIN));
         // A custom token in the JWT form Firebase Auth reads: its payload names the user's uuid as "uid".

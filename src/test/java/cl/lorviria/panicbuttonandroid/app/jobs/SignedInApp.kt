@@ -104,6 +104,20 @@ class SignedInApp {
         }
     }
 
+    /**
+     * Media storage on the stub: the AWS SDK reads its regions (S3 and Cognito endpoints) from the
+     * override file its RegionUtils names, once a process, so one test a class may upload.
+     */
+    fun storageAtStub() {
+        val host = server.baseUrl().removePrefix("https://")
+        val endpoints = listOf("s3", "cognito-identity").joinToString("") {
+            "<Endpoint><ServiceName>$it</ServiceName><Http>false</Http><Https>true</Https><Hostname>$host</Hostname></Endpoint>"
+        }
+        val file = java.io.File.createTempFile("regions", ".xml").apply { deleteOnExit() }
+        file.writeText("<XML><Regions><Region><Name>us-east-1</Name><Domain>amazonaws.com</Domain>$endpoints</Region></Regions></XML>")
+        System.setProperty("com.amazonaws.regions.RegionUtils.fileOverride", file.path)
+    }
+
     /** Ends the run: the stub server stops and the user row goes (the database outlives a test here). */
     fun stop() {
         server.stop()

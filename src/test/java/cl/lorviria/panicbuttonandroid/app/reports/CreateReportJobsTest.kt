@@ -2,20 +2,40 @@ package cl.lorviria.panicbuttonandroid.app.reports
 
 import android.Manifest
 import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.location.Address
+import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.work.Configuration
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.remoteconfig.RemoteConfigDefaults
 import cl.lorviria.panicbuttonandroid.app.R
 import cl.lorviria.panicbuttonandroid.app.authstore.AuthenticationStore
 import cl.lorviria.panicbuttonandroid.app.jobs.SignedInApp
+import cl.lorviria.panicbuttonandroid.app.modules.reports.infrastructure.workers.SyncOfflineReportsWorkExecutor
 import cl.lorviria.panicbuttonandroid.app.modules.reports.presentation.ReportsNavigation
+import cl.lorviria.panicbuttonandroid.app.ui.plates.PatentsActivity
+import cl.lorviria.panicbuttonandroid.app.ui.report.media.gallery.MediaGalleryActivity
+import cl.lorviria.sfcamera.presentation.DefaultCameraActivity
+import cl.lorviria.shared.data.database.LorviriaDatabase
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import map.model.GeoPoint
@@ -28,11 +48,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
+import org.robolectric.fakes.RoboCursor
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.util.Locale
+import java.io.File
 import java.net.URL
 import javax.net.ssl.HttpsURLConnection
 
-/** Jobs D1 and D3: choosing a report type on the keypad home's report button opens, then posting the report. */
+/** Jobs D1-D12, N1, O2: the report keypad and the report screens it opens, as the user goes through them. */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // a sandbox of its own: no client cached by earlier tests' servers
 class CreateReportJobsTest {
@@ -42,29 +66,41 @@ class CreateReportJobsTest {
     @After
     fun tearDown() = app.stop()
 
-    /** The keypad the report button opens (ReportsNavigation.openChooseReportType from home), on a device online at [here]. */
-    private fun keypad(): AppCompatActivity {
+    /** A device at [here] with its GPS on and the location permission given, online or not. */
+    private fun device(online: Boolean = true) {
         shadowOf(app.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val network = app.app.getSystemService(ConnectivityManager::class.java)
         val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        if (online) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(network).setNetworkCapabilities(network.activeNetwork, capabilities)
         val gps = app.app.getSystemService(LocationManager::class.java)
         shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         shadowOf(gps).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = here.latitude; longitude = here.longitude; time = 1 })
+    }
+
+    /** The keypad the report button opens (ReportsNavigation.openChooseReportType from home), on a device online at [here]. */
+    private fun keypad(): AppCompatActivity {
+        device()
         return app.launch<AppCompatActivity>(ReportsNavigation.buildChooseReportType(app.app, here)).get()
     }
 
     /** Taps the keypad button named [name] and opens the screen it starts. */
-    private fun choose(keypad: Activity, name: String): Activity {
+    private fun choose(keypad: Activity, name: String, beforeTap: () -> Unit = {}): Activity {
         // the keypad fills once the types of the place are synced (a slower machine may take a while)
         assertTrue((1..4).any { app.waitFor { name in app.texts(keypad.window.decorView) } })
+        beforeTap()
         var view: View = find(keypad.window.decorView) { it is TextView && it.text.toString() == name && it.isShown }!!
         while (view.parent !is RecyclerView) view = view.parent as View
         view.performClick()
-        app.waitFor { shadowOf(keypad).peekNextStartedActivity() != null }
-        val next = shadowOf(keypad).nextStartedActivity
+        return started(keypad)
+    }
+
+    /** The screen [from] starts next, created and shown. */
+    private fun started(from: Activity): Activity {
+        app.waitFor { shadowOf(from).peekNextStartedActivity() != null }
+        val next = shadowOf(from).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
         return Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
     }
 
@@ -77,20 +113,202 @@ class CreateReportJobsTest {
         inputStream.use { JsonParser.parseString(it.reader().readText()).asJsonObject }
     }
 
+    /** The user's reports as the backend lists them, once there are [count]. */
+    private fun myReports(count: Int = 1): List<JsonObject> {
+        val path = "/user-reports/${AuthenticationStore.getUserUuid()}"
+        assertTrue(app.waitFor(10) { get(path).getAsJsonArray("reports").size() == count })
+        return get(path).getAsJsonArray("reports").map { it.asJsonObject }
+    }
+
+    private fun describe(screen: Activity, text: String) = screen.findViewById<EditText>(R.id.edit_text_description).setText(text)
+
+    private fun send(screen: Activity) = screen.findViewById<View>(R.id.button_report).performClick()
+
     @Test
     fun standardReportIsPostedAndListedNearItsPlace() {
         app.start("56911120001")
         val keypad = keypad()
         assertTrue("SECURITY" in app.texts(keypad.window.decorView))
         val create = choose(keypad, "Robbery")
-        create.findViewById<EditText>(R.id.edit_text_description).setText("Two men took a bike")
-        create.findViewById<View>(R.id.button_report).performClick()
-        val uuid = AuthenticationStore.getUserUuid()
-        assertTrue(app.waitFor { get("/user-reports/$uuid").getAsJsonArray("reports").size() == 1 })
-        val posted = get("/user-reports/$uuid").getAsJsonArray("reports")[0].asJsonObject
+        describe(create, "Two men took a bike")
+        send(create)
+        val posted = myReports().single()
         assertEquals("Two men took a bike", posted.get("description").asString)
         assertEquals(1, posted.get("type").asInt)
         val near = get("/static-markers?latitude=${here.latitude}&longitude=${here.longitude}").getAsJsonArray("markers")
         assertEquals(posted.get("uuid"), near[0].asJsonObject.get("uuid"))
+    }
+
+    @Test
+    fun anUnverifiedPhoneIsAskedToVerifyFromTheKeypad() {
+        app.start("56911120002")
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(RemoteConfigDefaults.defaults + ("is_phone_verify_validation_enabled" to true))
+        LorviriaDatabase.getInstance(app.app).openHelper.writableDatabase.execSQL("UPDATE users SET show_reminder_phone_verification = 0")
+        val keypad = keypad()
+        val snackbar = keypad.findViewById<View>(R.id.verify_phone_snackbar)
+        assertTrue(app.waitFor { snackbar.isShown })
+        app.clickableWith(snackbar, keypad.getString(R.string.report_verify_phone_action))!!.performClick()
+        assertTrue(app.nextStarted("AccountSettingsActivity").getBooleanExtra("should_verify_phone", false))
+    }
+
+    @Test
+    fun emergencyReportIsSentWithItsType() {
+        app.start("56911120003")
+        val sos = choose(keypad(), "Fire")
+        assertEquals("CreateSosReportActivity", sos.javaClass.simpleName)
+        describe(sos, "Smoke on the third floor")
+        send(sos)
+        val posted = myReports().single()
+        assertEquals(19, posted.get("type").asInt)
+        assertEquals("Smoke on the third floor", posted.get("description").asString)
+    }
+
+    @Test
+    fun webReportTypeOpensTheBackendsFormForThePlace() {
+        app.start("56911120004")
+        val web = choose(keypad(), "Noise")
+        val page = web.findViewById<WebView>(R.id.webview)
+        assertTrue(app.waitFor { shadowOf(page).lastLoadedUrl != null })
+        val url = shadowOf(page).lastLoadedUrl
+        assertTrue(url, url.startsWith(app.server.baseUrl() + "/web-report") && "type=24" in url && "latitude=${here.latitude}" in url)
+    }
+
+    @Test
+    fun customFormFieldsAreAskedBeforeSendingAndPostedWithTheReport() {
+        app.start("56911120005")
+        val create = choose(keypad(), "Street light out")
+        describe(create, "The corner is dark")
+        send(create)
+        val form = started(create)
+        val field = form.findViewById<RecyclerView>(R.id.fieldsRecyclerView)
+        assertTrue(app.waitFor { find(field) { it is EditText } != null })
+        (find(field) { it is EditText } as EditText).setText("P-118")
+        find(field) { it.id == R.id.submitButton }!!.performClick()
+        shadowOf(create).receiveResult(shadowOf(create).nextStartedActivityForResult?.intent ?: Intent(), shadowOf(form).resultCode, shadowOf(form).resultIntent)
+        assertTrue("P-118" in myReports().single().get("custom_form").toString())
+    }
+
+    @Test
+    fun addressPickedOnTheMapIsSentWithTheReport() {
+        app.start("56911120009")
+        shadowOf(Geocoder(app.app)).setFromLocation(listOf(Address(Locale.US).apply {
+            setAddressLine(0, "Avenida Libertador 1234, Santiago"); thoroughfare = "Avenida Libertador"; subThoroughfare = "1234"
+            locality = "Santiago"; latitude = here.latitude; longitude = here.longitude
+        }))
+        val create = choose(keypad(), "Robbery")
+        create.findViewById<View>(R.id.address_container).performClick()
+        val request = shadowOf(create).nextStartedActivityForResult.intent
+        val map = Robolectric.buildActivity(Class.forName(request.component!!.className).asSubclass(Activity::class.java), request).setup().get()
+        val shown = map.findViewById<EditText>(R.id.addressEditText)
+        assertTrue(app.waitFor { shown.text.isNotBlank() })
+        map.findViewById<View>(R.id.confirmButton).performClick()
+        shadowOf(create).receiveResult(request, shadowOf(map).resultCode, shadowOf(map).resultIntent)
+        assertEquals(shown.text.toString(), create.findViewById<TextView>(R.id.text_view_address).text.toString())
+        send(create)
+        val posted = myReports().single()
+        assertTrue(posted.toString(), shown.text.toString() in posted.toString())
+    }
+
+    @Test
+    fun ownReportIsEditedFromItsDetailOptions() {
+        app.start("56911120010")
+        device()
+        val id = app.post("/reports", """{"type":1,"description":"Bike stolen","latitude":${here.latitude},"longitude":${here.longitude}}""").get("report_id").asInt
+        val detail = app.launch<AppCompatActivity>(Intent("report_details.action.open").putExtra("reportId", id).putExtra("source", "Feed")).get()
+        assertTrue(app.waitFor { "Bike stolen" in app.texts(detail.window.decorView) })
+        detail.findViewById<View>(R.id.item_more).performClick()
+        app.clickableWith(ShadowDialog.getLatestDialog().window!!.decorView, detail.getString(R.string.report_update_button))!!.performClick()
+        val edit = started(detail)
+        describe(edit, "Bike stolen, a red one")
+        send(edit)
+        assertTrue(app.waitFor { myReports().single().get("description").asString == "Bike stolen, a red one" })
+    }
+
+    @Test
+    fun galleryPhotoIsPickedPreviewedAndSentWithTheReport() {
+        app.start("56911120012")
+        shadowOf(app.app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE)
+        // the device's gallery holds one photo (the media store is the device's; Robolectric has none)
+        val photo = File(app.app.getExternalFilesDir(null), "IMG_0001.jpg")
+        photo.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(app.app.contentResolver).setCursor(MediaStore.Files.getContentUri("external"), RoboCursor().apply {
+            setColumnNames(listOf("_id", "_data", "date_added", "media_type"))
+            setResults(arrayOf(arrayOf<Any>(1L, photo.path, 1_700_000_000L, MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE)))
+        })
+        val create = choose(keypad(), "Robbery")
+        create.findViewById<View>(R.id.gallery).performClick()
+        val request = shadowOf(create).nextStartedActivityForResult.intent
+        val gallery = Robolectric.buildActivity(MediaGalleryActivity::class.java, request).setup().get()
+        val grid = gallery.findViewById<RecyclerView>(R.id.gallery)
+        assertTrue(app.waitFor { grid.childCount == 1 })
+        grid.getChildAt(0).findViewById<View>(R.id.select).performClick()
+        gallery.findViewById<View>(R.id.upload).performClick()
+        shadowOf(create).receiveResult(request, shadowOf(gallery).resultCode, shadowOf(gallery).resultIntent)
+        // the picked photo shows on the report screen and opens full size
+        val picked = create.findViewById<RecyclerView>(R.id.recycler_gallery)
+        assertTrue(app.waitFor { picked.isShown && picked.childCount > 0 })
+        picked.getChildAt(0).findViewById<View>(R.id.thumbnail).performClick()
+        assertEquals("MediaPreviewActivity", started(create).javaClass.simpleName)
+        describe(create, "Seen from my window")
+        send(create)
+        assertEquals(1, myReports().single().getAsJsonArray("files_media").size())
+    }
+
+    @Test
+    fun reportMadeOfflineIsSentOnceTheDeviceIsOnline() {
+        app.start("56911120006")
+        WorkManagerTestInitHelper.initializeTestWorkManager(app.app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        val create = choose(keypad(), "Robbery") { device(online = false) }
+        describe(create, "Broken window, no signal here")
+        send(create)
+        ShadowDialog.getLatestDialog().dismiss()
+        val work = WorkManager.getInstance(app.app)
+        val queued = { work.getWorkInfosForUniqueWork(SyncOfflineReportsWorkExecutor.REPORTS_WORKER_TAG).get() }
+        assertTrue(app.waitFor { queued().any { it.state == WorkInfo.State.ENQUEUED } })
+        assertEquals(0, get("/user-reports/${AuthenticationStore.getUserUuid()}").getAsJsonArray("reports").size())
+        device(online = true)
+        WorkManagerTestInitHelper.getTestDriver(app.app)!!.setAllConstraintsMet(queued().single().id)
+        assertEquals("Broken window, no signal here", myReports().single().get("description").asString)
+    }
+
+    @Test
+    fun aPlateReportedStolenIsShownSoAndReportedAgainFromTheCheck() {
+        app.start("56911120007")
+        app.post("/reports", """{"type":1,"description":"Car stolen, plate AB-CD-12","latitude":${here.latitude},"longitude":${here.longitude}}""")
+        device()
+        val plates = app.launch<Activity>(Intent(app.app, PatentsActivity::class.java).putExtra(PatentsActivity.EXTRA_SOURCE, "main_menu")).get()
+        plates.findViewById<EditText>(R.id.patent_input).setText("ABCD12")
+        plates.findViewById<View>(R.id.button_check_patent).performClick()
+        val stolen = plates.findViewById<View>(R.id.not_layout)
+        assertTrue(app.waitFor { stolen.isShown })
+        stolen.findViewById<View>(R.id.button_report).performClick()
+        val create = started(plates)
+        send(create)
+        assertTrue(myReports(2).any { "ABCD12" in it.get("description").asString })
+    }
+
+    @Test
+    fun photoFromTheCameraIsUploadedWithTheReport() {
+        app.start("56911120008")
+        app.storageAtStub() // the only test of this class that uploads
+        shadowOf(app.app).grantPermissions(Manifest.permission.CAMERA)
+        shadowOf(app.app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
+        val create = choose(keypad(), "Robbery")
+        // the camera button opens the app's camera screen, which hands the system camera a file to write
+        create.findViewById<View>(R.id.icon_take).performClick()
+        val cameraScreen = shadowOf(create).nextStartedActivityForResult
+        val camera = Robolectric.buildActivity(DefaultCameraActivity::class.java, cameraScreen.intent).setup().get()
+        val capture = shadowOf(camera).nextStartedActivityForResult.intent
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.action)
+        app.app.contentResolver.openOutputStream(capture.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!)!!.use {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
+        }
+        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null)
+        shadowOf(create).receiveResult(cameraScreen.intent, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
+        describe(create, "The car, photographed")
+        send(create)
+        // the backend marks the report's picture processed once its file reached storage
+        val picture = { myReports().single().getAsJsonArray("files_media").single().asJsonObject }
+        assertTrue(picture().toString(), app.waitFor(20) { picture().get("status").asString == "1" })
     }
 }
