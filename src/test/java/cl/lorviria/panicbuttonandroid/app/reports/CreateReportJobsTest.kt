@@ -12,6 +12,7 @@ import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
+import android.os.Environment
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
@@ -31,6 +32,7 @@ import cl.lorviria.panicbuttonandroid.app.authstore.AuthenticationStore
 import cl.lorviria.panicbuttonandroid.app.jobs.SignedInApp
 import cl.lorviria.panicbuttonandroid.app.modules.reports.infrastructure.workers.SyncOfflineReportsWorkExecutor
 import cl.lorviria.panicbuttonandroid.app.modules.reports.presentation.ReportsNavigation
+import cl.lorviria.panicbuttonandroid.app.models.remote.categories.ReportCategoryRepository
 import cl.lorviria.panicbuttonandroid.app.ui.plates.PatentsActivity
 import cl.lorviria.panicbuttonandroid.app.ui.report.media.gallery.MediaGalleryActivity
 import cl.lorviria.sfcamera.presentation.DefaultCameraActivity
@@ -183,7 +185,10 @@ class CreateReportJobsTest {
         val field = form.findViewById<RecyclerView>(R.id.fieldsRecyclerView)
         assertTrue(app.waitFor { find(field) { it is EditText } != null })
         (find(field) { it is EditText } as EditText).setText("P-118")
-        find(field) { it.id == R.id.submitButton }!!.performClick()
+        // the submit button takes taps once the required field is filled
+        val submit = { find(field) { it.id == R.id.submitButton }?.let { button -> find(button) { it.hasOnClickListeners() } } }
+        assertTrue(app.waitFor { submit() != null })
+        submit()!!.performClick()
         shadowOf(create).receiveResult(shadowOf(create).nextStartedActivityForResult?.intent ?: Intent(), shadowOf(form).resultCode, shadowOf(form).resultIntent)
         assertTrue("P-118" in myReports().single().get("custom_form").toString())
     }
@@ -217,6 +222,7 @@ class CreateReportJobsTest {
         val detail = app.launch<AppCompatActivity>(Intent("report_details.action.open").putExtra("reportId", id).putExtra("source", "Feed")).get()
         assertTrue(app.waitFor { "Bike stolen" in app.texts(detail.window.decorView) })
         detail.findViewById<View>(R.id.item_more).performClick()
+        assertTrue(app.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
         app.clickableWith(ShadowDialog.getLatestDialog().window!!.decorView, detail.getString(R.string.report_update_button))!!.performClick()
         val edit = started(detail)
         describe(edit, "Bike stolen, a red one")
@@ -227,7 +233,7 @@ class CreateReportJobsTest {
     @Test
     fun galleryPhotoIsPickedPreviewedAndSentWithTheReport() {
         app.start("56911120012")
-        shadowOf(app.app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE)
+        shadowOf(app.app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
         // the device's gallery holds one photo (the media store is the device's; Robolectric has none)
         val photo = File(app.app.getExternalFilesDir(null), "IMG_0001.jpg")
         photo.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
@@ -275,7 +281,9 @@ class CreateReportJobsTest {
     fun aPlateReportedStolenIsShownSoAndReportedAgainFromTheCheck() {
         app.start("56911120007")
         app.post("/reports", """{"type":1,"description":"Car stolen, plate AB-CD-12","latitude":${here.latitude},"longitude":${here.longitude}}""")
-        device()
+        // the report types of the place were synced before (here by the keypad, as home does)
+        keypad().finish()
+        assertTrue(app.waitFor(10) { ReportCategoryRepository.getByIdSync(1) != null })
         val plates = app.launch<Activity>(Intent(app.app, PatentsActivity::class.java).putExtra(PatentsActivity.EXTRA_SOURCE, "main_menu")).get()
         plates.findViewById<EditText>(R.id.patent_input).setText("ABCD12")
         plates.findViewById<View>(R.id.button_check_patent).performClick()
@@ -291,7 +299,7 @@ class CreateReportJobsTest {
     fun photoFromTheCameraIsUploadedWithTheReport() {
         app.start("56911120008")
         app.storageAtStub() // the only test of this class that uploads
-        shadowOf(app.app).grantPermissions(Manifest.permission.CAMERA)
+        shadowOf(app.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
         shadowOf(app.app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
         val create = choose(keypad(), "Robbery")
         // the camera button opens the app's camera screen, which hands the system camera a file to write
@@ -300,9 +308,9 @@ class CreateReportJobsTest {
         val camera = Robolectric.buildActivity(DefaultCameraActivity::class.java, cameraScreen.intent).setup().get()
         val capture = shadowOf(camera).nextStartedActivityForResult.intent
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.action)
-        app.app.contentResolver.openOutputStream(capture.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!)!!.use {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
-        }
+        // the camera app writes the photo into the file the uri names (the app's pictures folder)
+        val file = File(app.app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), capture.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.lastPathSegment!!)
+        file.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
         shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null)
         shadowOf(create).receiveResult(cameraScreen.intent, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
         describe(create, "The car, photographed")
