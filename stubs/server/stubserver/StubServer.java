@@ -87,6 +87,8 @@ public final class StubServer {
         final boolean encrypted;
         final byte[] bytes;
         final String contentType;
+        /** The ETag header of a stored S3 object's answer (the hex MD5 of its content, quoted). */
+        String etag;
 
         Reply(int status, JsonElement payload, boolean encrypted) {
             this.status = status;
@@ -323,9 +325,14 @@ public final class StubServer {
         switch (req.method) {
             case "PUT":
                 String type = req.header("Content-Type");
-                objects.put(req.path, new Reply(200, req.rawBody, type == null ? "application/octet-stream" : type));
+                // a signed streaming upload comes in aws-chunked framing: the object is its chunks' data
+                byte[] content = "STREAMING-AWS4-HMAC-SHA256-PAYLOAD".equals(req.header("x-amz-content-sha256"))
+                        ? unchunk(req.rawBody) : req.rawBody;
+                objects.put(req.path, new Reply(200, content, type == null ? "application/octet-stream" : type));
                 backend.mediaUploaded(req.path);
-                return new Reply(200, new byte[0], "application/xml");
+                Reply saved = new Reply(200, new byte[0], "application/xml");
+                saved.etag = "\"" + md5Hex(content) + "\"";
+                return saved;
             case "DELETE":
                 objects.remove(req.path);
                 return new Reply(204, new byte[0], "application/xml");
@@ -335,6 +342,32 @@ public final class StubServer {
                 String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><Error><Code>NoSuchKey</Code>"
                         + "<Message>The specified key does not exist.</Message><Key>" + req.path + "</Key></Error>";
                 return new Reply(404, xml.getBytes(StandardCharsets.UTF_8), "application/xml");
+        }
+    }
+
+    /** The data of an aws-chunked body: chunks of "HEXSIZE;chunk-signature=...\r\nDATA\r\n", ended by a 0-size one. */
+    private static byte[] unchunk(byte[] framed) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        int i = 0;
+        while (i < framed.length) {
+            int eol = i;
+            while (eol + 1 < framed.length && !(framed[eol] == '\r' && framed[eol + 1] == '\n')) eol++;
+            String header = new String(framed, i, eol - i, StandardCharsets.US_ASCII);
+            int size = Integer.parseInt(header.split(";")[0].trim(), 16);
+            if (size == 0) break;
+            out.write(framed, eol + 2, size);
+            i = eol + 2 + size + 2;
+        }
+        return out.toByteArray();
+    }
+
+    private static String md5Hex(byte[] content) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(content)) hex.append(String.format("%02x", b));
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -350,6 +383,7 @@ public final class StubServer {
             out = body.toString().getBytes(StandardCharsets.UTF_8);
         }
         ex.getResponseHeaders().set("Content-Type", reply.contentType);
+        if (reply.etag != null) ex.getResponseHeaders().set("ETag", reply.etag);
         boolean head = "HEAD".equals(ex.getRequestMethod()) || reply.status == 204;
         ex.sendResponseHeaders(reply.status, head ? -1 : out.length);
         if (!head) {

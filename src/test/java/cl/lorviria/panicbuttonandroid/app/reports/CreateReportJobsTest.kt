@@ -223,7 +223,9 @@ class CreateReportJobsTest {
         assertTrue(app.waitFor { "Bike stolen" in app.texts(detail.window.decorView) })
         detail.findViewById<View>(R.id.item_more).performClick()
         assertTrue(app.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
-        app.clickableWith(ShadowDialog.getLatestDialog().window!!.decorView, detail.getString(R.string.report_update_button))!!.performClick()
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+        assertTrue(app.waitFor { app.clickableWith(sheet, detail.getString(R.string.report_update_button)) != null })
+        app.clickableWith(sheet, detail.getString(R.string.report_update_button))!!.performClick()
         val edit = started(detail)
         describe(edit, "Bike stolen, a red one")
         send(edit)
