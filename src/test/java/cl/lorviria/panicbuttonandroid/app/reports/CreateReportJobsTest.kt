@@ -2,9 +2,12 @@ package cl.lorviria.panicbuttonandroid.app.reports
 
 import android.Manifest
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
+import android.database.MatrixCursor
 import android.location.Address
 import android.location.Geocoder
 import android.location.Location
@@ -50,7 +53,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
-import org.robolectric.fakes.RoboCursor
+import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.util.Locale
@@ -239,9 +242,16 @@ class CreateReportJobsTest {
         // the device's gallery holds one photo (the media store is the device's; Robolectric has none)
         val photo = File(app.app.getExternalFilesDir(null), "IMG_0001.jpg")
         photo.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        shadowOf(app.app.contentResolver).setCursor(MediaStore.Files.getContentUri("external"), RoboCursor().apply {
-            setColumnNames(listOf("_id", "_data", "date_added", "media_type"))
-            setResults(arrayOf(arrayOf<Any>(1L, photo.path, 1_700_000_000L, MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE)))
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, object : ContentProvider() {
+            override fun onCreate() = true
+            override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
+                MatrixCursor(arrayOf("_id", "_data", "date_added", "media_type")).apply {
+                    addRow(arrayOf<Any>(1L, photo.path, 1_700_000_000L, MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE))
+                }
+            override fun getType(uri: Uri): String? = null
+            override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+            override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+            override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
         })
         val create = choose(keypad(), "Robbery")
         create.findViewById<View>(R.id.gallery).performClick()
