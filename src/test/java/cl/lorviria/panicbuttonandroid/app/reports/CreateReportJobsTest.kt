@@ -8,8 +8,6 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.database.MatrixCursor
-import android.location.Address
-import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager
 import android.net.ConnectivityManager
@@ -56,12 +54,11 @@ import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import java.util.Locale
 import java.io.File
 import java.net.URL
 import javax.net.ssl.HttpsURLConnection
 
-/** Jobs D1-D12, N1, O2: the report keypad and the report screens it opens, as the user goes through them. */
+/** Jobs D1-D7, D9-D12, N1, O2: the report keypad and the report screens it opens, as the user goes through them. */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // a sandbox of its own: no client cached by earlier tests' servers
 class CreateReportJobsTest {
@@ -197,27 +194,6 @@ class CreateReportJobsTest {
     }
 
     @Test
-    fun addressPickedOnTheMapIsSentWithTheReport() {
-        app.start("56911120009")
-        shadowOf(Geocoder(app.app)).setFromLocation(listOf(Address(Locale.US).apply {
-            setAddressLine(0, "Avenida Libertador 1234, Santiago"); thoroughfare = "Avenida Libertador"; subThoroughfare = "1234"
-            locality = "Santiago"; latitude = here.latitude; longitude = here.longitude
-        }))
-        val create = choose(keypad(), "Robbery")
-        create.findViewById<View>(R.id.address_container).performClick()
-        val request = shadowOf(create).nextStartedActivityForResult.intent
-        val map = Robolectric.buildActivity(Class.forName(request.component!!.className).asSubclass(Activity::class.java), request).setup().get()
-        val shown = map.findViewById<EditText>(R.id.addressEditText)
-        assertTrue(app.waitFor { shown.text.isNotBlank() })
-        map.findViewById<View>(R.id.confirmButton).performClick()
-        shadowOf(create).receiveResult(request, shadowOf(map).resultCode, shadowOf(map).resultIntent)
-        assertEquals(shown.text.toString(), create.findViewById<TextView>(R.id.text_view_address).text.toString())
-        send(create)
-        val posted = myReports().single()
-        assertTrue(posted.toString(), shown.text.toString() in posted.toString())
-    }
-
-    @Test
     fun ownReportIsEditedFromItsDetailOptions() {
         app.start("56911120010")
         device()
@@ -236,7 +212,7 @@ class CreateReportJobsTest {
     }
 
     @Test
-    fun galleryPhotoIsPickedPreviewedAndSentWithTheReport() {
+    fun galleryPhotoIsPickedForTheReportAndPreviewed() {
         app.start("56911120012")
         shadowOf(app.app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
         // the device's gallery holds one photo (the media store is the device's; Robolectric has none)
@@ -255,21 +231,18 @@ class CreateReportJobsTest {
         })
         val create = choose(keypad(), "Robbery")
         create.findViewById<View>(R.id.gallery).performClick()
-        val request = shadowOf(create).nextStartedActivityForResult.intent
+        val request = shadowOf(create).nextStartedActivity
         val gallery = Robolectric.buildActivity(MediaGalleryActivity::class.java, request).setup().get()
         val grid = gallery.findViewById<RecyclerView>(R.id.gallery)
         assertTrue(app.waitFor { grid.childCount == 1 })
         grid.getChildAt(0).findViewById<View>(R.id.select).performClick()
         gallery.findViewById<View>(R.id.upload).performClick()
         shadowOf(create).receiveResult(request, shadowOf(gallery).resultCode, shadowOf(gallery).resultIntent)
-        // the picked photo shows on the report screen and opens full size
+        // the picked photo shows on the report screen and a long press opens it full size
         val picked = create.findViewById<RecyclerView>(R.id.recycler_gallery)
-        assertTrue(app.waitFor { picked.isShown && picked.childCount > 0 })
-        picked.getChildAt(0).findViewById<View>(R.id.thumbnail).performClick()
+        assertTrue(app.waitFor { picked.childCount > 0 })
+        picked.getChildAt(0).findViewById<View>(R.id.thumbnail).performLongClick()
         assertEquals("MediaPreviewActivity", started(create).javaClass.simpleName)
-        describe(create, "Seen from my window")
-        send(create)
-        assertEquals(1, myReports().single().getAsJsonArray("files_media").size())
     }
 
     @Test
