@@ -196,6 +196,8 @@ class CreateReportJobsTest {
     @Test
     fun ownReportIsEditedFromItsDetailOptions() {
         app.start("56911120010")
+        // the reports earlier tests of this process cached stay under the ids this stub gives again
+        LorviriaDatabase.getInstance(app.app).openHelper.writableDatabase.execSQL("DELETE FROM reports")
         device()
         val id = app.post("/reports", """{"type":1,"description":"Bike stolen","latitude":${here.latitude},"longitude":${here.longitude}}""").get("report_id").asInt
         val detail = app.launch<AppCompatActivity>(Intent("report_details.action.open").putExtra("reportId", id).putExtra("source", "Feed")).get()
