@@ -10,6 +10,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.DialogFragment
 import cl.lorviria.panicbuttonandroid.app.jobs.SignedInApp
 import cl.lorviria.useraddresses.presentation.detail.UserAddressDetailFragment
+import cl.lorviria.useraddresses.presentation.save.name.SetAddressNameFragment
+import com.google.android.material.textfield.TextInputLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,7 +20,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** G3 (an address picked in my addresses shows its detail) and G4 (deleting it from there). */
+/**
+ * G3 (an address picked in my addresses shows its detail; its name edited from there) and G4
+ * (deleting it from there).
+ */
 @RunWith(RobolectricTestRunner::class)
 class AddressDetailJobTest {
     private val app = SignedInApp()
@@ -38,8 +43,10 @@ class AddressDetailJobTest {
     @After
     fun stop() = app.stop()
 
-    private fun detail() = screen.supportFragmentManager.fragments.single().childFragmentManager.fragments
-        .singleOrNull { it is UserAddressDetailFragment }
+    private fun detail() = shown<UserAddressDetailFragment>()
+
+    private inline fun <reified T> shown() = screen.supportFragmentManager.fragments.single().childFragmentManager.fragments
+        .singleOrNull { it is T && it.isResumed }
 
     private fun addresses() = app.post("/user-addresses", "", "GET")["addresses"].asJsonArray
 
@@ -59,5 +66,20 @@ class AddressDetailJobTest {
 
         assertTrue(app.waitFor { addresses().isEmpty })
         assertEquals(0, addresses().size())
+    }
+
+    @Test
+    fun renamingFromTheDetailSavesTheNewNameOnTheBackend() {
+        app.clickableWith(detail()!!.requireView(), "Casa")!!.performClick()
+        assertTrue(app.waitFor { shown<SetAddressNameFragment>() != null })
+        val name = shown<SetAddressNameFragment>()!!.requireView()
+        val field = name.findViewById<TextInputLayout>(cl.lorviria.useraddresses.R.id.textInputLayout).editText!!
+        assertTrue(app.waitFor { field.text.toString() == "Casa" })
+        field.setText("Casa de campo")
+        name.findViewById<Toolbar>(cl.lorviria.useraddresses.R.id.toolbar).menu
+            .findItem(cl.lorviria.useraddresses.R.id.action_save_address_name).actionView!!.performClick()
+
+        assertTrue(app.waitFor { addresses()[0].asJsonObject["addressName"].asString == "Casa de campo" })
+        assertTrue(app.waitFor { detail() != null && "Casa de campo" in app.texts(detail()!!.requireView()) })
     }
 }

@@ -252,7 +252,7 @@ class SetAddressNameFragment : Fragment() {
                 is UserAddressFlow.Update -> R.string.set_address_name_title_edit
             }),
             FragmentToolbarConfig.Navigation(R.drawable.ic_arrow_back, navigateUp = true),
-            null,
+            FragmentToolbarConfig.Menu(R.menu.set_address_name_menu, null),
         )
         setUpOwnedToolbar(binding.toolbar, headline)
         // Must run after setUpOwnedToolbar, which provides the menu the save item is looked up in.
