@@ -248,7 +248,8 @@ internal class EvvoVelMapFragment : Fragment() {
                         }
                 }
 
-                else -> mapViewFragment.clearMap()
+                // Several markers: the camera fits them all
+                else -> mapViewFragment.zoomToFitMarkers()
             }
         }
     }
