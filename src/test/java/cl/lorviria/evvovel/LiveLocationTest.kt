@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ServiceController
 
 /**
  * Live location in a group (safe track): the group map opened by its action
- * (safe_track.map.action.open, as the group settings item opens it), the members sharing on it,
+ * (safe_track.map.action.open, as the group settings item opens it), the group's sharing counter,
  * and my own sharing through its switch and the foreground service.
  */
 @RunWith(RobolectricTestRunner::class)
