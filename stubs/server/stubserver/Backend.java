@@ -1549,7 +1549,7 @@ final class Backend {
             out.add(obj("id", id(rep), "uuid", str(rep, "uuid", ""), "latitude", rep.get("latitude").getAsDouble(),
                     "longitude", rep.get("longitude").getAsDouble(), "type", rep.get("type").getAsInt(), "title", str(rep, "title", ""),
                     "companyUuid", str(rep, "company_uuid", ""), "contentUrl", str(rep, "share_url", ""), "asset", "report",
-                    "isPublic", !(rep.has("is_private") && truth(str(rep, "is_private", "false"))), "callToAction", "open",
+                    "isPublic", !(rep.has("is_private") && truth(str(rep, "is_private", "false"))), "callToAction", "webview",
                     "ttl", 3600, "mapSection", kind));
         }
         return out;

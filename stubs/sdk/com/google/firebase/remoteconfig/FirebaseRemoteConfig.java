@@ -1,5 +1,6 @@
 // Stand-in for Firebase Remote Config (FirebaseRemoteConfig). There is no config server here: values
-// come from the defaults the app sets; a fetch completes successfully and brings no new values.
+// come from the defaults the app sets; a fetch completes successfully and activates the values published
+// for the console (none, unless test code publishes some with publishForTest).
 package com.google.firebase.remoteconfig;
 
 import androidx.annotation.NonNull;
@@ -13,6 +14,8 @@ public class FirebaseRemoteConfig {
     public static final int LAST_FETCH_STATUS_NO_FETCH_YET = 0;
 
     private static FirebaseRemoteConfig instance;
+    private static final Map<String, Object> published = new HashMap<>();
+    private final Map<String, Object> activated = new HashMap<>();
     private final Map<String, Object> defaults = new HashMap<>();
     private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
     private long fetchTimeMillis = -1L;
@@ -36,15 +39,29 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
-    /** Completes at once; there are no fetched values to activate, so the result is false. */
+    /** Test code only: the values the console serves; the next fetch activates them. */
+    public static void publishForTest(@NonNull Map<String, Object> values) {
+        synchronized (published) {
+            published.clear();
+            published.putAll(values);
+        }
+    }
+
+    /** Completes at once, activating the published values; the result says whether they changed. */
     @NonNull
     public synchronized Task<Boolean> fetchAndActivate() {
         fetchTimeMillis = System.currentTimeMillis();
         lastFetchStatus = LAST_FETCH_STATUS_SUCCESS;
-        return Tasks.forResult(false);
+        boolean changed;
+        synchronized (published) {
+            changed = !activated.equals(published);
+            activated.clear();
+            activated.putAll(published);
+        }
+        return Tasks.forResult(changed);
     }
 
-    private synchronized Object value(String key) { return defaults.get(key); }
+    private synchronized Object value(String key) { return activated.containsKey(key) ? activated.get(key) : defaults.get(key); }
 
     public long getLong(@NonNull String key) {
         Object v = value(key);

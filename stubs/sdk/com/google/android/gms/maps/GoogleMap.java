@@ -1,7 +1,10 @@
 // Stand-in for Google Maps SDK (GoogleMap). Nothing is drawn: the map records its markers, camera,
-// map type and listeners, and moving the camera calls the camera listeners as the real map does.
+// map type and listeners, and moving the camera calls the camera listeners (posted to the main thread) as
+// the real map does.
 package com.google.android.gms.maps;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -99,26 +102,32 @@ public class GoogleMap {
 
     public float getMinZoomLevel() { return 2f; }
 
-    private void applyCamera(CameraUpdate update, int reason) {
+    /**
+     * The camera takes its new place at once; as on the real map, the listeners (and an animation's
+     * callback) hear of it afterwards, on the main thread, so listeners set right after a move hear it too.
+     */
+    private void applyCamera(CameraUpdate update, int reason, @Nullable CancelableCallback callback) {
         CameraPosition next = update.change.apply(this, camera);
         float zoom = Math.max(getMinZoomLevel(), Math.min(getMaxZoomLevel(), next.zoom));
-        if (moveStarted != null) moveStarted.onCameraMoveStarted(reason);
         camera = new CameraPosition(next.target, zoom, next.tilt, next.bearing);
-        if (move != null) move.onCameraMove();
-        if (idle != null) idle.onCameraIdle();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (moveStarted != null) moveStarted.onCameraMoveStarted(reason);
+            if (move != null) move.onCameraMove();
+            if (callback != null) callback.onFinish();
+            if (idle != null) idle.onCameraIdle();
+        });
     }
 
     public void moveCamera(@NonNull CameraUpdate update) {
-        applyCamera(update, OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION);
+        applyCamera(update, OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION, null);
     }
 
     public void animateCamera(@NonNull CameraUpdate update) {
-        applyCamera(update, OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION);
+        applyCamera(update, OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION, null);
     }
 
     public void animateCamera(@NonNull CameraUpdate update, @Nullable CancelableCallback callback) {
-        applyCamera(update, OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION);
-        if (callback != null) callback.onFinish();
+        applyCamera(update, OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION, callback);
     }
 
     @NonNull

@@ -1,0 +1,33 @@
+package cl.lorviria.panicbuttonandroid.app.home
+
+import android.app.Activity
+import android.content.Intent
+import android.view.ViewGroup
+import cl.lorviria.panicbuttonandroid.app.R
+import cl.lorviria.panicbuttonandroid.app.jobs.SignedInApp
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** B2: with an update required by the remote config, the start goes to the update screen, which opens the store. */
+@RunWith(RobolectricTestRunner::class)
+class HomeForcedUpdateJobTest {
+    private val signedIn = SignedInApp()
+
+    @After
+    fun stop() = signedIn.stop()
+
+    @Test
+    fun aForcedUpdateSendsTheUserToTheStore() {
+        signedIn.start("+56911113333")
+        FirebaseRemoteConfig.publishForTest(mapOf("force_update" to 990))
+        signedIn.launch<Activity>(signedIn.app.packageManager.getLaunchIntentForPackage(signedIn.app.packageName)!!)
+        val update = signedIn.launch<Activity>(signedIn.nextStarted("ForceUpdateActivity")).get()
+        val button = update.findViewById<ViewGroup>(R.id.actionButton)
+        signedIn.clickableWith(button, signedIn.texts(button).first())!!.performClick()
+        assertTrue(signedIn.nextStarted(Intent.ACTION_VIEW).dataString!!.contains(signedIn.app.packageName))
+    }
+}
