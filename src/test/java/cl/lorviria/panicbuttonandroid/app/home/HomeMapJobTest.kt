@@ -4,6 +4,9 @@ import android.Manifest
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
@@ -56,6 +59,13 @@ class HomeMapJobTest {
     /** Taps [view], or its first clickable child (the card of an SFButton). */
     private fun tap(view: View): Boolean =
         if (view.isClickable) view.performClick() else (view as ViewGroup).let { g -> (0 until g.childCount).any { tap(g.getChildAt(it)) } }
+
+    /** A finger's tap (the switch heeds only changes made while pressed). */
+    private fun touch(view: View) {
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { view.dispatchTouchEvent(MotionEvent.obtain(time, time, it, 1f, 1f, 0)) }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     private fun all(fragments: FragmentManager): List<Fragment> = fragments.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
 
@@ -125,7 +135,7 @@ class HomeMapJobTest {
     fun theProtectMeSwitchWithoutPremiumOffersPremium() {
         openHome("+56922220005", mapOf("is_bradetra_enabled" to true))
         assertTrue(app.waitFor { view(R.id.bradeTraSwitch).isShown })
-        view(R.id.bradeTraSwitch).performClick()
+        touch(view(R.id.bradeTraSwitch))
         app.nextStarted("protect_me.unlock_premium.action.open")
     }
 
