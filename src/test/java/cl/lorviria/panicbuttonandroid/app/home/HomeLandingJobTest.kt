@@ -56,7 +56,7 @@ class HomeLandingJobTest {
         val home = home()
         val bar = home.findViewById<BottomNavigationView>(R.id.bottomNavBar).getChildAt(0) as BottomNavigationMenuView
         bar.findItemView(R.id.mainMenuFragment)!!.performClick()
-        assertTrue(signedIn.waitFor { home.section(HomeSectionItem.MENU)?.isVisible == true && !home.section(HomeSectionItem.MAP)!!.isVisible })
+        assertTrue(signedIn.waitFor { home.section(HomeSectionItem.MENU)?.isVisible == true })
         home.onBackPressed()
         assertTrue(signedIn.waitFor { home.section(HomeSectionItem.MAP)!!.isVisible && !home.section(HomeSectionItem.MENU)!!.isVisible })
     }

@@ -33,6 +33,8 @@ class HomeLocationJobTest {
         app.start("+56933330001")
         val manager = shadowOf(app.app.getSystemService(LocationManager::class.java))
         manager.setLocationEnabled(false)
+        val fix = { lat: Double -> manager.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = -70.65; time = System.currentTimeMillis() }) }
+        fix(-33.43)
         val home = app.launch<MainActivity>(Intent(app.app, MainActivity::class.java)).get()
         val prompt = app.launch<Activity>(app.nextStarted("NoLocationServicesDialog")).get()
         prompt.findViewById<View>(R.id.activate_button).performClick()
@@ -42,7 +44,7 @@ class HomeLocationJobTest {
         val location = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         shadowOf(app.app).grantPermissions(*location)
         home.onRequestPermissionsResult(2, location, IntArray(2) { PackageManager.PERMISSION_GRANTED })
-        manager.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = -33.44; longitude = -70.65; time = System.currentTimeMillis() })
+        fix(-33.44)
         assertTrue(app.waitFor { LocationServiceProvider.provide(app.app).getLastKnownLocation()?.latitude == -33.44 })
     }
 }

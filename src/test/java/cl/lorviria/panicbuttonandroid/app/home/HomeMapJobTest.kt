@@ -45,12 +45,14 @@ class HomeMapJobTest {
         app.start(phone)
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(RemoteConfigDefaults.defaults + config)
         shadowOf(app.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        shadowOf(app.app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+        val fix = { shadowOf(app.app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
             latitude = HERE.latitude; longitude = HERE.longitude; time = System.currentTimeMillis(); accuracy = 5f
-        })
+        }) }
+        fix()
         val other = app.post("/new-phone-account", """{"phone":"${phone}9"}""", `as` = null)["access_token"].asString
         app.post("/reports", """{"description":"$DESCRIPTION","latitude":-33.4505,"longitude":-70.6605,"type":1}""", `as` = other)
         home = app.launch<MainActivity>(Intent(app.app, MainActivity::class.java)).get()
+        fix() // the device's next fix, once home listens
         assertTrue(app.waitFor { home.findViewById<View>(R.id.reportButton)?.isShown == true })
     }
 
@@ -58,7 +60,7 @@ class HomeMapJobTest {
 
     /** Taps [view], or its first clickable child (the card of an SFButton). */
     private fun tap(view: View): Boolean =
-        if (view.isClickable) view.performClick() else (view as ViewGroup).let { g -> (0 until g.childCount).any { tap(g.getChildAt(it)) } }
+        if (view.isClickable) view.performClick() else (view as? ViewGroup)?.let { g -> (0 until g.childCount).any { tap(g.getChildAt(it)) } } ?: false
 
     /** A finger's tap (the switch heeds only changes made while pressed). */
     private fun touch(view: View) {
@@ -136,7 +138,7 @@ class HomeMapJobTest {
         openHome("+56922220005", mapOf("is_bradetra_enabled" to true))
         assertTrue(app.waitFor { view(R.id.bradeTraSwitch).isShown })
         touch(view(R.id.bradeTraSwitch))
-        app.nextStarted("protect_me.unlock_premium.action.open")
+        assertEquals("protect_me.unlock_premium.action.open", app.nextStarted("BradeTraHostActivity").action)
     }
 
     @Test
