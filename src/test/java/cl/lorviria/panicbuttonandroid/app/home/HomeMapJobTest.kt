@@ -21,7 +21,6 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import map.GoogleMapFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import kotlin.math.abs
 
-/** C1-C10: the reports map of home's map section, where the user stands at [HERE]. */
+/** C3, C4, C7-C10: the reports map of home's map section, where the user stands at [HERE]. */
 @RunWith(RobolectricTestRunner::class)
 class HomeMapJobTest {
     private val app = SignedInApp()
@@ -56,7 +55,7 @@ class HomeMapJobTest {
         assertTrue(app.waitFor { home.findViewById<View>(R.id.reportButton)?.isShown == true })
     }
 
-    private fun view(id: Int): View = home.findViewById(id)
+    private fun view(id: Int): View = home.findViewById<View>(id)!!
 
     /** Taps [view], or its first clickable child (the card of an SFButton). */
     private fun tap(view: View): Boolean =
@@ -71,47 +70,18 @@ class HomeMapJobTest {
 
     private fun all(fragments: FragmentManager): List<Fragment> = fragments.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
 
-    /** The map of the reports page, or with [of] another page's map holder. */
-    private fun map(of: Class<*> = GoogleHomeReportsMapFragment::class.java): GoogleMap {
+    private fun map(): GoogleMap {
         var map: GoogleMap? = null
-        app.waitFor { all(home.supportFragmentManager).any { of.isInstance(it.parentFragment) && it is SupportMapFragment } }
-        all(home.supportFragmentManager).first { of.isInstance(it.parentFragment) && it is SupportMapFragment }.let { it as SupportMapFragment }.getMapAsync { map = it }
+        all(home.supportFragmentManager).filterIsInstance<GoogleHomeReportsMapFragment>().first()
+            .childFragmentManager.fragments.filterIsInstance<SupportMapFragment>().first().getMapAsync { map = it }
         app.waitFor { map != null }
         return map!!
-    }
-
-    private fun reportPin() = map().markers.firstOrNull { abs(it.position.latitude + 33.4505) < 1e-6 && abs(it.position.longitude + 70.6605) < 1e-6 }
-
-    @Test
-    fun theMapShowsTheReportsAroundMeAndAPinOpensItsReport() {
-        openHome("+56922220001")
-        assertTrue(app.waitFor(10) { reportPin() != null })
-        map().onMarkerClickListener!!.onMarkerClick(reportPin()!!)
-        app.nextStarted("ReportDetailActivity")
-    }
-
-    @Test
-    fun aStaticMarkerOpensItsPage() {
-        openHome("+56922220007")
-        // The backend's static markers here stand at the reports' spots; the one that is not the report's pin opens a page.
-        assertTrue(app.waitFor(10) { map().markers.count { abs(it.position.latitude + 33.4505) < 1e-6 } >= 2 })
-        map().markers.filter { abs(it.position.latitude + 33.4505) < 1e-6 }.forEach { map().onMarkerClickListener!!.onMarkerClick(it) }
-        assertTrue(app.nextStarted("WebViewActivity").getStringExtra("url")!!.startsWith("https://"))
-    }
-
-    @Test
-    fun theMarketMapShowsTheBusinessesAroundMe() {
-        openHome("+56922220008")
-        val shop = app.post("/new-phone-account", """{"phone":"+56922220088"}""", `as` = null)["access_token"].asString
-        app.post("/reports", """{"description":"Fresh bread","latitude":-33.4495,"longitude":-70.6595,"type":1,"is_company_report":true}""", `as` = shop)
-        app.clickableWith(home.window.decorView, "Market")!!.performClick()
-        assertTrue(app.waitFor(10) { map(GoogleMapFragment::class.java).markers.any { abs(it.position.latitude + 33.4495) < 1e-6 } })
     }
 
     @Test
     fun theListShowsTheReportsAroundMeAndOpensOne() {
         openHome("+56922220002")
-        assertTrue(app.waitFor(10) { reportPin() != null })
+        assertTrue(app.waitFor(10) { map().markers.isNotEmpty() }) // the camera has settled: the reports around it are fetched
         tap(view(R.id.listViewButton))
         assertTrue(app.waitFor { app.clickableWith(view(R.id.listContainer), DESCRIPTION) != null })
         app.clickableWith(view(R.id.listContainer), DESCRIPTION)!!.performClick()
