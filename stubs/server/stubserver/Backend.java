@@ -1130,6 +1130,8 @@ final class Backend {
             if (target == null) return new Reply(404, obj("success", false, "message", "User not found"), PLAIN);
             JsonObject profile = target.getAsJsonObject("user_profile").deepCopy();
             profile.addProperty("is_blocked", u.getAsJsonArray("blocked_users").contains(new JsonPrimitive(str(target, "uuid", ""))));
+            profile.addProperty("is_blocked_by_me", profile.get("is_blocked").getAsBoolean());
+            profile.addProperty("has_this_user_blocked_me", target.getAsJsonArray("blocked_users").contains(new JsonPrimitive(str(u, "uuid", ""))));
             return ok(obj("user_profile", profile), PLAIN);
         });
         authed("GET", "/user-profiles/validate", (r, u) -> {
@@ -1153,6 +1155,15 @@ final class Backend {
             return ok(obj("user_profile", profile.deepCopy()), ENC);
         });
         authed("PUT", "/user-profiles/user-account", (r, u) -> {
+            // a new phone only with the proof of its validation: the call PIN's hash or the WhatsApp code
+            if (r.body.has("phone")) {
+                String phone = str(r.body, "phone", "");
+                String hash = str(r.body, "phone_hash", null), code = str(r.body, "validation_code", null);
+                boolean proven = (hash != null && hash.equals(phoneHashes.get(phone)))
+                        || (code != null && code.equals(phoneHashes.get("whatsapp:" + phone.replace("+", ""))));
+                if (!proven) return ok(obj("success", false, "message", "Phone not validated"), ENC);
+                u.addProperty("phone_verified", 1);
+            }
             for (Map.Entry<String, JsonElement> e : r.body.entrySet()) if (!e.getValue().isJsonNull()) u.add(e.getKey(), e.getValue());
             return ok(obj("user", publicUser(u)), ENC);
         });
@@ -1454,7 +1465,15 @@ final class Backend {
             int count = statistics.merge(key, 1, Integer::sum);
             return ok(obj("acknowledged", count), PLAIN);
         });
-        authed("GET", "/users/subscriptions", (r, u) -> ok(obj("subscriptions", new JsonArray()), PLAIN));
+        authed("GET", "/users/subscriptions", (r, u) -> ok(obj("success", true, "subscriptions",
+                u.has("subscriptions") ? u.getAsJsonArray("subscriptions").deepCopy() : new JsonArray()), PLAIN));
+    }
+
+    /** A store purchase the backend has on record for the user (set by test code only: the store here answers unpaid). */
+    synchronized void recordSubscription(String userUuid, JsonObject subscription) {
+        JsonObject u = userByUuid(userUuid);
+        if (!u.has("subscriptions")) u.add("subscriptions", new JsonArray());
+        u.getAsJsonArray("subscriptions").add(subscription);
     }
 
     /**

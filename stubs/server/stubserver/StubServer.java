@@ -254,6 +254,11 @@ public final class StubServer {
         return new ArrayList<>(backend.outbox);
     }
 
+    /** For tests only: a subscription the backend has on record for the user ({code, created_at, expires_at, state}). */
+    public void recordSubscription(String userUuid, String subscriptionJson) {
+        backend.recordSubscription(userUuid, com.google.gson.JsonParser.parseString(subscriptionJson).getAsJsonObject());
+    }
+
     /**
      * Where the backend writes the chat documents it keeps in the chat store (users and rooms, as
      * the real backend writes them to Firestore): collection, document id, fields to merge.

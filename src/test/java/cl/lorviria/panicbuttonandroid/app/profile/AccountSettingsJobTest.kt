@@ -4,7 +4,14 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import android.content.ComponentName
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import cl.lorviria.panicbuttonandroid.app.authstore.AuthenticationStore
+import org.robolectric.shadows.ShadowDialog
 import cl.lorviria.panicbuttonandroid.app.R
 import cl.lorviria.panicbuttonandroid.app.jobs.SignedInApp
 import cl.lorviria.panicbuttonandroid.app.ui.settings.AccountSettingsActivity
@@ -16,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** K1/K7: settings' "User account": my account data, and deleting my account. */
+/** K1-K3, K7, K8: settings' "User account": my account data, a new phone verified by call or WhatsApp, deleting my account. */
 @RunWith(RobolectricTestRunner::class)
 class AccountSettingsJobTest {
     private val app = SignedInApp()
@@ -56,5 +63,63 @@ class AccountSettingsJobTest {
         val page = screen.click(R.string.account_title_delete_account)
         assertEquals(Intent.ACTION_VIEW, page.action)
         assertEquals("https://www.company.example/delete-account", page.dataString)
+    }
+
+    /** The phone the backend holds for the account (an update with nothing to change answers it). */
+    private fun backendPhone() = app.post("/user-profiles/user-account", "{}", method = "PUT")["user"].asJsonObject["phone"].asString
+
+    /** A tap on a button of the verification sheet (the card inside the button takes the tap). */
+    private fun sheetButton(id: Int) {
+        assertTrue(app.waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(id) != null })
+        ShadowDialog.getLatestDialog().findViewById<View>(id).findViewById<View>(R.id.card).performClick()
+    }
+
+    /** What the OS does when [done], started by [caller] for a result, finishes. */
+    private fun returnResult(caller: Activity, started: Intent, done: Activity) {
+        assertTrue(app.waitFor { done.isFinishing })
+        shadowOf(caller).receiveResult(started, shadowOf(done).resultCode, shadowOf(done).resultIntent)
+    }
+
+    @Test // K2: the phone row -> "verify by call" -> the new number and the PIN of the call -> the account's phone
+    fun aNewPhoneVerifiedByCallBecomesTheAccountsPhone() {
+        app.start("+56911115003")
+        val screen = app.launch<Activity>(Intent(app.app, AccountSettingsActivity::class.java)).get()
+        app.clickableWith(screen.window.decorView, "+56911115003")!!.performClick()
+        sheetButton(R.id.verifyWithPhoneNumberButton)
+        val registerIntent = app.nextStarted("RegisterPhoneByCallActivity")
+        val register = app.launch<Activity>(registerIntent).get()
+        register.findViewById<EditText>(R.id.phoneNumberText).setText("911115033")
+        register.findViewById<View>(R.id.receiveCallButton).performClick()
+        val verifyIntent = app.nextStarted("VerifyPhoneByCallActivity")
+        val verify = app.launch<Activity>(verifyIntent).get()
+        val pin = app.server.outbox().last { it.startsWith("sms:+56911115033:") }.substringAfterLast(":")
+        listOf(R.id.digit1, R.id.digit2, R.id.digit3, R.id.digit4).forEachIndexed { i, box ->
+            verify.findViewById<View>(box).findViewById<EditText>(R.id.digit).setText(pin[i].toString())
+        }
+        verify.findViewById<View>(R.id.continueButton).performClick()
+        returnResult(register, verifyIntent, verify)
+        returnResult(screen, registerIntent, register)
+
+        assertTrue(app.waitFor { backendPhone() == "+56911115033" })
+        assertTrue(app.waitFor { "+56911115033" in AuthenticationStore.getVerifiedPhoneNumbers(app.app) })
+    }
+
+    @Test // K8, K3: the phone-verification link opens my account asking to verify; WhatsApp validates the new phone
+    fun theVerificationLinkLeadsToAPhoneValidatedByWhatsApp() {
+        app.start("+56911115004")
+        val pm = shadowOf(app.app.packageManager)
+        pm.installPackage(PackageInfo().apply { packageName = "com.whatsapp"; applicationInfo = ApplicationInfo().apply { packageName = "com.whatsapp" } })
+        pm.addActivityIfNotPresent(ComponentName("com.whatsapp", "com.whatsapp.Main"))
+        pm.addIntentFilterForActivity(ComponentName("com.whatsapp", "com.whatsapp.Main"), IntentFilter(Intent.ACTION_SEND, "text/plain").apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        app.openLink<Activity>("lorviria://user/phoneverification")
+        val screen = app.launch<Activity>(app.nextStarted("AccountSettingsActivity")).get()
+        sheetButton(R.id.verifyButton)
+        val statusIntent = app.nextStarted("WhatsAppValidationStatusActivity")
+        val status = app.launch<Activity>(statusIntent).get()
+        val message = app.nextStarted(Intent.ACTION_VIEW).data.toString()
+        assertEquals(200, app.visit("$message&phone=56911115044"))
+        returnResult(screen, statusIntent, status)
+
+        assertTrue(app.waitFor { backendPhone().endsWith("56911115044") })
     }
 }
