@@ -276,7 +276,7 @@ final class Backend {
     }
 
     /** The user's settings, every channel on until the user sets it. */
-    private static JsonObject settingsOf(JsonObject u) {
+    private JsonObject settingsOf(JsonObject u) {
         JsonObject s = u.getAsJsonObject("settings");
         if (!s.has("notifications")) {
             JsonObject n = new JsonObject();
@@ -284,7 +284,12 @@ final class Backend {
             n.add("newsletter", obj("push", true, "email", true));
             n.addProperty("radius", 5);
             s.add("notifications", n);
-            s.add("report_types", new JsonArray());
+            // every type of the catalogue notifies and shows on the map until the user says otherwise
+            JsonArray types = new JsonArray();
+            for (JsonObject category : reportCategories) {
+                for (JsonElement t : category.getAsJsonArray("types")) types.add(obj("type", t.getAsJsonObject().get("id").getAsInt(), "notify", true, "show_in_map", true));
+            }
+            s.add("report_types", types);
             s.add("appMessages", obj("showVeldeTorEnabledDialog", true));
         }
         return s;

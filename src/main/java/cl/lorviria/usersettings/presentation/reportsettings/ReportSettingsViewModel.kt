@@ -99,7 +99,7 @@ class ReportSettingsViewModel(
         val currentViewState = _viewState.value
         if (currentViewState !is ReportSettingsState.Loaded) return
         if (originalCategories.isEmpty()) return
-        val nonNullQuery = query?.takeIf { !it.isNotBlank() } ?: return
+        val nonNullQuery = query ?: return
         lastFilterQuery = nonNullQuery
         val categories =
             if (nonNullQuery.isBlank()) originalCategories else originalCategories.filterCategories(
