@@ -15,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** N8: the menu's "Feedback": a subject chosen and a comment sent to the backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,5 +42,9 @@ class FeedbackJobTest {
         shadowOf(screen).clickMenuItem(R.id.action_send)
 
         assertTrue(app.waitFor { "feedback:The map helps my street" in app.server.outbox() })
+        // the backend's answer is thanked; the thanks closes the screen
+        assertTrue(app.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
+        ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
+        assertTrue(app.waitFor { screen.isFinishing })
     }
 }
