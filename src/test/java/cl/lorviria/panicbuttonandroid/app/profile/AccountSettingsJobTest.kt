@@ -86,19 +86,7 @@ class AccountSettingsJobTest {
         val screen = app.launch<Activity>(Intent(app.app, AccountSettingsActivity::class.java)).get()
         app.clickableWith(screen.window.decorView, "+56911115003")!!.performClick()
         sheetButton(R.id.verifyWithPhoneNumberButton)
-        val registerIntent = app.nextStarted("RegisterPhoneByCallActivity")
-        val register = app.launch<Activity>(registerIntent).get()
-        register.findViewById<EditText>(R.id.phoneNumberText).setText("911115033")
-        register.findViewById<View>(R.id.receiveCallButton).performClick()
-        val verifyIntent = app.nextStarted("VerifyPhoneByCallActivity")
-        val verify = app.launch<Activity>(verifyIntent).get()
-        val pin = app.server.outbox().last { it.startsWith("sms:+56911115033:") }.substringAfterLast(":")
-        listOf(R.id.digit1, R.id.digit2, R.id.digit3, R.id.digit4).forEachIndexed { i, box ->
-            verify.findViewById<View>(box).findViewById<EditText>(R.id.digit).setText(pin[i].toString())
-        }
-        verify.findViewById<View>(R.id.continueButton).performClick()
-        returnResult(register, verifyIntent, verify)
-        returnResult(screen, registerIntent, register)
+        verifyByCall(screen, app.nextStarted("RegisterPhoneByCallActivity"), "911115033")
 
         assertTrue(app.waitFor { backendPhone() == "+56911115033" })
         assertTrue(app.waitFor { "+56911115033" in AuthenticationStore.getVerifiedPhoneNumbers(app.app) })
@@ -121,5 +109,21 @@ class AccountSettingsJobTest {
         returnResult(screen, statusIntent, status)
 
         assertTrue(app.waitFor { backendPhone().endsWith("56911115044") })
+    }
+
+    /** The number typed on the call screen [register] and the PIN of its call, handed back to [caller]. */
+    private fun verifyByCall(caller: Activity, registerIntent: Intent, number: String) {
+        val register = app.launch<Activity>(registerIntent).get()
+        register.findViewById<EditText>(R.id.phoneNumberText).setText(number)
+        register.findViewById<View>(R.id.receiveCallButton).performClick()
+        val verifyIntent = app.nextStarted("VerifyPhoneByCallActivity")
+        val verify = app.launch<Activity>(verifyIntent).get()
+        val pin = app.server.outbox().last { it.startsWith("sms:+56$number:") }.substringAfterLast(":")
+        listOf(R.id.digit1, R.id.digit2, R.id.digit3, R.id.digit4).forEachIndexed { i, box ->
+            verify.findViewById<View>(box).findViewById<EditText>(R.id.digit).setText(pin[i].toString())
+        }
+        verify.findViewById<View>(R.id.continueButton).performClick()
+        returnResult(register, verifyIntent, verify)
+        returnResult(caller, registerIntent, register)
     }
 }

@@ -1,0 +1,115 @@
+package cl.lorviria.panicbuttonandroid.app.profile
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import cl.lorviria.panicbuttonandroid.app.R
+import cl.lorviria.panicbuttonandroid.app.jobs.SignedInApp
+import cl.lorviria.panicbuttonandroid.app.ui.profile.ProfileActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** J1, J2, J4-J6: a profile (mine or another user's) from the menu, a map avatar or a report: its reports and actions. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h3000dp") // a screen tall enough for every row and option at once
+class ProfileJobTest {
+    private val app = SignedInApp()
+
+    @After
+    fun tearDown() = app.stop()
+
+    private fun profile(uuid: String? = null): Activity {
+        val intent = Intent(app.app, ProfileActivity::class.java)
+        if (uuid != null) intent.putExtra(ProfileActivity.EXTRA_UUID, uuid)
+        return app.launch<Activity>(intent).get().also { screen -> assertTrue(app.waitFor { "Member since" in app.texts(screen.window.decorView).joinToString() }) }
+    }
+
+    /** Another user (named [name]) on the backend, whose profile was visited before (its intro seen). */
+    private fun otherUser(name: String): String {
+        val me = app.token
+        app.token = app.post("/new-phone-account", """{"phone":"+5691111${(1000..9999).random()}"}""")["access_token"].asString
+        app.post("/user-profiles", """{"first_name":"$name"}""", method = "PUT")
+        val uuid = app.post("/user-profiles", method = "GET")["user_profile"].asJsonObject["user_uuid"].asString
+        app.token = me
+        app.app.getSharedPreferences("legacy_data", 0).edit().putBoolean("community_seen", true).commit()
+        return uuid
+    }
+
+    /** Taps the entry showing [text] on the dialog or sheet on top. */
+    private fun choose(text: String) {
+        val found = app.waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.let { app.clickableWith(it, text) } != null }
+        assertTrue("$text not in ${ShadowDialog.getLatestDialog()?.let { it.javaClass.simpleName + app.texts(it.window!!.decorView) }}", found)
+        app.clickableWith(ShadowDialog.getLatestDialog().window!!.decorView, text)!!.performClick()
+    }
+
+    @Test // J1, J4: the intro on the first visit, then my profile with my report (opening it) and my picture full screen
+    fun myProfileListsMyReportsAndShowsMyPicture() {
+        app.start("+56911118001")
+        app.post("/user-profiles", """{"first_name":"Ada","cover_url":"https://cdn.example/ada.jpg"}""", method = "PUT")
+        val id = app.post("/reports", """{"description":"Flooded corner","latitude":-33.45,"longitude":-70.66,"type":1}""")["report_id"].asInt
+        app.launch<Activity>(Intent(app.app, ProfileActivity::class.java))
+        app.nextStarted("ProfileOnboardingActivity")
+
+        val screen = profile()
+        assertTrue("Ada" in app.texts(screen.window.decorView))
+        val list = screen.findViewById<RecyclerView>(R.id.reportsRecyclerView)
+        var row: View? = null
+        assertTrue(app.texts(screen.window.decorView).toString(), app.waitFor {
+            (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { "Flooded corner" in app.texts(it) }?.also { row = it } != null
+        })
+        row!!.performClick()
+        assertEquals(id, app.nextStarted("ReportDetailActivity").getIntExtra("reportId", -1))
+
+        screen.findViewById<View>(R.id.avatar).performClick()
+        val full = app.nextStarted("FullscreenAvatarActivity")
+        assertEquals("https://cdn.example/ada.jpg", full.getStringExtra("extra_cover"))
+        assertNotNull(app.launch<Activity>(full).get().findViewById<ImageView>(R.id.photo))
+    }
+
+    @Test // J2: edit profile -> name field -> saved on the backend
+    fun editingMyNameSavesItOnTheBackend() {
+        app.start("+56911118002")
+        app.app.getSharedPreferences("legacy_data", 0).edit().putBoolean("profile_seen", true).commit()
+        profile().findViewById<View>(R.id.editProfileButton).performClick()
+        val edit = app.launch<Activity>(app.nextStarted("EditProfileActivity")).get()
+        edit.findViewById<View>(R.id.nameLayout).performClick()
+        val field = app.launch<Activity>(app.nextStarted("EditProfileFieldActivity")).get()
+        field.findViewById<EditText>(R.id.firstNameInput).setText("Grace")
+        field.findViewById<EditText>(R.id.lastNameInput).setText("Hopper")
+        shadowOf(field).clickMenuItem(R.id.action_save)
+        assertTrue(app.waitFor { field.isFinishing })
+        val saved = app.post("/user-profiles", method = "GET")["user_profile"].asJsonObject
+        assertEquals("Grace Hopper", saved["first_name"].asString + " " + saved["last_name"].asString)
+    }
+
+    @Test // J5: another user's profile -> message button -> the direct chat with them
+    fun messagingAUserOpensTheChatWithThem() {
+        app.start("+56911118003")
+        val other = otherUser("Linus")
+        val screen = profile(other)
+        screen.findViewById<View>(R.id.sendDirectMessageButton).findViewById<View>(R.id.card).performClick()
+        assertEquals("messages.action.open", app.nextStarted("messages.action.open").action)
+    }
+
+    @Test // J6: the options of another user's profile: block, confirmed
+    fun blockingAUserReachesTheBackend() {
+        app.start("+56911118004")
+        val other = otherUser("Mallory")
+        val screen = profile(other)
+        shadowOf(screen).clickMenuItem(R.id.menu_item_profile_options)
+        choose(screen.getString(R.string.user_profile_options_block_user))
+        choose(screen.getString(R.string.block_user_alert_confirm))
+        assertTrue(app.waitFor { app.post("/user-profiles?user_uuid=$other", method = "GET")["user_profile"].asJsonObject["is_blocked_by_me"].asBoolean })
+    }
+}
