@@ -4,13 +4,17 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import app.core.DeviceUtils
 import cl.lorviria.panicbuttonandroid.app.R
 import cl.lorviria.panicbuttonandroid.app.authstore.AuthenticationStore
 import cl.lorviria.panicbuttonandroid.app.jobs.SignedInApp
 import cl.lorviria.panicbuttonandroid.app.ui.LoginEmailActivity
+import cl.lorviria.panicbuttonandroid.app.ui.OnboardingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -89,5 +93,15 @@ class EmailSignInTest {
         val links = device.server.outbox().filter { it.startsWith("email:$email:") }
         assertEquals(2, links.size)
         assertNotEquals(links[0], links[1])
+    }
+
+    /** A2: the links of the terms label open the terms, the privacy policy and the community guide in the app. */
+    @Test
+    fun theTermsLabelOpensTheTermsPrivacyAndGuidePages() {
+        val onboarding = device.launch<Activity>(Intent(app, OnboardingActivity::class.java)).get()
+        val label = onboarding.findViewById<TextView>(R.id.terms_label)
+        val links = (label.text as Spanned).let { it.getSpans(0, it.length, ClickableSpan::class.java) }
+        val pages = links.map { it.onClick(label); device.nextStarted("WebViewActivity").getStringExtra("url") }
+        assertEquals(listOf("https://www.app.example/terms", "https://app.example/privacy", "https://www.app.example/community-guide"), pages)
     }
 }
