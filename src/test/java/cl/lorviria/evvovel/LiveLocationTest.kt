@@ -76,7 +76,7 @@ class LiveLocationTest {
     /** The realtime connection up, as home's session renewal leaves it before the groups are opened. */
     private fun realtimeUp() {
         CoroutineScope(Dispatchers.IO).launch { runCatching { EvvoVelRepositoryModule.createSessionRepository(device.app).clearTrackingCache() } }
-        assertTrue(device.waitFor(10) { PusherProvider.getPusher().connection.state == ConnectionState.CONNECTED })
+        assertTrue(device.waitFor(30) { PusherProvider.getPusher().connection.state == ConnectionState.CONNECTED }) // a failed first try is retried after a back-off
     }
 
     private fun openMap(code: String): Fragment {

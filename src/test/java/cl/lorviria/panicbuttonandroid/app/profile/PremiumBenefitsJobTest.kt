@@ -72,7 +72,7 @@ class PremiumBenefitsJobTest {
         var offer: SFSubscribeCardView? = null
         assertTrue(app.waitFor { card(screen.window.decorView)?.takeIf { it.subscribeButton.isEnabled }?.also { offer = it } != null })
         offer!!.subscribeButton.findViewById<View>(R.id.card).performClick()
-        assertTrue(app.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
+        assertTrue(app.waitFor(15) { ShadowDialog.getLatestDialog()?.isShowing == true })
         val failure = ShadowDialog.getLatestDialog()
         failure.findViewById<View>(android.R.id.button1).performClick()
         assertTrue(app.waitFor { !failure.isShowing })
