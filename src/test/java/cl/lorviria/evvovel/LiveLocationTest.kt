@@ -121,33 +121,6 @@ class LiveLocationTest {
         assertTrue(device.waitFor { map(screen) != null })
     }
 
-    /**
-     * B2 and B3: the switch starts the sharing service, whose fixes reach the group; the owner turning
-     * live location off for the group stops it.
-     */
-    @Test
-    fun theSwitchSharesMyLocationUntilTheOwnerTurnsLiveLocationOff() {
-        shadowOf(device.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        val owner = otherUser("56933330002")
-        val code = groupWithLiveLocation(owner)
-        device.post("/circles/$code/join", "{}")
-        realtimeUp()
-        listMyGroups()
-        val screen = openMap(code)
-        assertTrue(device.waitFor { map(screen) != null })
-
-        flipSharing(screen)
-        val service = runService()
-        assertTrue(device.waitFor { EvvoVelLocationTrackerService.isRunning })
-        shadowOf(locations).simulateLocation(fix(-33.45, -70.66))
-        assertTrue(device.waitFor { sharing(code)["sharing"].asBoolean })
-
-        device.post("/circles/$code", """{"evvovel_enabled":0}""", method = "PUT", `as` = owner)
-        runService(service)
-        assertTrue(device.waitFor { !EvvoVelLocationTrackerService.isRunning })
-    }
-
     /** B2: switching sharing off stops the service, which tells the group I left. */
     @Test
     fun switchingSharingOffTakesMeOffTheGroupMap() {

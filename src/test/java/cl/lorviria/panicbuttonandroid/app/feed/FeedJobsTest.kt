@@ -31,15 +31,6 @@ class FeedJobsTest {
     @After
     fun tearDown() = app.stop()
 
-    /** Another user posts [text] near the city centre (the feed's place when the device has no fix). */
-    private fun postedNearby(text: String): Int {
-        val me = app.token
-        app.token = app.post("/new-phone-account", """{"phone":"5691113${(1000..9999).random()}"}""").get("access_token").asString
-        val id = app.post("/reports", """{"description":"$text","latitude":-33.45,"longitude":-70.66,"type":1}""").get("report_id").asInt
-        app.token = me
-        return id
-    }
-
     /**
      * Home, with the device's position allowed (its first fix brings the report types near the
      * user), then its FEED section as the section intent opens it.
@@ -75,8 +66,8 @@ class FeedJobsTest {
     @Test
     fun theFeedListsNearbyReportsToLikeShareOpenAndComment() {
         app.start("56911113001")
-        postedNearby("Car alarm all night")
-        val id = postedNearby("Broken streetlight")
+        app.postedNearby("Car alarm all night")
+        val id = app.postedNearby("Broken streetlight")
         val home = feed()
         assertTrue(app.waitFor(10) { app.texts(home.window.decorView).containsAll(listOf("Broken streetlight", "Car alarm all night")) })
 
@@ -100,4 +91,13 @@ class FeedJobsTest {
         card(home, "Broken streetlight").findViewById<View>(R.id.comments).performClick()
         assertTrue(app.nextStarted("ReportDetailActivity").getBooleanExtra("userWantCommentFromNewsfeed", false))
     }
+}
+
+/** Another user posts [text] near the city centre (the feed's place when the device has no fix). */
+internal fun SignedInApp.postedNearby(text: String): Int {
+    val me = token
+    token = post("/new-phone-account", """{"phone":"5691113${(1000..9999).random()}"}""").get("access_token").asString
+    val id = post("/reports", """{"description":"$text","latitude":-33.45,"longitude":-70.66,"type":1}""").get("report_id").asInt
+    token = me
+    return id
 }

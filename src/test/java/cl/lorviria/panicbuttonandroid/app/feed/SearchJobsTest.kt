@@ -31,14 +31,6 @@ class SearchJobsTest {
     @After
     fun tearDown() = app.stop()
 
-    private fun postedNearby(text: String): Int {
-        val me = app.token
-        app.token = app.post("/new-phone-account", """{"phone":"5691115${(1000..9999).random()}"}""").get("access_token").asString
-        val id = app.post("/reports", """{"description":"$text","latitude":-33.45,"longitude":-70.66,"type":1}""").get("report_id").asInt
-        app.token = me
-        return id
-    }
-
     /** The search screen as the home map's search button opens it: its section and the visible region. */
     private fun search(): Activity {
         val home = app.launch<MainActivity>(Intent(app.app, MainActivity::class.java)).get()
@@ -50,7 +42,7 @@ class SearchJobsTest {
     @Test
     fun typingShowsSuggestionsFromNearbyReports() {
         app.start("56911115001")
-        postedNearby("Stolen bicycle downtown")
+        app.postedNearby("Stolen bicycle downtown")
         val screen = search()
         screen.findViewById<cl.lorviria.safeui.search.SFSearchBarView>(R.id.searchBar)!!.searchEditText.setText("bic")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)) // the bar waits for typing to stop
@@ -71,8 +63,8 @@ class SearchJobsTest {
     @Test
     fun aSuggestionListsTheReportsFoundKeepsTheSearchAndOpensAResult() {
         app.start("56911115002")
-        val id = postedNearby("Stolen bicycle downtown")
-        postedNearby("Noise at night")
+        val id = app.postedNearby("Stolen bicycle downtown")
+        app.postedNearby("Noise at night")
         val screen = search()
         val bar = screen.findViewById<SFSearchBarView>(R.id.searchBar)
         bar.searchEditText.setText("bic")

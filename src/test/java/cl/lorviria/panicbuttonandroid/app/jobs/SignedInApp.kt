@@ -189,6 +189,13 @@ class SignedInApp {
         return Robolectric.buildActivity(Class.forName(info.name) as Class<T>, intent).setup()
     }
 
+    /** The first view of [type] in [view]'s tree (depth first), or null. */
+    fun <T : View> firstIn(view: View, type: Class<T>): T? = when {
+        type.isInstance(view) -> type.cast(view)
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { firstIn(view.getChildAt(it), type) }
+        else -> null
+    }
+
     /** Runs the main looper until [done] or about [seconds] seconds have passed. */
     fun waitFor(seconds: Int = 5, done: () -> Boolean): Boolean {
         repeat(seconds * 20) {

@@ -2,7 +2,6 @@ package cl.lorviria.panicbuttonandroid.app.profile
 
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ListView
 import androidx.appcompat.app.AppCompatActivity
@@ -25,11 +24,7 @@ class FeedbackJobTest {
     @After
     fun tearDown() = app.stop()
 
-    private fun list(view: View): ListView? = when (view) {
-        is ListView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { list(view.getChildAt(it)) }
-        else -> null
-    }
+    private fun list(view: View) = app.firstIn(view, ListView::class.java)
 
     @Test
     fun aCommentOnASubjectIsSentAndThanked() {

@@ -1,7 +1,6 @@
 package cl.lorviria.panicbuttonandroid.app.profile
 
 import android.view.View
-import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import app.premium.PremiumSku
 import app.subscription2.BenefitsLauncher
@@ -50,11 +49,7 @@ class PremiumBenefitsJobTest {
 
     private fun stored() = (runBlocking { RepositoryProvider2.provideDataRepository(app.app).fetchSubscription() } as? Result.Success)?.value
 
-    private fun card(view: View): SFSubscribeCardView? = when (view) {
-        is SFSubscribeCardView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { card(view.getChildAt(it)) }
-        else -> null
-    }
+    private fun card(view: View) = app.firstIn(view, SFSubscribeCardView::class.java)
 
     @Test
     fun thePlanTheStoreListsIsOfferedWithItsSubscribeButton() {
