@@ -49,24 +49,24 @@ class PremiumBenefitsJobTest {
 
     private fun stored() = (runBlocking { RepositoryProvider2.provideDataRepository(app.app).fetchSubscription() } as? Result.Success)?.value
 
-    private fun card(view: View) = app.firstIn(view, SFSubscribeCardView::class.java)
+    /** The subscribe card once it names the plan the store lists (SFButton reports enabled before that). */
+    private fun offer(screen: AppCompatActivity): SFSubscribeCardView {
+        var offer: SFSubscribeCardView? = null
+        assertTrue(app.waitFor(15) { app.firstIn(screen.window.decorView, SFSubscribeCardView::class.java)
+            ?.takeIf { it.isShown && it.titleText.toString().endsWith("Premium") }?.also { offer = it } != null })
+        return offer!!
+    }
 
     @Test
     fun thePlanTheStoreListsIsOfferedWithItsSubscribeButton() {
         app.start("56911113001")
-        val screen = benefits()
-        var offer: SFSubscribeCardView? = null
-        assertTrue(app.waitFor { card(screen.window.decorView)?.takeIf { it.isShown && it.subscribeButton.isEnabled }?.also { offer = it } != null })
-        assertTrue(offer!!.titleText.toString(), offer!!.titleText.toString().endsWith("Premium"))
+        assertTrue(offer(benefits()).subscribeButton.isEnabled)
     }
 
     @Test // I2
     fun subscribingRunsToTheStoresAnswerAndLeavesTheUserUnpaid() {
         app.start("56911113002")
-        val screen = benefits()
-        var offer: SFSubscribeCardView? = null
-        assertTrue(app.waitFor { card(screen.window.decorView)?.takeIf { it.subscribeButton.isEnabled }?.also { offer = it } != null })
-        offer!!.subscribeButton.findViewById<View>(R.id.card).performClick()
+        offer(benefits()).subscribeButton.findViewById<View>(R.id.card).performClick()
         assertTrue(app.waitFor(15) { ShadowDialog.getLatestDialog()?.isShowing == true })
         val failure = ShadowDialog.getLatestDialog()
         failure.findViewById<View>(android.R.id.button1).performClick()
