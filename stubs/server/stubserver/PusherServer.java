@@ -8,7 +8,10 @@ import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 
+import java.io.IOException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -17,6 +20,8 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
+import javax.net.ssl.SSLServerSocket;
+import javax.net.ssl.SSLSocket;
 
 /**
  * Stand-in server part: a small Pusher realtime server (protocol 7 over a TLS websocket) on 127.0.0.1,
@@ -24,6 +29,9 @@ import javax.crypto.spec.SecretKeySpec;
  * subscribe/unsubscribe to public, private- and presence- channels (private and presence ones
  * must carry the auth that StubServer's auth endpoint signed), presence member lists,
  * client- events, and the channel events that the stand-in backend's state changes send.
+ * TLS is ended in front of the websocket server by the JDK's blocking TLS sockets (see relay):
+ * the websocket library's own TLS channel drops bytes that reach it together with the end of the
+ * handshake, such as a client's upgrade request sent at once, and that client then waits forever.
  */
 final class PusherServer extends WebSocketServer {
     /** Placeholder app key and secret: no real credentials are used. */
@@ -37,16 +45,70 @@ final class PusherServer extends WebSocketServer {
     /** channel name -> user id -> user info (presence channels) */
     private final Map<String, Map<String, JsonElement>> presence = new ConcurrentHashMap<>();
     private final CountDownLatch started = new CountDownLatch(1);
+    /** The port clients connect to (wss); the websocket server itself listens in plain on getPort(). */
+    private final SSLServerSocket front;
 
-    PusherServer(javax.net.ssl.SSLContext ssl) {
+    PusherServer(javax.net.ssl.SSLContext ssl) throws IOException {
         super(new InetSocketAddress("127.0.0.1", 0));
         setReuseAddr(true);
-        setWebSocketFactory(new org.java_websocket.server.DefaultSSLWebSocketServerFactory(ssl));
+        front = (SSLServerSocket) ssl.getServerSocketFactory().createServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
     }
 
     void startAndWait() throws InterruptedException {
         start();
         started.await();
+        daemon("stubserver-wss", () -> {
+            while (!front.isClosed()) {
+                try {
+                    Socket tls = front.accept();
+                    daemon("stubserver-wss-in", () -> relay(tls));
+                } catch (IOException closed) {
+                    return;
+                }
+            }
+        });
+    }
+
+    int tlsPort() {
+        return front.getLocalPort();
+    }
+
+    /** One client: its TLS handshake ends before a byte is passed on; then bytes go both ways until a side closes. */
+    private void relay(Socket tls) {
+        try (Socket client = tls; Socket plain = new Socket("127.0.0.1", getPort())) {
+            ((SSLSocket) client).startHandshake();
+            daemon("stubserver-wss-out", () -> {
+                try {
+                    plain.getInputStream().transferTo(client.getOutputStream());
+                } catch (IOException ignored) {
+                    // the client went first
+                }
+                closeQuietly(client);
+            });
+            client.getInputStream().transferTo(plain.getOutputStream());
+        } catch (IOException ignored) {
+            // a side closed
+        }
+    }
+
+    private static void daemon(String name, Runnable body) {
+        Thread t = new Thread(body, name);
+        t.setDaemon(true);
+        t.start();
+    }
+
+    private static void closeQuietly(java.io.Closeable c) {
+        try {
+            c.close();
+        } catch (IOException ignored) {
+            // already closed
+        }
+    }
+
+    @Override
+    public void stop(int timeout) throws InterruptedException {
+        closeQuietly(front);
+        super.stop(timeout);
     }
 
     static String sign(String text) {

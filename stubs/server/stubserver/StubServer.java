@@ -240,7 +240,7 @@ public final class StubServer {
 
     /** The Pusher websocket port (host 127.0.0.1, wss with the same certificate). */
     public int pusherPort() {
-        return pusher.getPort();
+        return pusher.tlsPort();
     }
 
     /** The Pusher app key the websocket server and the auth endpoint use (a placeholder). */

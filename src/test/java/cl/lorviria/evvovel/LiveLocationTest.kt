@@ -13,7 +13,6 @@ import cl.lorviria.evvovel.infrastructure.services.EvvoVelLocationTrackerService
 import cl.lorviria.panicbuttonandroid.app.jobs.SignedInApp
 import cl.lorviria.shared.data.database.LorviriaDatabase
 import app.pusher3.PusherProvider
-import com.pusher.client.connection.ConnectionState
 import cl.lorviria.panicbuttonandroid.app.groups.storeSessionUser
 import cl.lorviria.panicbuttonandroid.app.modules.groups.presentation.list.GroupsActivity
 import evvovel.modules.EvvoVelRepositoryModule
@@ -60,9 +59,9 @@ class LiveLocationTest {
         return code
     }
 
-    /** Another user's token. */
+    /** Another user's token (a member's marker shows their first name). */
     private fun otherUser(phone: String): String =
-        device.post("/new-phone-account", """{"phone":"$phone"}""", `as` = null)["access_token"].asString
+        device.post("/new-phone-account", """{"phone":"$phone","first_name":"Ana"}""", `as` = null)["access_token"].asString
 
     /** My groups, as the groups list fetches and keeps them on the device (the map reads the group there). */
     private fun listMyGroups() {
@@ -73,11 +72,12 @@ class LiveLocationTest {
         assertTrue(device.waitFor { "Vecinos" in device.texts(list.window.decorView) })
     }
 
-    /** The realtime connection up, as home's session renewal leaves it before the groups are opened. */
-    private fun realtimeUp() {
-        CoroutineScope(Dispatchers.IO).launch { runCatching { EvvoVelRepositoryModule.createSessionRepository(device.app).clearTrackingCache() } }
-        assertTrue(device.waitFor(30) { PusherProvider.getPusher().connection.state == ConnectionState.CONNECTED }) // a failed first try is retried after a back-off
-    }
+    /** Whether the app's realtime client holds [channel] subscribed (the server sends its events from then on). */
+    private fun subscribed(channel: String) = PusherProvider.getPusher().getPrivateChannel(channel)?.isSubscribed == true
+
+    /** [member] starts (or with "disconnect" stops) sharing a fix with the group, as their device does. */
+    private fun share(code: String, member: String, action: String = "connect") =
+        device.post("/safe-track/share-user-location/$code", """{"action":"$action","location":{"latitude":-33.4,"longitude":-70.6}}""", `as` = member)
 
     private fun openMap(code: String): Fragment {
         val host = device.launch<AppCompatActivity>(
@@ -113,12 +113,25 @@ class LiveLocationTest {
         time = System.currentTimeMillis()
     }
 
-    /** B1, as far as it runs: the map action opens the host on the group map, with its map view. */
+    /**
+     * B1: the map action opens the group map with a marker for each member sharing, then follows
+     * them live: a member who starts sharing appears, one who stops goes.
+     */
     @Test
-    fun theMapActionOpensTheGroupMap() {
-        val code = device.post("/circles", """{"name":"Vecinos"}""").getAsJsonObject("circle")["code"].asString
+    fun theGroupMapShowsTheMembersSharingLive() {
+        val code = groupWithLiveLocation()
+        val (first, second) = listOf("56933330004", "56933330005").map { otherUser(it) }
+        listOf(first, second).forEach { device.post("/circles/$code/join", "{}", `as` = it) }
+        share(code, first)
+        listMyGroups()
         val screen = openMap(code)
-        assertTrue(device.waitFor { map(screen) != null })
+        assertTrue(device.waitFor { map(screen)?.markerCount == 1 })
+        assertTrue(device.waitFor { subscribed("private-shared-user-location-on-map-$code") })
+
+        share(code, second)
+        assertTrue(device.waitFor { map(screen)?.markerCount == 2 })
+        share(code, first, "disconnect")
+        assertTrue(device.waitFor { map(screen)?.markerCount == 1 })
     }
 
     /** B2: switching sharing off stops the service, which tells the group I left. */
@@ -140,6 +153,28 @@ class LiveLocationTest {
         assertTrue(device.waitFor { !EvvoVelLocationTrackerService.isRunning && !sharing(code)["sharing"].asBoolean })
     }
 
+    /** B3: my sharing stops by itself when the group's owner turns live location off. */
+    @Test
+    fun sharingStopsWhenTheOwnerTurnsLiveLocationOff() {
+        shadowOf(device.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val owner = otherUser("56933330002")
+        val code = groupWithLiveLocation(owner)
+        device.post("/circles/$code/join", "{}")
+        share(code, owner)
+        listMyGroups()
+        val screen = openMap(code)
+        assertTrue(device.waitFor { map(screen)?.markerCount == 1 })
+        flipSharing(screen)
+        val service = runService()
+        shadowOf(locations).simulateLocation(fix(-33.45, -70.66))
+        assertTrue(device.waitFor { sharing(code)["sharing"].asBoolean && subscribed("private-shared-user-location-global-$code") })
+
+        device.post("/circles/$code", """{"evvovel_enabled":0}""", method = "PUT", `as` = owner)
+        runService(service)
+        assertTrue(device.waitFor { !EvvoVelLocationTrackerService.isRunning })
+    }
+
     /** B4 (no screen shows it yet): a group's sharing counter, fetched, then followed live as a member starts sharing. */
     @Test
     fun theSharingCounterFollowsTheMembersWhoShare() {
@@ -152,14 +187,10 @@ class LiveLocationTest {
             sessions.clearTrackingCache() // the realtime connection, as the map's refresh makes it
             GetEvvoVelGroupSessionCounterFlow(sessions)(code).collect { counts += it.rawValue }
         }
-        assertTrue(device.waitFor { counts == listOf(0) })
-        // Shared until the live counter (subscribed once the first count came) tells
-        val told = (1..10).any {
-            device.post("/safe-track/share-user-location/$code", """{"action":"connect","location":{"latitude":-33.4,"longitude":-70.6}}""", `as` = token)
-            device.waitFor(1) { counts.lastOrNull() == 1 }
-        }
+        assertTrue(device.waitFor { counts == listOf(0) && subscribed("private-shared-user-location-counter-$code") })
+        share(code, token)
+        assertTrue(device.waitFor { counts == listOf(0, 1) })
         counter.cancel()
-        assertTrue(counts.toString(), told)
     }
 
     private companion object {
