@@ -4,6 +4,8 @@ import android.content.Intent
 import android.widget.EditText
 import cl.lorviria.panicbuttonandroid.app.R
 import cl.lorviria.panicbuttonandroid.app.jobs.SignedInApp
+import cl.lorviria.panicbuttonandroid.app.reports.galleryWithOnePhoto
+import cl.lorviria.panicbuttonandroid.app.reports.pickFirstInGallery
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -11,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** What a reader does on another user's report (E2, E3, E8, E11, E12, E13): each reaches the backend. */
+/** What a reader does on another user's report (E2, E3, E4, E8, E11, E12, E13): each reaches the backend. */
 @RunWith(RobolectricTestRunner::class)
 class ReportActionsJobTest {
     private val app = SignedInApp()
@@ -35,6 +37,19 @@ class ReportActionsJobTest {
         report.click(R.id.button_comment_send)
         assertTrue("On my way" in report.shown())
         assertTrue(app.waitFor { report.comments().any { it["body"].asString == "On my way" } })
+    }
+
+    @Test // E4
+    fun galleryPhotoIsSentAsACommentAndUploaded() {
+        val report = ReportOnStub(app)
+        app.storageAtStub()
+        galleryWithOnePhoto(app)
+        report.open()
+        report.click(R.id.open_gallery)
+        pickFirstInGallery(app, report.screen)
+        // the backend marks the comment's picture processed once its file reached storage
+        val picture = { report.comments().singleOrNull()?.getAsJsonArray("files_media")?.singleOrNull()?.asJsonObject }
+        assertTrue(report.comments().toString(), app.waitFor(20) { picture()?.get("status")?.asString == "1" })
     }
 
     @Test

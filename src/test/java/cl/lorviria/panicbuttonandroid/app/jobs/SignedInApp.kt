@@ -111,7 +111,7 @@ class SignedInApp {
 
     /**
      * Media storage on the stub: the AWS SDK reads its regions (S3 and Cognito endpoints) from the
-     * override file its RegionUtils names, once a process, so one test a class may upload.
+     * override file its RegionUtils names, read again here for this test's stub.
      */
     fun storageAtStub() {
         val host = server.baseUrl().removePrefix("https://")
@@ -121,6 +121,7 @@ class SignedInApp {
         val file = java.io.File.createTempFile("regions", ".xml").apply { deleteOnExit() }
         file.writeText("<XML><Regions><Region><Name>us-east-1</Name><Domain>amazonaws.com</Domain>$endpoints</Region></Regions></XML>")
         System.setProperty("com.amazonaws.regions.RegionUtils.fileOverride", file.path)
+        com.amazonaws.regions.RegionUtils.init()
     }
 
     /** Ends the run: the stub server stops and the user row goes (the database outlives a test here). */

@@ -2,12 +2,9 @@ package cl.lorviria.panicbuttonandroid.app.reports
 
 import android.Manifest
 import android.app.Activity
-import android.content.ContentProvider
-import android.content.ContentValues
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
-import android.database.MatrixCursor
 import android.location.Location
 import android.location.LocationManager
 import android.net.ConnectivityManager
@@ -35,12 +32,13 @@ import cl.lorviria.panicbuttonandroid.app.modules.reports.infrastructure.workers
 import cl.lorviria.panicbuttonandroid.app.modules.reports.presentation.ReportsNavigation
 import cl.lorviria.panicbuttonandroid.app.models.remote.categories.ReportCategoryRepository
 import cl.lorviria.panicbuttonandroid.app.ui.plates.PatentsActivity
-import cl.lorviria.panicbuttonandroid.app.ui.report.media.gallery.MediaGalleryActivity
 import cl.lorviria.sfcamera.presentation.DefaultCameraActivity
 import cl.lorviria.shared.data.database.LorviriaDatabase
+import app.maps2.BaseMapFragment
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import encryption.SafeStringCrypto
 import map.model.GeoPoint
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -50,15 +48,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
-import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 import java.net.URL
 import javax.net.ssl.HttpsURLConnection
 
-/** Jobs D1-D7, D9-D12, N1, O2: the report keypad and the report screens it opens, as the user goes through them. */
+/** Jobs D1-D7, D9-D13, N1, O2: the report keypad and the report screens it opens, as the user goes through them. */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // a sandbox of its own: no client cached by earlier tests' servers
 class CreateReportJobsTest {
@@ -214,37 +212,55 @@ class CreateReportJobsTest {
     }
 
     @Test
-    fun galleryPhotoIsPickedForTheReportAndPreviewed() {
+    fun galleryPhotoIsPickedPreviewedAndSentWithTheReport() {
         app.start("56911120012")
-        shadowOf(app.app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
-        // the device's gallery holds one photo (the media store is the device's; Robolectric has none)
-        val photo = File(app.app.getExternalFilesDir(null), "IMG_0001.jpg")
-        photo.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, object : ContentProvider() {
-            override fun onCreate() = true
-            override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
-                MatrixCursor(arrayOf("_id", "_data", "date_added", "media_type")).apply {
-                    addRow(arrayOf<Any>(1L, photo.path, 1_700_000_000L, MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE))
-                }
-            override fun getType(uri: Uri): String? = null
-            override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-            override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
-            override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
-        })
+        app.storageAtStub()
+        galleryWithOnePhoto(app)
         val create = choose(keypad(), "Robbery")
         create.findViewById<View>(R.id.gallery).performClick()
-        val request = shadowOf(create).nextStartedActivity
-        val gallery = Robolectric.buildActivity(MediaGalleryActivity::class.java, request).setup().get()
-        val grid = gallery.findViewById<RecyclerView>(R.id.gallery)
-        assertTrue(app.waitFor { grid.childCount == 1 })
-        grid.getChildAt(0).findViewById<View>(R.id.select).performClick()
-        gallery.findViewById<View>(R.id.upload).performClick()
-        shadowOf(create).receiveResult(request, shadowOf(gallery).resultCode, shadowOf(gallery).resultIntent)
+        pickFirstInGallery(app, create)
         // the picked photo shows on the report screen and a long press opens it full size
         val picked = create.findViewById<RecyclerView>(R.id.recycler_gallery)
         assertTrue(app.waitFor { picked.childCount > 0 })
         picked.getChildAt(0).findViewById<View>(R.id.thumbnail).performLongClick()
         assertEquals("MediaPreviewActivity", started(create).javaClass.simpleName)
+        describe(create, "The thief, photographed")
+        send(create)
+        val picture = { myReports().single().getAsJsonArray("files_media").single().asJsonObject }
+        assertTrue(myReports().toString(), app.waitFor(20) { picture().get("status").asString == "1" })
+    }
+
+    @Test // D8: the place on the map named by the device's geocoder
+    @Config(shadows = [PlaceGeocoder::class])
+    fun addressPickedOnTheMapIsSentWithTheReport() {
+        app.start("56911120014")
+        val create = choose(keypad(), "Robbery")
+        create.findViewById<View>(R.id.address_container).performClick()
+        val edit = started(create) as AppCompatActivity
+        // the user drags the map north of the report's place; the pin's new place is looked up
+        val map = edit.supportFragmentManager.fragments.filterIsInstance<BaseMapFragment>().single()
+        map.moveCameraTo(GeoPoint(-33.43, -70.61))
+        val address = edit.findViewById<EditText>(R.id.addressEditText)
+        assertTrue(address.text.toString(), app.waitFor { address.text.toString() == PlaceGeocoder.NORTH })
+        edit.findViewById<View>(R.id.confirmButton).performClick()
+        shadowOf(create).receiveResult(shadowOf(create).nextStartedActivityForResult?.intent ?: Intent(), shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
+        describe(create, "Car window smashed")
+        send(create)
+        assertEquals(PlaceGeocoder.NORTH, myReports().single().get("location").asString)
+    }
+
+    @Test // D13: a partner's link carries the report (type, text, place) encrypted with the app's key
+    fun reportLinkOpensTheFilledReportScreen() {
+        app.start("56911120013")
+        keypad().finish() // the report types of the place were synced before (as home does)
+        assertTrue(app.waitFor(10) { ReportCategoryRepository.getByIdSync(2) != null })
+        val data = """{"type":2,"description":"Man trying car doors","location":{"latitude":${here.latitude},"longitude":${here.longitude}}}"""
+        app.openLink<Activity>("lorviria://event/create/" + SafeStringCrypto.createCipher().encryptStringSync(data, app.app.getString(R.string.cp)))
+        val intent = app.nextStarted("CreateReportActivity")
+        val create = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+        send(create)
+        assertEquals(2, myReports().single().get("type").asInt)
+        assertEquals("Man trying car doors", myReports().single().get("description").asString)
     }
 
     @Test
@@ -285,7 +301,7 @@ class CreateReportJobsTest {
     @Test
     fun photoFromTheCameraIsUploadedWithTheReport() {
         app.start("56911120008")
-        app.storageAtStub() // the only test of this class that uploads
+        app.storageAtStub()
         shadowOf(app.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
         shadowOf(app.app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
         val create = choose(keypad(), "Robbery")
