@@ -13,11 +13,11 @@ import pl.aprilapps.easyphotopicker.EasyImage
 class ImagePicker private constructor(private val easyImage: EasyImage) {
 
     fun openCamera(fragment: Fragment) {
-        easyImage.openCameraForImage(fragment.requireActivity())
+        easyImage.openCameraForImage(fragment)
     }
 
     fun openGallery(fragment: Fragment) {
-        easyImage.openGallery(fragment.requireActivity())
+        easyImage.openGallery(fragment)
     }
 
     fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?, activity: Activity, callbacks: ImagePickerCallbacks) {

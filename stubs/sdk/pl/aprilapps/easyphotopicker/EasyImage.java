@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import androidx.fragment.app.Fragment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -56,6 +57,13 @@ public class EasyImage {
     public void openCameraForImage(Activity activity) { activity.startActivityForResult(cameraIntent(), REQUEST_CAMERA_IMAGE); }
 
     public void openGallery(Activity activity) { activity.startActivityForResult(galleryIntent(), REQUEST_GALLERY); }
+
+    /** Started from the fragment, so that the result comes back to the fragment's onActivityResult. */
+    @SuppressWarnings("deprecation")
+    public void openCameraForImage(Fragment fragment) { fragment.startActivityForResult(cameraIntent(), REQUEST_CAMERA_IMAGE); }
+
+    @SuppressWarnings("deprecation")
+    public void openGallery(Fragment fragment) { fragment.startActivityForResult(galleryIntent(), REQUEST_GALLERY); }
 
     public void openChooser(Activity activity) {
         Intent chooser = Intent.createChooser(galleryIntent(), chooserTitle);

@@ -128,7 +128,7 @@ class CreateReportJobsTest {
     fun standardReportIsPostedAndListedNearItsPlace() {
         app.start("56911120001")
         val keypad = keypad()
-        assertTrue("SECURITY" in app.texts(keypad.window.decorView))
+        assertTrue(app.waitFor(10) { "SECURITY" in app.texts(keypad.window.decorView) })
         val create = choose(keypad, "Robbery")
         describe(create, "Two men took a bike")
         send(create)
@@ -254,14 +254,23 @@ class CreateReportJobsTest {
         app.start("56911120013")
         keypad().finish() // the report types of the place were synced before (as home does)
         assertTrue(app.waitFor(10) { ReportCategoryRepository.getByIdSync(2) != null })
-        val data = """{"type":2,"description":"Man trying car doors","location":{"latitude":${here.latitude},"longitude":${here.longitude}}}"""
-        app.openLink<Activity>("lorviria://event/create/" + SafeStringCrypto.createCipher().encryptStringSync(data, app.app.getString(R.string.cp)))
+        app.openLink<Activity>(createLink("""{"type":2,"description":"Man trying car doors","location":{"latitude":${here.latitude},"longitude":${here.longitude}}}"""))
         val intent = app.nextStarted("CreateReportActivity")
         val create = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
         send(create)
         assertEquals(2, myReports().single().get("type").asInt)
         assertEquals("Man trying car doors", myReports().single().get("description").asString)
     }
+
+    @Test // D13 on a device where nobody is signed in
+    fun reportLinkOpenedSignedOutLeadsToOnboarding() {
+        app.start()
+        app.openLink<Activity>(createLink("""{"type":2,"description":"Man trying car doors"}"""))
+        app.nextStarted("OnboardingActivity")
+    }
+
+    private fun createLink(data: String) =
+        "lorviria://event/create/" + SafeStringCrypto.createCipher().encryptStringSync(data, app.app.getString(R.string.cp))
 
     @Test
     fun reportMadeOfflineIsSentOnceTheDeviceIsOnline() {

@@ -1,11 +1,20 @@
 package cl.lorviria.panicbuttonandroid.app.reports
 
+import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.WorkQuery
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
+import uiresources.ErrorMessageIds
 import brinono.avatar.AvatarUploader
 import cl.lorviria.panicbuttonandroid.app.jobs.SignedInApp
 import org.junit.After
@@ -14,12 +23,16 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 import java.io.File
 import java.net.URL
 import javax.net.ssl.HttpsURLConnection
 
-/** Job O1: a picture (here a safe tag's avatar) compressed and uploaded to storage by the background workers. */
+/**
+ * Job O1: a picture (here a safe tag's avatar) compressed and uploaded to storage by the background
+ * workers; N3: the avatar chosen on the tag's screen, from the gallery.
+ */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class MediaUploadJobTest {
@@ -44,10 +57,43 @@ class MediaUploadJobTest {
         chain().forEach { WorkManagerTestInitHelper.getTestDriver(app.app)!!.setAllConstraintsMet(it.id) }
         assertTrue(chain().toString(), app.waitFor(20) { work.getWorkInfoById(sent.workRequestUuid).get()!!.state.isFinished })
         assertEquals(WorkInfo.State.SUCCEEDED, work.getWorkInfoById(sent.workRequestUuid).get()!!.state)
-        val stored = (URL(app.server.baseUrl() + "/safetag-avatars-prod/${sent.fullFileName}").openConnection() as HttpsURLConnection).run {
-            sslSocketFactory = app.server.sslContext().socketFactory
-            inputStream.use { it.readBytes() }
-        }
-        assertTrue(stored.isNotEmpty())
+        assertTrue(stored(sent.fullFileName).isNotEmpty())
+    }
+
+    /** The avatar file [name] as the storage (on the stub) keeps it. */
+    private fun stored(name: String) = (URL(app.server.baseUrl() + "/safetag-avatars-prod/$name").openConnection() as HttpsURLConnection).run {
+        sslSocketFactory = app.server.sslContext().socketFactory
+        inputStream.use { it.readBytes() }
+    }
+
+    @Test // N3
+    fun tagAvatarChosenFromTheGalleryIsUploadedAndSetOnTheTag() {
+        app.start("56911120021")
+        app.storageAtStub()
+        WorkManagerTestInitHelper.initializeTestWorkManager(app.app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        val photo = galleryWithOnePhoto(app)
+        app.post("/brinono/tag-0043/take", """{"name":"Keys"}""")
+        // my tags, then the tag's screen
+        val list = app.launch<AppCompatActivity>(Intent("brinono.list.action.open")).get()
+        assertTrue(app.waitFor { app.clickableWith(list.window.decorView, "Keys") != null })
+        app.clickableWith(list.window.decorView, "Keys")!!.performClick()
+        val details = app.launch<AppCompatActivity>(app.nextStarted("safetag_details.action.open")).get()
+        val rows = app.firstIn(details.window.decorView, RecyclerView::class.java)!!
+        assertTrue(app.waitFor { rows.childCount > 0 })
+        rows.getChildAt(0).performClick() // the avatar row: the sheet offers camera or gallery
+        var sheet: View? = null
+        app.waitFor { sheet = details.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull()?.view; sheet != null }
+        app.clickableWith(sheet!!, details.getString(ErrorMessageIds.avatarGalleryTitle))!!.performClick()
+        val pick = shadowOf(details).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.action)
+        shadowOf(details).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        // the device has room and a network: the upload's constraints are met as it is queued
+        val work = WorkManager.getInstance(app.app)
+        val avatar = { app.post("/brinono/items", method = "GET")["data"].asJsonArray[0].asJsonObject["avatarUrl"] }
+        assertTrue(app.waitFor(20) {
+            work.getWorkInfos(WorkQuery.fromStates(WorkInfo.State.ENQUEUED)).get().forEach { WorkManagerTestInitHelper.getTestDriver(app.app)!!.setAllConstraintsMet(it.id) }
+            avatar()?.isJsonPrimitive == true
+        })
+        assertTrue(stored(avatar().asString.substringAfterLast('/')).isNotEmpty())
     }
 }
