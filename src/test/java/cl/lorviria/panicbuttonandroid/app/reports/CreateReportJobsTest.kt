@@ -241,7 +241,7 @@ class CreateReportJobsTest {
         val map = edit.supportFragmentManager.fragments.filterIsInstance<BaseMapFragment>().single()
         map.moveCameraTo(GeoPoint(-33.43, -70.61))
         val address = edit.findViewById<EditText>(R.id.addressEditText)
-        assertTrue(address.text.toString(), app.waitFor { address.text.toString() == PlaceGeocoder.NORTH })
+        assertTrue(address.text.toString(), app.waitFor(10) { address.text.toString() == PlaceGeocoder.NORTH })
         edit.findViewById<View>(R.id.confirmButton).performClick()
         shadowOf(create).receiveResult(shadowOf(create).nextStartedActivityForResult?.intent ?: Intent(), shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
         describe(create, "Car window smashed")

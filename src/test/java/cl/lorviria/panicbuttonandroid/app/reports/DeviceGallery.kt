@@ -48,7 +48,7 @@ internal fun pickFirstInGallery(app: SignedInApp, from: Activity) {
     val request = shadowOf(from).nextStartedActivity
     val gallery = Robolectric.buildActivity(MediaGalleryActivity::class.java, delivered(request)).setup().get()
     val grid = gallery.findViewById<RecyclerView>(R.id.gallery)
-    check(app.waitFor { grid.childCount == 1 }) { "gallery empty" }
+    check(app.waitFor(10) { grid.childCount == 1 }) { "gallery empty" }
     grid.getChildAt(0).findViewById<View>(R.id.select).performClick()
     gallery.findViewById<View>(R.id.upload).performClick()
     shadowOf(from).receiveResult(request, shadowOf(gallery).resultCode, delivered(shadowOf(gallery).resultIntent))

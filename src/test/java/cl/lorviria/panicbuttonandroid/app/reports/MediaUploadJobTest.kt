@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
-import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -75,15 +74,16 @@ class MediaUploadJobTest {
         app.post("/brinono/tag-0043/take", """{"name":"Keys"}""")
         // my tags, then the tag's screen
         val list = app.launch<AppCompatActivity>(Intent("brinono.list.action.open")).get()
-        assertTrue(app.waitFor { app.clickableWith(list.window.decorView, "Keys") != null })
+        assertTrue(app.waitFor(10) { app.clickableWith(list.window.decorView, "Keys") != null })
         app.clickableWith(list.window.decorView, "Keys")!!.performClick()
         val details = app.launch<AppCompatActivity>(app.nextStarted("safetag_details.action.open")).get()
         val rows = app.firstIn(details.window.decorView, RecyclerView::class.java)!!
-        assertTrue(app.waitFor { rows.childCount > 0 })
+        assertTrue(app.waitFor(10) { rows.childCount > 0 })
         rows.getChildAt(0).performClick() // the avatar row: the sheet offers camera or gallery
-        var sheet: View? = null
-        app.waitFor { sheet = details.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull()?.view; sheet != null }
-        app.clickableWith(sheet!!, details.getString(ErrorMessageIds.avatarGalleryTitle))!!.performClick()
+        val gallery = { details.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull()?.view
+            ?.let { app.clickableWith(it, details.getString(ErrorMessageIds.avatarGalleryTitle)) } }
+        assertTrue(app.waitFor(10) { gallery() != null })
+        gallery()!!.performClick()
         val pick = shadowOf(details).nextStartedActivityForResult.intent
         assertEquals(Intent.ACTION_GET_CONTENT, pick.action)
         shadowOf(details).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
