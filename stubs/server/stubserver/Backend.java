@@ -1598,13 +1598,25 @@ final class Backend {
         return tabs;
     }
 
-    /** Markers near a point, made from the reports flagged as company reports (business) or all reports. */
+    /** The map section a report belongs to: the market types (sell 70, buy 72) are the marketplace's, the rest the city's. */
+    private static String mapSection(JsonObject rep) {
+        int type = rep.get("type").getAsInt();
+        return type == 70 || type == 72 ? "marketplace" : "city";
+    }
+
+    /**
+     * Markers near a point in the asked map section, made from the reports companies posted: those of the
+     * marketplace are the businesses' markers; every one is a static (info) marker, business ones left out when asked.
+     */
     private JsonArray markers(Request r, String kind) {
         JsonArray out = new JsonArray();
+        String section = r.get("mapSection");
         for (JsonElement e : near(r, null)) {
             JsonObject rep = e.getAsJsonObject();
             boolean company = rep.has("is_company_report") && rep.get("is_company_report").getAsBoolean();
-            if (kind.equals("business") && !company) continue;
+            if (!company || (section != null && !section.isEmpty() && !section.equals(mapSection(rep)))) continue;
+            boolean business = mapSection(rep).equals("marketplace");
+            if (kind.equals("business") ? !business : business && truth(r.get("excludeBusinessMarkers"))) continue;
             if (kind.equals("business")) {
                 // the shape of the app's BusinessMarkersResponse: the business is the report's company (its author)
                 JsonObject by = rep.getAsJsonObject("user");
@@ -1621,7 +1633,7 @@ final class Backend {
                     "longitude", rep.get("longitude").getAsDouble(), "type", rep.get("type").getAsInt(), "title", str(rep, "title", ""),
                     "companyUuid", str(rep, "company_uuid", ""), "contentUrl", str(rep, "share_url", ""), "asset", "report",
                     "isPublic", !(rep.has("is_private") && truth(str(rep, "is_private", "false"))), "callToAction", "webview",
-                    "ttl", 3600, "mapSection", kind));
+                    "ttl", 3600, "mapSection", mapSection(rep)));
         }
         return out;
     }

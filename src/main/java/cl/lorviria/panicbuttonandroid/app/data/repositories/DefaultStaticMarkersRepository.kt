@@ -17,15 +17,14 @@ internal class DefaultStaticMarkersRepository(
 ) : StaticMarkersRepository {
 
     /**
-     * Bounds are declared in the order min lat, max lon, max lat, min lon. Positional callers must
-     * follow this order.
+     * Bounds in the interface's order: min lat, min lon, max lat, max lon.
      */
     override suspend fun getAll(
         query: String,
         minLatitude: Double,
-        maxLongitude: Double,
-        maxLatitude: Double,
         minLongitude: Double,
+        maxLatitude: Double,
+        maxLongitude: Double,
         section: MapSection,
         limit: Int?,
         isOsmLoading: Boolean

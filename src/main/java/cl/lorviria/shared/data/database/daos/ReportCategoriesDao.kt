@@ -16,10 +16,10 @@ interface ReportCategoriesDao {
     @Query("SELECT * FROM report_category_tabs") suspend fun getTabs(): List<ReportCategoryTabEntity>
 
     /**
-     * ABORT throws on a duplicate tab and rolls back the whole list.
+     * Each sync by location writes the tabs again (ids 1..n): a stored tab is replaced.
      */
     @Insert(
-        onConflict = OnConflictStrategy.ABORT
+        onConflict = OnConflictStrategy.REPLACE
     ) suspend fun saveTabs(tabs: List<ReportCategoryTabEntity>)
 
     /**

@@ -29,7 +29,7 @@ public final class ReportCategoriesDao_Impl implements ReportCategoriesDao {
             @Override
             @NonNull
             protected String createQuery() {
-                return "INSERT OR ABORT INTO `report_category_tabs` (`id`,`nameEn`,`nameEs`,`namePt`,`nameFr`,`reportTypeIds`) VALUES (?,?,?,?,?,?)";
+                return "INSERT OR REPLACE INTO `report_category_tabs` (`id`,`nameEn`,`nameEs`,`namePt`,`nameFr`,`reportTypeIds`) VALUES (?,?,?,?,?,?)";
             }
 
             @Override

@@ -18,9 +18,10 @@ interface ReportCategoryDao {
     ): ReportCategory
 
     /**
-     * FAIL throws on the first category whose key already exists.
+     * Each sync writes the categories again: a stored category is replaced, as the report types
+     * saved with them are.
      */
-    @Insert(onConflict = OnConflictStrategy.FAIL) fun save(categories: List<ReportCategory>)
+    @Insert(onConflict = OnConflictStrategy.REPLACE) fun save(categories: List<ReportCategory>)
 
     @Query("SELECT * FROM report_category ORDER BY id") fun getSortedById():
             List<ReportCategory>

@@ -27,7 +27,7 @@ public final class ReportCategoryDao_Impl implements ReportCategoryDao {
             @Override
             @NonNull
             protected String createQuery() {
-                return "INSERT OR FAIL INTO `report_category` (`id`,`name`,`active`) VALUES (?,?,?)";
+                return "INSERT OR REPLACE INTO `report_category` (`id`,`name`,`active`) VALUES (?,?,?)";
             }
 
             @Override
