@@ -20,9 +20,20 @@ import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.Marker
+import cl.lorviria.panicbuttonandroid.app.modules.home.mapsection.presentation.market.MarketFragment
+import java.time.Duration
+import cl.lorviria.panicbuttonandroid.app.data.providers.RepositoryProvider
+import cl.lorviria.panicbuttonandroid.app.modules.reports.domain.usecases.SyncReportCategoriesParams
+import infowindow.factory.Language
+import kotlinx.coroutines.runBlocking
+import map.model.GeoPoint
+import result.Result
+import kotlin.concurrent.thread
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,17 +41,22 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import kotlin.math.abs
 
-/** C3, C4, C7-C10: the reports map of home's map section, where the user stands at [HERE]. */
+/** C1-C10: the reports and market maps of home's map section, where the user stands at [HERE]. */
 @RunWith(RobolectricTestRunner::class)
 class HomeMapJobTest {
     private val app = SignedInApp()
     private lateinit var home: MainActivity
+    private var reportId = 0
+    private var companyLink = ""
 
     @After
     fun stop() = app.stop()
 
-    /** Home opened with location allowed, after someone else reported [DESCRIPTION] a street away. */
-    private fun openHome(phone: String, config: Map<String, Any> = emptyMap()) {
+    /**
+     * Home opened with location allowed, after someone else reported [DESCRIPTION] a street away
+     * (and, with [companyType], a company posted a report of that type where the user stands).
+     */
+    private fun openHome(phone: String, config: Map<String, Any> = emptyMap(), companyType: Int? = null, companyAt: LatLng = HERE) {
         app.start(phone)
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(RemoteConfigDefaults.defaults + config)
         shadowOf(app.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -49,7 +65,12 @@ class HomeMapJobTest {
         }) }
         fix()
         val other = app.post("/new-phone-account", """{"phone":"${phone}9"}""", `as` = null)["access_token"].asString
-        app.post("/reports", """{"description":"$DESCRIPTION","latitude":-33.4505,"longitude":-70.6605,"type":1}""", `as` = other)
+        reportId = app.post("/reports", """{"description":"$DESCRIPTION","latitude":-33.4505,"longitude":-70.6605,"type":1}""", `as` = other)["report_id"].asInt
+        if (companyType != null) {
+            val company = app.post("/new-phone-account", """{"phone":"${phone}8","first_name":"Bicis","last_name":"Pro"}""", `as` = null)["access_token"].asString
+            val body = """{"description":"Offer","latitude":${companyAt.latitude},"longitude":${companyAt.longitude},"type":$companyType,"is_company_report":true}"""
+            companyLink = app.post("/reports", body, `as` = company)["share_url"].asString
+        }
         home = app.launch<MainActivity>(Intent(app.app, MainActivity::class.java)).get()
         fix() // the device's next fix, once home listens
         assertTrue(app.waitFor { home.findViewById<View>(R.id.reportButton)?.isShown == true })
@@ -70,18 +91,78 @@ class HomeMapJobTest {
 
     private fun all(fragments: FragmentManager): List<Fragment> = fragments.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
 
-    private fun map(): GoogleMap {
+    /** The map under the first fragment of [type] (the reports map by default). */
+    private fun map(type: Class<out Fragment> = GoogleHomeReportsMapFragment::class.java): GoogleMap {
         var map: GoogleMap? = null
-        all(home.supportFragmentManager).filterIsInstance<GoogleHomeReportsMapFragment>().first()
-            .childFragmentManager.fragments.filterIsInstance<SupportMapFragment>().first().getMapAsync { map = it }
+        all(all(home.supportFragmentManager).first { type.isInstance(it) }.childFragmentManager).filterIsInstance<SupportMapFragment>().first().getMapAsync { map = it }
         app.waitFor { map != null }
         return map!!
+    }
+
+    /** Runs the app until [done], the clock going on as on a device (pin images come after a short delay). */
+    private fun settle(done: () -> Boolean) = app.waitFor(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); done() }
+
+    /** The marker where the report of [openHome] stands, once drawn. */
+    private fun reportPin(): Marker? = map().markers.firstOrNull { abs(it.position.latitude + 33.4505) < 1e-9 && abs(it.position.longitude + 70.6605) < 1e-9 }
+
+    /** Taps [marker] as the map does: its click listener hears it. */
+    private fun tap(map: GoogleMap, marker: Marker) = map.onMarkerClickListener!!.onMarkerClick(marker)
+
+    @Test
+    fun aReportsPinOnTheMapOpensTheReport() {
+        openHome("+56922220001")
+        assertTrue(settle { reportPin() != null })
+        tap(map(), reportPin()!!)
+        assertEquals(reportId, app.nextStarted("ReportDetailActivity").getIntExtra("reportId", 0))
+    }
+
+    @Test
+    fun aCompanysInfoMarkerOnTheMapOpensItsPage() {
+        openHome("+56922220007", companyType = 22)
+        val info = { map().markers.firstOrNull { "${it.tag}".startsWith("STATIC_MARKER") } }
+        assertTrue(settle { info() != null })
+        tap(map(), info()!!)
+        assertEquals(companyLink, app.nextStarted("WebViewActivity").getStringExtra("url"))
+    }
+
+    @Test
+    fun infoMarkersFollowTheCamera() {
+        val away = LatLng(HERE.latitude, HERE.longitude + 0.1) // 9 km east
+        openHome("+56922220009", companyType = 22, companyAt = away)
+        val info = { map().markers.any { "${it.tag}".startsWith("STATIC_MARKER") } }
+        assertTrue(settle { reportPin() != null })
+        assertFalse(info())
+        map().moveCamera(CameraUpdateFactory.newLatLng(away))
+        assertTrue(settle(info))
+    }
+
+    /** The categories are written at each sync (all types, then those of the place): the stored ones are replaced. */
+    @Test
+    fun theReportTypesSyncAgainOverTheStoredOnes() {
+        app.start("+56922220010")
+        val repository = RepositoryProvider.provideReportCategoriesRepository(app.app)
+        val results = java.util.concurrent.CopyOnWriteArrayList<Any>()
+        thread {
+            runBlocking { results += repository.syncAll(Language("en")); results += repository.syncByLocation(SyncReportCategoriesParams(GeoPoint(HERE.latitude, HERE.longitude), Language("en"))) }
+        }
+        assertTrue(app.waitFor { results.size == 2 })
+        assertTrue(results.all { it is Result.Success<*> })
+    }
+
+    @Test
+    fun theMarketMapShowsTheBusinessesAroundAndOpensOne() {
+        openHome("+56922220008", companyType = 70)
+        app.clickableWith(home.window.decorView, "Market")!!.performClick()
+        val business = { map(MarketFragment::class.java).markers.firstOrNull { "${it.tag}".startsWith("MARKET_MARKER") } }
+        assertTrue(settle { business() != null })
+        tap(map(MarketFragment::class.java), business()!!)
+        assertEquals(companyLink, app.nextStarted(Intent.ACTION_VIEW).dataString)
     }
 
     @Test
     fun theListShowsTheReportsAroundMeAndOpensOne() {
         openHome("+56922220002")
-        assertTrue(app.waitFor(10) { map().markers.isNotEmpty() }) // the camera has settled: the reports around it are fetched
+        assertTrue(settle { reportPin() != null }) // the reports around the settled camera are fetched
         tap(view(R.id.listViewButton))
         assertTrue(app.waitFor { app.clickableWith(view(R.id.listContainer), DESCRIPTION) != null })
         app.clickableWith(view(R.id.listContainer), DESCRIPTION)!!.performClick()

@@ -137,7 +137,7 @@ class CreateReportJobsTest {
         val posted = myReports().single()
         assertEquals("Two men took a bike", posted.get("description").asString)
         assertEquals(1, posted.get("type").asInt)
-        val near = get("/static-markers?latitude=${here.latitude}&longitude=${here.longitude}").getAsJsonArray("markers")
+        val near = app.post("/app-reports/near/${AuthenticationStore.getUserUuid()}?latitude=${here.latitude}&longitude=${here.longitude}", method = "GET").getAsJsonArray("reports")
         assertEquals(posted.get("uuid"), near[0].asJsonObject.get("uuid"))
     }
 

@@ -223,6 +223,9 @@ class MarketFragment : Fragment(), MapEventListener, ReportsListListener {
 
     override fun onMapReady() {
         mapFragment = childFragmentManager.fragments.filterIsInstance<BaseMapFragment>().firstOrNull()
+        // The market opens where the user stands, as the reports map does; the camera's idle then
+        // fetches the markers around.
+        locationService.getLastKnownLocation()?.let { mapFragment?.moveCameraTo(it.toLatLng()) }
         loadReportPins()
     }
 
