@@ -947,9 +947,19 @@ final class Backend {
             }
             return ok(obj("suggestions", out), PLAIN);
         });
-        authed("GET", "/app-reports/webview-link", (r, u) -> ok(obj("link", server.baseUrl() + "/web-report?lang=" + r.get("lang")
+        authed("GET", "/app-reports/webview-link", (r, u) -> {
+            // only a type of the catalogue whose form is on the web has a link
+            boolean web = false;
+            for (JsonObject category : reportCategories) {
+                for (JsonElement t : category.getAsJsonArray("types")) {
+                    web |= String.valueOf(t.getAsJsonObject().get("id").getAsInt()).equals(r.get("type")) && "webview".equals(str(t.getAsJsonObject(), "source", ""));
+                }
+            }
+            if (!web) return new Reply(422, obj("success", false, "message", "No web form for this report type"), PLAIN);
+            return ok(obj("link", server.baseUrl() + "/web-report?lang=" + r.get("lang")
                 + "&type=" + r.get("type") + "&latitude=" + r.get("latGps") + "&longitude=" + r.get("longGps")
-                + "&user=" + str(u, "uuid", ""), "browserMode", "internal"), PLAIN));
+                + "&user=" + str(u, "uuid", ""), "browserMode", "internal"), PLAIN);
+        });
         open("GET", "/widgets/report/embed-code/{dataReportUuid}", r -> {
             for (JsonObject rep : reports.values()) {
                 if (str(rep, "uuid", "").equals(r.get("dataReportUuid"))) return ok(obj("embedCode",

@@ -32,33 +32,6 @@ class FeedJobsTest {
     fun tearDown() = app.stop()
 
     /**
-     * Home, with the device's position allowed (its first fix brings the report types near the
-     * user), then its FEED section as the section intent opens it.
-     */
-    private fun feed(): MainActivity {
-        val home = app.launch<MainActivity>(Intent(app.app, MainActivity::class.java))
-        // the user allows location in the system prompt home asked for (its request code 2)
-        val location = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        shadowOf(app.app).grantPermissions(*location)
-        val fix = { shadowOf(app.app.getSystemService(LocationManager::class.java))
-            .simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = -33.45; longitude = -70.66; time = System.currentTimeMillis() }) }
-        fix()
-        home.get().onRequestPermissionsResult(2, location, IntArray(2) { PackageManager.PERMISSION_GRANTED })
-        fix()
-        assertTrue(app.waitFor(10) { ReportCategoryRepository.getByIdSync(1) != null })
-        home.newIntent(Intent(app.app, MainActivity::class.java).putExtra(HomeSectionItem.HOME_SECTION_TO_LOAD, HomeSectionItem.FEED.tag))
-        return home.get()
-    }
-
-    /** The feed card that shows [text], once the feed lists it. */
-    private fun card(home: MainActivity, text: String): View {
-        val list = home.findViewById<RecyclerView>(R.id.feedRecyclerView)
-        var row: View? = null
-        assertTrue(app.waitFor(10) { row = list.children.firstOrNull { text in app.texts(it) }; row != null })
-        return row!!
-    }
-
-    /**
      * G1-G4 on one home (its location set up once a process): the feed lists the reports near the
      * user; a card's like button likes and unlikes; share offers the report's link and counts the
      * share; a card opens its report, its comment count opens it to comment.
@@ -68,29 +41,55 @@ class FeedJobsTest {
         app.start("56911113001")
         app.postedNearby("Car alarm all night")
         val id = app.postedNearby("Broken streetlight")
-        val home = feed()
+        val home = app.feed()
         assertTrue(app.waitFor(10) { app.texts(home.window.decorView).containsAll(listOf("Broken streetlight", "Car alarm all night")) })
 
         val likes = { app.post("/reports/$id/likes", method = "GET").getAsJsonArray("likes").size() }
-        card(home, "Broken streetlight").findViewById<TextView>(R.id.likes).performClick()
+        app.card(home, "Broken streetlight").findViewById<TextView>(R.id.likes).performClick()
         assertTrue(app.waitFor { likes() == 1 })
-        assertEquals("1", card(home, "Broken streetlight").findViewById<TextView>(R.id.likes).text.toString())
-        card(home, "Broken streetlight").findViewById<TextView>(R.id.likes).performClick()
+        assertEquals("1", app.card(home, "Broken streetlight").findViewById<TextView>(R.id.likes).text.toString())
+        app.card(home, "Broken streetlight").findViewById<TextView>(R.id.likes).performClick()
         assertTrue(app.waitFor { likes() == 0 })
 
-        card(home, "Broken streetlight").findViewById<View>(R.id.share).performClick()
+        app.card(home, "Broken streetlight").findViewById<View>(R.id.share).performClick()
         val shared = app.nextStarted(Intent.ACTION_CHOOSER).getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         val report = { app.post("/reports/$id", method = "GET").getAsJsonObject("report") }
         assertEquals(report().get("share_url").asString, shared.getStringExtra(Intent.EXTRA_TEXT))
         assertTrue(app.waitFor { report().get("shares_counter").asInt == 1 })
 
-        card(home, "Broken streetlight").performClick()
+        app.card(home, "Broken streetlight").performClick()
         val opened = app.nextStarted("ReportDetailActivity")
         assertEquals(id, opened.getIntExtra("reportId", 0))
         assertFalse(opened.getBooleanExtra("userWantCommentFromNewsfeed", true))
-        card(home, "Broken streetlight").findViewById<View>(R.id.comments).performClick()
+        app.card(home, "Broken streetlight").findViewById<View>(R.id.comments).performClick()
         assertTrue(app.nextStarted("ReportDetailActivity").getBooleanExtra("userWantCommentFromNewsfeed", false))
     }
+}
+
+/**
+ * Home, with the device's position allowed (its first fix brings the report types near the user),
+ * then its FEED section as the section intent opens it.
+ */
+internal fun SignedInApp.feed(): MainActivity {
+    val home = launch<MainActivity>(Intent(app, MainActivity::class.java))
+    // the user allows location in the system prompt home asked for (its request code 2)
+    val location = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+    shadowOf(app).grantPermissions(*location)
+    val fix = { shadowOf(app.getSystemService(LocationManager::class.java))
+        .simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = -33.45; longitude = -70.66; time = System.currentTimeMillis() }) }
+    fix()
+    home.get().onRequestPermissionsResult(2, location, IntArray(2) { PackageManager.PERMISSION_GRANTED })
+    fix()
+    assertTrue(waitFor(10) { ReportCategoryRepository.getByIdSync(1) != null })
+    home.newIntent(Intent(app, MainActivity::class.java).putExtra(HomeSectionItem.HOME_SECTION_TO_LOAD, HomeSectionItem.FEED.tag))
+    return home.get()
+}
+
+/** The feed card that shows [text], once the feed lists it. */
+internal fun SignedInApp.card(home: MainActivity, text: String): View {
+    var row: View? = null
+    assertTrue(waitFor(10) { row = home.findViewById<RecyclerView>(R.id.feedRecyclerView)?.children?.firstOrNull { text in texts(it) }; row != null })
+    return row!!
 }
 
 /** Another user posts [text] near the city centre (the feed's place when the device has no fix). */
