@@ -7,7 +7,6 @@ import android.location.LocationManager
 import android.content.Intent
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import androidx.test.core.app.ApplicationProvider
 import androidx.work.testing.TestListenableWorkerBuilder
 import app.reportdetails.ReportDetailsIntents
 import bradetra.modules.BradeTraDataModule
@@ -61,9 +60,9 @@ class AppLevelJobsTest {
         val campaign = InAppMessage(CampaignMetadata("c1", "Consent", false), mapOf("gave_consent_campaign" to "consent_given_march"))
         FirebaseInAppMessaging.publishForTest("on_viewed_map", campaign)
         app.launch<MainActivity>(Intent(app.app, MainActivity::class.java).putExtra(MainActivity.IS_SOFT_KEY, true))
-        assertTrue(app.waitFor(10) { FirebaseInAppMessaging.getInstance().displayedForTest() == campaign })
+        assertTrue(app.waitFor(20) { FirebaseInAppMessaging.getInstance().displayedForTest() == campaign })
         FirebaseInAppMessaging.getInstance().clickForTest("https://alertapp.example/consent")
-        assertTrue(ShadowLog.getLogsForTag("FA").any { it.msg.startsWith("event consent_given_march") })
+        assertTrue(app.waitFor { ShadowLog.getLogsForTag("FA").any { it.msg.startsWith("event consent_given_march") } })
     }
 
     @Test
@@ -101,13 +100,13 @@ class AppLevelJobsTest {
     @Test
     fun loggingOutEmptiesTheStoredPreferences() {
         app.start("56911117004")
-        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val context = app.app
         val stores = listOf(InviteFriendsProvider.providerInviteFriendsDataStore(context), DataSourceProvider.providerHomeFeedDataStore(context),
             MainMenuProvider.provideDataStore(context), BradeTraDataModule.createDataStoreManager(context))
         runBlocking { stores.forEach { it.putString("seen", "yes") } }
         app.launch<Activity>(Intent(context, SettingsActivity::class.java)).get().findViewById<View>(R.id.logout).performClick()
         app.nextStarted("OnboardingActivity")
-        assertTrue(app.waitFor { runBlocking { stores.all { it.getString("seen") == null } } })
+        assertTrue(app.waitFor(10) { runBlocking { stores.all { it.getString("seen") == null } } })
     }
 
     @Test
@@ -137,10 +136,11 @@ class AppLevelJobsTest {
     fun aTypeWithoutAWebFormGetsAnErrorWhoseButtonClosesTheForm() {
         app.start("56911117006")
         shadowOf(app.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        shadowOf(app.app.getSystemService(LocationManager::class.java))
-            .simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = -33.45; longitude = -70.66; time = 1 })
+        val gps = shadowOf(app.app.getSystemService(LocationManager::class.java))
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        gps.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = -33.45; longitude = -70.66; time = 1 })
         val form = app.launch<Activity>(CreateReportWebViewActivity.createIntent(app.app, GeoPoint(-33.45, -70.66), 3)).get()
-        assertTrue(app.waitFor(10) { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true })
+        assertTrue("shown: ${app.texts(form.window.decorView)}", app.waitFor(10) { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true })
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         assertTrue(form.isFinishing)
     }

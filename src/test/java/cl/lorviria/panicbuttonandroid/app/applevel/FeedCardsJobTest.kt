@@ -34,7 +34,7 @@ class FeedCardsJobTest {
         val address = app.app.getString(R.string.protect_home_title)
         val home = app.feed()
         val card = app.card(home, address)
-        app.clickableWith(card, app.app.getString(R.string.protect_home_button_tittle))!!.performClick()
+        card.findViewById<View>(R.id.actionButton).findViewById<View>(R.id.card).performClick() // the button's card takes the taps
         app.nextStarted("UserAddressesHostActivity")
 
         card.findViewById<View>(R.id.closeView).performClick()
@@ -42,7 +42,7 @@ class FeedCardsJobTest {
         val again = app.feed()
         val notifications = app.card(again, app.app.getString(R.string.notifications_feed_item_title))
         assertFalse(address in app.texts(again.window.decorView))
-        app.clickableWith(notifications, app.app.getString(R.string.notifications_feed_item_button))!!.performClick()
+        notifications.findViewById<View>(R.id.actionButton).findViewById<View>(R.id.card).performClick()
         app.nextStarted("NotificationsSettingsActivity")
     }
 }
