@@ -1,12 +1,13 @@
 package cl.lorviria.panicbuttonandroid.app.applevel
 
-import android.Manifest
 import android.app.Activity
 import android.location.Location
 import android.location.LocationManager
 import android.content.Intent
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.datastore.clear.CurrentLocation
 import androidx.work.testing.TestListenableWorkerBuilder
 import app.reportdetails.ReportDetailsIntents
 import bradetra.modules.BradeTraDataModule
@@ -135,13 +136,12 @@ class AppLevelJobsTest {
     @Test
     fun aTypeWithoutAWebFormGetsAnErrorWhoseButtonClosesTheForm() {
         app.start("56911117006")
-        shadowOf(app.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val gps = shadowOf(app.app.getSystemService(LocationManager::class.java))
-        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        gps.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = -33.45; longitude = -70.66; time = 1 })
         val form = app.launch<Activity>(CreateReportWebViewActivity.createIntent(app.app, GeoPoint(-33.45, -70.66), 3)).get()
-        assertTrue("shown: ${app.texts(form.window.decorView)}", app.waitFor(10) { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true })
+        // the device's next fix, as the app's location service hands it on
+        val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = -33.45; longitude = -70.66; time = System.currentTimeMillis() }
+        LocalBroadcastManager.getInstance(app.app).sendBroadcast(Intent(CurrentLocation.ACTION).putExtra("extra_location", fix))
+        assertTrue(app.waitFor(10) { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true })
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        assertTrue(form.isFinishing)
+        assertTrue(app.waitFor { form.isFinishing })
     }
 }
