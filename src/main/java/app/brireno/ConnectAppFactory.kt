@@ -4,11 +4,11 @@ import android.content.Context
 import android.os.Bundle
 import analytics.Analytics
 import app.crash.CrashReporter
+import connectapp.WorkerConnectionUseCase
 import di.AppDependenciesProvider
 import savedstate.SavedStateOwner
 import usecase.GetAppInfoToConnect
 import usecase.GetDeviceIdUseCase
-import usecase.RepositoryConnectionUseCase
 
 /**
  * Builds a fresh dependency graph on every call. Only the Analytics and CrashReporter objects are
@@ -20,10 +20,11 @@ object ConnectAppFactory {
         owner: SavedStateOwner,
         bundle: Bundle?,
     ): ConnectAppViewModelFactory {
-        // One repository instance backs all three use cases built below.
+        // One repository instance backs the use cases built below; the connection itself runs in
+        // ConnectAppWorker.
         val brireNoRepository = AppDependenciesProvider.brireNoRepository(context)
         val appInfoUseCase = GetAppInfoToConnect(brireNoRepository)
-        val connectAppUseCase = RepositoryConnectionUseCase(brireNoRepository)
+        val connectAppUseCase = WorkerConnectionUseCase(context)
         val supportEmailUseCase = GetDeviceIdUseCase(brireNoRepository)
         val analytics = ConnectAppAnalytics(Analytics)
         return ConnectAppViewModelFactory(

@@ -21,9 +21,10 @@ import com.google.android.material.button.MaterialButton
 import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
-import brireno.model.ConnectionUpdate
-import connectapp.WorkerConnectionUseCase
-import kotlinx.coroutines.runBlocking
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import cl.lorviria.brireno.presentation.ConnectAppFailureFragment
+import cl.lorviria.navigation.brireno.BrireNoNavigation
 import cl.lorviria.panicbuttonandroid.app.jobs.SignedInApp
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,8 +36,9 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * D1: a partner app's link (lorviria://linked-services/user-to-connect/<Base64 JSON>) opens the
- * connect screen, which links the partner's user to mine on the backend and shows the success step.
+ * D1 and D3: a partner app's link (lorviria://linked-services/user-to-connect/<Base64 JSON>) opens the
+ * connect screen, which hands the connection to the background worker (progress notification); the
+ * worker links the partner's user to mine on the backend and the screen shows the success step.
  */
 @RunWith(RobolectricTestRunner::class)
 class ConnectAppJobTest {
@@ -45,9 +47,15 @@ class ConnectAppJobTest {
     @After
     fun tearDown() = app.stop()
 
+    private fun work() = WorkManager.getInstance(app.app).getWorkInfosForUniqueWork("connect_app_smartlab").get().single()
+
+    private fun step(host: FragmentActivity) =
+        host.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single().childFragmentManager.primaryNavigationFragment
+
     @Test
-    fun aPartnerLinkConnectsTheAppAndShowsSuccess() {
+    fun aPartnerLinkConnectsTheAppInTheBackgroundAndShowsSuccess() {
         app.start("56911140001")
+        WorkManagerTestInitHelper.initializeTestWorkManager(app.app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
         val data = """{"externalUserId":"lab-77","name":"Ana","id":"smartlab","source":"device-1","connectionType":"external_link"}"""
         val encoded = Base64.encodeToString(data.toByteArray(), Base64.NO_WRAP)
         val link = app.launch<AppCompatActivity>(Intent(Intent.ACTION_VIEW, Uri.parse("lorviria://linked-services/user-to-connect/$encoded"))).get()
@@ -58,10 +66,21 @@ class ConnectAppJobTest {
         })
 
         val host = app.launch<FragmentActivity>(connect!!).get()
-        assertTrue(app.waitFor {
-            host.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
-                .childFragmentManager.primaryNavigationFragment is ConnectAppSuccessFragment
-        })
+        assertTrue(app.waitFor { step(host) is ConnectAppSuccessFragment })
+        assertEquals(WorkInfo.State.SUCCEEDED, work().state)
+        assertEquals("smartlab", app.post("/linked-services", method = "GET").getAsJsonArray("services").single().asJsonObject["name"].asString)
+    }
+
+    /** D3, the backend out of reach: the worker fails and the screen shows the failure step. */
+    @Test
+    fun aFailedBackgroundConnectionShowsTheFailureStep() {
+        app.start("56911140003")
+        WorkManagerTestInitHelper.initializeTestWorkManager(app.app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        app.server.stop()
+        val args = BrireNoNavigation.ConnectAppByExternalLinkArgs("lab-78", "smartlab", "Ana", "device-1", "mail")
+        val host = app.launch<FragmentActivity>(BrireNoNavigation.externalLinkIntent(app.app, args)).get()
+        assertTrue(app.waitFor(10) { step(host) is ConnectAppFailureFragment })
+        assertEquals(WorkInfo.State.FAILED, work().state)
     }
 
     /**
@@ -101,17 +120,5 @@ class ConnectAppJobTest {
         app.post("/linked-services/smartlab", """{"email":"ana@mail.example"}""", method = "PUT")
         val step = openMyAccount()
         assertTrue(app.waitFor { step() is AlreadyConnectedAppAccountFragment })
-    }
-
-    /**
-     * D3: a connection handed to the background worker (nothing in the app hands one yet) links the
-     * partner account on the backend.
-     */
-    @Test
-    fun theBackgroundWorkerLinksThePartnerAccount() {
-        app.start("56911140003")
-        WorkManagerTestInitHelper.initializeTestWorkManager(app.app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
-        runBlocking { WorkerConnectionUseCase(app.app)(ConnectionUpdate.AppToConnect("ana@mail.example", "smartlab", "ana@lab.example")) }
-        assertTrue(app.waitFor { app.post("/linked-services", method = "GET").getAsJsonArray("services").size() == 1 })
     }
 }
