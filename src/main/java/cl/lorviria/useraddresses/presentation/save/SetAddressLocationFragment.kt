@@ -256,8 +256,8 @@ class SetAddressLocationFragment : Fragment() {
     private fun setupMap() {
         childFragmentManager.beginTransaction()
             .replace(binding.fragmentContainer.id, mapFragment, "map_view_fragment")
+            .runOnCommit { mapFragment.initMap() } // once the map fragment is in place
             .commit()
-        mapFragment.initMap()
         mapFragment.addMapListener(object : MapEventListener {
             // The client's current location goes with the ready event, so the view model can
             // position the camera at once.
