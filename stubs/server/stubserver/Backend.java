@@ -706,7 +706,10 @@ final class Backend {
             }
             if (rep == null) return new Reply(404, obj("success", false, "message", "Report not found"), PLAIN);
             Integer viewer = r.token() == null ? null : tokens.get(r.token());
-            // the comments feed: each comment as a "comment" item, in the app's camel-case shape
+            // the comments feed: each comment as a "comment" item, in the app's camel-case shape; with
+            // requestAds an ad slot ("advert-admob", filled on the device) follows every fifth comment
+            boolean ads = truth(r.get("requestAds"));
+            int seen = 0;
             JsonArray out = new JsonArray();
             for (JsonElement c : rep.getAsJsonArray("comments")) {
                 JsonObject co = c.getAsJsonObject();
@@ -726,6 +729,7 @@ final class Backend {
                         "likes", obj("favorited", viewer != null && likedBy.contains(new JsonPrimitive(viewer)), "count", likedBy.size()),
                         "user", obj("id", id(by), "uuid", str(by, "uuid", ""), "firstName", str(by, "first_name", ""),
                                 "cover", str(by, "cover", "").isEmpty() ? null : str(by, "cover", ""), "verifiedAccount", by.get("verified_account").getAsInt() == 1))));
+                if (ads && ++seen % 5 == 0) out.add(obj("type", "advert-admob"));
             }
             return ok(obj("items", out), PLAIN);
         });

@@ -31,25 +31,6 @@ class FeedJobsTest {
     @After
     fun tearDown() = app.stop()
 
-    /**
-     * Home, with the device's position allowed (its first fix brings the report types near the
-     * user), then its FEED section as the section intent opens it.
-     */
-    private fun feed(): MainActivity {
-        val home = app.launch<MainActivity>(Intent(app.app, MainActivity::class.java))
-        // the user allows location in the system prompt home asked for (its request code 2)
-        val location = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        shadowOf(app.app).grantPermissions(*location)
-        val fix = { shadowOf(app.app.getSystemService(LocationManager::class.java))
-            .simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = -33.45; longitude = -70.66; time = System.currentTimeMillis() }) }
-        fix()
-        home.get().onRequestPermissionsResult(2, location, IntArray(2) { PackageManager.PERMISSION_GRANTED })
-        fix()
-        assertTrue(app.waitFor(10) { ReportCategoryRepository.getByIdSync(1) != null })
-        home.newIntent(Intent(app.app, MainActivity::class.java).putExtra(HomeSectionItem.HOME_SECTION_TO_LOAD, HomeSectionItem.FEED.tag))
-        return home.get()
-    }
-
     /** The feed card that shows [text], once the feed lists it. */
     private fun card(home: MainActivity, text: String): View {
         val list = home.findViewById<RecyclerView>(R.id.feedRecyclerView)
@@ -68,7 +49,7 @@ class FeedJobsTest {
         app.start("56911113001")
         app.postedNearby("Car alarm all night")
         val id = app.postedNearby("Broken streetlight")
-        val home = feed()
+        val home = app.feed()
         assertTrue(app.waitFor(10) { app.texts(home.window.decorView).containsAll(listOf("Broken streetlight", "Car alarm all night")) })
 
         val likes = { app.post("/reports/$id/likes", method = "GET").getAsJsonArray("likes").size() }
@@ -100,4 +81,23 @@ internal fun SignedInApp.postedNearby(text: String): Int {
     val id = post("/reports", """{"description":"$text","latitude":-33.45,"longitude":-70.66,"type":1}""").get("report_id").asInt
     token = me
     return id
+}
+
+/**
+ * Home, with the device's position allowed (its first fix brings the report types near the
+ * user), then its FEED section as the section intent opens it.
+ */
+internal fun SignedInApp.feed(): MainActivity {
+    val home = launch<MainActivity>(Intent(app, MainActivity::class.java))
+    // the user allows location in the system prompt home asked for (its request code 2)
+    val location = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+    shadowOf(app).grantPermissions(*location)
+    val fix = { shadowOf(app.getSystemService(LocationManager::class.java))
+        .simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = -33.45; longitude = -70.66; time = System.currentTimeMillis() }) }
+    fix()
+    home.get().onRequestPermissionsResult(2, location, IntArray(2) { PackageManager.PERMISSION_GRANTED })
+    fix()
+    assertTrue(waitFor(10) { ReportCategoryRepository.getByIdSync(1) != null })
+    home.newIntent(Intent(app, MainActivity::class.java).putExtra(HomeSectionItem.HOME_SECTION_TO_LOAD, HomeSectionItem.FEED.tag))
+    return home.get()
 }

@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads (NativeAd): the assets of a native ad. The stand-in loader never fills,
-// so no instance is made here.
+// Stand-in for Google Mobile Ads (NativeAd): the assets of a native ad. The stand-in loader fills only
+// test devices, with its own plain test ad.
 package com.google.android.gms.ads.nativead;
 
 import android.net.Uri;

@@ -6,7 +6,7 @@ import adstate.AdState
 import android.annotation.SuppressLint
 import android.view.View
 import android.view.ViewGroup
-import androidx.paging.PagingDataAdapter
+import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import cl.lorviria.panicbuttonandroid.app.modules.feed.domain.HomeFeedItem
@@ -34,7 +34,7 @@ internal class FeedAdapter(
     private val onTapLorviriaAd: (lorviriaAd: LorviriaAd) -> Unit,
     private val thirdPartyAdOptionsViewClickListener: View.OnClickListener?,
     private val isDebugMode: Boolean
-) : PagingDataAdapter<HomeFeedItem, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
+) : PagedListAdapter<HomeFeedItem, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
     data class LikeState(
         val isLiked: Boolean,
         val count: Int

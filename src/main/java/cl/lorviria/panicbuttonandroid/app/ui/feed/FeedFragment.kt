@@ -5,6 +5,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import adfactory.AdManagerFactory
+import ads.AdPlacement
+import ads.options.AdOptionsSheet
+import ads.options.PrePromptFactory
+import app.subscription2.BenefitsLauncher
+import app.tracking.MobileServiceResolver
+import app.webview.WebViewLauncher
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.view.isVisible
@@ -19,16 +26,17 @@ import cl.lorviria.panicbuttonandroid.app.data.providers.RepositoryProvider
 import cl.lorviria.panicbuttonandroid.app.modules.feed.data.DefaultAreNotificationsEnabled
 import cl.lorviria.panicbuttonandroid.app.modules.feed.domain.ExistsPrimaryAddress
 import cl.lorviria.panicbuttonandroid.app.modules.feed.domain.HomeFeedItem
+import cl.lorviria.panicbuttonandroid.app.modules.feed.presentation.ads.AdFeedViewHolderFactory
 import cl.lorviria.panicbuttonandroid.app.modules.home.common.presentation.HomeSectionItem
 import cl.lorviria.panicbuttonandroid.app.modules.home.common.presentation.HomeSectionListener
 import cl.lorviria.panicbuttonandroid.app.modules.reportdetails.presentation.ReportDetailActivity
 import cl.lorviria.panicbuttonandroid.app.modules.settings.notifications.presentation.NotificationsSettingsActivity
+import cl.lorviria.panicbuttonandroid.app.modules.subscriptions.presentation.PremiumResources
 import cl.lorviria.useraddresses.host.UserAddressesHostActivity
-import timber.log.Timber
 
 /**
- * The FEED tab of home: the paged news feed of nearby reports with like, comment and share, and
- * the action cards (enable notifications, set home address).
+ * The FEED tab of home: the paged news feed of nearby reports with like, comment and share, the
+ * action cards (enable notifications, set home address) and the ad cards with their options.
  */
 class FeedFragment : Fragment(), HomeSectionListener {
 
@@ -36,7 +44,7 @@ class FeedFragment : Fragment(), HomeSectionListener {
         val context = requireContext()
         FeedViewModelFactoryProvider.provide(
             context = context,
-            feedRepository = RepositoryProvider.provideFeedRepository(context),
+            feedRepository = RepositoryProvider.provideFeedRepository(context, adsManager),
             areNotificationsEnabled = DefaultAreNotificationsEnabled(context),
             existsPrimaryAddress = ExistsPrimaryAddress(RepositoryProvider.provideAddressRepository())
         )
@@ -44,20 +52,31 @@ class FeedFragment : Fragment(), HomeSectionListener {
 
     private val authenticationStore by lazy { AuthenticationStoreAdapterImpl() }
 
+    // One ad manager serves the feed's ad cards and is the one whose cache the feed clears when hidden.
+    private val adsManager by lazy { AdManagerFactory.createAdManager(requireContext(), AdPlacement.HOME_FEED) }
+
     private var recyclerView: RecyclerView? = null
     private var messageView: TextView? = null
     private var progress: ProgressBar? = null
     private var currentItems: PagedList<HomeFeedItem>? = null
 
-    private val adapter = LocalFeedAdapter(
-        onReportViewSelected = { reportId -> openReport(reportId, wantsToComment = false) },
-        onActionRootViewSelected = { item -> viewModel.onActionHomeFeedItemSelected(item) },
-        onCloseActionViewSelected = { item -> viewModel.onActionHomeFeedItemDismissed(item) },
-        onShareReportViewSelected = { url, reportId, _ -> shareReport(url, reportId) },
-        onLikeViewToggled = { reportId, _, isLiked -> onLikeToggled(reportId, isLiked) },
-        onCommentViewSelected = { reportId -> openReport(reportId, wantsToComment = true) },
-        isDebugMode = false
-    )
+    private val adapter by lazy {
+        FeedAdapter(
+            onReportViewSelected = { reportId -> openReport(reportId, wantsToComment = false) },
+            onActionRootViewSelected = { item -> viewModel.onActionHomeFeedItemSelected(item) },
+            onCloseActionViewSelected = { item -> viewModel.onActionHomeFeedItemDismissed(item) },
+            onShareReportViewSelected = { url, reportId, _ -> shareReport(url, reportId) },
+            onLikeViewToggled = { reportId, _, isLiked -> onLikeToggled(reportId, isLiked) },
+            onCommentViewSelected = { reportId -> openReport(reportId, wantsToComment = true) },
+            onAdStateChanged = { state, _, _ -> viewModel.dispatch(FeedAction.AdStateChanged(state)) },
+            adFeedViewHolderFactory = AdFeedViewHolderFactory(MobileServiceResolver(requireContext()).resolve(), adsManager),
+            onTapLorviriaAd = { ad -> viewModel.dispatch(FeedAction.LorviriaAdTapped(ad)) },
+            thirdPartyAdOptionsViewClickListener = View.OnClickListener {
+                viewModel.dispatch(FeedAction.ThirdPartyAdOptionsViewSelected)
+            },
+            isDebugMode = false
+        )
+    }
 
     companion object {
         private const val ARG_SOURCE = "source"
@@ -147,7 +166,20 @@ class FeedFragment : Fragment(), HomeSectionListener {
                 startActivity(Intent(context, UserAddressesHostActivity::class.java))
             FeedViewEffect.NavigateToNotificationsSettings ->
                 startActivity(Intent(context, NotificationsSettingsActivity::class.java))
-            else -> Timber.d("Feed view effect not handled by the list screen: $effect")
+            FeedViewEffect.ShowAdsOptionsView ->
+                AdOptionsSheet(requireActivity(), PremiumResources.premiumLogoIconResId).show { option ->
+                    viewModel.dispatch(FeedAction.ThirdPartyAdOptionSelected(option))
+                }
+            is FeedViewEffect.NavigateToWhyThisAd ->
+                WebViewLauncher.start(context, effect.urlToBrowse, getString(effect.browserTitleResId))
+            is FeedViewEffect.NavigateToSubscriptionPremiumBenefits -> BenefitsLauncher.launch(
+                requireActivity(),
+                BenefitsLauncher.BenefitsLaunchArgs(effect.subscriptionId, effect.navigationType, effect.source)
+            )
+            FeedViewEffect.ShowAdsInfoDialog -> {
+                PrePromptFactory.createPrompt(context).show()
+                viewModel.dispatch(FeedAction.AdsInfoDialogShowed)
+            }
         }
     }
 

@@ -1,0 +1,124 @@
+package cl.lorviria.panicbuttonandroid.app.ads
+
+import android.content.Intent
+import android.view.View
+import androidx.core.view.children
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.nativead.CompactFeedAdView
+import app.premium.PremiumSku
+import app.remoteconfig.RemoteConfigHelper
+import cl.lorviria.adscore.base.shared.SFAdCoreException
+import cl.lorviria.panicbuttonandroid.app.R
+import cl.lorviria.panicbuttonandroid.app.details.ReportOnStub
+import cl.lorviria.panicbuttonandroid.app.feed.feed
+import cl.lorviria.panicbuttonandroid.app.feed.postedNearby
+import cl.lorviria.panicbuttonandroid.app.jobs.SignedInApp
+import cl.lorviria.panicbuttonandroid.app.ui.feed.FeedViewType
+import cl.lorviria.subscriptions.core.benefits.presentation.RentaDorEvent
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.RequestConfiguration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
+
+/**
+ * P1, P2, G6, E21: native ads in the feed and among a report's comments (ad slots the backend places
+ * after every fifth report or comment, filled on the device by the ad SDK) and their options sheet.
+ * The SDK stand-in fills only test devices (with its test ad); otherwise it answers no fill.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AdsJobsTest {
+    private val app = SignedInApp()
+
+    @After
+    fun tearDown() {
+        MobileAds.setRequestConfiguration(RequestConfiguration.Builder().build())
+        app.stop()
+    }
+
+    /** This device is made an ad test device, as a developer registers one. */
+    private fun testDevice() = ShadowLog::class.java.let { ShadowLog.stream = System.out; MobileAds.setRequestConfiguration(
+        RequestConfiguration.Builder().setTestDeviceIds(listOf(AdRequest.DEVICE_ID_EMULATOR)).build()
+    ) }
+
+    /** A report with five comments (an ad slot follows them), opened, its comment list scrolled to the end. */
+    private fun reportWithAdSlot(): ReportOnStub {
+        val report = ReportOnStub(app)
+        repeat(5) { app.post("/reports/${report.id}/comments", """{"body":"Comment $it"}""", `as` = report.other) }
+        report.open()
+        val comments = report.screen.findViewById<RecyclerView>(R.id.recycler_view_comments)
+        assertTrue(app.waitFor { comments.adapter!!.itemCount >= 8 }) // its header, counters, five comments and the ad
+        comments.scrollToPosition(comments.adapter!!.itemCount - 1)
+        return report
+    }
+
+    /** P1, G6: an ad card follows the fifth report of the feed; its options open "why this ad". */
+    @Test
+    fun theFeedShowsAnAdCardWhoseOptionsExplainTheAd() {
+        testDevice()
+        app.start("56911114001")
+        repeat(5) { app.postedNearby("Report $it") }
+        val home = app.feed()
+        val list by lazy { home.findViewById<RecyclerView>(R.id.feedRecyclerView) }
+        assertTrue(app.waitFor(10) { "Report 0" in app.texts(home.window.decorView) })
+        val adAt = { (0 until list.adapter!!.itemCount).firstOrNull { list.adapter!!.getItemViewType(it) == FeedViewType.ADMOB_AD_ITEM.id } }
+        assertTrue(app.waitFor(10) { adAt() != null })
+        list.scrollToPosition(adAt()!!)
+        var card: View? = null
+        assertTrue(app.waitFor { card = list.children.firstOrNull { "Test Ad" in app.texts(it) }; card != null })
+
+        card!!.findViewById<View>(R.id.optionsView).performClick()
+        var option: View? = null
+        assertTrue(app.waitFor {
+            val sheet = home.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().lastOrNull { it.isAdded }
+            option = sheet?.dialog?.window?.decorView?.let { app.clickableWith(it, home.getString(R.string.why_this_ad_title)) }
+            option != null
+        })
+        option!!.performClick()
+        assertEquals(RemoteConfigHelper.getString("why_this_ad_link"), app.nextStarted("action.webview.open").getStringExtra("url"))
+    }
+
+    /** E21: an ad among the comments; its options offer Premium without ads. */
+    @Test
+    fun anAdAmongTheCommentsOffersPremiumWithoutAds() {
+        testDevice()
+        val report = reportWithAdSlot()
+        assertTrue(app.waitFor { "Test Ad" in report.shown() })
+        report.click(R.id.optionsView)
+        report.choose(app.app.getString(R.string.premium_remove_ads_title))
+        val benefits = app.nextStarted("subscription.host.action.open")
+        assertEquals(PremiumSku.PREMIUM.id, benefits.getStringExtra("subscription.benefits.args.sub_id"))
+        assertEquals(RentaDorEvent.BenefitSource.RemoveAdsReportView.rawValue, benefits.getStringExtra("subscription.benefits.args.source"))
+    }
+
+    /** P2: the ad options sheet's "promote my business" opens the business page in a browser tab. */
+    @Test
+    fun theAdOptionsOpenThePromoteMyBusinessPage() {
+        testDevice()
+        val report = reportWithAdSlot()
+        assertTrue(app.waitFor { "Test Ad" in report.shown() })
+        report.click(R.id.optionsView)
+        report.choose(app.app.getString(R.string.promote_my_business_title))
+        val tab = app.nextStarted(Intent.ACTION_VIEW)
+        assertTrue(tab.dataString!!, tab.dataString!!.startsWith(RemoteConfigHelper.getString("lorviria_for_business_link")))
+    }
+
+    /** Without a fill the ad row takes no space, and the SDK's no-fill reaches the screen (its crash report). */
+    @Test
+    fun anUnfilledAdSlotStaysHidden() {
+        ShadowLog.clear()
+        val report = reportWithAdSlot()
+        var ad: CompactFeedAdView? = null
+        assertTrue(app.waitFor { ad = app.firstIn(report.screen.window.decorView, CompactFeedAdView::class.java); ad != null })
+        assertTrue(app.waitFor { ShadowLog.getLogsForTag("Crashlytics").any { (it.throwable as? SFAdCoreException)?.message == "No fill." } })
+        assertEquals(View.GONE, ad!!.visibility)
+        assertFalse("Test Ad" in report.shown())
+    }
+}
