@@ -44,19 +44,25 @@ class AdsJobsTest {
     }
 
     /** This device is made an ad test device, as a developer registers one. */
-    private fun testDevice() = ShadowLog::class.java.let { ShadowLog.stream = System.out; MobileAds.setRequestConfiguration(
+    private fun testDevice() = MobileAds.setRequestConfiguration(
         RequestConfiguration.Builder().setTestDeviceIds(listOf(AdRequest.DEVICE_ID_EMULATOR)).build()
-    ) }
+    )
 
-    /** A report with five comments (an ad slot follows them), opened, its comment list scrolled to the end. */
+    /** A report with five comments (an ad slot follows them), opened, its comment list scrolled to the ad slot. */
     private fun reportWithAdSlot(): ReportOnStub {
         val report = ReportOnStub(app)
         repeat(5) { app.post("/reports/${report.id}/comments", """{"body":"Comment $it"}""", `as` = report.other) }
         report.open()
-        val comments = report.screen.findViewById<RecyclerView>(R.id.recycler_view_comments)
-        assertTrue(app.waitFor { comments.adapter!!.itemCount >= 8 }) // its header, counters, five comments and the ad
-        comments.scrollToPosition(comments.adapter!!.itemCount - 1)
+        assertTrue(app.waitFor { scrolledToAd(report) })
         return report
+    }
+
+    /** Scrolls the comments to the ad slot, as the user does (a filled ad grows and may leave the screen). */
+    private fun scrolledToAd(report: ReportOnStub): Boolean {
+        val comments = report.screen.findViewById<RecyclerView>(R.id.recycler_view_comments)
+        val slot = (0 until comments.adapter!!.itemCount).firstOrNull { comments.adapter!!.getItemViewType(it) == R.layout.item_ad_admob_report_comment_container }
+        slot?.let { comments.scrollToPosition(it) }
+        return slot != null
     }
 
     /** P1, G6: an ad card follows the fifth report of the feed; its options open "why this ad". */
@@ -90,7 +96,7 @@ class AdsJobsTest {
     fun anAdAmongTheCommentsOffersPremiumWithoutAds() {
         testDevice()
         val report = reportWithAdSlot()
-        assertTrue(app.waitFor { "Test Ad" in report.shown() })
+        assertTrue(app.waitFor { scrolledToAd(report) && "Test Ad" in report.shown() })
         report.click(R.id.optionsView)
         report.choose(app.app.getString(R.string.premium_remove_ads_title))
         val benefits = app.nextStarted("subscription.host.action.open")
@@ -103,7 +109,7 @@ class AdsJobsTest {
     fun theAdOptionsOpenThePromoteMyBusinessPage() {
         testDevice()
         val report = reportWithAdSlot()
-        assertTrue(app.waitFor { "Test Ad" in report.shown() })
+        assertTrue(app.waitFor { scrolledToAd(report) && "Test Ad" in report.shown() })
         report.click(R.id.optionsView)
         report.choose(app.app.getString(R.string.promote_my_business_title))
         val tab = app.nextStarted(Intent.ACTION_VIEW)
