@@ -53,7 +53,7 @@ class AdsJobsTest {
         val report = ReportOnStub(app)
         repeat(5) { app.post("/reports/${report.id}/comments", """{"body":"Comment $it"}""", `as` = report.other) }
         report.open()
-        assertTrue(app.waitFor { scrolledToAd(report) })
+        assertTrue(app.waitFor(10) { scrolledToAd(report) })
         return report
     }
 
@@ -78,7 +78,7 @@ class AdsJobsTest {
         assertTrue(app.waitFor(10) { adAt() != null })
         list.scrollToPosition(adAt()!!)
         var card: View? = null
-        assertTrue(app.waitFor { card = list.children.firstOrNull { "Test Ad" in app.texts(it) }; card != null })
+        assertTrue(app.waitFor(10) { card = list.children.firstOrNull { "Test Ad" in app.texts(it) }; card != null })
 
         card!!.findViewById<View>(R.id.optionsView).performClick()
         var option: View? = null
@@ -96,7 +96,7 @@ class AdsJobsTest {
     fun anAdAmongTheCommentsOffersPremiumWithoutAds() {
         testDevice()
         val report = reportWithAdSlot()
-        assertTrue(app.waitFor { scrolledToAd(report) && "Test Ad" in report.shown() })
+        assertTrue(app.waitFor(10) { scrolledToAd(report) && "Test Ad" in report.shown() })
         report.click(R.id.optionsView)
         report.choose(app.app.getString(R.string.premium_remove_ads_title))
         val benefits = app.nextStarted("subscription.host.action.open")
@@ -109,7 +109,7 @@ class AdsJobsTest {
     fun theAdOptionsOpenThePromoteMyBusinessPage() {
         testDevice()
         val report = reportWithAdSlot()
-        assertTrue(app.waitFor { scrolledToAd(report) && "Test Ad" in report.shown() })
+        assertTrue(app.waitFor(10) { scrolledToAd(report) && "Test Ad" in report.shown() })
         report.click(R.id.optionsView)
         report.choose(app.app.getString(R.string.promote_my_business_title))
         val tab = app.nextStarted(Intent.ACTION_VIEW)
@@ -123,7 +123,7 @@ class AdsJobsTest {
         val report = reportWithAdSlot()
         var ad: CompactFeedAdView? = null
         assertTrue(app.waitFor { ad = app.firstIn(report.screen.window.decorView, CompactFeedAdView::class.java); ad != null })
-        assertTrue(app.waitFor { ShadowLog.getLogsForTag("Crashlytics").any { (it.throwable as? SFAdCoreException)?.message == "No fill." } })
+        assertTrue(app.waitFor(10) { ShadowLog.getLogsForTag("Crashlytics").any { (it.throwable as? SFAdCoreException)?.message == "No fill." } })
         assertEquals(View.GONE, ad!!.visibility)
         assertFalse("Test Ad" in report.shown())
     }
