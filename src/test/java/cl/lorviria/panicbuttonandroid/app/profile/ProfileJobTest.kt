@@ -1,6 +1,12 @@
 package cl.lorviria.panicbuttonandroid.app.profile
 
+import android.Manifest
 import android.app.Activity
+import android.graphics.Bitmap
+import android.net.Uri
+import java.io.File
+import java.net.URL
+import javax.net.ssl.HttpsURLConnection
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -20,7 +26,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J1, J2, J4-J6: a profile (mine or another user's) from the menu, a map avatar or a report: its reports and actions. */
+/** J1-J7: a profile (mine or another user's) from the menu, a map avatar or a report: its reports and actions. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h3000dp") // a screen tall enough for every row and option at once
 class ProfileJobTest {
@@ -93,6 +99,30 @@ class ProfileJobTest {
         assertEquals("Grace Hopper", saved["first_name"].asString + " " + saved["last_name"].asString)
     }
 
+    @Test // J3: edit profile -> the picture -> one from the gallery: stored, then the profile's picture on the backend
+    fun aPictureFromTheGalleryBecomesMyProfilePicture() {
+        app.start("+56911118006")
+        app.storageAtStub() // the only test of this class that uploads
+        shadowOf(app.app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        app.app.getSharedPreferences("legacy_data", 0).edit().putBoolean("profile_seen", true).commit()
+        profile().findViewById<View>(R.id.editProfileButton).performClick()
+        val edit = app.launch<Activity>(app.nextStarted("EditProfileActivity")).get()
+        edit.findViewById<View>(R.id.avatar).performClick()
+        val gallery = shadowOf(edit).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.action)
+        val picked = File(app.app.cacheDir, "beach.jpg")
+        picked.outputStream().use { Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+
+        val cover = { app.post("/user-profiles", method = "GET")["user_profile"].asJsonObject["cover_url"]?.takeIf { it.isJsonPrimitive }?.asString.orEmpty() }
+        assertTrue(app.waitFor(20) { cover().endsWith(".jpg") })
+        val stored = (URL(app.server.baseUrl() + "/avatars-lorviria/" + cover().substringAfterLast("/")).openConnection() as HttpsURLConnection).run {
+            sslSocketFactory = app.server.sslContext().socketFactory
+            inputStream.use { it.readBytes() }
+        }
+        assertTrue(stored.isNotEmpty())
+    }
+
     @Test // J5: another user's profile -> message button -> the direct chat with them
     fun messagingAUserOpensTheChatWithThem() {
         app.start("+56911118003")
@@ -111,5 +141,16 @@ class ProfileJobTest {
         choose(screen.getString(R.string.user_profile_options_block_user))
         choose(screen.getString(R.string.block_user_alert_confirm))
         assertTrue(app.waitFor { app.post("/user-profiles?user_uuid=$other", method = "GET")["user_profile"].asJsonObject["is_blocked_by_me"].asBoolean })
+    }
+
+    @Test // J7: the options of another user's profile: flag, a reason -> the backend takes it, the user is thanked
+    fun flaggingAUserWithAReasonReachesTheBackend() {
+        app.start("+56911118005")
+        val other = otherUser("Trudy")
+        val screen = profile(other)
+        shadowOf(screen).clickMenuItem(R.id.menu_item_profile_options)
+        choose(screen.getString(R.string.user_profile_options_flag_user))
+        choose(screen.getString(R.string.flag_user_options_option_3))
+        assertTrue(app.waitFor { screen.getString(R.string.flag_user_success_alert_title) in ShadowDialog.getLatestDialog()?.window?.decorView?.let { app.texts(it) }.orEmpty() })
     }
 }
