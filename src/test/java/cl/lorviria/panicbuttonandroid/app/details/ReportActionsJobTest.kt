@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** What a reader does on another user's report (E2, E3, E8, E11, E12, E13): each reaches the backend. */
+/** What a reader does on another user's report (E2, E3, E8 on a report and a comment, E11, E12, E13): each reaches the backend. */
 @RunWith(RobolectricTestRunner::class)
 class ReportActionsJobTest {
     private val app = SignedInApp()
@@ -47,6 +47,16 @@ class ReportActionsJobTest {
         report.choose(app.app.getString(R.string.report_issue_on_report_action))
         report.choose(app.app.getString(R.string.report_issue_fraud))
         assertTrue(app.waitFor { app.post("/reports/${report.id}", method = "GET", `as` = report.other)["report"].asJsonObject.has("issues") })
+    }
+
+    @Test
+    fun flaggingACommentAsSpam() {
+        val report = ReportOnStub(app, comment = "Buy cheap watches").apply { open() }
+        assertTrue(app.waitFor { "Buy cheap watches" in report.shown() })
+        report.click(R.id.menu_comment)
+        report.choose(app.app.getString(R.string.report_issue_on_comment_action))
+        report.choose(app.app.getString(R.string.comment_issue_spam))
+        assertTrue(app.waitFor { report.comments().single()["issues"]?.asJsonArray?.single()?.asJsonObject?.get("reason")?.asString == "6" })
     }
 
     @Test
