@@ -10,7 +10,11 @@ import android.content.ComponentName
 import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import app.remoteconfig.RemoteConfigHelper
 import cl.lorviria.panicbuttonandroid.app.authstore.AuthenticationStore
+import cl.lorviria.panicbuttonandroid.app.data.providers.RepositoryProvider
+import cl.lorviria.panicbuttonandroid.app.details.ReportOnStub
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.robolectric.shadows.ShadowDialog
 import cl.lorviria.panicbuttonandroid.app.R
 import cl.lorviria.panicbuttonandroid.app.jobs.SignedInApp
@@ -23,13 +27,18 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** K1-K3, K7, K8: settings' "User account": my account data, a new phone verified by call or WhatsApp, deleting my account. */
+/** K1-K4, K7, K8: settings' "User account": my account data, a new phone verified by call or WhatsApp (also from a report's comment field), deleting my account. */
 @RunWith(RobolectricTestRunner::class)
 class AccountSettingsJobTest {
     private val app = SignedInApp()
 
     @After
-    fun tearDown() = app.stop()
+    fun tearDown() {
+        app.stop()
+        // the served config of a test is not the next one's (the config client outlives a test here)
+        FirebaseRemoteConfig.publishForTest(emptyMap())
+        FirebaseRemoteConfig.getInstance().fetchAndActivate()
+    }
 
     private fun find(view: View, text: String): View? = when {
         view is TextView && view.text.toString() == text -> view
@@ -109,6 +118,40 @@ class AccountSettingsJobTest {
         returnResult(screen, statusIntent, status)
 
         assertTrue(app.waitFor { backendPhone().endsWith("56911115044") })
+    }
+
+    @Test // K4: with verification asked for, the comment field of a report first verifies the phone by call, then takes the comment
+    fun aPhoneVerifiedFromTheCommentFieldLetsTheUserComment() {
+        FirebaseRemoteConfig.publishForTest(mapOf("is_phone_verify_validation_enabled" to true))
+        val report = ReportOnStub(app)
+        RemoteConfigHelper.fetch(app.app, false) // as the start does
+        // an account whose phone is not verified on this device yet
+        RepositoryProvider.provideUsersRepository().updatePhone(AuthenticationStore.getUserId(app.app), "+56911112001", false)
+        report.open()
+        val field = report.screen.findViewById<EditText>(R.id.edit_text_comment)
+        field.performClick()
+        sheetButton(R.id.verifyWithPhoneNumberButton)
+        verifyByCall(report.screen, app.nextStarted("RegisterPhoneByCallActivity"), "911112021")
+
+        assertTrue(app.waitFor { backendPhone() == "+56911112021" })
+        assertTrue(app.waitFor { "+56911112021" in AuthenticationStore.getVerifiedPhoneNumbers(app.app) })
+        field.setText("Verified, on my way")
+        report.click(R.id.button_comment_send)
+        assertTrue(app.waitFor { report.comments().any { it["body"].asString == "Verified, on my way" } })
+    }
+
+    @Test // K4's rule, on E8's way: an unverified reader who flags a comment is asked to verify first, and nothing is sent
+    fun flaggingACommentAsksAnUnverifiedReaderToVerifyFirst() {
+        FirebaseRemoteConfig.publishForTest(mapOf("is_phone_verify_validation_enabled" to true))
+        val report = ReportOnStub(app, comment = "Buy cheap watches")
+        RemoteConfigHelper.fetch(app.app, false)
+        RepositoryProvider.provideUsersRepository().updatePhone(AuthenticationStore.getUserId(app.app), "+56911112001", false)
+        report.open()
+        assertTrue(app.waitFor { "Buy cheap watches" in report.shown() })
+        report.click(R.id.menu_comment)
+        report.choose(app.app.getString(R.string.report_issue_on_comment_action))
+        sheetButton(R.id.verifyWithPhoneNumberButton)
+        assertTrue(!report.comments().single().has("issues"))
     }
 
     /** The number typed on the call screen [register] and the PIN of its call, handed back to [caller]. */
