@@ -12,6 +12,14 @@ import cl.lorviria.panicbuttonandroid.app.R
 import cl.lorviria.panicbuttonandroid.app.jobs.SignedInApp
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.gson.JsonObject
+import android.content.Intent
+import app.premium.PremiumSku
+import app.remoteconfig.RemoteConfigHelper
+import cl.lorviria.panicbuttonandroid.app.authstore.AuthenticationStore
+import cl.lorviria.panicbuttonandroid.app.modules.groups.presentation.list.GroupsActivity
+import cl.lorviria.shared.data.database.LorviriaDatabase
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,13 +28,18 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** H10, H11, H12: the group chat's settings, as the chat's settings button opens them. */
+/** H10, H11, H12 (live location, spam alert): the group chat's settings, as the chat's settings button opens them. */
 @RunWith(RobolectricTestRunner::class)
 class GroupRoomSettingsJobTest {
     private val app = SignedInApp()
 
     @After
-    fun tearDown() = app.stop()
+    fun tearDown() {
+        app.stop()
+        // the served config of a test is not the next one's (the config client outlives a test here)
+        FirebaseRemoteConfig.publishForTest(emptyMap())
+        FirebaseRemoteConfig.getInstance().fetchAndActivate()
+    }
 
     private fun settings(circle: JsonObject, role: GroupRole): Activity {
         val (id, code) = circle["id"].asInt to circle["code"].asString
@@ -82,7 +95,7 @@ class GroupRoomSettingsJobTest {
         app.tapInDialog(screen.getString(R.string.messages_mute_chat_card_unmute_button))
     }
 
-    @Test // H12, H10
+    @Test // H12 (live location, spam alert), H10
     fun aMemberWithoutPremiumIsOfferedItAndThenLeavesTheGroup() {
         app.start("56911120015")
         app.storeSessionUser("56911120015")
@@ -92,6 +105,8 @@ class GroupRoomSettingsJobTest {
         app.token = mine
         val (id, code) = circle["id"].asInt to circle["code"].asString
         app.post("/circles/$code/join", "{}")
+        FirebaseRemoteConfig.publishForTest(mapOf("is_emergencyalert_enabled" to true))
+        RemoteConfigHelper.fetch(app.app, false)
         val screen = settings(circle, GroupRole.MEMBER)
 
         // Live location needs premium (the billing stand-in answers unpaid): the switch stays off.
@@ -102,9 +117,43 @@ class GroupRoomSettingsJobTest {
         assertTrue(app.waitFor { !screen.switchOf(R.string.messages_group_settings_safe_track_button).isChecked })
         ShadowDialog.getLatestDialog().dismiss()
 
+        // Spam alerts are the owner's to set: a member is told so.
+        val alert = screen.switchOf(R.string.messages_group_settings_spam_alert_button)
+        assertTrue(app.waitFor { alert.isEnabled })
+        alert.performClick()
+        assertTrue(app.waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.let { app.texts(it) }.orEmpty().contains(screen.getString(R.string.emergency_alert_forbidden_dialog_subtitle)) })
+        assertTrue(app.waitFor { !screen.switchOf(R.string.messages_group_settings_spam_alert_button).isChecked })
+        ShadowDialog.getLatestDialog().dismiss()
+
         tapInList(screen.list, screen.getString(R.string.messages_group_settings_leave_group_button))
         app.tapInDialog(screen.getString(R.string.leave_group_alert_button_confirm))
         assertTrue(app.waitFor { screen.isFinishing })
         assertEquals(setOf("Olga"), app.rolesIn(id, code).keys)
+    }
+
+    @Test // H12: with spam alerts served, the owner without premium who turns them on is offered premium
+    fun anOwnerWithoutPremiumIsOfferedItForSpamAlerts() {
+        app.start("56911120017")
+        app.storeSessionUser("56911120017")
+        FirebaseRemoteConfig.publishForTest(mapOf("is_emergencyalert_enabled" to true))
+        RemoteConfigHelper.fetch(app.app, false) // as the start does
+        val circle = app.post("/circles", """{"name":"Neighbours"}""").getAsJsonObject("circle")
+        // my groups (and their members) come to the device as the groups list opens
+        val groups = app.launch<Activity>(Intent(app.app, GroupsActivity::class.java)).get()
+        val members = LorviriaDatabase.getInstance(app.app).groupsMembersDao()
+        assertTrue(app.waitFor(10) { runBlocking { members.getUserRoleAsync(circle["code"].asString, AuthenticationStore.getUserUuid(app.app)) } != null })
+        groups.finish()
+        val screen = settings(circle, GroupRole.OWNER)
+
+        val alert = screen.switchOf(R.string.messages_group_settings_spam_alert_button)
+        assertTrue(app.waitFor { alert.isEnabled })
+        alert.performClick()
+        assertTrue(app.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
+        val offer = app.texts(ShadowDialog.getLatestDialog().window!!.decorView)
+        assertTrue(offer.toString(), screen.getString(R.string.emergency_alert_premium_dialog_subtitle) in offer)
+        assertTrue(screen.getString(R.string.unlock_with_premium_title) in offer)
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.actionButton))
+        assertEquals(PremiumSku.PREMIUM.id, app.nextStarted("subscription.host.action.open").getStringExtra("subscription.benefits.args.sub_id"))
+        assertTrue(!screen.switchOf(R.string.messages_group_settings_spam_alert_button).isChecked)
     }
 }
