@@ -123,6 +123,19 @@ class ProfileJobTest {
         assertTrue(stored.isNotEmpty())
     }
 
+    @Test // J3's error path: a picture the gallery can't hand over is reported, and the profile keeps its picture
+    fun aPictureThatCantBeReadIsReported() {
+        app.start("+56911118007")
+        shadowOf(app.app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        app.app.getSharedPreferences("legacy_data", 0).edit().putBoolean("profile_seen", true).commit()
+        profile().findViewById<View>(R.id.editProfileButton).performClick()
+        val edit = app.launch<Activity>(app.nextStarted("EditProfileActivity")).get()
+        edit.findViewById<View>(R.id.avatar).performClick()
+        shadowOf(edit).receiveResult(shadowOf(edit).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://gone/picture.jpg")))
+        assertTrue(app.waitFor { edit.getString(R.string.edit_profile_error_title) in ShadowDialog.getLatestDialog()?.window?.decorView?.let { app.texts(it) }.orEmpty() })
+        assertEquals("", app.post("/user-profiles", method = "GET")["user_profile"].asJsonObject["cover_url"].asString)
+    }
+
     @Test // J5: another user's profile -> message button -> the direct chat with them
     fun messagingAUserOpensTheChatWithThem() {
         app.start("+56911118003")
