@@ -118,9 +118,8 @@ class GroupRoomSettingsJobTest {
         ShadowDialog.getLatestDialog().dismiss()
 
         // Spam alerts are the owner's to set: a member is told so.
-        val alert = screen.switchOf(R.string.messages_group_settings_spam_alert_button)
-        assertTrue(app.waitFor { alert.isEnabled })
-        alert.performClick()
+        assertTrue(app.waitFor(10) { screen.switchOf(R.string.messages_group_settings_spam_alert_button).isEnabled })
+        screen.switchOf(R.string.messages_group_settings_spam_alert_button).performClick()
         assertTrue(app.waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.let { app.texts(it) }.orEmpty().contains(screen.getString(R.string.emergency_alert_forbidden_dialog_subtitle)) })
         assertTrue(app.waitFor { !screen.switchOf(R.string.messages_group_settings_spam_alert_button).isChecked })
         ShadowDialog.getLatestDialog().dismiss()
@@ -145,9 +144,9 @@ class GroupRoomSettingsJobTest {
         groups.finish()
         val screen = settings(circle, GroupRole.OWNER)
 
-        val alert = screen.switchOf(R.string.messages_group_settings_spam_alert_button)
-        assertTrue(app.waitFor { alert.isEnabled })
-        alert.performClick()
+        // the row is bound anew as the settings come in: the switch is looked up each time
+        assertTrue(app.waitFor(10) { screen.switchOf(R.string.messages_group_settings_spam_alert_button).isEnabled })
+        screen.switchOf(R.string.messages_group_settings_spam_alert_button).performClick()
         assertTrue(app.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
         val offer = app.texts(ShadowDialog.getLatestDialog().window!!.decorView)
         assertTrue(offer.toString(), screen.getString(R.string.emergency_alert_premium_dialog_subtitle) in offer)
