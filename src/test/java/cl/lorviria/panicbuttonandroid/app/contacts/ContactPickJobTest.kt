@@ -70,7 +70,7 @@ class ContactPickJobTest {
     /** Waits for the picker's list to show [shown], then taps its row [position]. */
     private fun pick(picker: Activity, shown: List<String>, position: Int) {
         val list = app.firstIn(picker.window.decorView, ListView::class.java)!!
-        assertTrue(app.waitFor { app.texts(list) == shown })
+        assertTrue(app.waitFor(20) { app.texts(list) == shown })
         list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position))
     }
 
