@@ -28,16 +28,7 @@ class UnlinkSafeTagJobTest {
 
     @Test
     fun unlinkingFromTheDetailsMenuRemovesTheTagOnTheBackend() {
-        app.start("+56955550011")
-        app.post("/brinono/tag-0042/take", """{"name":"Keys"}""")
-        val list = app.launch<AppCompatActivity>(Intent("brinono.list.action.open")).get()
-        app.waitFor { app.clickableWith(list.window.decorView, "Keys") != null }
-        app.clickableWith(list.window.decorView, "Keys")!!.performClick()
-        var opened: Intent? = null
-        app.waitFor { opened = shadowOf(app.app).nextStartedActivity; opened != null }
-        val details = app.launch<AppCompatActivity>(opened!!).get()
-        app.waitFor { "Keys" in app.texts(details.window.decorView) }
-
+        val details = app.myTagDetails("+56955550011", "tag-0042")
         details.window.decorView.findViewById<Toolbar>(brinono.R.id.toolbar).menu
             .performIdentifierAction(brinono.R.id.menu_options_default_delete, 0)
         app.waitFor { details.supportFragmentManager.fragments.any { it is DialogFragment } }
@@ -48,4 +39,19 @@ class UnlinkSafeTagJobTest {
 
         assertTrue(app.waitFor { myTags().isEmpty })
     }
+}
+
+/**
+ * My tag "Keys" (taken as [tag] by the user of [phone]) opened from my tags. One test a class: the
+ * process-wide database keeps an earlier test's tags, and the list would open those first.
+ */
+internal fun SignedInApp.myTagDetails(phone: String, tag: String): AppCompatActivity {
+    start(phone)
+    post("/brinono/$tag/take", """{"name":"Keys"}""")
+    val list = launch<AppCompatActivity>(Intent("brinono.list.action.open")).get()
+    waitFor { clickableWith(list.window.decorView, "Keys") != null }
+    clickableWith(list.window.decorView, "Keys")!!.performClick()
+    var opened: Intent? = null
+    waitFor { opened = shadowOf(app).nextStartedActivity; opened != null }
+    return launch<AppCompatActivity>(opened!!).get().also { waitFor { "Keys" in texts(it.window.decorView) } }
 }

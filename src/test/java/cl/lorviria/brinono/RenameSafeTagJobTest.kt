@@ -1,0 +1,39 @@
+package cl.lorviria.brinono
+
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.widget.Toolbar
+import cl.lorviria.brinono.presentation.details.edit.EditSafeTagNameFragment
+import cl.lorviria.panicbuttonandroid.app.jobs.SignedInApp
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** C4: a tag opened from my tags is renamed from its name row; details and backend show the new name. */
+@RunWith(RobolectricTestRunner::class)
+class RenameSafeTagJobTest {
+    private val app = SignedInApp()
+
+    @After
+    fun stop() = app.stop()
+
+    @Test
+    fun aTagRenamedFromItsNameRowIsRenamedOnTheBackend() {
+        val details = app.myTagDetails("+56955550012", "tag-0044")
+        var row: View? = null
+        assertTrue(app.waitFor(10) { row = app.clickableWith(details.window.decorView, "Keys"); row != null })
+        row!!.performClick()
+        var edit: View? = null
+        assertTrue(app.waitFor(10) { edit = details.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .firstOrNull { it is EditSafeTagNameFragment && it.isResumed }?.view; edit != null })
+        app.firstIn(edit!!, EditText::class.java)!!.setText("House keys")
+        val toolbar = edit!!.findViewById<Toolbar>(brinono.R.id.toolbar)
+        assertTrue(app.waitFor { toolbar.menu.findItem(brinono.R.id.mi_edit)?.isEnabled == true })
+        toolbar.menu.performIdentifierAction(brinono.R.id.mi_edit, 0)
+
+        assertTrue(app.waitFor(10) { "House keys" in app.texts(details.window.decorView) })
+        assertTrue(app.waitFor { app.post("/brinono/items", "", "GET")["data"].asJsonArray[0].asJsonObject["name"].asString == "House keys" })
+    }
+}
