@@ -27,8 +27,8 @@ import stubserver.StubServer.Request;
 /**
  * Stand-in server part: the REST backend's state and routes, in memory. Accounts, sessions,
  * reports (likes, comments, shares, media), groups and their members, notifications, settings,
- * profiles, addresses, safe tags, linked services, message rooms and shared locations are kept
- * here and every answer is computed from them. Answers to the app's DefaultResponse family
+ * profiles, addresses, safe tags, linked services, message rooms, shared locations, legacy panic
+ * events and chosen sections are kept here and every answer is computed from them. Answers to the app's DefaultResponse family
  * (and BaseApiResponse) go in the encrypted envelope {success, status, data} (ApiCrypto); the
  * others are plain JSON. Errors use the API's shape: an HTTP error status and the envelope with
  * success false and the error's code and message in the encrypted data.
@@ -1315,6 +1315,49 @@ final class Backend {
             outbox.add("feedback:" + text);
             return ok(new JsonObject(), ENC);
         });
+        // legacy panic button: the event is kept for the user as sent (its status "pending" as the app sends it)
+        authed("POST", "/panic-event", (r, u) -> {
+            if (integer(r.get("user_id"), -1) != id(u)) return error(403, null, "Forbidden");
+            JsonArray types = r.body.has("types") && r.body.get("types").isJsonArray() ? r.body.getAsJsonArray("types") : new JsonArray();
+            for (JsonElement t : types) {
+                if (!PANIC_TYPES.contains(t.getAsInt())) return ok(obj("success", false, "message", "Unknown panic type " + t), ENC);
+            }
+            if (types.size() == 0) return ok(obj("success", false, "message", "Panic type required"), ENC);
+            int eventId = ids.incrementAndGet();
+            JsonObject event = obj("id", eventId, "user_id", id(u), "device_id", r.get("device_id"), "status", r.get("status"),
+                    "onsite", r.get("onsite"), "latitude", r.get("latitude"), "longitude", r.get("longitude"), "types", types, "created_at", now());
+            panicEvents.computeIfAbsent(id(u), k -> new ArrayList<>()).add(event);
+            return ok(obj("id", eventId, "msg", "Panic event " + eventId + " " + str(event, "status", ""), "types", types,
+                    "event", obj("event_id", eventId, "id", eventId, "success", true)), ENC);
+        });
+        // legacy sections: a zone's sections (behind its secret number), each marked for the user as added or available
+        authed("GET", "/sections-zone/{zone}/{secret_number}/{user_id}", (r, u) -> {
+            if (integer(r.get("user_id"), -1) != id(u)) return error(403, null, "Forbidden");
+            JsonArray list = new JsonArray();
+            java.util.Set<Long> mine = userSections.getOrDefault(id(u), java.util.Collections.emptySet());
+            for (String[] s : SECTIONS) {
+                if (!s[1].equalsIgnoreCase(r.get("zone")) || !s[2].equals(r.get("secret_number"))) continue;
+                long sectionId = Long.parseLong(s[0]);
+                list.add(obj("id", sectionId, "company_name", s[3], "section_name", s[4], "zone_name", s[1],
+                        "status", mine.contains(sectionId) ? "added" : "available"));
+            }
+            if (list.size() == 0) return error(404, null, "Zone not found");
+            return ok(obj("sections", list), ENC);
+        });
+        authed("POST", "/add-user-section", (r, u) -> {
+            if (integer(r.get("user_id"), -1) != id(u)) return error(403, null, "Forbidden");
+            JsonArray wanted = r.body.has("section_ids") && r.body.get("section_ids").isJsonArray() ? r.body.getAsJsonArray("section_ids") : new JsonArray();
+            for (JsonElement e : wanted) if (section(e.getAsLong()) == null) return error(404, null, "Section not found: " + e);
+            java.util.Set<Long> mine = userSections.computeIfAbsent(id(u), k -> new java.util.LinkedHashSet<>());
+            for (JsonElement e : wanted) mine.add(e.getAsLong());
+            return ok(obj("section_ids", new com.google.gson.Gson().toJsonTree(mine)), ENC);
+        });
+        authed("POST", "/remove-user-section", (r, u) -> {
+            if (integer(r.get("user_id"), -1) != id(u)) return error(403, null, "Forbidden");
+            java.util.Set<Long> mine = userSections.computeIfAbsent(id(u), k -> new java.util.LinkedHashSet<>());
+            if (!mine.remove((long) num(r.get("section_id"), -1))) return error(404, null, "Section not added");
+            return ok(obj("section_ids", new com.google.gson.Gson().toJsonTree(mine)), ENC);
+        });
         open("POST", "/statistics/downloads", r -> {
             int count = statistics.merge("downloads", 1, Integer::sum);
             return ok(obj("downloads", count), PLAIN);
@@ -1533,6 +1576,30 @@ final class Backend {
         });
         authed("GET", "/users/subscriptions", (r, u) -> ok(obj("success", true, "subscriptions",
                 u.has("subscriptions") ? u.getAsJsonArray("subscriptions").deepCopy() : new JsonArray()), PLAIN));
+    }
+
+    /** The panic types the app sends (its alert types: security, ambulance, fire, contacts). */
+    private static final java.util.Set<Integer> PANIC_TYPES = java.util.Set.of(1, 2, 3, 5);
+    private final Map<Integer, List<JsonObject>> panicEvents = new HashMap<>();
+
+    /** The panic events the backend keeps for the user, oldest first. */
+    synchronized List<JsonObject> panicEvents(int userId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject e : panicEvents.getOrDefault(userId, new ArrayList<>())) out.add(e.deepCopy());
+        return out;
+    }
+
+    /** The sections users may choose: id, zone, the zone's secret number, company, section name. */
+    private static final String[][] SECTIONS = {
+            {"31", "norte", "4410", "Condominio Los Robles", "Torre A"},
+            {"32", "norte", "4410", "Condominio Los Robles", "Torre B"},
+            {"33", "norte", "4410", "Condominio Los Robles", "Estacionamientos"},
+            {"41", "sur", "7720", "Barrio Las Palmas", "Plaza"}};
+    private final Map<Integer, java.util.Set<Long>> userSections = new HashMap<>();
+
+    private static String[] section(long id) {
+        for (String[] s : SECTIONS) if (Long.parseLong(s[0]) == id) return s;
+        return null;
     }
 
     /** A store purchase the backend has on record for the user (set by test code only: the store here answers unpaid). */

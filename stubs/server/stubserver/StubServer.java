@@ -261,6 +261,11 @@ public final class StubServer {
         backend.recordSubscription(userUuid, com.google.gson.JsonParser.parseString(subscriptionJson).getAsJsonObject());
     }
 
+    /** For tests only: the panic events the backend keeps for the user (as sent, with their ids), oldest first. */
+    public List<com.google.gson.JsonObject> panicEvents(int userId) {
+        return backend.panicEvents(userId);
+    }
+
     /**
      * Where the backend writes the chat documents it keeps in the chat store (users and rooms, as
      * the real backend writes them to Firestore): collection, document id, fields to merge.
