@@ -27,11 +27,12 @@ import stubserver.StubServer.Request;
 /**
  * Stand-in server part: the REST backend's state and routes, in memory. Accounts, sessions,
  * reports (likes, comments, shares, media), groups and their members, notifications, settings,
- * profiles, addresses, safe tags, linked services, message rooms, shared locations, legacy panic
- * events and chosen sections are kept here and every answer is computed from them. Answers to
- * the app's DefaultResponse family (and BaseApiResponse) go in the encrypted envelope {success, status, data} (ApiCrypto); the
+ * profiles, addresses, safe tags, linked services, message rooms and shared locations are kept
+ * here and every answer is computed from them. Answers to the app's DefaultResponse family
+ * (and BaseApiResponse) go in the encrypted envelope {success, status, data} (ApiCrypto); the
  * others are plain JSON. Errors use the API's shape: an HTTP error status and the envelope with
  * success false and the error's code and message in the encrypted data.
+ * The legacy panic events and the sections users chose are kept per user as well.
  * Messages the backend would send by SMS or e-mail (phone PINs, sign-in links) go to an outbox
  * that StubServer.outbox() shows, as a phone or mail box would.
  */
