@@ -251,9 +251,8 @@ class CreateReportJobsTest {
 
     @Test // D13: a partner's link carries the report (type, text, place) encrypted with the app's key
     fun reportLinkOpensTheFilledReportScreen() {
-        app.start("56911120013")
-        keypad().finish() // the report types of the place were synced before (as home does)
-        assertTrue(app.waitFor(10) { ReportCategoryRepository.getByIdSync(2) != null })
+        app.start("56911120013") // a fresh install: the report types come from the bundled table
+        device()
         app.openLink<Activity>(createLink("""{"type":2,"description":"Man trying car doors","location":{"latitude":${here.latitude},"longitude":${here.longitude}}}"""))
         val intent = app.nextStarted("CreateReportActivity")
         val create = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
