@@ -242,6 +242,8 @@ class DefaultBrinoNoRepository(
                 is TagField.AvatarUrl -> updated.copy(avatarUrl = field.value)
             }
         }
+        // The DAO inserts with FAIL on a key it holds, so the stored row goes before the new one.
+        deleteLocally(safeTagUuid)
         return when (val result = saveEntityLocally(updated)) {
             is Result.Success -> Result.Success(updated.toDomainModel())
             is Result.Failure -> result

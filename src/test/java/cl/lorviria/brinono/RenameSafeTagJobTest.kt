@@ -3,6 +3,7 @@ package cl.lorviria.brinono
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
 import cl.lorviria.brinono.presentation.details.edit.EditSafeTagNameFragment
 import cl.lorviria.panicbuttonandroid.app.jobs.SignedInApp
 import org.junit.After
@@ -33,7 +34,8 @@ class RenameSafeTagJobTest {
         assertTrue(app.waitFor { toolbar.menu.findItem(brinono.R.id.mi_edit)?.isEnabled == true })
         toolbar.menu.performIdentifierAction(brinono.R.id.mi_edit, 0)
 
-        assertTrue(app.waitFor(10) { "House keys" in app.texts(details.window.decorView) })
+        // the details list, back from the edit screen, reads the tag again from the device's copy
+        assertTrue(app.waitFor(10) { app.firstIn(details.window.decorView, RecyclerView::class.java)?.let { "House keys" in app.texts(it) } == true })
         assertTrue(app.waitFor { app.post("/brinono/items", "", "GET")["data"].asJsonArray[0].asJsonObject["name"].asString == "House keys" })
     }
 }
