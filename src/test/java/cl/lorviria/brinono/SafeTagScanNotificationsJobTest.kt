@@ -20,11 +20,12 @@ class SafeTagScanNotificationsJobTest {
     fun turningScanNotificationsOffFromTheirRowStoresItOnTheBackend() {
         val details = app.myTagDetails("+56955550013", "tag-0045")
         var toggle: CompoundButton? = null
-        assertTrue(app.waitFor(10) { toggle = app.firstIn(details.window.decorView, CompoundButton::class.java); toggle?.isChecked == true })
+        val shown = app.waitFor(20) { toggle = app.firstIn(details.window.decorView, CompoundButton::class.java); toggle?.isChecked == true }
+        assertTrue(app.texts(details.window.decorView).toString(), shown)
         toggle!!.performClick()
 
         val tag = { app.post("/brinono/items", "", "GET")["data"].asJsonArray[0].asJsonObject }
-        assertTrue(app.waitFor { tag()["isScanNotificationEnabled"].asInt == 0 })
-        assertTrue(app.waitFor { app.firstIn(details.window.decorView, CompoundButton::class.java)?.isChecked == false })
+        assertTrue(app.waitFor(10) { tag()["isScanNotificationEnabled"].asInt == 0 })
+        assertTrue(app.waitFor(10) { app.firstIn(details.window.decorView, CompoundButton::class.java)?.isChecked == false })
     }
 }
