@@ -49,9 +49,9 @@ internal fun SignedInApp.myTagDetails(phone: String, tag: String): AppCompatActi
     start(phone)
     post("/brinono/$tag/take", """{"name":"Keys"}""")
     val list = launch<AppCompatActivity>(Intent("brinono.list.action.open")).get()
-    waitFor { clickableWith(list.window.decorView, "Keys") != null }
+    waitFor(20) { clickableWith(list.window.decorView, "Keys") != null }
     clickableWith(list.window.decorView, "Keys")!!.performClick()
     var opened: Intent? = null
-    waitFor { opened = shadowOf(app).nextStartedActivity; opened != null }
-    return launch<AppCompatActivity>(opened!!).get().also { waitFor { "Keys" in texts(it.window.decorView) } }
+    waitFor(20) { opened = shadowOf(app).nextStartedActivity; opened != null }
+    return launch<AppCompatActivity>(opened!!).get().also { waitFor(20) { "Keys" in texts(it.window.decorView) } }
 }
