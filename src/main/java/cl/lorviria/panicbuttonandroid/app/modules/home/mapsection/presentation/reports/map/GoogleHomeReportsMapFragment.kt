@@ -417,6 +417,8 @@ class GoogleHomeReportsMapFragment :
 
         clusterManager.clearItems()
         nonClusterableMarkers?.clear()
+        // The static markers share that collection and come again only after a camera move: put them back.
+        currentStaticMarkerModels.values.toList().also { currentStaticMarkerModels.clear() }.forEach { addStaticMarker(it) }
         addedReportIds.clear()
         cancelLoadPinsTask()
         getReportPins = GetReportPinsFactory.create(this, GetReportPins.Source.SECURITY)
