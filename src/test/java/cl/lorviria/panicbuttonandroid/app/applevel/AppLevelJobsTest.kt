@@ -48,12 +48,7 @@ class AppLevelJobsTest {
     private val app = SignedInApp()
 
     @After
-    fun tearDown() {
-        app.stop()
-        // the console's values and the activated ones outlive a test in this process
-        FirebaseRemoteConfig.publishForTest(emptyMap())
-        FirebaseRemoteConfig.getInstance().fetchAndActivate()
-    }
+    fun tearDown() = app.stop()
 
     @Test
     fun aCampaignShownOnHomeTracksTheConsentGivenByItsButton() {
