@@ -48,7 +48,12 @@ class AppLevelJobsTest {
     private val app = SignedInApp()
 
     @After
-    fun tearDown() = app.stop()
+    fun tearDown() {
+        app.stop()
+        // the console's values and the activated ones outlive a test in this process
+        FirebaseRemoteConfig.publishForTest(emptyMap())
+        FirebaseRemoteConfig.getInstance().fetchAndActivate()
+    }
 
     @Test
     fun aCampaignShownOnHomeTracksTheConsentGivenByItsButton() {

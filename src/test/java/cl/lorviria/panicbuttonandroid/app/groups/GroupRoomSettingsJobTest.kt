@@ -34,7 +34,12 @@ class GroupRoomSettingsJobTest {
     private val app = SignedInApp()
 
     @After
-    fun tearDown() = app.stop()
+    fun tearDown() {
+        app.stop()
+        // the served config of a test is not the next one's (the config client outlives a test here)
+        FirebaseRemoteConfig.publishForTest(emptyMap())
+        FirebaseRemoteConfig.getInstance().fetchAndActivate()
+    }
 
     private fun settings(circle: JsonObject, role: GroupRole): Activity {
         val (id, code) = circle["id"].asInt to circle["code"].asString

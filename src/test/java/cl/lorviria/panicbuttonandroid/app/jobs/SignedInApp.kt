@@ -129,10 +129,6 @@ class SignedInApp {
         server.stop()
         retrofitPlatform(android = false)
         if (userId >= 0) LorviriaDatabase.getInstance(app).openHelper.writableDatabase.execSQL("DELETE FROM users WHERE id = ?", arrayOf<Any>(userId))
-
-        // the served remote config and the activated values outlive a test in this process
-        FirebaseRemoteConfig.publishForTest(emptyMap())
-        FirebaseRemoteConfig.getInstance().fetchAndActivate()
     }
 
     /**

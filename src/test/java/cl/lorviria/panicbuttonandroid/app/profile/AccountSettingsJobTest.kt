@@ -33,7 +33,12 @@ class AccountSettingsJobTest {
     private val app = SignedInApp()
 
     @After
-    fun tearDown() = app.stop()
+    fun tearDown() {
+        app.stop()
+        // the served config of a test is not the next one's (the config client outlives a test here)
+        FirebaseRemoteConfig.publishForTest(emptyMap())
+        FirebaseRemoteConfig.getInstance().fetchAndActivate()
+    }
 
     private fun find(view: View, text: String): View? = when {
         view is TextView && view.text.toString() == text -> view
