@@ -83,9 +83,9 @@ class AccountSettingsJobTest {
         ShadowDialog.getLatestDialog().findViewById<View>(id).findViewById<View>(R.id.card).performClick()
     }
 
-    /** What the OS does when [done], started by [caller] for a result, finishes. */
+    /** What the OS does when [done], started by [caller] for a result, finishes (the WhatsApp status screen polls every 5 s). */
     private fun returnResult(caller: Activity, started: Intent, done: Activity) {
-        assertTrue(app.waitFor { done.isFinishing })
+        assertTrue(app.waitFor(20) { done.isFinishing })
         shadowOf(caller).receiveResult(started, shadowOf(done).resultCode, shadowOf(done).resultIntent)
     }
 
