@@ -14,6 +14,7 @@ import cl.lorviria.panicbuttonandroid.app.jobs.SignedInApp
 import cl.lorviria.shared.data.database.LorviriaDatabase
 import com.google.gson.JsonObject
 import org.junit.Assert.assertNotNull
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -54,6 +55,8 @@ internal class ReportOnStub(val app: SignedInApp, mine: Boolean = false, comment
     }
 
     fun open(intent: Intent = Intent("report_details.action.open").putExtra("reportId", id).putExtra("source", "Feed")): AppCompatActivity {
+        // a screen tall enough for the report, its counters and its comments at once (the list lays out only the rows on screen)
+        RuntimeEnvironment.setQualifiers("+h2000dp")
         screen = app.launch<AppCompatActivity>(intent).get()
         check(app.waitFor { "Broken streetlight" in shown() }) { "report not shown: ${shown()}" }
         return screen
