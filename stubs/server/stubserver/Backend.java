@@ -750,7 +750,7 @@ final class Backend {
             event.remove("liked_by");
             pusher.trigger("private-report_" + str(rep, "uuid", ""), "new_comment", obj("data", event));
             notifyUser(rep.getAsJsonObject("user").get("id").getAsInt(), id(u), "New comment", str(c, "body", ""),
-                    "lorviria://report/" + str(rep, "uuid", ""));
+                    "lorviria://report/" + id(rep));
             return ok(obj("comment_id", cid), ENC);
         });
         authed("PUT", "/reports/comments/{commentId}", (r, u) -> {

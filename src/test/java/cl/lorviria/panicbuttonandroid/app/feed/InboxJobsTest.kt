@@ -1,5 +1,6 @@
 package cl.lorviria.panicbuttonandroid.app.feed
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
@@ -25,12 +26,13 @@ class InboxJobsTest {
     fun tearDown() = app.stop()
 
     /** Another user comments [text] on a report of the signed-in user: the backend notifies them. */
-    private fun commentOnMyReport(text: String) {
+    private fun commentOnMyReport(text: String): Int {
         val mine = app.token
         val report = app.post("/reports", """{"latitude":-33.45,"longitude":-70.66,"type":3,"description":"Robo"}""")
         app.token = app.post("/new-phone-account", """{"phone":"5691114${(1000..9999).random()}"}""").get("access_token").asString
         app.post("/reports/${report.get("report_id").asInt}/comments", """{"body":"$text"}""")
         app.token = mine
+        return report.get("report_id").asInt
     }
 
     private fun inbox(): MainActivity =
@@ -49,14 +51,17 @@ class InboxJobsTest {
     @Test
     fun aNotificationOpensItsLinkAndIsMarkedSeen() {
         app.start("56911114002")
-        commentOnMyReport("I saw it too")
+        val report = commentOnMyReport("I saw it too")
         val home = inbox()
         val list = home.findViewById<RecyclerView>(R.id.notificationsRecyclerView)
         assertTrue(app.waitFor(10) { list.childCount == 1 })
         list.getChildAt(0).performClick()
-        val link = notifications()[0].asJsonObject
-        assertEquals(link.get("link").asString, app.nextStarted(Intent.ACTION_VIEW).dataString)
+        val link = app.nextStarted(Intent.ACTION_VIEW)
+        assertEquals(notifications()[0].asJsonObject.get("link").asString, link.dataString)
         assertTrue(app.waitFor { notifications()[0].asJsonObject.get("seen").asInt == 1 })
+        // the link is the app's own: it opens the commented report
+        app.launch<Activity>(link)
+        assertEquals(report, app.nextStarted("ReportDetailActivity").getIntExtra("reportId", 0))
     }
 
     @Test
