@@ -236,21 +236,37 @@ final class Backend {
         roomFields.put("status", statusFields);
         roomFields.put("memberIds", members);
         store.merge("roomsProd", str(room, "id", ""), roomFields);
-        for (String uuid : members.keySet()) {
-            JsonObject member = userByUuid(uuid);
-            List<String> activeRooms = new ArrayList<>();
-            for (JsonObject r : rooms.values()) {
-                if (r.getAsJsonArray("members").contains(new JsonPrimitive(uuid))) activeRooms.add(str(r, "id", ""));
-            }
-            Map<String, Object> userFields = new LinkedHashMap<>();
-            userFields.put("uuid", uuid);
-            userFields.put("firstName", str(member, "first_name", ""));
-            userFields.put("lastName", str(member, "last_name", ""));
-            userFields.put("username", str(member.getAsJsonObject("user_profile"), "username", ""));
-            userFields.put("isPublicProfile", member.getAsJsonObject("user_profile").get("is_public").getAsBoolean());
-            userFields.put("activeRooms", activeRooms);
-            store.merge("usersProd", uuid, userFields);
+        for (String uuid : members.keySet()) mirrorUser(store, userByUuid(uuid));
+    }
+
+    /** A member's user document in the chat store, with every room they are in (direct rooms and groups' rooms). */
+    private void mirrorUser(StubServer.ChatStore store, JsonObject member) {
+        String uuid = str(member, "uuid", "");
+        List<String> activeRooms = new ArrayList<>();
+        for (JsonObject r : rooms.values()) {
+            if (r.getAsJsonArray("members").contains(new JsonPrimitive(uuid))) activeRooms.add(str(r, "id", ""));
         }
+        for (JsonObject g : groups.values()) if (groupRoles.get(id(g)).containsKey(id(member))) activeRooms.add(str(g, "code", ""));
+        Map<String, Object> userFields = new LinkedHashMap<>();
+        userFields.put("uuid", uuid);
+        userFields.put("firstName", str(member, "first_name", ""));
+        userFields.put("lastName", str(member, "last_name", ""));
+        userFields.put("username", str(member.getAsJsonObject("user_profile"), "username", ""));
+        userFields.put("isPublicProfile", member.getAsJsonObject("user_profile").get("is_public").getAsBoolean());
+        userFields.put("activeRooms", activeRooms);
+        store.merge("usersProd", uuid, userFields);
+    }
+
+    /** A group member's settings for the group's room (their role in it) and their user document, as the real backend writes them. */
+    private void mirrorGroupMember(JsonObject g, JsonObject member) {
+        StubServer.ChatStore store = server.chatStore;
+        if (store == null) return;
+        Map<String, Object> settings = new LinkedHashMap<>();
+        settings.put("room", str(g, "code", ""));
+        settings.put("user", str(member, "uuid", ""));
+        settings.put("role", groupRoles.get(id(g)).get(id(member)));
+        store.merge("userRoomSettingsProd", str(g, "code", "") + "_" + str(member, "uuid", ""), settings);
+        mirrorUser(store, member);
     }
 
     private JsonObject newUser(String email, String phone, String firstName, String lastName) {
@@ -1068,6 +1084,7 @@ final class Backend {
                 room.put("canSendMessages", canSend);
                 server.chatStore.merge("roomsProd", code, room);
             }
+            mirrorGroupMember(g, u);
             return ok(obj("circle", groupView(g)), ENC);
         });
         authed("GET", "/users/{userId}/circles-list", (r, u) -> {
@@ -1088,6 +1105,7 @@ final class Backend {
             if (roles.containsKey(id(u))) return error(409, "S09", "Already in circle");
             if (str(g, "blocked", "").contains("," + id(u) + ",")) return error(403, null, "Blocked from circle");
             roles.put(id(u), "member");
+            mirrorGroupMember(g, u);
             notifyUser(g.get("owner_id").getAsInt(), id(u), "New member", str(u, "first_name", "") + " joined " + str(g, "name", ""),
                     "lorviria://circles/" + str(g, "code", ""));
             return ok(obj("circle", groupView(g)), ENC);

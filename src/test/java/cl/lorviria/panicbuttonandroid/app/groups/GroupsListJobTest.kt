@@ -6,6 +6,8 @@ import androidx.appcompat.widget.Toolbar
 import cl.lorviria.panicbuttonandroid.app.R
 import cl.lorviria.panicbuttonandroid.app.jobs.SignedInApp
 import cl.lorviria.panicbuttonandroid.app.modules.groups.presentation.list.GroupsActivity
+import com.google.firebase.Timestamp
+import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** H1, H2: the main menu's "groups" lists the groups I am in (with an up arrow); tapping one opens its chat. */
+/** H1, H2: the main menu's "groups" lists the groups I am in (with an up arrow); tapping one opens its chat, with the members' messages. */
 @RunWith(RobolectricTestRunner::class)
 class GroupsListJobTest {
     private val app = SignedInApp()
@@ -25,8 +27,13 @@ class GroupsListJobTest {
     @Test
     fun myGroupsAreListedAndOneOpensItsChat() {
         app.start("56911120002")
-        app.post("/circles", """{"name":"Family"}""")
+        val code = app.post("/circles", """{"name":"Family"}""").getAsJsonObject("circle")["code"].asString
         app.storeSessionUser("56911120002")
+        // a member who joined wrote in the group's chat (the room named by the group code), as her app writes
+        val bea = app.joiner(code, "56911120092", "Bea", "Rojas")["uuid"].asString
+        FirebaseFirestore.getInstance().collection("messagesProd").add(
+            mapOf("room" to code, "type" to "text", "from" to bea, "createdAt" to Timestamp.now(), "content" to mapOf("text" to "Dinner at 8"))
+        )
         val screen = app.launch<Activity>(Intent(app.app, GroupsActivity::class.java)).get()
         assertTrue(app.waitFor { "Family" in app.texts(screen.window.decorView) })
         assertTrue(screen.findViewById<Toolbar>(R.id.toolbar).navigationIcon != null)
@@ -35,5 +42,7 @@ class GroupsListJobTest {
         var chat: Intent? = null
         app.waitFor { shadowOf(app.app).nextStartedActivity?.also { chat = it } != null }
         assertEquals("messages.action.open", chat!!.action)
+        val room = app.launch<Activity>(chat!!).get()
+        assertTrue(app.waitFor(10) { "Dinner at 8" in app.texts(room.window.decorView) })
     }
 }
