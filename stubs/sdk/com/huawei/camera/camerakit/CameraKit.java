@@ -1,5 +1,6 @@
-// Stand-in for Huawei CameraKit (com.huawei.camera.camerakit.CameraKit). There is no Huawei camera here:
-// the kit reports no camera, so no mode can be created.
+// Stand-in for Huawei CameraKit (com.huawei.camera.camerakit.CameraKit): the kit of a device with a rear
+// camera ("0", normal and super-night modes) and a front one ("1", normal mode). A mode is created on the
+// caller's handler; it has no sensor: its pictures are small plain JPEGs (see Mode).
 package com.huawei.camera.camerakit;
 
 import android.content.Context;
@@ -7,6 +8,8 @@ import android.os.Handler;
 
 public class CameraKit {
     private static final int ERROR_NO_CAMERA = -1;
+    private static final int NORMAL_MODE = 1;
+    private static final int SUPER_NIGHT_MODE = 6;
     private static CameraKit instance;
 
     public static synchronized CameraKit getInstance(Context context) {
@@ -14,11 +17,21 @@ public class CameraKit {
         return instance;
     }
 
-    public String[] getCameraIdList() { return new String[0]; }
+    public String[] getCameraIdList() { return new String[]{"0", "1"}; }
 
-    public int[] getSupportedModes(String cameraId) { return new int[0]; }
+    public int[] getSupportedModes(String cameraId) {
+        if ("0".equals(cameraId)) return new int[]{NORMAL_MODE, SUPER_NIGHT_MODE};
+        if ("1".equals(cameraId)) return new int[]{NORMAL_MODE};
+        return new int[0];
+    }
 
     public void createMode(String cameraId, int modeType, ModeStateCallback callback, Handler handler) {
+        for (int supported : getSupportedModes(cameraId)) {
+            if (supported == modeType) {
+                handler.post(() -> callback.onCreated(new Mode(modeType, callback, handler)));
+                return;
+            }
+        }
         handler.post(() -> callback.onCreateFailed(cameraId, modeType, ERROR_NO_CAMERA));
     }
 }

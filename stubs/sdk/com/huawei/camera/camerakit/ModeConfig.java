@@ -1,4 +1,5 @@
-// Stand-in for Huawei CameraKit (ModeConfig): the surfaces and callbacks of a mode.
+// Stand-in for Huawei CameraKit (ModeConfig): the surfaces and callbacks of a mode, kept for the mode
+// that hands it out.
 package com.huawei.camera.camerakit;
 
 import android.os.Handler;
@@ -7,18 +8,18 @@ import android.view.Surface;
 
 public class ModeConfig {
     public static class Builder {
-        private Surface previewSurface;
-        private Size captureSize;
-        private int captureFormat;
-        private ActionDataCallback dataCallback;
-        private ActionStateCallback stateCallback;
+        Surface previewSurface;
+        Size captureSize;
+        int captureFormat;
+        ActionDataCallback dataCallback;
+        Handler dataHandler;
 
         public Builder addPreviewSurface(Surface surface) { previewSurface = surface; return this; }
 
         public Builder addCaptureImage(Size size, int format) { captureSize = size; captureFormat = format; return this; }
 
-        public Builder setDataCallback(ActionDataCallback callback, Handler handler) { dataCallback = callback; return this; }
+        public Builder setDataCallback(ActionDataCallback callback, Handler handler) { dataCallback = callback; dataHandler = handler; return this; }
 
-        public Builder setStateCallback(ActionStateCallback callback, Handler handler) { stateCallback = callback; return this; }
+        public Builder setStateCallback(ActionStateCallback callback, Handler handler) { return this; }
     }
 }

@@ -3,8 +3,10 @@ package cl.lorviria.panicbuttonandroid.app.reports
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
+import android.graphics.SurfaceTexture
 import android.location.Location
 import android.location.LocationManager
 import android.net.ConnectivityManager
@@ -12,6 +14,7 @@ import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
+import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -33,6 +36,8 @@ import cl.lorviria.panicbuttonandroid.app.modules.reports.presentation.ReportsNa
 import cl.lorviria.panicbuttonandroid.app.models.remote.categories.ReportCategoryRepository
 import cl.lorviria.panicbuttonandroid.app.ui.plates.PatentsActivity
 import cl.lorviria.sfcamera.presentation.DefaultCameraActivity
+import cl.lorviria.sfcamera.presentation.huawei.HuaweiCameraActivity
+import cl.lorviria.sfcamera.presentation.huawei.ImagePreviewActivity
 import cl.lorviria.shared.data.database.LorviriaDatabase
 import app.maps2.BaseMapFragment
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -50,13 +55,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
+import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 import java.net.URL
 import javax.net.ssl.HttpsURLConnection
 
-/** Jobs D1-D7, D9-D13, N1, O2: the report keypad and the report screens it opens, as the user goes through them. */
+/** Jobs D1-D7, D9-D13, N1, N2, O2: the report keypad and the report screens it opens, as the user goes through them. */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // a sandbox of its own: no client cached by earlier tests' servers
 class CreateReportJobsTest {
@@ -102,6 +108,15 @@ class CreateReportJobsTest {
         val next = shadowOf(from).nextStartedActivity
         @Suppress("UNCHECKED_CAST")
         return Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
+    }
+
+    /** The next screen started for a result that is a [screen] (others skipped). */
+    private fun startedForResult(screen: Class<out Activity>): Intent {
+        var found: Intent? = null
+        app.waitFor(10) {
+            generateSequence { shadowOf(app.app).nextStartedActivityForResult }.firstOrNull { it.intent.component?.className == screen.name }?.also { found = it.intent } != null
+        }
+        return found ?: throw AssertionError("${screen.simpleName} not started")
     }
 
     private fun find(view: View, test: (View) -> Boolean): View? = if (test(view)) view
@@ -327,6 +342,39 @@ class CreateReportJobsTest {
         describe(create, "The car, photographed")
         send(create)
         // the backend marks the report's picture processed once its file reached storage
+        val picture = { myReports().single().getAsJsonArray("files_media").single().asJsonObject }
+        assertTrue(picture().toString(), app.waitFor(20) { picture().get("status").asString == "1" })
+    }
+
+    /** N2: on a device the app takes for a Huawei one (HMS Core, a Kirin 990), with the remote flag on, the camera button opens CameraKit's camera. */
+    @Test
+    fun photoFromTheHuaweiCameraIsUploadedWithTheReport() {
+        app.start("56911120018")
+        app.storageAtStub()
+        ShadowBuild.setManufacturer("HUAWEI")
+        ShadowBuild.setHardware("kirin990")
+        shadowOf(app.app.packageManager).installPackage(PackageInfo().apply { packageName = "com.huawei.hwid"; versionCode = 40003300 })
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(RemoteConfigDefaults.defaults + ("is_hms_camera_kit_enabled" to true))
+        shadowOf(app.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        shadowOf(app.app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
+        val create = choose(keypad(), "Robbery")
+        create.findViewById<View>(R.id.icon_take).performClick()
+        val cameraScreen = startedForResult(HuaweiCameraActivity::class.java)
+        val opening = Robolectric.buildActivity(HuaweiCameraActivity::class.java, cameraScreen).create()
+        val viewfinder = opening.get().findViewById<TextureView>(R.id.textureView)
+        viewfinder.setSurfaceTexture(SurfaceTexture(false)) // as the window gives it once shown
+        val camera = opening.start().resume().visible().get()
+        val shutter = camera.findViewById<View>(R.id.captureButton)
+        // the viewfinder takes the camera's 3:4 once its mode is set up
+        assertTrue(app.waitFor(10) { viewfinder.height == viewfinder.width * 4 / 3 && shutter.isEnabled })
+        shutter.performClick()
+        val shown = startedForResult(ImagePreviewActivity::class.java)
+        val preview = Robolectric.buildActivity(ImagePreviewActivity::class.java, shown).setup().get()
+        preview.findViewById<View>(R.id.okButton).performClick()
+        shadowOf(camera).receiveResult(shown, shadowOf(preview).resultCode, null)
+        shadowOf(create).receiveResult(cameraScreen, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
+        describe(create, "The car, photographed on a Huawei")
+        send(create)
         val picture = { myReports().single().getAsJsonArray("files_media").single().asJsonObject }
         assertTrue(picture().toString(), app.waitFor(20) { picture().get("status").asString == "1" })
     }
