@@ -164,7 +164,7 @@ class HomeMapJobTest {
         openHome("+56922220002")
         assertTrue(settle { reportPin() != null }) // the reports around the settled camera are fetched
         tap(view(R.id.listViewButton))
-        assertTrue(app.waitFor { app.clickableWith(view(R.id.listContainer), DESCRIPTION) != null })
+        assertTrue(settle { app.clickableWith(view(R.id.listContainer), DESCRIPTION) != null })
         app.clickableWith(view(R.id.listContainer), DESCRIPTION)!!.performClick()
         app.nextStarted("ReportDetailActivity")
     }
