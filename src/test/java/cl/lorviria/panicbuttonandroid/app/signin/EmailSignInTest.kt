@@ -66,8 +66,8 @@ class EmailSignInTest {
         val create = device.launch<Activity>(device.nextStarted("AccountCreateWithEmailActivity")).get()
         create.findViewById<EditText>(R.id.edit_text_first_name).setText("Ana")
         create.findViewById<EditText>(R.id.edit_text_last_name).setText("Rojas")
-        create.findViewById<EditText>(R.id.edit_text_phone).setText("912345678")
-        create.findViewById<View>(R.id.button_create_account).performClick()
+        device.typePhone(create, "Chile", "961234567")
+        device.press(create.findViewById(R.id.button_create_account))
         ShadowLooper.idleMainLooper()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 

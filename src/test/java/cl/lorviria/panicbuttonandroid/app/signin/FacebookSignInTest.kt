@@ -47,9 +47,9 @@ class FacebookSignInTest {
         assertEquals("fb$id@facebook.example", intent.getStringExtra("email"))
         val create = device.launch<Activity>(intent).get()
         assertEquals("Fb", create.findViewById<EditText>(R.id.edit_text_first_name).text.toString())
-        create.findViewById<EditText>(R.id.edit_text_phone).setText("912345678")
-        create.findViewById<View>(R.id.button_create_account).performClick()
-        device.waitFor { ShadowDialog.getLatestDialog() != null }
+        device.typePhone(create, "Chile", "961234567")
+        device.press(create.findViewById(R.id.button_create_account))
+        device.waitFor { ShadowDialog.getLatestDialog() is AlertDialog }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         device.nextStarted("MainActivity")
         assertTrue(AuthenticationStore.getToken(device.app).isNotEmpty())
