@@ -15,6 +15,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,6 +41,8 @@ class HomeLandingJobTest {
         val home = home()
         assertTrue(signedIn.waitFor { signedIn.texts(home.window.decorView).containsAll(listOf("Reports", "Market")) })
         assertTrue(home.section(HomeSectionItem.MAP)!!.isVisible)
+        // online, with the stub answering: no offline banner
+        assertFalse(home.getString(R.string.offline_title) in signedIn.texts(home.window.decorView))
     }
 
     @Test

@@ -3,6 +3,8 @@ package cl.lorviria.panicbuttonandroid.app.jobs
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -58,6 +60,10 @@ class SignedInApp {
         System.setProperty(ApiHostSetting.REALTIME_PROPERTY, "wss://127.0.0.1:" + server.pusherPort())
         System.setProperty("javax.net.ssl.trustStore", StubServer.trustStorePath())
         System.setProperty("javax.net.ssl.trustStorePassword", "stubserver")
+        // The device is online: its network has internet (Robolectric's has none, which home shows as offline).
+        val network = app.getSystemService(ConnectivityManager::class.java)
+        val online = network.getNetworkCapabilities(network.activeNetwork)!!.also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork, online)
         // The backend's chat documents (users, rooms) land in the app's Firestore, as the real one's do.
         server.mirrorChatTo(object : StubServer.ChatStore {
             override fun merge(collection: String, documentId: String, fields: Map<String, Any>) {
