@@ -106,6 +106,9 @@ class PushJobsTest {
             "$type -> $targets".takeUnless { targets?.lastOrNull()?.contains(screen) == true && targets.all { t -> t?.contains('.') == true } }
         }
         assertEquals(emptyList<String>(), wrong)
+        // I3 once an e-mail account signs in here: the invitation opens the chat as the user that sign-in stored
+        app.signInByEmail("ana.${System.nanoTime()}@mail.example")
+        assertTrue(fcm(20, "friendUuid" to "f-2")!!.tapIntents().last().target()!!.endsWith("MessagesActivity"))
     }
 
     @Test

@@ -50,7 +50,6 @@ class SignedInApp {
     val server = StubServer()
     val app: Application get() = ApplicationProvider.getApplicationContext()
     lateinit var token: String
-    private var userId = -1
     private var jvmPlatform: Any? = null
 
     /** With [phone] null nobody is signed in on the device (a new install). */
@@ -79,7 +78,6 @@ class SignedInApp {
             AuthenticationStore.saveToken(app, token)
             AuthenticationStore.saveUserId(app, account.get("id").asInt)
             AuthenticationStore.saveUuid(app, account.get("uuid").asString)
-            userId = account.get("id").asInt
             val database = LorviriaDatabase.getInstance(app)
             // The database outlives a test here (a process-wide instance): a user row of an earlier stub run goes.
             database.openHelper.writableDatabase.execSQL("DELETE FROM users WHERE id = ?", arrayOf<Any>(account.get("id").asInt))
@@ -130,11 +128,14 @@ class SignedInApp {
         com.amazonaws.regions.RegionUtils.init()
     }
 
-    /** Ends the run: the stub server stops and the user row goes (the database outlives a test here). */
+    /**
+     * Ends the run: the stub server stops and the users table is emptied, as a logout empties it (the
+     * database outlives a test here; a user or profile row left would hold an id the next run's stub hands out).
+     */
     fun stop() {
         server.stop()
         retrofitPlatform(android = false)
-        if (userId >= 0) LorviriaDatabase.getInstance(app).openHelper.writableDatabase.execSQL("DELETE FROM users WHERE id = ?", arrayOf<Any>(userId))
+        LorviriaDatabase.getInstance(app).openHelper.writableDatabase.execSQL("DELETE FROM users")
     }
 
     /**
