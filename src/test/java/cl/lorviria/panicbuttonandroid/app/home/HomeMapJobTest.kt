@@ -165,6 +165,9 @@ class HomeMapJobTest {
         assertTrue(settle { reportPin() != null }) // the reports around the settled camera are fetched
         tap(view(R.id.listViewButton))
         assertTrue(app.waitFor { app.clickableWith(view(R.id.listContainer), DESCRIPTION) != null })
+        // its time is the backend's created_at (the report was just made)
+        val time = listOf(home.getString(R.string.just_now), home.getString(R.string.two_minutes_ago))
+        assertTrue(app.texts(app.clickableWith(view(R.id.listContainer), DESCRIPTION)!!).any { it in time })
         app.clickableWith(view(R.id.listContainer), DESCRIPTION)!!.performClick()
         app.nextStarted("ReportDetailActivity")
     }
