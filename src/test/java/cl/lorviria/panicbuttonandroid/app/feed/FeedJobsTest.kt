@@ -64,6 +64,20 @@ class FeedJobsTest {
         app.card(home, "Broken streetlight").findViewById<View>(R.id.comments).performClick()
         assertTrue(app.nextStarted("ReportDetailActivity").getBooleanExtra("userWantCommentFromNewsfeed", false))
     }
+
+    /** G1: scrolled to the end of its first page (20 reports), the feed asks for the next one. */
+    @Test
+    fun theFeedLoadsItsNextPageAtTheEnd() {
+        app.start("56911113002")
+        (1..25).forEach { app.postedNearby("Report $it") }
+        val home = app.feed()
+        val list = { home.findViewById<RecyclerView>(R.id.feedRecyclerView) }
+        assertTrue(app.waitFor(10) { "Report 25" in app.texts(home.window.decorView) })
+        assertTrue(app.waitFor(10) {
+            list().scrollToPosition(list().adapter!!.itemCount - 1)
+            "Report 1" in app.texts(home.window.decorView)
+        })
+    }
 }
 
 /**
