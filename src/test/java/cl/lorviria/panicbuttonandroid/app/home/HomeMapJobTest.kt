@@ -2,6 +2,7 @@ package cl.lorviria.panicbuttonandroid.app.home
 
 import android.Manifest
 import android.content.Intent
+import android.graphics.BitmapFactory
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
@@ -40,6 +41,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import kotlin.math.abs
+import cl.lorviria.shared.data.database.entities.SosAddress
+import org.robolectric.annotation.GraphicsMode
 
 /** C1-C10: the reports and market maps of home's map section, where the user stands at [HERE]. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,8 +59,9 @@ class HomeMapJobTest {
      * Home opened with location allowed, after someone else reported [DESCRIPTION] a street away
      * (and, with [companyType], a company posted a report of that type where the user stands).
      */
-    private fun openHome(phone: String, config: Map<String, Any> = emptyMap(), companyType: Int? = null, companyAt: LatLng = HERE) {
+    private fun openHome(phone: String, config: Map<String, Any> = emptyMap(), companyType: Int? = null, companyAt: LatLng = HERE, homeAt: LatLng? = null) {
         app.start(phone)
+        homeAt?.let { RepositoryProvider.provideAddressRepository().save(SosAddress(id = 1, latitude = it.latitude, longitude = it.longitude)) }
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(RemoteConfigDefaults.defaults + config)
         shadowOf(app.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val fix = { shadowOf(app.app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
@@ -114,6 +118,19 @@ class HomeMapJobTest {
         assertTrue(settle { reportPin() != null })
         tap(map(), reportPin()!!)
         assertEquals(reportId, app.nextStarted("ReportDetailActivity").getIntExtra("reportId", 0))
+    }
+
+    /** My home's marker and the report pins are images the map can decode (a shape XML is not). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun myHomeAndTheReportPinsShowAsImages() {
+        val myHome = LatLng(HERE.latitude - 0.002, HERE.longitude)
+        openHome("+56922220011", homeAt = myHome)
+        assertTrue(settle { reportPin() != null })
+        val homeMarker = map().markers.first { abs(it.position.latitude - myHome.latitude) < 1e-9 && abs(it.position.longitude - myHome.longitude) < 1e-9 }
+        listOf(homeMarker, reportPin()!!).map { it.icon }.forEach { icon ->
+            assertTrue(icon.bitmap != null || BitmapFactory.decodeResource(home.resources, icon.resourceId) != null)
+        }
     }
 
     @Test
