@@ -14,7 +14,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** H1, H2: the main menu's "groups" lists the groups I am in (with an up arrow); tapping one opens its chat. */
+/**
+ * H1, H2: the main menu's "groups" lists the groups I am in (with an up arrow), opened again with
+ * them stored; tapping one opens its chat.
+ */
 @RunWith(RobolectricTestRunner::class)
 class GroupsListJobTest {
     private val app = SignedInApp()
@@ -27,8 +30,12 @@ class GroupsListJobTest {
         app.start("56911120002")
         app.post("/circles", """{"name":"Family"}""")
         app.storeSessionUser("56911120002")
+        val first = app.launch<Activity>(Intent(app.app, GroupsActivity::class.java))
+        assertTrue(app.waitFor { "Family" in app.texts(first.get().window.decorView) })
+        first.pause().stop().destroy()
+        app.post("/circles", """{"name":"Work"}""")
         val screen = app.launch<Activity>(Intent(app.app, GroupsActivity::class.java)).get()
-        assertTrue(app.waitFor { "Family" in app.texts(screen.window.decorView) })
+        assertTrue(app.waitFor { app.texts(screen.window.decorView).containsAll(listOf("Family", "Work")) })
         assertTrue(screen.findViewById<Toolbar>(R.id.toolbar).navigationIcon != null)
 
         tapText(screen.window.decorView, "Family")

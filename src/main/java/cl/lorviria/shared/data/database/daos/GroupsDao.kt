@@ -61,18 +61,17 @@ interface GroupsDao {
     )
 
     /**
-     * Single saves replace a group with the same key, while the list save below throws on any key
-     * conflict.
+     * Single saves replace a group with the same key, as the list save below does.
      */
     @Insert(
         onConflict = OnConflictStrategy.REPLACE
     ) suspend fun save(group: DatabaseGroup)
 
     /**
-     * FAIL throws on the first conflicting group; check for existing ids before bulk saving.
+     * Each refresh saves the fetched groups again: a stored group is replaced.
      */
     @Insert(
-        onConflict = OnConflictStrategy.FAIL
+        onConflict = OnConflictStrategy.REPLACE
     ) suspend fun save(groups: List<DatabaseGroup>)
 
     /**

@@ -50,7 +50,7 @@ public final class GroupsDao_Impl implements GroupsDao {
             @Override
             @NonNull
             protected String createQuery() {
-                return "INSERT OR FAIL INTO `groups` (" + COLUMNS + ") VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+                return "INSERT OR REPLACE INTO `groups` (" + COLUMNS + ") VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
