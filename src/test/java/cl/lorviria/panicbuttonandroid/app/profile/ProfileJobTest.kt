@@ -11,6 +11,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import cl.lorviria.panicbuttonandroid.app.R
 import cl.lorviria.panicbuttonandroid.app.jobs.SignedInApp
@@ -83,8 +84,8 @@ class ProfileJobTest {
         assertNotNull(app.launch<Activity>(full).get().findViewById<ImageView>(R.id.photo))
     }
 
-    @Test // J2: edit profile -> name field -> saved on the backend
-    fun editingMyNameSavesItOnTheBackend() {
+    @Test // J2: edit profile -> name field, then username field (checked, confirmed) -> saved on the backend
+    fun editingMyNameAndUsernameSavesThemOnTheBackend() {
         app.start("+56911118002")
         app.app.getSharedPreferences("legacy_data", 0).edit().putBoolean("profile_seen", true).commit()
         profile().findViewById<View>(R.id.editProfileButton).performClick()
@@ -97,6 +98,15 @@ class ProfileJobTest {
         assertTrue(app.waitFor { field.isFinishing })
         val saved = app.post("/user-profiles", method = "GET")["user_profile"].asJsonObject
         assertEquals("Grace Hopper", saved["first_name"].asString + " " + saved["last_name"].asString)
+
+        edit.findViewById<View>(R.id.usernameLayout).performClick()
+        val username = app.launch<Activity>(app.nextStarted("EditProfileFieldActivity")).get()
+        username.findViewById<EditText>(R.id.newUsernameInput).setText("grace_h")
+        assertTrue(app.waitFor { username.findViewById<View>(R.id.statusImage).isShown })
+        shadowOf(username).clickMenuItem(R.id.action_save)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertTrue(app.waitFor { username.isFinishing })
+        assertEquals("grace_h", app.post("/user-profiles", method = "GET")["user_profile"].asJsonObject["username"].asString)
     }
 
     @Test // J3: edit profile -> the picture -> one from the gallery: stored, then the profile's picture on the backend
