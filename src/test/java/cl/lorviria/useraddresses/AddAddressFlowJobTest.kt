@@ -1,18 +1,21 @@
 package cl.lorviria.useraddresses
 
 import android.app.Activity
+import android.content.Intent
 import android.location.Address
 import android.location.Geocoder
 import android.os.Looper
 import android.telephony.TelephonyManager
 import android.view.View
 import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import cl.lorviria.panicbuttonandroid.app.R
 import cl.lorviria.panicbuttonandroid.app.jobs.SignedInApp
 import cl.lorviria.useraddresses.presentation.detail.UserAddressDetailFragment
+import cl.lorviria.useraddresses.presentation.myaddresses.MyAddressesFragment
 import cl.lorviria.useraddresses.presentation.save.SetAddressLocationFragment
 import cl.lorviria.useraddresses.presentation.save.name.SetAddressNameFragment
 import cl.lorviria.useraddresses.presentation.suggestions.AddressSuggestionsFragment
@@ -49,8 +52,9 @@ class KnownPlaces {
 }
 
 /**
- * G2: the add-address link opens the pin screen; the address searched there (places autocomplete),
- * picked, pinned on the map and named is saved on the backend and its detail shows.
+ * G2: the add button of my addresses (none saved yet) opens the pin screen; the address searched there
+ * (places autocomplete), picked, pinned on the map and named is saved on the backend and its detail
+ * shows. The add-address link opens the same pin screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [KnownPlaces::class])
@@ -68,16 +72,26 @@ class AddAddressFlowJobTest {
 
     private fun action(type: Class<out Fragment>, id: Int) = shown(type)?.findViewById<Toolbar>(R.id.toolbar)?.menu?.findItem(id)?.actionView
 
-    /** The add-address link (no address saved yet) opens the pin screen; its address field the search. */
-    private fun search(phone: String, text: String): View {
+    /** My addresses' add button, or the add-address link (no address saved yet), opens the pin screen; its address field the search. */
+    private fun search(phone: String, text: String, fromList: Boolean = false): View {
         app.start(phone)
         KnownPlaces.places = listOf(Address(Locale("es", "CL")).apply {
             thoroughfare = "Av. Providencia"; subThoroughfare = "1234"; locality = "Providencia"; countryCode = "CL"; countryName = "Chile"
             setAddressLine(0, "Av. Providencia 1234, Providencia"); latitude = -33.4263; longitude = -70.6170
         })
         shadowOf(app.app.getSystemService(TelephonyManager::class.java)).setNetworkCountryIso("cl")
-        app.openLink<Activity>("lorviria://user/addresses?action=add")
-        screen = app.launch<FragmentActivity>(app.nextStarted("user_addresses.action.add")).get()
+        if (fromList) {
+            screen = app.launch<FragmentActivity>(Intent("user_addresses.action.open")).get()
+            assertTrue(app.waitFor { shown(MyAddressesFragment::class.java)?.let { app.firstIn(it, RecyclerView::class.java)!!.childCount } ?: 0 > 0 })
+            shown(MyAddressesFragment::class.java)!!.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.addAddressMenuItem, 0)
+            val add = screen.getString(R.string.my_addresses_add_address_title)
+            var row: View? = null
+            app.waitFor { screen.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().lastOrNull()?.dialog?.window?.decorView?.let { app.clickableWith(it, add) }.also { row = it } != null }
+            row!!.performClick()
+        } else {
+            app.openLink<Activity>("lorviria://user/addresses?action=add")
+            screen = app.launch<FragmentActivity>(app.nextStarted("user_addresses.action.add")).get()
+        }
         assertTrue(app.waitFor { shown(SetAddressLocationFragment::class.java) != null })
 
         field(shown(SetAddressLocationFragment::class.java)).requestFocus()
@@ -89,7 +103,7 @@ class AddAddressFlowJobTest {
 
     @Test
     fun anAddressSearchedPinnedAndNamedIsSavedOnTheBackend() {
-        search("+56955550011", "Av. Providencia")
+        search("+56955550011", "Av. Providencia", fromList = true)
         assertTrue(app.waitFor { app.clickableWith(shown(AddressSuggestionsFragment::class.java)!!, "Av. Providencia 1234") != null })
         app.clickableWith(shown(AddressSuggestionsFragment::class.java)!!, "Av. Providencia 1234")!!.performClick()
 
