@@ -9,6 +9,7 @@ object LiveDataUtils {
         this.value = Event(value)
     }
 
+    /** Posts to the main thread, so view models may call it from any scope. */
     @JvmName("postEventTo")
-    fun <T> postEvent(liveData: MutableLiveData<Event<T>>, value: T) = liveData.postEvent(value)
+    fun <T> postEvent(liveData: MutableLiveData<Event<T>>, value: T) = liveData.postValue(Event(value))
 }

@@ -2570,6 +2570,7 @@ public class ReportDetailActivity extends BaseActivity implements
         setupReportDetailScrollController();
         setupRecyclerView();
         scrollController.setupToolbar();
+        setupVeldeTor();
         // The contact card is created before presenter.onViewCreated, so it already exists when
         // the presenter starts. displayEmergencyContactBottomCard only logs when it is null.
         contactBottomCardView = ContactCardFactory.createDefaultView(this);
