@@ -5,6 +5,9 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import app.pusher.SessionManager
+import app.pusher3.PusherProvider
+import cl.lorviria.panicbuttonandroid.app.authstore.AuthenticationStore
 import cl.lorviria.panicbuttonandroid.app.R
 import cl.lorviria.panicbuttonandroid.app.jobs.SignedInApp
 import cl.lorviria.panicbuttonandroid.app.presentation.MainActivity
@@ -16,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** M1-M4: the home NOTIFICATIONS tab (the inbox), opened as home's section intent opens it. */
+/** M1-M4, Q2: the home NOTIFICATIONS tab (the inbox), opened as home's section intent opens it. */
 @RunWith(RobolectricTestRunner::class)
 class InboxJobsTest {
     private val app = SignedInApp()
@@ -36,12 +39,16 @@ class InboxJobsTest {
     private fun inbox(): MainActivity =
         app.launch<MainActivity>(Intent(app.app, MainActivity::class.java).putExtra("section_to_show", "notifications")).get()
 
-    @Test
+    @Test // M1, Q2: the inbox lists my notifications; one that comes while it is open (realtime) joins them
     fun theInboxListsMyNotifications() {
         app.start("56911114001")
+        SessionManager.start() // the realtime connection a signed-in start opens (MainApplication.onCreate)
         commentOnMyReport("I saw it too")
         val home = inbox()
         assertTrue(app.waitFor(10) { app.texts(home.window.decorView).containsAll(listOf("New comment", "I saw it too")) })
+        assertTrue(app.waitFor(10) { PusherProvider.getPusher().getPresenceChannel("presence-user_" + AuthenticationStore.getUserUuid())?.isSubscribed == true })
+        commentOnMyReport("The police came")
+        assertTrue(app.waitFor(10) { "The police came" in app.texts(home.window.decorView) })
     }
 
     private fun notifications() = app.post("/user-notifications", method = "GET").getAsJsonArray("notifications")

@@ -14,19 +14,23 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.pusher2.PusherNotificationListener
+import app.pusher3.PusherProvider
 import cl.lorviria.panicbuttonandroid.app.R
 import cl.lorviria.panicbuttonandroid.app.authstore.AuthenticationStore
 import cl.lorviria.panicbuttonandroid.app.modules.home.common.presentation.HomeSectionItem
 import cl.lorviria.panicbuttonandroid.app.modules.home.common.presentation.HomeSectionListener
 import cl.lorviria.panicbuttonandroid.app.ui.dialogs.DeleteAllNotificationsDialog
 import cl.lorviria.shared.data.database.entities.Notification
+import realtime.NotificationChannelEvents
 import timber.log.Timber
 
 /**
  * The NOTIFICATIONS tab of home: the paged inbox, the unread chat counter and delete all.
- * A row click marks the notification as seen and opens its link.
+ * A row click marks the notification as seen and opens its link; new notifications on the user's
+ * realtime channel come to the top of the list.
  */
-class NotificationsFragment : Fragment(), HomeSectionListener {
+class NotificationsFragment : Fragment(), HomeSectionListener, PusherNotificationListener {
 
     private val viewModel: NotificationsViewModel by viewModels {
         NotificationsViewModelFactoryProvider.provide(requireContext())
@@ -43,6 +47,20 @@ class NotificationsFragment : Fragment(), HomeSectionListener {
         private const val DELETE_ALL_DIALOG_TAG = "delete_all_notifications"
 
         fun newInstance() = NotificationsFragment()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        NotificationChannelEvents.subscribeNotifications(PusherProvider.getPusher(), this)
+    }
+
+    /** On the realtime client's thread, once the notification is stored. */
+    override fun onPusherNotificationReceived(notification: Notification) {
+        activity?.runOnUiThread { viewModel.onPusherNotificationReceived(notification) }
+    }
+
+    override fun onPusherNotificationReceivedError(error: Exception) {
+        Timber.e(error)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
