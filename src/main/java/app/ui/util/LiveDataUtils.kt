@@ -1,5 +1,6 @@
 package app.ui.util
 
+import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import app.events.Event
 
@@ -9,7 +10,8 @@ object LiveDataUtils {
         this.value = Event(value)
     }
 
-    /** Posts to the main thread, so view models may call it from any scope. */
+    /** Set at once on the main thread; from another thread (a caller's app scope) posted to it. */
     @JvmName("postEventTo")
-    fun <T> postEvent(liveData: MutableLiveData<Event<T>>, value: T) = liveData.postValue(Event(value))
+    fun <T> postEvent(liveData: MutableLiveData<Event<T>>, value: T) =
+        if (Looper.myLooper() == Looper.getMainLooper()) liveData.postEvent(value) else liveData.postValue(Event(value))
 }
