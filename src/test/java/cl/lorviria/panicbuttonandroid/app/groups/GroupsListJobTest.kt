@@ -16,7 +16,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** H1, H2: the main menu's "groups" lists the groups I am in (with an up arrow); tapping one opens its chat, with the members' messages. */
+/**
+ * H1, H2: the main menu's "groups" lists the groups I am in (with an up arrow), opened again with
+ * them stored; tapping one opens its chat, with the members' messages.
+ */
 @RunWith(RobolectricTestRunner::class)
 class GroupsListJobTest {
     private val app = SignedInApp()
@@ -34,8 +37,12 @@ class GroupsListJobTest {
         FirebaseFirestore.getInstance().collection("messagesProd").add(
             mapOf("room" to code, "type" to "text", "from" to bea, "createdAt" to Timestamp.now(), "content" to mapOf("text" to "Dinner at 8"))
         )
+        val first = app.launch<Activity>(Intent(app.app, GroupsActivity::class.java))
+        assertTrue(app.waitFor { "Family" in app.texts(first.get().window.decorView) })
+        first.pause().stop().destroy()
+        app.post("/circles", """{"name":"Work"}""")
         val screen = app.launch<Activity>(Intent(app.app, GroupsActivity::class.java)).get()
-        assertTrue(app.waitFor { "Family" in app.texts(screen.window.decorView) })
+        assertTrue(app.waitFor { app.texts(screen.window.decorView).containsAll(listOf("Family", "Work")) })
         assertTrue(screen.findViewById<Toolbar>(R.id.toolbar).navigationIcon != null)
 
         tapText(screen.window.decorView, "Family")
