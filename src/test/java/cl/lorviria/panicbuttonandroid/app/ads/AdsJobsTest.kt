@@ -26,6 +26,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
 
 /**
@@ -71,6 +72,8 @@ class AdsJobsTest {
         testDevice()
         app.start("56911114001")
         repeat(5) { app.postedNearby("Report $it") }
+        // a screen tall enough for the five reports at once (the list lays out only the rows on screen)
+        RuntimeEnvironment.setQualifiers("+h2000dp")
         val home = app.feed()
         val list by lazy { home.findViewById<RecyclerView>(R.id.feedRecyclerView) }
         assertTrue(app.waitFor(10) { "Report 0" in app.texts(home.window.decorView) })
