@@ -78,14 +78,15 @@ class GroupRoomSettingsJobTest {
         val code = circle["code"].asString
         val screen = settings(circle, GroupRole.OWNER)
 
-        val notify = screen.switchOf(R.string.messages_group_settings_report_notifications_button)
-        assertTrue(app.waitFor { notify.isEnabled && notify.isChecked })
-        notify.performClick()
+        // rows are bound anew as the settings come in: a switch is looked up each time
+        val notify = { screen.switchOf(R.string.messages_group_settings_report_notifications_button) }
+        assertTrue(app.waitFor { notify().isEnabled && notify().isChecked })
+        notify().performClick()
         assertTrue(app.waitFor { app.post("/circles/$code", method = "GET").getAsJsonObject("circle")["notify_members"].asInt == 0 })
 
-        val onlyAdmins = screen.switchOf(R.string.messages_group_settings_only_admins_send_messages_button)
-        assertTrue(app.waitFor { onlyAdmins.isEnabled })
-        onlyAdmins.performClick()
+        val onlyAdmins = { screen.switchOf(R.string.messages_group_settings_only_admins_send_messages_button) }
+        assertTrue(app.waitFor { onlyAdmins().isEnabled })
+        onlyAdmins().performClick()
         assertTrue(app.waitFor { (chatRoom(code)["canSendMessages"] as Map<*, *>)["member"] == false })
 
         tapInList(screen.list, screen.getString(R.string.messages_group_settings_notifications_mute_chat_button))
@@ -110,9 +111,9 @@ class GroupRoomSettingsJobTest {
         val screen = settings(circle, GroupRole.MEMBER)
 
         // Live location needs premium (the billing stand-in answers unpaid): the switch stays off.
-        val track = screen.switchOf(R.string.messages_group_settings_safe_track_button)
-        assertTrue(app.waitFor { track.isEnabled })
-        track.performClick()
+        // the row is bound anew as the settings come in: the switch is looked up each time
+        assertTrue(app.waitFor { screen.switchOf(R.string.messages_group_settings_safe_track_button).isEnabled })
+        screen.switchOf(R.string.messages_group_settings_safe_track_button).performClick()
         assertTrue(app.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
         assertTrue(app.waitFor { !screen.switchOf(R.string.messages_group_settings_safe_track_button).isChecked })
         ShadowDialog.getLatestDialog().dismiss()
