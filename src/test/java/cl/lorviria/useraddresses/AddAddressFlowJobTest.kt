@@ -30,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import java.util.Locale
 
@@ -72,6 +73,17 @@ class AddAddressFlowJobTest {
 
     private fun action(type: Class<out Fragment>, id: Int) = shown(type)?.findViewById<Toolbar>(R.id.toolbar)?.menu?.findItem(id)?.actionView
 
+    /** My addresses' add button, and the add row of the options it shows. */
+    private fun addFromList() {
+        screen = app.launch<FragmentActivity>(Intent("user_addresses.action.open")).get()
+        assertTrue(app.waitFor { shown(MyAddressesFragment::class.java)?.let { app.firstIn(it, RecyclerView::class.java)!!.childCount } ?: 0 > 0 })
+        shown(MyAddressesFragment::class.java)!!.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.addAddressMenuItem, 0)
+        val add = screen.getString(R.string.my_addresses_add_address_title)
+        var row: View? = null
+        app.waitFor { screen.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().lastOrNull()?.dialog?.window?.decorView?.let { app.clickableWith(it, add) }.also { row = it } != null }
+        row!!.performClick()
+    }
+
     /** My addresses' add button, or the add-address link (no address saved yet), opens the pin screen; its address field the search. */
     private fun search(phone: String, text: String, fromList: Boolean = false): View {
         app.start(phone)
@@ -81,13 +93,7 @@ class AddAddressFlowJobTest {
         })
         shadowOf(app.app.getSystemService(TelephonyManager::class.java)).setNetworkCountryIso("cl")
         if (fromList) {
-            screen = app.launch<FragmentActivity>(Intent("user_addresses.action.open")).get()
-            assertTrue(app.waitFor { shown(MyAddressesFragment::class.java)?.let { app.firstIn(it, RecyclerView::class.java)!!.childCount } ?: 0 > 0 })
-            shown(MyAddressesFragment::class.java)!!.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.addAddressMenuItem, 0)
-            val add = screen.getString(R.string.my_addresses_add_address_title)
-            var row: View? = null
-            app.waitFor { screen.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().lastOrNull()?.dialog?.window?.decorView?.let { app.clickableWith(it, add) }.also { row = it } != null }
-            row!!.performClick()
+            addFromList()
         } else {
             app.openLink<Activity>("lorviria://user/addresses?action=add")
             screen = app.launch<FragmentActivity>(app.nextStarted("user_addresses.action.add")).get()
@@ -118,6 +124,20 @@ class AddAddressFlowJobTest {
         val saved = app.post("/user-addresses", method = "GET")["addresses"].asJsonArray.single().asJsonObject
         assertEquals("Casa", saved["addressName"].asString)
         assertEquals("Av. Providencia 1234, Providencia", saved["address"].asString)
+    }
+
+    /** With an address saved and no premium, adding one more offers premium: its unlock button, under the texts, opens the benefits. */
+    @Test
+    fun aSecondAddressIsOfferedWithPremium() {
+        app.start("+56955550013")
+        app.post("/user-addresses", """{"address":"Av. Matta 100, Santiago","addressName":"Casa","defaultLocation":{"lat":-33.46,"lng":-70.64}}""")
+        addFromList()
+        assertTrue(app.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.actionButton)?.isLaidOut == true })
+        val limit = ShadowDialog.getLatestDialog()
+        val unlock = limit.findViewById<View>(R.id.actionButton)
+        assertTrue(unlock.top >= limit.findViewById<View>(R.id.actionTitle).bottom)
+        app.clickableWith(unlock, screen.getString(R.string.unlock_with_premium_title))!!.performClick()
+        app.nextStarted("subscription.host.action.open")
     }
 
     /** A search the places service finds nothing for offers locating the address on the map instead. */

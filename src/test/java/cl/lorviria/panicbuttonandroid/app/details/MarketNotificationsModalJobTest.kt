@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
 import cl.lorviria.panicbuttonandroid.app.R
 import cl.lorviria.panicbuttonandroid.app.jobs.SignedInApp
 import cl.lorviria.panicbuttonandroid.app.presentation.MainActivity
@@ -58,6 +59,9 @@ class MarketNotificationsModalJobTest {
         val detail = shadowOf(notifications.allNotifications.first { it.contentIntent != null }.contentIntent).savedIntents.last()
         app.launch<Activity>(detail)
         assertTrue(app.waitFor(10) { app.app.getString(R.string.market_report_settings_title) in dialogTexts() })
+        val modal = ShadowDialog.getLatestDialog()
+        // both buttons can be seen and tapped: the secondary one under the primary, not over it
+        assertTrue(modal.findViewById<View>(R.id.secondaryButton).top >= modal.findViewById<View>(R.id.primaryButton).bottom)
         tap(R.string.market_report_settings_button_secondary)
         assertTrue(app.waitFor(10) { app.app.getString(R.string.market_report_single_button_title) in dialogTexts() })
         assertEquals(listOf(false, false), listOf(notifies(70), notifies(72)))
