@@ -1,6 +1,7 @@
 package cl.lorviria.renvetra
 
 import android.content.Intent
+import android.graphics.Rect
 import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
 import cl.lorviria.panicbuttonandroid.app.jobs.SignedInApp
@@ -47,6 +48,10 @@ class RenveTraAlertJobTest {
         app.start("56911130001")
         val alert = openAlert()
         assertTrue(app.waitFor { app.texts(alert.window.decorView).any { "+(555)01000000" in it } })
+        // WhatsApp, Directions and Call: each on the screen, with a height to tap
+        for (id in listOf(contact.R.id.primary_button, contact.R.id.secondary_button, contact.R.id.tertiary_button)) {
+            assertTrue(alert.findViewById<View>(id).run { height > 0 && getGlobalVisibleRect(Rect()) })
+        }
         // What the user taps: the clickable card inside the "Call" button.
         fun tappable(view: View): View? = view.takeIf { it.hasOnClickListeners() }
             ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { tappable(group.getChildAt(it)) } }

@@ -3,6 +3,7 @@ package cl.lorviria.panicbuttonandroid.app.details
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import cl.lorviria.panicbuttonandroid.app.data.providers.RepositoryProvider
@@ -15,6 +16,7 @@ import cl.lorviria.panicbuttonandroid.app.R
 import cl.lorviria.panicbuttonandroid.app.jobs.SignedInApp
 import cl.lorviria.panicbuttonandroid.app.ui.report.comments.EditCommentActivity
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -123,8 +125,12 @@ class MyReportJobTest {
         app.openLink<AppCompatActivity>("lorviria://report-rating/${report.uuid}")
         val rate = app.launch<AppCompatActivity>(app.nextStarted("RateCompanyActivity")).get()
         assertTrue(app.waitFor { rate.findViewById<TextView>(R.id.report_type_name)?.text?.isNotEmpty() == true })
+        val rateButton = rate.findViewById<View>(R.id.rateButton)
+        assertFalse(rateButton.isEnabled) // no star chosen yet
         rate.findViewById<View>(R.id.star_4).performClick()
-        rate.findViewById<View>(R.id.rateButton).performClick()
+        rate.findViewById<ViewGroup>(R.id.tagsContainer).getChildAt(0).performClick()
+        assertTrue(rateButton.isEnabled)
+        rateButton.performClick()
         assertTrue(app.waitFor { app.post("/reports/rating/${report.uuid}", method = "GET")["ratings"].asJsonArray[0].asJsonObject["rate"].asJsonObject["points"].asInt == 4 })
     }
 

@@ -59,6 +59,8 @@ class ReportNavigationJobTest {
         val contact = EmergencyContactModel(report.id, report.uuid, -33.45, -70.66, "Lia Rojas", "+56911112002")
         report.open(ReportDetailsIntents.createOpenIntent(app.app, contact, "push"))
         assertTrue(app.waitFor { "Lia Rojas" in report.shown() })
+        // the card's WhatsApp, Directions and Call buttons each have a height to tap
+        assertTrue(listOf(R.id.primary_button, R.id.secondary_button, R.id.tertiary_button).all { report.screen.findViewById<View>(it).height > 0 })
         report.click(R.id.tertiary_button)
         assertEquals("tel:+56911112002", app.nextStarted(Intent.ACTION_DIAL).data.toString())
     }
