@@ -1107,7 +1107,7 @@ final class Backend {
             roles.put(id(u), "member");
             mirrorGroupMember(g, u);
             notifyUser(g.get("owner_id").getAsInt(), id(u), "New member", str(u, "first_name", "") + " joined " + str(g, "name", ""),
-                    "lorviria://circles/" + str(g, "code", ""));
+                    "lorviria://circles/" + id(g));
             return ok(obj("circle", groupView(g)), ENC);
         });
         authed("GET", "/circles/{circleId}/{circleCode}/members", (r, u) -> {
@@ -1179,7 +1179,7 @@ final class Backend {
             JsonObject g = groupByCode(r.get("circleCode"));
             if (g == null) return new Reply(404, obj("success", false), PLAIN);
             notifyUser(g.get("owner_id").getAsInt(), id(u), "Request", str(u, "first_name", "") + " asks to enable a feature in "
-                    + str(g, "name", ""), "lorviria://circles/" + str(g, "code", ""));
+                    + str(g, "name", ""), "lorviria://circles/" + id(g));
             return ok(new JsonObject(), PLAIN);
         });
         authed("POST", "/users/accept-invitation-link", (r, u) -> {
@@ -1538,7 +1538,10 @@ final class Backend {
         authed("POST", "/user-addresses", (r, u) -> {
             JsonObject a = r.body.deepCopy();
             a.addProperty("id", ids.incrementAndGet());
-            addresses.computeIfAbsent(id(u), k -> new ArrayList<>()).add(a);
+            List<JsonObject> mine = addresses.computeIfAbsent(id(u), k -> new ArrayList<>());
+            // the backend decides the primary address: a user's first address is their primary one
+            a.addProperty("isPrimary", mine.isEmpty());
+            mine.add(a);
             return ok(obj("address", a), PLAIN);
         });
         authed("PUT", "/user-addresses/{addressId}", (r, u) -> {

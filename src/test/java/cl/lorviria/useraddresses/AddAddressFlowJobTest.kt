@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import cl.lorviria.panicbuttonandroid.app.R
 import cl.lorviria.panicbuttonandroid.app.jobs.SignedInApp
+import cl.lorviria.panicbuttonandroid.app.ui.settings.AccountSettingsActivity
 import cl.lorviria.useraddresses.presentation.detail.UserAddressDetailFragment
 import cl.lorviria.useraddresses.presentation.myaddresses.MyAddressesFragment
 import cl.lorviria.useraddresses.presentation.save.SetAddressLocationFragment
@@ -54,7 +55,8 @@ class KnownPlaces {
 /**
  * G2: the add button of my addresses (none saved yet) opens the pin screen; the address searched there
  * (places autocomplete), picked, pinned on the map and named is saved on the backend and its detail
- * shows. The add-address link opens the same pin screen.
+ * shows; my first address is my primary one, so it opens for a free user and account settings has
+ * it (K6). The add-address link opens the same pin screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [KnownPlaces::class])
@@ -118,6 +120,15 @@ class AddAddressFlowJobTest {
         val saved = app.post("/user-addresses", method = "GET")["addresses"].asJsonArray.single().asJsonObject
         assertEquals("Casa", saved["addressName"].asString)
         assertEquals("Av. Providencia 1234, Providencia", saved["address"].asString)
+
+        // K6: my first address is my primary one, open to a free user: back in the list it opens its
+        // detail (not premium), and account settings no longer asks for an address
+        screen.onBackPressedDispatcher.onBackPressed()
+        assertTrue(app.waitFor { shown(MyAddressesFragment::class.java)?.let { app.clickableWith(it, "Casa") } != null })
+        app.clickableWith(shown(MyAddressesFragment::class.java)!!, "Casa")!!.performClick()
+        assertTrue(app.waitFor { shown(UserAddressDetailFragment::class.java) != null })
+        val settings = app.launch<Activity>(Intent(app.app, AccountSettingsActivity::class.java)).get()
+        assertTrue(settings.findViewById<View>(R.id.itemAddress).isShown && !settings.findViewById<View>(R.id.itemNoAddress).isShown)
     }
 
     /** A search the places service finds nothing for offers locating the address on the map instead. */

@@ -12,6 +12,7 @@ import cl.lorviria.panicbuttonandroid.app.authstore.AuthenticationStore
 import cl.lorviria.panicbuttonandroid.app.R
 import cl.lorviria.panicbuttonandroid.app.jobs.SignedInApp
 import cl.lorviria.panicbuttonandroid.app.presentation.MainActivity
+import cl.lorviria.shared.data.database.LorviriaDatabase
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -69,6 +70,24 @@ class InboxJobsTest {
         // the link is the app's own: it opens the commented report
         app.launch<Activity>(link)
         assertEquals(report, app.nextStarted("ReportDetailActivity").getIntExtra("reportId", 0))
+    }
+
+    @Test // M2: another user joins my group; its "New member" row opens the group (its members)
+    fun aNewMemberRowOpensMyGroup() {
+        app.start("56911114005")
+        val mine = app.token
+        val code = app.post("/circles", """{"name":"Family"}""").getAsJsonObject("circle")["code"].asString
+        app.token = app.post("/new-phone-account", """{"phone":"5691115${(1000..9999).random()}"}""").get("access_token").asString
+        app.post("/circles/$code/join", "{}")
+        app.token = mine
+        val home = inbox()
+        val list = home.findViewById<RecyclerView>(R.id.notificationsRecyclerView)
+        assertTrue(app.waitFor(10) { "New member" in app.texts(home.window.decorView) })
+        // home's start has stored my groups on the device (as making the group in the app would)
+        assertTrue(app.waitFor(10) { LorviriaDatabase.getInstance(app.app).groupsDao().getAll().any { it.name == "Family" } })
+        list.getChildAt(0).performClick()
+        app.launch<Activity>(app.nextStarted(Intent.ACTION_VIEW))
+        assertEquals(code, app.nextStarted("GroupMembersActivity").getStringExtra("group_code"))
     }
 
     @Test
