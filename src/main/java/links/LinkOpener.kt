@@ -1,14 +1,13 @@
 package links
 
 import android.content.Context
-import android.content.Intent
-import android.net.Uri
+import app.brinono.navigation.TagsListNavigator
 
 /**
- * Opens a link with whatever app handles it.
+ * Opens the tags list for the navigation source [link] names, with the app home below it.
  */
 object LinkOpener {
     fun open(context: Context, link: String) {
-        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+        TagsListNavigator.startFromSource(context, link)
     }
 }

@@ -8,15 +8,20 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import cl.lorviria.panicbuttonandroid.app.jobs.SignedInApp
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import res.IdResources
 import resources.StringIds
 
-/** C5: a tag opened from my tags is unlinked from its details menu, after the confirm dialog. */
+/**
+ * C5: a tag opened from my tags and renamed there is unlinked from its details menu, after the
+ * confirm dialog; the user lands on my tags (home below it, the details gone), without the tag.
+ */
 @RunWith(RobolectricTestRunner::class)
 class UnlinkSafeTagJobTest {
     private val app = SignedInApp()
@@ -27,8 +32,9 @@ class UnlinkSafeTagJobTest {
     private fun myTags() = app.post("/brinono/items", "", "GET")["data"].asJsonArray
 
     @Test
-    fun unlinkingFromTheDetailsMenuRemovesTheTagOnTheBackend() {
+    fun unlinkingAnEditedTagRemovesItAndOpensMyTagsWithoutIt() {
         val details = app.myTagDetails("+56955550011", "tag-0042")
+        app.renameTag(details, "House keys")
         details.window.decorView.findViewById<Toolbar>(brinono.R.id.toolbar).menu
             .performIdentifierAction(brinono.R.id.menu_options_default_delete, 0)
         app.waitFor { details.supportFragmentManager.fragments.any { it is DialogFragment } }
@@ -38,6 +44,14 @@ class UnlinkSafeTagJobTest {
         app.clickableWith(ShadowDialog.getLatestDialog().window!!.decorView, details.getString(StringIds.destructiveConfirm))!!.performClick()
 
         assertTrue(app.waitFor { myTags().isEmpty })
+        var opened: Intent? = null
+        assertTrue(app.waitFor { opened = shadowOf(app.app).nextStartedActivity; opened != null })
+        val list = app.launch<AppCompatActivity>(opened!!).get()
+        // home below it, started first, clears the task: the details go
+        val home = shadowOf(app.app).nextStartedActivity
+        assertEquals("app_home.action.open", home.action)
+        assertTrue(home.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+        assertTrue(app.waitFor(20) { list.findViewById<View>(IdResources.header).isShown && "House keys" !in app.texts(list.window.decorView) })
     }
 }
 
