@@ -24,7 +24,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * E1, E2: a contact's emergency alert (here from the lorviria://spam-alert link, which carries a
- * sample alert) opens full screen with the contact's phone and the report; "call" dials them.
+ * sample alert) opens full screen with the contact's phone and the report; WhatsApp messages them
+ * the report's link, "call" dials them.
  */
 @RunWith(RobolectricTestRunner::class)
 class RenveTraAlertJobTest {
@@ -52,9 +53,12 @@ class RenveTraAlertJobTest {
         for (id in listOf(contact.R.id.primary_button, contact.R.id.secondary_button, contact.R.id.tertiary_button)) {
             assertTrue(alert.findViewById<View>(id).run { height > 0 && getGlobalVisibleRect(Rect()) })
         }
-        // What the user taps: the clickable card inside the "Call" button.
+        // What the user taps: the clickable card inside a button.
         fun tappable(view: View): View? = view.takeIf { it.hasOnClickListeners() }
             ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { tappable(group.getChildAt(it)) } }
+        // WhatsApp: the message to the contact carries the report's link
+        tappable(alert.findViewById(contact.R.id.primary_button))!!.performClick()
+        assertTrue(shadowOf(alert).nextStartedActivity.data!!.getQueryParameter("text")!!.contains("https://"))
         tappable(alert.findViewById(contact.R.id.tertiary_button))!!.performClick()
         val dial = shadowOf(alert).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, dial.action)

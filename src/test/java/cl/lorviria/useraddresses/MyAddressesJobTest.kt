@@ -2,6 +2,7 @@ package cl.lorviria.useraddresses
 
 import android.app.Activity
 import android.content.Intent
+import cl.lorviria.panicbuttonandroid.app.R
 import cl.lorviria.panicbuttonandroid.app.jobs.SignedInApp
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -12,7 +13,7 @@ import org.robolectric.shadows.ShadowLog
 import cl.lorviria.panicbuttonandroid.app.presentation.MainActivity
 
 /**
- * G1: my saved addresses, opened by the host action, listed from the backend. G5: home, when it
+ * G1: my saved addresses, opened by the host action, listed from the backend under the add row. G5: home, when it
  * starts, gives analytics the count of my saved addresses as a user property.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -29,6 +30,7 @@ class MyAddressesJobTest {
         val screen = app.launch<Activity>(Intent("user_addresses.action.open")).get()
         val root = screen.window.decorView
         assertTrue(app.texts(root).toString(), app.waitFor { "Casa" in app.texts(root) })
+        assertTrue(app.clickableWith(root, screen.getString(R.string.item_add_address_text)) != null)
     }
 
     @Test

@@ -3,6 +3,7 @@ package cl.lorviria.panicbuttonandroid.app.feed
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import cl.lorviria.safeui.search.SFSearchBarView
@@ -14,6 +15,7 @@ import cl.lorviria.pelralix.domain.entities.CircularRegion
 import map.model.GeoPoint
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,6 +49,21 @@ class SearchJobsTest {
         screen.findViewById<cl.lorviria.safeui.search.SFSearchBarView>(R.id.searchBar)!!.searchEditText.setText("bic")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)) // the bar waits for typing to stop
         assertTrue(app.waitFor(10) { "bicycle" in app.texts(screen.window.decorView) })
+    }
+
+    /** F1: search opens with no snackbar over it; a search that finds nothing shows the alert, whose button closes search. */
+    @Test
+    fun aSearchThatFindsNothingOffersToClose() {
+        app.start("56911115004")
+        val screen = search()
+        assertFalse(screen.findViewById<View>(R.id.snackbar).isShown)
+        val bar = screen.findViewById<SFSearchBarView>(R.id.searchBar)
+        bar.searchEditText.setText("nothing here")
+        bar.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val alert = screen.findViewById<View>(R.id.noResultsAlert)
+        assertTrue(app.waitFor(10) { alert.isShown })
+        app.clickableWith(alert, screen.getString(R.string.activity_search_no_results_button))!!.performClick()
+        assertTrue(screen.isFinishing)
     }
 
     /** The row of [list] that shows [text], once it does. */
