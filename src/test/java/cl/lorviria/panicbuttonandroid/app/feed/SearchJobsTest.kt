@@ -2,6 +2,7 @@ package cl.lorviria.panicbuttonandroid.app.feed
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.core.view.children
@@ -51,17 +52,37 @@ class SearchJobsTest {
         assertTrue(app.waitFor(10) { "bicycle" in app.texts(screen.window.decorView) })
     }
 
-    /** F1: search opens with no snackbar over it; a search that finds nothing shows the alert, whose button closes search. */
+    /**
+     * F1: search opens with no snackbar over it; after a search with results, a new word typed in the
+     * bar shows its suggestions and then, searched, finding nothing, the alert, the earlier results sheet
+     * gone from both; the alert's button closes search.
+     */
     @Test
     fun aSearchThatFindsNothingOffersToClose() {
         app.start("56911115004")
+        app.postedNearby("Theft on Ahumada street")
+        app.postedNearby("Crash at Ahumada corner")
         val screen = search()
         assertFalse(screen.findViewById<View>(R.id.snackbar).isShown)
         val bar = screen.findViewById<SFSearchBarView>(R.id.searchBar)
+        val sheet = screen.findViewById<View>(R.id.reportsBottomSheet)
+        val onScreen = { view: View -> view.isShown && view.getGlobalVisibleRect(Rect()) }
+        bar.searchEditText.setText("Ahumada")
+        bar.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        row(screen.findViewById(R.id.reportsSheetRecyclerView), "Crash at Ahumada corner")
+        assertTrue(app.waitFor { onScreen(sheet) })
+
+        bar.searchEditText.requestFocus()
+        bar.searchEditText.setText("thef")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        row(screen.findViewById(R.id.recyclerView), "theft")
+        assertTrue(app.waitFor { !onScreen(sheet) })
+
         bar.searchEditText.setText("nothing here")
         bar.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         val alert = screen.findViewById<View>(R.id.noResultsAlert)
         assertTrue(app.waitFor(10) { alert.isShown })
+        assertTrue(app.waitFor { !onScreen(sheet) })
         app.clickableWith(alert, screen.getString(R.string.activity_search_no_results_button))!!.performClick()
         assertTrue(screen.isFinishing)
     }
