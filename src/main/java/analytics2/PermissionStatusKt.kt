@@ -3,6 +3,6 @@ package analytics2
 import java.util.Locale
 
 /**
- * Lowercases with the device's default locale, e.g. AUTHORIZED becomes "authorized".
+ * Lowercases with the root locale, e.g. AUTHORIZED becomes "authorized".
  */
-fun PermissionStatus.toLowerCaseName(): String = this.name.lowercase(Locale.getDefault())
+fun PermissionStatus.toLowerCaseName(): String = this.name.lowercase(Locale.ROOT)
