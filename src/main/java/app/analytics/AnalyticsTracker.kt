@@ -10,6 +10,6 @@ class AnalyticsTracker(private val analytics: Analytics) :
          * Forwards all properties in one call by spreading the vararg.
          */
         override fun send(vararg properties: AnalyticsUserProperty) {
-          Analytics.trackProperties(*properties)
+          analytics.trackProperties(*properties)
         }
     }
