@@ -28,9 +28,8 @@ private fun parseCommentDate(comment: Comment): Calendar? {
             if (deadlineDate == null) {
                 return null
             }
-            // Adds the device zone's offset in effect now, not at the parsed date, e.g. -3 h in a
-            // UTC-3 zone.
-            val l = deadlineDate.time + TimeZone.getDefault().getOffset(System.currentTimeMillis())
+            // The parsed instant is used as is; the calendar presents it in the device zone.
+            val l = deadlineDate.time
             calendar.time = Date(l)
         }
         return calendar
@@ -48,7 +47,7 @@ private fun parseNotificationDate(notification: Notification): Calendar? {
             if (deadlineDate == null) {
                 return null
             }
-            val l = deadlineDate.time + TimeZone.getDefault().getOffset(System.currentTimeMillis())
+            val l = deadlineDate.time
             calendar.time = Date(l)
         }
         return calendar
