@@ -62,7 +62,8 @@ public class DeviceUtils {
   }
 
   public static String formatRelativeTime(Context context, Calendar commentTimeCal, Calendar nowCal, String month) {
-    if (nowCal.get(Calendar.DAY_OF_YEAR) == commentTimeCal.get(Calendar.DAY_OF_YEAR)) {
+    if (nowCal.get(Calendar.YEAR) == commentTimeCal.get(Calendar.YEAR)
+        && nowCal.get(Calendar.DAY_OF_YEAR) == commentTimeCal.get(Calendar.DAY_OF_YEAR)) {
       long diff = nowCal.getTimeInMillis() - commentTimeCal.getTimeInMillis();
       if (diff < 60_000) {
         return context.getString(R.string.just_now);
@@ -77,19 +78,22 @@ public class DeviceUtils {
       }
     } else {
       nowCal.add(Calendar.DAY_OF_YEAR, -1);
-      if (nowCal.get(Calendar.DAY_OF_YEAR) == commentTimeCal.get(Calendar.DAY_OF_YEAR)) {
+      if (nowCal.get(Calendar.YEAR) == commentTimeCal.get(Calendar.YEAR)
+          && nowCal.get(Calendar.DAY_OF_YEAR) == commentTimeCal.get(Calendar.DAY_OF_YEAR)) {
         return context.getString(R.string.yesterday_w_exact_time,
             padField(commentTimeCal, Calendar.HOUR_OF_DAY),
             padField(commentTimeCal, Calendar.MINUTE));
       } else {
         nowCal.add(Calendar.DAY_OF_YEAR, -1);
-        if (nowCal.get(Calendar.DAY_OF_YEAR) == commentTimeCal.get(Calendar.DAY_OF_YEAR)) {
+        if (nowCal.get(Calendar.YEAR) == commentTimeCal.get(Calendar.YEAR)
+            && nowCal.get(Calendar.DAY_OF_YEAR) == commentTimeCal.get(Calendar.DAY_OF_YEAR)) {
           return context.getString(R.string.two_days_ago_w_exact_time,
               padField(commentTimeCal, Calendar.HOUR_OF_DAY),
               padField(commentTimeCal, Calendar.MINUTE));
         } else {
           nowCal.add(Calendar.DAY_OF_YEAR, -1);
-          if (nowCal.get(Calendar.DAY_OF_YEAR) == commentTimeCal.get(Calendar.DAY_OF_YEAR)) {
+          if (nowCal.get(Calendar.YEAR) == commentTimeCal.get(Calendar.YEAR)
+              && nowCal.get(Calendar.DAY_OF_YEAR) == commentTimeCal.get(Calendar.DAY_OF_YEAR)) {
             return context.getString(R.string.three_days_ago_w_exact_time,
                 padField(commentTimeCal, Calendar.HOUR_OF_DAY),
                 padField(commentTimeCal, Calendar.MINUTE));
