@@ -82,14 +82,14 @@ public class EmergencyNumbers {
 
             String line;
             InputStreamReader isr = new InputStreamReader(is);
-            BufferedReader reader = new BufferedReader(isr);
+            try (BufferedReader reader = new BufferedReader(isr)) {
+                while ((line = reader.readLine()) != null) {
+                    line = line.trim().toUpperCase();
 
-            while ((line = reader.readLine()) != null) {
-                line = line.trim().toUpperCase();
-
-                // lines starting with '#' are comments
-                if (!line.startsWith("#")) {
-                    rows.add(line);
+                    // lines starting with '#' are comments
+                    if (!line.startsWith("#")) {
+                        rows.add(line);
+                    }
                 }
             }
 
