@@ -1,5 +1,6 @@
 package app.core;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -7,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.TaskStackBuilder;
@@ -67,7 +69,15 @@ public class MediaUploader2 {
         String title = context.getString(R.string.notification_error_uploading_media_title);
         String message = context.getString(R.string.notification_error_uploading_media_message);
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+        String channelId = "media_upload_errors";
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager channelManager = context.getSystemService(NotificationManager.class);
+            if (channelManager != null) {
+                channelManager.createNotificationChannel(new NotificationChannel(channelId, title, NotificationManager.IMPORTANCE_DEFAULT));
+            }
+        }
+
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
                 .setSmallIcon(R.drawable.ic_notification_white_24px)
                 .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                 .setContentTitle(title)
@@ -151,6 +161,10 @@ public class MediaUploader2 {
 
             showUploadErrorNotification(reportId);
             CrashReporter.logException(e);
+
+            if (callback != null) {
+                callback.uploadFailed(uploadPath);
+            }
         }
 
         return 200;
