@@ -6,10 +6,13 @@ import java.util.concurrent.TimeUnit
 object SaturdayNoonDelayCalculator {
     // The arguments are not used; the delay is always measured to Saturday noon.
     fun millisUntilSaturdayNoon(hour: Int? = null, minute: Int? = null, second: Int? = null): Long {
-        // Example: Thursday 10:00 gives 50 hours, 180,000,000 ms. The result is negative once
-        // Saturday noon of the current week has passed.
+        // Example: Thursday 10:00 gives 50 hours, 180,000,000 ms. Once Saturday noon of the
+        // current week has passed, the following week's Saturday noon is used.
         val now = Calendar.getInstance()
         val saturdayNoon = saturdayNoon()
+        if (!saturdayNoon.after(now)) {
+            saturdayNoon.add(Calendar.WEEK_OF_YEAR, 1)
+        }
         return saturdayNoon.timeInMillis - now.timeInMillis
     }
 
