@@ -54,7 +54,7 @@ class UserAccountDeepLinkHandler(
             // segments before "user-account" are accepted.
             return deepLinkUri.isLorviriaUri()
                     && deepLinkUri.host == "linked-services"
-                    && (deepLinkUri.pathSegments.last() == "user-account")
+                    && (deepLinkUri.pathSegments.lastOrNull() == "user-account")
         }
     }
 
