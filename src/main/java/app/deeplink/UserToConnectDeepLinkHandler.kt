@@ -45,7 +45,7 @@ class UserToConnectDeepLinkHandler(
         with(UriHelper) {
             return deepLinkUri.isLorviriaUri()
                     && deepLinkUri.host == "linked-services"
-                    && (deepLinkUri.pathSegments.first() == "user-to-connect")
+                    && (deepLinkUri.pathSegments.firstOrNull() == "user-to-connect")
         }
     }
 
