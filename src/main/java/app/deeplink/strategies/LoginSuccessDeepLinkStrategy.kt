@@ -39,7 +39,6 @@ internal class LoginSuccessDeepLinkStrategy(
     private val userEmail by lazy { authStore.getUserEmail(context) }
 
     override suspend fun buildTaskResult(uri: Uri): DeepLinkTask {
-        trackLoginReady()
         val deviceId = uri.pathSegments.firstOrNull()?.takeIf { !it.isBlank() }
             ?: return FailureTask(DeepLinkException("Could not extract deviceId", uri))
 
