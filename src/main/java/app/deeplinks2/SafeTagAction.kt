@@ -20,7 +20,7 @@ enum class SafeTagAction {
             }
 
         fun fromUri(uri: Uri): SafeTagAction? {
-            return parseAction(uri.pathSegments.first())
+            return uri.pathSegments.firstOrNull()?.let { parseAction(it) }
         }
     }
 }
