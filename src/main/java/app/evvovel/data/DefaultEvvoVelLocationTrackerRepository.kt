@@ -53,7 +53,7 @@ internal class DefaultEvvoVelLocationTrackerRepository(
             context,
             listOf(
                 Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION
+                Manifest.permission.ACCESS_COARSE_LOCATION
             )
         )
 
