@@ -316,7 +316,7 @@ class UserSettingsPreferences(private val context: Context, private val defaultE
 
     fun getReportTypes(): String {
         val savedPreferences = context.getSharedPreferences(CUSTOM_PREFS_NAME, Context.MODE_PRIVATE)
-        val setTypes = savedPreferences.getStringSet(REPORT_TYPES_SELECTION_KEY, emptySet())
+        val setTypes = savedPreferences.getStringSet(REPORT_TYPES_SELECTION_KEY, emptySet())?.let { LinkedHashSet(it) }
 
         // A missing or empty selection gives "" and does not add the fixed types.
         if (setTypes.isNullOrEmpty()) {
