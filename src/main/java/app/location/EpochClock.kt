@@ -8,7 +8,7 @@ import java.time.ZoneOffset
  */
 internal object EpochClock {
 
-    // Local wall-clock time converted to epoch seconds as if it were UTC
+    // Current UTC wall-clock time converted to epoch seconds
     fun nowEpochSeconds(): Long =
-        LocalDateTime.now().toEpochSecond(ZoneOffset.UTC)
+        LocalDateTime.now(ZoneOffset.UTC).toEpochSecond(ZoneOffset.UTC)
 }
