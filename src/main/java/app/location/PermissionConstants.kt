@@ -20,7 +20,7 @@ internal object PermissionConstants {
 
     val permissions: Array<String> = listOfNotNull(
         Manifest.permission.ACCESS_FINE_LOCATION,
-        Manifest.permission.ACCESS_FINE_LOCATION,
+        Manifest.permission.ACCESS_COARSE_LOCATION,
         notificationPermission,
     ).toTypedArray()
 }
