@@ -75,6 +75,7 @@ internal class LocationProvider(
 	private fun startListening(onLocationState: (LocationState) -> Unit) {
 		// The receiver is registered before updates are requested, so early broadcasts have a
 		// listener.
+		this.receiver?.let { localBroadcastManager.unregisterReceiver(it) }
 		val receiver = createReceiver(onLocationState)
 		localBroadcastManager.registerReceiver(
 			receiver,
