@@ -148,8 +148,8 @@ class MediaGalleryHelper(
         withContext(Dispatchers.IO) {
             val mediaList: ArrayList<MediaObject> = arrayListOf()
             mediaList.addAll(queryMediaObjects(loadVideos, limit))
-            // Before API 26 the query itself can't apply the limit, so the list is trimmed here
-            if (limit > 0 && Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.O) {
+            // The query may not apply the limit on every API level, so the list is trimmed here
+            if (limit > 0) {
                 val list = mediaList.take(limit)
                 val newArrayList = ArrayList<MediaObject>(list)
                 return@withContext newArrayList
