@@ -23,10 +23,12 @@ internal class NetworkStateProvider(
     private val loggingEnabled: Boolean = false
 ) {
     /**
-     * Holds only the most recently registered callback; every Cancellable from this instance
-     * unregisters whichever callback is stored here when cancel runs.
+     * Holds only the most recently registered callback; each Cancellable from this instance
+     * unregisters the callback registered with it, kept in callbacksByCancellable.
      */
     private var networkCallback: ConnectivityManager.NetworkCallback? = null 
+    private val callbacksByCancellable =
+        java.util.concurrent.ConcurrentHashMap<Cancellable, ConnectivityManager.NetworkCallback>()
     /**
      * Built once from config.capabilities and reused by every observeState call.
      */
@@ -50,7 +52,7 @@ internal class NetworkStateProvider(
             fun unregisterCallback() {
                 // Null until observeState finishes registering, so cancelling earlier fails here
                 // and reaches onError.
-                val callback = requireNotNull(networkCallback)
+                val callback = requireNotNull(callbacksByCancellable.remove(this))
                 val cm = requireNotNull(getSystemConnectivityManager())
                 cm.unregisterNetworkCallback(callback)
                 if (loggingEnabled) {
@@ -183,6 +185,7 @@ internal class NetworkStateProvider(
             connectivityManager.registerNetworkCallback(networkRequest, networkCallback)
             // Stored only after registration succeeds.
             this.networkCallback = networkCallback
+            callbacksByCancellable[cancelable] = networkCallback
         } catch (e: Exception) {
             // Any exception, including one thrown by onStateChanged for Idle, is reported here,
             // and the Cancellable is still returned.
