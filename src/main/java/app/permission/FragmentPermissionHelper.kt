@@ -20,7 +20,7 @@ object FragmentPermissionHelper {
             Manifest.permission.ACCESS_FINE_LOCATION,
         )
         val coarseLocationRationale = shouldShowRequestPermissionRationale(
-            Manifest.permission.ACCESS_FINE_LOCATION
+            Manifest.permission.ACCESS_COARSE_LOCATION
         )
         // A null notificationPermission, below Android 13, counts as no rationale.
         val notificationsRationale = PermissionConstants
