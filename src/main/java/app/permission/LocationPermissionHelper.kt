@@ -18,7 +18,7 @@ object LocationPermissionHelper {
             Manifest.permission.ACCESS_FINE_LOCATION
         )
         val coarseLocationRationale = shouldShowRationale(
-            Manifest.permission.ACCESS_FINE_LOCATION
+            Manifest.permission.ACCESS_COARSE_LOCATION
         )
         // A null notificationPermission, below Android 13, counts as false.
         val notificationsRationale = PermissionConstants
