@@ -22,10 +22,12 @@ abstract class PhotoCaptureActivity : AppCompatActivity(), EasyPermissions.Permi
     const val RESULT_FAILED = 12
 
     private const val CAMERA_PERMISSION_REQUEST_CODE = 100
+
+    private const val STATE_PHOTO_PATH = "current_photo_path"
   }
 
   /**
-   * Assigned only by a successful createImageFile; notifyGallery and setPhotoResult throw if
+   * Assigned by a successful createImageFile and restored from saved state; notifyGallery and setPhotoResult throw if
    * called before that.
    */
   private lateinit var currentPhotoPath: String
@@ -54,7 +56,18 @@ abstract class PhotoCaptureActivity : AppCompatActivity(), EasyPermissions.Permi
   /** LIFECYCLE */
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    checkCameraFeature()
+    if (savedInstanceState == null) {
+      checkCameraFeature()
+    } else {
+      savedInstanceState.getString(STATE_PHOTO_PATH)?.let { currentPhotoPath = it }
+    }
+  }
+
+  override fun onSaveInstanceState(outState: Bundle) {
+    super.onSaveInstanceState(outState)
+    if (::currentPhotoPath.isInitialized) {
+      outState.putString(STATE_PHOTO_PATH, currentPhotoPath)
+    }
   }
 
   /** PERMISSION CALLBACKS */
