@@ -26,7 +26,13 @@ object PusherChannelBinder {
             Timber.tag("PusherDebug").d("onEvent {$event}")
             // A null event, or one that toAppPusherEvent maps to null, is dropped and
             // onEventEmitted is not called.
-            event?.toAppPusherEvent()?.let { onEventEmitted(Result.Success(it)) }
+            val mapped = try {
+                event?.toAppPusherEvent()
+            } catch (e: Exception) {
+                onEventEmitted(Result.Failure(e))
+                return
+            }
+            mapped?.let { onEventEmitted(Result.Success(it)) }
         }
 
         override fun onSubscriptionSucceeded(channelName: String?) {
@@ -74,7 +80,13 @@ object PusherChannelBinder {
             Timber.tag("PusherDebug").d("onEvent {$event}")
             // trySend never suspends the Pusher callback thread, and its result is ignored. An
             // event that does not fit the buffer, or arrives after close, is lost.
-            event?.toAppPusherEvent()?.let { producerScope.trySend(it) }
+            val mapped = try {
+                event?.toAppPusherEvent()
+            } catch (e: Exception) {
+                producerScope.close(e)
+                return
+            }
+            mapped?.let { producerScope.trySend(it) }
         }
 
         override fun onError(message: String?, e: Exception?) {
