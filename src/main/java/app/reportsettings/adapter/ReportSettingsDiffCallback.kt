@@ -36,8 +36,8 @@ internal class ReportSettingsDiffCallback(
         if (old.type != new.type) {
             return false
         }
-        // Only title, asset URL base and the two option flags are compared, so a change to any
-        // other field does not rebind the row.
+        // Title, asset URL base, the two option flags and the report type as a whole are compared,
+        // so a change to any of them rebinds the row.
         return when (new) {
             is Setting ->
                 with(old as Setting) {
@@ -45,6 +45,7 @@ internal class ReportSettingsDiffCallback(
                             && reportTypeAssetsUrl == new.reportTypeAssetsUrl
                             && reportType.shouldNotify == new.reportType.shouldNotify
                             && reportType.shouldShowInMap == new.reportType.shouldShowInMap
+                            && reportType == new.reportType
                 }
 
             is Header ->
