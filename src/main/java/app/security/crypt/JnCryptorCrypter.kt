@@ -23,6 +23,11 @@ class JnCryptorCrypter : Crypter {
 				CryptoErrorCode.JNCRYPTOR,
 				error
 			)
+		} catch (error: IllegalArgumentException) {
+			throw SafeCryptException(
+				CryptoErrorCode.JNCRYPTOR,
+				error
+			)
 		}
 	}
 
