@@ -30,7 +30,7 @@ fun TextView.setBoldSpan(
 ) {
     setText(SpannableStringBuilder(completeText).apply {
         setSpan(
-            StyleSpan(Typeface.ITALIC),
+            StyleSpan(Typeface.BOLD),
             startSpan,
             endSpan,
             Spannable.SPAN_INCLUSIVE_INCLUSIVE
