@@ -1,6 +1,7 @@
 package app.ui.util
 
 import cl.lorviria.shared.infrastructure.exceptions.SFHttpApiException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import result.Result
@@ -27,6 +28,8 @@ internal object HttpApiUtils {
             Result.Success(block())
         } catch (e: HttpException) {
             Result.Failure(e.toApiException())
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.Failure(e)
         }
