@@ -15,12 +15,16 @@ object ImageDownloader {
         return try {
             val url = URL(urlString)
             val conn = url.openConnection() as HttpURLConnection
-            conn.doInput = true
-            conn.connect()
-            val inputStream = conn.inputStream
-            // Null when the response cannot be decoded as an image.
-            val bitmap = BitmapFactory.decodeStream(inputStream)
-            bitmap
+            try {
+                conn.doInput = true
+                conn.connect()
+                val inputStream = conn.inputStream
+                // Null when the response cannot be decoded as an image.
+                val bitmap = inputStream.use { BitmapFactory.decodeStream(it) }
+                bitmap
+            } finally {
+                conn.disconnect()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
             null
