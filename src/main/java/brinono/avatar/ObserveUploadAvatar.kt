@@ -97,5 +97,6 @@ class ObserveUploadAvatar(private val context: Context) {
                 cont.resume(workState)
             }
         }
+        cont.invokeOnCancellation { clear() }
     }
 }
