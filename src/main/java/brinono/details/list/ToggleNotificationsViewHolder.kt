@@ -28,12 +28,13 @@ class ToggleNotificationsViewHolder(
     )
 
     override fun bind(uiModel: ListItem) {
-        // Set before isChecked below, so a change fired by binding reports this item, not the one
-        // bound before.
-        currentUiModel = uiModel
+        // Cleared while isChecked is set below, so a change fired by binding is not reported as a
+        // user toggle.
+        currentUiModel = null
         val safeTagDetailsItem = uiModel.safeTagItem
         binding.subtitle.setText(R.string.scan_notifications_subtitle)
         binding.title.setText(R.string.scan_notifications_title)
         binding.toggle.isChecked = safeTagDetailsItem.isScanNotificationEnabled
+        currentUiModel = uiModel
     }
 }
