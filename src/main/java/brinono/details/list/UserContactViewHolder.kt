@@ -17,8 +17,12 @@ class UserContactViewHolder(
     )
 
     override fun bind(uiModel: ListItem) {
-        // With no phone number, bind returns and leaves the label as it was.
-        val userContactPhone = uiModel.safeTagItem.userContactPhone ?: return
+        // With no phone number, bind clears the label and returns.
+        val userContactPhone = uiModel.safeTagItem.userContactPhone
+        if (userContactPhone == null) {
+            binding.third.text = null
+            return
+        }
         binding.third.setText(userContactPhone)
     }
 }
