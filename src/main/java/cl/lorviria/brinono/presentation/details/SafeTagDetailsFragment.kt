@@ -28,6 +28,7 @@ import app.events.EventObserver
 import fragments.getNavigationResult
 import fragments.handleBackPressed
 import fragments.navigateUpOrElse
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import links.LinkOpener
 import brinono.details.list.DetailsAdapter as SafeTagDetailsListAdapter
@@ -61,13 +62,15 @@ class SafeTagDetailsFragment(
 
     /**
      * The first access attaches the overlay to the current binding's root, so it must first be
-     * touched while the view exists. The instance is then reused for the fragment's lifetime.
+     * touched while the view exists. The instance is then reused for the current view's lifetime.
      */
-    private val loadingView: LoadingOverlay by lazy {
-        LoadingOverlay(requireContext()).apply {
+    private var _loadingView: LoadingOverlay? = null
+    private val loadingView: LoadingOverlay
+        get() = _loadingView ?: LoadingOverlay(requireContext()).apply {
             attach(this@SafeTagDetailsFragment, binding.rootSafeTagDetails)
-        }
-    }
+        }.also { _loadingView = it }
+
+    private var avatarJob: Job? = null
 
     private val itemsBuilder: SafeTagDetailsItemsBuilder by lazy {
         SafeTagDetailsItemsBuilder()
@@ -197,12 +200,13 @@ class SafeTagDetailsFragment(
                 setLoadingVisible(false)
                 val listItems = itemsBuilder.buildListItems(state.safeTagItem)
                 val profileImageData = state.safeTagItem.avatar?.status
+                avatarJob?.cancel()
                 when (profileImageData) {
                     AvatarSource.AvatarStatus.UPLOADED -> {
                         // With an uploaded avatar, the list is only filled after the download
                         // attempt finishes, whether it succeeded or not, so the rows wait for the
                         // image.
-                        lifecycleScope.launch {
+                        avatarJob = lifecycleScope.launch {
                             val url = state.safeTagItem.avatar?.path
                             val couldDownload = fetchUploadedAvatarImage(url)
                             Timber.d("Avatar fetched: $couldDownload {$url}")
@@ -393,6 +397,7 @@ class SafeTagDetailsFragment(
         // The binding is cleared after super so this fragment does not hold views past
         // onDestroyView.
         _binding = null
+        _loadingView = null
     }
 
     // endregion
