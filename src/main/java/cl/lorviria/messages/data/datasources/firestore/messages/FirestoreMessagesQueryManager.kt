@@ -147,7 +147,7 @@ internal class FirestoreMessagesQueryManager(
       documentChanges.count { changeType -> changeType.type == type }
 
   /**
-   * toDto casts the type field to String, so documents without a type are removed before mapping.
+   * Documents without a type, or with an empty one, are removed before mapping.
    */
   private fun parseDocumentsToMessages(documents: List<DocumentSnapshot>): List<MessageDto> =
       documents
@@ -194,16 +194,18 @@ internal class FirestoreMessagesQueryManager(
     val addedItems = snapshot.snapshotSizeByType(DocumentChange.Type.ADDED)
     Timber.i(
         "Snapshot size: ${snapshot.size()} | Documents changes size: ${snapshot.documentChanges.size} | Added items: $addedItems")
-    // A snapshot with no ADDED changes sets the end flag, including one that carries only
-    // modifications or removals.
+    // A snapshot with no document changes sets the end flag; one that carries only
+    // modifications or removals leaves it unset.
     if (addedItems == 0) {
-      setStateWithIsLastMessageReached(true)
+      if (snapshot.documentChanges.isEmpty()) setStateWithIsLastMessageReached(true)
     } else {
       // Documents are newest first, so the last one is the oldest on this page and becomes the
-      // startAfter cursor.
+      // startAfter cursor when it arrived as an ADDED change.
       val lastVisibleMessage = snapshot.documents.last()
-      Timber.d("Last visible message: ${lastVisibleMessage.id}")
-      setStateWithLastMessage(lastVisibleMessage)
+      if (snapshot.mapDocsByChangeType(DocumentChange.Type.ADDED).any { it.id == lastVisibleMessage.id }) {
+        Timber.d("Last visible message: ${lastVisibleMessage.id}")
+        setStateWithLastMessage(lastVisibleMessage)
+      }
     }
   }
 
@@ -269,8 +271,8 @@ internal class FirestoreMessagesQueryManager(
 
   private fun DocumentSnapshot?.toDto(): MessageDto? {
     if (this == null) return null
-    val type = getString(DESCRIPTION_TYPE) as String
-    return when (getMessageType(type)) {
+    val type = getString(DESCRIPTION_TYPE) ?: return null
+    return when (runCatching { getMessageType(type) }.getOrNull()) {
       MessageType.TEXT -> toTextMessageDto()
       MessageType.NOTICE -> toNoticeMessageDto()
       else -> Timber.e(IllegalStateException(type)).let { null }
