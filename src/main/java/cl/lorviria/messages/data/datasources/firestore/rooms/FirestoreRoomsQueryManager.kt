@@ -39,7 +39,7 @@ class FirestoreRoomsQueryManager(
      */
     private fun evaluateIfSnapshotHasError(e: FirebaseFirestoreException?): FirestoreRoomsResult.Failed? {
         return e?.let { snapshotException ->
-            Timber.e("Room document error. ${snapshotException.stackTrace}")
+            Timber.e(snapshotException, "Room document error.")
             FirestoreRoomsResult.Failed(error = snapshotException)
         }
     }
@@ -177,7 +177,7 @@ class FirestoreRoomsQueryManager(
     }
 
     /**
-     * One-time read. When mapping fails the error is only logged and onResult is not called.
+     * One-time read. When mapping fails the error is logged and passed to onResult as a Failure.
      */
     fun getRoom(
         roomId: String,
@@ -199,6 +199,7 @@ class FirestoreRoomsQueryManager(
                     dto = requireNotNull(snapshot).toRoomDto()
                 } catch (t: Throwable) {
                     Timber.e("RoomDto is invalid for roomId: $roomId | error: ${t.message}")
+                    onResult(Result.Failure(t))
                     return@addOnSuccessListener
                 }
 
