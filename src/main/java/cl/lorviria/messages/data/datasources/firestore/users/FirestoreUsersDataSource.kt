@@ -86,7 +86,7 @@ class FirestoreUsersDataSource(
         }
 
         // Every message is cast to TextMessageDto; messages without a user uuid are skipped.
-        val userUuids = messages.mapNotNull { (it as TextMessageDto).userUuid }
+        val userUuids = messages.mapNotNull { (it as TextMessageDto).userUuid }.distinct()
 
         val (localUserUuids: List<String>, usersUuidsToRequest: List<String>) = userUuids.partition {
             usersCache.contains(it)
