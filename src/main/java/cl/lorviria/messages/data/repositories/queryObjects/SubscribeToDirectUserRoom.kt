@@ -71,15 +71,20 @@ internal class SubscribeToDirectUserRoom(
                                 return@launch
                             }
 
-                            // Throws NoSuchElementException if every member id equals userId, so a
-                            // room needs another member.
-                            val otherUserId = memberIds.first { it != userId }
-                            // The subscribing user is always the requester and the other member
-                            // the receiver.
-                            val (requester, receiver) = getRequesterAndReceiver(
-                                requesterId = userId,
-                                receiverId = otherUserId,
-                            )
+                            // If every member id equals userId, or a member can't be found, a
+                            // Failure is reported and this update stops.
+                            val (requester, receiver) = try {
+                                val otherUserId = memberIds.first { it != userId }
+                                // The subscribing user is always the requester and the other member
+                                // the receiver.
+                                getRequesterAndReceiver(
+                                    requesterId = userId,
+                                    receiverId = otherUserId,
+                                )
+                            } catch (e: NoSuchElementException) {
+                                onResult(Result.Failure(e))
+                                return@launch
+                            }
 
                             val directUserRoom = DirectUserRoom(
                                 room = room,
