@@ -7,4 +7,4 @@ import java.util.Locale
 // extensions
 
 val MessageType.lowerName: String
-    get() = name.lowercase(Locale.getDefault())
+    get() = name.lowercase(Locale.ROOT)
