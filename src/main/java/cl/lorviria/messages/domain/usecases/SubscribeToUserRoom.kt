@@ -76,7 +76,9 @@ class SubscribeToUserRoom {
                     // workerContext. onResult is then called from that context, not from the room
                     // callback.
                     CoroutineScope(workerContext).launch {
-                        val settings = getUserRoomSettingsFor(group.userUuid, group.roomId)
+                        // A failed lookup reaches the caller as a Failure instead of escaping the coroutine.
+                        val settings = runCatching { getUserRoomSettingsFor(group.userUuid, group.roomId) }
+                            .getOrElse { onResult(Result.Failure(it)); return@launch }
                         val groupUserRoom: GroupUserRoom = UserRoomFactory.createGroupUserRoom(room, settings)
                         onResult(Result.Success(groupUserRoom))
                     }
