@@ -57,6 +57,12 @@ class MessagesActivity : AppCompatActivity() {
         super.onPause()
     }
 
+    override fun onDestroy() {
+        requestDialog?.dismiss()
+        requestDialog = null
+        super.onDestroy()
+    }
+
     private fun setupViews() {
         binding.toolbar.setNavigationOnClickListener { finish() }
         binding.menuIcon.setOnClickListener { viewModel.dispatch(MessagesAction.LaunchRoomSettings) }
