@@ -456,7 +456,7 @@ class MessagesViewModel(
      * any status.
      */
     private fun setUserConnectionStatus(status: UserConnectionStatus) =
-        getCurrentRoomId()?.run {
+        (if (isViewDataManagerInitialized()) getCurrentRoomId() else null)?.run {
             Timber.d("Toggle connection status: [$this - $status]")
             messagesPreferences.toggleUserConnectionStatus(this, status)
         }
