@@ -109,6 +109,9 @@ class ErrorViews(private val config: Config = Config.default()) {
 			messageText = dialogDescription,
 			canCancel = cancelable,
 			positiveAction = positiveButton
-		).also { currentErrorDialog = it }
+		).also { dialog ->
+			currentErrorDialog = dialog
+			dialog?.setOnDismissListener { if (currentErrorDialog === dialog) currentErrorDialog = null }
+		}
 	}
 }
