@@ -84,7 +84,7 @@ public class PanicEventAPI {
 
             @Override
             protected void onError(HttpError throwable) {
-
+                Logger2.error(LOG_TAG, "Error starting panic event: " + throwable);
             }
         });
     }
