@@ -2,6 +2,7 @@ package cl.lorviria.panicbuttonandroid.app.data.datasources.users
 
 import android.content.Context
 import androidx.annotation.VisibleForTesting
+import java.util.concurrent.atomic.AtomicBoolean
 import cl.lorviria.panicbuttonandroid.app.authstore.AuthenticationStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -69,9 +70,11 @@ class SignInByEmail(
         }
 
     private fun waitForStatus(email: String, onCompleted: (Result<SignInByEmailStatusModel>) -> Unit) {
-        // Polls on each timer tick. Only SUCCESS, NEW_ACCOUNT or a failed request stops the timer,
-        // and the timer is stopped before onCompleted runs.
+        // Polls on each timer tick while no request is pending. Only SUCCESS, NEW_ACCOUNT or a failed
+        // request stops the timer, and the timer is stopped before onCompleted runs.
+        val requestPending = AtomicBoolean(false)
         statusTimer.start {
+            if (!requestPending.compareAndSet(false, true)) return@start
             taskScope.launch {
                 when (val statusResult = getSignInStatusRemote(email)) {
                     is Result.Success -> {
@@ -90,7 +93,10 @@ class SignInByEmail(
                                 onCompleted(Result.Failure(UnsupportedOperationException(model.status.rawValue)))
                             }
                             // The timer keeps running, so the next tick asks again.
-                            SignInByEmailStatus.UNKNOWN -> Timber.d("Unknown status, just wait for the next execution")
+                            SignInByEmailStatus.UNKNOWN -> {
+                                Timber.d("Unknown status, just wait for the next execution")
+                                requestPending.set(false)
+                            }
                         }
                     }
                     is Result.Failure -> {
