@@ -24,11 +24,12 @@ class ABPreferences(val context: Context) {
         cal.timeInMillis = lastDaySeenNewsfeed
 
         // Calendar DAY_OF_YEAR: 1..366
-        return cal.get(Calendar.DAY_OF_YEAR) != today.get(Calendar.DAY_OF_YEAR)
+        return cal.get(Calendar.YEAR) != today.get(Calendar.YEAR) ||
+            cal.get(Calendar.DAY_OF_YEAR) != today.get(Calendar.DAY_OF_YEAR)
     }
 
     /**
-     * Stores the current instant, but the check above only compares its day of year.
+     * Stores the current instant; the check above compares its year and day of year.
      */
     fun updateLastDaySawNewsfeedBadge() {
         val today = Calendar.getInstance()
