@@ -143,7 +143,7 @@ class GoogleLocationService(val context: Context) : LocationCallback(), Location
 
         LocationServices.getFusedLocationProviderClient(context).lastLocation
             .addOnCompleteListener { task ->
-                if (task.isSuccessful) {
+                if (task.isSuccessful && task.result != null) {
                     val location = task.result
                     // Cached so later calls return immediately.
                     currentLocation = location
