@@ -238,7 +238,7 @@ class NewMessageNotificationStrategy(
         // Each missing piece (groupId, stored group, session user) is reported and falls back to
         // MainActivity.
         if (groupId == null) {
-            Timber.e(TAG, "Null groupId for new message | roomId: $roomId")
+            Timber.tag(TAG).e("Null groupId for new message | roomId: $roomId")
             CrashReporter.logException(IllegalArgumentException("Null groupId for new message | roomId: $roomId"))
             return Intent(context, MainActivity::class.java)
         }
@@ -247,7 +247,7 @@ class NewMessageNotificationStrategy(
         val group = getGroupFromDb(groupsRepository, groupId)
         if (group == null) {
             CrashReporter.logException(IllegalArgumentException("There isn't group with $roomId for the user: $userId"))
-            Timber.e(TAG, "There isn't group with $roomId for the user: $userId")
+            Timber.tag(TAG).e("There isn't group with $roomId for the user: $userId")
 
             return Intent(context, MainActivity::class.java)
         }
