@@ -31,7 +31,7 @@ internal object NotificationLogger {
                         "icon: ${notification.icon} | " +
                         "imageUrl: ${notification.imageUrl} | " +
                         "sound: ${notification.sound} | " +
-                        "tag: $tag | " +
+                        "tag: ${notification.tag} | " +
                         "color: ${notification.color} | " +
                         "channelId: ${notification.channelId} | " +
                         "link: ${notification.link} | " +
