@@ -21,7 +21,7 @@ internal fun PushNotificationData.doubleFromRootOrThrow(
     val keyFormatted = transformToKeyByPlatform.formatIfApply(key, this)
 
     // The exception names the formatted key, which is the one actually looked up.
-    return doubleOptFromRoot(key = keyFormatted, transformToKeyByPlatform = transformToKeyByPlatform)
+    return doubleOptFromRoot(key = keyFormatted, transformToKeyByPlatform = false)
          ?: throw PushNotificationCastException(keyFormatted)
 }
 
