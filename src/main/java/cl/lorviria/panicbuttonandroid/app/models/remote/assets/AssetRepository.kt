@@ -49,7 +49,7 @@ object AssetRepository {
         // Posting defers the drawable swap to the view's UI-thread queue, so this may run after
         // loadButton returns.
         view.post {
-            val gradientDrawable = view.resources.getDrawable(R.drawable.btn_default) as GradientDrawable
+            val gradientDrawable = view.resources.getDrawable(R.drawable.btn_default).mutate() as GradientDrawable
             gradientDrawable!!.setColor(Color.parseColor(color))
 
             view.setImageDrawable(gradientDrawable)
