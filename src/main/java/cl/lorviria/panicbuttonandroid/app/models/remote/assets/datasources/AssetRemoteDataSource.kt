@@ -45,7 +45,7 @@ object AssetRemoteDataSource : AssetDataSource {
      * one.
      */
     private fun getDefaultBtn(view: ImageView, color: String): GradientDrawable {
-        val drawable = view.resources.getDrawable(R.drawable.btn_default) as GradientDrawable
+        val drawable = view.resources.getDrawable(R.drawable.btn_default).mutate() as GradientDrawable
         drawable.setColor(Color.parseColor(color))
         return drawable
     }
