@@ -9,6 +9,7 @@ import cl.lorviria.shared.data.database.LorviriaDatabase
 import cl.lorviria.shared.data.database.daos.ReportCategoryDao
 import cl.lorviria.shared.data.database.daos.ReportTypeDao
 import cl.lorviria.shared.data.database.entities.reports.ReportType
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -52,8 +53,8 @@ internal object ReportCategoryCacheDataSource : ReportCategoryDataSource {
      */
     override fun getReportType(id: Int, workScope: CoroutineScope, fallbackReportTypeId: Int?, listener: GetReportTypeListener): Job {
         return workScope.launch {
-            // runCatching also catches CancellationException, so a cancelled lookup is reported
-            // through failure.
+            // runCatching also catches CancellationException; it is rethrown below so a cancelled
+            // lookup is not reported through failure.
             var reportT = runCatching { reportTypeDao.getAsync(id) }
             // A missing type is looked up again by the fallback id; errors of that lookup are not caught
             if (reportT.isSuccess && reportT.getOrNull() == null && fallbackReportTypeId != null) {
@@ -65,7 +66,7 @@ internal object ReportCategoryCacheDataSource : ReportCategoryDataSource {
                 listener.success(did)
             }
 
-            reportT.onFailure { ex -> listener.failure(ex) }
+            reportT.onFailure { ex -> if (ex is CancellationException) throw ex else listener.failure(ex) }
         }
     }
 
