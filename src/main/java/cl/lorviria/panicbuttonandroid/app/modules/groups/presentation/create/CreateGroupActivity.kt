@@ -108,11 +108,11 @@ class CreateGroupActivity : AppCompatActivity() {
     fun render(viewState: ViewState) {
         when (viewState) {
             ViewState.Error -> {
-                trackCreateNewGroupEvent(from, false)
+                trackCreateNewGroupEvent(if (this::from.isInitialized) from else "", false)
                 showErrorMessage()
             }
             is ViewState.Created -> {
-                trackCreateNewGroupEvent(from, true)
+                trackCreateNewGroupEvent(if (this::from.isInitialized) from else "", true)
                 // formatCode assigns LiveData.value synchronously, so formattedCode already holds
                 // the formatted code when the extras below read it.
                 reformatCode(viewState.group.code)
