@@ -201,7 +201,10 @@ class GroupMembersActivity : AppCompatActivity() {
             if (uuid.isNotEmpty()) {
                 markNotificationAsSeen(uuid)
             }
-        } ?: startActivityWithExtras(GroupsActivity::class.java)
+        } ?: run {
+            startActivityWithExtras(GroupsActivity::class.java)
+            finish()
+        }
     }
 
     private fun markNotificationAsSeen(uuid: String) {
