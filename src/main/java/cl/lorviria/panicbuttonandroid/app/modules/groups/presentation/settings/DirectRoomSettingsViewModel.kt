@@ -266,9 +266,9 @@ class DirectRoomSettingsViewModel(
                     }
                 }
             }.onFailure {
-                // An exception thrown by the call restores the previous settings but leaves the
-                // item disabled.
-                val unhandledFailureMenuItem = buildBlockChatMenuItem(currentSettings, false)
+                // An exception thrown by the call restores the previous settings with the item
+                // enabled, so the user can retry.
+                val unhandledFailureMenuItem = buildBlockChatMenuItem(currentSettings, true)
                 _roomSettingsViewState.value = DirectSettingsLoaded(currentSettings, unhandledFailureMenuItem)
                 _commonViewEffect.value = Event(HandleError())
                 crashTracker.logThrowable(it)
