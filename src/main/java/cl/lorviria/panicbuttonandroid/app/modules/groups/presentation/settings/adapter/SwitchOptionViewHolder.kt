@@ -13,6 +13,8 @@ class SwitchOptionViewHolder(private val binding: ItemGroupSettingsSwitchBinding
     fun bind(viewModel: RoomSettingsItem.SwitchOption) {
         // The view's tag holds the row's Tag, which identifies the setting this view shows.
         binding.root.tag = viewModel.tag
+        binding.root.setOnClickListener(null)
+        binding.root.isClickable = false
         viewModel.rootClickAction?.let { clickAction ->
             binding.root.setOnClickListener { clickAction() }
         }
@@ -42,6 +44,7 @@ class SwitchOptionViewHolder(private val binding: ItemGroupSettingsSwitchBinding
             // switch.
             isEnabled = viewModel.isEnabled
             isClickable = viewModel.isEnabled
+            setOnCheckedChangeListener(null)
             isChecked = viewModel.switchValue
             // This is attached after isChecked, so assigning the bound value does not call this
             // item's switchAction.
