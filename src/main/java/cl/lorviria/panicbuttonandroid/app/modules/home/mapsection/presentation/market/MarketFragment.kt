@@ -115,6 +115,7 @@ class MarketFragment : Fragment(), MapEventListener, ReportsListListener {
     override fun onDestroyView() {
         super.onDestroyView()
         getReportPins?.cancel()
+        addedReportIds.clear()
         mapFragment = null
         _binding = null
     }
