@@ -630,7 +630,7 @@ internal class HomeReportsFragment : Fragment(), MapObserver, ReportsListListene
     }
 
     private fun refreshMapStatusNormal() {
-        if (isPanicInProgress()) {
+        if (!isPanicInProgress()) {
             refreshMapStatusNormalNotInPanic()
         }
     }
