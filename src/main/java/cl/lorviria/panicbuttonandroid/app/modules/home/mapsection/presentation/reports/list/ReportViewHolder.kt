@@ -55,9 +55,20 @@ class ReportViewHolder(
         reportLayout.setVisible()
         actionItemLayout.setGone()
         privateReportsDisclaimerLayout.setGone()
+        Picasso.get().cancelRequest(imageView)
 
-        // Unknown category: binding stops here and the text fields below are not set.
-        val category = ReportCategoryRepository.getByIdSync(report.type) ?: return
+        // Unknown category: the fields are cleared and binding stops here.
+        val category = ReportCategoryRepository.getByIdSync(report.type)
+        if (category == null) {
+            title.text = ""
+            dateTime.text = ""
+            description.setGone()
+            address.text = ""
+            reportTypeIcon.setImageDrawable(null)
+            imageView.setGone()
+            imagePlaceholder.setVisible()
+            return
+        }
         AssetRepository.loadButton(
             category.btnName,
             reportTypeIcon,
