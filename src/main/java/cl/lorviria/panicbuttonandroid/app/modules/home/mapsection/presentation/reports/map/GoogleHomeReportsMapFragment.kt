@@ -565,6 +565,8 @@ class GoogleHomeReportsMapFragment :
             reportMarkerData.seen = report.seen
             clusterManager.removeItem(HomeMapClusterItemModel.Report(reportMarkerData, null))
         }
+        // Deletes arrive on the fetch's IO thread; the map is only redrawn on the main thread.
+        activity?.runOnUiThread { clusterManager.cluster() }
     }
 
     companion object {
