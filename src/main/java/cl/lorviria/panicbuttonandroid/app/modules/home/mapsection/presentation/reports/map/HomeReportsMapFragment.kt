@@ -187,6 +187,7 @@ abstract class HomeReportsMapFragment(
         super.onResume()
         // Each resume builds a new receiver; onPause unregisters it.
         registerLocationChangedBroadcastReceiver(context)
+        if (reportCreatedBroadcastReceiver == null) registerReportCreatedBroadcastReceiver(context)
     }
 
     override fun onPause() {
@@ -663,6 +664,8 @@ abstract class HomeReportsMapFragment(
                 // Set before the move so the resulting onCameraMoved is not reported to observers.
                 // Tracking is switched on after the move call.
                 isManuallyCalled = true
+                // Marked like a location broadcast so the resulting move keeps tracking on.
+                hasLocationChanged = true
                 moveCameraTo(it.toLatLng(), getDefaultZoom(), true)
                 shouldTrackGPS = true
             }
