@@ -471,7 +471,7 @@ class HuaweiHomeReportsMapFragment : HomeReportsMapFragment(), OnMapReadyCallbac
                     }.map { it.tag }
 
                 accessSafelyToReportItems {
-                    filter { markersIds.contains(it.report.id) }.toSet()
+                    filter { !markersIds.contains(it.report.id) }.toSet()
                 }.toList()
             }
 
