@@ -22,8 +22,8 @@ internal class FacebookAuthDataSource {
 
                 // Success needs both a JSON body and no error; anything else fails the call.
                 if (json != null && error == null) {
-                    val id = json.optString("id")
-                    val email = json.optString("email")
+                    val id = if (json.isNull("id")) null else json.optString("id")
+                    val email = if (json.isNull("email")) null else json.optString("email")
                     val firstName = json.optString("first_name")
                     val lastName = json.optString("last_name")
                     // The picture URL is nested under picture.data.url; any missing level leaves
