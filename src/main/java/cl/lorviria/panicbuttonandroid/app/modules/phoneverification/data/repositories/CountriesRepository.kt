@@ -32,7 +32,7 @@ class CountriesRepository {
                     countriesDao.save(countries)
                     ResultWrapper.Success(countries)
                 }
-                else -> ResultWrapper.Success(listOf()) // a failed request yields an empty list
+                else -> result // a failed request is passed on to the caller
             }
         }
     }
