@@ -230,6 +230,7 @@ class RegisterPhoneByCallActivity : AppCompatActivity() {
         viewModel.validationViewEffect.observe(this, EventObserver { viewEffect ->
 
             showVerifyingView(false)
+            binding.receiveCallButton.setOnClickListener { onGetCallClicked() }
 
             when (viewEffect) {
                 PhoneValidationViewEffect.NavigateToVerificationScreen -> {
@@ -270,11 +271,11 @@ class RegisterPhoneByCallActivity : AppCompatActivity() {
                 // The number is stored on the IO dispatcher before the request is dispatched. A
                 // failed write is wrapped in an Outcome, not thrown.
                 updatePhonePreferences()
-                viewModel.dispatch(PhoneValidationAction.RequestPhoneValidation(getRawMergedPhoneNumber()))
-                // The listener is cleared after a request is sent so that repeated taps can't
-                // start more validations. onResume and the retry button in the error dialog attach
-                // it again.
+                // The listener is cleared before a request is sent so that repeated taps can't
+                // start more validations. The request's result, onResume and the retry button in
+                // the error dialog attach it again.
                 binding.receiveCallButton.setOnClickListener(null)
+                viewModel.dispatch(PhoneValidationAction.RequestPhoneValidation(getRawMergedPhoneNumber()))
             }
         }
     }
@@ -357,8 +358,8 @@ class RegisterPhoneByCallActivity : AppCompatActivity() {
         val dialog = dialogBuilder.create()
 
         retryBtn.setOnClickListener {
-            // The listener must be attached again before performClick below, or that click would
-            // do nothing, because it was cleared after the last request.
+            // The listener is attached again before performClick below, so that click always
+            // starts a new request.
             binding.receiveCallButton.setOnClickListener { onGetCallClicked() }
 
             Analytics.trackEventWithMap(AMPLITUDE, "Enter Phone Error Popover - Retry")
