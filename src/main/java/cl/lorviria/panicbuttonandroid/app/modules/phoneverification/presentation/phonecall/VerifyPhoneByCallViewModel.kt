@@ -168,6 +168,11 @@ class VerifyPhoneByCallViewModel(
         )
     }
 
+    override fun onCleared() {
+        countDownTimer?.cancel()
+        super.onCleared()
+    }
+
     companion object {
         /**
          * 30 000 ms in total with a tick every 1 000 ms, which gives roughly 30 updates of
