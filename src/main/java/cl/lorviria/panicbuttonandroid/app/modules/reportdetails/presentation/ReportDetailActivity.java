@@ -248,6 +248,7 @@ public class ReportDetailActivity extends BaseActivity implements
     private boolean mustTrackViewedReportEvent = true;
     private CommentGalleryAdapter commentGalleryAdapter;
     private ContentObserver screenshotsContentObserver;
+    private HandlerThread screenshotsHandlerThread;
     private View emptyState;
     private View forbiddenAccessState;
     private boolean openingMedia;
@@ -574,20 +575,20 @@ public class ReportDetailActivity extends BaseActivity implements
 
     // Watches new images in external storage to detect screenshots of the report
     private void listenForNewFiles() {
-        HandlerThread ht = new HandlerThread("content_observer");
-
-        ht.start();
-
-        // Change notifications are delivered on this background thread's looper, not on the main
-        // thread. The screenshot tracking and upload below run there.
-        Handler handler = new Handler(ht.getLooper()) {
-            @Override
-            public void handleMessage(@NonNull Message msg) {
-                super.handleMessage(msg);
-            }
-        };
-
         if (screenshotsContentObserver == null) {
+            screenshotsHandlerThread = new HandlerThread("content_observer");
+
+            screenshotsHandlerThread.start();
+
+            // Change notifications are delivered on this background thread's looper, not on the
+            // main thread. The screenshot tracking and upload below run there.
+            Handler handler = new Handler(screenshotsHandlerThread.getLooper()) {
+                @Override
+                public void handleMessage(@NonNull Message msg) {
+                    super.handleMessage(msg);
+                }
+            };
+
             // The observer is created once and reused. Each resume registers it again and onPause
             // unregisters it, so it only listens while the screen is in the foreground.
             screenshotsContentObserver = new ContentObserver(handler) {
@@ -2630,6 +2631,10 @@ public class ReportDetailActivity extends BaseActivity implements
             SessionManager.getInstance().removeUuid(commentsAndThanksAdapter.getReport().getUuid());
             presenter.onDestroy();
         }
+
+        if (screenshotsHandlerThread != null) {
+            screenshotsHandlerThread.quitSafely();
+        }
     }
 
     @Override
@@ -3022,22 +3027,23 @@ public class ReportDetailActivity extends BaseActivity implements
                         this
                 );
 
-                int count = mediaAdapter.getCount();
-                int currentPage = presenter.getMultimediaPagerCurrentPosition();
-
-                // The saved page is clamped to the last page when it lies beyond the adapter's
-                // count. For example, a count of 3 with a saved position of 5 selects item 2. A
-                // saved position equal to the count takes the else branch unchanged.
-                if (count < currentPage) {
-                    viewPager.setCurrentItem(count -1);
-                } else {
-                    viewPager.setCurrentItem(currentPage);
-                }
             } else {
                 mediaAdapter.updateAll();
             }
 
             viewPager.setAdapter(mediaAdapter);
+
+            int count = mediaAdapter.getCount();
+            int currentPage = presenter.getMultimediaPagerCurrentPosition();
+
+            // The saved page is clamped to the last page when it lies beyond the adapter's
+            // count. For example, a count of 3 with a saved position of 5 selects item 2. A
+            // saved position equal to the count takes the else branch unchanged.
+            if (count < currentPage) {
+                viewPager.setCurrentItem(count -1);
+            } else {
+                viewPager.setCurrentItem(currentPage);
+            }
             // The dots indicator is only attached when there are two or more media items.
             setupViewPagerIndicatorVisibility(medias.size() > 1);
         } else {
