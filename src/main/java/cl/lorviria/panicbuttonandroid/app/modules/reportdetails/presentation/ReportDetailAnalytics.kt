@@ -36,7 +36,7 @@ class ReportDetailAnalytics(
      * Returns true only when the "Add" event was tracked, and false otherwise.
      */
     fun trackStartReportComment(report: Report?, text: CharSequence?): Boolean {
-        if (text != null && text.isEmpty() && !isBlankText(text)) {
+        if (text != null && text.isNotEmpty() && !isBlankText(text)) {
             trackReportCommentAction("Add", report)
             return true
         }
