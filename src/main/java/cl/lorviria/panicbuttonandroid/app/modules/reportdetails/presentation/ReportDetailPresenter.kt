@@ -167,8 +167,8 @@ class ReportDetailPresenter(
         authStore.getUserId(ctx)
     }
     // The id is read from the extras once and cached; 0 is treated as "no report" and becomes
-    // null. Because of the cache, later calls to loadReportData still use the id from the extras,
-    // even after reportModel is replaced.
+    // null. Because of the cache, a non-zero id from the extras is still used by later calls to
+    // loadReportData, even after reportModel is replaced.
     private val currentReportId: Int? by lazy {
         val reportId = view.extractReportIdFromExtras()
         if (reportId != 0) return@lazy reportId
@@ -858,7 +858,7 @@ class ReportDetailPresenter(
     // remote source, which overwrites it. A local miss or failure is only logged; only a remote
     // miss or failure switches the screen to an error state.
     internal fun loadReportData(fromOnCreate: Boolean) {
-        getCurrentReportId()?.let { reportId ->
+        (getCurrentReportId() ?: reportModel.getReportId().takeIf { it != 0 })?.let { reportId ->
             view.lifecycleScope().launch {
                 val interactor = getReportDetails
                 when (val localResult = interactor(reportId, getCurrentUserId(), GetReportSource.LOCAL)) {
