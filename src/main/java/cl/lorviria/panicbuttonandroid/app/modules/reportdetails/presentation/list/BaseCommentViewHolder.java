@@ -149,7 +149,7 @@ public class BaseCommentViewHolder extends CommentsAndThanksViewHolder {
         }
 
         // The group label is shown only on comments by other users that carry a group.
-        if ((comment.getGroup() != null) && comment.getUser().getId() != loggedInUserId) {
+        if ((comment.getGroup() != null) && !Integer.valueOf(loggedInUserId).equals(comment.getUser().getId())) {
             groupName.setVisibility(View.VISIBLE);
             groupName.setText(comment.getGroup());
         } else {
@@ -250,6 +250,7 @@ public class BaseCommentViewHolder extends CommentsAndThanksViewHolder {
         deletedLayout.setVisibility(View.GONE);
         blockedLayout.setVisibility(View.GONE);
         commentLayout.setVisibility(View.VISIBLE);
+        if (commentUserDataHeader != null) commentUserDataHeader.setVisibility(View.VISIBLE);
         if (contentView != null) contentView.setVisibility(View.VISIBLE);
         editedGroup.setVisibility(comment.getEdited() ? View.VISIBLE : View.GONE);
     }
@@ -263,9 +264,12 @@ public class BaseCommentViewHolder extends CommentsAndThanksViewHolder {
 
     private void setInteractionWithAuthorIfRequired(Report report, Comment comment, ReportDetailPresenter presenter) {
         String userUuid = comment.getUser().getUuid();
-        int userId = comment.getUser().getId();
+        int userId = comment.getUser().getId() != null ? comment.getUser().getId() : -1;
 
-        if (TextUtils.isEmpty(userUuid)) return;
+        if (TextUtils.isEmpty(userUuid)) {
+            disableInteractionWithAuthor();
+            return;
+        }
 
         boolean isAnonymousComment = isAnonymousComment(report, comment);
         boolean isMyComment = isMyComment(userId);
@@ -310,7 +314,7 @@ public class BaseCommentViewHolder extends CommentsAndThanksViewHolder {
     }
 
     private boolean isReportUserEqualsToCommentUser(Report report, Comment comment) {
-        return report.getUser().getId() == comment.getUser().getId().intValue();
+        return Integer.valueOf(report.getUser().getId()).equals(comment.getUser().getId());
     }
 
     private boolean isAnonymousReport(Report report) {
@@ -319,6 +323,7 @@ public class BaseCommentViewHolder extends CommentsAndThanksViewHolder {
     }
 
     private void showAnonymousAvatar() {
+        Picasso.get().cancelRequest(avatarView);
         authorView.setText(authorView.getContext().getString(R.string.anonymous_user_nickname));
         avatarView.setImageResource(R.drawable.anonymous_avatar);
     }
