@@ -132,7 +132,7 @@ class CommentsAndThanksAdapter(
                 ?.let { comment ->
                     comment.state = Comment.State.SENT
                     comment.isErrorSending = false
-                    DeleteReportCommentExecutor.execute(action, comment)
+                    UpdateReportCommentExecutor.execute(action, comment)
 
                     notifyItemChanged(positionForCommentUiModelByFileName + FIRST_COMMENT_POSITION)
                 }
