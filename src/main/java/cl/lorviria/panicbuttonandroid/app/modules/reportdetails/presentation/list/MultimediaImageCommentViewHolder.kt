@@ -80,6 +80,7 @@ class MultimediaImageCommentViewHolder(
 
     private fun loadLocalMediaWithFresco() {
         val media = comment.mediaObjects[0] as Media
+        val boundComment = comment
 
         // A local media path is a bare file path, so the file scheme is added before parsing it as
         // a URI.
@@ -99,7 +100,7 @@ class MultimediaImageCommentViewHolder(
                         try {
                             // The pipeline's bitmap is only valid while the data source is open,
                             // so an independent copy is kept before closing it below.
-                            commentImageBitmap = Bitmap.createBitmap(image)
+                            if (comment === boundComment) commentImageBitmap = Bitmap.createBitmap(image)
                         } catch (t: Throwable) {
                             Logger2.logError( "MultimediaImageCommentViewHolder", "Exception: ${t.message}")
                         }
@@ -134,6 +135,7 @@ class MultimediaImageCommentViewHolder(
 
     private fun loadRemoteMediaWithFresco() {
         val media = comment.mediaObjects[0] as Media
+        val boundComment = comment
 
         // Same flow as the local case, but the path is already a full URI and is used unchanged.
         val imageRequest = ImageRequestBuilder.newBuilderWithSource(
@@ -150,7 +152,7 @@ class MultimediaImageCommentViewHolder(
                 if (dataSource.isFinished()) {
                     if (image != null) {
                         try {
-                            commentImageBitmap = Bitmap.createBitmap(image)
+                            if (comment === boundComment) commentImageBitmap = Bitmap.createBitmap(image)
                         } catch (t: Throwable) {
                             Logger2.logError( "MultimediaImageCommentViewHolder", "Exception: ${t.message}")
                         }
@@ -234,6 +236,7 @@ class MultimediaImageCommentViewHolder(
         // for position 5; otherwise render returns after super.render and leaves the views as they
         // were.
         this.comment = comment
+        commentImageBitmap = null
 
         loadImage()
 
