@@ -119,9 +119,11 @@ internal class MultimediaVideoCommentViewHolder(itemView: View, actions: Comment
         } ?: kotlin.run {
             // The duration is read off the main thread and applied on Main, where the views may be
             // touched.
+            val boundComment = comment
             CoroutineScope(Dispatchers.IO).launch {
-                val length = comment.mediaObjects[0].durationValue
+                val length = boundComment.mediaObjects[0].durationValue
                 withContext(Dispatchers.Main) {
+                    if (comment !== boundComment) return@withContext
                     videoLengthCache = length
                     videoLength.text = length
                     videoLength.visibility = View.VISIBLE
