@@ -106,6 +106,7 @@ public class ReportHeaderViewHolder extends CommentsAndThanksViewHolder implemen
                 }
             }
             cityView.setText(city.trim());
+            cityView.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             addressView.setText(location);
             cityView.setVisibility(View.GONE);
@@ -125,6 +126,8 @@ public class ReportHeaderViewHolder extends CommentsAndThanksViewHolder implemen
             String userUuid = report.getUser().getUuid();
             if (isMyReport(userUuid)) {
                 authorView.setOnClickListener((l) -> presenter.viewUserProfile(userUuid));
+            } else {
+                authorView.setOnClickListener(null);
             }
         } else {
             authorView.setText(report.getUser().getFirst_name());
@@ -147,6 +150,8 @@ public class ReportHeaderViewHolder extends CommentsAndThanksViewHolder implemen
             String userUuid = report.getUser().getUuid();
             if (!userUuid.isEmpty()) {
                 authorView.setOnClickListener((l) -> presenter.viewUserProfile(userUuid));
+            } else {
+                authorView.setOnClickListener(null);
             }
         }
     }
