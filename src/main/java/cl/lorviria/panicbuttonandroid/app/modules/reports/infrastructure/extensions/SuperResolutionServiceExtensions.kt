@@ -5,6 +5,7 @@ import app.ui.view.BitmapUtils
 import cl.lorviria.panicbuttonandroid.app.ui.report.media.MediaObject
 import cl.lorviria.sfcamera.infrastructure.huawei.exceptions.HmsSuperResolutionException
 import result.Result
+import java.util.concurrent.atomic.AtomicInteger
 import superresolution.MediaFileCallback
 import superresolution.SuperResolutionListener
 import superresolution.SuperResolver
@@ -35,6 +36,7 @@ object SuperResolutionServiceExtensions {
                     return
                 }
 
+                val resultCount = AtomicInteger(0)
                 bitmapPathList.forEachIndexed { index, bitmapPath ->
                     self.applyTo(bitmapPath) { result ->
                         when (result) {
@@ -42,9 +44,9 @@ object SuperResolutionServiceExtensions {
                             is Result.Failure -> callback.onFailure(result.throwable)
                         }
 
-                        // Completion is tied to the last index's result, so onCompleted follows
-                        // every result only if results arrive in list order.
-                        if (index + 1 == bitmapPathListSize) {
+                        // Completion is tied to the count of results received, so onCompleted
+                        // follows every result whatever order they arrive in.
+                        if (resultCount.incrementAndGet() == bitmapPathListSize) {
                             callback.onCompleted()
                         }
                     }
