@@ -37,12 +37,12 @@ class HandleReportEmbedCode(
 
     private fun fetchEmbedCode(report: Report?, onResultCompleted: (Result<String>) -> Unit) {
         if (report == null) {
-            onHandleFailureGetEmbedCode(
-                ReportCopyEmbedCodeException(
-                    message = "The report is null",
-                    cause = NullPointerException()
-                )
+            val exception = ReportCopyEmbedCodeException(
+                message = "The report is null",
+                cause = NullPointerException()
             )
+            onHandleFailureGetEmbedCode(exception)
+            onResultCompleted(Result.Failure(exception))
             return
         }
 
