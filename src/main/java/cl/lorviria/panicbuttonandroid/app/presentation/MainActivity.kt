@@ -219,6 +219,7 @@ class MainActivity : BaseActivity(),
 
     override fun onPause() {
         super.onPause()
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(locationChangedReceiver)
         mapSectionViewModel.dispatch(
             HomeMapSectionAction.RequestUnsubscribeFromMapView(mapObserver = this)
         )
@@ -744,6 +745,7 @@ class MainActivity : BaseActivity(),
                 it.show(this)
                 hideAllExcept(transaction = it, tag = tag, manager = supportFragmentManager)
             } ?: factory().also { fragment ->
+                hideAllExcept(transaction = it, tag = tag, manager = supportFragmentManager)
                 it.add(R.id.homeFragmentContainer, fragment, tag)
             }
             // commit() is asynchronous, so the returned fragment may not be found by tag until the
