@@ -114,7 +114,9 @@ class PickAddressActivity : BaseActivity(), PlaceAutoCompleteAdapter.OnListItemC
         showLoading()
         PlacesSuggestionSearch(this).search(term, object : SuggestionsListener {
             override fun onComplete(result: List<PlacesSuggestion>) {
-                placesAdapter.swapList(ArrayList(result))
+                if (term == binding.editTextSearch.text.toString()) {
+                    placesAdapter.swapList(ArrayList(result))
+                }
                 showSuggestions()
             }
 
