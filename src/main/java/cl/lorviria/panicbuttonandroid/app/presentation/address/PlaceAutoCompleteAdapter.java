@@ -64,7 +64,9 @@ public class PlaceAutoCompleteAdapter extends RecyclerView.Adapter<PlaceAutoComp
 
         // add pick item
         suggestions = new ArrayList<>();
-        suggestions.add(null);
+        if (!fromEditReportAddress) {
+            suggestions.add(null);
+        }
 
         this.fromEditReportAddress = fromEditReportAddress;
     }
@@ -174,6 +176,9 @@ public class PlaceAutoCompleteAdapter extends RecyclerView.Adapter<PlaceAutoComp
             // The view type is recomputed from the current adapter position, so the click maps to
             // the row's present data.
             int adapterPosition = getAdapterPosition();
+            if (adapterPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
             int viewType = PlaceAutoCompleteAdapter.this.getItemViewType(adapterPosition);
 
             switch (viewType) {
