@@ -167,13 +167,13 @@ class MainMenuFragment : Fragment(R.layout.fragment_main_menu) {
     }
 
     private fun observeMainMenuViewEffect() {
-        viewModel.getViewEffect().observe(this) {
+        viewModel.getViewEffect().observe(viewLifecycleOwner) {
             handleViewEffect(it)
         }
     }
 
     private fun observeMainMenuViewState() {
-        viewModel.getViewState().observe(this) {
+        viewModel.getViewState().observe(viewLifecycleOwner) {
             handleViewState(it)
         }
     }
