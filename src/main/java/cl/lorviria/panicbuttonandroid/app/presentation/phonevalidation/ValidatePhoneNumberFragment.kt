@@ -72,17 +72,20 @@ class ValidatePhoneNumberFragment : Fragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Ignores results for other request codes, non-OK results and results with no data.
+        // Ignores results for other request codes. Non-OK results and results with no data (the
+        // user left the call screen) only re-enable the button.
         if (requestCode == REQUEST_CODE_EDIT_PHONE && resultCode == Activity.RESULT_OK && data != null) {
             val phoneNumber = data.getStringExtra("phone_number")
             val hash = data.getStringExtra("hash")
             validateResultData(phoneNumber, hash)
+        } else if (requestCode == REQUEST_CODE_EDIT_PHONE) {
+            enableVerifyButton()
         }
     }
 
     private fun setupObserver() {
         // Only a true value reaches the listener. Failed API calls post nothing.
-        viewModel.phoneVerificationComplete.observe(this) { isVerified ->
+        viewModel.phoneVerificationComplete.observe(viewLifecycleOwner) { isVerified ->
             notifyVerificationComplete(isVerified)
         }
     }
