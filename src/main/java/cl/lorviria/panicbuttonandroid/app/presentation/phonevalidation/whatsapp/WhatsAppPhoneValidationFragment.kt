@@ -89,7 +89,7 @@ class WhatsAppPhoneValidationFragment : Fragment() {
         }
         // The observer is registered even when argument reading failed, so view states are still
         // rendered.
-        viewModel.viewState.observe(this) { viewState ->
+        viewModel.viewState.observe(viewLifecycleOwner) { viewState ->
             render(viewState)
         }
     }
