@@ -170,7 +170,7 @@ class WhatsAppValidationStatusViewModel(
                     loginApi.whatsAppPhoneLogin(code, phoneNumber)
                 } catch (exception: Exception) {
                     // Report the failure and fall back to an unsuccessful response
-                    crashTracker.recordWithLogs(exception, "code=$code,phoneNumber=$phoneNumber")
+                    crashTracker.recordWithLogs(exception, "code=<redacted>,phoneNumber=$phoneNumber")
                     LoginResponse(success = false)
                 }
             }
