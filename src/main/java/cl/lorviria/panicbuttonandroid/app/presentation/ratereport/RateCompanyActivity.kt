@@ -126,21 +126,22 @@ class RateCompanyActivity : BaseActivity(), RateReportView {
             mapFragment.moveCameraTo(geopoint, 16f, animate = true, object : CameraCallback {
                 override fun onFinish() {
                     val region = mapFragment.getVisibleCircularRegion()
-                    region?.center?.let {
-                        val rateCardY = mapFragment.toScreenPoint(it)?.y
+                    (region?.center ?: return loading(false)).let {
+                        val rateCardY = mapFragment.toScreenPoint(it)?.y ?: return loading(false)
 
                         rateCardY?.let { y ->
                             // Recenter so the report pin ends up 65dp above the region's reference point
                             val margin = dpToPx(65).roundToInt()
                             val reportMarkerGeo = GeoPoint(report.latitude, report.longitude)
-                            val positionForReportPin = mapFragment.toScreenPoint(reportMarkerGeo) ?: return
+                            val positionForReportPin = mapFragment.toScreenPoint(reportMarkerGeo) ?: return loading(false)
                             // For example, with a center at y=1000px and 65dp being 130px, y
                             // becomes 870, so the camera's new center is 130px above where the pin
                             // sat.
                             positionForReportPin.y = y - margin
-                            val newGeoPoint = mapFragment.toLatLng(positionForReportPin) ?: return
-                            // The skeleton is hidden only when this second move ends, whether it
-                            // finishes or is cancelled.
+                            val newGeoPoint = mapFragment.toLatLng(positionForReportPin) ?: return loading(false)
+                            // The skeleton is hidden when this second move ends, whether it
+                            // finishes or is cancelled (or earlier, when the first move is
+                            // cancelled or a point can't be computed).
                             mapFragment.moveCameraTo(newGeoPoint, 16f, animate = true, object: CameraCallback {
                                 override fun onCancel() {
                                     loading(false)
@@ -154,7 +155,9 @@ class RateCompanyActivity : BaseActivity(), RateReportView {
                     }
                 }
 
-                override fun onCancel() {}
+                override fun onCancel() {
+                    loading(false)
+                }
             })
         }
     }
@@ -477,10 +480,10 @@ class RateCompanyActivity : BaseActivity(), RateReportView {
     private fun ViewGroup.isShowingOn(parent: ViewGroup? = null, parent2: View? = null) : Boolean {
         val isShowing = Rect()
         getHitRect(isShowing)
-        if (parent?.getLocalVisibleRect(isShowing) == true) {
+        if (parent != null && getLocalVisibleRect(isShowing)) {
             return true
         }
-        return parent2?.getLocalVisibleRect(isShowing) == true
+        return parent2 != null && getLocalVisibleRect(isShowing)
     }
 
 
