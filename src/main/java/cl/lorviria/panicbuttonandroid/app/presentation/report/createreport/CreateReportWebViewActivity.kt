@@ -100,6 +100,7 @@ class CreateReportWebViewActivity : AppCompatActivity(), PermissionRequester.Per
         val result = runCatching { browserTabProvider.open(url).also { finish() } }
         result.onFailure { throwable ->
             CrashReporter.recordWithLogs(throwable, url)
+            binding.webview.visibility = View.VISIBLE
             loadWebViewWith(url)
         }
     }
@@ -176,6 +177,9 @@ class CreateReportWebViewActivity : AppCompatActivity(), PermissionRequester.Per
             } catch (ex: Exception) {
                 CrashReporter.logException(ex)
             }
+            false
+        } catch (ex: Exception) {
+            CrashReporter.logException(ex)
             false
         }
     }
@@ -323,6 +327,11 @@ class CreateReportWebViewActivity : AppCompatActivity(), PermissionRequester.Per
         observeViewStateChanges()
     }
 
+    override fun onPause() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(newLocationReceiver)
+        super.onPause()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         LocalBroadcastManager.getInstance(this).unregisterReceiver(newLocationReceiver)
@@ -359,13 +368,13 @@ class CreateReportWebViewActivity : AppCompatActivity(), PermissionRequester.Per
 
     override fun onResume() {
         super.onResume()
-        // Registered on every resume and unregistered only in onDestroy.
+        // Registered on every resume and unregistered on pause.
         val filter = IntentFilter(CurrentLocation.ACTION)
         LocalBroadcastManager.getInstance(this).registerReceiver(newLocationReceiver, filter)
 
-        // With both extras present no location updates are needed, so GPS and permission checks
-        // are skipped.
-        if (canRequestLinkFor(mapCameraCoordinates, reportType)) return
+        // With both extras present and the link already requested no location updates are needed,
+        // so GPS and permission checks are skipped.
+        if (canRequestLinkFor(mapCameraCoordinates, reportType) && reportCreationLinkWasRequested) return
         when (isGpsEnabled()) {
             true -> when (hasLocationPermissions()) {
                 true -> locationService.requestLocationUpdates()
