@@ -73,15 +73,15 @@ class CreateReportCustomFormActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = CreateReportCustomFormBinding.inflate(layoutInflater)
         setContentView(binding.root)
-    }
-
-    override fun onStart() {
-        super.onStart()
         // bindViews must run before readExtras, because showFormFields submits to the adapter
         // created there.
         bindViews()
         readExtras()
         listenViewStateChanges()
+    }
+
+    override fun onStart() {
+        super.onStart()
     }
 
     private fun bindViews() {
@@ -209,7 +209,7 @@ class CreateReportCustomFormActivity : AppCompatActivity() {
         val items = fields.toMutableList()
 
         // The submit button is shown as the last item of the list
-        items.add(FormFieldSubmitButton(false))
+        items.add(FormFieldSubmitButton(CustomFormValidator.validate(fields, reportCustomFieldsResult)))
 
         adapter.submitList(items)
 
