@@ -233,6 +233,8 @@ class ReportPinDetailActivity : BaseActivity() {
 
                     override fun failure(throwable: Throwable?) {
                         throwable?.let { CrashReporter.logThrowable(it) }
+                        intent.putExtra(EXTRA_REPORT, report)
+                        context.startActivity(intent)
                     }
                 }
             )
