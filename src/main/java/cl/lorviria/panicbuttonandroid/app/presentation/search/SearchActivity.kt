@@ -417,7 +417,7 @@ class SearchActivity : AppCompatActivity(), SearchMapListener {
         searchMapFragment = SearchMapFragment.newInstance(position, this)
 
         supportFragmentManager.beginTransaction()
-            .add(R.id.searchMapFragmentContainer, searchMapFragment, "search_map")
+            .replace(R.id.searchMapFragmentContainer, searchMapFragment, "search_map")
             .commit()
     }
 
