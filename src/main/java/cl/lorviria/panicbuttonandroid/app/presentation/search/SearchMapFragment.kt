@@ -1,5 +1,6 @@
 package cl.lorviria.panicbuttonandroid.app.presentation.search
 
+import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
@@ -37,8 +38,8 @@ class SearchMapFragment: Fragment(R.layout.fragment_search_map), MapEventListene
             val fragment = SearchMapFragment()
             fragment.arguments =
                 bundleOf(EXTRA_INITIAL_POSITION to initialPosition)
-            // The listener is kept out of the bundle, so a fragment recreated by the system has
-            // none and its callbacks are dropped.
+            // The listener is kept out of the bundle, so a fragment recreated by the system looks
+            // it up from its parent fragment or activity in onAttach.
             fragment.searchMapListener = listener
             return fragment
         }
@@ -191,6 +192,13 @@ class SearchMapFragment: Fragment(R.layout.fragment_search_map), MapEventListene
             null -> {
                 Timber.w("MapItemData is null")
             }
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (searchMapListener == null) {
+            searchMapListener = parentFragment as? SearchMapListener ?: context as? SearchMapListener
         }
     }
 
