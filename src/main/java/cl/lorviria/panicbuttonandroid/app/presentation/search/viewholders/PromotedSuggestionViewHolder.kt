@@ -19,11 +19,14 @@ class PromotedSuggestionViewHolder(
         val promotedSuggestion = (searchItem.suggestion as? SearchSuggestion.PromotedContent) ?: return
         // This listener is reset on every bind, so a click reports the item bound now.
         binding.root.setOnClickListener { listener.onClick(searchItem) }
-        // Picasso is called only when an avatar URL exists.
+        // Picasso loads only when an avatar URL exists; otherwise the avatar is cleared.
         promotedSuggestion.avatarUrl?.let {
             Picasso.get()
                 .load(it)
                 .into(binding.promotedAvatar)
+        } ?: run {
+            Picasso.get().cancelRequest(binding.promotedAvatar)
+            binding.promotedAvatar.setImageDrawable(null)
         }
         binding.promotedBrandName.apply {
             text = context.getString(R.string.promoted_suggested_results, promotedSuggestion.brandName)
