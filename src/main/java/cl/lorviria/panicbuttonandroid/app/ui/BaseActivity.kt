@@ -158,7 +158,7 @@ abstract class BaseActivity : AppCompatActivity(), EasyPermissions.PermissionCal
       // The dialog is shown only if it has a window. Any exception while building or showing it is
       // discarded.
       dialog.window?.let { dialogWindow ->
-        dialogWindow.setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT)
+        dialogWindow.setType(WindowManager.LayoutParams.TYPE_APPLICATION)
         dialog.show()
       }
     } catch (ex: Exception) {
