@@ -584,6 +584,7 @@ public class OnboardingActivity extends AppCompatActivity implements
                             data.getStringExtra("accessToken")
                     );
                 } else {
+                    showValidatePhoneProgress(false);
                     newAccountWithPhone(data.getStringExtra("phone"));
                 }
             }
