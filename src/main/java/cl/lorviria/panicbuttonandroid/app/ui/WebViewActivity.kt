@@ -73,8 +73,8 @@ class WebViewActivity : AppCompatActivity() {
             }
             return isDeepLinkHandled
         }
-        // Any call that opens nothing clears the flag, including a repeated deep link that arrived
-        // while the flag was set.
+        // Any call that opens nothing clears the flag, so the onPageFinished that follows a link
+        // just opened from shouldOverrideUrlLoading doesn't open it again.
         isDeepLinkHandled = false
         return false
     }
@@ -145,7 +145,12 @@ class WebViewActivity : AppCompatActivity() {
                 return when {
                     with(intentUtils) { url.isMailLink() } -> handleEmailUrl(requireNotNull(url), view)
                     with(intentUtils) { url.isWhatsAppLink() } -> handleWhatsAppUrl(requireNotNull(url))
-                    else -> handleIfIsDeepLink(url)
+                    else -> {
+                        // Each navigation is new: a link opened earlier doesn't stop this one, so
+                        // a deep link is never left to the WebView to load.
+                        isDeepLinkHandled = false
+                        handleIfIsDeepLink(url)
+                    }
                 }
             }
         }
