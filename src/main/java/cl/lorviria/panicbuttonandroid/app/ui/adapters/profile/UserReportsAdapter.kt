@@ -50,8 +50,8 @@ class UserReportsAdapter(val listener: Listener) : PagedListAdapter<UserReportIt
                 is DisclaimerItem -> Timber.e("UserReportItem is a DisclaimerItem")
                 is ReportItem -> {
                     binding.root.setOnClickListener { listener.onUserReportClicked(userReportItem.userReport) }
-                    // The lookup is synchronous on the binding thread. An unknown type leaves the
-                    // icon untouched and the title empty.
+                    // The lookup is synchronous on the binding thread. An unknown type clears the
+                    // icon and leaves the title empty.
                     val reportCategory = ReportCategoryRepository.getByIdSync(userReportItem.userReport.type)
                     reportCategory?.apply {
                         AssetRepository.loadButton(
@@ -61,6 +61,7 @@ class UserReportsAdapter(val listener: Listener) : PagedListAdapter<UserReportIt
                             viewData.color
                         )
                     }
+                    if (reportCategory == null) binding.icon.setImageDrawable(null)
                     title.text = reportCategory?.name ?: ""
                     dateTime.text = userReportItem.userReport.getDateTime(dateTime.context)
                     userReportItem.userReport.description.also { description ->
@@ -74,6 +75,7 @@ class UserReportsAdapter(val listener: Listener) : PagedListAdapter<UserReportIt
                     address.text = userReportItem.userReport.location
                     // The placeholder stays visible until Picasso succeeds. If no file is a photo
                     // or its name is null, no load starts.
+                    Picasso.get().cancelRequest(imageView)
                     if (userReportItem.userReport.filesMedia.isNotEmpty()) {
                         imageView.hide()
                         imagePlaceholder.show()
@@ -123,13 +125,13 @@ class UserReportsAdapter(val listener: Listener) : PagedListAdapter<UserReportIt
                     false
                 }
 
-            // Contents are compared by UUID only, so a report whose other fields change is not
+            // Contents are compared by report equality, so a report whose other fields change is
             // rebound by DiffUtil.
             override fun areContentsTheSame(oldItem: UserReportItem, newItem: UserReportItem) =
                 if (oldItem is DisclaimerItem && newItem is DisclaimerItem) {
                     true
                 } else if (oldItem is ReportItem && newItem is ReportItem) {
-                    oldItem.userReport.uuid == newItem.userReport.uuid
+                    oldItem.userReport == newItem.userReport
                 } else {
                     false
                 }
