@@ -52,6 +52,7 @@ class AccountSettingsAdapter(val listener: Listener) : RecyclerView.Adapter<Acco
         private val title: TextView = itemView.findViewById(R.id.title)
         private val description: TextView = itemView.findViewById(R.id.description)
         private val arrow: ImageView = itemView.findViewById(R.id.arrow)
+        private val defaultBackground = itemView.background?.constantState
 
         init {
             // Set once per holder. It reads whichever option was bound last, so a click before the
@@ -75,6 +76,9 @@ class AccountSettingsAdapter(val listener: Listener) : RecyclerView.Adapter<Acco
             if (option.type == AccountContactType.EMAIL) {
                 arrow.hide()
                 itemView.setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.white))
+            } else {
+                arrow.visibility = View.VISIBLE
+                itemView.background = defaultBackground?.newDrawable()
             }
         }
     }
