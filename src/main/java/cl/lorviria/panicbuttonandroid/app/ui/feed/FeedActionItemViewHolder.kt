@@ -57,6 +57,7 @@ class FeedActionItemViewHolder(
             onRootViewSelected(itemModel)
         }
 
+        binding.feedActionItemInnerContainer.isGone = false
         binding.closeView.setOnClickListener {
             // Hides the card content right away, before the close callback runs.
             binding.feedActionItemInnerContainer.isGone = true
