@@ -40,8 +40,8 @@ class LocalFeedAdapter(
     }
 ) {
 
-    // Read only in onCreateViewHolder. Hiding affects holders created afterwards, while existing
-    // action holders are rebound by notifyDataSetChanged.
+    // Read in getItemViewType and onCreateViewHolder. Once hidden, the action item gets another
+    // view type, so notifyDataSetChanged does not rebind existing or pooled action holders with it.
     private var mustShowActionItem = true
 
     // Like state toggled in this list, by report id; it takes precedence over the item's own values
@@ -50,7 +50,11 @@ class LocalFeedAdapter(
     override fun getItemViewType(position: Int): Int {
         // This id must map back through FeedViewType.from in onCreateViewHolder, or the row gets
         // the wrong holder type.
-        return getItem(position).getViewType().id
+        val item = getItem(position)
+        if (item is HomeFeedItem.ActionHomeFeedItem && !mustShowActionItem) {
+            return FeedViewType.NOT_IMPLEMENTED_YET.id
+        }
+        return item.getViewType().id
     }
 
     fun hideActionItem() {
