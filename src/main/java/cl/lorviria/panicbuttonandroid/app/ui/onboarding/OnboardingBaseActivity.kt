@@ -45,6 +45,11 @@ abstract class OnboardingBaseActivity : AppCompatActivity() {
         bindViews()
     }
 
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        updateUIForCurrentItem()
+    }
+
     private fun bindViews() {
         binding.viewPager.apply {
             adapter = OnboardingAdapter(this@OnboardingBaseActivity)
