@@ -97,6 +97,7 @@ public class PatentsActivity extends BaseActivity implements
     private Intent reportIntent;
     private TrackingPreferences trackingPreferences;
     private LocationService locationService;
+    private BroadcastReceiver locationReceiver;
 
     /**
      * The report intent is stored before the permission checks. If the location permission is
@@ -336,7 +337,7 @@ public class PatentsActivity extends BaseActivity implements
         // which is after a permission grant. Hiding that view first ensures later updates do not
         // launch the report again.
         LocalBroadcastManager.getInstance(this)
-                .registerReceiver(new BroadcastReceiver() {
+                .registerReceiver(locationReceiver = new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context context, Intent intent) {
 
@@ -453,6 +454,12 @@ public class PatentsActivity extends BaseActivity implements
     protected void onStop() {
         closeKeyboard();
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(locationReceiver);
+        super.onDestroy();
     }
 
     @Override
