@@ -33,6 +33,7 @@ import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import permissions.PermissionRequester
 import app.ui.util.PermissionHelper
 import pl.aprilapps.easyphotopicker.ChooserType
@@ -325,8 +326,8 @@ class EditProfileActivity : AppCompatActivity() {
                 }
 
                 override fun onMediaFilesPicked(imageFiles: Array<MediaFile>, source: MediaSource) {
-                    // Runs on the IO dispatcher. Only the first picked file is used, and the image
-                    // view is updated through post so that it happens on the main thread.
+                    // Compression runs on the IO dispatcher. Only the first picked file is used, and
+                    // the screen state, the image view and the upload are handled on the main thread.
                     CoroutineScope(Dispatchers.IO).launch {
                         val picture = imageFiles[0]
                         val photo = MediaObject()
@@ -334,13 +335,15 @@ class EditProfileActivity : AppCompatActivity() {
                         // If the external pictures directory is unavailable, nothing is compressed
                         // or uploaded, and only the error dialog is shown.
                         getExternalFilesDir(Environment.DIRECTORY_PICTURES)?.let { destination ->
-                            compressedImage = MediaCompressor.compressImage(
+                            val compressed = MediaCompressor.compressImage(
                                 destination.absolutePath,
                                 photo
                             )
                             val avatarName =
                                 "${generateAvatarName(AuthenticationStore.getUserId(this@EditProfileActivity)
                                     .toString())}.jpg"
+                            withContext(Dispatchers.Main) {
+                            compressedImage = compressed
                             profile.coverUrl = "https://api.service.example/avatars/$avatarName"
                             AuthenticationStore.saveCover(profile.coverUrl)
                             binding.avatarImage.post {
@@ -355,7 +358,8 @@ class EditProfileActivity : AppCompatActivity() {
                             }
                             profileWasEdited = true
                             uploadAvatar(avatarName, compressedImage!!)
-                        } ?: showEditPhotoError()
+                            }
+                        } ?: withContext(Dispatchers.Main) { showEditPhotoError() }
                     }
                 }
             }
@@ -492,6 +496,7 @@ class EditProfileActivity : AppCompatActivity() {
                     // Restores the cover URL captured before the edit, so the returned profile
                     // does not point to a file that was never uploaded.
                     profile.coverUrl = previousCoverUrl
+                    AuthenticationStore.saveCover(profile.coverUrl)
                     showEditPhotoError()
                 }
             }
