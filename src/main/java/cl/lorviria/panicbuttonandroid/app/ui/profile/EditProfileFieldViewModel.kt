@@ -11,6 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import androidx.lifecycle.viewModelScope
 import cl.lorviria.shared.data.database.entities.Profile
 
 class EditProfileFieldViewModel(
@@ -35,7 +36,7 @@ class EditProfileFieldViewModel(
      * Any repository exception is posted as false, so observers always receive a result.
      */
     fun updateProfile(profile: Profile, fieldToUpdate: ProfileField) {
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
             try {
                 val updatedSuccessfully = profileRepository.update(profile, fieldToUpdate)
                 profileWasUpdatedSuccessfully.postValue(updatedSuccessfully)
@@ -51,7 +52,8 @@ class EditProfileFieldViewModel(
      */
     fun validateUsername(username: String) {
 
-        validateJob = CoroutineScope(Dispatchers.IO).launch {
+        validateJob?.cancel()
+        validateJob = viewModelScope.launch(Dispatchers.IO) {
             try {
                 val response = userProfileApi.validateUsername(username)
                 withContext(Dispatchers.Main) {
