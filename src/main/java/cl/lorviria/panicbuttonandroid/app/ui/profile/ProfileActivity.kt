@@ -166,9 +166,9 @@ class ProfileActivity : AppCompatActivity() {
                         this.type = userReport.type
                         this.description = userReport.description ?: ""
                         this.shareUrl = ""
-                        // Media objects are copied into the report only when there is more than
+                        // Media objects are copied into the report only when there is at least
                         // one file. Otherwise mediaObjects is left at its default.
-                        if (userReport.filesMedia.size > 1) {
+                        if (userReport.filesMedia.size > 0) {
                             this.mediaObjects =
                                 userReport.filesMedia
                                     .map {
@@ -713,6 +713,8 @@ class ProfileActivity : AppCompatActivity() {
                 if (itsMe() || profile.isPublic) {
                     if (profile.biography.isEmpty()) {
                         biography.setGone()
+                    } else {
+                        biography.show()
                     }
                 } else {
                     biography.setGone()
