@@ -814,7 +814,9 @@ public class CreateReportActivity extends BaseActivity implements CreateReportVi
     protected void onDestroy() {
         super.onDestroy();
         superResolutionService.release();
-        presenter.onScreenDestroyed();
+        if (presenter != null) {
+            presenter.onScreenDestroyed();
+        }
     }
 
     @Override
