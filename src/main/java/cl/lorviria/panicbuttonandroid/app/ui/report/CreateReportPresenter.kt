@@ -324,7 +324,7 @@ class CreateReportPresenter internal constructor(
         selectedMedia.forEach {
             // Only media not already on the report becomes a new Media entry. The list is created
             // on first need, so a report with no new media keeps a null list.
-            if(!it.fromReport) {
+            if(!it.fromReport && report.mediaObjects?.any { m -> m.name == it.generatedFileName } != true) {
                 val media = Media()
                 media.isForAdd()
                 media.name = it.generatedFileName
