@@ -119,6 +119,8 @@ class LocationViewManager(
      * Registers the location receiver and starts location updates.
      */
     private fun requestLocation(onChangedResult: (RequestLocationState) -> Unit) {
+        this.currentBroadcastReceiver?.let { getLocalBroadcastManager().unregisterReceiver(it) }
+
         val receiver = buildLocationChangedReceiver(onChangedResult)
 
         getLocalBroadcastManager().registerReceiver(
