@@ -108,7 +108,9 @@ class ReportDetailMediaPreviewFragment : Fragment() {
             Logger.logError("ReportDetailMediapreviewFragment", error.message)
             error.printStackTrace()
             binding.errorLayout.visibility = View.VISIBLE
+            binding.loadingLayout.visibility = View.GONE
             binding.shadow.visibility = View.GONE
+            binding.mediaProgress.visibility = View.GONE
         }
 
     }
