@@ -20,7 +20,7 @@ object DeleteReportCommentExecutor {
         // first. Failures are logged, not rethrown.
         activity.lifecycleScope.launch {
             when (val operation = DeleteReportComment(activity).invoke(reportComment)) {
-                is Result.Failure -> CrashReporter.logThrowable(operation.throwable)
+                is Result.Failure -> crashTracker.logThrowable(operation.throwable)
                 is Result.Success -> Timber.d("Comment deleted successfully")
             }
         }
