@@ -40,6 +40,8 @@ public interface Player {
 
     void addListener(EventListener listener);
 
+    void removeListener(EventListener listener);
+
     boolean getPlayWhenReady();
 
     void setPlayWhenReady(boolean playWhenReady);

@@ -32,6 +32,9 @@ public class SimpleExoPlayer implements Player {
     @Override
     public void addListener(EventListener listener) { listeners.add(listener); }
 
+    @Override
+    public void removeListener(EventListener listener) { listeners.remove(listener); }
+
     public void prepare(MediaSource mediaSource) {
         this.mediaSource = mediaSource;
         basePositionMs = 0;

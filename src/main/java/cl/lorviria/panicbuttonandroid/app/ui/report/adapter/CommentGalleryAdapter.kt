@@ -113,6 +113,9 @@ class CommentGalleryAdapter(
         private val lengthLabel = itemView.findViewById<View>(R.id.video_length_label)
         val videoIcon = itemView.findViewById<ImageView>(R.id.video_camera_icon)
         private var helper: ToroPlayerHelper? = null
+        private val handler = Handler()
+        private var lengthUpdater: Runnable? = null
+        private var playerListener: Player.EventListener? = null
         /**
          * bind must run before initialize, which reads mediaObject.path.
          */
@@ -204,8 +207,8 @@ class CommentGalleryAdapter(
                             thumbnail.visibility = View.GONE
 
                             // Shows the remaining playback time, refreshed every 500 ms
-                            val handler = Handler()
-                            handler.postDelayed(object : Runnable {
+                            lengthUpdater?.let { handler.removeCallbacks(it) }
+                            val updater = object : Runnable {
                                 override fun run() {
                                     // Remaining time is total minus current position, e.g. 60000 -
                                     // 15000 = 45000 ms. With no player or helper both fall back to
@@ -217,9 +220,11 @@ class CommentGalleryAdapter(
                                     // every 500 ms.
                                     handler.postDelayed(this, 500)
                                 }
-                            }, 0)
+                            }
+                            lengthUpdater = updater
+                            handler.postDelayed(updater, 0)
 
-                            playerView.getPlayer()?.addListener(object : Player.EventListener {
+                            val listener = object : Player.EventListener {
                                 override fun onTracksChanged(trackGroups: TrackGroupArray, trackSelections: TrackSelectionArray) {
                                 }
 
@@ -263,7 +268,10 @@ class CommentGalleryAdapter(
                                 override fun onIsPlayingChanged(isPlaying: Boolean) {
                                     super.onIsPlayingChanged(isPlaying)
                                 }
-                            })
+                            }
+                            playerListener?.let { playerView.getPlayer()?.removeListener(it) }
+                            playerListener = listener
+                            playerView.getPlayer()?.addListener(listener)
                         }
                     }
 
@@ -305,6 +313,10 @@ class CommentGalleryAdapter(
         }
 
         override fun release() {
+            lengthUpdater?.let { handler.removeCallbacks(it) }
+            lengthUpdater = null
+            playerListener?.let { playerView.getPlayer()?.removeListener(it) }
+            playerListener = null
             helper?.release()
             // Cleared so the next initialize builds a fresh helper.
             helper = null
