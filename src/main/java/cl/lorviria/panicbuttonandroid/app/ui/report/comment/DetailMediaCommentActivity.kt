@@ -120,6 +120,7 @@ class DetailMediaCommentActivity : AppCompatActivity() {
         shareIntent.type = "image/*"
 
         if (bitmapUri == null) {
+            if (!::imageBitmap.isInitialized) return
             shareIntent.putExtra(
                 Intent.EXTRA_STREAM,
                 imageBitmap.saveBitmapToTempFile(this)
