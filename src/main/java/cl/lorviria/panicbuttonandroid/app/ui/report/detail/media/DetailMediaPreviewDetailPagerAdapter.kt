@@ -1,5 +1,6 @@
 package cl.lorviria.panicbuttonandroid.app.ui.report.detail.media
 
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
@@ -23,6 +24,12 @@ class DetailMediaPreviewDetailPagerAdapter : FragmentPagerAdapter {
     }
 
     override fun getItem(position: Int): Fragment = fragments[position]
+
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        val fragment = super.instantiateItem(container, position)
+        if (fragment is DetailMediaPreviewFragment) fragments[position] = fragment
+        return fragment
+    }
 
     override fun getCount(): Int = presenter.getMedia().size
 
