@@ -66,6 +66,7 @@ class MediaObject : Serializable {
         var isPortrait = true
         try {
             val retriever = MediaMetadataRetriever()
+            try {
 
             retriever.setDataSource(MainApplication.getInstance(), Uri.parse(path))
 
@@ -78,7 +79,9 @@ class MediaObject : Serializable {
             val width: Long = widthStr?.toLong() ?: 0
 
             isPortrait = height > width
-            retriever.release()
+            } finally {
+                retriever.release()
+            }
         } catch (ex: Throwable) {
             CrashReporter.logThrowable(ex)
         }
@@ -98,6 +101,7 @@ class MediaObject : Serializable {
         var durationMillis: Long = 0
         try {
             val retriever = MediaMetadataRetriever()
+            try {
 
             retriever.setDataSource(MainApplication.getInstance(), Uri.parse(path))
             val timeString =
@@ -107,7 +111,9 @@ class MediaObject : Serializable {
                     durationMillis = it.toLong()
                 }
             }
-            retriever.release()
+            } finally {
+                retriever.release()
+            }
         } catch (ex: Throwable) {
             CrashReporter.logThrowable(ex)
         }
@@ -139,6 +145,8 @@ class MediaObject : Serializable {
                 } else {
                     "$minutes:$seconds"
                 }
+        } else {
+            file_dur = "$hours:${if (minutes < 10) "0" else ""}$minutes:${if (seconds < 10) "0" else ""}$seconds"
         }
         return file_dur
     }
