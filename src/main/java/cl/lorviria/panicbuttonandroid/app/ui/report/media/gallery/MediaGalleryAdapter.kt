@@ -34,6 +34,7 @@ open class MediaGalleryAdapter(private val analyticsSource: AbstractGalleryPrese
     fun addFirstItem(newPhoto: MediaObject) {
         media.add(0, newPhoto)
         notifyItemRangeInserted(0, 1)
+        notifyItemRangeChanged(1, media.size - 1)
     }
 
     fun addMedia(mediaObjects: List<MediaObject>) {
@@ -120,7 +121,7 @@ open class MediaGalleryAdapter(private val analyticsSource: AbstractGalleryPrese
         notifyItemRemoved(position)
         // The select listener captures the bind-time position, so rows after the removed one must
         // be rebound to get their new indices.
-        notifyItemRangeChanged(position, media.size + 1)
+        notifyItemRangeChanged(position, media.size - position)
     }
 
     fun selectMediaObject(mediaObject: MediaObject, holder: ViewHolder) {
@@ -144,7 +145,8 @@ open class MediaGalleryAdapter(private val analyticsSource: AbstractGalleryPrese
             // Read at click time rather than bind time, so the position stays current after
             // inserts, swaps and removals.
             val pos = holder.adapterPosition
-            val mediaObject = media[holder.adapterPosition]
+            if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
+            val mediaObject = media[pos]
 
             mediaObjectPreviewClickListener.onMediaObjectClicked(pos, mediaObject.path, holder.thumbnail, mediaObject.fromReport, analyticsSource)
         }
