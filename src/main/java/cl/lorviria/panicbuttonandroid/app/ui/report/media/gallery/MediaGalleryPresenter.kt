@@ -38,10 +38,10 @@ class MediaGalleryPresenter(
         }
 
     /**
-     * Unlike selectedMediaCount, this counts every selected item, including fromReport ones.
+     * Like selectedMediaCount, this skips fromReport items, which alreadyMediaObjectsSize covers.
      */
     private val totalCount: Int
-        get() = selectedMedia.size + alreadyMediaObjectsSize
+        get() = selectedMediaCount + alreadyMediaObjectsSize
 
     /**
      * Comments take at most one item. Reports stay below MediaLimits.maxCount() counting new picks
@@ -109,15 +109,18 @@ class MediaGalleryPresenter(
 
             try {
                 val retriever = MediaMetadataRetriever()
-                retriever.setDataSource(
-                    MainApplication.instance,
-                    Uri.parse(mediaObject.path)
-                )
-                val time: String? = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-                if (time != null) {
-                    video_duration = time.toLong()
+                try {
+                    retriever.setDataSource(
+                        MainApplication.instance,
+                        Uri.parse(mediaObject.path)
+                    )
+                    val time: String? = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                    if (time != null) {
+                        video_duration = time.toLong()
+                    }
+                } finally {
+                    retriever.release()
                 }
-                retriever.release()
             } catch (t: Throwable) {
                 CrashReporter.logThrowable(t)
             }
