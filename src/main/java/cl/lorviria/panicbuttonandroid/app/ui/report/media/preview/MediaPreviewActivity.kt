@@ -127,7 +127,7 @@ class MediaPreviewActivity :
                         // Look up the selected path in the loaded media to find its new position
                         runCatching {
                             val newPosition = items.indexOfFirst { selectedItemPath == it.path }
-                            newPosition
+                            newPosition.takeIf { it >= 0 }
                         }.getOrNull()
                             ?: selectedItemPosition
                     } ?: selectedItemPosition
