@@ -70,10 +70,10 @@ class MediaPreviewFragment : Fragment() {
                 .createMediaSource(Uri.parse(mediaObject.path))
         player?.prepare(mediaSource)
         // A position above zero means the player was released earlier, so it seeks back there and
-        // resumes. A fresh player starts paused unless setupPlayer marked it to play.
+        // resumes only on the visible page. A fresh player starts paused unless setupPlayer marked it to play.
         if (playbackPosition > 0) {
             player?.seekTo(playbackPosition)
-            player?.playWhenReady = true
+            player?.playWhenReady = userVisibleHint
         }
     }
 
