@@ -41,8 +41,9 @@ class MediaPreviewPresenter(
                 view.showMaxItemsSelected()
             }
 
-            // currentItem must be a valid index into the new list, so an empty list throws here.
-            view.updateCurrentItem(value[currentItem])
+            // currentItem is reset when it is not a valid index into the new list; an empty list shows no item.
+            if (currentItem !in value.indices) currentItem = 0
+            value.getOrNull(currentItem)?.let { view.updateCurrentItem(it) }
             view.enableUploadButton(selectedItems.size > 0)
         }
 
