@@ -22,6 +22,7 @@ import app.ui.view.RecyclerScrollUtils
 abstract class ChooseReportTypeFragment : Fragment() {
 
     private var binding: ReportChooseTypeBinding? = null
+    private var scrollObserver: RecyclerView.AdapterDataObserver? = null
     lateinit var listener: ChooseReportTypeViewListener
 
     /**
@@ -52,6 +53,9 @@ abstract class ChooseReportTypeFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        scrollObserver?.let { reportTypesAdapter.unregisterAdapterDataObserver(it) }
+        scrollObserver = null
+        binding?.reportsView?.adapter = null
         super.onDestroyView()
         // Drops the binding so the destroyed view is not held while the fragment instance lives
         // on.
@@ -97,7 +101,7 @@ abstract class ChooseReportTypeFragment : Fragment() {
         }
 
         // Exceptions handed back by the scroll observer are logged, not rethrown.
-        with(RecyclerScrollUtils) { binding.reportsView.registerScrollObserver(0) { exception ->
+        scrollObserver = with(RecyclerScrollUtils) { binding.reportsView.registerScrollObserver(0) { exception ->
             CrashReporter.logException(exception)
         } }
 
