@@ -94,7 +94,8 @@ class EditAccountRutViewModel(
     }
 
     private fun setRutViewInitialAvailability() {
-        _canSaveRut.value = false
+        // Re-emits the current value so a re-created menu shows it; false only when still unset.
+        _canSaveRut.value = _canSaveRut.value ?: false
     }
 
     private fun trySaveRut() {
