@@ -163,6 +163,7 @@ class ReportSettingsDetailsActivity : BaseActivity(), ReportSettingsDetailsContr
                 settingsPreferences.setReportSetting(reportTypeId, reportSettingOption.type, newValue)
                 presenter.updateSettings(reportTypeId, reportSettingOption.type, newValue, object : CallbackAdapter<DefaultResponse>() {
                     override fun onSuccess(response: DefaultResponse?) {
+                        presenter.settingOptionChanged(reportTypeId, reportSettingOption.type, newValue)
                     }
 
                     override fun onError(error: HttpError) {
