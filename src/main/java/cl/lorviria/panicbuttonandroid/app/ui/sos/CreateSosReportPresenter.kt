@@ -228,7 +228,7 @@ class CreateSosReportPresenter(
                 }
 
         if (report.mediaObjects != null) {
-            report.mediaObjects!!.addAll(newMedia)
+            report.mediaObjects!!.addAll(newMedia.filter { m -> report.mediaObjects!!.none { it.name == m.name } })
         } else {
             report.mediaObjects = ArrayList(newMedia)
         }
@@ -341,6 +341,7 @@ class CreateSosReportPresenter(
                 IllegalStateException("Could not upload media because required parameters are invalid"),
                 "mediaDirectoryPath {$mediaDirectoryPath}, reportId {$reportId}",
             )
+            onCompleted?.invoke()
             return
         }
         compressThenUploadMedia(mediaList, reportId, mediaDirectoryPath!!, onCompleted)
