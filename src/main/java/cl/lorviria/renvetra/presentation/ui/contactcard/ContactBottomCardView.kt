@@ -178,8 +178,8 @@ class ContactBottomCardView @JvmOverloads constructor(
 
     // Removing first lets show be called again on the same parent without addView rejecting a
     // child that already has that parent.
-    group.removeView(rootView)
-    group.addView(rootView, createLayoutParams(group))
+    group.removeView(this)
+    group.addView(this, createLayoutParams(group))
   }
 
   /**
@@ -225,7 +225,7 @@ class ContactBottomCardView @JvmOverloads constructor(
    * dismissed card reports false here.
    */
   fun isAttachedTo(parent: ViewGroup): Boolean {
-    return parent.indexOfChild(rootView) != -1 && visible
+    return parent.indexOfChild(this) != -1 && visible
   }
 
   /**
