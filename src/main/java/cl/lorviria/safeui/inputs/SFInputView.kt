@@ -225,8 +225,8 @@ class SFInputView @JvmOverloads constructor(
 
   private fun setupLines() {
     binding.searchInput.apply {
-      maxLines = this@SFInputView.maxLines
       isSingleLine = this@SFInputView.maxLines == 1
+      maxLines = this@SFInputView.maxLines
 
       when {
         // -1 means the attribute was not set, and the view's own line settings are kept.
@@ -352,7 +352,7 @@ class SFInputView @JvmOverloads constructor(
           InputType.TEXT -> EditorInfo.TYPE_CLASS_TEXT
           InputType.NUMBER -> EditorInfo.TYPE_CLASS_NUMBER
           InputType.PHONE -> EditorInfo.TYPE_CLASS_PHONE
-          InputType.EMAIL -> EditorInfo.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+          InputType.EMAIL -> EditorInfo.TYPE_TEXT_VARIATION_EMAIL_ADDRESS or EditorInfo.TYPE_CLASS_TEXT
           InputType.PASSWORD -> EditorInfo.TYPE_TEXT_VARIATION_PASSWORD or EditorInfo.TYPE_CLASS_TEXT
           InputType.MULTILINE -> EditorInfo.TYPE_CLASS_TEXT or EditorInfo.TYPE_TEXT_FLAG_MULTI_LINE
           InputType.TEXTCAPSENTENCES -> EditorInfo.TYPE_CLASS_TEXT or EditorInfo.TYPE_TEXT_FLAG_CAP_SENTENCES
