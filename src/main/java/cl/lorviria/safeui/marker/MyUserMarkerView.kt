@@ -38,9 +38,9 @@ class MyUserMarkerView @JvmOverloads constructor(
         // IllegalArgumentException.
         setSizeByPx(context.resources.getDimensionPixelSize(sizeDimen))
     }
-    // Always shows the bundled avatar drawable; the argument is not used.
+    // Shows the given drawable resource as the avatar.
     fun setAvatar(@DrawableRes avatarDrawable: Int) {
-        currentBinding.avatar.setImageResource(AppDrawables.avatarPlaceholder)
+        currentBinding.avatar.setImageResource(avatarDrawable)
     }
     private fun setSizeByPx(@Px sizeValue: Int) {
         if(sizeValue <= 0) throw IllegalArgumentException("sizeValue")
