@@ -56,7 +56,7 @@ class HuaweiCameraActivity : PhotoCaptureActivity() {
     private var cameraIndex = CAMERA_REAR
     /**
      * One permit. createCameraMode takes it with a 2000 ms timeout, and the mode callbacks give it
-     * back: created, create failed, configure failed, fatal error or released. releaseCameraLocked
+     * back: created, create failed, configure failed or fatal error. releaseCameraLocked
      * therefore waits for any pending mode creation to settle.
      */
     private val cameraLock = Semaphore(1)
@@ -179,7 +179,6 @@ class HuaweiCameraActivity : PhotoCaptureActivity() {
         }
 
         override fun onReleased(mode: Mode?) {
-            cameraLock.release()
         }
     }
 
@@ -262,6 +261,7 @@ class HuaweiCameraActivity : PhotoCaptureActivity() {
                 CrashReporter.logThrowable(AppException("SurfaceTexture is null"))
                 cancelPhotoCapture()
                 finish()
+                return
             }
             surfaceTexture!!.setDefaultBufferSize(this.previewSize.width, this.previewSize.height)
             val mPreviewSurface = Surface(surfaceTexture)
@@ -292,20 +292,23 @@ class HuaweiCameraActivity : PhotoCaptureActivity() {
 
     private fun createCameraMode() {
         val cameras = cameraKit!!.cameraIdList
-        // With no cameras, or a mode type that is not supported, this returns without opening
-        // anything or finishing.
+        // With no camera at cameraIndex, or a mode type that is not supported, this returns
+        // without opening anything or finishing.
         if (null == cameras || cameras.isEmpty()) return
-        val cameraId = cameras[0]
+        val cameraId = cameras.getOrNull(cameraIndex) ?: return
 
         val supportedModes = cameraKit!!.getSupportedModes(cameraId)
         if (supportedModes.none { it == captureMode }) return
 
         try {
             if (!cameraLock.tryAcquire(2000, TimeUnit.MILLISECONDS)) {
-                throw RuntimeException("Time out waiting to lock camera opening.")
+                CrashReporter.logThrowable(StateException("Time out waiting to lock camera opening."))
+                cancelPhotoCapture()
+                finish()
+                return
             }
             cameraKit!!.createMode(
-                cameras[cameraIndex],
+                cameraId,
                 captureMode,
                 modeStateListener,
                 backgroundHandler!!
@@ -350,15 +353,15 @@ class HuaweiCameraActivity : PhotoCaptureActivity() {
     }
 
     /**
-     * The old thread is joined before a new one starts, so the new mode and its callbacks are
-     * bound to a fresh handler.
+     * The old mode is released and the new one created on the background thread, so the UI
+     * thread never waits on the camera.
      */
     private fun restartCamera() {
-        stopBackgroundThread()
-        releaseMode()
-        startBackgroundThread()
-        startCapture()
-        createCameraMode()
+        backgroundHandler?.post {
+            releaseMode()
+            startCapture()
+            createCameraMode()
+        }
     }
 
     private fun bindViews() = runOnUiThread {
