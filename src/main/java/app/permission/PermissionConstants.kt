@@ -16,7 +16,7 @@ object PermissionConstants {
      */
     val permissions: Array<String> = listOfNotNull(
         android.Manifest.permission.ACCESS_FINE_LOCATION,
-        android.Manifest.permission.ACCESS_FINE_LOCATION,
+        android.Manifest.permission.ACCESS_COARSE_LOCATION,
         notificationPermission
     ).toTypedArray()
 }
