@@ -102,8 +102,13 @@ class PusherEvvoVelDataSource(
                     // A null event, or a null result anywhere in this conversion chain, is
                     // reported to the callback as a parse failure instead of being dropped.
                     override fun onEvent(event: PusherEvent?) {
-                        event
-                            ?.toAppPusherEvent()
+                        val mapped = try {
+                            event?.toAppPusherEvent()
+                        } catch (e: Exception) {
+                            onEventEmitted(Result.Failure(e))
+                            return
+                        }
+                        mapped
                             ?.let { appEvent ->
                                 PusherChannelBinder.private_toModel(appEvent) {
                                     Timber.d("subscribeToGroupSessionDisableEvent: $this")
