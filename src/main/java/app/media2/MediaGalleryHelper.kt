@@ -68,7 +68,7 @@ class MediaGalleryHelper(
         } catch (e: Throwable) {
             // Failures are logged and reported, then turned into null so the gallery shows nothing
             // instead of crashing.
-            Timber.e("An error occurred in getMediaFilesCursor(). ${e.stackTrace}")
+            Timber.e(e, "An error occurred in getMediaFilesCursor().")
             CrashReporter.logThrowable(e)
             null
         }
