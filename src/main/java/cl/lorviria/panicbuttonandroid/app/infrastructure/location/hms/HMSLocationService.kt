@@ -105,12 +105,12 @@ class HMSLocationService(val context: Context): LocationCallback(), LocationServ
         val lastLocationTask = LocationServices.getFusedLocationProviderClient(context)
             .lastLocation
         lastLocationTask.addOnCompleteListener {
-            if (it.isSuccessful) {
+            if (it.isSuccessful && it.result != null) {
                 val location = it.result
                 currentLocation = location
                 onLocationResult(Result.Success(location))
             } else {
-                onLocationResult(Result.Failure(it.exception))
+                onLocationResult(Result.Failure(it.exception ?: Exception("Unknown error getting last location")))
             }
         }
     }
