@@ -102,16 +102,21 @@ internal class FeedAdapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-        // Null items from paging placeholders map to the not-supported type.
-        return (getItem(position)?.let { it.getViewType() } ?: FeedViewType.NOT_IMPLEMENTED_YET).id
+        // Null items from paging placeholders map to the not-supported type, and so does the
+        // action item once hidden.
+        val item = getItem(position)
+        if (item is HomeFeedItem.ActionHomeFeedItem && !mustShowActionItem) {
+            return FeedViewType.NOT_IMPLEMENTED_YET.id
+        }
+        return (item?.getViewType() ?: FeedViewType.NOT_IMPLEMENTED_YET).id
     }
 
     @SuppressLint("NotifyDataSetChanged")
     fun hideActionItem() {
         mustShowActionItem = false
-        // The flag is read in onCreateViewHolder, so it only affects holders created from now on.
-        // Those get the not-supported holder, which the safe cast in onBindViewHolder leaves
-        // unbound.
+        // The flag is read in getItemViewType and onCreateViewHolder, so the action item gets the
+        // not-supported holder, which the safe cast in onBindViewHolder leaves unbound; existing
+        // action holders are not rebound with it.
         notifyDataSetChanged()
     }
 
