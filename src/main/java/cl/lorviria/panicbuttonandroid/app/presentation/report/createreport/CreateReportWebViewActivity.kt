@@ -230,6 +230,8 @@ class CreateReportWebViewActivity : AppCompatActivity(), PermissionRequester.Per
                     view: WebView?,
                     request: WebResourceRequest?
                 ): Boolean {
+                    // Each navigation is new: a link launched earlier doesn't stop this one.
+                    isDeepLinkHandled = false
                     isDeepLinkHandled = processIfItsDeepLink(request?.url?.toString())
                     return isDeepLinkHandled
                 }
