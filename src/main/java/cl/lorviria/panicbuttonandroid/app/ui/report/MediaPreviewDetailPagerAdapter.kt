@@ -1,5 +1,6 @@
 package cl.lorviria.panicbuttonandroid.app.ui.report
 
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
@@ -36,6 +37,12 @@ class MediaPreviewDetailPagerAdapter(
     }
 
     override fun getCount(): Int = fragments.size
+
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        val fragment = super.instantiateItem(container, position)
+        if (fragment is ReportDetailMediaPreviewFragment) fragments[position] = fragment
+        return fragment
+    }
 
     override fun getItem(position: Int): Fragment {
         return fragments[position]
