@@ -3,6 +3,7 @@ package cl.lorviria.panicbuttonandroid.app.ui.report
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import cl.lorviria.panicbuttonandroid.app.R
 import cl.lorviria.panicbuttonandroid.app.ui.report.media.MediaObject
 import cl.lorviria.panicbuttonandroid.app.ui.report.media.gallery.AbstractGalleryPresenter
@@ -33,8 +34,9 @@ class CreateReportGalleryAdapter @JvmOverloads constructor(
         }
         viewHolder?.thumbnail?.setOnLongClickListener {
             val position = viewHolder.adapterPosition
+            if (position == RecyclerView.NO_POSITION) return@setOnLongClickListener true
             // Reads the position when the long click happens, not at bind time.
-            val item = media[viewHolder.adapterPosition] as MediaObject
+            val item = media[position] as MediaObject
             mediaObjectPreviewClickListener.onMediaObjectClicked(
                 position,
                 item.path,
