@@ -14,6 +14,8 @@ import app.remoteconfig.RemoteConfigHelper;
 import app.startup.StartupRouter;
 import app.ui.util.PermissionHelper;
 
+import java.util.Locale;
+
 public class SplashActivity extends AppCompatActivity {
     private TrackingPreferences trackingPreferences;
 
@@ -25,10 +27,10 @@ public class SplashActivity extends AppCompatActivity {
     private void checkPermission(String permission, boolean isGranted) {
         try {
             if (isGranted) {
-                this.trackingPreferences.save(permission, PermissionStatus.AUTHORIZED.name().toLowerCase());
+                this.trackingPreferences.save(permission, PermissionStatus.AUTHORIZED.name().toLowerCase(Locale.ROOT));
             } else {
-                if (!(this.trackingPreferences.read(permission, PermissionStatus.UNDEFINED.name().toLowerCase()).equals(PermissionStatus.UNDEFINED.name().toLowerCase()))) {
-                    this.trackingPreferences.save(permission, PermissionStatus.DENIED.name().toLowerCase());
+                if (!(this.trackingPreferences.read(permission, PermissionStatus.UNDEFINED.name().toLowerCase(Locale.ROOT)).equals(PermissionStatus.UNDEFINED.name().toLowerCase(Locale.ROOT)))) {
+                    this.trackingPreferences.save(permission, PermissionStatus.DENIED.name().toLowerCase(Locale.ROOT));
                 }
             }
         } catch (Exception e) {

@@ -58,6 +58,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -114,7 +115,7 @@ public class PatentsActivity extends BaseActivity implements
 
         if (EasyPermissions.hasPermissions((Context) this, perms)) {
             trackingPreferences.save("permission_gps",
-                    PermissionStatus.AUTHORIZED.name().toLowerCase());
+                    PermissionStatus.AUTHORIZED.name().toLowerCase(Locale.ROOT));
 
             // The permission alone is not enough when device location is off. The dialog's OK
             // result is turned into a jump to location settings in onActivityResult.
@@ -131,7 +132,7 @@ public class PatentsActivity extends BaseActivity implements
             }
         } else {
             trackingPreferences.save("permission_gps",
-                    PermissionStatus.DENIED.name().toLowerCase());
+                    PermissionStatus.DENIED.name().toLowerCase(Locale.ROOT));
 
             // Once a permission is permanently denied the system no longer shows its prompt, so
             // the user is sent to this app's details page in settings instead.
@@ -420,7 +421,7 @@ public class PatentsActivity extends BaseActivity implements
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         trackingPreferences.save("permission_gps",
-                PermissionStatus.DENIED.name().toLowerCase());
+                PermissionStatus.DENIED.name().toLowerCase(Locale.ROOT));
     }
 
     @Override
@@ -431,7 +432,7 @@ public class PatentsActivity extends BaseActivity implements
 
         loadingGps.setVisibility(View.VISIBLE);
         trackingPreferences.save("permission_gps",
-                PermissionStatus.AUTHORIZED.name().toLowerCase());
+                PermissionStatus.AUTHORIZED.name().toLowerCase(Locale.ROOT));
     }
 
     @Override

@@ -79,6 +79,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
@@ -529,11 +530,11 @@ public class CreateReportActivity extends BaseActivity implements CreateReportVi
     private void photoLayoutClicked() {
 
         if (PermissionHelper.hasCameraPermission(CreateReportActivity.this)) {
-            trackingPreferences.save("permission_camera", PermissionStatus.AUTHORIZED.name().toLowerCase());
+            trackingPreferences.save("permission_camera", PermissionStatus.AUTHORIZED.name().toLowerCase(Locale.ROOT));
             presenter.onPictureClicked();
             isRequestingCameraPermission = false;
         } else {
-            trackingPreferences.save("permission_camera", PermissionStatus.DENIED.name().toLowerCase());
+            trackingPreferences.save("permission_camera", PermissionStatus.DENIED.name().toLowerCase(Locale.ROOT));
             PermissionHelper.requestCameraPermission(CreateReportActivity.this, getString(R.string.rationale_camera), RC_CAMERA);
             isRequestingCameraPermission = true;
         }
@@ -725,13 +726,13 @@ public class CreateReportActivity extends BaseActivity implements CreateReportVi
         switch (requestCode) {
 
             case RC_READ_FILES:
-                trackingPreferences.save("permission_photo_library", PermissionStatus.AUTHORIZED.name().toLowerCase());
+                trackingPreferences.save("permission_photo_library", PermissionStatus.AUTHORIZED.name().toLowerCase(Locale.ROOT));
                 updateUserProperties();
                 break;
 
             case RC_CAMERA:
 
-                trackingPreferences.save("permission_camera", PermissionStatus.AUTHORIZED.name().toLowerCase());
+                trackingPreferences.save("permission_camera", PermissionStatus.AUTHORIZED.name().toLowerCase(Locale.ROOT));
                 updateUserProperties();
                 break;
 
@@ -754,7 +755,7 @@ public class CreateReportActivity extends BaseActivity implements CreateReportVi
         switch (requestCode) {
 
             case RC_READ_FILES:
-                trackingPreferences.save("permission_photo_library", PermissionStatus.DENIED.name().toLowerCase());
+                trackingPreferences.save("permission_photo_library", PermissionStatus.DENIED.name().toLowerCase(Locale.ROOT));
                 updateUserProperties();
                 recyclerGallery.setVisibility(View.GONE);
                 gallery.setVisibility(View.GONE);
@@ -762,7 +763,7 @@ public class CreateReportActivity extends BaseActivity implements CreateReportVi
                 break;
 
             case RC_CAMERA:
-                trackingPreferences.save("permission_camera", PermissionStatus.DENIED.name().toLowerCase());
+                trackingPreferences.save("permission_camera", PermissionStatus.DENIED.name().toLowerCase(Locale.ROOT));
                 updateUserProperties();
                 iconTake.setVisibility(View.GONE);
                 break;
@@ -785,7 +786,7 @@ public class CreateReportActivity extends BaseActivity implements CreateReportVi
 
         if (PermissionHelper.hasStoragePermissions(CreateReportActivity.this)) {
 
-            trackingPreferences.save("permission_photo_library", PermissionStatus.AUTHORIZED.name().toLowerCase());
+            trackingPreferences.save("permission_photo_library", PermissionStatus.AUTHORIZED.name().toLowerCase(Locale.ROOT));
 
             adapter = new CreateReportGalleryAdapter(AbstractGalleryPresenter.AnalyticsSource.MEDIA_ROLL_DEFAULT,
                     AbstractGalleryPresenter.AnalyticsSource.GALLERY_SCREEN_ROLL);
@@ -798,7 +799,7 @@ public class CreateReportActivity extends BaseActivity implements CreateReportVi
             presenter.readMediaFiles(MEDIA_GALLERY_LIMIT, false);
 
         } else {
-            trackingPreferences.save("permission_photo_library", PermissionStatus.DENIED.name().toLowerCase());
+            trackingPreferences.save("permission_photo_library", PermissionStatus.DENIED.name().toLowerCase(Locale.ROOT));
             // Uses RC_READ_FILES, the same code this method is annotated with.
             PermissionHelper.requestStoragePermissions(CreateReportActivity.this, getString(R.string.permissions_gallery), CreateReportActivity.RC_READ_FILES);
         }

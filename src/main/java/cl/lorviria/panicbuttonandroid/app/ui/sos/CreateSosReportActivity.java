@@ -63,6 +63,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 
 import app.ui.view.KeyboardUtils;
 
@@ -273,7 +274,7 @@ public class CreateSosReportActivity extends BaseActivity implements CreateSosRe
         if (PermissionHelper.hasCameraPermission(this)) {
             trackingPreferences.save(
                     "permission_camera",
-                    PermissionStatus.AUTHORIZED.name().toLowerCase());
+                    PermissionStatus.AUTHORIZED.name().toLowerCase(Locale.ROOT));
 
             presenter.onPictureClicked();
             isRequestingCameraPermission = false;
@@ -282,7 +283,7 @@ public class CreateSosReportActivity extends BaseActivity implements CreateSosRe
             // the user then allows the permission.
             trackingPreferences.save(
                     "permission_camera",
-                    PermissionStatus.DENIED.name().toLowerCase());
+                    PermissionStatus.DENIED.name().toLowerCase(Locale.ROOT));
 
             PermissionHelper.requestCameraPermission(this, getString(R.string.rationale_camera), RC_CAMERA);
             isRequestingCameraPermission = true;
@@ -625,7 +626,7 @@ public class CreateSosReportActivity extends BaseActivity implements CreateSosRe
             case RC_READ_FILES:
                 trackingPreferences.save(
                         "permission_photo_library",
-                        PermissionStatus.DENIED.name().toLowerCase());
+                        PermissionStatus.DENIED.name().toLowerCase(Locale.ROOT));
 
                 updateUserProperties();
 
@@ -639,7 +640,7 @@ public class CreateSosReportActivity extends BaseActivity implements CreateSosRe
             case RC_CAMERA:
                 trackingPreferences.save(
                         "permission_camera",
-                        PermissionStatus.DENIED.name().toLowerCase());
+                        PermissionStatus.DENIED.name().toLowerCase(Locale.ROOT));
 
                 updateUserProperties();
                 iconTake.setVisibility(View.GONE);
@@ -653,14 +654,14 @@ public class CreateSosReportActivity extends BaseActivity implements CreateSosRe
             case RC_READ_FILES:
                 trackingPreferences.save(
                         "permission_photo_library",
-                        PermissionStatus.AUTHORIZED.name().toLowerCase());
+                        PermissionStatus.AUTHORIZED.name().toLowerCase(Locale.ROOT));
                 updateUserProperties();
                 break;
 
             case RC_CAMERA:
                 trackingPreferences.save(
                         "permission_camera",
-                        PermissionStatus.AUTHORIZED.name().toLowerCase());
+                        PermissionStatus.AUTHORIZED.name().toLowerCase(Locale.ROOT));
                 updateUserProperties();
                 break;
         }
@@ -718,7 +719,7 @@ public class CreateSosReportActivity extends BaseActivity implements CreateSosRe
         if (PermissionHelper.hasStoragePermissions(this)) {
             trackingPreferences.save(
                     "permission_photo_library",
-                    PermissionStatus.AUTHORIZED.name().toLowerCase());
+                    PermissionStatus.AUTHORIZED.name().toLowerCase(Locale.ROOT));
 
             adapter = new CreateReportGalleryAdapter(
                     false,
@@ -735,7 +736,7 @@ public class CreateSosReportActivity extends BaseActivity implements CreateSosRe
         } else {
             trackingPreferences.save(
                     "permission_photo_library",
-                    PermissionStatus.DENIED.name().toLowerCase());
+                    PermissionStatus.DENIED.name().toLowerCase(Locale.ROOT));
 
             PermissionHelper.requestStoragePermissions(this, getString(R.string.permissions_gallery), RC_READ_FILES);
         }

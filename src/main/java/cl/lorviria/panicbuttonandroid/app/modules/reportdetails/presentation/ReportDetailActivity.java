@@ -732,7 +732,7 @@ public class ReportDetailActivity extends BaseActivity implements
         if (PermissionHelper.hasCameraPermission(this)) {
             trackingPreferences.save(
                     "permission_camera",
-                    PermissionStatus.AUTHORIZED.name().toLowerCase()
+                    PermissionStatus.AUTHORIZED.name().toLowerCase(Locale.ROOT)
             );
 
             updateUserProperties();
@@ -752,7 +752,7 @@ public class ReportDetailActivity extends BaseActivity implements
         } else {
             trackingPreferences.save(
                     "permission_camera",
-                    PermissionStatus.DENIED.name().toLowerCase()
+                    PermissionStatus.DENIED.name().toLowerCase(Locale.ROOT)
             );
 
             updateUserProperties();
@@ -1501,7 +1501,7 @@ public class ReportDetailActivity extends BaseActivity implements
         if (PermissionHelper.hasStoragePermissions(this)) {
             trackingPreferences.save(
                     "permission_photo_library",
-                    PermissionStatus.AUTHORIZED.name().toLowerCase()
+                    PermissionStatus.AUTHORIZED.name().toLowerCase(Locale.ROOT)
             );
 
             updateUserProperties();
@@ -1546,7 +1546,7 @@ public class ReportDetailActivity extends BaseActivity implements
         } else {
             trackingPreferences.save(
                     "permission_photo_library",
-                    PermissionStatus.DENIED.name().toLowerCase()
+                    PermissionStatus.DENIED.name().toLowerCase(Locale.ROOT)
             );
 
             updateUserProperties();

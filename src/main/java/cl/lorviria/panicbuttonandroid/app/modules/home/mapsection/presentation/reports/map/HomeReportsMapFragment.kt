@@ -645,7 +645,7 @@ abstract class HomeReportsMapFragment(
         }
 
         // Records the permission as authorized before looking up the location.
-        trackingPreferences?.save("permission_gps", PermissionStatus.AUTHORIZED.name.lowercase(Locale.getDefault()))
+        trackingPreferences?.save("permission_gps", PermissionStatus.AUTHORIZED.name.lowercase(Locale.ROOT))
 
         // The coroutine is tied to the fragment lifecycle and cancelled when it is destroyed.
         lifecycleScope.launch {
@@ -755,7 +755,7 @@ abstract class HomeReportsMapFragment(
     }
 
     override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
-        trackingPreferences?.save("permission_gps", PermissionStatus.DENIED.name.lowercase(Locale.getDefault()))
+        trackingPreferences?.save("permission_gps", PermissionStatus.DENIED.name.lowercase(Locale.ROOT))
     }
 
     /**
@@ -774,7 +774,7 @@ abstract class HomeReportsMapFragment(
             return
         }
 
-        trackingPreferences?.save("permission_gps", PermissionStatus.AUTHORIZED.name.lowercase(Locale.getDefault()))
+        trackingPreferences?.save("permission_gps", PermissionStatus.AUTHORIZED.name.lowercase(Locale.ROOT))
         subscribeToLocationUpdates()
         updateMapInteractionOnPermissionsGranted()
         // Granting permission does not start camera tracking.
