@@ -10,5 +10,5 @@ fun RoomUserRole.getName(): String = this.name.lowercase(Locale.getDefault())
  */
 fun RoomUserRole.Companion.fromRawValue(rawValue: String?, onError: ((Throwable) -> Unit)? = null): RoomUserRole {
     if (rawValue == null) { onError?.invoke(NullPointerException("rawValue is null")) ;return RoomUserRole.MEMBER }
-    return try { RoomUserRole.valueOf(rawValue.uppercase(Locale.getDefault())) } catch (ex: IllegalArgumentException) { onError?.invoke(ex); RoomUserRole.MEMBER }
+    return try { RoomUserRole.valueOf(rawValue.uppercase(Locale.ROOT)) } catch (ex: IllegalArgumentException) { onError?.invoke(ex); RoomUserRole.MEMBER }
 }

@@ -17,7 +17,7 @@ data class LastMessageDto(
     private fun getMessageType(): MessageType{
         // A null type fails requireNotNull and an unknown name fails valueOf; both throw
         // IllegalArgumentException, not DomainModelCastException.
-        return MessageType.valueOf(requireNotNull(type).uppercase(Locale.getDefault()))
+        return MessageType.valueOf(requireNotNull(type).uppercase(Locale.ROOT))
     }
 
     // To Domain

@@ -284,7 +284,7 @@ internal class FirestoreMessagesQueryManager(
    * IllegalArgumentException.
    */
   private fun getMessageType(text: String) =
-      MessageType.valueOf(text.uppercase(Locale.getDefault()))
+      MessageType.valueOf(text.uppercase(Locale.ROOT))
 
   private fun ListenerRegistration.asSubscription(): MessagesSubscription =
       subscriptionListener(this)
