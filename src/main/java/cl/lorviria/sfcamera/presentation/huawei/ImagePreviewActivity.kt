@@ -72,6 +72,10 @@ class ImagePreviewActivity : AppCompatActivity() {
 
         // Must run before decodeFile, since photoPath is only assigned in readExtras.
         readExtras()
+        if (!::photoPath.isInitialized) {
+            if (!isFinishing) finish()
+            return
+        }
         bindViews()
         val bitmap = BitmapFactory.decodeFile(photoPath)
         binding.photoImage.setImageBitmap(bitmap)
