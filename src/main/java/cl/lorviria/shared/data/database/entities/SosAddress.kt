@@ -34,13 +34,13 @@ data class SosAddress(
             if (street != null && street!!.isNotEmpty() && housingNumber.isNotEmpty()) {
                 homeAddress += "$street $housingNumber"
             }
-            if (locality != null) {
+            if (!locality.isNullOrEmpty()) {
                 if (homeAddress.isNotEmpty()) {
                     homeAddress += ", "
                 }
                 homeAddress += locality
             }
-            if (administrativeArea != null) {
+            if (!administrativeArea.isNullOrEmpty()) {
                 if (homeAddress.isNotEmpty()) {
                     homeAddress += ", "
                 }
