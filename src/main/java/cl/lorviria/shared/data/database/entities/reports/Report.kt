@@ -222,7 +222,7 @@ class Report : Serializable {
     /**
      * Any status other than "3" counts as still uploading.
      */
-    fun hasMediaObjectsUploading() = mediaObjects?.count { it.status != "3" } != 0
+    fun hasMediaObjectsUploading() = (mediaObjects?.count { it.status != "3" } ?: 0) != 0
 
     /**
      * True for a null or empty list too, as only a "remove" mark makes it false.
@@ -252,7 +252,7 @@ class Report : Serializable {
     // A null colour stays null; anything that is not a "#RRGGBB" string gets the default colour.
     private fun validatedColor(color: String?) =
             if (color == null) null
-            else if (color.isEmpty() || !color.startsWith("#") || color.length != 7) "df3c7a"
+            else if (color.isEmpty() || !color.startsWith("#") || color.length != 7) "#df3c7a"
             else color
 
     /**
