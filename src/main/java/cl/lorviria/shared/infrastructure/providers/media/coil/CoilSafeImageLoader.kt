@@ -190,7 +190,7 @@ object CoilSafeImageLoader : SafeImageLoader {
                 onComplete()
             }
         })
-        imageRequest.allowHardware(allowHardwareType)
+        imageRequest.crossfade(allowHardwareType)
         imageRequest.applyTransformation(transformation)
         safeCoil.enqueue(imageRequest.build())
     }
