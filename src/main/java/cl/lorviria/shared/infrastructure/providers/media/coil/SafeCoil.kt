@@ -8,6 +8,7 @@ import coil.ImageLoader
  * Holds a single shared image loader instance.
  */
 internal object SafeCoil {
+    @Volatile
     private var cachedImageLoader: ImageLoader? = null
 
     internal val Context.safeImageLoader: ImageLoader
