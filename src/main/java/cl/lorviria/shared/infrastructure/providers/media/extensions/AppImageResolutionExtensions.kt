@@ -18,8 +18,8 @@ object AppImageResolutionExtensions {
         // as 320 or 480, is resolved from the scale factor below.
         return when (densityDpi) {
             DisplayMetrics.DENSITY_LOW -> AppImageResolution.X1 // LDPI
-            DisplayMetrics.DENSITY_MEDIUM -> AppImageResolution.X2 // MDPI
-            DisplayMetrics.DENSITY_HIGH -> AppImageResolution.X3 // HDPI
+            DisplayMetrics.DENSITY_MEDIUM -> AppImageResolution.X1 // MDPI
+            DisplayMetrics.DENSITY_HIGH -> AppImageResolution.X1 // HDPI
 
             // Other densities fall back to the scale density
             else -> density.nearestImageResolutionByDensity()
