@@ -159,6 +159,7 @@ class AwsMediaUploader(
         val transferListener: TransferListener = object : TransferListener {
             override fun onError(id: Int, uploadError: Exception) {
                 Timber.e(uploadError)
+                observer.cleanTransferListener()
                 listener.onFailure(fileName, uploadError)
             }
 
@@ -175,6 +176,7 @@ class AwsMediaUploader(
                             "bucket: $targetBucket | nameOrKey: $fileName | " +
                             "filePath: ${file.absolutePath}"
                     )
+                    observer.cleanTransferListener()
                     listener.onSuccess(fileName)
                 }
             }
