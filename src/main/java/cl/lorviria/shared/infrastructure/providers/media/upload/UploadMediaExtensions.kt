@@ -149,6 +149,7 @@ fun UploadMediaInputData.toWorkInputData() = workDataOf(
     FOREGROUND_NOTIFICATION_CANCEL_ACTION_ICON to notificationInputData.cancelActionIcon,
     FOREGROUND_NOTIFICATION_ICON to notificationInputData.smallIcon,
     FOREGROUND_NOTIFICATION_ID to notificationInputData.notificationId,
+    "upload_media_worker.request_tag" to requestTag,
 )
 
 /**
