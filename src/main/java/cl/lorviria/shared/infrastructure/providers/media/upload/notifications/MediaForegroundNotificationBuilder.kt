@@ -68,10 +68,10 @@ internal class MediaForegroundNotificationBuilder(private val context: Context) 
      * @param config The configuration object for the notification.
      */
     override fun build(config: MediaForegroundNotificationConfig): Notification {
-        // The ticker string also serves as the content title; config.title is not read here.
+        // The ticker and the content title come from their own resources in the config.
         val builder = NotificationCompat.Builder(context, config.channelId)
             .setTicker(context.getString(config.ticker))
-            .setContentTitle(context.getString(config.ticker))
+            .setContentTitle(context.getString(config.title))
             .setSmallIcon(config.smallIcon)
             .setOngoing(true)
             .addAction(
