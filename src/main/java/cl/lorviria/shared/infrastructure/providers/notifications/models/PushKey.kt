@@ -15,7 +15,7 @@ data class PushKey(
 
     val commonValue: String
         get() {
-            if (google != huawei) {
+            if (google.value != huawei.value) {
                 throw IllegalStateException("Values are not common")
             }
             return google.value
