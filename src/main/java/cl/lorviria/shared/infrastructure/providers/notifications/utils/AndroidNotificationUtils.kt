@@ -43,7 +43,7 @@ object AndroidNotificationUtils {
             var clearCount = 0
             activeNotifications
                 .filter {
-                    it.groupKey.equals(groupKey, ignoreCase = false)
+                    it.notification.group.equals(groupKey, ignoreCase = false)
                 }.forEach {
                     try {
                         if (withTag) {
@@ -98,7 +98,7 @@ object AndroidNotificationUtils {
         return notificationManager
             .activeNotifications
             .count { activeNotification ->
-                activeNotification.groupKey.equals(groupKey, ignoreCase = false)
+                activeNotification.notification.group.equals(groupKey, ignoreCase = false)
             }
     }
 
