@@ -17,8 +17,10 @@ class UserAddressesHostActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = inflateBinding(ActivityUserAddressesHostBinding::inflate)
 
-        // The intent is read on every onCreate, whether or not state was restored.
-        navigateForIntentAction()
+        // The intent is read only on a fresh onCreate, not when state was restored.
+        if (savedInstanceState == null) {
+            navigateForIntentAction()
+        }
     }
 
     // Opens the screen requested by the intent's action, if any
