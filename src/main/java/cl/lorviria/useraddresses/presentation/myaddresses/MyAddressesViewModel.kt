@@ -56,9 +56,11 @@ class MyAddressesViewModel(
 
     private var currentAddressesSize: Int? = null
 
+    private var pendingNavigationAction: HostIntentActions.NavigationAction? = null
+
     /**
-     * loadData() runs before handleNavigationAction(), so an AddAddress deep link is handled
-     * through onTryAddAddress() while the address count may still be null.
+     * loadData() runs before handleNavigationAction(), so an AddAddress deep link is held until
+     * the first list arrives and is then handled through onTryAddAddress().
      */
     init {
         analytics.trackAddressesView(navigationSource)
@@ -68,7 +70,11 @@ class MyAddressesViewModel(
 
     private fun handleNavigationAction(action: HostIntentActions.NavigationAction) {
         when (action) {
-            HostIntentActions.NavigationAction.AddAddress -> onTryAddAddress()
+            HostIntentActions.NavigationAction.AddAddress -> if (currentAddressesSize == null) {
+                pendingNavigationAction = action
+            } else {
+                onTryAddAddress()
+            }
             else -> Unit
         }
     }
@@ -109,6 +115,10 @@ class MyAddressesViewModel(
                     // excluded.
                     val addressesCount = items.count { it is AddressListItem.AddressItem }
                     updateUnlockAddressesCardViewState(addressesCount, currentSubscriptionState)
+                    pendingNavigationAction?.let {
+                        pendingNavigationAction = null
+                        handleNavigationAction(it)
+                    }
                 }
         }
     }
