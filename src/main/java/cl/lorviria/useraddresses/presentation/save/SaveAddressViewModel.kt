@@ -195,7 +195,7 @@ internal class SaveAddressViewModel(
         // Throws if the flow is not Create. Payload building runs inside runCatching so that an
         // exception there shows the failure dialog instead of crashing.
         check(uiModel.flow == UserAddressFlow.Create) { "invalid uiModel flow to create {${uiModel.flow}}" }
-        _setAddressNameViewState.value = NameViewState.Initial
+        _setAddressNameViewState.value = NameViewState.Loading
         runCatching {
             uiModel.toAddressPayload(buildDistanceBetweenLocations(uiModel))
         }.onSuccess {
@@ -426,7 +426,7 @@ internal class SaveAddressViewModel(
         check(uiModel.flow.isUpdate) { "invalid uiModel flow to update {${uiModel.flow}}" }
         // Set before the request starts. It is reassigned once the request completes, whatever the
         // result.
-        _updateAddressViewState.value = SaveProgress.Finished
+        _updateAddressViewState.value = SaveProgress.InProgress
 
         runCatching {
             uiModel.toUserAddress(buildDistanceBetweenLocations(uiModel))
@@ -434,7 +434,7 @@ internal class SaveAddressViewModel(
             viewModelScope.launch {
                 when (val updateUserAddressResult = updateUserAddress(it)) {
                     is Result.Success -> {
-                        _updateAddressViewState.value = SaveProgress.InProgress
+                        _updateAddressViewState.value = SaveProgress.Finished
                         Timber.d("userAddress updated successfully {$it}")
                         LiveDataUtils.postEvent(
                             _updateAddressViewEffect,
@@ -443,7 +443,7 @@ internal class SaveAddressViewModel(
                     }
 
                     is Result.Failure -> {
-                        _updateAddressViewState.value = SaveProgress.InProgress
+                        _updateAddressViewState.value = SaveProgress.Finished
                         logSaveAddressError(updateUserAddressResult.throwable)
                         LiveDataUtils.postEvent(
                             _updateAddressViewEffect,
