@@ -72,6 +72,8 @@ class SetAddressLocationFragment : Fragment() {
 
     private val mapFragment: BaseMapFragment by lazy { MapFragmentFactory.create(requireContext(), MapSettings(requireContext()), showLocationButton = false) }
 
+    private var isMapListenerAdded = false
+
     /**
      * Built lazily once per fragment instance, so the first access must happen while the view
      * exists, because it attaches to binding.root.
@@ -102,6 +104,7 @@ class SetAddressLocationFragment : Fragment() {
         super.onDestroyView()
         // The fragment can outlive its view, so the binding is dropped to release the view
         // hierarchy.
+        locationClient.stopUpdates()
         _binding = null
     }
 
@@ -140,9 +143,9 @@ class SetAddressLocationFragment : Fragment() {
     }
 
     private fun handleViewState(progress: SaveProgress) {
-        loadingDialog.isVisible = progress.isFinished
+        loadingDialog.isVisible = !progress.isFinished
         // The map location layer is always in the opposite state to the loading overlay.
-        setMapLocationEnabled(mapFragment, !progress.isFinished)
+        setMapLocationEnabled(mapFragment, progress.isFinished)
 
         when (progress) {
             SaveProgress.Finished -> KeyboardUtils.hideKeyboard(requireContext(), view)
@@ -258,7 +261,7 @@ class SetAddressLocationFragment : Fragment() {
             .replace(binding.fragmentContainer.id, mapFragment, "map_view_fragment")
             .runOnCommit { mapFragment.initMap() } // once the map fragment is in place
             .commit()
-        mapFragment.addMapListener(object : MapEventListener {
+        if (!isMapListenerAdded) mapFragment.addMapListener(object : MapEventListener {
             // The client's current location goes with the ready event, so the view model can
             // position the camera at once.
             override fun onMapReady() = viewModel.dispatch(SaveAddressEvent.NotifyMapViewReady(locationClient.getCurrentLocation()))
@@ -279,6 +282,7 @@ class SetAddressLocationFragment : Fragment() {
 
             override fun onMapRefreshed() = Unit
         })
+        isMapListenerAdded = true
 
         binding.editButton.setOnClickListener { onMyLocationClicked(it) }
     }
