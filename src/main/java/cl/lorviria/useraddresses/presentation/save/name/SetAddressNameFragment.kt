@@ -97,8 +97,8 @@ class SetAddressNameFragment : Fragment() {
     }
 
     private fun renderUpdateState(state: SaveProgress) {
-        loader.isVisible = state.isFinished
-        setMenuActionEnabled(state is SaveProgress.InProgress)
+        loader.isVisible = !state.isFinished
+        setMenuActionEnabled(state !is SaveProgress.InProgress)
         when (state) {
             SaveProgress.Finished -> hideKeyboard()
             SaveProgress.InProgress -> Unit
@@ -111,7 +111,7 @@ class SetAddressNameFragment : Fragment() {
      */
     private fun renderViewState(state: NameViewState) = with(binding) {
         textInputLayout.isErrorEnabled = state is NameViewState.NotValidName
-        loader.isVisible = state is NameViewState.Initial
+        loader.isVisible = state is NameViewState.Loading
         textInputLayout.isEnabled = !state.isLoading
         when (state) {
             NameViewState.Loading -> Unit
