@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.crash.CrashReporter
 import app.events.Event
 import app.geocoding2.GetAddressSuggestions
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import result.Result
 import timber.log.Timber
@@ -28,6 +29,7 @@ class AddressSuggestionsViewModel(
      */
     private val _viewState = MutableLiveData<ViewState>(initialStateWithItems())
     private val _viewEffect = MutableLiveData<Event<ViewEffect>>()
+    private var searchJob: Job? = null
 
     val viewState: LiveData<ViewState>
         get() = _viewState
@@ -69,13 +71,14 @@ class AddressSuggestionsViewModel(
     }
 
     private fun onSearchAddressTextChanged(query: String) {
+        searchJob?.cancel()
         // An empty query skips the lookup and restores the initial list.
         if (query.isEmpty()) {
             _viewState.value = initialStateWithItems()
             return
         }
 
-        viewModelScope.launch {
+        searchJob = viewModelScope.launch {
             // LoadingState holds no rows, so the list is emptied until the lookup returns.
             _viewState.value = ViewState.LoadingState
 
