@@ -147,16 +147,17 @@ public class ParseResponse {
         // A part with no headers yields "".
         if (headers.isEmpty()) {
             HiAILog.w(TAG, "headers is null or empty");
+            multiStream.discardBodyData();
             return "";
         }
         System.currentTimeMillis();
-        // If the read fails, the part is treated as empty; an empty JSON part then throws
-        // JSONException.
+        // If the read fails, the error is logged and passed on to the caller.
         byte[] bytes = new byte[0];
         try {
             bytes = getPartBytes(multiStream);
         } catch (IOException e) {
             HiAILog.d(TAG, "handlePart io error");
+            throw e;
         }
         // JSON is tested before audio, so a content type matching both is handled as JSON.
         if (isPartJson(headers)) {
