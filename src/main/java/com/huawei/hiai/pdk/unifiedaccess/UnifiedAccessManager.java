@@ -238,7 +238,9 @@ public class UnifiedAccessManager {
         String baseUrl = getAccessUrl();
         if (TextUtils.isEmpty(baseUrl)) {
             HiAILog.e(TAG, "Access Service URL is empty");
-            accessCallBack.onResultCode(-1, "invalid");
+            if (accessCallBack != null) {
+                accessCallBack.onResultCode(-1, "invalid");
+            }
             return;
         }
         // accessInfo.getUrl() is appended as a path to the base URL.
@@ -249,7 +251,9 @@ public class UnifiedAccessManager {
                     accessHeader.toMap(), "access");
         } catch (IOException e) {
             HiAILog.e(TAG, "getAccessResponseInner IOException");
-            accessCallBack.onResultCode(-1, "invalid");
+            if (accessCallBack != null) {
+                accessCallBack.onResultCode(-1, "invalid");
+            }
             return;
         }
         if (accessCallBack != null) {
@@ -359,6 +363,7 @@ public class UnifiedAccessManager {
             response = (Response) future.get(TIME_OUT, TimeUnit.SECONDS);
         } catch (TimeoutException e) {
             HiAILog.e(TAG, "getAccessResult sync TimeoutException");
+            closeLateResponse(future);
         } catch (ExecutionException e) {
             HiAILog.e(TAG, "getAccessResult sync ExecutionException");
         }
@@ -488,6 +493,7 @@ public class UnifiedAccessManager {
             response = (Response) future.get(TIME_OUT, TimeUnit.SECONDS);
         } catch (TimeoutException e) {
             HiAILog.e(TAG, "getAccessToken sync TimeoutException");
+            closeLateResponse(future);
         } catch (ExecutionException e) {
             HiAILog.e(TAG, "getAccessToken sync ExecutionException");
         }
@@ -606,6 +612,19 @@ public class UnifiedAccessManager {
         return true;
     }
 
+    private static void closeLateResponse(Future future) {
+        new Thread(() -> {
+            try {
+                Object late = future.get();
+                if (late instanceof Response) {
+                    ((Response) late).close();
+                }
+            } catch (ExecutionException | InterruptedException e) {
+                HiAILog.e(TAG, "closeLateResponse exception");
+            }
+        }).start();
+    }
+
     /**
      * get access result synchronously with a given request body
      *
@@ -664,6 +683,7 @@ public class UnifiedAccessManager {
             response = (Response) future.get(TIME_OUT, TimeUnit.SECONDS);
         } catch (TimeoutException e) {
             HiAILog.e(TAG, "getAccessResult sync TimeoutException");
+            closeLateResponse(future);
         } catch (ExecutionException e) {
             HiAILog.e(TAG, "getAccessResult sync ExecutionException");
         }
