@@ -44,7 +44,7 @@ class GeocoderDataSource(
     }
 
     /**
-     * The coroutine resumes only from the listener's onGeocode callback.
+     * The coroutine resumes from the listener's onGeocode or onError callback.
      */
     private suspend fun reverseGeocodeAwaitAndroid13(
         latitude: Double,
@@ -55,9 +55,15 @@ class GeocoderDataSource(
             latitude,
             longitude,
             maxResults,
-            Geocoder.GeocodeListener {
-                Timber.e("addresses: $it")
-                it.resumeWithFirstAddress(cont)
+            object : Geocoder.GeocodeListener {
+                override fun onGeocode(addresses: MutableList<Address>) {
+                    Timber.e("addresses: $addresses")
+                    addresses.resumeWithFirstAddress(cont)
+                }
+
+                override fun onError(errorMessage: String?) {
+                    cont.resumeWithException(GeoException("geocode error: $errorMessage"))
+                }
             }
         )
     }
@@ -112,9 +118,15 @@ class GeocoderDataSource(
         geocoder.getFromLocationName(
             name,
             maxResults,
-            Geocoder.GeocodeListener {
-                Timber.e("addresses from location: $it")
-                it.resumeWithAddresses(cont)
+            object : Geocoder.GeocodeListener {
+                override fun onGeocode(addresses: MutableList<Address>) {
+                    Timber.e("addresses from location: $addresses")
+                    addresses.resumeWithAddresses(cont)
+                }
+
+                override fun onError(errorMessage: String?) {
+                    cont.resumeWithException(GeoException("geocode error: $errorMessage"))
+                }
             }
         )
     }
