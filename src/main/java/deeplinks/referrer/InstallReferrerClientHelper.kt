@@ -25,6 +25,7 @@ class InstallReferrerClientHelper {
         endConnection: Boolean,
     ): InstallReferrerResponse = suspendCancellableCoroutine { continuation ->
         connectAndReceive(referrerClient, endConnection = endConnection) { result ->
+            if (!continuation.isActive) return@connectAndReceive
             when (result) {
                 is InstallReferrerResult.Success -> {
                     continuation.resumeWith(Result.success(result.response))
