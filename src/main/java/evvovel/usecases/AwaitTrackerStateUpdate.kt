@@ -68,6 +68,9 @@ class AwaitTrackerStateUpdate(
                         }
                     }
                 }
+                continuation.invokeOnCancellation {
+                    evvoVelLocationTrackerRepository.removeTracker(groupCode)
+                }
             }
         }
 }
