@@ -19,6 +19,6 @@ class MapViewMarkerSink(
     }
 
     override suspend fun addMarkerSuspending(marker: MapMarker) {
-        fragment.animateToMarker(marker)
+        fragment.addMarker(marker)
     }
 }
