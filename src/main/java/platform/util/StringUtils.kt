@@ -9,5 +9,5 @@ object StringUtils {
      * " Home Map " becomes "home_map".
      */
     fun normalize(text: String): String =
-        text.trim().replace(" ", "_").lowercase(Locale.getDefault())
+        text.trim().replace(" ", "_").lowercase(Locale.ROOT)
 }
