@@ -41,7 +41,9 @@ object SuperResolutionRunner {
                     resolver.resolve(bitmap, listener)
                 }
 
-                override fun onServiceDisconnect() = Unit
+                override fun onServiceDisconnect() {
+                    if (continuation.isActive) continuation.resume(SuperResolutionResult.Completed(null))
+                }
             })
         } catch (exception: Exception) {
             continuation.resumeWithException(exception)
