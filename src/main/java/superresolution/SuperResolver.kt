@@ -107,8 +107,10 @@ class SuperResolver(
 
         if (result.bitmap == null) {
             Timber.e("Apply Super resolution -> Result Bitmap is null")
-            listener.onFailed(code)
+            return listener.onFailed(code)
         }
+
+        listener.onSuccess(result.bitmap)
     }
 
     /**
