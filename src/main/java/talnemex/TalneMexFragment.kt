@@ -148,7 +148,13 @@ class TalneMexFragment : BaseMapFragment(R.layout.fragment_huawei_map), OnMapRea
     suspend fun replaceMarker(
         marker: MapMarker
     ) {
-        removeMarker(marker)
+        var removedMarker: Marker? = null
+        modifyMarkersList { list ->
+            removedMarker = list.find { item -> item.tag == marker.tag }
+            removedMarker?.let { list.remove(it) }
+        }
+        removedMarker?.remove()
+        markerMap.remove(marker.tag)
         animateToMarker(marker)
     }
 
@@ -192,7 +198,7 @@ class TalneMexFragment : BaseMapFragment(R.layout.fragment_huawei_map), OnMapRea
     override fun removeMarkers(
         markers: List<MapMarker>
     ) {
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             var matchMarkers: List<Marker> = emptyList()
 
             markers
@@ -212,6 +218,8 @@ class TalneMexFragment : BaseMapFragment(R.layout.fragment_huawei_map), OnMapRea
             matchMarkers.forEach {
                 it.remove()
             }
+
+            markers.forEach { markerMap.remove(it.tag) }
         }
     }
 
