@@ -23,7 +23,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  * inside a RecyclerView. Configuration is provided
  * via a [Builder] and stored as fragment arguments.
  */
-class OptionsMenuDialog private constructor() : BottomSheetDialogFragment() {
+class OptionsMenuDialog : BottomSheetDialogFragment() {
 
     private var _binding: CardListBinding? = null
     /**
