@@ -48,6 +48,7 @@ tailrec fun Context.findLifecycle(): Lifecycle? =
 fun Context.loadDrawableFromXml(resources: Resources, resourceId: Int): Drawable {
     // Skip ahead to the root element of the XML resource.
     val parser = resources.getXml(resourceId)
+    try {
     var type = parser.next()
     while (type != XmlPullParser.START_TAG &&
         type != XmlPullParser.END_DOCUMENT
@@ -83,6 +84,9 @@ fun Context.loadDrawableFromXml(resources: Resources, resourceId: Int): Drawable
     // Other tags, and every tag from API 24 on, go through Resources, which reopens the XML by
     // resourceId instead of using parser.
     return resources.getDrawableOrThrowFromResources(resourceId, theme)
+    } finally {
+        parser.close()
+    }
 }
 
 /**
