@@ -12,7 +12,7 @@ fun RoomDtoType.Companion.fromRawValue(rawValue: String?): RoomDtoType {
         return RoomDtoType.GROUP
     }
 
-    return when (rawValue.lowercase(Locale.getDefault())) {
+    return when (rawValue.lowercase(Locale.ROOT)) {
         "group" -> RoomDtoType.GROUP
         "direct" -> RoomDtoType.DIRECT
         else -> throw IllegalArgumentException("Invalid rawValue: $rawValue")

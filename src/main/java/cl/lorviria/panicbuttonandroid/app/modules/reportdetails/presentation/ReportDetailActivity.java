@@ -1773,10 +1773,9 @@ public class ReportDetailActivity extends BaseActivity implements
     private void trackRestrictCommentsEvent() {
         if (receivedReport != null) {
             // These keys are derived from display names, for example "Report ID" becomes
-            // "report_id" and "Report Link" becomes "report_link". The lowercasing follows the
-            // device's default locale.
+            // "report_id" and "Report Link" becomes "report_link".
             final String REPORT_ID =
-                    "Report ID".replace(" ", "_").toLowerCase(Locale.getDefault());
+                    "Report ID".replace(" ", "_").toLowerCase(Locale.ROOT);
 
             final String REPORT_TYPE_ID =
                     "Report Type".replace(" ", "_").toLowerCase(Locale.getDefault());
@@ -1815,7 +1814,7 @@ public class ReportDetailActivity extends BaseActivity implements
         }
 
         final String REPORT_ID =
-                "Report ID".replace(" ", "_").toLowerCase(Locale.getDefault());
+                "Report ID".replace(" ", "_").toLowerCase(Locale.ROOT);
 
         final String REPORT_TYPE_ID =
                 "Report Type".replace(" ", "_").toLowerCase(Locale.getDefault());
@@ -1859,7 +1858,7 @@ public class ReportDetailActivity extends BaseActivity implements
     private void trackUnrestrictCommentsEvent() {
         if (receivedReport != null) {
             final String REPORT_ID =
-                    "Report ID".replace(" ", "_").toLowerCase(Locale.getDefault());
+                    "Report ID".replace(" ", "_").toLowerCase(Locale.ROOT);
 
             final String REPORT_TYPE_ID =
                     "Report Type".replace(" ", "_").toLowerCase(Locale.getDefault());
