@@ -151,6 +151,20 @@ class AddAddressFlowJobTest {
         app.nextStarted("subscription.host.action.open")
     }
 
+    /** The add options, open when the phone turns, are still there on the turned screen. */
+    @Test
+    fun theAddOptionsStayOpenWhenThePhoneTurns() {
+        app.start("+56955550014")
+        val list = app.launch<FragmentActivity>(Intent("user_addresses.action.open"))
+        screen = list.get()
+        assertTrue(app.waitFor { shown(MyAddressesFragment::class.java)?.let { app.firstIn(it, RecyclerView::class.java)!!.childCount } ?: 0 > 0 })
+        shown(MyAddressesFragment::class.java)!!.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.addAddressMenuItem, 0)
+        val options = { screen.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().lastOrNull()?.dialog?.window?.decorView }
+        assertTrue(app.waitFor { options() != null })
+        screen = list.recreate().get()
+        assertTrue(app.waitFor { options()?.let { app.clickableWith(it, screen.getString(R.string.my_addresses_add_address_title)) } != null })
+    }
+
     /** A search the places service finds nothing for offers locating the address on the map instead. */
     @Test
     fun aSearchWithoutMatchesLeadsBackToThePinOnTheMap() {

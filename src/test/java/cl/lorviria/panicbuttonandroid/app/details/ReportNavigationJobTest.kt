@@ -1,6 +1,8 @@
 package cl.lorviria.panicbuttonandroid.app.details
 
+import android.app.NotificationManager
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import app.reportdetails.ReportDetailsIntents
 import cl.lorviria.navigation.reportdetails.EmergencyContactModel
@@ -8,12 +10,17 @@ import androidx.appcompat.app.AppCompatActivity
 import cl.lorviria.panicbuttonandroid.app.R
 import cl.lorviria.panicbuttonandroid.app.jobs.SignedInApp
 import cl.lorviria.panicbuttonandroid.app.ui.report.detail.media.DetailMediaPreviewFragment
+import cl.lorviria.shared.data.database.LorviriaDatabase
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Where a report leads (E15 its picture full screen, E16 its place on a map, E17 a message to its author, E18 a call to an alert's emergency contact, E19 the author's
@@ -40,6 +47,34 @@ class ReportNavigationJobTest {
         val intent = app.nextStarted("ReportPinDetailActivity")
         val map = app.launch<AppCompatActivity>(intent).get()
         assertTrue(app.waitFor { "Av. Matta 100" in app.texts(map.window.decorView) })
+    }
+
+    /** A report type whose colours come with an alpha (not #RRGGBB): its report and its place open in the default colour. */
+    @Test
+    fun aReportWhoseTypeColourHasAnAlphaStillOpens() {
+        val report = ReportOnStub(app)
+        LorviriaDatabase.getInstance(app.app).openHelper.writableDatabase
+            .execSQL("UPDATE report_types SET color = ?, colorToolbar = ? WHERE id = ?", arrayOf("#CC512DA8", "#CC512DA8", 1))
+        report.open()
+        report.click(R.id.show_pin_menu)
+        val map = app.launch<AppCompatActivity>(app.nextStarted("ReportPinDetailActivity")).get()
+        assertTrue(app.waitFor { "Av. Matta 100" in app.texts(map.window.decorView) })
+    }
+
+    /** A push about the report is taken off the notification shade once the report is opened. */
+    @Test
+    fun openingTheReportClearsItsPush() {
+        val report = ReportOnStub(app)
+        val info = app.app.packageManager.resolveService(Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.app.packageName), 0)!!.serviceInfo
+        @Suppress("UNCHECKED_CAST")
+        val fcm = Robolectric.buildService(Class.forName(info.name) as Class<FirebaseMessagingService>).create().get()
+        val push = mapOf("google.message_id" to "m-1", "type" to "10", "uuid" to "n-1", "title" to "Robo", "message" to "Cerca de ti",
+            "report_id" to "${report.id}", "report_type" to "1")
+        fcm.onMessageReceived(RemoteMessage(Bundle().apply { push.forEach { (k, v) -> putString(k, v) } }))
+        val shade = shadowOf(app.app.getSystemService(NotificationManager::class.java))
+        assertTrue(app.waitFor { shade.allNotifications.isNotEmpty() })
+        report.open()
+        assertTrue(app.waitFor { shade.allNotifications.isEmpty() })
     }
 
     @Test
