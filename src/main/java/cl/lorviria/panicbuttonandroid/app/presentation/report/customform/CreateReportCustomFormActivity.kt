@@ -80,10 +80,6 @@ class CreateReportCustomFormActivity : AppCompatActivity() {
         listenViewStateChanges()
     }
 
-    override fun onStart() {
-        super.onStart()
-    }
-
     private fun bindViews() {
         binding.backButton.setOnClickListener {
             finish()
