@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job O5: a linked service's link lorviria://linked-services/user-account opens the account of that
+ * A linked service's link lorviria://linked-services/user-account opens the account of that
  * service for a signed-in user.
  */
 @RunWith(RobolectricTestRunner::class)

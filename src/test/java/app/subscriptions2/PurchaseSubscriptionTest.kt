@@ -33,7 +33,7 @@ import result.Result
 import java.lang.reflect.Proxy
 
 /**
- * I1/I2: the plan's details and a purchase, through the benefits screen's use cases, the billing
+ * The plan's details and a purchase, through the benefits screen's use cases, the billing
  * repository and the Play Billing stand-in, which answers unpaid.
  */
 @RunWith(RobolectricTestRunner::class)

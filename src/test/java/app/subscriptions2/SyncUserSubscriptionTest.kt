@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import result.Result
 
 /**
- * I4: the subscription sync at app start, through the subscription repository, the backend (the
+ * The subscription sync at app start, through the subscription repository, the backend (the
  * stub server: GET /users/subscriptions) and Room.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -15,7 +15,7 @@ import user.address.CreateUserAddressBodyDto
 import user.address.UpdateUserAddressBodyDto
 
 /**
- * G1, G2 (its last step), G3 and G4 on the backend: the saved addresses as the app's address data
+ * The saved addresses on the backend, as the app's address data
  * source sends them to user-addresses (the stub server) and reads them back.
  */
 @RunWith(RobolectricTestRunner::class)

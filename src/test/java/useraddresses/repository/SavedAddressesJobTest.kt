@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import result.Result
 
 /**
- * G2 (its last step) and G1: an address named and pinned is created through the app's use case and
+ * An address named and pinned is created through the app's use case and
  * repository against user-addresses (the stub server), then listed back as a domain address.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ServiceController
 import result.Result
 
 /**
- * A2 and A3: with Protect Me turned on, the foreground service reports each location fix to the
+ * With Protect Me turned on, the foreground service reports each location fix to the
  * backend (the stub server) until Protect Me is turned off, which sends the last location as a
  * disconnect and stops the service.
  */

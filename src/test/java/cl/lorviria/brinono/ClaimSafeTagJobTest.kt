@@ -25,7 +25,7 @@ import scan.ScanResult
 import java.util.UUID
 
 /**
- * C3: a free tag scanned is claimed (named, its finder message written), taken on the backend, and
+ * A free tag scanned is claimed (named, its finder message written), taken on the backend, and
  * its details open.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -18,7 +18,7 @@ import screenres.ScreenIdRes
 import java.net.URLEncoder
 
 /**
- * C6: a finder opens the contact-owner link of a tag's page (lorviria://safetag/contact-owner/…,
+ * A finder opens the contact-owner link of a tag's page (lorviria://safetag/contact-owner/…,
  * its data encrypted with the app's link key): the chat with the tag's owner opens, its room got
  * from the backend's safe-tag contact call, with the tag's message written in; sent, it lands in that room.
  */

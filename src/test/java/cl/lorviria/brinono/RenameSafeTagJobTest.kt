@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** C4: a tag opened from my tags is renamed from its name row; details and backend show the new name. */
+/** A tag opened from my tags is renamed from its name row; details and backend show the new name. */
 @RunWith(RobolectricTestRunner::class)
 class RenameSafeTagJobTest {
     private val app = SignedInApp()

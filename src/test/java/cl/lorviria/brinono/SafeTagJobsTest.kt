@@ -23,7 +23,7 @@ import result.Result
 import java.util.UUID
 
 /**
- * C1 (my tags), C3 (claiming a tag) and C4 (editing it), through the SAFE tags use cases, the
+ * My tags, claiming a tag and editing it, through the SAFE tags use cases, the
  * repository and the backend (the stub server).
  */
 @RunWith(RobolectricTestRunner::class)

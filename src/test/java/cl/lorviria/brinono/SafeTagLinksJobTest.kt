@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** C7: a scanned tag's link (lorviria://safetag/open?url=) opens the tag's web page in a browser tab. */
+/** A scanned tag's link (lorviria://safetag/open?url=) opens the tag's web page in a browser tab. */
 @RunWith(RobolectricTestRunner::class)
 class SafeTagLinksJobTest {
     private val app = SignedInApp()

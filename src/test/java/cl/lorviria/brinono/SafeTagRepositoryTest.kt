@@ -21,7 +21,7 @@ import result.Result
 import java.util.UUID
 
 /**
- * C5 (unlink a tag) and the link error path of C3, through the SAFE tags repository and the
+ * Unlinking a tag and the link error path of claiming one, through the SAFE tags repository and the
  * backend (the stub server).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** C4: scan notifications of a tag opened from my tags are turned off from their row. */
+/** Scan notifications of a tag opened from my tags are turned off from their row. */
 @RunWith(RobolectricTestRunner::class)
 class SafeTagScanNotificationsJobTest {
     private val app = SignedInApp()

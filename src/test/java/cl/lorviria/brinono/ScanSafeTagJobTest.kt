@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowDialog
 import scan.ScanResult
 import java.util.UUID
 
-/** C2: a free tag's QR read by the scan screen leads on to linking that tag; another site's QR is refused. */
+/** A free tag's QR read by the scan screen leads on to linking that tag; another site's QR is refused. */
 @RunWith(RobolectricTestRunner::class)
 class ScanSafeTagJobTest {
     private val app = SignedInApp()

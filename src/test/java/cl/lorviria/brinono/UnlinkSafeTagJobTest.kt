@@ -19,7 +19,7 @@ import res.IdResources
 import resources.StringIds
 
 /**
- * C5: a tag opened from my tags and renamed there is unlinked from its details menu, after the
+ * A tag opened from my tags and renamed there is unlinked from its details menu, after the
  * confirm dialog; the user lands on my tags (home below it, the details gone), without the tag.
  */
 @RunWith(RobolectricTestRunner::class)

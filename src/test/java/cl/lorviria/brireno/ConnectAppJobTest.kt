@@ -36,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * D1 and D3: a partner app's link (lorviria://linked-services/user-to-connect/<Base64 JSON>) opens the
+ * A partner app's link (lorviria://linked-services/user-to-connect/<Base64 JSON>) opens the
  * connect screen, which hands the connection to the background worker (progress notification); the
  * worker links the partner's user to mine on the backend and the screen shows the success step.
  */
@@ -71,7 +71,7 @@ class ConnectAppJobTest {
         assertEquals("smartlab", app.post("/linked-services", method = "GET").getAsJsonArray("services").single().asJsonObject["name"].asString)
     }
 
-    /** D3, the backend out of reach: the worker fails and the screen shows the failure step. */
+    /** The backend out of reach: the worker fails and the screen shows the failure step. */
     @Test
     fun aFailedBackgroundConnectionShowsTheFailureStep() {
         app.start("56911140003")
@@ -84,7 +84,7 @@ class ConnectAppJobTest {
     }
 
     /**
-     * D2: the link to a partner's account in "My account" (as the menu and the push open it) finds
+     * The link to a partner's account in "My account" (as the menu and the push open it) finds
      * the partner not linked yet, asks for the partner account's e-mail and links it on the backend.
      */
     private fun openMyAccount(): () -> Fragment? {
@@ -113,7 +113,7 @@ class ConnectAppJobTest {
         assertEquals("ana@mail.example", linked["email"].asString)
     }
 
-    /** D2, a partner account linked before: "My account" shows it as linked, no form. */
+    /** A partner account linked before: "My account" shows it as linked, no form. */
     @Test
     fun myAccountShowsAPartnerAccountLinkedBefore() {
         app.start("56911140004")

@@ -114,7 +114,7 @@ class LiveLocationTest {
     }
 
     /**
-     * B1: the map action opens the group map with a marker for each member sharing, then follows
+     * The map action opens the group map with a marker for each member sharing, then follows
      * them live: a member who starts sharing appears, one who stops goes.
      */
     @Test
@@ -134,7 +134,7 @@ class LiveLocationTest {
         assertTrue(device.waitFor { map(screen)?.markerCount == 1 })
     }
 
-    /** B2: switching sharing off stops the service, which tells the group I left. */
+    /** Switching sharing off stops the service, which tells the group I left. */
     @Test
     fun switchingSharingOffTakesMeOffTheGroupMap() {
         shadowOf(device.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -153,7 +153,7 @@ class LiveLocationTest {
         assertTrue(device.waitFor { !EvvoVelLocationTrackerService.isRunning && !sharing(code)["sharing"].asBoolean })
     }
 
-    /** B3: my sharing stops by itself when the group's owner turns live location off. */
+    /** My sharing stops by itself when the group's owner turns live location off. */
     @Test
     fun sharingStopsWhenTheOwnerTurnsLiveLocationOff() {
         shadowOf(device.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -175,7 +175,7 @@ class LiveLocationTest {
         assertTrue(device.waitFor { !EvvoVelLocationTrackerService.isRunning })
     }
 
-    /** B4 (no screen shows it yet): a group's sharing counter, fetched, then followed live as a member starts sharing. */
+    /** A group's sharing counter (no screen shows it yet), fetched, then followed live as a member starts sharing. */
     @Test
     fun theSharingCounterFollowsTheMembersWhoShare() {
         val code = groupWithLiveLocation()

@@ -21,7 +21,7 @@ import result.Result
 import java.lang.reflect.Proxy
 
 /**
- * Job F4: in a direct chat a user blocks the room and unblocks it again; the room's request status
+ * In a direct chat a user blocks the room and unblocks it again; the room's request status
  * follows.
  */
 @RunWith(RobolectricTestRunner::class)

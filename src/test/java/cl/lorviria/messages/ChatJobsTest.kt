@@ -68,7 +68,7 @@ class ChatJobsTest {
         input.findViewById<View>(res.ScreenIdRes.sendIcon).performClick()
     }
 
-    /** F5: "send a message" to another user gets or creates the direct room on the backend. */
+    /** "Send a message" to another user gets or creates the direct room on the backend. */
     @Test
     fun messagingAUserCreatesTheDirectRoomAndSendsInIt() {
         app.start("56911120001")
@@ -88,8 +88,8 @@ class ChatJobsTest {
     }
 
     /**
-     * F3: opening a room (from a push or the rooms list) shows what the other user wrote; my reply
-     * lands in it. F1: the chat signed in as me with the backend's token; logging out signs it out.
+     * Opening a room (from a push or the rooms list) shows what the other user wrote; my reply
+     * lands in it. The chat signed in as me with the backend's token; logging out signs it out.
      */
     @Test
     fun openingARoomShowsItsMessagesAndAReplyIsStoredInIt() {
@@ -112,7 +112,7 @@ class ChatJobsTest {
         assertTrue(app.waitFor { FirebaseAuth.getInstance().currentUser == null })
     }
 
-    /** F2: the inbox's messages header opens my rooms; picking a room opens its chat. */
+    /** The inbox's messages header opens my rooms; picking a room opens its chat. */
     @Test
     fun theInboxOpensMyRoomsAndARoomOpensItsChat() {
         app.start("56911120005")
@@ -129,7 +129,7 @@ class ChatJobsTest {
         assertTrue(app.waitFor { shadowOf(rooms).peekNextStartedActivity()?.action == "messages.action.open" })
     }
 
-    /** F4: a message request from someone new asks me first; accepting it opens the room for writing. */
+    /** A message request from someone new asks me first; accepting it opens the room for writing. */
     @Test
     fun acceptingAMessageRequestOpensTheRoom() {
         app.start("56911120013")
@@ -146,7 +146,7 @@ class ChatJobsTest {
         })
     }
 
-    /** F7: the inbox's messages header counts what I haven't read in my accepted rooms. */
+    /** The inbox's messages header counts what I haven't read in my accepted rooms. */
     @Test
     fun theInboxCountsTheMessagesIHaveNotRead() {
         app.start("56911120011")
@@ -162,7 +162,7 @@ class ChatJobsTest {
         assertTrue(app.waitFor { counter.isShown && counter.text.toString() == "3" })
     }
 
-    /** F6, F4: the chat's menu opens the room settings, where blocking the chat blocks the room. */
+    /** The chat's menu opens the room settings, where blocking the chat blocks the room. */
     @Test
     fun theChatMenuOpensRoomSettingsWhereBlockingBlocksTheRoom() {
         app.start("56911120007")
@@ -188,7 +188,7 @@ class ChatJobsTest {
         })
     }
 
-    /** F5's error path: a user the backend doesn't know gets no room; the chat shows its empty state. */
+    /** The error path of [messagingAUserCreatesTheDirectRoomAndSendsInIt]: a user the backend doesn't know gets no room; the chat shows its empty state. */
     @Test
     fun messagingAnUnknownUserOpensNoRoom() {
         app.start("56911120009")

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The chat's input (job F3): send is enabled only for non-blank text within the length limit;
+ * The chat's input: send is enabled only for non-blank text within the length limit;
  * sending hands the text over and clears the field.
  */
 @RunWith(RobolectricTestRunner::class)

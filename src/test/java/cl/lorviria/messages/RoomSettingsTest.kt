@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job F6: a user mutes a room and unmutes it again; the settings are kept per user and room.
+ * A user mutes a room and unmutes it again; the settings are kept per user and room.
  */
 @RunWith(RobolectricTestRunner::class)
 class RoomSettingsTest {

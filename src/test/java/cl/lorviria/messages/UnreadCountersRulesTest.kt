@@ -8,7 +8,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 
 /**
- * The unread badge (job F7) counts group rooms and accepted direct rooms only.
+ * The unread badge counts group rooms and accepted direct rooms only.
  */
 class UnreadCountersRulesTest {
     @Test

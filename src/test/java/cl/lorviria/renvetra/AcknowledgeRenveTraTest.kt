@@ -24,7 +24,7 @@ import result.Result
 import spamalertworkers.EnqueueAcknowledgeRenveTraWorker
 
 /**
- * E2: a contact's emergency alert is acknowledged in the background, through the enqueuer, the
+ * A contact's emergency alert is acknowledged in the background, through the enqueuer, the
  * worker and the backend's acknowledge call (the stub server).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * E1, E2: a contact's emergency alert (here from the lorviria://spam-alert link, which carries a
+ * A contact's emergency alert (here from the lorviria://spam-alert link, which carries a
  * sample alert) opens full screen with the contact's phone and the report; WhatsApp messages them
  * the report's link, "call" dials them.
  */
@@ -65,7 +65,7 @@ class RenveTraAlertJobTest {
         assertTrue(dial.data.toString().startsWith("tel:"))
     }
 
-    /** E2: opening the alert acknowledges it in the background, once the device is online. */
+    /** Opening the alert acknowledges it in the background, once the device is online. */
     @Test
     fun openingTheAlertAcknowledgesItOnceOnline() {
         app.start("56911130002")

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * R11: the design-system preview screen, a developer screen that nothing in the app starts; opened
+ * The design-system preview screen, a developer screen that nothing in the app starts; opened
  * by an explicit intent as a developer would.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -54,10 +54,10 @@ class KnownPlaces {
 }
 
 /**
- * G2: the add button of my addresses (none saved yet) opens the pin screen; the address searched there
+ * The add button of my addresses (none saved yet) opens the pin screen; the address searched there
  * (places autocomplete), picked, pinned on the map and named is saved on the backend and its detail
  * shows; my first address is my primary one, so it opens for a free user and account settings has
- * it (K6). The add-address link opens the same pin screen.
+ * it. The add-address link opens the same pin screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [KnownPlaces::class])
@@ -127,7 +127,7 @@ class AddAddressFlowJobTest {
         assertEquals("Casa", saved["addressName"].asString)
         assertEquals("Av. Providencia 1234, Providencia", saved["address"].asString)
 
-        // K6: my first address is my primary one, open to a free user: back in the list it opens its
+        // My first address is my primary one, open to a free user: back in the list it opens its
         // detail (not premium), and account settings no longer asks for an address
         screen.onBackPressedDispatcher.onBackPressed()
         assertTrue(app.waitFor { shown(MyAddressesFragment::class.java)?.let { app.clickableWith(it, "Casa") } != null })

@@ -21,8 +21,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * G3 (an address picked in my addresses shows its detail; its name edited from there) and G4
- * (deleting it from there).
+ * An address picked in my addresses shows its detail; its name edited from there, and the address
+ * deleted from there.
  */
 @RunWith(RobolectricTestRunner::class)
 class AddressDetailJobTest {

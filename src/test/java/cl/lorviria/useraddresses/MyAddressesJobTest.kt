@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowLog
 import cl.lorviria.panicbuttonandroid.app.presentation.MainActivity
 
 /**
- * G1: my saved addresses, opened by the host action, listed from the backend under the add row. G5: home, when it
+ * My saved addresses, opened by the host action, listed from the backend under the add row. Home, when it
  * starts, gives analytics the count of my saved addresses as a user property.
  */
 @RunWith(RobolectricTestRunner::class)

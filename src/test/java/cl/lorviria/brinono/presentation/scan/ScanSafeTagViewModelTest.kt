@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import java.util.UUID
 
 /**
- * C2: a scanned QR goes through the screen's view model, the SAFE tag link rules and the backend's
+ * A scanned QR goes through the screen's view model, the SAFE tag link rules and the backend's
  * "taken" check (the stub server) to the next screen.
  */
 @RunWith(RobolectricTestRunner::class)

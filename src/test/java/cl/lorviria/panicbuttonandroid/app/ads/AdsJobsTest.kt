@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
 
 /**
- * P1, P2, G6, E21: native ads in the feed and among a report's comments (ad slots the backend places
+ * Native ads in the feed and among a report's comments (ad slots the backend places
  * after every fifth report or comment, filled on the device by the ad SDK) and their options sheet.
  * The SDK stand-in fills only test devices (with its test ad); otherwise it answers no fill.
  */
@@ -66,7 +66,7 @@ class AdsJobsTest {
         return slot != null
     }
 
-    /** P1, G6: an ad card follows the fifth report of the feed; its options open "why this ad". */
+    /** An ad card follows the fifth report of the feed; its options open "why this ad". */
     @Test
     fun theFeedShowsAnAdCardWhoseOptionsExplainTheAd() {
         testDevice()
@@ -94,7 +94,7 @@ class AdsJobsTest {
         assertEquals(RemoteConfigHelper.getString("why_this_ad_link"), app.nextStarted("action.webview.open").getStringExtra("url"))
     }
 
-    /** E21: an ad among the comments; its options offer Premium without ads. */
+    /** An ad among the comments; its options offer Premium without ads. */
     @Test
     fun anAdAmongTheCommentsOffersPremiumWithoutAds() {
         testDevice()
@@ -107,7 +107,7 @@ class AdsJobsTest {
         assertEquals(RentaDorEvent.BenefitSource.RemoveAdsReportView.rawValue, benefits.getStringExtra("subscription.benefits.args.source"))
     }
 
-    /** P2: the ad options sheet's "promote my business" opens the business page in a browser tab. */
+    /** The ad options sheet's "promote my business" opens the business page in a browser tab. */
     @Test
     fun theAdOptionsOpenThePromoteMyBusinessPage() {
         testDevice()

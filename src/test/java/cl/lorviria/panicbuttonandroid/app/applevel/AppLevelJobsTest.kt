@@ -39,8 +39,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 
 /**
- * App-level jobs: R1 in-app messages, R2 remote config refreshed while a screen is open, R3 the start
- * with a push's payload, R4 the clean-up of the stored preferences, R7 reaching the person behind an
+ * App-level jobs: in-app messages, remote config refreshed while a screen is open, the start
+ * with a push's payload, the clean-up of the stored preferences, reaching the person behind an
  * alert's report; and the rules they rest on.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * G5: the feed's prompt cards. Without a home address the feed offers to set one; once closed, it
+ * The feed's prompt cards. Without a home address the feed offers to set one; once closed, it
  * stays away for a day, and with the app's notifications off the feed offers to turn them on.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * P1: picking an e-mail or a phone of a device contact. No screen of the app starts these pickers
+ * Picking an e-mail or a phone of a device contact. No screen of the app starts these pickers
  * (legacy); a caller would start them for a result with the contact's id in "contact_id".
  */
 @RunWith(RobolectricTestRunner::class)

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * M1, M10: an app link handed to the app (lorviria://user/setting) goes through DeepLinkActivity,
+ * An app link handed to the app (lorviria://user/setting) goes through DeepLinkActivity,
  * the presenter and the strategy router to the account settings screen; without a session the
  * same link only opens the home (which sends the user to sign in).
  */

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * M3: when the app starts from the launcher it asks the Play Store for the referrer of the install
+ * When the app starts from the launcher it asks the Play Store for the referrer of the install
  * (the link that led to it) and logs it for attribution, as the deep-link analytics event of source
  * "install_referrer"; without a Play Store the failure is logged under that source.
  */

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The link jobs (M4-M9, O1-O8): a link handed to the app (lorviria://... or one of the https hosts
+ * The link jobs: a link handed to the app (lorviria://... or one of the https hosts
  * the manifest claims) goes through DeepLinkActivity, the presenter and the strategy router, and the
  * strategy for the link opens its screen, for a signed-in user.
  */
@@ -36,23 +36,23 @@ class LinkJobsTest {
         return device.nextStarted(screen)
     }
 
-    @Test // O1, M6
+    @Test
     fun mapLinkRestartsTheAppOnTheMap() {
         open("https://alertapp.example/dlink_open_map", "SplashActivity")
     }
 
-    @Test // O3, M6
+    @Test
     fun homeSectionLinkOpensThatSection() {
         val home = open("lorviria://home/section/groups?source=mail", "app_home.action.open")
         assertEquals("mail", home.getStringExtra("source"))
     }
 
-    @Test // M7: any other page of the app's hosts
+    @Test // Any other page of the app's hosts
     fun anOtherPageOfTheHostsOpensInTheWebView() {
         assertEquals("https://alertapp.example/about", open("https://alertapp.example/about", "WebViewActivity").getStringExtra("url"))
     }
 
-    @Test // O2: a dynamic link to an in-app page; the page gets the session (unsealed) and the language
+    @Test // A dynamic link to an in-app page; the page gets the session (unsealed) and the language
     fun webPageLinkOpensThePageWithTheSession() {
         val inner = "https://alertapp.example/dlink_open_webview?url=" + Uri.encode("https://pages.example/help")
         val page = Uri.parse(open("https://alertapp.example/dlink_open_webview?link=" + Uri.encode(inner), "WebViewActivity").getStringExtra("url"))
@@ -62,24 +62,24 @@ class LinkJobsTest {
         assertTrue(page.getQueryParameter("lang")!!.isNotBlank())
     }
 
-    @Test // M5
+    @Test
     fun ratingLinkOpensTheRating() {
         open("lorviria://report-rating/5f0c8a8e-0000-4000-8000-000000000001", "RateCompanyActivity")
     }
 
-    @Test // M9
+    @Test
     fun whatsAppReturnLinkReopensTheValidation() {
         WhatsAppValidationPrefs(device.app).setValidationInProgress(true)
         open("https://alertapp.example/dlink_open", "WhatsAppValidationStatusActivity")
     }
 
-    @Test // O4
+    @Test
     fun safeTagLinkOpensTheTagPage() {
         val page = open("lorviria://safetag/open?url=https%3A%2F%2Ftags.example%2Ft%2F1", Intent.ACTION_VIEW)
         assertEquals("https://tags.example/t/1", page.dataString)
     }
 
-    @Test // O6, with premium subscriptions switched on in the remote config
+    @Test // With premium subscriptions switched on in the remote config
     fun benefitsLinkOpensThePremiumBenefits() {
         val config = FirebaseRemoteConfig.getInstance()
         config.setDefaultsAsync(RemoteConfigDefaults.defaults + ("is_subscription_premium_enabled" to true))
@@ -90,23 +90,23 @@ class LinkJobsTest {
         }
     }
 
-    @Test // O7
+    @Test
     fun safeTrackLinkOpensTheGroupMap() {
         open("lorviria://safe-track/map-view/ABC123", "safe_track.map.action.open")
     }
 
-    @Test // O7
+    @Test
     fun spamAlertLinkOpensTheAlert() {
         open("lorviria://spam-alert", "RenveTraActivity")
     }
 
-    @Test // O8
+    @Test
     fun userLinkOpensThatProfile() {
         val uuid = device.post("/new-phone-account", """{"phone":"56922221111"}""")["uuid"].asString
         assertEquals(uuid, open("lorviria://user/$uuid", "ProfileActivity").getStringExtra("uuid"))
     }
 
-    @Test // M4: a report by its plain id, an event by its encrypted id
+    @Test // A report by its plain id, an event by its encrypted id
     fun reportAndEventLinksOpenTheReport() {
         assertEquals(12, open("lorviria://report/12", "ReportDetailActivity").getIntExtra("reportId", 0))
         val event = open("lorviria://event/" + eventLinkData(34), "ReportDetailActivity")

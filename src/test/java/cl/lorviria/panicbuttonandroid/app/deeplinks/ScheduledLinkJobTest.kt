@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * M2: a report link opened before signing in sends the user to onboarding and is kept (the
+ * A report link opened before signing in sends the user to onboarding and is kept (the
  * scheduled-link store); once signed in, home opens it.
  */
 @RunWith(RobolectricTestRunner::class)

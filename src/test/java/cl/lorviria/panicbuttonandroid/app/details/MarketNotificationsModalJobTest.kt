@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
- * H2 (jobs-other): a market report's push, to a user whose home has synced their settings, opens the
+ * A market report's push, to a user whose home has synced their settings, opens the
  * report, which offers to turn market report notifications off; turned off on the backend, the report
  * settings are one tap away.
  */

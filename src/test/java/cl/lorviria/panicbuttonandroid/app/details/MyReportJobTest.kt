@@ -27,8 +27,8 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.IOException
 
 /**
- * What the author does with their own report and comments (E5, E6, E9, E10, E14 / J2), their reports
- * in their profile (J3), rating the company that served the report (E22), and liking a comment (E7):
+ * What the author does with their own report and comments, their reports
+ * in their profile, rating the company that served the report, and liking a comment:
  * each from where the user starts it, each reaching the backend.
  */
 @RunWith(RobolectricTestRunner::class)

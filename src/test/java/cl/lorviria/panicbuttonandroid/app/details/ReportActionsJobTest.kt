@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** What a reader does on another user's report (E2, E3, E4, E8 on a report and a comment, E11, E12, E13): each reaches the backend. */
+/** What a reader does on another user's report: each reaches the backend. */
 @RunWith(RobolectricTestRunner::class)
 class ReportActionsJobTest {
     private val app = SignedInApp()
@@ -39,7 +39,7 @@ class ReportActionsJobTest {
         assertTrue(app.waitFor { report.comments().any { it["body"].asString == "On my way" } })
     }
 
-    @Test // E4
+    @Test
     fun galleryPhotoIsSentAsACommentAndUploaded() {
         val report = ReportOnStub(app)
         app.storageAtStub()

@@ -15,7 +15,7 @@ import java.util.Locale
 import java.util.TimeZone
 
 /**
- * E1 / J1: a report another user posted on the stub opens the way the feed opens it
+ * A report another user posted on the stub opens the way the feed opens it
  * (report_details.action.open with reportId and source) and shows its text and its comments (the
  * comments feed, app-report-comments).
  */

@@ -23,8 +23,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Where a report leads (E15 its picture full screen, E16 its place on a map, E17 a message to its author, E18 a call to an alert's emergency contact, E19 the author's
- * profile, E20 report settings), and comments arriving live while it is open (E1, realtime).
+ * Where a report leads (its picture full screen, its place on a map, a message to its author, a call to an alert's emergency contact, the author's
+ * profile, report settings), and comments arriving live while it is open (realtime).
  */
 @RunWith(RobolectricTestRunner::class)
 class ReportNavigationJobTest {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * R10: the emergency numbers of the device's country, read from the bundled table. No screen in the
+ * The emergency numbers of the device's country, read from the bundled table. No screen in the
  * tree shows the direct-call dialog, so it is shown here over a plain activity as a screen would.
  */
 @RunWith(RobolectricTestRunner::class)

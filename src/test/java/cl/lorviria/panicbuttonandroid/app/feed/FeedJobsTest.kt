@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** G1-G5: the home FEED section (opened as home's section intent opens it) and what its cards do. */
+/** The home FEED section (opened as home's section intent opens it) and what its cards do. */
 @RunWith(RobolectricTestRunner::class)
 class FeedJobsTest {
     private val app = SignedInApp()
@@ -32,7 +32,7 @@ class FeedJobsTest {
     fun tearDown() = app.stop()
 
     /**
-     * G1-G4 on one home (its location set up once a process): the feed lists the reports near the
+     * On one home (its location set up once a process), the feed lists the reports near the
      * user; a card's like button likes and unlikes; share offers the report's link and counts the
      * share; a card opens its report, its comment count opens it to comment.
      */
@@ -65,7 +65,7 @@ class FeedJobsTest {
         assertTrue(app.nextStarted("ReportDetailActivity").getBooleanExtra("userWantCommentFromNewsfeed", false))
     }
 
-    /** G1: scrolled to the end of its first page (20 reports), the feed asks for the next one. */
+    /** Scrolled to the end of its first page (20 reports), the feed asks for the next one. */
     @Test
     fun theFeedLoadsItsNextPageAtTheEnd() {
         app.start("56911113002")

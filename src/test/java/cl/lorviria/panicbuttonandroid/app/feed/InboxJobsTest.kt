@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** M1-M4, Q2: the home NOTIFICATIONS tab (the inbox), opened as home's section intent opens it. */
+/** The home NOTIFICATIONS tab (the inbox), opened as home's section intent opens it. */
 @RunWith(RobolectricTestRunner::class)
 class InboxJobsTest {
     private val app = SignedInApp()
@@ -42,7 +42,7 @@ class InboxJobsTest {
     private fun inbox(): MainActivity =
         app.launch<MainActivity>(Intent(app.app, MainActivity::class.java).putExtra("section_to_show", "notifications")).get()
 
-    @Test // M1, Q2: the inbox lists my notifications; one that comes while it is open (realtime) joins them
+    @Test // The inbox lists my notifications; one that comes while it is open (realtime) joins them
     fun theInboxListsMyNotifications() {
         app.start("56911114001")
         SessionManager.start() // the realtime connection a signed-in start opens (MainApplication.onCreate)
@@ -72,7 +72,7 @@ class InboxJobsTest {
         assertEquals(report, app.nextStarted("ReportDetailActivity").getIntExtra("reportId", 0))
     }
 
-    @Test // M2: another user joins my group; its "New member" row opens the group (its members)
+    @Test // Another user joins my group; its "New member" row opens the group (its members)
     fun aNewMemberRowOpensMyGroup() {
         app.start("56911114005")
         val mine = app.token

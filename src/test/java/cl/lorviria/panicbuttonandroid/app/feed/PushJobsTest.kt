@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * M5-M8: pushes delivered to the manifest's messaging services post notifications whose tap opens
+ * Pushes delivered to the manifest's messaging services post notifications whose tap opens
  * the pushed screen (over home); the push token reaches the backend; the weekly reminder worker.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -106,7 +106,7 @@ class PushJobsTest {
             "$type -> $targets".takeUnless { targets?.lastOrNull()?.contains(screen) == true && targets.all { t -> t?.contains('.') == true } }
         }
         assertEquals(emptyList<String>(), wrong)
-        // I3 once an e-mail account signs in here: the invitation opens the chat as the user that sign-in stored
+        // Once an e-mail account signs in here, the invitation opens the chat as the user that sign-in stored
         app.signInByEmail("ana.${System.nanoTime()}@mail.example")
         assertTrue(fcm(20, "friendUuid" to "f-2")!!.tapIntents().last().target()!!.endsWith("MessagesActivity"))
     }

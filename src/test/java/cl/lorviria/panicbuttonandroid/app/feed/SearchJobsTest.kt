@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 import java.time.Duration
 
-/** F1-F5: search, as the home map's search button opens it. */
+/** Search, as the home map's search button opens it. */
 @RunWith(RobolectricTestRunner::class)
 class SearchJobsTest {
     private val app = SignedInApp()
@@ -53,7 +53,7 @@ class SearchJobsTest {
     }
 
     /**
-     * F1: search opens with no snackbar over it; after a search with results, a new word typed in the
+     * Search opens with no snackbar over it; after a search with results, a new word typed in the
      * bar shows its suggestions and then, searched, finding nothing, the alert, the earlier results sheet
      * gone from both; the alert's button closes search.
      */
@@ -95,7 +95,7 @@ class SearchJobsTest {
     }
 
     /**
-     * F2-F4: a suggestion searches the reports near the region (listed under the map), is kept as a
+     * A suggestion searches the reports near the region (listed under the map), is kept as a
      * recent search to reuse or delete, and a result opens its report.
      */
     @Test
@@ -122,7 +122,7 @@ class SearchJobsTest {
         assertTrue(app.waitFor { "bicycle" !in app.texts(recent) })
     }
 
-    /** F5: a business's report makes its name a promoted suggestion, whose tap opens its link. */
+    /** A business's report makes its name a promoted suggestion, whose tap opens its link. */
     @Test
     fun aPromotedSuggestionOpensTheBusinessLink() {
         app.start("56911115003")

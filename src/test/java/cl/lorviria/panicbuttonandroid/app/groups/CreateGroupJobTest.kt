@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * H3, H5: the groups screen's "create" (groups.create.action.open) opens the form; the group made
+ * The groups screen's "create" (groups.create.action.open) opens the form; the group made
  * there is created on the backend, the invite screen that follows shows its code, "copy" puts it on
  * the clipboard, and the group is then among my groups.
  */

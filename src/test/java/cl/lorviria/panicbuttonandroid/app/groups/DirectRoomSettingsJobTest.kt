@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** H13: in a direct chat's settings (the chat's settings button) the user blocks the chat, or mutes it. */
+/** In a direct chat's settings (the chat's settings button) the user blocks the chat, or mutes it. */
 @RunWith(RobolectricTestRunner::class)
 class DirectRoomSettingsJobTest {
     private val app = SignedInApp()

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * L1, L2: a group's invite link (the share link the backend gives the group) opens the join screen,
+ * A group's invite link (the share link the backend gives the group) opens the join screen,
  * which joins the group and opens its chat; a link to a group I am in opens its members.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * H7, H8, H9: the owner taps a member in the group's member list and picks from the options: view
+ * The owner taps a member in the group's member list and picks from the options: view
  * the profile, promote to admin and dismiss again, remove from the group, remove and block.
  */
 @RunWith(RobolectricTestRunner::class)

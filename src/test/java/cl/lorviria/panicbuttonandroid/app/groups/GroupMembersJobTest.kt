@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** H6: the group settings' "members" lists everyone in the group (after the invite header). */
+/** The group settings' "members" lists everyone in the group (after the invite header). */
 @RunWith(RobolectricTestRunner::class)
 class GroupMembersJobTest {
     private val app = SignedInApp()

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** H10, H11, H12 (live location, spam alert): the group chat's settings, as the chat's settings button opens them. */
+/** The group chat's settings, live location and spam alert among them, as the chat's settings button opens them. */
 @RunWith(RobolectricTestRunner::class)
 class GroupRoomSettingsJobTest {
     private val app = SignedInApp()
@@ -70,7 +70,7 @@ class GroupRoomSettingsJobTest {
         return doc.result!!.data!!
     }
 
-    @Test // H11
+    @Test
     fun theOwnerChangesTheGroupChatSettings() {
         app.start("56911120012")
         app.storeSessionUser("56911120012")
@@ -96,7 +96,7 @@ class GroupRoomSettingsJobTest {
         app.tapInDialog(screen.getString(R.string.messages_mute_chat_card_unmute_button))
     }
 
-    @Test // H12 (live location, spam alert), H10
+    @Test // Live location, spam alert
     fun aMemberWithoutPremiumIsOfferedItAndThenLeavesTheGroup() {
         app.start("56911120015")
         app.storeSessionUser("56911120015")
@@ -131,7 +131,7 @@ class GroupRoomSettingsJobTest {
         assertEquals(setOf("Olga"), app.rolesIn(id, code).keys)
     }
 
-    @Test // H12: with spam alerts served, the owner without premium who turns them on is offered premium
+    @Test // With spam alerts served, the owner without premium who turns them on is offered premium
     fun anOwnerWithoutPremiumIsOfferedItForSpamAlerts() {
         app.start("56911120017")
         app.storeSessionUser("56911120017")

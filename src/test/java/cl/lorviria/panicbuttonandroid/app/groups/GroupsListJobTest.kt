@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * H1, H2: the main menu's "groups" lists the groups I am in (with an up arrow), opened again with
+ * The main menu's "groups" lists the groups I am in (with an up arrow), opened again with
  * them stored; tapping one opens its chat, with the members' messages.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** I1, I2, I4: sharing my invitation link; a friend opening it accepts the invitation; sharing the app. */
+/** Sharing my invitation link; a friend opening it accepts the invitation; sharing the app. */
 @RunWith(RobolectricTestRunner::class)
 class InviteFriendsJobTest {
     private val app = SignedInApp()
@@ -23,7 +23,7 @@ class InviteFriendsJobTest {
     @After
     fun tearDown() = app.stop()
 
-    @Test // I1, I2
+    @Test
     fun myInvitationLinkIsSharedAndAFriendWhoOpensItAcceptsTheInvitation() {
         app.start()
         val me = app.signInByEmail("ines@example.com")
@@ -42,7 +42,7 @@ class InviteFriendsJobTest {
         assertTrue(app.waitFor { inbox().any { it.asJsonObject["title"].asString == "Invitation accepted" } })
     }
 
-    @Test // I4
+    @Test
     fun theAppIsSharedByWhatsAppOrMail() {
         app.start("56911120016")
         val screen = app.launch<Activity>(Intent(app.app, ShareActivity::class.java)).get()

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** H4: joining a friend's group with its code opens the group chat; the group is then among mine. */
+/** Joining a friend's group with its code opens the group chat; the group is then among mine. */
 @RunWith(RobolectricTestRunner::class)
 class JoinGroupJobTest {
     private val app = SignedInApp()

@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** B2: with an update required by the remote config, the start goes to the update screen, which opens the store. */
+/** With an update required by the remote config, the start goes to the update screen, which opens the store. */
 @RunWith(RobolectricTestRunner::class)
 class HomeForcedUpdateJobTest {
     private val signedIn = SignedInApp()

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** B1, B3, B4, B6, B7: landing on home, the bottom bar, the start-up syncs, the notification prompt, the rate prompt. */
+/** Landing on home, the bottom bar, the start-up syncs, the notification prompt, the rate prompt. */
 @RunWith(RobolectricTestRunner::class)
 class HomeLandingJobTest {
     private val signedIn = SignedInApp()

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** B5: home asks to turn location services on and to allow location; allowed, it follows the device. */
+/** Home asks to turn location services on and to allow location; allowed, it follows the device. */
 @RunWith(RobolectricTestRunner::class)
 class HomeLocationJobTest {
     private val app = SignedInApp()

@@ -44,7 +44,7 @@ import kotlin.math.abs
 import cl.lorviria.shared.data.database.entities.SosAddress
 import org.robolectric.annotation.GraphicsMode
 
-/** C1-C10: the reports and market maps of home's map section, where the user stands at [HERE]. */
+/** The reports and market maps of home's map section, where the user stands at [HERE]. */
 @RunWith(RobolectricTestRunner::class)
 class HomeMapJobTest {
     private val app = SignedInApp()

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * A1: the protect-me link, opened by a signed-in user without Premium, lands on the Protect Me host
+ * The protect-me link, opened by a signed-in user without Premium, lands on the Protect Me host
  * at its unlock-with-Premium screen; with Premium it asks for the location permissions and, once
  * granted, turns Protect Me on (its location service starts) and closes.
  */

@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** C1: the main menu's "safe tags" opens brinono.list.action.open, which lists the tags I hold. */
+/** The main menu's "safe tags" opens brinono.list.action.open, which lists the tags I hold. */
 @RunWith(RobolectricTestRunner::class)
 class SafeTagsListJobTest {
     private val app = SignedInApp()

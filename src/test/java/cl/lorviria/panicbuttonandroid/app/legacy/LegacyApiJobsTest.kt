@@ -20,7 +20,7 @@ import retrofit2.Response
 import timber.log.Timber
 
 /**
- * The legacy REST jobs, which nothing in the app starts: P2 a panic event (PanicEventAPI) and P3
+ * The legacy REST jobs, which nothing in the app starts: a panic event (PanicEventAPI) and
  * the sections a user chooses in a zone (SectionAPI), each run by its API entry.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** K1-K4, K7, K8: settings' "User account": my account data, a new phone verified by call or WhatsApp (also from a report's comment field), deleting my account. */
+/** Settings' "User account": my account data, a new phone verified by call or WhatsApp (also from a report's comment field), deleting my account. */
 @RunWith(RobolectricTestRunner::class)
 class AccountSettingsJobTest {
     private val app = SignedInApp()
@@ -89,7 +89,7 @@ class AccountSettingsJobTest {
         shadowOf(caller).receiveResult(started, shadowOf(done).resultCode, shadowOf(done).resultIntent)
     }
 
-    @Test // K2: the phone row -> "verify by call" -> the new number and the PIN of the call -> the account's phone
+    @Test // The phone row -> "verify by call" -> the new number and the PIN of the call -> the account's phone
     fun aNewPhoneVerifiedByCallBecomesTheAccountsPhone() {
         app.start("+56911115003")
         val screen = app.launch<Activity>(Intent(app.app, AccountSettingsActivity::class.java)).get()
@@ -101,7 +101,7 @@ class AccountSettingsJobTest {
         assertTrue(app.waitFor { "+56911115033" in AuthenticationStore.getVerifiedPhoneNumbers(app.app) })
     }
 
-    @Test // K8, K3: the phone-verification link opens my account asking to verify; WhatsApp validates the new phone
+    @Test // The phone-verification link opens my account asking to verify; WhatsApp validates the new phone
     fun theVerificationLinkLeadsToAPhoneValidatedByWhatsApp() {
         app.start("+56911115004")
         val pm = shadowOf(app.app.packageManager)
@@ -120,7 +120,7 @@ class AccountSettingsJobTest {
         assertTrue(app.waitFor { backendPhone().endsWith("56911115044") })
     }
 
-    @Test // K4: with verification asked for, the comment field of a report first verifies the phone by call, then takes the comment
+    @Test // With verification asked for, the comment field of a report first verifies the phone by call, then takes the comment
     fun aPhoneVerifiedFromTheCommentFieldLetsTheUserComment() {
         FirebaseRemoteConfig.publishForTest(mapOf("is_phone_verify_validation_enabled" to true))
         val report = ReportOnStub(app)
@@ -140,7 +140,7 @@ class AccountSettingsJobTest {
         assertTrue(app.waitFor { report.comments().any { it["body"].asString == "Verified, on my way" } })
     }
 
-    @Test // K4's rule, on E8's way: an unverified reader who flags a comment is asked to verify first, and nothing is sent
+    @Test // The rule of aPhoneVerifiedFromTheCommentFieldLetsTheUserComment, on the way of ReportActionsJobTest's flaggingACommentAsSpam: an unverified reader who flags a comment is asked to verify first, and nothing is sent
     fun flaggingACommentAsksAnUnverifiedReaderToVerifyFirst() {
         FirebaseRemoteConfig.publishForTest(mapOf("is_phone_verify_validation_enabled" to true))
         val report = ReportOnStub(app, comment = "Buy cheap watches")

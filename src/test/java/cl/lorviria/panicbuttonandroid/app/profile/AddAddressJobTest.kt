@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.Locale
 
-/** G2 (K6): the address picked on the map is named and saved; the backend then lists it. */
+/** The address picked on the map is named and saved; the backend then lists it. */
 @RunWith(RobolectricTestRunner::class)
 class AddAddressJobTest {
     private val app = SignedInApp()

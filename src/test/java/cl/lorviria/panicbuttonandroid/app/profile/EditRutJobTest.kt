@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** K5: my RUT, typed in account settings: a wrong check digit is refused; a valid one is saved in its clean form. */
+/** My RUT, typed in account settings: a wrong check digit is refused; a valid one is saved in its clean form. */
 @RunWith(RobolectricTestRunner::class)
 class EditRutJobTest {
     private val app = SignedInApp()

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** N8: the menu's "Feedback": a subject chosen and a comment sent to the backend. */
+/** The menu's "Feedback": a subject chosen and a comment sent to the backend. */
 @RunWith(RobolectricTestRunner::class)
 class FeedbackJobTest {
     private val app = SignedInApp()

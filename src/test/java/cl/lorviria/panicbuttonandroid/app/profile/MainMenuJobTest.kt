@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** N: the main menu tab (MainMenuFragment, as home hosts it): each row starts the screen of its job. */
+/** The main menu tab (MainMenuFragment, as home hosts it): each row starts the screen of its job. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h3000dp") // a screen tall enough for every row at once
 class MainMenuJobTest {

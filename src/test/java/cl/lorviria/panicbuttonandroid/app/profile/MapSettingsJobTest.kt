@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** L6: the map visualization chosen in settings is kept for the next visit. */
+/** The map visualization chosen in settings is kept for the next visit. */
 @RunWith(RobolectricTestRunner::class)
 class MapSettingsJobTest {
 

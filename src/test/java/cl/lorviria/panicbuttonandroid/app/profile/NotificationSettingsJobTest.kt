@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** L3, L4: settings' "Notifications": the categories the backend offers, and a channel of one switched off. */
+/** Settings' "Notifications": the categories the backend offers, and a channel of one switched off. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationSettingsJobTest {
     private val app = SignedInApp()

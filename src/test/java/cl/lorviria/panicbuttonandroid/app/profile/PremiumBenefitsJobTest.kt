@@ -26,9 +26,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * I1: the premium benefits screen, opened by subscription.host.action.open (menu, report detail,
- * groups, links): the benefits and the plan the store lists, ready to subscribe. I2: subscribing runs to the
- * store's answer (the store here answers unpaid). I4, I3: home syncs the subscription the backend has on record;
+ * The premium benefits screen, opened by subscription.host.action.open (menu, report detail,
+ * groups, links): the benefits and the plan the store lists, ready to subscribe. Subscribing runs to the
+ * store's answer (the store here answers unpaid). Home syncs the subscription the backend has on record;
  * an expired one offers the store's restore page.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -63,7 +63,7 @@ class PremiumBenefitsJobTest {
         assertTrue(offer(benefits()).subscribeButton.isEnabled)
     }
 
-    @Test // I2
+    @Test
     fun subscribingRunsToTheStoresAnswerAndLeavesTheUserUnpaid() {
         app.start("56911113002")
         offer(benefits()).subscribeButton.findViewById<View>(R.id.card).performClick()
@@ -74,7 +74,7 @@ class PremiumBenefitsJobTest {
         assertEquals(null, stored())
     }
 
-    @Test // I4, I3
+    @Test
     fun homeSyncsAnExpiredSubscriptionWhoseBenefitsOfferTheRestorePage() {
         app.start()
         val account = app.signInByEmail("lapsed.premium@example.com")

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J1-J7: a profile (mine or another user's) from the menu, a map avatar or a report: its reports and actions. */
+/** A profile (mine or another user's) from the menu, a map avatar or a report: its reports and actions. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h3000dp") // a screen tall enough for every row and option at once
 class ProfileJobTest {
@@ -60,7 +60,7 @@ class ProfileJobTest {
         app.clickableWith(ShadowDialog.getLatestDialog().window!!.decorView, text)!!.performClick()
     }
 
-    @Test // J1, J4: the intro on the first visit, then my profile with my report (opening it) and my picture full screen
+    @Test // The intro on the first visit, then my profile with my report (opening it) and my picture full screen
     fun myProfileListsMyReportsAndShowsMyPicture() {
         app.start("+56911118001")
         app.post("/user-profiles", """{"first_name":"Ada","cover_url":"https://cdn.example/ada.jpg"}""", method = "PUT")
@@ -84,7 +84,7 @@ class ProfileJobTest {
         assertNotNull(app.launch<Activity>(full).get().findViewById<ImageView>(R.id.photo))
     }
 
-    @Test // J2: edit profile -> name field, then username field (checked, confirmed) -> saved on the backend
+    @Test // Edit profile -> name field, then username field (checked, confirmed) -> saved on the backend
     fun editingMyNameAndUsernameSavesThemOnTheBackend() {
         app.start("+56911118002")
         app.app.getSharedPreferences("legacy_data", 0).edit().putBoolean("profile_seen", true).commit()
@@ -109,7 +109,7 @@ class ProfileJobTest {
         assertEquals("grace_h", app.post("/user-profiles", method = "GET")["user_profile"].asJsonObject["username"].asString)
     }
 
-    @Test // J3: edit profile -> the picture -> one from the gallery: stored, then the profile's picture on the backend
+    @Test // Edit profile -> the picture -> one from the gallery: stored, then the profile's picture on the backend
     fun aPictureFromTheGalleryBecomesMyProfilePicture() {
         app.start("+56911118006")
         app.storageAtStub() // the only test of this class that uploads
@@ -133,7 +133,7 @@ class ProfileJobTest {
         assertTrue(stored.isNotEmpty())
     }
 
-    @Test // J3's error path: a picture the gallery can't hand over is reported, and the profile keeps its picture
+    @Test // The error path of aPictureFromTheGalleryBecomesMyProfilePicture: a picture the gallery can't hand over is reported, and the profile keeps its picture
     fun aPictureThatCantBeReadIsReported() {
         app.start("+56911118007")
         shadowOf(app.app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
@@ -146,7 +146,7 @@ class ProfileJobTest {
         assertEquals("", app.post("/user-profiles", method = "GET")["user_profile"].asJsonObject["cover_url"].asString)
     }
 
-    @Test // J5: another user's profile -> message button -> the direct chat with them
+    @Test // Another user's profile -> message button -> the direct chat with them
     fun messagingAUserOpensTheChatWithThem() {
         app.start("+56911118003")
         val other = otherUser("Linus")
@@ -155,7 +155,7 @@ class ProfileJobTest {
         assertEquals("messages.action.open", app.nextStarted("messages.action.open").action)
     }
 
-    @Test // J6: the options of another user's profile: block, confirmed
+    @Test // The options of another user's profile: block, confirmed
     fun blockingAUserReachesTheBackend() {
         app.start("+56911118004")
         val other = otherUser("Mallory")
@@ -166,7 +166,7 @@ class ProfileJobTest {
         assertTrue(app.waitFor { app.post("/user-profiles?user_uuid=$other", method = "GET")["user_profile"].asJsonObject["is_blocked_by_me"].asBoolean })
     }
 
-    @Test // J7: the options of another user's profile: flag, a reason -> the backend takes it, the user is thanked
+    @Test // The options of another user's profile: flag, a reason -> the backend takes it, the user is thanked
     fun flaggingAUserWithAReasonReachesTheBackend() {
         app.start("+56911118005")
         val other = otherUser("Trudy")

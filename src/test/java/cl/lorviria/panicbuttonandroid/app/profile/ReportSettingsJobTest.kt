@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * H1, L5: settings' "Report settings": the report types of where the user is (home syncs them on the first
+ * Settings' "Report settings": the report types of where the user is (home syncs them on the first
  * location fix), found by name; one of them set not to notify, on the backend.
  */
 @RunWith(RobolectricTestRunner::class)

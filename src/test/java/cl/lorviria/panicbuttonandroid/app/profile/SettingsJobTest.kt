@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** L: the settings screen the main menu opens: its rows, log out and the hidden god mode. */
+/** The settings screen the main menu opens: its rows, log out and the hidden god mode. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobTest {
     private val app = SignedInApp()

@@ -62,7 +62,7 @@ import java.io.File
 import java.net.URL
 import javax.net.ssl.HttpsURLConnection
 
-/** Jobs D1-D7, D9-D13, N1, N2, O2: the report keypad and the report screens it opens, as the user goes through them. */
+/** The report keypad and the report screens it opens, as the user goes through them. */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // a sandbox of its own: no client cached by earlier tests' servers
 class CreateReportJobsTest {
@@ -245,7 +245,7 @@ class CreateReportJobsTest {
         assertTrue(myReports().toString(), app.waitFor(20) { picture().get("status").asString == "1" })
     }
 
-    @Test // D8: the place on the map named by the device's geocoder
+    @Test // The place on the map named by the device's geocoder
     @Config(shadows = [PlaceGeocoder::class])
     fun addressPickedOnTheMapIsSentWithTheReport() {
         app.start("56911120014")
@@ -264,7 +264,7 @@ class CreateReportJobsTest {
         assertEquals(PlaceGeocoder.NORTH, myReports().single().get("location").asString)
     }
 
-    @Test // D13: a partner's link carries the report (type, text, place) encrypted with the app's key
+    @Test // A partner's link carries the report (type, text, place) encrypted with the app's key
     fun reportLinkOpensTheFilledReportScreen() {
         app.start("56911120013") // a fresh install: the report types come from the bundled table
         device()
@@ -276,7 +276,7 @@ class CreateReportJobsTest {
         assertEquals("Man trying car doors", myReports().single().get("description").asString)
     }
 
-    @Test // D13 on a device where nobody is signed in
+    @Test // The partner's report link of reportLinkOpensTheFilledReportScreen, on a device where nobody is signed in
     fun reportLinkOpenedSignedOutLeadsToOnboarding() {
         app.start()
         app.openLink<Activity>(createLink("""{"type":2,"description":"Man trying car doors"}"""))
@@ -346,7 +346,7 @@ class CreateReportJobsTest {
         assertTrue(picture().toString(), app.waitFor(20) { picture().get("status").asString == "1" })
     }
 
-    /** N2: on a device the app takes for a Huawei one (HMS Core, a Kirin 990), with the remote flag on, the camera button opens CameraKit's camera. */
+    /** On a device the app takes for a Huawei one (HMS Core, a Kirin 990), with the remote flag on, the camera button opens CameraKit's camera. */
     @Test
     fun photoFromTheHuaweiCameraIsUploadedWithTheReport() {
         app.start("56911120018")

@@ -29,8 +29,8 @@ import java.net.URL
 import javax.net.ssl.HttpsURLConnection
 
 /**
- * Job O1: a picture (here a safe tag's avatar) compressed and uploaded to storage by the background
- * workers; N3: the avatar chosen on the tag's screen, from the gallery.
+ * A picture (here a safe tag's avatar) compressed and uploaded to storage by the background
+ * workers; the avatar chosen on the tag's screen, from the gallery.
  */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -65,7 +65,7 @@ class MediaUploadJobTest {
         inputStream.use { it.readBytes() }
     }
 
-    @Test // N3
+    @Test
     fun tagAvatarChosenFromTheGalleryIsUploadedAndSetOnTheTag() {
         app.start("56911120021")
         app.storageAtStub()

@@ -26,9 +26,9 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * A1, A3, A5: from the launcher to onboarding, the terms accepted, an e-mail given, the sign-in
+ * From the launcher to onboarding, the terms accepted, an e-mail given, the sign-in
  * mail "sent" by the stub server, its link opened, and the app's link lorviria://login_success
- * finishing the login through DeepLinkActivity; A6: a new address goes on to account creation
+ * finishing the login through DeepLinkActivity; a new address goes on to account creation
  * and, once the account is made, to the main screen.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -76,7 +76,7 @@ class EmailSignInTest {
         assertTrue(device.waitFor { AuthenticationStore.getVerifiedEmails(app).contains(email) })
     }
 
-    /** A4: from the "check your mail" screen the user asks for the mail again; a new link is sent. */
+    /** From the "check your mail" screen the user asks for the mail again; a new link is sent. */
     @Test
     fun resendsTheSignInMail() {
         val email = "leo.${System.nanoTime()}@mail.example"
@@ -95,7 +95,7 @@ class EmailSignInTest {
         assertNotEquals(links[0], links[1])
     }
 
-    /** A2: the links of the terms label open the terms, the privacy policy and the community guide in the app. */
+    /** The links of the terms label open the terms, the privacy policy and the community guide in the app. */
     @Test
     fun theTermsLabelOpensTheTermsPrivacyAndGuidePages() {
         val onboarding = device.launch<Activity>(Intent(app, OnboardingActivity::class.java)).get()

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * Onboarding's Facebook button: the Facebook login (stand-in), the profile from the Graph host (the
- * stub's /me) and the backend's facebook-status. A11: a known Facebook account goes home; A12: an
+ * stub's /me) and the backend's facebook-status. A known Facebook account goes home; an
  * unknown one goes to account creation, prefilled from the profile, and then home.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -25,8 +25,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Phone sign-in from onboarding's "continue with phone" sheet. A7: "use phone", the number screen,
- * the verification call's PIN (the stub's outbox) typed in, and the phone login; A10: an unknown
+ * Phone sign-in from onboarding's "continue with phone" sheet. "Use phone", the number screen,
+ * the verification call's PIN (the stub's outbox) typed in, and the phone login; an unknown
  * number goes on to account creation with that phone.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -62,7 +62,7 @@ class PhoneSignInTest {
         assertEquals("login_success", device.post("/new-phone-account", """{"phone":"+56962223333"}""")["status"].asString)
     }
 
-    /** A8: the country list (from the backend) searched and a country picked on the number screen. */
+    /** The country list (from the backend) searched and a country picked on the number screen. */
     @Test
     fun picksTheCountryCallingCode() {
         device.start()
@@ -84,7 +84,7 @@ class PhoneSignInTest {
     }
 
     /**
-     * A9: "verify with WhatsApp" gets a code and the link of the message to send; WhatsApp opens
+     * "Verify with WhatsApp" gets a code and the link of the message to send; WhatsApp opens
      * it, the message reaches the backend, the status screen sees the number validated and logs in.
      */
     @Test

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * A14: the first visit of my own profile (from the menu) shows the two profile slides and then the
+ * The first visit of my own profile (from the menu) shows the two profile slides and then the
  * profile; the first visit of someone else's profile shows the community slide, then that profile.
  */
 @RunWith(RobolectricTestRunner::class)

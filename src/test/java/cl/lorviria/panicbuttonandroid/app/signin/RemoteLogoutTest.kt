@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * A15: signed in here, the session's renewal (as home runs it) subscribes to the user's presence
+ * Signed in here, the session's renewal (as home runs it) subscribes to the user's presence
  * channel; signing in on another device makes the backend send "logout-hard" there, and the
  * application (the presence listener) clears the session and opens onboarding.
  */

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * I1: opening Premium benefits from a screen (BenefitsLauncher) reaches the subscription host,
+ * Opening Premium benefits from a screen (BenefitsLauncher) reaches the subscription host,
  * which routes to the benefits of the plan it was given.
  */
 @RunWith(RobolectricTestRunner::class)
