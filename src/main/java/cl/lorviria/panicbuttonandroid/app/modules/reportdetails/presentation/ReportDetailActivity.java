@@ -2029,7 +2029,7 @@ public class ReportDetailActivity extends BaseActivity implements
     public EmergencyContactModel extractEmergencyContactFromExtras() {
         // On API 33 and above the typed overload is used; older versions fall back to the untyped
         // call.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return getIntent().getParcelableExtra(
                     ReportDetailsIntents.ReportDetailsArg.EMERGENCY_CONTACT_MODEL.getKey(),
                     EmergencyContactModel.class
