@@ -207,7 +207,7 @@ class GroupRoomSettingsViewModel internal constructor(
             runCatching {
                 combineRoomSettings(
                     buildCombineRoomSettingsParams(currentUserUuid),
-                    GroupRoomSettingsViewModelRequestRoomSettings13(isUserAdminOrOwner, this@GroupRoomSettingsViewModel)
+                    GroupRoomSettingsViewModelRequestRoomSettingsResult(isUserAdminOrOwner, this@GroupRoomSettingsViewModel)
                 )
             }.onFailure {
                 onCombineRoomSettingsFailed(Result.Failure(it), isUserAdminOrOwner)
@@ -334,7 +334,7 @@ class GroupRoomSettingsViewModel internal constructor(
                 settings.id,
                 CanSendMessagesUpdateRequest(member = !newOnlyAdminsSendMessages)
             ),
-            GroupRoomSettingsViewModelSaveOnlyAdminsSendMessagesSettings201(
+            GroupRoomSettingsViewModelSaveOnlyAdminsSendMessagesSettingsResult(
                 settingsToSave,
                 this,
                 newOnlyAdminsSendMessages,
@@ -390,12 +390,12 @@ class GroupRoomSettingsViewModel internal constructor(
             switchValue = evvoVelEnabled,
             isEnabled = isEnabled,
             viewStatus = if (isNonPremiumUserForEvvoVel) RoomSettingsItem.ViewStatus.ERROR else RoomSettingsItem.ViewStatus.DEFAULT,
-            switchAction = GroupRoomSettingsViewModelBuildEvvoVelMenuItem2(this)
+            switchAction = GroupRoomSettingsViewModelBuildEvvoVelMenuItemSwitchAction(this)
         )
 
     fun onEvvoVelSwitchActionChecked(isChecked: Boolean): Job =
         viewModelScope.launch {
-            GroupRoomSettingsViewModelOnEvvoVelSwitchActionChecked1(isChecked, this@GroupRoomSettingsViewModel).invoke()
+            GroupRoomSettingsViewModelOnEvvoVelSwitchActionCheckedHandler(isChecked, this@GroupRoomSettingsViewModel).invoke()
         }
 
     /**
@@ -459,7 +459,7 @@ class GroupRoomSettingsViewModel internal constructor(
             isEnabled = isEnabled,
             switchAction = { isChecked ->
                 viewModelScope.launch {
-                    GroupRoomSettingsViewModelBuildRenveTraMenuItem21(this@GroupRoomSettingsViewModel, isChecked).invoke()
+                    GroupRoomSettingsViewModelBuildRenveTraMenuItemSwitchHandler(this@GroupRoomSettingsViewModel, isChecked).invoke()
                 }
             }
         )
@@ -477,7 +477,7 @@ class GroupRoomSettingsViewModel internal constructor(
                     _viewEffect,
                     GroupRoomSettingsViewEffect.DisplayJoinPremiumDialogForRenveTra(RentaDorEvent.BenefitSource.SoundalertJoinSub)
                 )
-                runCatching { GroupRoomSettingsViewModelBuildRenveTraMenuItem121(this, groupRoomModel.code).invoke() }
+                runCatching { GroupRoomSettingsViewModelBuildRenveTraMenuItemEnableIntention(this, groupRoomModel.code).invoke() }
                     .onFailure { crashTracker.logThrowable(it) }
             }
             else -> currentIsRenveTraEnabledForGroup = isViewChecked

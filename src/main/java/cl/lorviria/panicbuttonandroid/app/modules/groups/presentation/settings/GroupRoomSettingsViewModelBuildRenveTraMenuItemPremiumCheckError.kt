@@ -5,11 +5,11 @@ import app.crash.CrashReporter
 /**
  * Reference to [CrashReporter.log], used as error callback.
  */
-class GroupRoomSettingsViewModelOnEvvoVelSwitchActionChecked11(private val receiver: Any?) : (Throwable) -> Unit {
+class GroupRoomSettingsViewModelBuildRenveTraMenuItemPremiumCheckError(private val receiver: Any?) : (Throwable) -> Unit {
 
     /**
      * The receiver given to the constructor is not used, because CrashReporter.log is called
-     * directly.
+     * directly with the throwable.
      */
     override fun invoke(p0: Throwable) {
         CrashReporter.log(p0)

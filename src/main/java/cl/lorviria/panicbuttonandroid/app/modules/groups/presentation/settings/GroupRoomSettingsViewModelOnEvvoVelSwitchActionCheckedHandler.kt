@@ -8,7 +8,7 @@ import timber.log.Timber
 /**
  * Shows the premium dialog when EvvoVel is enabled by a user who needs it, otherwise applies the change.
  */
-class GroupRoomSettingsViewModelOnEvvoVelSwitchActionChecked1(
+class GroupRoomSettingsViewModelOnEvvoVelSwitchActionCheckedHandler(
     private val isChecked: Boolean,
     private val viewModel: GroupRoomSettingsViewModel
 ) {
@@ -18,7 +18,7 @@ class GroupRoomSettingsViewModelOnEvvoVelSwitchActionChecked1(
         // Only turning EvvoVel on can lead to the premium dialog; turning it off skips the check
         // and goes straight to the setting change.
         if (isChecked && viewModel.shouldDisplayJoinPremiumDialog(
-                GroupRoomSettingsViewModelOnEvvoVelSwitchActionChecked11(CrashReporter)
+                GroupRoomSettingsViewModelOnEvvoVelSwitchActionCheckedPremiumCheckError(CrashReporter)
             )
         ) {
             val settingsItem = viewModel.buildEvvoVelMenuItem(

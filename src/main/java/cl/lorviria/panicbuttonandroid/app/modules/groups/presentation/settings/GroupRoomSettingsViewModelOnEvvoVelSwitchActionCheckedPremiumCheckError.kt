@@ -5,11 +5,11 @@ import app.crash.CrashReporter
 /**
  * Reference to [CrashReporter.log], used as error callback.
  */
-class GroupRoomSettingsViewModelBuildRenveTraMenuItem211(private val receiver: Any?) : (Throwable) -> Unit {
+class GroupRoomSettingsViewModelOnEvvoVelSwitchActionCheckedPremiumCheckError(private val receiver: Any?) : (Throwable) -> Unit {
 
     /**
      * The receiver given to the constructor is not used, because CrashReporter.log is called
-     * directly with the throwable.
+     * directly.
      */
     override fun invoke(p0: Throwable) {
         CrashReporter.log(p0)

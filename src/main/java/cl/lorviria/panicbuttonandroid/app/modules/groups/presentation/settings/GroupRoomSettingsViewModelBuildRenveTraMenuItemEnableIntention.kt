@@ -5,7 +5,7 @@ import groupcode.GroupKeyFactory
 /**
  * Notifies the intention to enable the spam alert for the given group.
  */
-class GroupRoomSettingsViewModelBuildRenveTraMenuItem121(
+class GroupRoomSettingsViewModelBuildRenveTraMenuItemEnableIntention(
     private val viewModel: GroupRoomSettingsViewModel,
     private val rawGroupCode: String
 ) {

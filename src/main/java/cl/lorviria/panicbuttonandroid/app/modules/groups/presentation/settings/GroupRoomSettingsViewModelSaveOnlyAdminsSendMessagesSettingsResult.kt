@@ -11,7 +11,7 @@ import timber.log.Timber
  * Handles the result of saving the "only admins send messages" setting,
  * restoring the previous state when saving fails.
  */
-class GroupRoomSettingsViewModelSaveOnlyAdminsSendMessagesSettings201(
+class GroupRoomSettingsViewModelSaveOnlyAdminsSendMessagesSettingsResult(
     private val settingsToSave: GroupRoomSettings,
     private val viewModel: GroupRoomSettingsViewModel,
     private val newOnlyAdminsSendMessages: Boolean,
@@ -37,10 +37,10 @@ class GroupRoomSettingsViewModelSaveOnlyAdminsSendMessagesSettings201(
             // The state is rolled back to a copy of the snapshot taken before saving, so the view
             // model drops the value that failed to save.
             viewModel.currentGroupRoomSettingsState = roomSettingsStateBeforeSave.copy()
-            val state = viewModel.currentGroupRoomSettingsState
             // The restored snapshot must hold a value; a null one throws here, before any error
             // state is posted.
-            val settings = state?.value ?: throw IllegalArgumentException("Required value was null.".toString())
+            val settings = viewModel.currentGroupRoomSettingsState?.value
+                ?: throw IllegalArgumentException("Required value was null.")
             val menuItem =
                 viewModel.buildOnlyAdminsSendMessagesMenuItem(settings.onlyAdminsSendMessages, false)
             viewModel._updateGroupRoomSettingsViewState

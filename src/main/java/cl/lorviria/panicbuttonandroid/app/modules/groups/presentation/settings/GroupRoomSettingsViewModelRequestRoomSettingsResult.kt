@@ -6,7 +6,7 @@ import result.Result
 /**
  * Dispatches the combined room settings result to the view model.
  */
-class GroupRoomSettingsViewModelRequestRoomSettings13(
+class GroupRoomSettingsViewModelRequestRoomSettingsResult(
     private val isUserAdminOrOwner: Boolean,
     private val viewModel: GroupRoomSettingsViewModel
 ) : (Result<RoomSettingsWrapper.Group>) -> Unit {

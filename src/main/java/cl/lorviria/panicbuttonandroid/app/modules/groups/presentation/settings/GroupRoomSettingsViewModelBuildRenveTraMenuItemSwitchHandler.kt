@@ -5,19 +5,18 @@ import app.crash.CrashReporter
 /**
  * Checks whether the premium dialog has to be shown and forwards the spam alert option change.
  */
-class GroupRoomSettingsViewModelBuildRenveTraMenuItem21(
+class GroupRoomSettingsViewModelBuildRenveTraMenuItemSwitchHandler(
     private val viewModel: GroupRoomSettingsViewModel,
     private val isViewChecked: Boolean
 ) {
     suspend operator fun invoke() {
         // The premium check runs first, so the option change always gets its result, and errors
         // from the check go to CrashReporter.
-        val v = viewModel.shouldDisplayJoinPremiumDialog(
-            GroupRoomSettingsViewModelBuildRenveTraMenuItem211(CrashReporter)
-        )
         viewModel.onRenveTraOptionChanged(
             isViewChecked,
-            v
+            viewModel.shouldDisplayJoinPremiumDialog(
+                GroupRoomSettingsViewModelBuildRenveTraMenuItemPremiumCheckError(CrashReporter)
+            )
         )
     }
 }

@@ -4,7 +4,7 @@ package cl.lorviria.panicbuttonandroid.app.modules.groups.presentation.settings
 /**
  * Reference to [GroupRoomSettingsViewModel.onEvvoVelSwitchActionChecked], adapted to a callback returning Unit.
  */
-class GroupRoomSettingsViewModelBuildEvvoVelMenuItem2(private val receiver: Any?) : (Boolean) -> Unit {
+class GroupRoomSettingsViewModelBuildEvvoVelMenuItemSwitchAction(private val receiver: Any?) : (Boolean) -> Unit {
 
     /**
      * The Job returned by onEvvoVelSwitchActionChecked is dropped, so the switch callback cannot
