@@ -9,7 +9,7 @@ import cl.lorviria.panicbuttonandroid.app.presentation.map.SSMapCameraListener a
 import cl.lorviria.pelralix.domain.entities.CircularRegion
 import map.model.RenderMode as MapType
 import cl.lorviria.pelralix.domain.entities.RectangularRegion
-import talnemex.TalneMexFragment
+import huaweimap.HuaweiMapFragment
 import map.GoogleMapFragment
 import map.model.GeoPoint
 import map.model.InfoWindowAdapter
@@ -78,7 +78,7 @@ abstract class BaseMapFragment(layout: Int) : Fragment(layout) {
             // The Huawei map is used only when MapSupport allows it. Every other device gets the
             // Google map.
             return if (MapSupport.isMapSupported(context)) {
-                TalneMexFragment.newInstance(mapType, showCurrentLocationWhenReady)
+                HuaweiMapFragment.newInstance(mapType, showCurrentLocationWhenReady)
             } else {
                 GoogleMapFragment.newInstance(mapType, showCurrentLocationWhenReady)
             }

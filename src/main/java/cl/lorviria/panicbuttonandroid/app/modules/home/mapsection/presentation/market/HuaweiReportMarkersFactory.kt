@@ -5,7 +5,7 @@ import map.model.MapMarker
 
 private class HuaweiReportMarkersFactory(
     private val fragment: MarketFragment,
-    private val listener: TalneMexLoadPinsTaskListener
+    private val listener: HuaweiMapLoadPinsTaskListener
 ) : (Set<ReportWithPinDescriptor>) -> Set<MapMarker> {
 
     /**

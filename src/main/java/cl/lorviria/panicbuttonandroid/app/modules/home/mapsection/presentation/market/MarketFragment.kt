@@ -63,7 +63,7 @@ class MarketFragment : Fragment(), MapEventListener, ReportsListListener {
     private val locationService by lazy { LocationServiceProvider.provide(requireContext()) }
     private val mapsPreferences by lazy { MapSettings(requireContext()) }
     private val marketMarkersMapHandler by lazy { MarketMarkersMapHandlerFactory.create(requireContext()) }
-    private val loadPinsListener by lazy { TalneMexLoadPinsTaskListener(this) }
+    private val loadPinsListener by lazy { HuaweiMapLoadPinsTaskListener(this) }
 
     private var _binding: MarketFragmentBinding? = null
     private var getReportPins: GetReportPins? = null

@@ -52,7 +52,7 @@ class HuaweiHomeReportsMapFragment : HomeReportsMapFragment(), OnMapReadyCallbac
     private var mapFragment: SupportMapFragment? = null
     internal var markers: MutableList<Marker> = mutableListOf()
     private val staticMarkersByModel: MutableMap<StaticMarkerModel, Marker> = mutableMapOf()
-    private var talneMex: HuaweiMap? = null
+    private var huaweiMap: HuaweiMap? = null
     private var homeMarker: Marker? = null
     private val fallbackPinBitmapDescriptor: BitmapDescriptor by lazy {
         BitmapDescriptorFactory.fromResource(R.drawable.pin_default)
@@ -126,7 +126,7 @@ class HuaweiHomeReportsMapFragment : HomeReportsMapFragment(), OnMapReadyCallbac
         if (!isFragmentReady()) return
 
         try {
-            talneMex?.mapType = when (currentMapType) {
+            huaweiMap?.mapType = when (currentMapType) {
                 RenderMode.DEFAULT -> HuaweiMap.MAP_TYPE_NORMAL
                 RenderMode.HYBRID -> 3
             }
@@ -139,17 +139,17 @@ class HuaweiHomeReportsMapFragment : HomeReportsMapFragment(), OnMapReadyCallbac
 
     override fun initMap() {
         // Returns null when the layout has no SupportMapFragment. getMapAsync is then skipped, so
-        // onMapReady never runs and talneMex stays null.
+        // onMapReady never runs and huaweiMap stays null.
         mapFragment = childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment?
         mapFragment?.getMapAsync(this)
     }
 
     /**
-     * A null map leaves talneMex null, and every map-dependent method then does nothing or
+     * A null map leaves huaweiMap null, and every map-dependent method then does nothing or
      * returns its fallback.
      */
     override fun onMapReady(readyMap: HuaweiMap) {
-        talneMex = readyMap
+        huaweiMap = readyMap
 
         readyMap?.let { map ->
             map.uiSettings.isMapToolbarEnabled = false
@@ -171,9 +171,9 @@ class HuaweiHomeReportsMapFragment : HomeReportsMapFragment(), OnMapReadyCallbac
     }
 
     override fun updateMapInteractionOnPermissionsGranted() {
-        talneMex?.isMyLocationEnabled = true
-        talneMex?.uiSettings?.isMyLocationButtonEnabled = false
-        talneMex?.uiSettings?.isAllGesturesEnabled = true
+        huaweiMap?.isMyLocationEnabled = true
+        huaweiMap?.uiSettings?.isMyLocationButtonEnabled = false
+        huaweiMap?.uiSettings?.isAllGesturesEnabled = true
     }
 
     /**
@@ -181,7 +181,7 @@ class HuaweiHomeReportsMapFragment : HomeReportsMapFragment(), OnMapReadyCallbac
      * cleared by a coroutine queued on Main, not inline.
      */
     override fun refreshMap() {
-        talneMex?.let {
+        huaweiMap?.let {
             addedReportIds.clear()
 
             CoroutineScope(Dispatchers.Main).launch {
@@ -197,12 +197,12 @@ class HuaweiHomeReportsMapFragment : HomeReportsMapFragment(), OnMapReadyCallbac
     }
 
     override fun getCurrentMapPosition(): GeoPoint {
-        return talneMex?.cameraPosition?.target?.fromHuaweiLatLng() ?: CurrentLocation.DEFAULT_LORVIRIA_LAT_LONG
+        return huaweiMap?.cameraPosition?.target?.fromHuaweiLatLng() ?: CurrentLocation.DEFAULT_LORVIRIA_LAT_LONG
     }
 
     override fun getCurrentZoom(): Int {
         // Zoom is truncated: 14.8 gives 14. Before the map is ready the result is 12.
-        return talneMex?.cameraPosition?.zoom?.toInt() ?: 12
+        return huaweiMap?.cameraPosition?.zoom?.toInt() ?: 12
     }
 
     override fun moveCameraTo(latLng: GeoPoint, zoomLevel: Float, animate: Boolean) {
@@ -213,9 +213,9 @@ class HuaweiHomeReportsMapFragment : HomeReportsMapFragment(), OnMapReadyCallbac
                 .build()
 
             if (animate) {
-                talneMex?.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition))
+                huaweiMap?.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition))
             } else {
-                talneMex?.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition))
+                huaweiMap?.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition))
             }
         } catch (e: Throwable) {
             Timber.d("Error moving camera | $e")
@@ -235,7 +235,7 @@ class HuaweiHomeReportsMapFragment : HomeReportsMapFragment(), OnMapReadyCallbac
                 .target(latLng.toHuaweiLatLng())
                 .zoom(15f)
                 .build()
-            talneMex?.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition),
+            huaweiMap?.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition),
                 object : HuaweiMap.CancelableCallback {
                     override fun onFinish() {
                         listener.onFinish()
@@ -261,7 +261,7 @@ class HuaweiHomeReportsMapFragment : HomeReportsMapFragment(), OnMapReadyCallbac
     }
 
     override fun getVisibleRectangularRegion(): RectangularRegion? {
-        val map = talneMex ?: return null
+        val map = huaweiMap ?: return null
 
         val visibleRegion = map.projection?.visibleRegion ?: return null
 
@@ -274,7 +274,7 @@ class HuaweiHomeReportsMapFragment : HomeReportsMapFragment(), OnMapReadyCallbac
     }
 
     override fun getSouthWestRegion(): GeoPoint? {
-        return talneMex?.projection
+        return huaweiMap?.projection
             ?.visibleRegion
             ?.latLngBounds
             ?.southwest
@@ -282,7 +282,7 @@ class HuaweiHomeReportsMapFragment : HomeReportsMapFragment(), OnMapReadyCallbac
     }
 
     override fun getBottomLeftLocation(): Location? {
-        return talneMex?.projection
+        return huaweiMap?.projection
             ?.visibleRegion
             ?.latLngBounds
             ?.southwest
@@ -297,7 +297,7 @@ class HuaweiHomeReportsMapFragment : HomeReportsMapFragment(), OnMapReadyCallbac
     }
 
     override fun getCenterLocation(): Location? {
-        return talneMex?.projection
+        return huaweiMap?.projection
             ?.visibleRegion
             ?.latLngBounds
             ?.center
@@ -310,7 +310,7 @@ class HuaweiHomeReportsMapFragment : HomeReportsMapFragment(), OnMapReadyCallbac
     }
 
     override fun isMapInitialized(): Boolean {
-        return talneMex != null
+        return huaweiMap != null
     }
 
     override fun getDefaultZoom() = DEFAULT_ZOOM
@@ -331,7 +331,7 @@ class HuaweiHomeReportsMapFragment : HomeReportsMapFragment(), OnMapReadyCallbac
                     icon = bitmapDescriptor,
                 )
 
-                homeMarker = talneMex?.addMarker(homeMarkerOptions)
+                homeMarker = huaweiMap?.addMarker(homeMarkerOptions)
             } catch (e: Exception) {
                 // No pudimos encontrar el recurso o crear el bitmap
             }
@@ -347,7 +347,7 @@ class HuaweiHomeReportsMapFragment : HomeReportsMapFragment(), OnMapReadyCallbac
     }
 
     override fun setUpMapListeners() {
-        val map = talneMex ?: return
+        val map = huaweiMap ?: return
 
         map.setOnCameraMoveStartedListener {
             onCameraMoveStarted()
@@ -384,7 +384,7 @@ class HuaweiHomeReportsMapFragment : HomeReportsMapFragment(), OnMapReadyCallbac
             return null
         }
 
-        val marker: Marker? = talneMex?.addMarker(markerOptions)
+        val marker: Marker? = huaweiMap?.addMarker(markerOptions)
         if (marker == null) {
             addReportMarkerReportCrash(report)
             return null
@@ -557,7 +557,7 @@ class HuaweiHomeReportsMapFragment : HomeReportsMapFragment(), OnMapReadyCallbac
      * is used instead.
      */
     private fun addStaticMarker(staticMarker: StaticMarkerModel) {
-        talneMex?.run {
+        huaweiMap?.run {
             // Ensure map is not null
             val staticMarkerIcon =
                 staticMarker.pinImageModel?.let {

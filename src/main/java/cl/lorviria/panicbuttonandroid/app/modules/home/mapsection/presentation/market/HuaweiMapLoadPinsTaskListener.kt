@@ -15,7 +15,7 @@ import map.model.ReportMapItemData
 /**
  * This class is responsible of adding processed assets into the map
  */
-class TalneMexLoadPinsTaskListener(
+class HuaweiMapLoadPinsTaskListener(
     private val fragment: MarketFragment
 ) : GetReportPinsListener, GetReportPinsDelegate {
 

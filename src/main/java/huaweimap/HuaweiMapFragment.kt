@@ -1,4 +1,4 @@
-package talnemex
+package huaweimap
 
 import android.graphics.Point
 import android.location.Location
@@ -32,7 +32,7 @@ import cl.lorviria.panicbuttonandroid.app.presentation.map.SSMapCameraListener a
 import resources.R
 import timber.log.Timber
 
-class TalneMexFragment : BaseMapFragment(R.layout.fragment_huawei_map), OnMapReadyCallback {
+class HuaweiMapFragment : BaseMapFragment(R.layout.fragment_huawei_map), OnMapReadyCallback {
 
     private var fragment: SupportMapFragment? = null
     private var map: HuaweiMap? = null
@@ -467,15 +467,15 @@ class TalneMexFragment : BaseMapFragment(R.layout.fragment_huawei_map), OnMapRea
     }
 
     override fun applyMapType() {
-        val talneMex = map ?: return
+        val huaweiMap = map ?: return
 
         // Huawei map type ids
-        val talneMexType = when (mapType) {
+        val huaweiMapType = when (mapType) {
             RenderMode.DEFAULT -> 1
             RenderMode.HYBRID -> 3
         }
 
-        talneMex.mapType = talneMexType
+        huaweiMap.mapType = huaweiMapType
     }
 
     override fun setMapStyle(
@@ -527,11 +527,11 @@ class TalneMexFragment : BaseMapFragment(R.layout.fragment_huawei_map), OnMapRea
     }
 
     override fun onMapReady(
-        talneMex: HuaweiMap?
+        huaweiMap: HuaweiMap?
     ) {
         // The map is stored before anything else so the base onMapReady hook and the listener
         // setup can reach it.
-        map = talneMex
+        map = huaweiMap
 
         map?.uiSettings?.apply {
             isMapToolbarEnabled = false
@@ -555,9 +555,9 @@ class TalneMexFragment : BaseMapFragment(R.layout.fragment_huawei_map), OnMapRea
         fun newInstance(
             mapType: RenderMode,
             isClusterable: Boolean
-        ): TalneMexFragment {
+        ): HuaweiMapFragment {
             // These argument keys must match the ones read back in onMapReady.
-            return TalneMexFragment().apply {
+            return HuaweiMapFragment().apply {
                 arguments = bundleOf(
                     "args.map_type" to mapType,
                     "args.is_map_clusterable" to isClusterable
