@@ -1,4 +1,4 @@
-package lorsarix
+package badge
 
 import android.content.Context
 import androidx.annotation.ColorRes
@@ -11,7 +11,7 @@ import ui.R
 /**
  * Creates the badge, styles it and attaches it to containerId in the toolbar during construction.
  */
-class LorsaRixHelper(
+class BadgeHelper(
     context: Context,
     private val toolbar: Toolbar,
     private val containerId: Int,
