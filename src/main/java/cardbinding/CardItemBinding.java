@@ -122,17 +122,17 @@ public final class CardItemBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 
-    public static CardItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static CardItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // The view is inflated without attaching, so bind receives the layout's own root rather
         // than the parent.
-        View inflate = layoutInflater.inflate(R.layout.card_item, viewGroup, false);
-        if (z) {
-            // If z is true, viewGroup must not be null, or addView throws.
-            viewGroup.addView(inflate);
+        View root = layoutInflater.inflate(R.layout.card_item, viewGroup, false);
+        if (attachToParent) {
+            // If attachToParent is true, viewGroup must not be null, or addView throws.
+            viewGroup.addView(root);
         }
         // bind runs after attaching. A missing view throws even though the root has already been
         // added to viewGroup.
-        return CardItemBinding.bind(inflate);
+        return CardItemBinding.bind(root);
     }
 
     @Override

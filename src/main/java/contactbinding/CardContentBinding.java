@@ -59,14 +59,14 @@ public final class CardContentBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 
-    public static CardContentBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // The view is inflated without attaching, so bind receives the layout's own root. If z is
+    public static CardContentBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // The view is inflated without attaching, so bind receives the layout's own root. If attachToParent is
         // true, viewGroup must be non-null.
-        View inflate = layoutInflater.inflate(R.layout.card_content, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+        View root = layoutInflater.inflate(R.layout.card_content, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(root);
         }
-        return CardContentBinding.bind(inflate);
+        return CardContentBinding.bind(root);
     }
 
     @Override

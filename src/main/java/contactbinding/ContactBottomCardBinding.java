@@ -118,22 +118,22 @@ public final class ContactBottomCardBinding implements ViewBinding {
     }
 
     public static ContactBottomCardBinding inflate(LayoutInflater layoutInflater) {
-        // With no parent and z false, nothing is attached, and the root's layout attributes are
+        // With no parent and attachToParent false, nothing is attached, and the root's layout attributes are
         // not turned into parent layout params.
         return ContactBottomCardBinding.inflate(layoutInflater, null, false);
     }
 
-    public static ContactBottomCardBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static ContactBottomCardBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // The view is inflated without attaching, so bind receives the layout's own root rather
         // than the parent.
-        View inflate = layoutInflater.inflate(R.layout.contact_bottom_card, viewGroup, false);
-        if (z) {
-            // If z is true, viewGroup must not be null, or addView throws.
-            viewGroup.addView(inflate);
+        View root = layoutInflater.inflate(R.layout.contact_bottom_card, viewGroup, false);
+        if (attachToParent) {
+            // If attachToParent is true, viewGroup must not be null, or addView throws.
+            viewGroup.addView(root);
         }
         // bind runs after attaching. A missing view throws even though the root has already been
         // added to viewGroup.
-        return ContactBottomCardBinding.bind(inflate);
+        return ContactBottomCardBinding.bind(root);
     }
 
     @Override

@@ -105,7 +105,7 @@ public final class AlertViewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new AlertViewBinding((View) rootView, alertBody, alertLogo, alertTitle, animation, button, extra);
+      return new AlertViewBinding(rootView, alertBody, alertLogo, alertTitle, animation, button, extra);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

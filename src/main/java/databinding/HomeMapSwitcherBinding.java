@@ -42,6 +42,6 @@ public final class HomeMapSwitcherBinding implements ViewBinding {
       throw new NullPointerException("rootView");
     }
 
-    return new HomeMapSwitcherBinding((View) rootView);
+    return new HomeMapSwitcherBinding(rootView);
   }
 }

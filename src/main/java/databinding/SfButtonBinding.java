@@ -85,7 +85,7 @@ public final class SfButtonBinding implements ViewBinding {
         break missingId;
       }
 
-      return new SfButtonBinding((View) rootView, buttonText, card, icon, loading);
+      return new SfButtonBinding(rootView, buttonText, card, icon, loading);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

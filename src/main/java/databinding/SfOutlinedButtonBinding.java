@@ -84,7 +84,7 @@ public final class SfOutlinedButtonBinding implements ViewBinding {
         break missingId;
       }
 
-      return new SfOutlinedButtonBinding((View) rootView, backgroundView, buttonText, card, icon);
+      return new SfOutlinedButtonBinding(rootView, backgroundView, buttonText, card, icon);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -48,6 +48,6 @@ public final class EmptySpaceBinding implements ViewBinding {
       throw new NullPointerException("rootView");
     }
 
-    return new EmptySpaceBinding((View) rootView);
+    return new EmptySpaceBinding(rootView);
   }
 }

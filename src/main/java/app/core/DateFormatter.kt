@@ -116,31 +116,28 @@ fun Report.getReportMonth(): String {
  * Get the time from the report's creation date, in format (HH:mm).
  */
 fun Report.getReportTime(): String {
-    var str = ""
-    val parseReportDate = parseReportDate(this) ?: return str
-    val i = parseReportDate[Calendar.HOUR_OF_DAY]
-    val i2 = parseReportDate[Calendar.MINUTE]
+    var time = ""
+    val parseReportDate = parseReportDate(this) ?: return time
+    val hour = parseReportDate[Calendar.HOUR_OF_DAY]
+    val minute = parseReportDate[Calendar.MINUTE]
     // Zero-pads both fields, e.g. 9:05 becomes "09:05".
-    if (i < 10) {
-        str = str + "0" + i
+    if (hour < 10) {
+        time = time + "0" + hour
     } else {
-        str = "" + str + i
+        time = "" + time + hour
     }
-    val str2 = "$str:"
-    val str3: String
-    str3 = if (i2 < 10) {
-        str2 + "0" + i2
+    val hourPart = "$time:"
+    return if (minute < 10) {
+        hourPart + "0" + minute
     } else {
-        "" + str2 + i2
+        "" + hourPart + minute
     }
-    return str3
 }
 /**
  * Formats a timestamp as "<day name> H:mm hs" in local time.
  */
 fun String.formatDisplayDate(): String {
-    val str2: String
-    val str3: String
+    val minutePart: String
     // Parsed in the device zone and not caught, so a malformed string throws ParseException.
     val parse = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(this) ?: return ""
     val calendar = Calendar.getInstance()
@@ -150,18 +147,18 @@ fun String.formatDisplayDate(): String {
         )
     )
     // DAY_OF_WEEK runs from 1 (Sunday) to 7, so R.array.days is indexed from 0 with Sunday first.
-    val i = calendar[Calendar.DAY_OF_WEEK] - 1
-    str3 = MainApplication.instance.applicationContext.getResources().getStringArray(R.array.days)[i]
-    val i2 = calendar[Calendar.HOUR_OF_DAY]
-    val i3 = calendar[Calendar.MINUTE]
+    val dayIndex = calendar[Calendar.DAY_OF_WEEK] - 1
+    val dayName = MainApplication.instance.applicationContext.getResources().getStringArray(R.array.days)[dayIndex]
+    val hour = calendar[Calendar.HOUR_OF_DAY]
+    val minute = calendar[Calendar.MINUTE]
     // Only the minutes are padded, e.g. 9:05 on a Monday gives "<Monday name> 9:05 hs".
-    val str4 = str3 + " " + i2 + ":"
-    if (i3 < 10) {
-        str2 = "0" + i3
+    val dayAndHour = dayName + " " + hour + ":"
+    if (minute < 10) {
+        minutePart = "0" + minute
     } else {
-        str2 = i3.toString()
+        minutePart = minute.toString()
     }
-    return """$str4$str2 hs"""
+    return """$dayAndHour$minutePart hs"""
 }
 fun String.densityKey(): String {
     // For example, "icon" gives the density string, then "_icon".

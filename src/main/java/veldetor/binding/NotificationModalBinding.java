@@ -115,7 +115,7 @@ public final class NotificationModalBinding implements ViewBinding {
         break missingId;
       }
 
-      return new NotificationModalBinding((View) rootView, animationView, closeButton, descriptionView, mainImageView, primaryButton, secondaryButton, titleView);
+      return new NotificationModalBinding(rootView, animationView, closeButton, descriptionView, mainImageView, primaryButton, secondaryButton, titleView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -48,6 +48,6 @@ public final class DividerBinding implements ViewBinding {
       throw new NullPointerException("rootView");
     }
 
-    return new DividerBinding((View) rootView);
+    return new DividerBinding(rootView);
   }
 }

@@ -47,11 +47,11 @@ public class ResendEmailActivity extends AppCompatActivity {
         viewBinding.buttonConfirmEmail.setOnClickListener(e -> validateEmail());
         viewBinding.editTextEmail.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Any edit clears the error left by the last failed validation.
                 startEmailValidator();
             }

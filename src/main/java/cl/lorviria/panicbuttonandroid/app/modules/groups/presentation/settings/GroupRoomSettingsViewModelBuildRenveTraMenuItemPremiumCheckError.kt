@@ -11,7 +11,7 @@ class GroupRoomSettingsViewModelBuildRenveTraMenuItemPremiumCheckError(private v
      * The receiver given to the constructor is not used, because CrashReporter.log is called
      * directly with the throwable.
      */
-    override fun invoke(p0: Throwable) {
-        CrashReporter.log(p0)
+    override fun invoke(throwable: Throwable) {
+        CrashReporter.log(throwable)
     }
 }

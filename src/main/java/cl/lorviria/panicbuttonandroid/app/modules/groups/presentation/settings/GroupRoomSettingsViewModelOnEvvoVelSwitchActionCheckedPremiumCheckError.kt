@@ -11,7 +11,7 @@ class GroupRoomSettingsViewModelOnEvvoVelSwitchActionCheckedPremiumCheckError(pr
      * The receiver given to the constructor is not used, because CrashReporter.log is called
      * directly.
      */
-    override fun invoke(p0: Throwable) {
-        CrashReporter.log(p0)
+    override fun invoke(throwable: Throwable) {
+        CrashReporter.log(throwable)
     }
 }

@@ -57,8 +57,8 @@ class SelectCountryActivity : AppCompatActivity() {
                 // as it is.
                 s?.let { filterCountries(it.toString()) }
             }
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-            override fun afterTextChanged(p0: Editable?) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun afterTextChanged(s: Editable?) {}
         })
     }
 
