@@ -23,8 +23,8 @@ class HeaderViewHolder2(
 
     fun bindHeader(uiModel: AddressListItem.Header) {
         // With a null resource id nothing is set, and the view keeps whatever image it already
-        // had. The id is converted to Int for setImageResource.
-        uiModel.logo.toResourceId()?.toInt()?.let {
+        // had.
+        uiModel.logo.toResourceId()?.let {
             binding.logoView.setImageResource(it)
         }
     }

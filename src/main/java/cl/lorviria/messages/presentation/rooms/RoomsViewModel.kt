@@ -195,7 +195,7 @@ internal class RoomsViewModel(
             analyticsTracker.trackEvent(
                 AnalyticsProvider.ALL,
                 MessagesEvents.ViewedChatRooms(
-                    roomsTotal = roomsTotal.toInt(),
+                    roomsTotal = roomsTotal,
                     source = source
                 )
             )

@@ -74,7 +74,7 @@ public class Section extends BaseModel implements Parcelable, Comparable<Section
             section.mSectionName = in.readString();
             section.mZoneName = in.readString();
             section.mStatus = in.readString();
-            section.id = (long) in.readLong();
+            section.id = in.readLong();
             return section;
         }
 

@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import cl.lorviria.panicbuttonandroid.app.R
-import cl.lorviria.panicbuttonandroid.app.ui.report.media.MediaObject
 import cl.lorviria.panicbuttonandroid.app.ui.report.media.gallery.AbstractGalleryPresenter
 import cl.lorviria.panicbuttonandroid.app.ui.report.media.gallery.MediaGalleryAdapter
 
@@ -36,7 +35,7 @@ class CreateReportGalleryAdapter @JvmOverloads constructor(
             val position = viewHolder.adapterPosition
             if (position == RecyclerView.NO_POSITION) return@setOnLongClickListener true
             // Reads the position when the long click happens, not at bind time.
-            val item = media[position] as MediaObject
+            val item = media[position]
             mediaObjectPreviewClickListener.onMediaObjectClicked(
                 position,
                 item.path,
@@ -60,7 +59,7 @@ class CreateReportGalleryAdapter @JvmOverloads constructor(
         }
 
         if (position < media.size) {
-            val mediaObject = media[position] as MediaObject
+            val mediaObject = media[position]
             holder.thumbnail.setOnClickListener {
                 val viewHolder = holder as ViewHolder
                 selectMediaObject(mediaObject, viewHolder)

@@ -1,6 +1,5 @@
 package cl.lorviria.panicbuttonandroid.app.data.datasources.users
 
-import cl.lorviria.panicbuttonandroid.app.bl.api.responses.EmptyResponse
 import cl.lorviria.panicbuttonandroid.app.data.network.apis.profile.UserProfileAPI
 
 /**
@@ -10,7 +9,7 @@ class UserAccountsRemoteDataSource(
     private val api: UserProfileAPI
 ) {
     /**
-     * Returns the Boolean from isSuccessful(); the response is cast to EmptyResponse first.
+     * Returns the Boolean from isSuccessful() of the response.
      */
-    suspend fun updateDni(dni: String) = (api.updateDni(dni) as EmptyResponse).isSuccessful
+    suspend fun updateDni(dni: String) = api.updateDni(dni).isSuccessful
 }

@@ -14,6 +14,6 @@ class IsTemporalEmail {
         // trimmed first.
         if (email.isBlank()) return false
 
-        return regex.matches(email.trim().toString())
+        return regex.matches(email.trim())
     }
 }

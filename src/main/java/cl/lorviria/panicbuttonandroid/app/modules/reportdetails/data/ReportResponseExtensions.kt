@@ -31,7 +31,7 @@ fun Throwable.toReportDetailsException(): ReportDetailsException = when (this) {
         reason = ReportDetailsException.Reason.UNKNOWN
     )
 
-    else -> when((this as SFHttpApiException).status) {
+    else -> when(this.status) {
         // Only 403 gets its own reason; every other status is UNKNOWN.
         HttpStatus.FORBIDDEN -> ReportDetailsException(
             cause = this,

@@ -4,7 +4,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import cl.lorviria.panicbuttonandroid.app.domain.entities.phonevalidation.WhatsAppValidationInfo
 import cl.lorviria.panicbuttonandroid.app.infrastructure.phonevalidation.WhatsAppPhoneValidationService
 import cl.lorviria.panicbuttonandroid.app.modules.phoneverification.infrastructure.PhoneValidationAnalytics
 import app.crash.CrashReporter
@@ -27,7 +26,7 @@ class WhatsAppPhoneValidationViewModel(
             when (val result = phoneValidationService.requestValidationInfo(language)) {
                 is Result.Success -> {
                     updateViewState(
-                        ViewState.ValidationInfoObtainedSuccessfully(result.value as WhatsAppValidationInfo)
+                        ViewState.ValidationInfoObtainedSuccessfully(result.value)
                     )
                 }
 

@@ -35,6 +35,6 @@ class FeedPaginationUiSourceFactory(
             workScope,
         )
         mutableLiveData.value = feedPaginationDataSource
-        return feedPaginationDataSource as DataSource<Int, HomeFeedItem>
+        return feedPaginationDataSource
     }
 }

@@ -108,7 +108,7 @@ class MediaObject : Serializable {
                 retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
             if (timeString != null) {
                 timeString.toLongOrNull()?.let {
-                    durationMillis = it.toLong()
+                    durationMillis = it
                 }
             }
             } finally {
@@ -135,7 +135,7 @@ class MediaObject : Serializable {
         val hours = durationInMillis / 3600
         val minutes = (durationInMillis - hours * 3600) / 60
         val seconds =
-            durationInMillis - (hours * 3600).toLong() - (minutes * 60).toLong()
+            durationInMillis - (hours * 3600) - (minutes * 60)
         if (hours < 1) {
             file_dur =
                 if (minutes < 10 && seconds < 10) {

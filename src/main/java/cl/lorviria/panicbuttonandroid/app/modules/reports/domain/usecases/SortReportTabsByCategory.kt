@@ -14,7 +14,7 @@ class SortReportTabsByCategory {
 
         var newReportTypes: MutableList<ReportType> = mutableListOf()
         tab.reportTypeIds.forEach { typeId ->
-            val matchingReportType = currentReportTypes.firstOrNull { it.id == typeId.toInt() }
+            val matchingReportType = currentReportTypes.firstOrNull { it.id == typeId }
             matchingReportType?.let { newReportTypes.add(it) }
         }
 

@@ -28,7 +28,7 @@ class SyncOfflineReportMediaItem(
             mediaItem.localId?.let {
                 // Only an entry with a localId can be deleted. Without one the entry stays, and
                 // the call still fails.
-                val deleteResult = this.reportAdminRepository.deleteOfflineMediaItem(it.toLong())
+                val deleteResult = this.reportAdminRepository.deleteOfflineMediaItem(it)
                 Timber.d("Media item {${mediaItem.fileName}} deleted? $deleteResult")
             }
             return Result.Failure(

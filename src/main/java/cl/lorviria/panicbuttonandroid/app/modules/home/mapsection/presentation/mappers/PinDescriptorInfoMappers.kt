@@ -8,7 +8,7 @@ object PinDescriptorInfoMappers {
      * Resource id takes priority over bitmap; returns null when both are absent.
      */
     fun PinDescriptorInfo.toImageModel(): ImageSource? =
-        pinResId?.toInt()
+        pinResId
             ?.let { ImageSource.ResourceSource(it) }
             ?: pinBitmap?.let { ImageSource.BitmapSource(it) }
 }

@@ -696,7 +696,7 @@ internal class HomeReportsFragment : Fragment(), MapObserver, ReportsListListene
                 ?.takeIf { it.isAdded }
                 ?.let { fragment ->
                     if (fragment !is HuaweiHomeReportsMapFragment) fragment as GoogleHomeReportsMapFragment
-                    else fragment as HomeReportsMapFragment
+                    else fragment
                 }
         } catch (ex: IllegalStateException) {
             null

@@ -30,6 +30,6 @@ object StaticMarkerExtensions {
     }
 
     fun MapMarker.isStaticMarkerTag(): Boolean {
-        return tag?.toString()?.startsWith(STATIC_MARKER_PREFIX) == true
+        return tag?.startsWith(STATIC_MARKER_PREFIX) == true
     }
 }
