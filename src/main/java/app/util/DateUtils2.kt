@@ -31,8 +31,6 @@ object DateUtils2 {
         // using Latin digits.
         dateTimeFormatter.timeZone = TimeZone.getTimeZone("UTC")
 
-        val formattedDate = dateTimeFormatter.format(Date(millis))
-
-        return formattedDate
+        return dateTimeFormatter.format(Date(millis))
     }
 }

@@ -51,7 +51,6 @@ object DeviceInfo {
     fun isHmsCoreUpToDate(context: Context): Boolean {
         val version = getHmsCoreVersion(context)
         // A missing package counts as not up to date.
-        val isUpToDate = version != null && version >= MIN_HMS_CORE_VERSION
-        return isUpToDate
+        return version != null && version >= MIN_HMS_CORE_VERSION
     }
 }

@@ -20,8 +20,7 @@ object ImageDownloader {
                 conn.connect()
                 val inputStream = conn.inputStream
                 // Null when the response cannot be decoded as an image.
-                val bitmap = inputStream.use { BitmapFactory.decodeStream(it) }
-                bitmap
+                inputStream.use { BitmapFactory.decodeStream(it) }
             } finally {
                 conn.disconnect()
             }

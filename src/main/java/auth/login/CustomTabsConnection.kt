@@ -47,8 +47,7 @@ class CustomTabsConnection : CustomTabsServiceConnection() {
             // meanwhile; then nothing launches.
             bindSession()
             lock.lock()
-            val session1 = session
-            session1?.mayLaunchUrl(url, null, null)
+            session?.mayLaunchUrl(url, null, null)
             lock.unlock()
         }
     }

@@ -172,11 +172,10 @@ class ReportDeepLinkStrategy(
      * REPORT_ID and "source" are the extra keys passed to ReportDetailActivity.
      */
     private fun createReportDetailIntent(reportId: Int, source: String): Intent {
-        val intent = Intent(context, ReportDetailActivity::class.java).apply {
+        return Intent(context, ReportDetailActivity::class.java).apply {
             putExtra(REPORT_ID, reportId)
             putExtra("source", source)
         }
-        return intent
     }
 
     /**

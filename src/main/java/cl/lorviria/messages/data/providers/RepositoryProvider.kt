@@ -86,14 +86,12 @@ internal object RepositoryProvider {
         // The context given here is the same one the delegate overload uses to obtain the DAO.
         val syncCountersStrategy = SyncCountersStrategy.LocalFirstByMemory(context)
 
-        val messagesRoomsInfoRepositoryImpl = MessagesRoomsInfoRepositoryImpl(
+        return MessagesRoomsInfoRepositoryImpl(
             apiDatasource = apiDatasource,
             dbDatasource = dbDatasource,
             roomsDataSource = roomsDataSource,
             syncCountersStrategy = syncCountersStrategy,
         )
-
-        return messagesRoomsInfoRepositoryImpl
     }
 
     /** Provides a [MessagesRoomsInfoRepository] with the references given by the delegate */

@@ -23,13 +23,12 @@ import resources.R
  * UnsupportedOperationException.
  */
 internal fun Message.toMessageItem(currentUser: ViewUser, context: Context, getName: (User) -> String): ViewMessageListItem {
-    val viewMessage = when(this) {
+    return when(this) {
         is TextMessage -> toTextMessageItem(currentUser, getName)
         is NoticeMessage -> toNoticeMessageItem(context)
         is DateMessage -> toDateMessageItem()
         else -> throw UnsupportedOperationException("type still not supported")
     }
-    return viewMessage
 }
 
 private fun DateMessage.toDateMessageItem(): ViewMessageListItem.DateSeparatorItem {

@@ -116,8 +116,7 @@ public class ParseResponse {
         // errorCode/errorMsg; otherwise as retCode/description.
         if (!url.contains("ids") || responseText.contains("errorCode")) {
             int errorCode = jsonObj.getInt("errorCode");
-            String str = TAG;
-            HiAILog.d(str, "error code : " + errorCode);
+            HiAILog.d(TAG, "error code : " + errorCode);
             if (accessCallback != null) {
                 accessCallback.onResultCode(jsonObj.getInt("errorCode"), jsonObj.getString("errorMsg"));
                 accessCallback.onResult(responseText);

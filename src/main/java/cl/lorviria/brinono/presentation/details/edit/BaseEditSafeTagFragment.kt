@@ -61,12 +61,11 @@ abstract class BaseEditSafeTagFragment(@LayoutRes layoutId: Int, factoryProducer
      */
     protected val viewModel: EditSafeTagTextPropViewModel by activityViewModels(
         factoryProducer = {
-            val factory = factoryProducer?.invoke() ?: EditSafeTagFactoryProvider.createFactory(
+            factoryProducer?.invoke() ?: EditSafeTagFactoryProvider.createFactory(
                 requireContext(),
                 this,
                 args.toActivityExtras()
             )
-            factory
         }
     )
 

@@ -108,8 +108,7 @@ public class RetrofitSingleton {
 
             Request request = requestBuilder.build();
 
-            Response response = chain.proceed(request);
-            return response;
+            return chain.proceed(request);
         });
 
         builder.readTimeout(30L, TimeUnit.SECONDS);
@@ -201,8 +200,7 @@ public class RetrofitSingleton {
 
             Request request = requestBuilder.build();
 
-            Response response = chain.proceed(request);
-            return response;
+            return chain.proceed(request);
         });
 
         builder.readTimeout(30L, TimeUnit.SECONDS);

@@ -86,8 +86,7 @@ public class RetrofitSingletonV3 {
 
             Request request = requestBuilder.build();
 
-            Response response = chain.proceed(request);
-            return response;
+            return chain.proceed(request);
         });
 
 

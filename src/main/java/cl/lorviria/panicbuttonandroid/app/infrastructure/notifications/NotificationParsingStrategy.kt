@@ -25,8 +25,7 @@ sealed class NotificationParsingStrategy {
     protected fun parsePayloadToMap(json: JSONObject): Map<String, Any> {
         // The object is turned into JSON text and handed to toTypedMap, so the map holds whatever
         // that function decodes.
-        val mapStringAny = toTypedMap(json.toString())
-        return mapStringAny
+        return toTypedMap(json.toString())
     }
 
     /**

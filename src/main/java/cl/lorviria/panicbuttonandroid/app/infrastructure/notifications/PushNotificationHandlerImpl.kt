@@ -239,10 +239,9 @@ class PushNotificationHandlerImpl internal constructor(
         // extras. The strategy may OR in a mutability flag, e.g. FLAG_UPDATE_CURRENT (0x08000000)
         // or FLAG_IMMUTABLE (0x04000000) gives 0x0C000000. Android 12 requires one of
         // FLAG_IMMUTABLE or FLAG_MUTABLE.
-        val mutabilityFlag = strategy.mutabilityIntentFlag?.let {
-            PendingIntent.FLAG_UPDATE_CURRENT or it.toInt()
+        return strategy.mutabilityIntentFlag?.let {
+            PendingIntent.FLAG_UPDATE_CURRENT or it
         } ?: PendingIntent.FLAG_UPDATE_CURRENT
-        return mutabilityFlag
     }
 
     private fun NotificationData.showNotification(notification: PushNotification) {

@@ -90,9 +90,7 @@ class ProfileViewModel(
     //region Methods
 
     fun getUserData(): GroupUserData? {
-        val userData = currentSessionUser?.toGroupUserData()
-
-        return userData
+        return currentSessionUser?.toGroupUserData()
     }
 
     fun isMyProfile(uuid: String?): Boolean {

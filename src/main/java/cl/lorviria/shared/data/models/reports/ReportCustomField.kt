@@ -20,13 +20,11 @@ data class ReportCustomField(
     class Creator : Parcelable.Creator<ReportCustomField> {
         override fun createFromParcel(parcel: Parcel): ReportCustomField {
             // A null id read back throws here, while value may stay null.
-            val customField = ReportCustomField(parcel.readString()!!,parcel.readString())
-            return customField
+            return ReportCustomField(parcel.readString()!!,parcel.readString())
         }
 
         override fun newArray(size: Int): Array<ReportCustomField?> {
-            val data = arrayOfNulls<ReportCustomField>(size)
-            return data
+            return arrayOfNulls<ReportCustomField>(size)
         }
 
     }

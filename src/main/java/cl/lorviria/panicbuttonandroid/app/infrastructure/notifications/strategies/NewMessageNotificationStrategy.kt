@@ -126,10 +126,9 @@ class NewMessageNotificationStrategy(
      */
     override val mutabilityIntentFlag: Int?
         get() {
-            val newFlags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 PendingIntent.FLAG_MUTABLE
             } else null
-            return newFlags
         }
 
     /**
@@ -153,10 +152,9 @@ class NewMessageNotificationStrategy(
         val hasPrevMessages = id > 0
 
         fun tryGetCurrentNotificationStyle(id: Int): NotificationCompat.MessagingStyle? {
-            val prevStyle = getActiveNotification(id, context)?.let {
+            return getActiveNotification(id, context)?.let {
                 NotificationCompat.MessagingStyle.extractMessagingStyleFromNotification(it)
             }
-            return prevStyle
         }
 
         // Appends the message to the style of the notification already shown with this id, if any
@@ -192,9 +190,7 @@ class NewMessageNotificationStrategy(
         }
         // This throws IllegalArgumentException when the session user can't be mapped to user args.
         // Only a missing user returns null.
-        val userArgs = requireNotNull(user.toGroupUserData()?.toMessagesUserArgs())
-
-        return userArgs
+        return requireNotNull(user.toGroupUserData()?.toMessagesUserArgs())
     }
 
     private fun convertGroupToGroupSettingsArgs(

@@ -69,9 +69,7 @@ internal fun PushNotificationData.intFromRootOrThrow(
     transformToKeyByPlatform: Boolean = false
 ): Int {
     val keyFormatted = transformToKeyByPlatform.formatIfApply(key, this)
-    val parsedValue = parseIntOptFromPayload(keyFormatted)
-
-    return parsedValue
+    return parseIntOptFromPayload(keyFormatted)
         ?: throw PushNotificationCastException(keyFormatted)
 }
 
@@ -115,12 +113,10 @@ internal fun PushNotificationData.stringFromRoot(
 ): String {
     val keyFormatted = transformToKeyByPlatform.formatIfApply(key, this)
     // The key is already formatted here, so passing false prevents a second formatting pass.
-    val keyValue = stringOptFromRoot(
+    return stringOptFromRoot(
         key = keyFormatted,
         transformToKeyByPlatform = false
-    )
-
-    return keyValue ?: default
+    ) ?: default
 }
 
 internal fun PushNotificationData.stringFromRootOrThrow(
@@ -128,9 +124,7 @@ internal fun PushNotificationData.stringFromRootOrThrow(
     transformToKeyByPlatform: Boolean = false
 ): String {
     val keyFormatted = transformToKeyByPlatform.formatIfApply(key, this)
-    val keyValue = parseStringOptFromPayload(keyFormatted)
-
-    return keyValue
+    return parseStringOptFromPayload(keyFormatted)
         ?: throw PushNotificationCastException(keyFormatted)
 }
 

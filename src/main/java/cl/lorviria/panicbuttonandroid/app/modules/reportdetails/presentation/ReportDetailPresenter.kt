@@ -813,7 +813,7 @@ class ReportDetailPresenter(
     // Same rule as getPositionForCommentByFileName, applied to ui models; null entries never
     // match.
     fun getPositionForCommentUiModelByFileName(uiModels: List<ReportCommentItemUiModel?>, name: String): Int {
-        val position = uiModels
+        return uiModels
             .indexOfFirst {
                 (
                     it?.legacyCommentOrNull()?.hasMedia() ?: false &&
@@ -821,7 +821,6 @@ class ReportDetailPresenter(
                     )
             }
             .takeUnless { it == -1 } ?: -1
-        return position
     }
 
     fun getReport(): Report? = report

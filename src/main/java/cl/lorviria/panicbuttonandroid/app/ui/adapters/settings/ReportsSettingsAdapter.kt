@@ -65,13 +65,12 @@ class ReportsSettingsAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val holder = when(viewType) {
+        return when(viewType) {
             HEADER -> buildHeader(parent.context)
             ITEM -> buildItem(parent.context, settingsPreferences, itemListener)
             EMPTY_SPACE -> buildEmptySpace(parent.context)
             else -> throw IllegalStateException("Invalid viewType: $viewType")
         }
-        return holder
     }
 
     private fun buildHeader(context: Context): SettingsViewHolder {

@@ -105,8 +105,7 @@ class ReportFetcher(
      */
     private suspend fun updatePropertySeenInFetchedReports(reports: List<Report>): Int {
         val saved = try {
-            val savedMap = reportDao.getFieldSeenByIds(reports.map { it.id })
-            savedMap
+            reportDao.getFieldSeenByIds(reports.map { it.id })
         } catch (e: Throwable) {
             if (isDebug) Timber.tag(TAG).w("Error retrieving state of field seen for local reports {$e}")
             return -1

@@ -38,14 +38,12 @@ internal object MarketViewModelFactoryProvider {
         val userSettingsPreferences = UserSettingsPreferences(context, false)
         // CrashReporter is passed as the object itself, so every factory reports through the same
         // instance.
-        val homeViewModelFactory = MarketViewModelFactory(
+        return MarketViewModelFactory(
             authenticationStore = authenticationStore,
             fetchReports = fetchReports,
             getMarketMarkers = getMarketMarkers,
             settingsPreferences = userSettingsPreferences,
             crashTracker = CrashReporter,
         )
-
-        return homeViewModelFactory
     }
 }

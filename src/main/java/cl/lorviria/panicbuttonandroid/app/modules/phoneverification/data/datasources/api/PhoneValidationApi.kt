@@ -43,8 +43,7 @@ class PhoneValidationApi {
     }
 
     suspend fun getCountries(): CountriesResponse {
-        val response = services.getCountries()
-        return response
+        return services.getCountries()
     }
 
     fun verifyPin(
