@@ -29,7 +29,7 @@ public class NoLocationServicesDialog extends Activity {
         Button activateButton = (Button) findViewById(R.id.activate_button);
         activateButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                 // Does not finish. When the user returns from settings, onResume checks again.
@@ -41,7 +41,7 @@ public class NoLocationServicesDialog extends Activity {
         Button cancelButton = (Button) findViewById(R.id.cancel_button);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 setResult(LOCATION_SERVICES_NOT_ENABLED);
                 finish();
             }

@@ -263,14 +263,14 @@ public final class NotificationDao_Impl implements NotificationDao {
     }
 
     @Override // cl.lorviria.shared.data.database.daos.NotificationDao
-    public void markAsSeen(String str) {
+    public void markAsSeen(String uuid) {
         this.__db.assertNotSuspendingTransaction();
         SupportSQLiteStatement acquire = this.__preparedStmtOfMarkAsSeen.acquire();
-        // A null link is bound as SQL NULL, which makes the update match no rows.
-        if (str == null) {
+        // A null uuid is bound as SQL NULL, which makes the update match no rows.
+        if (uuid == null) {
             acquire.bindNull(1);
         } else {
-            acquire.bindString(1, str);
+            acquire.bindString(1, uuid);
         }
         this.__db.beginTransaction();
         try {
