@@ -40,9 +40,9 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void deleteVerifiedCredentials() {
-        // Mode 0 is MODE_PRIVATE. The stored verified phone numbers and mails are removed on every
+        // The stored verified phone numbers and mails are removed on every
         // launch.
-        SharedPreferences editor = getSharedPreferences("MyPrefsFile", 0);
+        SharedPreferences editor = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
         if (editor.contains("verified_phone_numbers")) {
             editor.edit().remove("verified_phone_numbers").apply();
         }

@@ -73,8 +73,7 @@ public class RemoteVariablesPreferences {
     private static final String lastUpdatedKey = "last_updated_at";
 
     public static void clear(Context context) {
-        // Mode 0 is MODE_PRIVATE, the same mode getPrefs() uses.
-        SharedPreferences sharedPreferences = context.getSharedPreferences(REMOTE_VARIABLES_PREFS, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(REMOTE_VARIABLES_PREFS, Context.MODE_PRIVATE);
         sharedPreferences.edit().clear().apply();
     }
 
@@ -122,7 +121,7 @@ public class RemoteVariablesPreferences {
     }
 
     public static SharedPreferences getPrefs() {
-        return MainApplication.getInstance().getSharedPreferences(REMOTE_VARIABLES_PREFS, 0);
+        return MainApplication.getInstance().getSharedPreferences(REMOTE_VARIABLES_PREFS, Context.MODE_PRIVATE);
     }
 
     /**

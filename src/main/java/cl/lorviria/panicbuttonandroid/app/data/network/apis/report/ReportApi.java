@@ -155,9 +155,9 @@ public class ReportApi {
             protected void onSuccess(DefaultResponse response) {
                 Logger2.info(TAG, "Like comment success: " + response.success);
                 try {
-                    // Mode 0 is Context.MODE_PRIVATE. The key is "liked_comment_id" plus the
+                    // The key is "liked_comment_id" plus the
                     // comment id, so comment 42 uses "liked_comment_id42".
-                    SharedPreferences commentLikes = MainApplication.getInstance().getSharedPreferences("LIKES", 0);
+                    SharedPreferences commentLikes = MainApplication.getInstance().getSharedPreferences("LIKES", Context.MODE_PRIVATE);
                     boolean alreadyLiked = commentLikes.getBoolean("liked_comment_id" + commentId, false);
                     // The flag is written before the event is tracked. A comment already marked in
                     // "LIKES" is never tracked again on this device, even if the server accepts a
