@@ -257,7 +257,7 @@ class MainActivity : BaseActivity(),
         if (requestCode == REQUEST_ENABLE_LOCATION_SERVICES) {
             // Result code 2 from the location services dialog turns the check off; any other
             // result leaves it on.
-            if (resultCode == 2) {
+            if (resultCode == NoLocationServicesDialog.LOCATION_SERVICES_NOT_ENABLED) {
                 useLocationServices = false
             }
         } else if (requestCode == REQUEST_REPORT_LOCATION_HAS_EXCEEDED_THE_LIMIT) {

@@ -31,6 +31,7 @@ import analytics2.PermissionStatus;
 import analytics2.UserProperties;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import camera.CameraLauncher;
+import app.photocapture.PhotoCaptureActivity;
 import cl.lorviria.panicbuttonandroid.app.R;
 import cl.lorviria.panicbuttonandroid.app.authstore.AuthenticationStore;
 import cl.lorviria.panicbuttonandroid.app.bl.api.callbacks.HttpError;
@@ -554,7 +555,7 @@ public class CreateReportActivity extends BaseActivity implements CreateReportVi
         if (requestCode == MEDIA_GALLERY_INTENT) {
 
             // Both RESULT_OK and 111 are treated as a returned selection.
-            if (resultCode == RESULT_OK || resultCode == 111) {
+            if (resultCode == RESULT_OK || resultCode == MediaPreviewActivity.RESULT_OK_BACK_TO_CREATE) {
 
                 ArrayList<MediaObject> mediaObjects = (ArrayList<MediaObject>) data.getSerializableExtra("mediaObjects");
 
@@ -577,7 +578,7 @@ public class CreateReportActivity extends BaseActivity implements CreateReportVi
                 showRecyclerGallery();
 
 
-            } else if (resultCode == 12) {
+            } else if (resultCode == PhotoCaptureActivity.RESULT_FAILED) {
 
                 // Result code 12 from this request shows the camera error dialog; any other non-OK
                 // code is ignored.
@@ -587,7 +588,7 @@ public class CreateReportActivity extends BaseActivity implements CreateReportVi
 
         } else if (requestCode == EDIT_REPORT_ADDRESS_RC) {
             onEditAddressActivityResult(resultCode, data, report);
-        } else if (requestCode == 5) {
+        } else if (requestCode == CreateReportCustomFormActivity.COMPLETE_FORM_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 // A null field list is reported as an exception and submission does not resume.
                 // Result code 6 shows the form error alert instead.
@@ -600,7 +601,7 @@ public class CreateReportActivity extends BaseActivity implements CreateReportVi
                 } else {
                     CrashReporter.logException(new IllegalStateException("Try to set null report custom fields"));
                 }
-            } else if (resultCode == 6) {
+            } else if (resultCode == CreateReportCustomFormActivity.RESULT_ERROR) {
                 showCustomFormErrorAlert();
             }
         }
@@ -736,7 +737,7 @@ public class CreateReportActivity extends BaseActivity implements CreateReportVi
                 updateUserProperties();
                 break;
 
-            case 444:
+            case LocationViewManager.requestCode:
                 presenter.onLocationPermissionGranted();
                 break;
 

@@ -31,6 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import analytics.Analytics;
 
 import camera.CameraLauncher;
+import app.photocapture.PhotoCaptureActivity;
 
 import cl.lorviria.panicbuttonandroid.app.R;
 import cl.lorviria.panicbuttonandroid.app.data.preferences.TrackingPreferences;
@@ -128,7 +129,7 @@ public class CreateSosReportActivity extends BaseActivity implements CreateSosRe
             // A missing extra defaults to -1, so only an explicit 0 updates the address text.
             int resultCode = intent.getIntExtra(".RESULT_CODE_EXTRA", -1);
 
-            if (resultCode != 0) {
+            if (resultCode != GeocodingIntentService.SUCCESS_RESULT) {
                 Timber.wtf("Shit hit the fan");
                 return;
             }
@@ -510,7 +511,7 @@ public class CreateSosReportActivity extends BaseActivity implements CreateSosRe
 
         // Request code 18 is used by both the gallery and the media preview, so results from
         // either land here. Result code 111 is handled the same as RESULT_OK.
-        if (requestCode == 18 && (resultCode == RESULT_OK || resultCode == 111)) {
+        if (requestCode == 18 && (resultCode == RESULT_OK || resultCode == MediaPreviewActivity.RESULT_OK_BACK_TO_CREATE)) {
             @SuppressWarnings("unchecked")
             ArrayList<MediaObject> selectedMediaObjects = (ArrayList<MediaObject>) data.getSerializableExtra("mediaObjects");
 
@@ -539,7 +540,7 @@ public class CreateSosReportActivity extends BaseActivity implements CreateSosRe
                 updateCameraView();
 
                 showRecyclerGallery();
-            } else if (resultCode == 12) {
+            } else if (resultCode == PhotoCaptureActivity.RESULT_FAILED) {
                 showCameraErrorDialog();
             }
         }
@@ -732,7 +733,7 @@ public class CreateSosReportActivity extends BaseActivity implements CreateSosRe
 
             adapter.setMediaObjectPreviewClickListener(this);
             recyclerGallery.setAdapter(adapter);
-            presenter.readMediaFiles(30, false);
+            presenter.readMediaFiles(AbstractGalleryPresenter.MEDIA_GALLERY_CAROUSEL_LIMIT, false);
         } else {
             trackingPreferences.save(
                     "permission_photo_library",

@@ -125,6 +125,7 @@ import analytics2.UserProperties;
 import app.subscription2.BenefitsLauncher;
 import app.ui.dynamicsheet.DynamicBottomSheet;
 import camera.CameraLauncher;
+import app.photocapture.PhotoCaptureActivity;
 import app.contactcard.ContactCardFactory;
 import app.crash.CrashReporter;
 import reports.deletion.ReportDeletionState;
@@ -2274,7 +2275,7 @@ public class ReportDetailActivity extends BaseActivity implements
 
         // A result code of 111 is handled exactly like RESULT_OK for the four request codes in
         // this switch.
-        if (resultCode == RESULT_OK || resultCode == 111) {
+        if (resultCode == RESULT_OK || resultCode == MediaPreviewActivity.RESULT_OK_BACK_TO_CREATE) {
             switch (requestCode) {
                 case EDIT_REPORT:
                     if (receivedReport != null && data != null) {
@@ -2409,7 +2410,7 @@ public class ReportDetailActivity extends BaseActivity implements
 
                 closeKeyboard();
                 scrollController.scrollToLastComment(false);
-            } else if (resultCode == 12) {
+            } else if (resultCode == PhotoCaptureActivity.RESULT_FAILED) {
                 showCameraErrorDialog();
             }
         }

@@ -79,7 +79,7 @@ class MediaGalleryActivity : BaseActivity(), MediaGalleryView, MediaObjectPrevie
 
         presenter.init()
 
-        presenter.readMediaFiles(0, forComments)
+        presenter.readMediaFiles(MEDIA_GALLERY_LIMIT, forComments)
 
         setupClickListeners()
     }
@@ -165,7 +165,7 @@ class MediaGalleryActivity : BaseActivity(), MediaGalleryView, MediaObjectPrevie
                     currentMedia,
                     false
                 )
-            } else if (resultCode == 111) {
+            } else if (resultCode == MediaPreviewActivity.RESULT_OK_BACK_TO_CREATE) {
                 val mediaObjectsSelectedFromGalleryDetailView =
                     data?.getSerializableExtra("mediaObjects") as ArrayList<MediaObject>
                 presenter.selectedMedia = mediaObjectsSelectedFromGalleryDetailView
