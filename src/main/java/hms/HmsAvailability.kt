@@ -3,6 +3,7 @@ package hms
 import android.content.Context
 import android.os.Build
 import android.util.Log
+import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 
 object HmsAvailability {
@@ -47,5 +48,5 @@ object HmsAvailability {
      * Zero is ConnectionResult.SUCCESS. Any other status, such as missing or outdated services,
      * yields false.
      */
-    fun isGmsAvailable(context: Context) : Boolean = (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0)
+    fun isGmsAvailable(context: Context) : Boolean = (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS)
 }

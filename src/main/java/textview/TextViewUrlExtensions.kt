@@ -1,5 +1,6 @@
 package textview
 
+import android.text.util.Linkify
 import android.widget.TextView
 
 /**
@@ -22,5 +23,5 @@ fun TextView.setOnUrlTapForType(type: Int, onUrlTap: (String) -> Boolean) {
 // For convenience - uses default type (1)
 fun TextView.setOnUrlTapDefault(onUrlTap: (String) -> Boolean) {
     // The mask is fixed at 1 here; callers needing another mask use setOnUrlTapForType.
-    setOnUrlTapForType(1, onUrlTap)
+    setOnUrlTapForType(Linkify.WEB_URLS, onUrlTap)
 }

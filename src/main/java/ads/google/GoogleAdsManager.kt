@@ -57,7 +57,7 @@ class GoogleAdsManager(
             }
             .withNativeAdOptions(
                 NativeAdOptions.Builder()
-                    .setAdChoicesPlacement(1)
+                    .setAdChoicesPlacement(NativeAdOptions.ADCHOICES_TOP_RIGHT)
                     .build(),
             )
             .withFailureListener { adException ->

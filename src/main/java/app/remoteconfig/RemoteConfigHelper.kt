@@ -33,13 +33,13 @@ object RemoteConfigHelper {
      * True only when lastFetchStatus is -1.
      */
     @JvmStatic
-    fun isStaticSource(): Boolean = FirebaseRemoteConfig.getInstance().info.lastFetchStatus == -1
+    fun isStaticSource(): Boolean = FirebaseRemoteConfig.getInstance().info.lastFetchStatus == FirebaseRemoteConfig.LAST_FETCH_STATUS_SUCCESS
 
     /**
      * True only when lastFetchStatus is 0. fetchSafely fetches only in this state.
      */
     @JvmStatic
-    fun isDefaultSource(): Boolean = FirebaseRemoteConfig.getInstance().info.lastFetchStatus == 0
+    fun isDefaultSource(): Boolean = FirebaseRemoteConfig.getInstance().info.lastFetchStatus == FirebaseRemoteConfig.LAST_FETCH_STATUS_NO_FETCH_YET
 
     @JvmStatic
     fun fetch(context: Context, useDebugConfig: Boolean) {

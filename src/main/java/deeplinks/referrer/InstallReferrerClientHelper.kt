@@ -70,10 +70,10 @@ class InstallReferrerClientHelper {
                 // These are the library's setup response codes: -1 service disconnected, 0 OK, 1
                 // service unavailable, 2 feature not supported, 3 developer error.
                 val result = when (code) {
-                    -1 -> {
+                    InstallReferrerClient.InstallReferrerResponse.SERVICE_DISCONNECTED -> {
                         InstallReferrerResult.Initializing
                     }
-                    0 -> {
+                    InstallReferrerClient.InstallReferrerResponse.OK -> {
                         // Reading the details can throw even after setup succeeded. That error
                         // keeps the code-0 response code and the original exception as its cause.
                         try {
@@ -92,7 +92,7 @@ class InstallReferrerClientHelper {
                             )
                         }
                     }
-                    1, 2, 3 -> {
+                    InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE, InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED, InstallReferrerClient.InstallReferrerResponse.DEVELOPER_ERROR -> {
                         val responseCode = InstallReferrerResponseCode.fromValue(code)
                         InstallReferrerResult.Error(
                             InstallReferrerException(
@@ -108,7 +108,7 @@ class InstallReferrerClientHelper {
                 // Codes outside -1..3 give a null result, so nothing is reported for them.
                 if (result != null) {
                     // Only a finished setup (code 0) closes the connection when asked to
-                    if (code == 0 && endConnection) {
+                    if (code == InstallReferrerClient.InstallReferrerResponse.OK && endConnection) {
                         // The connection is closed before onResult runs, so the details have
                         // already been read.
                         referrerClient.endConnection()

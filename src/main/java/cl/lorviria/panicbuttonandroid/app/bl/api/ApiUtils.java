@@ -26,7 +26,7 @@ public class ApiUtils {
         try {
             String id = DeviceUtils.getDeviceId(MainApplication.getInstance());
 
-            byte[] decodedBytes = Base64.decode(data, 0);
+            byte[] decodedBytes = Base64.decode(data, Base64.DEFAULT);
 
             // The key depends on the device id, so data encrypted for one device does not decrypt
             // on another.
@@ -35,7 +35,7 @@ public class ApiUtils {
             byte[] decryptBase64Bytes = cipherHelper.decrypt(decodedBytes);
 
             // The decrypted bytes are themselves Base64 text and need a second decode.
-            byte[] decryptedBytes = Base64.decode(new String(decryptBase64Bytes), 0);
+            byte[] decryptedBytes = Base64.decode(new String(decryptBase64Bytes), Base64.DEFAULT);
 
             return new String(decryptedBytes);
 

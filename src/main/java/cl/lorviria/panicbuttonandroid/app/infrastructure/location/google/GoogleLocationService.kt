@@ -130,7 +130,7 @@ class GoogleLocationService(val context: Context) : LocationCallback(), Location
     companion object {
         private const val TAG = "GoogleLocationService"
 
-        private const val DEFAULT_PRIORITY = 100
+        private const val DEFAULT_PRIORITY = LocationRequest.PRIORITY_HIGH_ACCURACY
     }
 
     @SuppressLint("MissingPermission")
