@@ -81,16 +81,16 @@ public class SubjectSelectionFragment extends ListFragment {
         // The position maps to a feedback type, for example position 2 (problems) gives
         // "bug_report".
         switch (position) {
-            case 0:
+            case FeedbackFragment.subjectPosition.FEATURE_REQUEST:
                 feedbackFragment = FeedbackFragment.newInstance("feature_request");
                 break;
-            case 1:
+            case FeedbackFragment.subjectPosition.FEEDBACK:
                 feedbackFragment = FeedbackFragment.newInstance("feedback");
                 break;
-            case 2:
+            case FeedbackFragment.subjectPosition.BUG_REPORT:
                 feedbackFragment = FeedbackFragment.newInstance("bug_report");
                 break;
-            case 3:
+            case FeedbackFragment.subjectPosition.SPAM:
                 feedbackFragment = FeedbackFragment.newInstance("spam");
                 break;
             default:

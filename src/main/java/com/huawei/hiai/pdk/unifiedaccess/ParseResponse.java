@@ -216,7 +216,7 @@ public class ParseResponse {
         }
         String boundary = getBoundary(response);
         if (boundary != null) {
-            MultipartStream multiStreamReader = new MultipartStream(response.body().byteStream(), boundary.getBytes(StandardCharsets.UTF_8), 163840, null);
+            MultipartStream multiStreamReader = new MultipartStream(response.body().byteStream(), boundary.getBytes(StandardCharsets.UTF_8), BUFFER_SIZE, null);
             // A false result means the body has no parts, so "" is returned.
             boolean nextPart = multiStreamReader.skipPreamble();
             while (nextPart) {

@@ -124,7 +124,7 @@ class RateReportPresenter(val view: RateReportView, val reportUuid: String?) : G
             showResult()
 
             //If enabled and rate is 5, ask user to rate app on Google Play
-            if (RemoteConfigHelper.getBoolean("show_rate_dialog_is_enabled") && rateValue == 5) {
+            if (RemoteConfigHelper.getBoolean("show_rate_dialog_is_enabled") && rateValue == MAX_RATE_POINTS) {
                 view.createShowRateAppOnGooglePlayPreferenceIfNotExists()
             }
 

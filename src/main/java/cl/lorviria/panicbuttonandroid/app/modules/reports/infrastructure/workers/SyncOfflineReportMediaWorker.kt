@@ -40,7 +40,7 @@ class SyncOfflineReportMediaWorker(
             .toMediaForegroundNotificationConfig(cancelPendingIntent)
         val notification = notificationBuilder.build(notificationConfig)
 
-        return ForegroundInfo(8888, notification)
+        return ForegroundInfo(SyncOfflineReportsNotificationData.DEFAULT_NOTIFICATION_ID, notification)
     }
 
     /**
