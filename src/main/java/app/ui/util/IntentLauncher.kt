@@ -19,7 +19,11 @@ class IntentLauncher {
             link == null -> Result.Failure(IllegalArgumentException("link"))
             !link.isDeepLink() -> Result.Failure(IllegalArgumentException("Invalid scheme"))
             else -> try {
-                Result.Success(Intent.parseUri(link, Intent.URI_INTENT_SCHEME))
+                Result.Success(Intent.parseUri(link, Intent.URI_INTENT_SCHEME).apply {
+                    addCategory(Intent.CATEGORY_BROWSABLE)
+                    component = null
+                    selector = null
+                })
             } catch (e: Exception) {
                 Result.Failure(e)
             }
@@ -39,8 +43,8 @@ class IntentLauncher {
         }
 
         val uriText = "mailto:" + address +
-            "?subject=" + (subject ?: "") +
-            "&body=" + (body ?: "")
+            "?subject=" + Uri.encode(subject ?: "") +
+            "&body=" + Uri.encode(body ?: "")
         val uri = Uri.parse(uriText)
 
         return intent.apply {
