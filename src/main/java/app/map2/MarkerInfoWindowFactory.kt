@@ -19,12 +19,12 @@ object MarkerInfoWindowFactory {
 
         override fun getInfoContents(marker: Marker): View? {
             val markerModel = findMarkerModelByTag.invoke(marker.tag) ?: return null
-            return infoWindowAdapter.getInfoWindow(markerModel)
+            return infoWindowAdapter.getInfoContents(markerModel)
         }
 
         override fun getInfoWindow(marker: Marker): View? {
             val markerModel = findMarkerModelByTag.invoke(marker.tag) ?: return null
-            return infoWindowAdapter.getInfoContents(markerModel)
+            return infoWindowAdapter.getInfoWindow(markerModel)
         }
     }
 
