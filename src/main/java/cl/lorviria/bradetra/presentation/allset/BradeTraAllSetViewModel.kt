@@ -24,16 +24,16 @@ class BradeTraAllSetViewModel(
     fun dispatch(action: BradeTraAllSetAction) {
         when (action) {
             is BradeTraAllSetAction.Continue -> _viewEffect.postValue(Event(BradeTraAllSetViewEffect.Default))
-            is BradeTraAllSetAction.DontShowAgainSelected -> onDontShowAgainSelected()
+            is BradeTraAllSetAction.DontShowAgainSelected -> onDontShowAgainSelected(action.checked)
         }
     }
 
-    private fun onDontShowAgainSelected() {
+    private fun onDontShowAgainSelected(checked: Boolean) {
         // Each change starts its own coroutine, so quick toggles can overlap and finish in any
         // order.
         viewModelScope.launch {
             // Failures go to the crash reporter; success is only logged.
-            when (val result = saveSkipAllSetScreen.setBradeTraEnabled(true)) {
+            when (val result = saveSkipAllSetScreen.setBradeTraEnabled(checked)) {
                 is Result.Failure -> crashTracker.logThrowable(result.throwable)
                 is Result.Success -> Timber.d("Save skip all set screen success")
             }
