@@ -117,12 +117,12 @@ internal class SafeTagDetailsViewModel(
             return
         }
 
-        isUpdating = true
-
         val newAvatarFile = when (newAvatarResult) {
             is Result.Success -> newAvatarResult.value
             else -> null
         }
+        // A cancelled pick brings no file, and with no upload to wait for nothing is blocked.
+        isUpdating = newAvatarFile != null
 
         newAvatarFile?.let { avatarFile ->
             avatarFile.toAvatarItem(
