@@ -142,11 +142,10 @@ class UpdatePushNotificationsToken(
             Source.BackgroundTask -> isValidForBackgroundTask(userId, data)
         }
 
-        // Runs after the validity check on purpose. Seeding the stored token first would make the
-        // push service and background task comparisons see equal tokens and skip the send.
-        saveTokenPreferenceIfNotExists(data.token)
-
         if (!isValid) {
+            // Seeded only when no send is due. Seeding before a send that then fails would make the
+            // push service and background task comparisons see equal tokens and skip the resend.
+            saveTokenPreferenceIfNotExists(data.token)
             callback(Result.Success(UpdatePushTokenSuccessResult.NOT_NECESSARY))
             return
         }
