@@ -261,13 +261,13 @@ object ReportsRepository {
                                     trackReportsOnMapEvent(reports, fromMarket)
                                 }
 
-                                deleteReportsIfRequired(reports)
-
                                 reports.forEach {
                                     reportsDao.get(it.id)?.let { currentReport ->
                                         it.seen = currentReport.seen
                                     }
                                 }
+
+                                deleteReportsIfRequired(reports)
 
                                 val insertedReports = reportsDao.save(reports)
                                 Timber.d("Added reports: ${insertedReports.size}")
