@@ -66,9 +66,8 @@ class GroupsRoomDataSource(
         groupsDao.getGroupAsync(groupId)
 
     override suspend fun saveMembers(groupId: Int, members: List<GroupMember>) {
-        val entities = members.map { it.fromDomain(groupId) }
-
         withContext(Dispatchers.IO) {
+            val entities = members.map { it.fromDomain(groupId) }
             membersDao.save(entities)
         }
     }
@@ -95,8 +94,8 @@ class GroupsRoomDataSource(
     }
 
     override suspend fun saveOrUpdateMember(groupId: Int, member: GroupMember) {
-        val entity = member.fromDomain(groupId)
         withContext(Dispatchers.IO) {
+            val entity = member.fromDomain(groupId)
             membersDao.saveOrUpdate(entity)
         }
     }
