@@ -30,6 +30,8 @@ class ValidatePhoneNumberViewModel(
         viewModelScope.launch {
             try {
                 userProfileAPI.updateAccount(phone = phoneNumber, phoneHash = hash)
+                // The local phone is marked verified only once the server has taken it.
+                repository.updatePhone(userId, phoneNumber, true)
                 _phoneVerificationComplete.postValue(true)
             } catch (err: Exception) {
                 Timber.e(err)
@@ -38,9 +40,6 @@ class ValidatePhoneNumberViewModel(
                 )
             }
         }
-        // Runs right after launch, not after the API call, so the local phone is marked verified
-        // whatever the call's outcome.
-        repository.updatePhone(userId, phoneNumber, true)
     }
 
 
