@@ -114,6 +114,8 @@ class CreateReportCustomFormActivity : AppCompatActivity() {
 
             changeSubmitButtonState(isValid)
         }
+
+        override fun valueOf(fieldId: String) = reportCustomFieldsResult.firstOrNull { it.id == fieldId }?.value
     }
 
     private fun finishWithResult() {

@@ -16,6 +16,7 @@ class FieldsAdapter(
 
     interface TextFieldListener {
         fun onChange(fieldId: String, value: String?)
+        fun valueOf(fieldId: String): String?
     }
 
     interface SubmitButtonListener {

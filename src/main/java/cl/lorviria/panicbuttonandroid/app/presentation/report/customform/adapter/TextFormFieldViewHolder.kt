@@ -14,7 +14,7 @@ import cl.lorviria.panicbuttonandroid.app.R
 import cl.lorviria.panicbuttonandroid.app.domain.entities.report.CustomReportFormField
 import cl.lorviria.panicbuttonandroid.app.domain.entities.report.TextFormField
 
-class TextFormFieldViewHolder(itemView: View, listener: FieldsAdapter.TextFieldListener) : FormFieldViewHolder(itemView) {
+class TextFormFieldViewHolder(itemView: View, private val listener: FieldsAdapter.TextFieldListener) : FormFieldViewHolder(itemView) {
 
     /**
      * Assigned in bind. A callback firing before the first bind would throw
@@ -57,6 +57,10 @@ class TextFormFieldViewHolder(itemView: View, listener: FieldsAdapter.TextFieldL
         val language = DeviceUtils.getLanguageCode()
         title.text = textFormField.getTitleFor(language)
         content.hint = textFormField.getPlaceholderFor(language)
+        // A recycled holder still shows the text typed into its previous field, so the bound
+        // field's own value replaces it. Unchanged text is not set again, as that would report it.
+        val value = listener.valueOf(textFormField.id).orEmpty()
+        if (content.text.toString() != value) content.setText(value)
         // Only the last text field shows Done; the others show Next.
         if (isLast) {
             content.imeOptions = EditorInfo.IME_ACTION_DONE
