@@ -11,11 +11,12 @@ import cl.lorviria.panicbuttonandroid.app.R
 
 /**
  * positiveListener runs on OK and negativeListener runs on Cancel. Each receives the dialog and
- * the clicked button's id.
+ * the clicked button's id. The defaults give the no-argument constructor that the fragment
+ * manager needs to re-create the dialog; a re-created one only closes on either button.
  */
 class DeleteAllNotificationsDialog(
-    val positiveListener: (DialogInterface, Int) -> Unit,
-    val negativeListener: (DialogInterface, Int) -> Unit,
+    val positiveListener: (DialogInterface, Int) -> Unit = { _, _ -> },
+    val negativeListener: (DialogInterface, Int) -> Unit = { _, _ -> },
 ) : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
