@@ -29,8 +29,8 @@ private fun String.codePointString(index: Int = 0) = try {
     throw IllegalArgumentException("Error at getStringFromUnicode. Text: {$this} | Index: {$index}", e)
 }
 
-// True only for non-empty text made up entirely of whitespace
-fun CharSequence.isNotBlank(): Boolean = length > 0 && isBlank()
+// True when the text holds at least one non-whitespace character
+fun CharSequence.isNotBlank(): Boolean = !isBlank()
 
 /**
  * "a.b.c" gives "a"; blank text or text without a dot is returned unchanged.
