@@ -3,21 +3,26 @@ package cl.lorviria.panicbuttonandroid.app.deeplinks
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.net.MailTo
 import android.net.Uri
 import android.util.Base64
+import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
 import app.remoteconfig.RemoteConfigDefaults
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import cl.lorviria.panicbuttonandroid.app.infrastructure.phonevalidation.WhatsAppValidationPrefs
 import cl.lorviria.panicbuttonandroid.app.jobs.SignedInApp
 import cl.lorviria.panicbuttonandroid.app.R
+import cl.lorviria.panicbuttonandroid.app.modules.groups.presentation.list.GroupsActivity
 import encryption.SafeStringCrypto
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The link jobs: a link handed to the app (lorviria://... or one of the https hosts
@@ -60,6 +65,29 @@ class LinkJobsTest {
         val session = SafeStringCrypto.createCipher().decryptStringSync(device.token, device.app.getString(R.string.cp))
         assertEquals(session, page.getQueryParameter("encodedToken"))
         assertTrue(page.getQueryParameter("lang")!!.isNotBlank())
+    }
+
+    /** The WebView screen on a page of the app's hosts, whose page then goes to [url] (a link tapped there). */
+    private fun pageLinkTo(url: String): Activity {
+        val screen = device.launch<Activity>(open("https://alertapp.example/about", "WebViewActivity")).get()
+        val page = device.firstIn(screen.window.decorView, WebView::class.java)!!
+        shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, url)
+        return screen
+    }
+
+    @Test // A page's link in intent format that names one of the app's screens opens only what a browser may
+    fun anIntentLinkOfAPageOpensOnlyWhatABrowserMay() {
+        val screen = pageLinkTo("intent://groups#Intent;scheme=lorviria;component=${device.app.packageName}/${GroupsActivity::class.java.name};end")
+        val started = shadowOf(screen).nextStartedActivity
+        assertNull(started.component)
+        assertTrue(started.hasCategory(Intent.CATEGORY_BROWSABLE))
+    }
+
+    @Test // A page's mail link reaches the mail app with its whole subject
+    fun aMailLinkOfAPageKeepsItsSubject() {
+        pageLinkTo("mailto:a@b.example?subject=Order%20%231234&body=Hi")
+        val mail = device.nextStarted(Intent.ACTION_CHOOSER).getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("Order #1234", MailTo.parse(mail.dataString).subject)
     }
 
     @Test

@@ -39,8 +39,10 @@ class InboxJobsTest {
         return report.get("report_id").asInt
     }
 
-    private fun inbox(): MainActivity =
-        app.launch<MainActivity>(Intent(app.app, MainActivity::class.java).putExtra("section_to_show", "notifications")).get()
+    private fun inboxScreen() =
+        app.launch<MainActivity>(Intent(app.app, MainActivity::class.java).putExtra("section_to_show", "notifications"))
+
+    private fun inbox(): MainActivity = inboxScreen().get()
 
     @Test // The inbox lists my notifications; one that comes while it is open (realtime) joins them
     fun theInboxListsMyNotifications() {
@@ -102,6 +104,16 @@ class InboxJobsTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(app.waitFor { notifications().size() == 0 })
         assertTrue(app.waitFor { home.findViewById<View>(R.id.notificationsEmptyView).isShown })
+    }
+
+    @Test // The delete-all question is open when the screen is re-created (as on a rotation): the inbox comes back
+    fun theInboxComesBackWhenRecreatedWithTheDeleteAllQuestionOpen() {
+        app.start("56911114006")
+        val home = inboxScreen()
+        home.get().findViewById<View>(R.id.notificationsDeleteAllButton).performClick()
+        assertTrue(app.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
+        home.recreate()
+        assertTrue(app.waitFor { home.get().findViewById<View>(R.id.notificationsDeleteAllButton)?.isShown == true })
     }
 
     @Test

@@ -14,10 +14,12 @@ import cl.lorviria.panicbuttonandroid.app.jobs.SignedInApp
 import cl.lorviria.panicbuttonandroid.app.presentation.MainActivity
 import cl.lorviria.panicbuttonandroid.app.ui.settings.SettingsActivity
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /**
@@ -35,17 +37,23 @@ class ReportSettingsJobTest {
     private fun robberyNotifies() = app.post("/user-settings", method = "GET")["settings"].asJsonObject["report_types"].asJsonArray
         .map { it.asJsonObject }.firstOrNull { it["type"].asInt == 1 }?.get("notify")?.asBoolean ?: true
 
-    @Test
-    fun aReportTypeFoundByNameIsSetNotToNotify() {
-        app.start("+56911119101")
+    /** The report settings screen, opened from Settings once home has synced the types of where [phone]'s user is, with its types shown. */
+    private fun reportSettings(phone: String): ActivityController<Activity> {
+        app.start(phone)
         app.launch<MainActivity>(Intent(app.app, MainActivity::class.java))
         val fix = Location("fused").apply { latitude = -33.45; longitude = -70.66 }
         LocalBroadcastManager.getInstance(app.app).sendBroadcast(Intent(CurrentLocation.BROADCAST_ACTION).putExtra("extra_location", fix))
 
         val settings = app.launch<Activity>(Intent(app.app, SettingsActivity::class.java)).get()
         settings.findViewById<View>(R.id.reportSettingsItem).performClick()
-        val screen = app.launch<Activity>(app.nextStarted("reports_settings.action.open")).get()
-        assertTrue(app.waitFor(10) { app.texts(screen.window.decorView).containsAll(listOf("Robbery", "Noise")) })
+        val screen = app.launch<Activity>(app.nextStarted("reports_settings.action.open"))
+        assertTrue(app.waitFor(10) { app.texts(screen.get().window.decorView).containsAll(listOf("Robbery", "Noise")) })
+        return screen
+    }
+
+    @Test
+    fun aReportTypeFoundByNameIsSetNotToNotify() {
+        val screen = reportSettings("+56911119101").get()
         screen.findViewById<EditText>(R.id.searchField).setText("Robb")
         assertTrue(app.waitFor { "Noise" !in app.texts(screen.window.decorView) })
 
@@ -58,5 +66,15 @@ class ReportSettingsJobTest {
         assertTrue(notify.isChecked && robberyNotifies())
         notify.performClick()
         assertTrue(app.waitFor { !robberyNotifies() })
+    }
+
+    @Test // The screen paused and resumed (as on a return from another app) keeps the filter typed
+    fun theFilterStaysAppliedWhenTheScreenResumes() {
+        val screen = reportSettings("+56911119102")
+        screen.get().findViewById<EditText>(R.id.searchField).setText("Robb")
+        assertTrue(app.waitFor { "Noise" !in app.texts(screen.get().window.decorView) })
+        screen.pause().resume()
+        assertFalse(app.waitFor(3) { "Noise" in app.texts(screen.get().window.decorView) })
+        assertTrue("Robbery" in app.texts(screen.get().window.decorView))
     }
 }
