@@ -8,10 +8,14 @@ import androidx.navigation.fragment.NavHostFragment
 import android.content.pm.PackageManager
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import app.di2.RepositoryProvider2
 import billing2.UserSubscription
+import bradetra.modules.BradeTraRepositoryModule
 import cl.lorviria.sfgeo.infrastructure.location.tracker.LocationTrackerService
 import kotlinx.coroutines.runBlocking
+import launcher.ProtectMeLauncher
+import launcher.ProtectMeLauncher.ProtectMeHostStartTarget
 import org.junit.Assert.assertTrue
 import res.ViewIds
 import app.ids.ViewIds as ToolbarIds
@@ -21,11 +25,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import result.Result
 
 /**
  * The protect-me link, opened by a signed-in user without Premium, lands on the Protect Me host
  * at its unlock-with-Premium screen; with Premium it asks for the location permissions and, once
- * granted, turns Protect Me on (its location service starts) and closes.
+ * granted, turns Protect Me on (its location service starts) and closes. Its all-set screen stores
+ * the don't-show-again box as the user leaves it.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProtectMeJobTest {
@@ -80,5 +86,19 @@ class ProtectMeJobTest {
 
         assertTrue(app.waitFor { shadowOf(app.app).nextStartedService?.action == LocationTrackerService.Action.START.label })
         assertTrue(app.waitFor { host.isFinishing })
+    }
+
+    @Test
+    fun untickingDontShowAgainOnTheAllSetScreenStoresItUnticked() {
+        app.start("56911110004")
+        // The Protect Me host at its all-set screen, as the home switch opens it.
+        val host = app.launch<AppCompatActivity>(ProtectMeLauncher.createIntent(app.app, ProtectMeHostStartTarget.OPEN_PERMISSIONS_GRANTED)).get()
+        val box = host.findViewById<CheckBox>(ToolbarIds.checkBox)
+        val skipAllSet = { runBlocking { BradeTraRepositoryModule.createLocalSource(app.app).getBradeTraEnabled() } }
+
+        box.performClick()
+        assertTrue(app.waitFor { skipAllSet() == Result.Success(true) })
+        box.performClick()
+        assertTrue(app.waitFor { skipAllSet() == Result.Success(false) })
     }
 }
