@@ -4,12 +4,14 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.app.Service
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.os.Bundle
 import androidx.work.ListenableWorker
 import androidx.work.testing.TestListenableWorkerBuilder
 import cl.lorviria.panicbuttonandroid.app.infrastructure.backgroundtasks.UpdatePushNotificationTokenWorker
 import cl.lorviria.panicbuttonandroid.app.infrastructure.notifications.localnotifications.ShowLocalPushNotificationWorker
 import cl.lorviria.panicbuttonandroid.app.jobs.SignedInApp
+import com.amplitude.api.Amplitude
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * Pushes delivered to the manifest's messaging services post notifications whose tap opens
@@ -150,6 +153,24 @@ class PushJobsTest {
         assertTrue(app.waitFor { saved.getCurrentToken() == "token-1" })
         commentOnMyReport("second")
         assertTrue(app.waitFor { app.server.outbox().any { it.startsWith("push:fcm:token-1:") } })
+    }
+
+    @Test
+    fun aTokenWhoseFirstSendFailedIsSentWhenThePushServiceHandsItOverAgain() {
+        val fcm = service<FirebaseMessagingService>("com.google.firebase.MESSAGING_EVENT")
+        val network = app.app.getSystemService(ConnectivityManager::class.java)
+        val online = network.getNetworkCapabilities(network.activeNetwork)
+        // no token stored yet, and no signal: the first send fails
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        fcm.onNewToken("token-2")
+        assertTrue(app.waitFor { Amplitude.getInstance().loggedEvents.any { it.eventType == "push_notifications_token_updated" &&
+            it.eventProperties.optString("token") == "token-2" && !it.eventProperties.getBoolean("success") } })
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork, online)
+        fcm.onNewToken("token-2")
+        val saved = cl.lorviria.panicbuttonandroid.app.data.preferences.PushNotificationsPreferences(app.app)
+        assertTrue(app.waitFor { saved.getCurrentToken() == "token-2" })
+        commentOnMyReport("again")
+        assertTrue(app.waitFor { app.server.outbox().any { it.startsWith("push:fcm:token-2:") } })
     }
 
     @Test

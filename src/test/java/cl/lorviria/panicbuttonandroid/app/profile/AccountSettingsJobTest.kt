@@ -10,6 +10,7 @@ import android.content.ComponentName
 import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.net.ConnectivityManager
 import app.remoteconfig.RemoteConfigHelper
 import cl.lorviria.panicbuttonandroid.app.authstore.AuthenticationStore
 import cl.lorviria.panicbuttonandroid.app.data.providers.RepositoryProvider
@@ -21,11 +22,14 @@ import cl.lorviria.panicbuttonandroid.app.jobs.SignedInApp
 import cl.lorviria.panicbuttonandroid.app.ui.settings.AccountSettingsActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Settings' "User account": my account data, a new phone verified by call or WhatsApp (also from a report's comment field), deleting my account. */
 @RunWith(RobolectricTestRunner::class)
@@ -154,8 +158,28 @@ class AccountSettingsJobTest {
         assertTrue(!report.comments().single().has("issues"))
     }
 
-    /** The number typed on the call screen [register] and the PIN of its call, handed back to [caller]. */
-    private fun verifyByCall(caller: Activity, registerIntent: Intent, number: String) {
+    @Test // With the phone-number sheet in place of WhatsApp's, a phone verified by call whose account update fails is not kept as verified
+    fun aPhoneTheAccountUpdateMissedIsNotKeptAsVerified() {
+        FirebaseRemoteConfig.publishForTest(mapOf("is_phone_verify_validation_enabled" to true, "is_whatsapp_validation_enabled" to false))
+        val report = ReportOnStub(app)
+        RemoteConfigHelper.fetch(app.app, false)
+        val users = RepositoryProvider.provideUsersRepository()
+        users.updatePhone(AuthenticationStore.getUserId(app.app), "+56911112001", false)
+        report.open()
+        report.screen.findViewById<EditText>(R.id.edit_text_comment).performClick()
+        sheetButton(R.id.confirmPhoneNumber)
+        verifyByCall(report.screen, app.nextStarted("RegisterPhoneByCallActivity"), "911112031") {
+            // the signal is lost before the verified number comes back
+            val network = app.app.getSystemService(ConnectivityManager::class.java)
+            shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        }
+
+        assertTrue(app.waitFor { ShadowLog.getLogsForTag("Crashlytics").any { "phoneNumber={+56911112031}" in it.msg } })
+        assertFalse(users.isPhoneVerified(AuthenticationStore.getUserId(app.app)))
+    }
+
+    /** The number typed on the call screen [register] and the PIN of its call, handed back to [caller] (after [meanwhile]). */
+    private fun verifyByCall(caller: Activity, registerIntent: Intent, number: String, meanwhile: () -> Unit = {}) {
         val register = app.launch<Activity>(registerIntent).get()
         register.findViewById<EditText>(R.id.phoneNumberText).setText(number)
         register.findViewById<View>(R.id.receiveCallButton).performClick()
@@ -167,6 +191,7 @@ class AccountSettingsJobTest {
         }
         verify.findViewById<View>(R.id.continueButton).performClick()
         returnResult(register, verifyIntent, verify)
+        meanwhile()
         returnResult(caller, registerIntent, register)
     }
 }
