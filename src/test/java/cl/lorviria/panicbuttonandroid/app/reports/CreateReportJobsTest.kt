@@ -206,6 +206,25 @@ class CreateReportJobsTest {
         assertTrue("P-118" in myReports().single().get("custom_form").toString())
     }
 
+    /** The form's list reuses a text row for a later field: the row shows that field's value, not the text typed before. */
+    @Test
+    fun textTypedIntoAFormFieldStaysWithItsFieldAsTheFormScrolls() {
+        app.start("56911120019")
+        // the backend's form for a type takes in the fields of the type's earlier reports
+        val details = (1..11).joinToString(",") { """{"id":"detail_$it","type":"text","required":false,"title":{"en":"Detail $it","es":"Detalle $it","pt":"Detalhe $it","fr":"Détail $it"},"placeholder":{"en":"","es":"","pt":"","fr":""}}""" }
+        app.post("/reports", """{"description":"Dark street","latitude":${here.latitude},"longitude":${here.longitude},"type":22,"custom_form":[$details]}""")
+        val create = choose(keypad(), "Street light out")
+        describe(create, "The corner is dark")
+        send(create)
+        val list = started(create).findViewById<RecyclerView>(R.id.fieldsRecyclerView)
+        assertTrue(app.waitFor { find(list) { it is EditText } != null })
+        (find(list) { it is EditText } as EditText).setText("P-118")
+        assertTrue(app.waitFor { list.scrollBy(0, 100); !list.canScrollVertically(1) })
+        assertTrue(app.texts(list).toString(), "Detail 11" in app.texts(list) && "P-118" !in app.texts(list))
+        assertTrue(app.waitFor { list.scrollBy(0, -100); !list.canScrollVertically(-1) })
+        assertEquals(listOf("Pole number", "P-118"), app.texts(list.getChildAt(0)))
+    }
+
     @Test
     fun ownReportIsEditedFromItsDetailOptions() {
         app.start("56911120010")
