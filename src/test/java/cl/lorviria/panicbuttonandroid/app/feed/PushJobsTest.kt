@@ -8,6 +8,7 @@ import android.net.ConnectivityManager
 import android.os.Bundle
 import androidx.work.ListenableWorker
 import androidx.work.testing.TestListenableWorkerBuilder
+import cl.lorviria.panicbuttonandroid.app.data.preferences.PushNotificationsPreferences
 import cl.lorviria.panicbuttonandroid.app.infrastructure.backgroundtasks.UpdatePushNotificationTokenWorker
 import cl.lorviria.panicbuttonandroid.app.infrastructure.notifications.localnotifications.ShowLocalPushNotificationWorker
 import cl.lorviria.panicbuttonandroid.app.jobs.SignedInApp
@@ -149,7 +150,7 @@ class PushJobsTest {
         assertTrue(app.waitFor { app.server.outbox().any { it.startsWith("push:fcm:$token:") } })
         // a new token from the messaging service replaces it
         service<FirebaseMessagingService>("com.google.firebase.MESSAGING_EVENT").onNewToken("token-1")
-        val saved = cl.lorviria.panicbuttonandroid.app.data.preferences.PushNotificationsPreferences(app.app)
+        val saved = PushNotificationsPreferences(app.app)
         assertTrue(app.waitFor { saved.getCurrentToken() == "token-1" })
         commentOnMyReport("second")
         assertTrue(app.waitFor { app.server.outbox().any { it.startsWith("push:fcm:token-1:") } })
@@ -167,7 +168,7 @@ class PushJobsTest {
             it.eventProperties.optString("token") == "token-2" && !it.eventProperties.getBoolean("success") } })
         shadowOf(network).setNetworkCapabilities(network.activeNetwork, online)
         fcm.onNewToken("token-2")
-        val saved = cl.lorviria.panicbuttonandroid.app.data.preferences.PushNotificationsPreferences(app.app)
+        val saved = PushNotificationsPreferences(app.app)
         assertTrue(app.waitFor { saved.getCurrentToken() == "token-2" })
         commentOnMyReport("again")
         assertTrue(app.waitFor { app.server.outbox().any { it.startsWith("push:fcm:token-2:") } })
