@@ -472,7 +472,7 @@ class HuaweiMapFragment : BaseMapFragment(R.layout.fragment_huawei_map), OnMapRe
         // Huawei map type ids
         val huaweiMapType = when (mapType) {
             RenderMode.DEFAULT -> 1
-            RenderMode.HYBRID -> 3
+            RenderMode.HYBRID -> 4
         }
 
         huaweiMap.mapType = huaweiMapType

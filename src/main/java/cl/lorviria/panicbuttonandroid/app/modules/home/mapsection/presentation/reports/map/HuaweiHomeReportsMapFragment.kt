@@ -128,7 +128,7 @@ class HuaweiHomeReportsMapFragment : HomeReportsMapFragment(), OnMapReadyCallbac
         try {
             huaweiMap?.mapType = when (currentMapType) {
                 RenderMode.DEFAULT -> HuaweiMap.MAP_TYPE_NORMAL
-                RenderMode.HYBRID -> 3
+                RenderMode.HYBRID -> HuaweiMap.MAP_TYPE_HYBRID
             }
         } catch (e: Throwable) {
             CrashReporter.logThrowable(e)
