@@ -51,7 +51,7 @@ fun CharSequence.truncate(maxLength: Int): CharSequence =
 
 fun String.parseBooleanOrNull(): Boolean? {
     return try {
-        toBoolean()
+        lowercase().toBooleanStrictOrNull()
     } catch (e: Exception) {
         null
     }
