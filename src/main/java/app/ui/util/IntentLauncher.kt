@@ -121,7 +121,11 @@ class IntentLauncher {
             }
         } catch (e: ActivityNotFoundException) {
             // Fall back to a plain view intent for the link
-            result = Result.Success(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+            result = try {
+                Result.Success(Intent(Intent.ACTION_VIEW, Uri.parse(link)).also { activity.startActivity(it) })
+            } catch (e: ActivityNotFoundException) {
+                Result.Failure(e)
+            }
         }
 
         return result

@@ -3,6 +3,8 @@ package cl.lorviria.panicbuttonandroid.app.deeplinks
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.net.MailTo
 import android.net.Uri
 import android.util.Base64
@@ -81,6 +83,16 @@ class LinkJobsTest {
         val started = shadowOf(screen).nextStartedActivity
         assertNull(started.component)
         assertTrue(started.hasCategory(Intent.CATEGORY_BROWSABLE))
+    }
+
+    @Test // A page's intent link whose app is not on the phone opens as a plain link with the app that takes it
+    fun anIntentLinkOfAPageWithoutItsAppOpensAsAPlainLink() {
+        val link = "intent://pages.example/help#Intent;scheme=https;package=com.absent.app;end"
+        shadowOf(device.app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link)),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.links.app"; name = "com.links.app.Open" } })
+        shadowOf(device.app).checkActivities(true)
+        val screen = pageLinkTo(link)
+        assertEquals(link, shadowOf(screen).nextStartedActivity?.dataString)
     }
 
     @Test // A page's mail link reaches the mail app with its whole subject
