@@ -6,6 +6,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Patterns;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -92,8 +93,8 @@ public class LoginEmailActivity extends AppCompatActivity {
         if (savedEmails.contains(email)) {
             startMainActivity();
         } else {
-            // Only a successful reply opens MailSentActivity with the "email" extra it needs. On
-            // failure the user stays here with no message.
+            // Only a successful reply opens MailSentActivity with the "email" extra it needs. A
+            // failed request leaves the user here with a network error message.
             LoginAPI.emailLogin(email, new CallbackAdapter<DefaultResponse>() {
                 @Override
                 protected void onSuccess(DefaultResponse content) {
@@ -106,7 +107,8 @@ public class LoginEmailActivity extends AppCompatActivity {
 
                 @Override
                 protected void onError(HttpError error) {
-                    //nothing to do
+                    Toast.makeText(LoginEmailActivity.this,
+                            getString(R.string.error_network_undefined), Toast.LENGTH_LONG).show();
                 }
             });
         }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -22,8 +23,11 @@ import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
 
 /**
  * From the launcher to onboarding, the terms accepted, an e-mail given, the sign-in
@@ -93,6 +97,17 @@ class EmailSignInTest {
         val links = device.server.outbox().filter { it.startsWith("email:$email:") }
         assertEquals(2, links.size)
         assertNotEquals(links[0], links[1])
+    }
+
+    /** The sign-in mail asked for without a network: the user is told it failed, not left waiting. */
+    @Test
+    fun aSignInMailThatCouldNotBeAskedForIsReported() {
+        val login = device.launch<Activity>(Intent(app, LoginEmailActivity::class.java)).get()
+        val network = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        login.findViewById<EditText>(R.id.edit_text_email).setText("eva.${System.nanoTime()}@mail.example")
+        login.findViewById<View>(R.id.button_confirm_email).performClick()
+        assertTrue(device.waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.error_network_undefined) })
     }
 
     /** The links of the terms label open the terms, the privacy policy and the community guide in the app. */
