@@ -232,9 +232,9 @@ public class FeedbackFragment extends Fragment {
         CallbackAdapter<DefaultResponse> handler = new CallbackAdapter<DefaultResponse>() {
             @Override
             protected void onSuccess(DefaultResponse content) {
-                // The thanks dialog appears only when the server reports success. Errors are
-                // dropped and the screen stays as it is.
-                if (content.isSuccessful()) createThanksDialog().show();
+                // The thanks dialog appears only when the server reports success and the screen is
+                // still open. Errors are dropped and the screen stays as it is.
+                if (content.isSuccessful() && isAdded()) createThanksDialog().show();
             }
 
             @Override
