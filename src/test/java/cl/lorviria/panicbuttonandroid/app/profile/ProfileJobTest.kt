@@ -15,7 +15,11 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import cl.lorviria.panicbuttonandroid.app.R
 import cl.lorviria.panicbuttonandroid.app.jobs.SignedInApp
+import cl.lorviria.panicbuttonandroid.app.ui.profile.EditProfileFieldActivity
 import cl.lorviria.panicbuttonandroid.app.ui.profile.ProfileActivity
+import cl.lorviria.panicbuttonandroid.app.ui.profile.ProfileField
+import cl.lorviria.shared.data.database.entities.Profile
+import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -175,5 +179,19 @@ class ProfileJobTest {
         choose(screen.getString(R.string.user_profile_options_flag_user))
         choose(screen.getString(R.string.flag_user_options_option_3))
         assertTrue(app.waitFor { screen.getString(R.string.flag_user_success_alert_title) in ShadowDialog.getLatestDialog()?.window?.decorView?.let { app.texts(it) }.orEmpty() })
+    }
+
+    /** The editor of [field], opened as the edit-profile screen opens it, for a profile whose reply had no names nor biography. */
+    private fun editorOfABareProfile(field: ProfileField): Activity {
+        val profile = Gson().fromJson("""{"user_uuid":"u-bare","username":"bare1","allow_to_change_username":true,"allows_to_receive_direct_messages":true}""", Profile::class.java)
+        return app.launch<Activity>(Intent(app.app, EditProfileFieldActivity::class.java).putExtra("field", field).putExtra("profile", profile)).get()
+    }
+
+    @Test // The name editor of a profile with no name yet, left untouched: back closes it without asking to discard
+    fun leavingAnUntouchedNameEditorOfAProfileWithNoNameClosesIt() {
+        app.start("+56911118008")
+        val field = editorOfABareProfile(ProfileField.NAME)
+        field.onBackPressed()
+        assertTrue(field.isFinishing)
     }
 }

@@ -604,7 +604,7 @@ class EditProfileFieldActivity : AppCompatActivity() {
 
     /**
      * An empty or null initial value with non-empty input counts as a change. A null initial value
-     * always counts as changed, because the equality helper returns false for null.
+     * with empty input does not, because the equality helper treats null as empty.
      */
     private fun firstNameHasChanges(): Boolean {
         return if (
@@ -645,7 +645,7 @@ class EditProfileFieldActivity : AppCompatActivity() {
             } else return false
         }
 
-        return false
+        return binding.nameLayout.firstNameInput.getTextString().isEmpty()
     }
 
     private fun initialAndInputLastNameAreEquals(): Boolean {
@@ -655,7 +655,7 @@ class EditProfileFieldActivity : AppCompatActivity() {
             } else return false
         }
 
-        return false
+        return binding.nameLayout.lastNameInput.getTextString().isEmpty()
     }
 
     private fun initialAndInputUsernameAreEquals(): Boolean {
