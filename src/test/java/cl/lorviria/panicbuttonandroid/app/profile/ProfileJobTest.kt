@@ -194,4 +194,12 @@ class ProfileJobTest {
         field.onBackPressed()
         assertTrue(field.isFinishing)
     }
+
+    @Test // The biography editor of a profile with no biography yet, left untouched: back closes it without asking to discard
+    fun leavingAnUntouchedBiographyEditorOfAProfileWithNoBiographyClosesIt() {
+        app.start("+56911118009")
+        val field = editorOfABareProfile(ProfileField.BIOGRAPHY)
+        field.onBackPressed()
+        assertTrue(field.isFinishing)
+    }
 }

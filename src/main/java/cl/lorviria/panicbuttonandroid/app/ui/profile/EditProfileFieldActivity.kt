@@ -676,7 +676,7 @@ class EditProfileFieldActivity : AppCompatActivity() {
             } else return false
         }
 
-        return false
+        return binding.biographyLayout.biographyInput.getTextString().isEmpty()
     }
 
     // -------------------- DIALOG FUNCTIONS --------------------
