@@ -178,6 +178,24 @@ class AccountSettingsJobTest {
         assertFalse(users.isPhoneVerified(AuthenticationStore.getUserId(app.app)))
     }
 
+    @Test // The failure of aPhoneTheAccountUpdateMissedIsNotKeptAsVerified as the user meets it: the number is not listed as verified and the failure is reported
+    fun aPhoneTheAccountUpdateMissedIsNotListedAsVerifiedAndTheFailureIsShown() {
+        FirebaseRemoteConfig.publishForTest(mapOf("is_phone_verify_validation_enabled" to true, "is_whatsapp_validation_enabled" to false))
+        val report = ReportOnStub(app)
+        RemoteConfigHelper.fetch(app.app, false)
+        RepositoryProvider.provideUsersRepository().updatePhone(AuthenticationStore.getUserId(app.app), "+56911112001", false)
+        report.open()
+        report.screen.findViewById<EditText>(R.id.edit_text_comment).performClick()
+        sheetButton(R.id.confirmPhoneNumber)
+        verifyByCall(report.screen, app.nextStarted("RegisterPhoneByCallActivity"), "911112041") {
+            val network = app.app.getSystemService(ConnectivityManager::class.java)
+            shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        }
+
+        assertTrue(app.waitFor { app.app.getString(R.string.an_error_occurred_try_again) in ShadowDialog.getLatestDialog()?.window?.decorView?.let { app.texts(it) }.orEmpty() })
+        assertFalse("+56911112041" in AuthenticationStore.getVerifiedPhoneNumbers(app.app))
+    }
+
     /** The number typed on the call screen [register] and the PIN of its call, handed back to [caller] (after [meanwhile]). */
     private fun verifyByCall(caller: Activity, registerIntent: Intent, number: String, meanwhile: () -> Unit = {}) {
         val register = app.launch<Activity>(registerIntent).get()

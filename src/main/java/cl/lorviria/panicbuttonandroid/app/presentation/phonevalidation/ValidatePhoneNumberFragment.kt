@@ -84,7 +84,7 @@ class ValidatePhoneNumberFragment : Fragment() {
     }
 
     private fun setupObserver() {
-        // Only a true value reaches the listener. Failed API calls post nothing.
+        // True reaches the listener as success; false, posted for a failed update, as failure.
         viewModel.phoneVerificationComplete.observe(viewLifecycleOwner) { isVerified ->
             notifyVerificationComplete(isVerified)
         }
@@ -110,7 +110,12 @@ class ValidatePhoneNumberFragment : Fragment() {
 
     private fun notifyVerificationComplete(result: Boolean) {
         if (result) {
+            // The server has taken the number, and the view model has stored it as the user's phone.
+            getPhoneNumber()?.let { updateVerifiedPhoneInSharedPreferences(it) }
             listener?.onVerificationSuccess()
+        } else {
+            enableVerifyButton()
+            listener?.onVerificationFailed()
         }
     }
 
@@ -143,9 +148,8 @@ class ValidatePhoneNumberFragment : Fragment() {
     }
 
     private fun updateUserPhone(phoneNumber: String, hash: String) {
+        // The verified list is updated only once the server has taken the number.
         viewModel.updateUserPhone(AuthenticationStore.getUserId(requireContext()), phoneNumber, hash)
-        // The verified list is updated at once, without waiting for the network call.
-        updateVerifiedPhoneInSharedPreferences(phoneNumber)
     }
 
     private fun updateVerifiedPhoneInSharedPreferences(phoneNumber: String) {

@@ -15,8 +15,8 @@ class ValidatePhoneNumberViewModel(
 ) : ViewModel() {
 
     /**
-     * Set to true only after updateAccount returns. Exceptions are logged and leave the value
-     * unchanged.
+     * Set to true only after updateAccount returns success. A refusal or an exception (which is
+     * logged) sets it to false.
      */
     private var _phoneVerificationComplete = MutableLiveData<Boolean>()
     val phoneVerificationComplete: LiveData<Boolean>
@@ -29,15 +29,16 @@ class ValidatePhoneNumberViewModel(
     fun updateUserPhone(userId: Int, phoneNumber: String, hash: String) {
         viewModelScope.launch {
             try {
-                userProfileAPI.updateAccount(phone = phoneNumber, phoneHash = hash)
+                val response = userProfileAPI.updateAccount(phone = phoneNumber, phoneHash = hash)
                 // The local phone is marked verified only once the server has taken it.
-                repository.updatePhone(userId, phoneNumber, true)
-                _phoneVerificationComplete.postValue(true)
+                if (response.success) repository.updatePhone(userId, phoneNumber, true)
+                _phoneVerificationComplete.postValue(response.success)
             } catch (err: Exception) {
                 Timber.e(err)
                 CrashReporter.recordWithLogs(
                     err, "userId={$userId},phoneNumber={$phoneNumber}"
                 )
+                _phoneVerificationComplete.postValue(false)
             }
         }
     }
