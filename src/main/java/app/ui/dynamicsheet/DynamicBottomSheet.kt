@@ -13,9 +13,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
  * Wraps the given fragment in a bottom sheet; the fragment is only added once onViewCreated runs,
- * after showSheet.
+ * after showSheet. The defaults give the no-argument constructor that the fragment manager needs to
+ * re-create the sheet; a re-created one shows the fragment its child fragment manager restored.
  */
-internal class DynamicBottomSheet(private val fragmentManager: FragmentManager, private val fragment: Fragment) : BottomSheetDialogFragment() {
+internal class DynamicBottomSheet(private val fragmentManager: FragmentManager? = null, private val fragment: Fragment? = null) : BottomSheetDialogFragment() {
 
 	override fun getTheme() = AppStyles.bottomSheetTheme
 
@@ -24,7 +25,7 @@ internal class DynamicBottomSheet(private val fragmentManager: FragmentManager, 
 	/**
 	 * The tag identifies this sheet within fragmentManager, for lookups by tag.
 	 */
-	fun showSheet() = show(fragmentManager, "SFDynamicModalBottomSheet")
+	fun showSheet() = show(requireNotNull(fragmentManager), "SFDynamicModalBottomSheet")
 
 	override fun onCreateView(
 		inflater: LayoutInflater,
@@ -42,6 +43,6 @@ internal class DynamicBottomSheet(private val fragmentManager: FragmentManager, 
 		// Child content is added only after the sheet's own view exists.
 		super.onViewCreated(view, savedInstanceState)
 		// Hosts the given fragment inside the sheet's container
-		childFragmentManager.beginTransaction().replace(AppIds.sheetContainer, fragment).commit()
+		fragment?.let { childFragmentManager.beginTransaction().replace(AppIds.sheetContainer, it).commit() }
 	}
 }

@@ -105,6 +105,16 @@ class AccountSettingsJobTest {
         assertTrue(app.waitFor { "+56911115033" in AuthenticationStore.getVerifiedPhoneNumbers(app.app) })
     }
 
+    @Test // The phone verification sheet is open when the screen is re-created (as on a rotation): my account comes back
+    fun myAccountComesBackWhenRecreatedWithTheVerificationSheetOpen() {
+        app.start("+56911115005")
+        val screen = app.launch<Activity>(Intent(app.app, AccountSettingsActivity::class.java))
+        app.clickableWith(screen.get().window.decorView, "+56911115005")!!.performClick()
+        assertTrue(app.waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.verifyWithPhoneNumberButton) != null })
+        screen.recreate()
+        assertTrue(app.waitFor { app.texts(screen.get().window.decorView).any { "911115005" in it } })
+    }
+
     @Test // The phone-verification link opens my account asking to verify; WhatsApp validates the new phone
     fun theVerificationLinkLeadsToAPhoneValidatedByWhatsApp() {
         app.start("+56911115004")
