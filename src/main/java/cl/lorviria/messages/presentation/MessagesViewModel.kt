@@ -30,6 +30,7 @@ import cl.lorviria.messages.domain.usecases.GetSessionUser
 import cl.lorviria.messages.domain.usecases.IncrementRoomCounterResult
 import cl.lorviria.messages.domain.usecases.IncrementRoomCounters
 import cl.lorviria.messages.domain.usecases.ResetMessagesConnection
+import cl.lorviria.messages.domain.usecases.ResetRoomsSubscriptions
 import cl.lorviria.messages.domain.usecases.SendMessage
 import cl.lorviria.messages.domain.usecases.SetSessionUser
 import cl.lorviria.messages.domain.usecases.SubscribeToUserRoom
@@ -55,6 +56,7 @@ class MessagesViewModel(
     private val sendMessage: SendMessage,
     private val blockRoom: BlockRoom,
     private val unblockRoom: UnblockRoom,
+    private val resetRoomsSubscriptions: ResetRoomsSubscriptions,
     private val resetMessagesConnection: ResetMessagesConnection,
     private val updateRoomReadCount: UpdateRoomReadCount,
     private val incrementRoomCounters: IncrementRoomCounters,
@@ -543,6 +545,12 @@ class MessagesViewModel(
 
     private fun isViewDataManagerInitialized() =
         ::viewDataManager.isInitialized
+
+    override fun onCleared() {
+        // The room listeners opened for this screen are removed once it is gone.
+        resetRoomsSubscriptions()
+        super.onCleared()
+    }
 
     companion object {
         private const val ERROR_ARGUMENTS_NOT_INITIALIZED = "Invalid parameters required to load MessagesActivity"

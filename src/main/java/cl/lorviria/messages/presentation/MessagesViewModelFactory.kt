@@ -15,6 +15,7 @@ import cl.lorviria.messages.domain.usecases.GetMessages
 import cl.lorviria.messages.domain.usecases.GetSessionUser
 import cl.lorviria.messages.domain.usecases.IncrementRoomCounters
 import cl.lorviria.messages.domain.usecases.ResetMessagesConnection
+import cl.lorviria.messages.domain.usecases.ResetRoomsSubscriptions
 import cl.lorviria.messages.domain.usecases.SendMessage
 import cl.lorviria.messages.domain.usecases.SetSessionUser
 import cl.lorviria.messages.domain.usecases.SubscribeToUserRoom
@@ -47,6 +48,7 @@ class MessagesViewModelFactory(
     private val cancelNotifications: CancelNotifications,
     private val blockRoom: BlockRoom,
     private val unblockRoom: UnblockRoom,
+    private val resetRoomsSubscriptions: ResetRoomsSubscriptions,
     private val extractAppLifecycleEvent: ExtractAppLifecycleEvent,
     private val messagesPreferences: MessagesPreferences,
     private val crashTracker: CrashReporter,
@@ -67,6 +69,7 @@ class MessagesViewModelFactory(
         sendMessage = sendMessage,
         blockRoom = blockRoom,
         unblockRoom = unblockRoom,
+        resetRoomsSubscriptions = resetRoomsSubscriptions,
         resetMessagesConnection = resetMessagesConnection,
         updateRoomReadCount = updateRoomReadCount,
         incrementRoomCounters = incrementRoomCounters,

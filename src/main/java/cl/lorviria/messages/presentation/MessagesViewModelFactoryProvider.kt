@@ -15,6 +15,7 @@ import cl.lorviria.messages.domain.usecases.GetSessionUser
 import cl.lorviria.messages.domain.usecases.GetUserRoomSettings
 import cl.lorviria.messages.domain.usecases.IncrementRoomCounters
 import cl.lorviria.messages.domain.usecases.ResetMessagesConnection
+import cl.lorviria.messages.domain.usecases.ResetRoomsSubscriptions
 import cl.lorviria.messages.domain.usecases.SendMessage
 import cl.lorviria.messages.domain.usecases.SetSessionUser
 import cl.lorviria.messages.domain.usecases.SubscribeToDirectUserRoom
@@ -107,6 +108,7 @@ object MessagesViewModelFactoryProvider {
             ),
             blockRoom = BlockRoom(roomsRepository),
             unblockRoom = UnblockRoom(roomsRepository),
+            resetRoomsSubscriptions = ResetRoomsSubscriptions(roomsRepository),
             extractAppLifecycleEvent = ExtractAppLifecycleEvent(),
             messagesPreferences = MessagesPreferencesImpl(context),
             crashTracker = CrashReporter,

@@ -19,8 +19,8 @@ import result.Result
 import timber.log.Timber
 
 /**
- * Reads rooms and the user's settings for each room. Listeners opened by getRooms are added to
- * currentState, and resetState passes on to its reset.
+ * Reads rooms and the user's settings for each room. Listeners opened by getRooms and
+ * subscribeToRoom are added to currentState, and resetState passes on to its reset.
  */
 class FirestoreRoomsQueryManager(
     private val firestore: FirebaseFirestore,
@@ -258,13 +258,13 @@ class FirestoreRoomsQueryManager(
     }
 
     /**
-     * The registration is not stored in currentState, so resetState does not affect this listener.
+     * The registration is stored in currentState, so resetState removes this listener too.
      */
     fun subscribeToRoom(
         roomId: String,
         onResult: (Result<RoomDto>) -> Unit
     ) {
-        getRoomDocument(roomId = roomId)
+        val subscription = getRoomDocument(roomId = roomId)
             .addSnapshotListener { snapshot, e ->
                 if (e != null) {
                     // Listener errors are passed through FirestoreErrorHandler, while the one-time
@@ -292,5 +292,7 @@ class FirestoreRoomsQueryManager(
 
                 onResult(Result.Success(dto))
             }
+
+        addRoomSubscription(subscription)
     }
 }
