@@ -2,9 +2,12 @@ package cl.lorviria.useraddresses
 
 import addressres.AddressIds
 import addressres.AddressStrings
+import android.content.DialogInterface
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.DialogFragment
@@ -19,6 +22,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * An address picked in my addresses shows its detail; its name edited from there, and the address
@@ -49,6 +54,14 @@ class AddressDetailJobTest {
         .singleOrNull { it is T && it.isResumed }
 
     private fun addresses() = app.post("/user-addresses", "", "GET")["addresses"].asJsonArray
+
+    private fun deleteFromMenu() {
+        detail()!!.requireView().findViewById<Toolbar>(cl.lorviria.useraddresses.R.id.toolbar)
+            .menu.performIdentifierAction(AddressIds.action_options, 0)
+        app.waitFor { screen.supportFragmentManager.fragments.any { it is DialogFragment && it.isResumed } }
+        val sheet = screen.supportFragmentManager.fragments.first { it is DialogFragment && it.isResumed }
+        app.clickableWith(sheet.requireView(), screen.getString(AddressStrings.delete_address_title))!!.performClick()
+    }
 
     @Test
     fun aPickedAddressShowsItsNameAndAddress() {
@@ -81,5 +94,30 @@ class AddressDetailJobTest {
 
         assertTrue(app.waitFor { addresses()[0].asJsonObject["addressName"].asString == "Casa de campo" })
         assertTrue(app.waitFor { detail() != null && "Casa de campo" in app.texts(detail()!!.requireView()) })
+    }
+
+    @Test
+    fun aSecondDeleteAfterComingBackFromTheNameShowsItsProgress() {
+        deleteFromMenu()
+        assertTrue(app.waitFor { addresses().isEmpty })
+        assertTrue(app.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        app.clickableWith(detail()!!.requireView(), "Casa")!!.performClick()
+        assertTrue(app.waitFor { shown<SetAddressNameFragment>() != null })
+        screen.onBackPressedDispatcher.onBackPressed()
+        assertTrue(app.waitFor { detail() != null })
+
+        val view = detail()!!.requireView()
+        deleteFromMenu()
+        val deleting = screen.getString(AddressStrings.loader_deleting_address)
+        // The backend's answer is queued behind the progress state, so the progress is seen first.
+        var seen = false
+        repeat(20) {
+            if (!seen) {
+                shadowOf(Looper.getMainLooper()).runOneTask()
+                seen = deleting in app.texts(view)
+            }
+        }
+        assertTrue(seen)
     }
 }

@@ -68,16 +68,17 @@ public class UserAddressDetailFragment(
             )
     }
 
+    private var loadingDialogOrNull: ProgressOverlayView? = null
+
     /**
-     * Lazy, so the first access must happen while a view exists. The overlay attaches to the root
-     * of whichever view is current at that moment.
+     * Built on first access while a view exists, so it attaches to the root of the current view.
+     * It is dropped with the view, so a recreated view gets its own overlay.
      */
-    private val loadingDialog: ProgressOverlayView by lazy {
-        ProgressOverlayView(requireContext()).apply {
+    private val loadingDialog: ProgressOverlayView
+        get() = loadingDialogOrNull ?: ProgressOverlayView(requireContext()).apply {
             withText(getString(AddressStrings.loader_deleting_address))
             showInFragment(this@UserAddressDetailFragment, requireBinding().root)
-        }
-    }
+        }.also { loadingDialogOrNull = it }
 
     private val adapter by lazy {
         UserAddressPropertiesAdapter(
@@ -105,6 +106,7 @@ public class UserAddressDetailFragment(
         // Cleared so the view tree is not held after destruction. Until the next onCreateView,
         // requireBinding() throws.
         binding = null
+        loadingDialogOrNull = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
