@@ -324,9 +324,11 @@ internal class SafeTagDetailsViewModel(
 
     private fun onUserTryToNavigateBack() {
         when {
-            // Back is blocked while an update runs; otherwise it emits NavigateToLogin.
+            // Back is blocked while an update runs, and until the tag is loaded; otherwise it emits
+            // NavigateBack, which returns to the previous screen.
             isUpdating -> Timber.d("Navigation disabled because some operation is running")
-            else -> _safeTagViewEffect.value = Event(DetailsNavigationEvent.NavigateToLogin)
+            !::currentSafeTagViewItem.isInitialized -> Unit
+            else -> _safeTagViewEffect.value = Event(DetailsNavigationEvent.NavigateBack(currentSafeTagViewItem.safeTagUuid))
         }
     }
 

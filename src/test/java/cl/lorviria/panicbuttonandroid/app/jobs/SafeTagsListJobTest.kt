@@ -23,4 +23,19 @@ class SafeTagsListJobTest {
         val screen = app.launch<AppCompatActivity>(Intent("brinono.list.action.open")).get()
         assertTrue(app.waitFor { "Keys" in app.texts(screen.window.decorView) })
     }
+
+    @Test
+    fun backOnATagsDetailsReturnsToTheList() {
+        app.start("56911110001")
+        app.post("/brinono/tag-0001/take", """{"name":"Keys","description":"Call me"}""")
+        val list = app.launch<AppCompatActivity>(Intent("brinono.list.action.open")).get()
+        assertTrue(app.waitFor { app.clickableWith(list.window.decorView, "Keys") != null })
+        app.clickableWith(list.window.decorView, "Keys")!!.performClick()
+        val details = app.launch<AppCompatActivity>(app.nextStarted("safetag_details.action.open")).get()
+        assertTrue(app.waitFor { "Call me" in app.texts(details.window.decorView) })
+
+        details.onBackPressedDispatcher.onBackPressed()
+
+        assertTrue(app.waitFor { details.isFinishing })
+    }
 }
