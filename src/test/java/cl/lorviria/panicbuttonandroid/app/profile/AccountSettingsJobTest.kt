@@ -168,7 +168,7 @@ class AccountSettingsJobTest {
         assertTrue(!report.comments().single().has("issues"))
     }
 
-    @Test // With the phone-number sheet in place of WhatsApp's, a phone verified by call whose account update fails is not kept as verified
+    @Test // With the phone-number sheet in place of WhatsApp's, a phone verified by call whose account update fails is not kept as verified, and the failure is shown
     fun aPhoneTheAccountUpdateMissedIsNotKeptAsVerified() {
         FirebaseRemoteConfig.publishForTest(mapOf("is_phone_verify_validation_enabled" to true, "is_whatsapp_validation_enabled" to false))
         val report = ReportOnStub(app)
@@ -186,24 +186,9 @@ class AccountSettingsJobTest {
 
         assertTrue(app.waitFor { ShadowLog.getLogsForTag("Crashlytics").any { "phoneNumber={+56911112031}" in it.msg } })
         assertFalse(users.isPhoneVerified(AuthenticationStore.getUserId(app.app)))
-    }
-
-    @Test // The failure of aPhoneTheAccountUpdateMissedIsNotKeptAsVerified as the user meets it: the number is not listed as verified and the failure is reported
-    fun aPhoneTheAccountUpdateMissedIsNotListedAsVerifiedAndTheFailureIsShown() {
-        FirebaseRemoteConfig.publishForTest(mapOf("is_phone_verify_validation_enabled" to true, "is_whatsapp_validation_enabled" to false))
-        val report = ReportOnStub(app)
-        RemoteConfigHelper.fetch(app.app, false)
-        RepositoryProvider.provideUsersRepository().updatePhone(AuthenticationStore.getUserId(app.app), "+56911112001", false)
-        report.open()
-        report.screen.findViewById<EditText>(R.id.edit_text_comment).performClick()
-        sheetButton(R.id.confirmPhoneNumber)
-        verifyByCall(report.screen, app.nextStarted("RegisterPhoneByCallActivity"), "911112041") {
-            val network = app.app.getSystemService(ConnectivityManager::class.java)
-            shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance())
-        }
-
+        // the user is told, and the number is not listed as verified either
         assertTrue(app.waitFor { app.app.getString(R.string.an_error_occurred_try_again) in ShadowDialog.getLatestDialog()?.window?.decorView?.let { app.texts(it) }.orEmpty() })
-        assertFalse("+56911112041" in AuthenticationStore.getVerifiedPhoneNumbers(app.app))
+        assertFalse("+56911112031" in AuthenticationStore.getVerifiedPhoneNumbers(app.app))
     }
 
     /** The number typed on the call screen [register] and the PIN of its call, handed back to [caller] (after [meanwhile]). */
