@@ -103,8 +103,11 @@ class HomeMapJobTest {
         return map!!
     }
 
-    /** Runs the app until [done], the clock going on as on a device (pin images come after a short delay). */
-    private fun settle(done: () -> Boolean) = app.waitFor(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); done() }
+    /**
+     * Runs the app until [done], the clock going on as on a device (pin images come after a short delay)
+     * and memory collected at each step, as it may be there at any time.
+     */
+    private fun settle(done: () -> Boolean) = app.waitFor(20) { System.gc(); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); done() }
 
     /** The marker where the report of [openHome] stands, once drawn. */
     private fun reportPin(): Marker? = map().markers.firstOrNull { abs(it.position.latitude + 33.4505) < 1e-9 && abs(it.position.longitude + 70.6605) < 1e-9 }

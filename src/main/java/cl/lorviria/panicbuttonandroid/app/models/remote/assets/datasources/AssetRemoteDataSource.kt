@@ -24,6 +24,9 @@ import app.util.Logger2
 object AssetRemoteDataSource : AssetDataSource {
     val TAG = AssetRemoteDataSource::class.java.simpleName
 
+    /** Picasso holds a target weakly: each is kept here until it answers, or it could be collected first and never answer. */
+    private val pendingTargets = mutableSetOf<Target>()
+
     /**
      * Fetches into Picasso's cache without a target, so a later OFFLINE load of the same URL can
      * hit; the result is only logged.
@@ -94,11 +97,13 @@ object AssetRemoteDataSource : AssetDataSource {
                 .networkPolicy(NetworkPolicy.OFFLINE)
                 .into(object : Target {
                     override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
+                        pendingTargets.remove(this)
                         Logger2.logE(TAG, "Pin Descriptor not in remote cache: $url")
                         downloadAndCache(url)
                         listener.assetNotFound()
                     }
                     override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
+                        pendingTargets.remove(this)
                         Logger2.logD(TAG, "Pin Descriptor FOUND in the remote cache: $url")
                         // Remote descriptors carry the bitmap, so pinResId stays null.
                         listener.success(PinDescriptorInfo(
@@ -107,7 +112,7 @@ object AssetRemoteDataSource : AssetDataSource {
                     }
                     override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
                     }
-                })
+                }.also { pendingTargets.add(it) })
         }
     }
 
@@ -124,17 +129,19 @@ object AssetRemoteDataSource : AssetDataSource {
                     // Only a miss downloads; a hit is just logged, and the listener is never
                     // called here.
                     override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
+                        pendingTargets.remove(this)
                         Logger2.logE(TAG, "Sync $key not in remote cache: $url, downloading")
                         downloadAndCache(url)
                     }
                     override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
+                        pendingTargets.remove(this)
                         Logger2.logE(TAG, "Sync $key already in remote cache: $url")
                     }
 
                     override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
                     }
 
-                })
+                }.also { pendingTargets.add(it) })
         }
     }
 }
