@@ -21,12 +21,13 @@ import org.json.JSONObject;
 @Deprecated
 public class NotificationChannelEvents extends ChannelUtils {
 
-    public static void subscribeNotifications(com.pusher.client.Pusher pusher, final PusherNotificationListener listener) {
+    /** Returns the bound handler, for unbindNotifications; null when nothing is bound. */
+    public static PresenceDataListener subscribeNotifications(com.pusher.client.Pusher pusher, final PusherNotificationListener listener) {
         String currentUserId = AuthenticationStore.getUserUuid();
 
         // With the id "-1", nothing is subscribed or bound.
         if (currentUserId.equals(String.valueOf(-1))) {
-            return;
+            return null;
         }
 
         String channelName = "user_" + currentUserId;
@@ -35,7 +36,7 @@ public class NotificationChannelEvents extends ChannelUtils {
 
         // This adds another listener to a channel that is reused if already subscribed, so calling
         // twice can handle each event twice.
-        channel.bind("new_notification", new PresenceDataListener() {
+        PresenceDataListener binding = new PresenceDataListener() {
             @Override
             public void handlePresenceData(String data) {
                 if (data == null) {
@@ -77,7 +78,25 @@ public class NotificationChannelEvents extends ChannelUtils {
                     }
                 }
             }
-        });
+        };
+        channel.bind("new_notification", binding);
+        return binding;
+    }
+
+    /**
+     * Removes only the handler that subscribeNotifications returned and leaves the subscription in
+     * place. A null binding does nothing.
+     */
+    public static void unbindNotifications(com.pusher.client.Pusher pusher, PresenceDataListener binding) {
+        String currentUserId = AuthenticationStore.getUserUuid();
+        if (binding == null || currentUserId.equals(String.valueOf(-1))) {
+            return;
+        }
+
+        com.pusher.client.channel.PresenceChannel channel = pusher.getPresenceChannel(ChannelUtils.presenceChannelName("user_" + currentUserId));
+        if (channel != null) {
+            channel.unbind("new_notification", binding);
+        }
     }
 
     public static void unsubscribeNotifications(com.pusher.client.Pusher pusher) {

@@ -5,6 +5,7 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.pusher.SessionManager
 import app.pusher3.PusherProvider
@@ -12,12 +13,15 @@ import cl.lorviria.panicbuttonandroid.app.authstore.AuthenticationStore
 import cl.lorviria.panicbuttonandroid.app.R
 import cl.lorviria.panicbuttonandroid.app.jobs.SignedInApp
 import cl.lorviria.panicbuttonandroid.app.presentation.MainActivity
+import cl.lorviria.panicbuttonandroid.app.presentation.notifications.NotificationsFragment
 import cl.lorviria.shared.data.database.LorviriaDatabase
+import java.lang.ref.WeakReference
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
@@ -114,6 +118,22 @@ class InboxJobsTest {
         assertTrue(app.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
         home.recreate()
         assertTrue(app.waitFor { home.get().findViewById<View>(R.id.notificationsDeleteAllButton)?.isShown == true })
+    }
+
+    /** An inbox opened on a screen that is then closed; only a weak reference to it stays. */
+    private fun closedInbox(): WeakReference<NotificationsFragment> {
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val inbox = NotificationsFragment.newInstance()
+        screen.get().supportFragmentManager.beginTransaction().add(android.R.id.content, inbox).commitNow()
+        screen.pause().stop().destroy()
+        return WeakReference(inbox)
+    }
+
+    @Test // A closed inbox is let go: the realtime channel keeps no listener on it
+    fun aClosedInboxIsReleased() {
+        app.start("56911114007")
+        val inbox = closedInbox()
+        assertTrue(app.waitFor { System.gc() == Unit && inbox.get() == null })
     }
 
     @Test

@@ -22,6 +22,7 @@ import cl.lorviria.panicbuttonandroid.app.modules.home.common.presentation.HomeS
 import cl.lorviria.panicbuttonandroid.app.modules.home.common.presentation.HomeSectionListener
 import cl.lorviria.panicbuttonandroid.app.ui.dialogs.DeleteAllNotificationsDialog
 import cl.lorviria.shared.data.database.entities.Notification
+import pusher.PresenceDataListener
 import realtime.NotificationChannelEvents
 import timber.log.Timber
 
@@ -41,6 +42,9 @@ class NotificationsFragment : Fragment(), HomeSectionListener, PusherNotificatio
     private var progress: ProgressBar? = null
     private var unreadMessagesCounter: TextView? = null
 
+    /** The handler bound to the realtime channel in onCreate, unbound in onDestroy. */
+    private var notificationsBinding: PresenceDataListener? = null
+
     private val adapter = NotificationsAdapter { notification -> onNotificationClicked(notification) }
 
     companion object {
@@ -51,7 +55,12 @@ class NotificationsFragment : Fragment(), HomeSectionListener, PusherNotificatio
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        NotificationChannelEvents.subscribeNotifications(PusherProvider.getPusher(), this)
+        notificationsBinding = NotificationChannelEvents.subscribeNotifications(PusherProvider.getPusher(), this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        NotificationChannelEvents.unbindNotifications(PusherProvider.getPusher(), notificationsBinding)
     }
 
     /** On the realtime client's thread, once the notification is stored. */
